@@ -1,0 +1,7 @@
+package com.alibaba.ariver.tools.connect;
+
+public interface WebSocketMessageHandler {
+    void onMessage(WebSocketWrapper wrapper, String msg);
+
+    boolean keepListening();
+}

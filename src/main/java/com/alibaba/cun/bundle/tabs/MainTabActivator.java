@@ -1,0 +1,33 @@
+package com.alibaba.cun.bundle.tabs;
+
+import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
+
+import java.util.Map;
+
+import unnamed.BundleComponent;
+import unnamed.MainTabService;
+import unnamed.MainTabServiceImpl;
+import unnamed.ServiceRegistry;
+
+@BundleComponent
+public class MainTabActivator extends IniBundleActivator {
+    @Override
+    public void selfStart(Map<String, Object> arg0) {
+        // The singleton instance is published; selfStop later drops both the registration and the
+        // instance.
+        ServiceRegistry.registerService(MainTabService.class, MainTabServiceImpl.getInstance());
+    }
+
+    @Override
+    public void selfStop() {
+        // Unregister before destroying so the registry never hands out the instance after it has
+        // been torn down.
+        ServiceRegistry.unregisterService(MainTabService.class);
+        MainTabServiceImpl.destroy();
+    }
+
+    @Override
+    public String getConfigFilename() {
+        return "main_tabs_config.ini";
+    }
+}

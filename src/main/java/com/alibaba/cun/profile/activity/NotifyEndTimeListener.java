@@ -1,0 +1,35 @@
+package com.alibaba.cun.profile.activity;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import com.taobao.cun.util.CunLogger;
+
+/**
+ * Counterpart of the start-time listener for the end time; same order: mark changed, store hour
+ * and minute, copy into settings, refresh the label.
+ */
+public class NotifyEndTimeListener implements TimePickerDialog.OnTimeSetListener {
+
+   public final NotifySettingActivity activity;
+
+  public NotifyEndTimeListener(NotifySettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+    NotifySettingActivity.setSettingsChanged(activity,true);
+    NotifySettingActivity.setEndHour(activity,hourOfDay);
+    NotifySettingActivity.setEndMinute(activity,minute);
+    // Copied from the activity's fields just written, so the settings object and activity agree on
+    // the end time.
+    NotifySettingActivity.getSettings(activity ).setEndHour(NotifySettingActivity.getEndHour(activity));
+    NotifySettingActivity.getSettings(activity).setEndMinute(NotifySettingActivity.getEndMinute(activity));
+    // The label shows the stored end time, formatted by the activity's own formatTime.
+    NotifySettingActivity.getEndTimeView(activity).setText(NotifySettingActivity.formatTime(activity,NotifySettingActivity.getEndHour(activity),NotifySettingActivity.getEndMinute(activity)));
+    CunLogger.debug("NotifySettingActivity","end time hour = "+hourOfDay+",minute = "+minute);
+  }
+
+
+}

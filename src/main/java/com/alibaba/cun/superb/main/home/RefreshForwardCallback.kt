@@ -1,0 +1,29 @@
+package com.alibaba.cun.superb.main.home
+
+import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
+import com.alibaba.cun.thdinamicx.core.DinamicxView
+import com.alibaba.fastjson.JSONObject
+import com.taobao.android.dxcontainer.AliDXContainerDataChange
+
+/**
+ * 刷新回调
+ */
+class RefreshForwardCallback internal constructor(
+    private val dxView: DinamicxView,
+    private val callback: DataResponseCallback?
+) : DataResponseCallback {
+    /**
+     * The bind result is ignored here; the caller gets success even if initModel failed.
+     */
+    override fun onSuccess(result: JSONObject) {
+        val dataJsonObject = AliDXContainerDataChange.exchange(result)
+        //数据绑定
+        dxView.initModel(dataJsonObject)
+        //回调
+        callback?.onSuccess(result)
+    }
+
+    override fun onFailure(msg: String) {
+        callback?.onFailure(msg)
+    }
+}

@@ -1,0 +1,22 @@
+package com.alibaba.cun.superb.main.home.extension
+
+import android.content.Context
+import android.widget.Toast
+
+import com.taobao.cun.CunAppContext
+
+/**
+ * Shows nothing unless the app is in debug mode.
+ */
+fun Context.toastInDebug(msg: String) {
+    if (CunAppContext.isDebugMode()) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+    }
+}
+
+/**
+ * Shows in every build, despite the name.
+ */
+fun Context.toastInRelease(msg: String) {
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+}

@@ -1,0 +1,15 @@
+package com.alibaba.cun.superb.main.home.extension
+
+import android.widget.ImageView
+
+import com.taobao.cun.bundle.basic.BundlePlatform
+import com.taobao.cun.bundle.foundation.media.PhotoMediaService
+
+/**
+ * Blank URLs are ignored, so the view keeps its current image.
+ */
+fun ImageView.loadUrl(url: String) {
+    if (url.isNotBlank()) {
+        BundlePlatform.getService(PhotoMediaService::class.java).loadPhoto(url, this)
+    }
+}

@@ -1,0 +1,46 @@
+package com.alibaba.cun.superb.main.home.repository.disk
+
+import android.content.Context
+import com.alibaba.cun.superb.main.home.repository.IDataRepository
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.taobao.cun.bundle.foundation.storage.ISpStorage
+import com.taobao.cun.bundle.foundation.storage.StorageConfig2
+import com.taobao.cun.bundle.foundation.storage.StorageProvider
+import unnamed.BundlePlatform2
+
+class DiskDataRepository : IDataRepository {
+
+    /**
+     * Created on first access, so the storage service is only looked up once this repository is
+     * actually read or written.
+     */
+    private val mISpStorageDelegate by lazy {
+        BundlePlatform2.getService(StorageProvider::class.java)
+                .createSecureStorage(StorageConfig2("home"))
+    }
+
+    private val mISpStorage: ISpStorage
+        get() {
+            return mISpStorageDelegate
+        }
+
+    override fun saveData(context: Context, key: String, data: String) {
+        mISpStorage.saveString(key, data)
+    }
+
+    override fun getData(context: Context, key: String): JSONObject? {
+        val data = mISpStorage.getString(key, "")
+        // Missing keys come back as the empty default, so blank and absent both map to null rather
+        // than reaching the JSON parser.
+        if (data.isNullOrBlank()) {
+            return null
+        } else {
+            return JSON.parseObject(data)
+        }
+    }
+
+    override fun clearData() {
+        mISpStorage.cleanModule()
+    }
+}

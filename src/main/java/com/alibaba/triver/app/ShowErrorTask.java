@@ -1,0 +1,30 @@
+package com.alibaba.triver.app;
+
+import com.alibaba.ariver.app.api.ui.loading.SplashView;
+import com.alibaba.triver.kit.api.model.AppInfo3;
+
+/**
+ * Replaces the loading view with the error view and marks loading as failed.
+ */
+class ShowErrorTask implements Runnable {
+
+    final TriverLoadingController controller;
+    final AppInfo3 error;
+
+    ShowErrorTask(TriverLoadingController controller, AppInfo3 error) {
+        this.controller = controller;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        // Loading is hidden first so the error view is not left underneath it.
+        if (controller.loadingView.isShowLoading(controller.activity)) {
+            controller.loadingView.hideAppLoading(controller.activity);
+        }
+        controller.loadingView.onAppLoadError(controller.activity, new TriverAppWrapper(controller.app), error);
+
+        // The status is set after the error is shown so it reflects the shown state.
+        controller.loadingStatus = SplashView.Status.ERROR;
+    }
+}

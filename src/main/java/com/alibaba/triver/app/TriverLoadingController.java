@@ -1,0 +1,332 @@
+package com.alibaba.triver.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.EntryInfo;
+import com.alibaba.ariver.app.api.monitor.RVMonitor;
+import com.alibaba.ariver.app.api.ui.loading.SplashView;
+import com.alibaba.ariver.kernel.api.annotation.Remote;
+import com.alibaba.ariver.kernel.api.extension.Extension;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+import com.alibaba.triver.R;
+import com.alibaba.triver.kit.api.model.AppInfo2;
+import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
+import com.alibaba.triver.kit.api.proxy.IConfigProxy;
+import com.alibaba.triver.kit.api.proxy.IRouterProxy;
+import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AppMonitorEvent;
+import unnamed.AppTypeUtils;
+import unnamed.TimeoutConfig;
+
+/**
+ * Splash view that hands all drawing to IAppLoadProxy. When built as a downgrade it ignores
+ * showLoading, update and back presses, but showError and exit still run.
+ */
+public class TriverLoadingController implements SplashView {
+    private IAppLoadProxy loadProxy;
+
+    View loadingView;
+
+    private Context context;
+    App app;
+    private boolean disabled = false;
+
+    private boolean notifyTargetStatus = false;
+
+    private int loadingType;
+
+    SplashView.Status status = SplashView.Status.WAITING;
+
+    public static class DowngradeExtension implements DowngradePoint {
+
+        @Override
+        public void onInitialized() {
+
+        }
+
+        @Override
+        public void onFinalized() {
+
+        }
+
+        /**
+         * Opens the URL through the router with a left-slide animation. It returns false in every
+         * case, including after the URL has been opened.
+         */
+        @Override
+        public boolean downgradeTo(String url) {
+            RVEnvironmentService environmentService = RVProxy.get(RVEnvironmentService.class);
+            if (environmentService == null) {
+                return false;
+            }
+            // The top activity is used when one is still alive. Otherwise the application context
+            // is used for both the animation options and the router call.
+            Activity activity = null;
+            WeakReference<Activity> activityWeakReference = environmentService.getTopActivity();
+            if (activityWeakReference != null && activityWeakReference.get() != null) {
+                activity = activityWeakReference.get();
+            }
+            Context context;
+            if (activity != null) {
+                context = activity;
+            } else {
+                context = environmentService.getApplicationContext();
+            }
+            ActivityOptionsCompat option = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.ariver_fragment_translate_in_left, R.anim.ariver_fragment_translate_out_left);
+            RVProxy.get(IRouterProxy.class).openURL(context, null, url, option.toBundle());
+            return false;
+        }
+
+    }
+
+    @Remote
+    public interface DowngradePoint extends Extension {
+        public boolean downgradeTo(String url);
+    }
+
+    public void setLoadingType(int loadingType) {
+        this.loadingType = loadingType;
+    }
+
+    /**
+     * The app must be non-null because its start params are read here. With needTargetAppStatus
+     * set, showError and exit broadcast the app status.
+     */
+    public TriverLoadingController(Context context, App app, boolean isDowngrade) {
+        if (loadProxy == null) {
+            loadProxy = RVProxy.get(IAppLoadProxy.class);
+        }
+        this.context = context;
+        this.app = app;
+        this.disabled = isDowngrade;
+        Bundle startParams = this.app.getStartParams();
+        if (startParams != null) {
+            notifyTargetStatus = startParams.getBoolean("needTargetAppStatus", false);
+        }
+    }
+
+    public void setApp(App app) {
+        this.app = app;
+    }
+
+    public void setLoadingView(View loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    public void showLoading(EntryInfo entryInfo) {
+        if (this.disabled) {
+            return;
+        }
+        // If the proxy already shows loading for this view, only the displayed info is refreshed.
+        if (loadProxy.isShowLoading(loadingView)) {
+            update(entryInfo);
+        } else {
+            // Proxy view calls must run on the main thread, so calls from other threads are posted
+            // to the UI executor. The status becomes LOADING at once, even before a posted task
+            // has run.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                loadProxy.showAppLoading(loadingView, buildAppInfo(entryInfo));
+            } else {
+                //需要在主线程进行
+                RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new ShowLoadingTask(this, entryInfo));
+            }
+            status = SplashView.Status.LOADING;
+        }
+    }
+
+    @Override
+    public void update(EntryInfo entryInfo) {
+        if (this.disabled) {
+            return;
+        }
+        // The info is built on the calling thread and only the finished object is handed to the UI
+        // task.
+        AppInfo2 appInfo2 = buildAppInfo(entryInfo);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            loadProxy.updateAppInfo(loadingView, appInfo2);
+        } else {
+            //需要在主线程进行
+            RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new UpdateAppInfoTask(this, appInfo2));
+        }
+    }
+
+    /**
+     * The error page reuses AppInfo3 fields: appVersion holds the error code and appIcon holds the
+     * message. Either a delayed downgrade replaces the page, or the page is posted to the UI
+     * executor.
+     */
+    @Override
+    public void showError(String errorCode, String errorMessage, Map<String, String> errorInfos) {
+        HashMap<String, Object> errorMap = new HashMap<>();
+        errorMap.put("errorCode", errorCode);
+        errorMap.put("errorMsg", errorMessage);
+        AppMonitorEvent triverLaunchEvent = AppMonitorEvent.newBuilder().setApp(app).setPoint("errorPage").setErrorCode(errorCode).setErrorMsg(errorMessage).setValue(1D).build();
+        RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(triverLaunchEvent);
+        final AppInfo3 appInfo3 = new AppInfo3();
+        appInfo3.appVersion = errorCode;
+        // Only the first 16 characters are kept, so a 20-character message keeps 16. A null
+        // message stays null.
+        if (errorMessage != null && errorMessage.length() > 16) {
+            errorMessage = errorMessage.substring(0, 16);
+        }
+        appInfo3.appIcon = errorMessage;
+        // The downgrade path returns early, after 300 ms on the main looper. In that case no error
+        // page, error log or status broadcast happens.
+        if (AppTypeUtils.isDowngradeSupported(app) && TimeoutConfig.isErrorDowngradeEnabled(app)) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new DowngradeAndExitTask(this, handler), 300L);
+            return;
+        } else if (errorInfos != null) {
+            appInfo3.appName = errorInfos.get("errorSubInfo");
+            appInfo3.pageTitle = errorInfos.get("buttonText");
+            appInfo3.pageUrl = errorInfos.get("buttonUrl");
+            appInfo3.appDesc = errorInfos.get("errorLogo");
+            appInfo3.appId = errorInfos.get("errorInfo");
+            final String downgradeUrl = errorInfos.get("downgradeUrl");
+            errorMap.put("downgradeUrl", downgradeUrl);
+            errorMap.put("buttonUrl", appInfo3.pageUrl);
+            // A non-empty downgradeUrl also skips the error page and opens after the same 300 ms
+            // delay.
+            if (!TextUtils.isEmpty(downgradeUrl)) {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new DowngradeWithUrlTask(this, downgradeUrl, handler), 300L);
+                return;
+            }
+        }
+        // Without a sub-info text, the truncated message is shown in its place.
+        if (TextUtils.isEmpty(appInfo3.appName)) {
+            appInfo3.appName = appInfo3.appIcon;
+        }
+        // Error code 2111 with no button URL gets an update button. Its URL comes from "updateUrl"
+        // in triver_common_config, and the default applies when that entry is missing or empty.
+        // The texts are replaced only when appId is empty.
+        if (TextUtils.isEmpty(appInfo3.pageUrl) && "2111".equals(errorCode)) {
+            Map<String, String> config = RVProxy.get(IConfigProxy.class).getConfigsByGroup("triver_common_config");
+            String updateUrl = "https://huodong.m.taobao.com/act/snipcode.html";
+            if (config != null && !TextUtils.isEmpty((String) config.get("updateUrl"))) {
+                updateUrl = (String) config.get("updateUrl");
+            }
+            appInfo3.pageTitle = "去升级";
+            appInfo3.pageUrl = updateUrl;
+            if (TextUtils.isEmpty(appInfo3.appId)) {
+                appInfo3.appId = "版本太低";
+                appInfo3.appName = "升级到客户端最新版本才能打开这个页面哦~";
+            }
+        }
+
+        // The page is always posted, even when the caller is already on the main thread.
+        RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new ShowErrorTask(this, appInfo3));
+        if (app != null) {
+            RVProxy.get(RVMonitor.class).errorLog("APP_LOADING_SHOW_ERROR", null, "AppLoading",
+                app.getAppId(), null, errorMap);
+        }
+        if (notifyTargetStatus) {
+            Intent intent = new Intent("com.action.NOTIFY_TARGET_APP_STATUS");
+            intent.putExtra("appId", app.getAppId());
+            intent.putExtra("targetAppStatus", "error");
+            context.sendBroadcast(intent);
+        }
+    }
+
+    @Override
+    public void exit(ExitListener exitListener) {
+        // The view is hidden and the status set to EXIT only while loading is showing. The
+        // listener and the success broadcast run on every call.
+        if (loadProxy.isShowLoading(loadingView)) {
+            loadProxy.hideAppLoading(loadingView);
+            this.status = SplashView.Status.EXIT;
+            if (app != null) {
+                RVProxy.get(RVMonitor.class).flowLog("APP_LOADING_EXIT_SUCCESS", null, "AppLoading",
+                        app.getAppId(), null, null);
+            }
+        }
+        if (exitListener != null) {
+            exitListener.onExit();
+        }
+        if (notifyTargetStatus) {
+            Intent intent = new Intent("com.action.NOTIFY_TARGET_APP_STATUS");
+            intent.putExtra("appId", app.getAppId());
+            intent.putExtra("targetAppStatus", "success");
+            context.sendBroadcast(intent);
+        }
+    }
+
+    @Override
+    public Status getStatus() {
+        // The proxy's live state wins over the stored status, so a visible loading view always
+        // reports LOADING.
+        if (loadProxy != null && loadingView != null && loadProxy.isShowLoading(loadingView)) {
+            return Status.LOADING;
+        }
+        return this.status;
+    }
+
+    @Override
+    public boolean backPressed() {
+
+        if (disabled) {
+            return false;
+        }
+
+        // While loading or the error page is showing, back exits the whole app and consumes the
+        // event. Otherwise the event is not consumed.
+        if (loadProxy.isShowLoading(loadingView) && app != null) {
+            app.exit();
+            return true;
+        }
+        if (loadProxy.isShowError(loadingView) && app != null) {
+            app.exit();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Each text prefers a non-empty EntryInfo value and falls back to the app wrapper. extendInfo
+     * fills bizType and frameTempType only when the wrapper returns empty. subBizType is taken
+     * from extendInfo whenever that key exists.
+     */
+    private AppInfo2 buildAppInfo(EntryInfo entryInfo) {
+        AppInfo2 appInfo2 = new AppInfo2();
+        TriverAppWrapper triverAppWrapper = new TriverAppWrapper(app);
+        appInfo2.appName = (entryInfo != null && !TextUtils.isEmpty(entryInfo.title)) ? entryInfo.title : triverAppWrapper.getAppName();
+        appInfo2.appLogo = (entryInfo != null && !TextUtils.isEmpty(entryInfo.iconUrl)) ? entryInfo.iconUrl : triverAppWrapper.getAppLogo();
+        appInfo2.appDesc = (entryInfo != null && !TextUtils.isEmpty(entryInfo.slogan)) ? entryInfo.slogan : triverAppWrapper.getAppDesc();
+        appInfo2.frameTempType = triverAppWrapper.getFrameTempType();
+        appInfo2.bizType = triverAppWrapper.getBizType();
+        appInfo2.loadingType = loadingType;
+        if (null != entryInfo) {
+            appInfo2.extraInfo = entryInfo.extraInfo;
+        }
+        if (entryInfo != null && entryInfo.extraInfo != null && entryInfo.extraInfo.containsKey("extendInfo")) {
+            appInfo2.subBizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("subBizType");
+            if (TextUtils.isEmpty(appInfo2.bizType)) {
+                appInfo2.bizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("bizType");
+            }
+            if (TextUtils.isEmpty(appInfo2.frameTempType)) {
+                appInfo2.frameTempType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("frameTempType");
+            }
+        }
+
+        return appInfo2;
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.triver.bridge;
+
+import android.view.View;
+
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.engine.api.EngineUtils;
+
+/**
+ * Forwards a title bar click to the page's render as eventName, with no payload.
+ */
+class TitleBarSendClickListener implements View.OnClickListener {
+    final TitleBarBridge bridge;
+    final Page page;
+    final String eventName;
+
+    TitleBarSendClickListener(TitleBarBridge bridge, Page page, String eventName) {
+        this.bridge = bridge;
+        this.page = page;
+        this.eventName = eventName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EngineUtils.sendToRender(page.getRender(), eventName, null, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alibaba.triver.center;
+
+import com.taobao.orange.OConfigListener;
+
+import java.util.Map;
+
+final class ConfigUpdateListener implements OConfigListener {
+
+    @Override
+    public void onConfigUpdate(String namespace, Map<String, String> exactContent) {
+        // Other namespaces need nothing here: bizType and per-appId spans are read from config at
+        // each lookup.
+        if (AppInfoConfigLoader.APP_INFO_SYNC_GROUP.equals(namespace)) {
+            AppInfoConfigLoader.updateImportantConfig();
+        } else if ("triver_common_config".equals(namespace)) {
+            AppInfoConfigLoader.updateLoadSeconds();
+        }
+    }
+
+}

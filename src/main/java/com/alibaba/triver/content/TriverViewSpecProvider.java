@@ -1,0 +1,36 @@
+package com.alibaba.triver.content;
+
+import android.app.Activity;
+
+import com.alibaba.ariver.app.ui.DefaultViewSpecProvider;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
+
+import unnamed.AppInfo2;
+
+public class TriverViewSpecProvider extends DefaultViewSpecProvider {
+    private AppInfo2 pageLoadSpec;
+    private Integer titleBarHeight;
+
+    public TriverViewSpecProvider(Activity activity, AppInfo2 pageLoadSpec) {
+        super(activity);
+        this.pageLoadSpec = pageLoadSpec;
+    }
+
+    /**
+     * The proxy is asked for the height once, and the cached value is reused for this provider's
+     * lifetime. The tab bar height comes from the base class.
+     */
+    @Override
+    protected int getTitleBarHeight() {
+        if(titleBarHeight == null){
+            titleBarHeight = RVProxy.get(IPageLoadProxy.class).getDefaultTitleBarHeight(getActivity(), pageLoadSpec);
+        }
+        return titleBarHeight;
+    }
+
+    @Override
+    protected int getTabBarHeight() {
+        return super.getTabBarHeight();
+    }
+}

@@ -1,0 +1,39 @@
+package com.alibaba.triver.kit.api.proxy;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alibaba.ariver.kernel.common.Proxiable;
+import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.AppLoadInfo;
+
+import unnamed.AppInfo2;
+import unnamed.AppPageContext;
+
+public interface IAppLoadProxy extends Proxiable {
+
+    void showAppLoading(View renderView, AppLoadInfo appInfo);
+
+    void hideAppLoading(View renderView);
+
+    boolean isShowLoading(View renderView);
+
+    /**
+     * The same signature is declared in IPageLoadProxy.
+     */
+    View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo);
+
+    void removeAppLoadError(View renderView, AppInfo2 appInfo);
+
+    /**
+     * Takes both app info types, one as the load context and one as display data.
+     */
+    void onAppLoadError(View renderView, AppInfo2 appInfo, AppInfo3 appInfo3);
+
+    boolean isShowError(View renderView);
+
+    void updateAppInfo(View renderView, AppLoadInfo appInfo);
+    
+    void onRenderSuccess(View renderView);
+
+}

@@ -1,0 +1,25 @@
+package com.alibaba.triver.kit.api.proxy;
+
+import com.alibaba.ariver.kernel.common.Proxiable;
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.NetworkResult;
+
+public interface INetworkProxy extends Proxiable {
+
+    public interface NetworkCallback {
+        public void onSuccess(NetworkResult result);
+
+        void onFailure(NetworkResult result);
+    }
+
+    /**
+     * Synchronous, so it must not be called on the UI thread.
+     */
+    NetworkResult execute(BaseRequest2 request);
+
+    /**
+     * The result is delivered through the callback instead of being returned.
+     */
+    void executeAsync(BaseRequest2 request, NetworkCallback callback);
+
+}

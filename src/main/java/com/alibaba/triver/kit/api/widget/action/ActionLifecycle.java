@@ -1,0 +1,8 @@
+package com.alibaba.triver.kit.api.widget.action;
+
+public interface ActionLifecycle {
+
+    void onShow();
+
+    void onHide();
+}

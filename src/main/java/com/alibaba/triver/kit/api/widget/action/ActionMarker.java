@@ -1,0 +1,4 @@
+package com.alibaba.triver.kit.api.widget.action;
+
+public interface ActionMarker {
+}

@@ -1,0 +1,39 @@
+package com.alibaba.triver.kit.widget;
+
+import android.view.View;
+
+import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.kit.api.proxy.IEBizProxy;
+
+import java.util.Map;
+
+/**
+ * A tap opens the cart through the e-commerce extension. The button's extras are passed along, and
+ * the app id is added to them.
+ */
+class CartClickListener implements View.OnClickListener {
+
+    final TitleBarPresenter outer;
+
+    final Map extras;
+
+    CartClickListener(final TitleBarPresenter outer, final Map extras) {
+        this.outer = outer;
+        this.extras = extras;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Map param = extras;
+        // With no extras, an empty JSON map is used so that fromAppId can still be set. When
+        // extras are present, that same map is modified.
+        if (param == null) {
+            param = new JSONObject();
+        }
+        param.put("fromAppId", outer.config.getApp().getAppId());
+        IEBizProxy eBizProxy = ExtensionPoint.as(IEBizProxy.class).create();
+        eBizProxy.openCart(outer.context, outer.config, param,
+            new CartCallback(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.alibaba.triver.kit.widget;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Copies each animated value to the view's alpha during a fade-in.
+ */
+class TitleBarFadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final TRiverTitleView titleView;
+
+    TitleBarFadeInUpdateListener(TRiverTitleView titleView) {
+        this.titleView = titleView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator value) {
+        // The cast holds because the animator is built with ofFloat.
+        float alpha = (Float) value.getAnimatedValue();
+        titleView.setAlpha(alpha);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alibaba.triver.kit.widget.action;
+
+import com.alibaba.triver.kit.api.common.ResultCallback;
+
+/**
+ * Reports a follow result. A non-null name gives a message naming it, otherwise the generic tip.
+ */
+class FollowCallback implements ResultCallback<String> {
+    final ActionPanel.FollowBuilder builder;
+
+    FollowCallback(ActionPanel.FollowBuilder followBuilder) {
+        this.builder = followBuilder;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (str != null) {
+            this.builder.owner.showMessage("关注成功，您可以在消息中接收" + str + "的推送");
+            return;
+        }
+        this.builder.owner.showFollowTip("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
+    }
+
+    @Override
+    public void onStatus(String str, String str2) {
+        this.builder.owner.showFollowTip("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.triver.kit.widget.action;
+
+import android.util.Pair;
+import android.view.View;
+
+import com.alibaba.triver.kit.api.widget.action.INavigationAction;
+
+import unnamed.WindmillFavorAnimUtils;
+
+class MoreClickListener2 implements View.OnClickListener {
+    final MoreMenuAction owner;
+
+    MoreClickListener2(MoreMenuAction moreMenuAction) {
+        owner = moreMenuAction;
+    }
+    @Override
+    public void onClick(View v) {
+        // Needs both session and serviceLocator; otherwise the tap is ignored and not logged.
+        if (owner.session != null) {
+            if (owner.serviceLocator != null) {
+                WindmillFavorAnimUtils.trackButtonClick(owner.session, "More", new Pair<String, String>("miniapp_object_type", owner.getObjectType(owner.session, owner.serviceLocator.getAction(INavigationAction.class))));
+                owner.showMenu();
+            }
+        }
+    }
+}

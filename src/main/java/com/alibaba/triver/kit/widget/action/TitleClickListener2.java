@@ -1,0 +1,23 @@
+package com.alibaba.triver.kit.widget.action;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import unnamed.AppInfo2;
+
+class TitleClickListener2 implements View.OnClickListener {
+    final TitleAction owner;
+
+    TitleClickListener2(TitleAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends no payload; the page is gone if the weak reference was cleared.
+        if (owner.pageRef != null && owner.pageRef.get() != null) {
+            ((AppInfo2) owner.pageRef.get()).dispatchEvent("titleClick", (JSONObject) null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alibaba.triver.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+class ReservedUtils {
+}

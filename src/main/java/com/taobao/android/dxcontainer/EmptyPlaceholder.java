@@ -1,0 +1,8 @@
+package com.taobao.android.dxcontainer;
+
+/**
+ * Holds no state or behaviour.
+ */
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,8 @@
+package com.taobao.android.dxcontainer;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+
+}

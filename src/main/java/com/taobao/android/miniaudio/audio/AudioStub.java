@@ -1,0 +1,7 @@
+package com.taobao.android.miniaudio.audio;
+
+/**
+ * Has no members.
+ */
+class AudioStub {
+}

@@ -1,0 +1,7 @@
+package com.taobao.android.modular;
+
+/**
+ * Empty class with no members.
+ */
+class ModularPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.taobao.android.pissarro;
+
+/**
+ * Empty class with no members.
+ */
+class PissarroPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.taobao.browser;
+
+import android.view.MenuItem;
+
+import com.taobao.browser.utils.BrowserUtil;
+
+/**
+ * Creates a home screen shortcut from the page's stored shortcut url, title and bitmap.
+ */
+class BrowserActivity$14 implements MenuItem.OnMenuItemClickListener {
+   final BrowserActivity browserActivity;
+
+   BrowserActivity$14(BrowserActivity activity) {
+      this.browserActivity = activity;
+   }
+
+   @Override
+   public boolean onMenuItemClick(MenuItem item) {
+      BrowserUtil.createShortCut(this.browserActivity, this.browserActivity.shortcut_url, this.browserActivity.shortcut_title, this.browserActivity.shortcut_bitmap);
+      return true;
+   }
+}

@@ -1,0 +1,21 @@
+package com.taobao.browser;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast it receives makes the activity check its status again.
+ */
+class BrowserActivity$15 extends BroadcastReceiver {
+   final BrowserActivity browserActivity;
+
+   BrowserActivity$15(BrowserActivity activity) {
+      this.browserActivity = activity;
+   }
+
+   @Override
+   public void onReceive(Context context, Intent intent) {
+      this.browserActivity.checkStatus();
+   }
+}

@@ -1,0 +1,42 @@
+package com.taobao.cun.bundle.clipboard.taopassword;
+
+import android.support.annotation.NonNull;
+
+import com.taobao.cun.bundle.foundation.network.NetworkTask;
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
+import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
+
+/**
+ * Holds the listener only weakly, so a pending request does not keep it alive.
+ */
+public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseListener> {
+
+	public PasswordResponseDelegate(PasswordResponseListener target) {
+		super(target);
+	}
+
+	@Override
+	public void onResponse(int requestId, ResponseMessage responseMessage) {
+		// If the listener has already been collected, the response is silently dropped.
+		PasswordResponseListener listener = getReferent();
+		if (listener == null) {
+			return;
+		}
+		listener.onResponse(requestId, responseMessage);
+	}
+
+	@Override
+	public void onStart(int requestId, NetworkTask networkTask) {
+
+	}
+
+	@Override
+	public void onError(int requestId, @NonNull Object error, Object... errorObjects) {
+		PasswordResponseListener listener = getReferent();
+		if (listener == null) {
+			return;
+		}
+		listener.onError(requestId, error);
+	}
+
+}

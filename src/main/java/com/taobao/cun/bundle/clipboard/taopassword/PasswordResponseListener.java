@@ -1,0 +1,28 @@
+package com.taobao.cun.bundle.clipboard.taopassword;
+
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
+
+/**
+ * Callback for password query requests, usually wrapped in PasswordResponseDelegate.
+ */
+public interface PasswordResponseListener {
+	/**
+	 * 服务器访问成功回调接口
+	 * 
+	 * @param requestId
+	 *            请求Id
+	 * @param responseMessage
+	 *            服务器访问返回结果
+	 */
+	public void onResponse(int requestId, ResponseMessage responseMessage);
+
+	/**
+	 * 服务器访问异常回调接口
+	 * 
+	 * @param requestId
+	 *            请求Id
+	 * @param error
+	 *            异常对象
+	 */
+	public void onError(int requestId, Object error);
+}

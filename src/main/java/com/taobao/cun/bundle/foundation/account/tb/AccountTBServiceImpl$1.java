@@ -1,0 +1,88 @@
+package com.taobao.cun.bundle.foundation.account.tb;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.login4android.broadcast.LoginAction;
+
+import unnamed.BundlePlatform2;
+import unnamed.CommonAccountMessage;
+
+public class AccountTBServiceImpl$1 extends BroadcastReceiver {
+
+    public transient static volatile IpChange $ipChange;
+
+    public final AccountTBServiceImpl outer;
+
+    /**
+     * Keeps the service instance so login cancellation can reach its delegate.
+     */
+    public AccountTBServiceImpl$1(AccountTBServiceImpl accounttbservice) {
+        super();
+        outer = accounttbservice;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange
+                .ipc$dispatch(
+                    "onReceive.(Landroid/content/Context;Landroid/content/Intent;)V",
+                    new Object[]{this, context, intent});
+            return;
+        }
+        // valueOf throws IllegalArgumentException for an action name not in LoginAction; it never
+        // returns null.
+        LoginAction action = LoginAction.valueOf(intent.getAction());
+        if (action == null) {
+            return;
+        }
+
+        // Cases follow the order of the switch-map table, not the enum ordinals.
+        switch (LoginActionSwitchMap.$SwitchMap$com$taobao$login4android$broadcast$LoginAction[action.ordinal()]) {
+        case 1: // '\001'
+            // When a delegate is present, it handles the cancel and no event is posted; the event
+            // is posted only without one.
+            if (AccountTBServiceImpl.getDelegate(outer) != null) {
+                AccountTBServiceImpl.getDelegate(outer).cancel();
+            } else {
+                CommonAccountMessage m = new CommonAccountMessage(
+                    1);
+                BundlePlatform2.postEvent(m);
+            }
+            break;
+
+        case 2: // '\002'
+            CommonAccountMessage m = new CommonAccountMessage(
+                2);
+            BundlePlatform2.postEvent(m);
+            break;
+
+        case 3: // '\003'
+            CommonAccountMessage m1 = new CommonAccountMessage(
+                0);
+            BundlePlatform2.postEvent(m1);
+            break;
+
+        case 4: // '\004'
+            // The failure flag is stored before the event is posted, so listeners already see
+            // isLoggedIn as false unless the module is in session-only mode.
+            AccountStore.getInstance().markLoginFailed();
+            CommonAccountMessage m2 = new CommonAccountMessage(
+                3);
+            BundlePlatform2.postEvent(m2);
+            break;
+
+        }
+    }
+
+    public static Object ipc$super(AccountTBServiceImpl$1 receiver, String methodKey, Object... args) throws InstantReloadException {
+        methodKey.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodKey,
+                Integer.valueOf(methodKey.hashCode()), "com/taobao/cun/bundle/foundation/account/tb/AccountTBServiceImpl$1"));
+    }
+}

@@ -1,0 +1,241 @@
+package com.taobao.cun.bundle.foundation.account.tb;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.taobao.android.sso.v2.launch.SsoLogin;
+import com.taobao.cun.util.CunLogger;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginBroadcastHelper;
+
+import java.io.Serializable;
+
+import unnamed.ActivityStack;
+import unnamed.CommonAccountMessage;
+import unnamed.CommonAccountService;
+import unnamed.BundlePlatform2;
+import unnamed.NavigationHandler;
+import unnamed.RuntimeConfig;
+import unnamed.TargetClass;
+import unnamed.TbAccountService;
+
+/**
+ * Single account service instance, created by init and registered under both CommonAccountService
+ * and TbAccountService. It also serves as the listener for the navigation delegate's callbacks.
+ */
+@TargetClass(target = TbAccountService.class)
+public class AccountTBServiceImpl implements TbAccountService, NavigationHandler.Callback {
+
+    private static final String TAG = "AccountTBServiceImpl";
+
+    /**
+     * Null until init runs and again after release, so getInstance callers must handle null.
+     */
+    private static AccountTBServiceImpl INSTANCE;
+
+    private NavigationHandler delegate;
+
+    public static AccountTBServiceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The delegate may be null. In that case no listener is set, and onSuccess and onError run
+     * only when called directly.
+     */
+    private AccountTBServiceImpl(NavigationHandler delegate) {
+        this.delegate = delegate;
+        if (this.delegate != null) {
+            this.delegate.setListener(this);
+        }
+    }
+
+    /**
+     * Later calls do nothing while an instance exists, so the first delegate passed in stays in
+     * use until release.
+     */
+    public static void init(NavigationHandler delegate) {
+        if (INSTANCE != null) {
+            return;
+        }
+        INSTANCE = new AccountTBServiceImpl(delegate);
+        // The receiver is registered on the application context, so it lives past any single
+        // activity and must be unregistered in release.
+        LoginBroadcastHelper.registerLoginReceiver(RuntimeConfig.getApplication(), INSTANCE.loginReceiver);
+        BundlePlatform2.registerService(CommonAccountService.class, INSTANCE);
+        BundlePlatform2.registerService(TbAccountService.class, INSTANCE);
+    }
+
+    /**
+     * Undoes init by unregistering both services and the receiver, then clears INSTANCE so init
+     * can run again. Calling it without an instance does nothing.
+     */
+    public static void release() {
+        if (INSTANCE == null) {
+            return;
+        }
+        BundlePlatform2.unregisterService(CommonAccountService.class);
+        BundlePlatform2.unregisterService(TbAccountService.class);
+
+        LoginBroadcastHelper.unregisterLoginReceiver(RuntimeConfig.getApplication(), INSTANCE.loginReceiver);
+        INSTANCE = null;
+    }
+
+    @Override
+    public void initWithFlag(Context context, boolean combineFlag) {
+        LoginFacade.login(combineFlag);
+    }
+
+    @Override
+    public void init(Context context) {
+        LoginFacade.logout(context);
+        BundlePlatform2.postEvent(new CommonAccountMessage(3));
+    }
+
+    @Override
+    public void refreshSession() {
+        LoginFacade.logoutDefault();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return AccountStore.getInstance().isLoggedIn();
+    }
+
+    @Override
+    public String getSessionToken() {
+        return LoginFacade.getSid();
+    }
+
+    @Override
+    public String getDisplayNick() {
+        return LoginFacade.getOneTimeToken();
+    }
+
+    @Override
+    public void clearAccount() {
+        // A fresh param object is built on every call and holds a reference back to this service.
+        AccountSsoParamImpl param = new AccountSsoParamImpl(this);
+        // Launch failures are only logged; the caller gets no result or exception.
+        try {
+            SsoLogin.launchTao(ActivityStack.getTopActivity(), param);
+        } catch (Exception e) {
+            CunLogger.error(TAG, "taobao login fail", e);
+        }
+    }
+
+    @Override
+    public void openLogin(Activity activity, String redirectUrl) {
+        // Exceptions are logged and swallowed, and nothing is returned to the caller.
+        try {
+            SsoLogin.launchAlipay(activity, redirectUrl);
+        } catch (Exception e) {
+            CunLogger.error(TAG, "alipay login fail,", e);
+        }
+    }
+
+    @Override
+    public String getDeviceId() {
+        return Login.getSid();
+    }
+
+    @Override
+    public String getTaobaoToken() {
+        return Login.getHeadPicLink();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return getAvatarUrl();
+    }
+
+    @Override
+    @Nullable
+    public String getUserId() {
+        return LoginFacade.getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return LoginFacade.getUserName();
+    }
+
+    @Override
+    public String getUserNick() {
+        return LoginFacade.getNick();
+    }
+
+    @Override
+    public <T extends Serializable> T getData(@NonNull String key, Class<T> clazz) {
+        return AccountStore.getInstance().getValue(key, clazz);
+    }
+
+    @Override
+    public <T extends Serializable> boolean putData(@NonNull String key, T data) {
+        return AccountStore.getInstance().putValue(key, data);
+    }
+
+    @Override
+    public void logout() {
+        AccountStore.getInstance().clear();
+    }
+
+    @Override
+    public void onSuccess() {
+        // The store is updated before message 1 is posted, so any handler of that message runs
+        // after the update.
+        AccountStore.getInstance().markLoginSuccess();
+        BundlePlatform2.postEvent(new CommonAccountMessage(1));
+    }
+
+    @Override
+    public void onError() {
+        // Posts message 0 without touching the store.
+        BundlePlatform2.postEvent(new CommonAccountMessage(0));
+    }
+
+    @Override
+    public String getNick() {
+        return LoginFacade.getNick();
+    }
+
+    @Override
+    public String getAccountId() {
+        return LoginFacade.getEcode();
+    }
+
+    /**
+     * This receiver only logs login broadcasts. State changes here come through the delegate
+     * callbacks instead.
+     */
+    private BroadcastReceiver loginReceiver = new LoginBroadcastReceiverAdapter() {
+        @Override
+        public void onLoginSuccess() {
+            CunLogger.info(TAG, "onLoginSuccess");
+        }
+
+        @Override
+        public void onLoginFailed() {
+            CunLogger.info(TAG, "onLoginFailed");
+        }
+
+        @Override
+        public void onLogoutSuccess() {
+            CunLogger.info(TAG, "onLogoutSuccess");
+        }
+
+        @Override
+        public void onRefreshSuccess() {
+            CunLogger.info(TAG, "onRefreshSuccess");
+        }
+
+        @Override
+        public void onRefreshFailed() {
+            CunLogger.info(TAG, "onRefreshFailed");
+        }
+    };
+
+}

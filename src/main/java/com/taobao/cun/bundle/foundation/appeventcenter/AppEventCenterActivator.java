@@ -1,0 +1,29 @@
+package com.taobao.cun.bundle.foundation.appeventcenter;
+
+import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
+
+import java.util.Map;
+
+import unnamed.BundlePlatform2;
+import unnamed.ModuleInfo;
+
+/**
+ * App生命周期监听<br/>
+ */
+@ModuleInfo
+public class AppEventCenterActivator extends IniBundleActivator {
+
+    /**
+     * Registers a new listener on each start. selfStop removes it by interface type only.
+     */
+    @Override
+    public void selfStart(Map<String, Object> props) {
+        BundlePlatform2.registerService(AppLifecycleListener.class, new AppLifecycleListenerImpl());
+    }
+
+    @Override
+    public void selfStop() {
+        BundlePlatform2.unregisterService(AppLifecycleListener.class);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.taobao.cun.bundle.foundation.configcenter.peipei;
+
+import android.support.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.configcenter.PeiPeiConfig;
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
+
+import unnamed.AbstractApiCallback;
+
+/**
+ * Handles the refreshPage reply: always stores the result, then notifies the optional callback.
+ */
+public class ConfigRefreshCallback extends AbstractApiCallback {
+    public final PeiPeiConfigRepository repository;
+    public final String sceneKey;
+    public final com.taobao.cun.bundle.foundation.configcenter.ConfigFetchCallback callback;
+
+    public ConfigRefreshCallback(PeiPeiConfigRepository instance,
+                                 String scene,
+                                 com.taobao.cun.bundle.foundation.configcenter.ConfigFetchCallback callback) {
+        this.repository = instance;
+        this.sceneKey = scene;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int requestType, @NonNull Object response, Object... args) {
+        PeiPeiConfigResponse.ResponseData data = ((PeiPeiConfigResponse) response).getData();
+        // Clearing first keeps an empty reply from leaving stale data behind, but code below still
+        // runs.
+        if (data == null //
+                || data.page == null//
+                || data.page.sections == null//
+                || data.page.sections.size() == 0) {
+            // 重新存空，防止读错误数据
+            PeiPeiConfigRepository.getStorage(repository).putString(sceneKey, "");
+        }
+        // Dereferences data.page.sections regardless of the check above; an empty list yields an
+        // empty config that overwrites the blank.
+        PeiPeiConfig peiPeiConfig = PeiPeiConfigRepository.buildConfig(repository, data.page.sections);
+        String json = JSONObject.toJSONString(peiPeiConfig);
+        // Stored before notifying, so the callback and getCachedConfig see the same config.
+        PeiPeiConfigRepository.getStorage(repository).putString(sceneKey, json);
+        if (callback != null) {
+            // false marks a fresh network result rather than a cached one.
+            callback.onResult(peiPeiConfig, false);
+        }
+    }
+
+    @Override
+    public void onFailure(int requestType, ResponseMessage response) {
+        if (callback != null) {
+            callback.onError(response.genMessage());
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.taobao.cun.bundle.foundation.feedback.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import unnamed.DensityUtil;
+
+public class RoundFrameLayout extends FrameLayout {
+
+	Path clipPath = new Path();
+	int rx = 0;
+
+	public RoundFrameLayout(Context context) {
+		super(context);
+		doInnerInit();
+	}
+
+	public RoundFrameLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		doInnerInit();
+	}
+
+	public RoundFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		doInnerInit();
+	}
+
+	public void doInnerInit() {
+		// The corner radius is 5dp; for example 15 px at density 3.
+		rx = DensityUtil.dpToPx(getContext(), 5f);
+	}
+
+	public void clipCorder(Canvas canvas) {
+		// Below API 16 no clipping is done and the corners stay square.
+		if (Build.VERSION.SDK_INT < 16) {
+			return;
+		}
+		// 部分版本的硬件加速不支持 clipPath，改用软件绘制
+		if (Build.VERSION.SDK_INT >= 11 && canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < 18) {
+			setLayerType(LAYER_TYPE_SOFTWARE, null);
+		}
+		// addRoundRect appends to the shared path on every draw call and never resets it, and both
+		// onDraw and dispatchDraw add to it.
+		clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), rx, rx, Path.Direction.CW);
+		canvas.clipPath(clipPath);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clipCorder(canvas);
+		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		clipCorder(canvas);
+		super.dispatchDraw(canvas);
+	}
+}

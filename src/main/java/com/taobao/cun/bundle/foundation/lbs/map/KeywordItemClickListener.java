@@ -1,0 +1,27 @@
+package com.taobao.cun.bundle.foundation.lbs.map;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.amap.api.services.help.Tip;
+
+public class KeywordItemClickListener implements AdapterView.OnItemClickListener {
+    public final AddressSelectMapActivity activity;
+
+    public KeywordItemClickListener(AddressSelectMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Log.i("MY", "setOnItemClickListener");
+        // The tip list may be null or replaced by a newer, shorter result. Out-of-range positions
+        // are ignored.
+        if (activity.getTipList() != null
+                && activity.getTipList().size() > position) {
+            Tip tip = (Tip) activity.getTipList().get(position);
+            activity.invokeSelectTip(tip);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.taobao.cun.bundle.foundation.network;
+
+/**
+ * Receives a request's result, response headers and the task running it.
+ */
+public interface ApiCallback2<T>{
+
+    void setResult(T result);
+
+    void setHeader(String key,String value);
+
+    void setExecutor(NetworkTask executor);
+}

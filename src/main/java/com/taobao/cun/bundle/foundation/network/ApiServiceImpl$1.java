@@ -1,0 +1,50 @@
+package com.taobao.cun.bundle.foundation.network;
+
+import mtopsdk.mtop.upload.FileUploadBaseListener;
+import mtopsdk.mtop.upload.domain.UploadFileInfo;
+
+import unnamed.EventData;
+
+/**
+ * Forwards upload callbacks to the EventData listener; the two-argument onError and one-argument
+ * onFinish overloads are no-ops.
+ */
+public class ApiServiceImpl$1 implements FileUploadBaseListener
+{
+    public final ApiServiceImpl this$0;
+    public final EventData val$mListener;
+    
+    public ApiServiceImpl$1(final ApiServiceImpl this$0, final EventData val$mListener) {
+        this.this$0 = this$0;
+        this.val$mListener = val$mListener;
+    }
+    
+    @Override
+    public void onError(final String s, final String s2, final String s3) {
+        this.val$mListener.onError(s, s2, s3);
+    }
+    
+    @Override
+    public void onStart() {
+        this.val$mListener.onStart();
+    }
+    
+    @Override
+    public void onProgress(final int n) {
+        this.val$mListener.onProgress(n);
+    }
+    
+    @Override
+    public void onFinish(final UploadFileInfo uploadFileInfo, final String s) {
+        // Only the string result reaches the listener; the UploadFileInfo is dropped.
+        this.val$mListener.onFinish(s);
+    }
+    
+    @Override
+    public void onError(final String s, final String s2) {
+    }
+    
+    @Override
+    public void onFinish(final String s) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.cun.bundle.foundation.network;
+
+/**
+ * Has no members.
+ */
+public class StageSwitchMap {
+
+}

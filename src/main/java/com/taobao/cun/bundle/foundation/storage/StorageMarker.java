@@ -1,0 +1,7 @@
+package com.taobao.cun.bundle.foundation.storage;
+
+/**
+ * Empty class with no members.
+ */
+public class StorageMarker {
+}

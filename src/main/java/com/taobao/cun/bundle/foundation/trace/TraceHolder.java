@@ -1,0 +1,7 @@
+package com.taobao.cun.bundle.foundation.trace;
+
+/**
+ * Empty class with no members.
+ */
+public class TraceHolder {
+}

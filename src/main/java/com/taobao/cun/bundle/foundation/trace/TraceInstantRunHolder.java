@@ -1,0 +1,5 @@
+package com.taobao.cun.bundle.foundation.trace;
+
+public class TraceInstantRunHolder {
+	
+}

@@ -1,0 +1,15 @@
+package com.taobao.cun.bundle.foundation.trace;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TraceMeta {
+    
+	public String name();
+	
+	public String path();
+}

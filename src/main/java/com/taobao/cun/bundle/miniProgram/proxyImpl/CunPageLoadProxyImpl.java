@@ -1,0 +1,61 @@
+package com.taobao.cun.bundle.miniProgram.proxyImpl;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.ariver.resource.api.models.AppInfoModel;
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
+import com.taobao.cun.bundle.miniProgram.miniWidget.CunTitleBarView;
+import com.taobao.cun.util.CunLogger;
+
+import unnamed.AppInfo2;
+import unnamed.AppPageContext;
+import unnamed.PageEntry;
+import unnamed.PageNavigator;
+import unnamed.PageRegistry;
+
+public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
+
+    @Override
+    public PageNavigator attachPage(PageNavigator titleBar, AppPageContext appPageContext) {
+        // Registers version info before binding so page-level lookups like THMiniAppInfo can find
+        // it.
+        saveMiniAppInfo(appPageContext.getAppInstance());
+
+        titleBar.bindPage(appPageContext);
+
+        return titleBar;
+    }
+
+    @Override
+    public PageNavigator getTitleBar(Context context, AppInfo2 app) {
+        //这里自定义怎么显示小程序的titleBar
+        return new CunTitleBarView(context);
+    }
+
+    /**
+     * Stores version, debug flag and name under the app id; any missing model or params is
+     * swallowed and nothing is registered.
+     */
+    public void saveMiniAppInfo(AppInfo2 appInfo2) {
+
+        if (appInfo2 == null) {
+            return;
+        }
+        try {
+            AppModel appModel = appInfo2.getModel(AppModel.class);
+            AppInfoModel appInfoModel = appModel.getAppInfoModel();
+            String appVersion = appInfoModel.getDeveloperVersion();
+            Bundle params = appInfo2.getStartParams();
+            String nbSource = params.getString("nbsource");
+            // Debug only when the start param nbsource is exactly "debug".
+            boolean isDebug = nbSource != null && nbSource.equals("debug");
+            CunLogger.debug("CunPageLoadProxyImpl","isDebug = "+isDebug+",nbsn = "+params.getString("nbsn"));
+            PageEntry pageEntry = new PageEntry(appVersion, isDebug, appInfoModel.getName());
+            PageRegistry.getInstance().register(appInfo2.getAppId(), pageEntry);
+
+        }catch (Exception e){
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.taobao.cun.bundle.push;
+
+public interface PushIdentifier {
+
+	public String getIdentifier();
+
+}

@@ -1,0 +1,26 @@
+package com.taobao.cun.bundle.share.pattern.fragment;
+
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.widget.ImageView;
+
+import unnamed.BitmapUtils;
+import unnamed.ImageLoadCallback;
+
+/**
+ * Image callback that passes each loaded bitmap through BitmapUtils.transform before showing it in
+ * the target view.
+ */
+public class ShareNormalBitmapLoader extends ImageLoadCallback {
+
+    public final CShareNormalFragment shareFragment;
+
+    public ShareNormalBitmapLoader(CShareNormalFragment shareFragment) {
+        this.shareFragment = shareFragment;
+    }
+
+    @Override
+    public void onLoadBitmap(@NonNull Bitmap bitmap, @NonNull ImageView imageView) {
+        imageView.setImageBitmap(BitmapUtils.transform(bitmap));
+    }
+}

@@ -1,0 +1,21 @@
+package com.taobao.cun.bundle.share.pattern2.shorturl;
+
+import com.taobao.cun.bundle.foundation.network.NetworkClient;
+import com.taobao.cun.bundle.foundation.network.NetworkTask;
+
+import java.util.Map;
+
+import unnamed.BundlePlatform2;
+import unnamed.RequestCallback;
+
+public class ShortUrlRequester {
+    /**
+     * Sends the middle-page content request, API version 1.0, through the platform NetworkClient.
+     * The reply is parsed as ShortUrlGenerateResponseDo and passed to requestCallback.
+     */
+    public static NetworkTask fetchShortUrl(int requestType, Map<String, Object> paramsMap, RequestCallback requestCallback) {
+        return BundlePlatform2.getService(NetworkClient.class)
+                .sendRawRequest(requestType, "mtop.cuntao.middlepage.content.get",
+                        "1.0", requestCallback, paramsMap, ShortUrlGenerateResponseDo.class);
+    }
+}

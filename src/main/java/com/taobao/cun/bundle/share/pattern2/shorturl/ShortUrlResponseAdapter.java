@@ -1,0 +1,45 @@
+package com.taobao.cun.bundle.share.pattern2.shorturl;
+
+import android.support.annotation.NonNull;
+
+import com.taobao.cun.bundle.foundation.network.NetworkTask;
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
+import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
+import com.taobao.cun.bundle.share.pattern2.listener.ResponseListener;
+
+/**
+ * Holds the listener weakly, so a pending request does not keep it alive. Once the listener is
+ * collected, every result is dropped silently.
+ */
+public class ShortUrlResponseAdapter extends WeakRefHolder<ResponseListener>{
+
+    public ShortUrlResponseAdapter(ResponseListener referent) {
+        super(referent);
+    }
+
+    /**
+     * Does nothing; results reach the listener only through onSuccess and onFailure.
+     */
+    @Override
+    public void onResponse(int requestType, NetworkTask task) {
+
+    }
+
+    @Override
+    public void onSuccess(int requestType, ResponseMessage response) {
+        ResponseListener referent = getReferent();
+        if(referent == null) {
+            return;
+        }
+        referent.onSuccess(requestType, response);
+    }
+
+    @Override
+    public void onFailure(int requestType, @NonNull Object response, Object... others) {
+        ResponseListener referent = getReferent();
+        if(referent == null) {
+            return;
+        }
+        referent.onSuccessData(requestType, response);
+    }
+}

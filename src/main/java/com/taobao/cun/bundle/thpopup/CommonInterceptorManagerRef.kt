@@ -1,0 +1,36 @@
+package com.taobao.cun.bundle.thpopup
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import unnamed.PopupChain
+
+// Mutable reference to ThPopupManager.mCommonInterceptorManager.
+class CommonInterceptorManagerRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
+
+    /**
+     * Reads through ThPopupManager's static accessor, so the field can stay private to
+     * ThPopupManager.
+     */
+    override fun get(): Any? {
+        return ThPopupManager.getCommonInterceptorManager(receiver as ThPopupManager)
+    }
+
+    override fun set(value: Any?) {
+        // The cast fails with ClassCastException for a non-null value that is not a PopupChain;
+        // null passes and clears the field.
+        ThPopupManager.setCommonInterceptorManager(receiver as ThPopupManager, value as PopupChain?)
+    }
+
+    override val name: String
+        get() = "mCommonInterceptorManager"
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
+    }
+
+    override fun getSignature(): String {
+        // JVM descriptor of the getter; it must match the real getter name and return type.
+        return "getMCommonInterceptorManager()Lcom/taobao/cun/bundle/thpopup/interceptor/InterceptorManager;"
+    }
+}

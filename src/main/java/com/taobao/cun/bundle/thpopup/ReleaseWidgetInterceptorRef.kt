@@ -1,0 +1,36 @@
+package com.taobao.cun.bundle.thpopup
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import unnamed.PopupChain
+
+// Mutable reference to ThPopupManager.mWidgetInterceptorManager.
+class ReleaseWidgetInterceptorRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
+
+    /**
+     * Shares mWidgetInterceptorManager with HandleWidgetPopupInterceptorRef; both read the same
+     * field.
+     */
+    override fun get(): Any? {
+        return ThPopupManager.getWidgetInterceptorManager(receiver as ThPopupManager)
+    }
+
+    override fun set(value: Any?) {
+        // Null clears the widget chain; a value of any other type throws ClassCastException.
+        ThPopupManager.setWidgetInterceptorManager(receiver as ThPopupManager, value as PopupChain?)
+    }
+
+    override val name: String
+        get() = "mWidgetInterceptorManager"
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
+    }
+
+    override fun getSignature(): String {
+        // Descriptor of the backing getter; it must change whenever the property is renamed or
+        // retyped.
+        return "getMWidgetInterceptorManager()Lcom/taobao/cun/bundle/thpopup/interceptor/InterceptorManager;"
+    }
+}

@@ -1,0 +1,10 @@
+package com.taobao.cun.projectconfig;
+
+/**
+ * Build modes the project configuration can be set to.
+ */
+public enum  RunningMode
+{
+    DEBUG,
+    RELEASE;
+}

@@ -1,0 +1,19 @@
+package com.taobao.cun.service.qrcode.internal;
+
+import com.taobao.cun.service.qrcode.message.ChangeQrcodeStatusMessage;
+
+import unnamed.BundlePlatform2;
+
+public class StatusResetTask implements Runnable {
+
+    public final QrCodeHandler owner;
+
+    public StatusResetTask(QrCodeHandler handler) {
+        owner = handler;
+    }
+
+    @Override
+    public void run() {
+        BundlePlatform2.postEvent(new ChangeQrcodeStatusMessage(true));
+    }
+}

@@ -1,0 +1,43 @@
+package com.taobao.cun.service.qrcode.view;
+
+import android.support.annotation.NonNull;
+import android.widget.Toast;
+
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
+
+import unnamed.AbstractApiCallback;
+import unnamed.TraceLogger;
+
+/**
+ * Handles the confirm-pickup result for the notice view.
+ */
+public class ReceiveCallback extends AbstractApiCallback {
+
+    public final ExpressNoticeView noticeView;
+
+    public ReceiveCallback(ExpressNoticeView noticeView) {
+        this.noticeView = noticeView;
+    }
+
+    @Override
+    public void onSuccess(int resultType, @NonNull Object response, Object... objects) {
+        super.onSuccess(resultType, response, objects);
+        Toast.makeText(noticeView.getContext(), "已确认领件", Toast.LENGTH_LONG).show();
+        // On success the status becomes "4", and the button is dimmed and disabled. On failure the
+        // status and button are left unchanged and only a retry message is shown.
+        ExpressNoticeView.getQueryData(noticeView).setInboundStatus("4");
+        ExpressNoticeView.getInBoundButton(noticeView).setAlpha(0.3f);
+        ExpressNoticeView.getInBoundButton(noticeView).setText("已领件");
+        ExpressNoticeView.getInBoundButton(noticeView).setClickable(false);
+        TraceLogger.logMessage("NonServiceOrderReceive");
+    }
+
+    @Override
+    public void onFailure(int errorCode, ResponseMessage responseMessage) {
+        super.onFailure(errorCode, responseMessage);
+        Toast.makeText(noticeView.getContext(), "确认领件失败,请重试", Toast.LENGTH_LONG).show();
+        TraceLogger.logEvent("NonServiceOrderReceive", responseMessage.genMessage(), responseMessage.getRetCode(),
+            responseMessage.getRetMsg());
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.taobao.cun.ui;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class IpChangeHolder {
+}

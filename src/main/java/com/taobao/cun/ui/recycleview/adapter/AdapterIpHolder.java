@@ -1,0 +1,12 @@
+package com.taobao.cun.ui.recycleview.adapter;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Holds only the static $ipChange hook and no other state.
+ */
+public class AdapterIpHolder {
+
+	public static transient volatile IpChange $ipChange;
+	
+}

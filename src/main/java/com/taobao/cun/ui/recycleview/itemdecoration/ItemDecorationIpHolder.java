@@ -1,0 +1,7 @@
+package com.taobao.cun.ui.recycleview.itemdecoration;
+
+/**
+ * Holds no members.
+ */
+public class ItemDecorationIpHolder {
+}

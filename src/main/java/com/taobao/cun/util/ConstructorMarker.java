@@ -1,0 +1,8 @@
+package com.taobao.cun.util;
+
+/**
+ * Has no members.
+ */
+public class ConstructorMarker {
+
+}

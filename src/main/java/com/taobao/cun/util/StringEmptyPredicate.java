@@ -1,0 +1,10 @@
+package com.taobao.cun.util;
+
+public final class StringEmptyPredicate implements CollectionUtils.StringPredicate<String> {
+
+	@Override
+	public boolean test(String param) {
+		return StringUtils.isEmpty(param);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.taobao.monitor.procedure;
+
+/**
+ * Empty holder with no members.
+ */
+class ProcedureUtils {
+}

@@ -1,0 +1,71 @@
+package com.taobao.uikit.feature.features;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import unnamed.LayoutCallback;
+import unnamed.R;
+
+/**
+ * After each layout, shrinks the host's text until one line of it fits the padded width, stopping
+ * at minTextSize.
+ */
+public class AutoScaleTextFeature extends BaseFeature<TextView> implements LayoutCallback {
+    private float minTextSize = 10.0f;
+
+    @Override
+    public void initAttributes(Context context, AttributeSet attrs, int defStyle) {
+        if (context == null || attrs == null) {
+            return;
+        }
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoScaleFeature);
+        if (array != null) {
+            // getDimension converts the attribute to pixels; 10 is used when the attribute is
+            // absent.
+            this.minTextSize = array.getDimension(R.styleable.AutoScaleFeature_uik_minTextSize, 10.0f);
+            array.recycle();
+        }
+    }
+
+    public void setMinTextSize(float minSize) {
+        this.minTextSize = minSize;
+        // Asks for a new layout so afterLayout runs again with the new minimum.
+        getHost().requestLayout();
+    }
+
+    @Override
+    public void afterLayout(boolean changed, int left, int top, int right, int bottom) {
+        float size;
+        // Only the width inside the padding is usable; a zero or negative result skips resizing.
+        int textAreaWidth = (getHost().getWidth() - getHost().getPaddingLeft()) - getHost().getPaddingRight();
+        String text = getHost().getText().toString();
+        if (textAreaWidth > 0 && !TextUtils.isEmpty(text)) {
+            // Measuring on a copy keeps trial sizes off the host's own paint until the final size
+            // is chosen.
+            Paint paint2 = new Paint(getHost().getPaint());
+            paint2.setTextSize(getHost().getTextSize());
+            float size2 = getHost().getTextSize();
+            // Shrink the text one pixel at a time until it fits or reaches the minimum size.
+            while (true) {
+                size = size2;
+                // Example: a size of 20 px with text measuring 150 px in a 120 px area steps down
+                // 19, 18, and so on, until it fits or reaches minTextSize.
+                if (size <= this.minTextSize || paint2.measureText(text) <= textAreaWidth) {
+                    break;
+                }
+                size2 = size - 1.0f;
+                paint2.setTextSize(size2);
+            }
+            // Unit 0 is pixels, matching getTextSize, so an unchanged size is set back as is.
+            getHost().setTextSize(0, size);
+        }
+    }
+
+    @Override
+    public void beforeLayout(boolean changed, int left, int top, int right, int bottom) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.taobao.update.instantpatch.flow;
+
+class PatchFlowTask {
+}

@@ -1,0 +1,38 @@
+package com.taobao.windmill.rt.module.base;
+
+import com.taobao.windmill.module.base.BridgeCallback;
+
+import java.util.Map;
+
+/**
+ * Deferred invocation of an async bridge method; exceptions are printed, not rethrown, so
+ * onComplete is skipped when the call fails.
+ */
+class BridgeInvokeTask implements Runnable {
+
+    final BridgeMethod owner;
+    final Object target; 
+    final Map params;
+    final BridgeCallback callback; 
+    final Runnable onComplete;
+
+    BridgeInvokeTask(BridgeMethod owner, Object obj, Map<String, Object> params, BridgeCallback callback, Runnable onComplete) {
+        this.owner = owner;
+        this.target = obj;
+        this.params = params;
+        this.callback = callback;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.method.invoke(target, params, callback);
+            if (onComplete != null) {
+                onComplete.run();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.taobao.windmill.rt.module.base;
+
+import com.taobao.windmill.module.base.BridgeCallback;
+import com.taobao.windmill.rt.runtime.AppInstanceManager;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+public class BridgeMethod {
+    Method method;
+    private boolean async;
+
+    public BridgeMethod(Method method) {
+        this(method, false);
+    }
+
+    public BridgeMethod(Method method, boolean async) {
+        this.method = method;
+        this.async = async;
+    }
+
+    /**
+     * Async methods are posted to the main thread and return null at once; complete then runs
+     * after the method, on that thread.
+     */
+    public Object invoke(Object obj, Map<String, Object> params, BridgeCallback callback, Runnable complete) throws InvocationTargetException, IllegalAccessException {
+        if (async) {
+            AppInstanceManager.getInstance().runOnMainThread(new BridgeInvokeTask(this, obj, params, callback, complete));
+            return null;
+        }
+        // The target method must take exactly a params map and a callback, in that order.
+        Object result = method.invoke(obj, params, callback);
+        if (complete != null) {
+            complete.run();
+        }
+        return result;
+    }
+
+    public boolean isAsync() {
+        return async;
+    }
+}

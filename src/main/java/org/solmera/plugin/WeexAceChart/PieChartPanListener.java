@@ -1,0 +1,21 @@
+package org.solmera.plugin.WeexAceChart;
+
+class PieChartPanListener implements com.alibaba.dt.AChartsLib.interfaces.f {
+
+    final WXAcePieChartComponent component;
+    PieChartPanListener(WXAcePieChartComponent component0) {
+        component = component0;
+    }
+
+    @Override
+    public void a(Integer entryIndex, Integer dataIndex,
+                            Integer yIndex, Float yValue) {
+        if (entryIndex != null && !entryIndex.equals(component.mLastSelectedIndex)) {
+            this.component.mLastSelectedIndex = entryIndex;
+            this.component.eventParams.clear();
+            this.component.eventParams.put("xIndex", entryIndex);
+            this.component.eventParams.put("gestureType", "pan");
+            this.component.fireEvent("onHighlightChanged", this.component.eventParams);
+        }
+    }
+}

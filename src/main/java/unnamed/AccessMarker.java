@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class: it declares no members.
+ */
+public class AccessMarker {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Default back action. It finishes the activity that owns the helper.
+ */
+public class BackClickListener3 implements View.OnClickListener {
+
+    public final ToolbarHelper toolbarHelper;
+
+    public BackClickListener3(ToolbarHelper toolbarHelper) {
+        this.toolbarHelper = toolbarHelper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToolbarHelper.getActivity(toolbarHelper).finish();
+    }
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.taobao.cun.util.CunLogger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * utils for bitmap
+ */
+public class BitmapUtils {
+
+    /**
+     * Returns a power of two that keeps both sampled sides at least the requested size. Example:
+     * 4000x3000 asking for 1000x750 gives 4, because 2000/4 >= 750 holds but 2000/8 does not.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options opt, int reqWidth,
+                                            int reqHeight) {
+        // Raw height and width of image
+        int height = opt.outHeight;
+        int width = opt.outWidth;
+        int inSampleSize = 1;
+
+        if (height > reqHeight || width > reqWidth) {
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
+
+            // Calculate the largest inSampleSize value that is a power of 2 and keeps both
+            // height and width larger than the requested height and width.
+            while ((halfHeight / inSampleSize) >= reqHeight
+                    && (halfWidth / inSampleSize) >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+
+        return inSampleSize;
+    }
+
+    /**
+     * Each doubling of the sample size cuts pixels, and roughly bytes, by four. Example: 4,000,000
+     * bytes with target 300,000 gives 4, since 4,000,000 -> 1,000,000 -> 250,000.
+     */
+    private static int calculateSampleSizeForLength(long length, int targetLength) {
+        int sampleSize = 1;
+
+        while (length > targetLength) {
+            sampleSize *= 2;
+            length /= 4;
+        }
+
+        return sampleSize;
+    }
+
+    public static Bitmap decodeSampledFile(String file, int reqWidth, int reqHeight) {
+        final BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inJustDecodeBounds = true;
+        // The bounds-only pass fills outWidth and outHeight without allocating pixels; they are -1
+        // if the file can't be decoded, which leaves the sample size at 1.
+        BitmapFactory.decodeFile(file, opt);
+
+        opt.inSampleSize = BitmapUtils.calculateInSampleSize(opt, reqWidth, reqHeight);
+        opt.inJustDecodeBounds = false;
+        // A sample size of 1 decodes at full size with default options.
+        if (opt.inSampleSize <= 1) {
+            return BitmapFactory.decodeFile(file);
+        } else {
+            return BitmapFactory.decodeFile(file, opt);
+        }
+    }
+
+    public static Bitmap decodeFileWithLength(String file, int targetLength) {
+        final File f = new File(file);
+        // Null for a missing path; a file that exists but can't be decoded also yields null from
+        // the final decode.
+        if (!f.exists()) {
+            return null;
+        }
+
+        final BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file, opt);
+
+        // The sample size comes from the file's byte length, not its dimensions.
+        opt.inSampleSize = BitmapUtils.calculateSampleSizeForLength(f.length(), targetLength);
+        CunLogger.debug("saveWaterMaskPhotoFile", "inSampleSize: " + opt.inSampleSize);
+        opt.inJustDecodeBounds = false;
+        if (opt.inSampleSize <= 1) {
+            return BitmapFactory.decodeFile(file);
+        } else {
+            return BitmapFactory.decodeFile(file, opt);
+        }
+    }
+
+    /**
+     * Complement decodeSampleFile
+     */
+    public static Bitmap decodeSampledDescriptor(FileDescriptor descriptor, int reqWidth,
+                                                 int reqHeight) {
+        final BitmapFactory.Options opt = new BitmapFactory.Options();
+        opt.inJustDecodeBounds = true;
+        // The same descriptor is read twice, so its position must allow the second decode to read
+        // the image again.
+        BitmapFactory.decodeFileDescriptor(descriptor, null, opt);
+        opt.inSampleSize = BitmapUtils.calculateInSampleSize(opt, reqWidth, reqHeight);
+        opt.inJustDecodeBounds = false;
+        if (opt.inSampleSize <= 1) {
+            return BitmapFactory.decodeFileDescriptor(descriptor);
+        } else {
+            return BitmapFactory.decodeFileDescriptor(descriptor, null, opt);
+        }
+    }
+
+    public static String encodeFileToBase64(String file, int reqWidth, int reqHeight) {
+        final Bitmap bitmap = decodeSampledFile(file, reqWidth, reqHeight);
+        final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // decodeSampledFile can return null for an unreadable file, which makes this throw.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, stream);
+
+        final String base64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+        return base64;
+    }
+
+    /**
+     * Always closes os, even after a failed write; IO errors are printed, not thrown.
+     */
+    public static void writeBitmap(OutputStream os, Bitmap bitmap, int quality) {
+        final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        final byte[] bytes = stream.toByteArray();
+
+        try {
+            os.write(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static String bitmapToBase64(Bitmap bitmap) {
+        final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, stream);
+
+        final String base64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+        return base64;
+    }
+}

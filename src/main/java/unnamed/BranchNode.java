@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Returns the first non-null child result.
+ */
+public class BranchNode extends Node2 {
+
+    public BranchNode() {
+        super();
+        type = TYPE_BRANCH;
+        name = "branch";
+    }
+
+    @Override
+    public byte getType() {
+        return TYPE_BRANCH;
+    }
+
+    @Override
+    public Object evaluate(@Nullable ActionEvent event, ActionContext context) {
+        int size = children.size();
+        // With zero or one child, the result is always null. A single child is never evaluated.
+        if (size > 1){
+            //返回第一个非空的子节点结果
+            for(int i = 0;i < size; i++) {
+                Node2 node2 = children.get(i);
+                Object res = node2.evaluate(event, context);
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A page host that can also take a caller listener.
+ */
+public interface CallbackPageHost extends PageHost {
+	void setCallback(PageCaller.CallerListener callerListener);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The state flags report a connection as open, busy or closed.
+ */
+public interface Connection2 {
+
+    ConnectionState getState();
+
+    void setListener(ConnectionListener listener);
+
+    void send(ProtocolData out, int code);
+
+    boolean isOpen();
+
+    boolean isBusy();
+
+    boolean isClosed();
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Default configuration with nothing beyond BaseChartConfig.
+ */
+public class DefaultChartConfig extends BaseChartConfig {
+
+}

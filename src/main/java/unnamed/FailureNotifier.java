@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class FailureNotifier implements Runnable {
+    public static transient volatile IpChange $ipChange;
+    public final DownloadTask2 task;
+
+    public FailureNotifier(DownloadTask2 task) {
+        this.task = task;
+    }
+
+    public void run() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("run.()V", new Object[]{this});
+        } else {
+            this.task.listener.onDownloadFailure("下载图片失败");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Grid style: visible, with lines drawn, by default.
+ */
+public class GridStyle extends StyleBase {
+    public boolean visible = true, drawLines = true;
+    public int gridColor = -3355444;
+    public int gridWidth = 1;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Length 41 tells callers how many leading bytes matches needs.
+ */
+final class Header41ByteMatcherB implements ImageType.HeaderMatcher {
+    @Override public boolean matches(byte[] header) {
+        return HeaderSignatures.matchesOther41ByteHeader(header);
+    }
+
+    @Override public int getHeaderLength() {
+        return 41;
+    }
+}

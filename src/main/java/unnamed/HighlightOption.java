@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Highlight line and shadow settings; fields with no key stay null.
+ */
+public class HighlightOption extends BaseOption {
+    @JsonField(key = "lineColor")
+    public String lineColor;
+    public Float lineWidth;
+    public Float lineOffset;
+    @JsonField(key = "shadowColor")
+    public String shadowColor;
+    @JsonField(key = "shadowOpaque")
+    public Float shadowOpaque;
+    public Float shadowBlur;
+    public Float shadowOffset;
+    @JsonField(key = "isDashLine")
+    public boolean isDashLine = false;
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.taobao.cun.util.CunLogger;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageSaver2 {
+
+    private static final String LOG_TAG = "CunFileUtil";
+
+    public static final String SAVE_DIR = ImageDownloadUtil.getStorageDir() + "/" + ImageDownloadUtil.getAppName();
+
+    /**
+     * 保存bitmap,并返回对应文件保存路径
+     *
+     * @param context
+     * @param bitmap
+     * @return
+     */
+    public static File saveBitmap(Context context, Bitmap bitmap) {
+        if (null == context || null == bitmap) {
+            CunLogger.error(LOG_TAG, "params is null");
+            return null;
+        }
+        File dir = new File(SAVE_DIR);
+        if (!dir.exists()) {
+            CunLogger.error(LOG_TAG, "dir not exists");
+            dir.mkdir();
+        }
+
+        //保存图片名称,以当前时间毫秒值来命名
+        String fileName = System.currentTimeMillis() + ".jpg";
+
+        File file = new File(dir, fileName);
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return file;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.alibaba.ariver.resource.api.PackageInstallCallback;
+
+class InstallCallback implements PackageInstallCallback {
+    final DownloadCallback callback;
+
+    InstallCallback(DownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean logResult, String failMsg) {
+        if (logResult) {
+            Message message = callback.task.listener.owner.a(true, true, "", null);
+            callback.task.listener.owner.a().sendMessage(message);
+        } else {
+            Message msg = callback.task.listener.owner.a(false, false, "", null);
+            callback.task.listener.owner.a().sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds state listeners in insertion order; the list is not synchronized and getListeners hands
+ * out the live list.
+ */
+public  class ListenerRegistry {
+	public static transient volatile IpChange $ipChange;
+
+	public List<StateListener2> listeners = new ArrayList<StateListener2>();
+
+	public void addListener(StateListener2 listener) {
+		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
+		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
+		    ipChange.ipc$dispatch("a.(Lcsa;)V", new Object[]{this,listener});
+		    return;
+		}
+
+
+		// Null is ignored; the same listener may be added more than once.
+		if(listener != null) listeners.add(listener);
+	}
+
+	public void removeListener(StateListener2 listener) {
+		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
+		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
+		    ipChange.ipc$dispatch("b.(Lcsa;)V", new Object[]{this,listener});
+		    return;
+		}
+
+
+		// Removes only the first matching entry, so a duplicate added twice needs two removals.
+		if(listener != null) listeners.remove(listener);
+	}
+
+	public List<StateListener2> getListeners(){
+		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
+		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
+		    return (List<StateListener2>) ipChange.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
+		}
+
+
+		// Callers get the backing list itself, so their changes alter this registry.
+		return listeners;
+	}
+
+}

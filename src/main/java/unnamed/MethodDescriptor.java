@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.support.annotation.IntRange;
+import android.support.annotation.Nullable;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Method-level counterpart of ApiDescriptor without a parameter type.
+ */
+@Documented
+@Inherited
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface MethodDescriptor {
+
+	String key();
+
+	/**
+	 * 别名
+	 */
+	@Nullable
+	String[] aliases() default {};
+
+	/**
+	 * Ordering value limited to -100 through 100, default 0.
+	 */
+	@IntRange(from = -100, to = 100)
+	int order() default 0;
+
+	String description() default "";
+}

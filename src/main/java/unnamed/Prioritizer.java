@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * score maps an event to an int.
+ */
+public interface Prioritizer {
+    int score(Event2 event);
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.taobao.soloader.object.BaseConfig;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PropertiesConfig extends BaseConfig {
+    private final Properties properties;
+    private boolean ignoreLocalConfig = true;
+
+    public PropertiesConfig(File paramFile) {
+        Properties localProperties = null;
+        if ((paramFile != null) && (paramFile.exists()))
+            try {
+                Properties localLoaded = new Properties();
+                localLoaded.load(new FileInputStream(paramFile));
+                localProperties = localLoaded;
+            } catch (Exception localException) {
+            }
+        properties = localProperties;
+        if (properties != null)
+            ignoreLocalConfig = Boolean.parseBoolean(properties.getProperty("ignore_local_config", "true"));
+    }
+
+    @Override
+    public String getConfig(String paramString1, String paramString2) {
+        if (properties == null) return paramString2;
+        return properties.getProperty(paramString1, paramString2);
+    }
+
+    @Override
+    public Map<String, SoPatch> getPatches() {
+        ConcurrentHashMap<String, SoPatch> localMap = new ConcurrentHashMap<String, SoPatch>();
+        String str1 = getConfig("names", "");
+        if (TextUtils.isEmpty(str1)) return localMap;
+        str1 = str1.trim();
+        String[] arrayOfString = str1.split(",");
+        for (String str2 : arrayOfString) {
+            if (TextUtils.isEmpty(str2)) continue;
+            str1 = SoPatchUtils.toLibFileName(str2);
+            File localFile = new File(SoLoaderManager.getInstance().getLocalTmpDir(), str1);
+            if (localFile.exists()) {
+                localMap.put(str2, new LocalSoPatch(localFile));
+            } else {
+                SoLog.logAndroidDebug(localFile.getAbsolutePath() + " not existed");
+            }
+        }
+        return localMap;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !ignoreLocalConfig;
+    }
+
+    @Override
+    public void putConfig(String paramString1, String paramString2) {
+        if (properties == null) return;
+        properties.put(paramString1, paramString2);
+    }
+
+    @Override
+    public void reset() {
+    }
+}

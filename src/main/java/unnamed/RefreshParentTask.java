@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.widget.action.f;
+
+/**
+ * Removes the title action and adds it back at index 2, which makes the container place it again
+ * after its views were hidden.
+ */
+public class RefreshParentTask implements java.lang.Runnable {
+    private final TitleBarWidget owner;
+
+    public RefreshParentTask(TitleBarWidget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing if the container holds no title action.
+        f title = owner.container().getAction(f.class);
+        if(title != null){
+            owner.container().removeAction((BaseAction) title);
+            owner.container().addAction((BaseAction) title, 2);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Each request comes with its channel, target and connection.
+ */
+public interface RequestHandler {
+
+    void handleRequest(Channel channel, Target2 requestTarget, Connection2 connection);
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class ReservedHolder {
+
+public static transient volatile IpChange $ipChange;
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResponseStream {
+    int read(byte[] buffer) throws Exception;
+
+    void close() throws Exception;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Implementation of {@link java.util.concurrent.Executor} that passes runnables to the
+ * {@link TaskScheduler}.
+ */
+final class RunnableExecutor implements Executor {
+  
+  @Override
+  public void execute(Runnable r) {
+    TaskScheduler.getInstance().execute(r);
+  }
+}

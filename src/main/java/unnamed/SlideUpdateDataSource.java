@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.slide.api.SlideSubscriber;
+import com.taobao.slide.model.ResultDO;
+import com.taobao.update.datasource.UpdateDataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Data source that turns Slide results into one update JSON and passes it to the registered
+ * listeners.
+ */
+public class SlideUpdateDataSource implements com.taobao.update.datasource.b {
+
+    public class SlideResultSubscriber extends SlideSubscriber {
+        private boolean silent;
+
+        public SlideResultSubscriber(@Nullable Handler handler, boolean z) {
+            super(handler);
+            this.silent = z;
+        }
+
+        @Override
+        public void a(Map<String, ResultDO> map) {
+            // An empty or null result keeps the old results map. A toast is shown only for
+            // non-silent checks.
+            if (map == null || map.size() <= 0) {
+                SlideUpdateDataSource.this.logger.error("resultDOs size == 0");
+                if (!this.silent) {
+                    SlideUpdateDataSource.this.showToast("您使用的版本已是最新的了哦");
+                }
+                return;
+            }
+            SlideUpdateDataSource.this.results = map;
+            JSONObject jSONObject = null;
+            for (Map.Entry entry : map.entrySet()) {
+                SlideUpdateDataSource.this.logger.error(((String) entry.getKey()) + ":" + entry.getValue());
+                if (entry.getValue() == null) {
+                    continue;
+                } else {
+                    ResultDO resultDO = (ResultDO) entry.getValue();
+                    // Only the main topic's payload is used as it stands. Other topics are fetched
+                    // from the url in their peaExtra.
+                    if (((String) entry.getKey()).equals(MudpTopics.getInstance(UpdateDataSource.sGroup).buildTopic("main"))) {
+                        jSONObject = SlideUpdateDataSource.this.mergeSlideResult(resultDO, jSONObject, "main");
+                    } else {
+                        jSONObject = SlideUpdateDataSource.this.mergeSlideResult(resultDO, jSONObject, (String) entry.getKey());
+                    }
+                }
+            }
+            // A null merge result means no topic reported hasUpdate, which counts as up to date.
+            if (jSONObject != null) {
+                SlideUpdateDataSource.this.logger.error("dispatch slide response:" + jSONObject.toJSONString());
+                SlideUpdateDataSource.this.a(com.taobao.update.datasource.k.f, this.silent, jSONObject.toJSONString());
+            } else if (!this.silent) {
+                SlideUpdateDataSource.this.showToast("您使用的版本已是最新的了哦");
+            }
+        }
+    }
+
+    private List<UpdateListener> listeners = new ArrayList();
+    private Handler handler;
+    private Map<String, ResultDO> results = new HashMap();
+    private Logger5 logger = TaggedLogger.getLogger(SlideUpdateDataSource.class, null);
+
+    public SlideUpdateDataSource(Handler handler2) {
+        this.handler = handler2;
+    }
+
+    public Map<String, ResultDO> getResults() {
+        return this.results;
+    }
+
+    public Handler getHandler() {
+        return this.handler;
+    }
+
+    @Override
+    public void a(String str, boolean z, String str2, String... strArr) {
+        // Iterates a copy, so listeners can remove themselves during dispatch. The copy itself is
+        // taken without the lock.
+        for (UpdateListener onUpdate : new ArrayList<>(this.listeners)) {
+            onUpdate.onUpdate(str, null, z, str2, strArr);
+        }
+    }
+
+    @Override
+    public void a(UpdateListener updateListener) {
+        synchronized (this.listeners) {
+            this.listeners.add(updateListener);
+        }
+    }
+
+    @Override
+    public void b(UpdateListener updateListener) {
+        synchronized (this.listeners) {
+            this.listeners.remove(updateListener);
+        }
+    }
+
+    @Override
+    public String a() {
+        return com.taobao.update.datasource.k.f;
+    }
+
+    private JSONObject mergeSlideResult(ResultDO resultDO, JSONObject jSONObject, String str) {
+        // An empty peaExtra leaves the running result unchanged.
+        if (TextUtils.isEmpty(resultDO.peaExtra)) {
+            this.logger.error("peaExtra == null");
+            return jSONObject;
+        }
+        JSONObject jSONObject2 = null;
+        try {
+            JSONObject parsed = JSONObject.parseObject(resultDO.peaExtra);
+            if (!str.equals("main")) {
+                if (parsed.containsKey("url")) {
+                    String string = parsed.getString("url");
+                    if (!TextUtils.isEmpty(string)) {
+                        jSONObject2 = JSONObject.parseObject(fetchUrl(string));
+                    }
+                }
+            } else {
+                jSONObject2 = parsed;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (jSONObject2 != null && jSONObject2.containsKey("data")) {
+            JSONObject jSONObject3 = jSONObject2.getJSONObject("data");
+            // Data without hasUpdate == true is logged and skipped.
+            if (jSONObject3 == null || !jSONObject3.containsKey("hasUpdate") || !jSONObject3.getBoolean("hasUpdate").booleanValue()) {
+                this.logger.error("no update slide response:" + (jSONObject3 == null ? null : jSONObject3.toJSONString()));
+            } else {
+                // The first data with an update becomes the base, and later ones are merged into
+                // it.
+                if (jSONObject == null) {
+                    jSONObject = jSONObject2.getJSONObject("data");
+                } else {
+                    mergeObjects(jSONObject, jSONObject2.getJSONObject("data"));
+                }
+                this.logger.error("merge slide response:" + jSONObject.toJSONString());
+            }
+        }
+        return jSONObject;
+    }
+
+    private void mergeObjects(JSONObject jSONObject, JSONObject jSONObject2) {
+        // Copies only object-valued keys and overwrites existing ones. Scalar fields of later
+        // topics are dropped.
+        for (String str : jSONObject2.keySet()) {
+            Object obj = jSONObject2.get(str);
+            if (obj != null && (obj instanceof JSONObject)) {
+                jSONObject.put(str, obj);
+            }
+        }
+    }
+
+    private String fetchUrl(String str) throws IOException {
+        URL url = new URL(str);
+        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+        // Connect timeout 3 s and read timeout 8 s. The body is decoded with the platform default
+        // charset.
+        httpURLConnection.setConnectTimeout(3000);
+        httpURLConnection.setRequestMethod("GET");
+        httpURLConnection.setReadTimeout(8000);
+        return new String(readStream(httpURLConnection.getInputStream()));
+    }
+
+    /**
+     * Reads the whole stream into memory and does not close the input stream.
+     */
+    public static byte[] readStream(InputStream inputStream) throws IOException {
+        byte[] bArr = new byte[1024];
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        while (true) {
+            int read = inputStream.read(bArr);
+            if (read == -1) {
+                byteArrayOutputStream.close();
+                return byteArrayOutputStream.toByteArray();
+            }
+            byteArrayOutputStream.write(bArr, 0, read);
+        }
+    }
+
+    private void showToast(String str) {
+        // Posted to the main looper, since the subscriber may call back on a non-UI thread.
+        new Handler(Looper.getMainLooper()).post(new MessageToastTask(this, str));
+    }
+}

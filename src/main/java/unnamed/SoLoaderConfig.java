@@ -1,0 +1,272 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.orange.q;
+import com.taobao.soloader.object.BaseConfig;
+import com.taobao.soloader.object.PatchObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class SoLoaderConfig extends BaseConfig {
+
+    private Application application = null;
+    private SharedPreferences prefs = null;
+    private q orangeConfig = null;
+
+    public SoLoaderConfig(Application application) {
+        if (application == null) return;
+        this.application = application;
+        ensurePrefs();
+        checkAppVersion();
+        String[] arrayOfString = {
+                "so_loader_group"};
+        try {
+            orangeConfig = q.a();
+            if (orangeConfig == null) return;
+            orangeConfig.a(arrayOfString, new ConfigUpdateListener(this), true);
+        } catch (Throwable localThrowable) {
+            SoLog.logException(localThrowable);
+        }
+    }
+
+    private void checkAppVersion() {
+        String preAppVersion = getString("preAppVersion", "");
+        String currentAppVersion = SoLoaderManager.getInstance().getVersionName();
+        if (TextUtils.equals(preAppVersion, currentAppVersion)) return;
+        clearOldData(preAppVersion);
+    }
+
+    private void clearOldData(String paramString) {
+        String baseDir = SoLoaderManager.getInstance().getCacheDir();
+        String dirName = "dir_soLoader" + File.separator + paramString;
+        putConfig("preAppVersion", SoLoaderManager.getInstance().getVersionName());
+        putConfig("names", "");
+        putConfig("so_loader_update_data", "");
+
+        if ((TextUtils.isEmpty(baseDir)) || (TextUtils.isEmpty(dirName))) return;
+
+        SoLog.debug("soLoader purge " + paramString);
+        File oldDir = new File(baseDir, dirName);
+        if (!oldDir.exists()) return;
+
+        SoLoaderManager.getInstance().runOnWorker(new DeleteDirTask(this, oldDir));
+    }
+
+    final void syncOrangeKey(String paramString) {
+        if (orangeConfig == null) return;
+        String str1 = getString(paramString, defaultConfigs.get(paramString).defaultValue);
+        String str2 = orangeConfig.a("so_loader_group", paramString, str1);
+        if (TextUtils.equals(str2, str1)) return;
+        if ("if_has_wait_time".equals(paramString)) {
+            long l = 100L;
+            try {
+                l = Long.parseLong(str2);
+            } catch (Throwable localThrowable) {
+                SoLog.logException(localThrowable);
+            }
+            setWaitTime(l);
+        } else if ("switch".equals(paramString)) {
+            if (("false".equals(str1)) && ("true".equals(str2)))
+                SoLoaderManager.getInstance().initFromApp();
+            SoLog.logError("soLoader set  switch " + str2);
+            putConfig(paramString, str2);
+        } else {
+            putConfig(paramString, str2);
+        }
+    }
+
+    @Override
+    public String getConfig(String paramString1, String paramString2) {
+        String str = getString(paramString1, paramString2);
+        if (orangeConfig == null) return str;
+        return orangeConfig.a("so_loader_group", paramString1, str);
+    }
+
+    public String getString(String key, String defaultValue) {
+        ensurePrefs();
+        if (prefs == null)
+            return defaultValue;
+        return prefs.getString(key, defaultValue);
+    }
+
+    private void ensurePrefs() {
+        if (prefs != null) {
+            return;
+        }
+        if (application != null) {
+            prefs = application.getSharedPreferences("sp_soLoader", Context.MODE_PRIVATE);
+        }
+    }
+
+    @Override
+    public synchronized void putConfig(String key, String value) {
+        ensurePrefs();
+        if (prefs == null) {
+            return;
+        }
+        SharedPreferences.Editor localEditor = prefs.edit();
+        localEditor.putString(key, value);
+        localEditor.commit();
+    }
+
+    private List<SoPatch> buildPatches(PatchObject paramPatchObject) {
+        if (!SoPatchUtils.isPatchComplete(paramPatchObject)) return null;
+        SoPatch patch = null;
+        if (paramPatchObject.downloadUrl.endsWith("zip"))
+            patch = new ZipSoPatch(paramPatchObject);
+        else if (paramPatchObject.downloadUrl.endsWith("so"))
+            patch = new SoFilePatch(paramPatchObject);
+        else {
+            SoConstants.ErrorCode localErrorCode = SoConstants.ERR_INVALID_URL.copy();
+            localErrorCode.message += paramPatchObject.downloadUrl;
+            SoMonitor.reportError(localErrorCode, null);
+        }
+        if (patch == null) return null;
+        SoPatchUtils.runTimed(new PatchRunTask(this, patch), "prepareSo");
+
+        if (!patch.isReady()) return null;
+        ArrayList localArrayList = new ArrayList();
+        if ((patch instanceof ZipSoPatch))
+            localArrayList.addAll(((ZipSoPatch) patch).getSubPatches());
+        else
+            localArrayList.add(patch);
+        return (List<SoPatch>) localArrayList;
+    }
+
+    public Map<String, SoPatch> parseUpdate(JSONObject paramJSONObject) {
+        if (paramJSONObject == null) return null;
+        JSONObject localJSONObject1 = paramJSONObject.getJSONObject("data");
+        if (localJSONObject1 == null) return null;
+
+        String str = localJSONObject1.getString("hasUpdate");
+        if ((TextUtils.isEmpty(str)) || (!"true".equals(str)))
+            return null;
+
+        JSONObject localJSONObject2 = localJSONObject1.getJSONObject("sopatch");
+        if (localJSONObject2 == null)
+            return null;
+
+        if ("true".equals(localJSONObject2.getString("rollback"))) {
+            SoLog.logAndroidDebug("rollback");
+            return new HashMap();
+        }
+
+        String str1 = localJSONObject2.getString("baseVersion");
+        if ((TextUtils.isEmpty(str1)) || (!TextUtils.equals(str1, SoLoaderManager.getInstance().getVersionName()))) {
+            SoLog.logAndroidDebug("appVersion is not equal baseVersion : " + str1 + " currentAppVersion :" + SoLoaderManager.getInstance().getVersionName());
+            return null;
+        }
+
+        JSONArray localJSONArray = localJSONObject2.getJSONArray("solist");
+        if ((localJSONArray != null) && (!localJSONArray.isEmpty())) {
+            List<PatchObject> localList = PatchObject.create(str1, localJSONArray);
+            if ((localList == null) || (localList.isEmpty())) {
+                return null;
+            }
+            HashMap<String, SoPatch> localHashMap = new HashMap<String, SoPatch>();
+            for (int k = 0; k < localList.size(); k++) {
+                List<SoPatch> localList1 = buildPatches((PatchObject) localList.get(k));
+
+                if (localList1 == null) {
+                    continue;
+                }
+
+                Iterator localIterator = localList1.iterator();
+                while (localIterator.hasNext()) {
+                    int i = 1;
+                    SoPatch localPatch = (SoPatch) localIterator.next();
+                    String str2 = localPatch.getUrl();
+                    // keep only the highest version per key
+                    if (localHashMap.containsKey(str2)) {
+                        SoPatch localSoPatch = (SoPatch) localHashMap.get(str2);
+                        if (localSoPatch != null) {
+                            long l1 = SoPatchUtils.parseLongSafe(localSoPatch.getVersion());
+                            long l2 = SoPatchUtils.parseLongSafe(localPatch.getVersion());
+                            if (l1 >= l2)
+                                i = 0;
+                        }
+                    }
+                    if (i != 0)
+                        localHashMap.put(str2, localPatch);
+                }
+            }
+            putConfig("so_loader_update_data", JSON.toJSONString(paramJSONObject));
+            putConfig("names", SoPatchUtils.joinNames(new ArrayList(localHashMap.keySet())));
+            return localHashMap;
+        }
+        return null;
+    }
+
+    private Map<String, SoPatch> parseUpdateJson(String paramString) {
+        try {
+            JSONObject localJSONObject = JSON.parseObject(paramString);
+            return parseUpdate(localJSONObject);
+        } catch (Throwable localThrowable) {
+            SoLog.logException(localThrowable);
+        }
+        return null;
+    }
+
+    @Override
+    public Map<String, SoPatch> getPatches() {
+        String str = getString("so_loader_update_data", "");
+        return parseUpdateJson(str);
+    }
+
+    // reads an update payload pushed to the device's temp directory for testing
+    public void loadTestConfig() {
+        File localFile = new File("/data/local/tmp/dir_soLoader/.so_loader_test_remote.json");
+        if (!localFile.exists()) {
+            return;
+        }
+        StringBuilder localStringBuilder = new StringBuilder();
+        BufferedReader localBufferedReader1 = null;
+        try {
+            FileInputStream localFileInputStream = new FileInputStream(localFile);
+            InputStreamReader localInputStreamReader = new InputStreamReader(localFileInputStream, "UTF-8");
+            BufferedReader localBufferedReader2 = new BufferedReader(localInputStreamReader);
+
+            localBufferedReader1 = localBufferedReader2;
+            String str;
+            for (; ; ) {
+                str = localBufferedReader1.readLine();
+                if (str == null) break;
+                localStringBuilder.append(str).append('\n');
+            }
+        } catch (IOException localIOException1) {
+            localIOException1.printStackTrace();
+        } finally {
+            if (localBufferedReader1 != null) try {
+                localBufferedReader1.close();
+            } catch (IOException localIOException4) {
+                localIOException4.printStackTrace();
+            }
+        }
+        String str = localStringBuilder.toString();
+        if (TextUtils.isEmpty(str))
+            return;
+
+        SoLoaderManager.getInstance().updateConfigText(str);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public class SuccessNotifier2 implements Runnable {
+    public final DownloadTask3 task;
+
+    public SuccessNotifier2(DownloadTask3 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(task.targetFile)));
+        task.callback.onSuccess(task.targetFile.getPath());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+
+class SureClickListener implements View.OnClickListener {
+
+    final HotChangeDebugActivity owner;
+
+    SureClickListener(HotChangeDebugActivity owner) {
+        this.owner = owner;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    @Override
+    public void onClick(View view) {
+        String developVersion = owner.developVersionInput.getText().toString();
+        String deployVersion = owner.deployVersionInput.getText().toString();
+        if (TextUtils.isEmpty( developVersion)) {
+            ToastHelper.showToast(owner.b(), "");
+            owner.developVersionInput.requestFocus();
+            return;
+        }
+        if (TextUtils.isEmpty(deployVersion)) {
+            ToastHelper.showToast(owner.b(), "");
+            owner.deployVersionInput.requestFocus();
+            return;
+        }
+        owner.b().a(true);
+        com.alibaba.triver.utils.h.a(new AppDownloadTask(this, developVersion, deployVersion));
+    }
+}

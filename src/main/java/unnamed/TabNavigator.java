@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * 底层容器的切页通信器
+ */
+
+public interface TabNavigator extends PageNavigator2 {
+
+  /**
+   * Takes no context, unlike the inherited methods, because switching tabs is left to the hosting
+   * container.
+   */
+  void openTab(String uri);
+}

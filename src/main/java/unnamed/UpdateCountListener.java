@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Notified with the count from the first update.
+ */
+public interface UpdateCountListener {
+
+    void firstUpdateCount(int i);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * 视频播放度量
+ */
+public class VideoMeasures extends com.alibaba.motu.videoplayermonitor.model.b{
+
+    /**
+     * Exposes the inherited measure map under a readable name.
+     */
+    public Map<String,Double> getMeasures(){
+        return b();
+    }
+
+}

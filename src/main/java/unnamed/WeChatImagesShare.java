@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.taobao.cun.bundle.share.ShareContent2;
+import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
+import com.taobao.cun.util.StringUtils;
+
+import java.io.File;
+
+import de.greenrobot.event.c;
+
+public class WeChatImagesShare extends ShareTask {
+
+    public WeChatImagesShare(Activity activity, ShareContent2 shareContent, int type, int channelFlag){
+        super(activity, shareContent, type, channelFlag);
+    }
+
+    @Override
+    public void execute(){
+        String imagePath = ((SharePattern2Activity) activity).getImagePath();
+        // With an image path, sends copy text plus the file; otherwise sends only page URL and
+        // content. Last argument 0 here, 1 for moments.
+        if (StringUtils.isNotEmpty(imagePath)) {
+            imagePath = imagePath.replace("localFile:", "");
+            File file = new File(imagePath);
+            ShareAppUtil.shareToWechat(activity, ((SharePattern2Activity) activity).getCopyText(), file,
+                    shareContent.pageUrl, shareContent.content, 0);
+        }else{
+            ShareAppUtil.shareToWechat(activity, null, null,
+                    shareContent.pageUrl, shareContent.content, 0);
+        }
+        c.a().e(new ShareParams(true, "wx_images", ""));
+    }
+}

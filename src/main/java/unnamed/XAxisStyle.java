@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * X axis style with nothing beyond AxisStyle.
+ */
+public class XAxisStyle extends AxisStyle {
+}
