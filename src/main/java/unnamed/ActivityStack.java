@@ -6,7 +6,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.cun.util.AppLogger;
+import com.taobao.cun.util.CunLogger;
 
 import java.util.List;
 import java.util.Stack;
@@ -24,7 +24,7 @@ public class ActivityStack {
      * Returns the topmost activity that is not finishing, skipping finishing ones above it.
      * Returns null if every entry is finishing or the stack is empty.
      */
-    public static Activity a() {
+    public static Activity getTopActivity() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (Activity) ipChange.ipc$dispatch("a.()Landroid/app/Activity;", new Object[0]);
@@ -40,7 +40,7 @@ public class ActivityStack {
         return null;
     }
 
-    public static void a(Activity activity) {
+    public static void push(Activity activity) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Finishing activities are never pushed. The same activity can be pushed twice,
@@ -53,7 +53,7 @@ public class ActivityStack {
         }
     }
 
-    public static void b(Activity activity) {
+    public static void remove(Activity activity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Landroid/app/Activity;)V", new Object[]{activity});
@@ -66,7 +66,7 @@ public class ActivityStack {
     /**
      * Returns the entry just below the top, even if it is finishing. Needs at least two entries.
      */
-    public static Activity b() {
+    public static Activity getPreviousActivity() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (activities.size() > 1) {
@@ -81,7 +81,7 @@ public class ActivityStack {
      * Pops up to i activities and finishes those not already finishing. For example, i=2 with
      * three entries leaves one. A value of zero or less does nothing.
      */
-    public static void a(int i) {
+    public static void finishActivities(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(I)V", new Object[]{new Integer(i)});
@@ -107,7 +107,7 @@ public class ActivityStack {
     /**
      * Pops and finishes every entry, including ones that are already finishing.
      */
-    public static void c() {
+    public static void finishAll() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             while (!activities.isEmpty()) {
@@ -129,7 +129,7 @@ public class ActivityStack {
     public static Activity e() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Returns the raw top entry, which may be finishing. Compare a(), which skips
+            // Returns the raw top entry, which may be finishing. Compare getTopActivity(), which skips
             // finishing entries.
             return activities.isEmpty() ? null : activities.peek();
         }
@@ -140,14 +140,14 @@ public class ActivityStack {
      * Returns true when the app is treated as in the background. A locked keyguard counts as
      * background. Any unexpected exception gives false.
      */
-    public static boolean a(Context context) {
+    public static boolean isAppInBackground(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
         }
         try {
             if (((KeyguardManager) context.getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
-                AppLogger.verbose("isAppBackRun", "keyguard locked");
+                CunLogger.verbose("isAppBackRun", "keyguard locked");
                 return true;
             }
             ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
@@ -156,13 +156,13 @@ public class ActivityStack {
                 // A failure here leaves tasks null, which reports background.
                 tasks = activityManager.getRunningTasks(1);
             } catch (Exception e) {
-                AppLogger.error("isAppBackRun", "keyguard locked");
+                CunLogger.error("isAppBackRun", "keyguard locked");
             }
             // Background when no task is known or the top task belongs to another package.
             return tasks == null || tasks.size() <= 0
                     || !context.getPackageName().equals(tasks.get(0).topActivity.getPackageName());
         } catch (Exception e) {
-            AppLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
             return false;
         }
     }

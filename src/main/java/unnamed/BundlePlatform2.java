@@ -17,6 +17,7 @@ import com.taobao.cun.bundle.framework.Callback;
 import com.taobao.cun.bundle.framework.FrameworkConfig;
 import com.taobao.cun.bundle.framework.FrameworkContext;
 import com.taobao.cun.bundle.framework.MessageListener;
+import com.taobao.cun.bundle.framework.StartBundlesTask;
 import com.taobao.cun.bundle.framework.ThreadModeAware;
 
 import java.util.ArrayList;
@@ -106,12 +107,11 @@ public class BundlePlatform2 {
     }
 
     /**
-     * Despite its name, this calls stopBundles on the manager; before init the manager is null and
-     * nothing happens.
+     * Starts every loaded bundle; before init the manager is null and nothing happens.
      */
     public static void startBundles() {
         if (bundleInstaller != null) {
-            bundleInstaller.stopBundles();
+            new StartBundlesTask(bundleInstaller, bundleInstaller.getBundles()).run();
         }
     }
     /**
@@ -210,7 +210,7 @@ public class BundlePlatform2 {
      * @param listener 监听器
      */
     public static void addBundleListener(@Nullable RouteRule listener) {
-        bundleFramework.getDispatcher().addRouteRule(listener);
+        bundleFramework.getDispatcher().addRoute(listener);
     }
 
     /**
@@ -219,7 +219,7 @@ public class BundlePlatform2 {
      * @param listener 监听器
      */
     public static void removeBundleListener(@Nullable RouteRule listener) {
-        bundleFramework.getDispatcher().removeRouteRule(listener);
+        bundleFramework.getDispatcher().removeRoute(listener);
     }
 
     /**
@@ -228,7 +228,7 @@ public class BundlePlatform2 {
      * @param event 事件
      */
     public static void addEventListener(@Nullable BundleInfo event) {
-        bundleFramework.getDispatcher().addBundleInfo(event);
+        bundleFramework.getDispatcher().addHook(event);
     }
 
     /**
@@ -237,7 +237,7 @@ public class BundlePlatform2 {
      * @param event 事件
      */
     public static void removeEventListener(String eventAction, @Nullable BundleInfo event) {
-        bundleFramework.getDispatcher().removeBundleInfo(event);
+        bundleFramework.getDispatcher().removeHook(event);
     }
 
     /**
@@ -258,7 +258,7 @@ public class BundlePlatform2 {
      * @param bundleCallback bundle回调
      */
     public static void openBundle(Context context, String intentUri, RouteCallback bundleCallback) {
-        bundleFramework.getDispatcher().open(context, intentUri, bundleCallback);
+        bundleFramework.getDispatcher().navigate(context, intentUri, bundleCallback);
     }
 
     /**
@@ -267,7 +267,7 @@ public class BundlePlatform2 {
      * @param bundleCallback 跳转回调
      */
     public static void handleRequest(RouteRequest request, RouteCallback bundleCallback) {
-        bundleFramework.getDispatcher().handleRequest(request, bundleCallback);
+        bundleFramework.getDispatcher().route(request, bundleCallback);
     }
 
     /**
@@ -278,27 +278,27 @@ public class BundlePlatform2 {
      * @param <T>      类
      */
     public static <T extends ThreadModeAware> void registerProvider(Class<T> clz, MessageListener<T> listener) {
-        BundlePlatform2.bundleFramework.getExecutor().registerProvider(clz, listener);
+        BundlePlatform2.bundleFramework.getExecutor().subscribe(clz, listener);
     }
 
     public static void registerHandler(String key, Callback callback) {
-        bundleFramework.getExecutor().registerHandler(key, callback);
+        bundleFramework.getExecutor().subscribeTag(key, callback);
     }
 
     public static <T extends ThreadModeAware> void unregisterProvider(Class<T> clz, MessageListener<T> listener) {
-        BundlePlatform2.bundleFramework.getExecutor().unregisterProvider(clz, listener);
+        BundlePlatform2.bundleFramework.getExecutor().unsubscribe(clz, listener);
     }
 
     public static void unregisterHandler(String key,Callback callback) {
-        bundleFramework.getExecutor().unregisterHandler(key, callback);
+        bundleFramework.getExecutor().unsubscribeTag(key, callback);
     }
 
     public static <T extends ThreadModeAware> void postEvent(T event) {
-        bundleFramework.getExecutor().postEvent(event);
+        bundleFramework.getExecutor().post(event);
     }
 
     public static void sendMessage(int what, String key) {
-        bundleFramework.getExecutor().sendMessage(what, key);
+        bundleFramework.getExecutor().postTag(what, key);
     }
 
     /**
@@ -316,7 +316,7 @@ public class BundlePlatform2 {
      * @param interceptor 监听器
      */
     public static void addInterceptor(StateListener2 interceptor) {
-        bundleFramework.getTracker().addStateListener(interceptor);
+        bundleFramework.getTracker().addListener(interceptor);
     }
 
     /**
@@ -325,7 +325,7 @@ public class BundlePlatform2 {
      * @param interceptor 监听器
      */
     public static void removeInterceptor(StateListener2 interceptor) {
-        bundleFramework.getTracker().removeStateListener(interceptor);
+        bundleFramework.getTracker().removeListener(interceptor);
     }
 
     /**
@@ -351,8 +351,8 @@ public class BundlePlatform2 {
      *
      * @param observer 监听器
      */
-    public static void addObserver(RouteObserver observer) {
-        bundleFramework.getDispatcher().addObserver(observer);
+    public static void addObserver(BrowserFallback observer) {
+        bundleFramework.getDispatcher().setFallbackHandler(observer);
     }
 
 
@@ -436,6 +436,6 @@ public class BundlePlatform2 {
     }
 
     public static String resolveName(final String accessUri) {
-        return bundleFramework.getDispatcher().resolveName(accessUri);
+        return bundleFramework.getDispatcher().resolveKey(accessUri);
     }
 }

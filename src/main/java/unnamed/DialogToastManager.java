@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.taobao.cun.bundle.copy.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 public class DialogToastManager implements ProgressView {
@@ -42,7 +42,7 @@ public class DialogToastManager implements ProgressView {
     @Override
     public void showLoading(Context context, String message) {
         if (StringUtils.isNotEmpty(message)) {
-            UiUtils.showImageTextToast(context, R.drawable.toast_info, message);
+            ScreenUtil.showImageTextToast(context, R.drawable.toast_info, message);
         }
     }
 

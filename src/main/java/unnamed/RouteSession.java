@@ -103,7 +103,7 @@ public class RouteSession {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             complete(value);
         } else {
-            mainHandler.post(new RouteSessionCompleter(this, value));
+            mainHandler.post(new DeliverValueRunnable(this, value));
         }
     }
 

@@ -241,7 +241,7 @@ public class RuntimeConfig {
         if(StringUtils.isNotEmpty(cachedEnvName)) return cachedEnvName;
 
         // Test stages pass debugEnv (2), all others releaseEnv (0).
-        cachedEnvName = BundlePlatform.getService(EnvNameResolver.class).resolveEnvName((isTestStage() ? debugEnv : releaseEnv));
+        cachedEnvName = BundlePlatform2.getService(EnvNameResolver.class).resolveEnvName((isTestStage() ? debugEnv : releaseEnv));
         return cachedEnvName;
     }
 

@@ -44,7 +44,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 
 	@Override
 	public void startShare() {
-		BundlePlatform.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKMoment");
+		BundlePlatform2.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKMoment");
 		shareToWeChat(activity, shareContent);
 	
 	}

@@ -17,7 +17,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Calendar;
 
-import unnamed.BundlePlatform;
+import unnamed.BundlePlatform2;
 
 /**
  * Lazily created singleton holding notification preferences, the reminder dialog timing and the
@@ -47,9 +47,9 @@ public class NotifyManager {
     this.context = context;
     // Storage and config service are resolved once, in the constructor, and reused for the life of
     // the singleton.
-    storage = BundlePlatform.getService(StorageProvider.class)
+    storage = BundlePlatform2.getService(StorageProvider.class)
         .createSecureStorage(new StorageConfig("superb_profile"));
-    configCenter = BundlePlatform.getService(ConfigCenterService.class);
+    configCenter = BundlePlatform2.getService(ConfigCenterService.class);
   }
 
   /**

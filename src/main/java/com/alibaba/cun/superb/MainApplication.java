@@ -38,7 +38,7 @@ import unnamed.AppBundleFactory;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
 import unnamed.DialogToastManager;
-import unnamed.NetworkInterceptor;
+import unnamed.MtopRequestInterceptor;
 import unnamed.PopupActivityCallbacks;
 import unnamed.ProcessUtil;
 import unnamed.RuntimeConfig;
@@ -133,7 +133,7 @@ public class MainApplication extends Application {
         config.channel = "cunsuperb";
         config.logEnabled = false;
         config.stage = Stage.PRODUCTION;
-        config.prerelease = AppSettings.debugFlag;
+        config.prerelease = AppConfig.debugFlag;
         return config;
     }
 
@@ -215,7 +215,7 @@ public class MainApplication extends Application {
      */
     private void initNetworkInterceptor() {
         if (RuntimeConfig.isDebugRunning()) {
-            InterceptorManager.addInterceptor(new NetworkInterceptor());
+            InterceptorManager.addInterceptor(new MtopRequestInterceptor());
         } else {
             String userConfig = BundlePlatform2.getService(ConfigCenterService.class).getConfig("NetworkInterceptUserList", null);
             if (StringUtils.isNotEmpty(userConfig)) {
@@ -225,11 +225,11 @@ public class MainApplication extends Application {
                     // of the leading space.
                     for (String userId : userConfig.split(",")) {
                         if (userId.equals(curUserId)) {
-                            InterceptorManager.addInterceptor(new NetworkInterceptor());
+                            InterceptorManager.addInterceptor(new MtopRequestInterceptor());
                         }
                     }
                 } else if (userConfig.equals(curUserId)) {
-                    InterceptorManager.addInterceptor(new NetworkInterceptor());
+                    InterceptorManager.addInterceptor(new MtopRequestInterceptor());
                 }
             }
         }

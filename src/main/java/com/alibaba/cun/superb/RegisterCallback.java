@@ -18,7 +18,7 @@ public class RegisterCallback extends AbstractApiCallback {
     }
 
     @Override
-    public void onRegisterFail(int action, ResponseMessage responseMessage) {
+    public void onFailure(int action, ResponseMessage responseMessage) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("a.(ILcom/taobao/cun/bundle/foundation/network/ResponseMessage;)V", new Object[]{this, new Integer(action), responseMessage});
@@ -26,17 +26,17 @@ public class RegisterCallback extends AbstractApiCallback {
             // Assumes responseMessage is not null.
             CunLogger.warn("====", "device reg fail [" + responseMessage.getRetCode() + "],[" + responseMessage.getRetMsg() + "]");
             // After logging, the base class still handles the failure.
-            super.onRegisterFail(action, responseMessage);
+            super.onFailure(action, responseMessage);
         }
     }
 
     @Override
-    public void onCallbackFailure(int action, @NonNull Object data, Object... methodParams) {
+    public void onSuccess(int action, @NonNull Object data, Object... methodParams) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("a.(ILjava/lang/Object;[Ljava/lang/Object;)V", new Object[]{this, new Integer(action), data, methodParams});
         } else {
-            super.onCallbackFailure(action, data, methodParams);
+            super.onSuccess(action, data, methodParams);
         }
     }
 
@@ -51,18 +51,18 @@ public class RegisterCallback extends AbstractApiCallback {
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                         s, Integer.valueOf(s.hashCode()), "com/alibaba/cun/superb/f"));
             }
-            callback.super$onRegisterFail(((Number) os[0]).intValue(), (ResponseMessage) os[1]);
+            callback.super$onFailure(((Number) os[0]).intValue(), (ResponseMessage) os[1]);
             return null;
         }
-        callback.super$onCallbackFailure(((Number) os[0]).intValue(), os[1], (Object[]) os[2]);
+        callback.super$onSuccess(((Number) os[0]).intValue(), os[1], (Object[]) os[2]);
         return null;
     }
 
-    private void super$onRegisterFail(int p0, ResponseMessage p1) {
-        super.onRegisterFail(p0, p1);
+    private void super$onFailure(int p0, ResponseMessage p1) {
+        super.onFailure(p0, p1);
     }
 
-    private void super$onCallbackFailure(int p0, Object p1, Object... p2) {
-        super.onCallbackFailure(p0, p1, p2);
+    private void super$onSuccess(int p0, Object p1, Object... p2) {
+        super.onSuccess(p0, p1, p2);
     }
 }

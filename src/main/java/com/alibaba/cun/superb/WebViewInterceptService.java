@@ -18,14 +18,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BrowserRouteHandler;
+import unnamed.BrowserFallback;
 import unnamed.RouteCallback;
 import unnamed.RouteRequest;
 
 /**
  * 根据路由请求解析应用内的目标页面，并记录最近一次的解析结果
  */
-public class WebViewInterceptService extends BrowserRouteHandler {
+public class WebViewInterceptService extends BrowserFallback {
     public static transient volatile IpChange $ipChange;
 
     /**

@@ -3,7 +3,7 @@ package com.alibaba.cun.superb.account;
 import android.view.View;
 
 import com.taobao.android.sso.v2.launch.SsoLogin;
-import com.taobao.cun.util.Logger;
+import com.taobao.cun.util.CunLogger;
 
 /**
  * 支付宝登录
@@ -20,7 +20,7 @@ public class AlipayLoginClickListener implements View.OnClickListener {
     try {
       SsoLogin.launchAlipay(fragment.getActivity(), "authlogin_taohua_android_aes128");
     } catch (Exception e) {
-      Logger.e("SuperbUserLoginFragment", "alipay login fail", e);
+      CunLogger.error("SuperbUserLoginFragment", "alipay login fail", e);
     }
   }
 }

@@ -22,7 +22,7 @@ public class SsoLoginClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         BundlePlatform2.getService(TbAccountService.class).clearAccount();
-        BundlePlatform2.getService(TraceApi.class).recordEvent("LoginPage", "TaoBaoSSOLogin",
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("LoginPage", "TaoBaoSSOLogin",
             new HashMap());
 
     }

@@ -86,7 +86,7 @@ public class SuperbUserLoginFragment extends AliUserLoginFragment {
      * user then denies access.
      */
     private void jumpToQrcodeActivity(final View view) {
-        BundlePlatform2.getService(TraceApi.class).recordEvent("LoginPage", "ScanQrcodeLogin", new HashMap());
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("LoginPage", "ScanQrcodeLogin", new HashMap());
         PermissionHelper.with(view.getContext(), new String[]{Manifest.permission.CAMERA}).setRationale("调用相机扫描二维码需要使用您的相机权限").onGranted(new ScanCodeLaunchRunnable(this, view)).onDenied(
                 new CameraPermissionToastRunnable(this, view)).execute();
     }
@@ -134,4 +134,8 @@ public class SuperbUserLoginFragment extends AliUserLoginFragment {
     public int getLayoutContent() {
         return R.layout.superb_activity_login;
     }
+
+    static String access$000(SuperbUserLoginFragment fragment) { return fragment.getPageName(); }
+
+    static com.ali.user.mobile.login.ui.UserLoginActivity access$100(SuperbUserLoginFragment fragment) { return fragment.mUserLoginActivity; }
 }

@@ -5,21 +5,21 @@ import java.util.HashSet;
 import java.util.Hashtable;
 
 import unnamed.ServiceListener;
-import unnamed.ServiceProvider;
+import unnamed.ServiceContainer;
 
 /**
  * 服务代理注册类。当前采用{@link Proxy}实现。<br>
  * 利用动态代理获取服务，好处是服务实现不存在时调用不会抛出空指针。<br>
- * 服务的获取、注册与监听器管理由{@link ServiceProvider}完成。
+ * 服务的获取、注册与监听器管理由{@link ServiceContainer}完成。
  */
 public class ServiceProxyRegistry {
     
     private boolean enabled = true;
-    private ServiceProvider instanceProvider;
+    private ServiceContainer instanceProvider;
     
     private Hashtable<Class, Object> proxyCache = new Hashtable<Class, Object>();
     
-    public ServiceProxyRegistry(ServiceProvider instanceProvider) {
+    public ServiceProxyRegistry(ServiceContainer instanceProvider) {
         this.instanceProvider = instanceProvider;
     }
     

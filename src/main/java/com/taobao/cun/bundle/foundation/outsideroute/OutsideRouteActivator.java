@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform;
+import unnamed.BundlePlatform2;
 import unnamed.OutsideRouteConfig;
 import unnamed.OutsideRouteServiceImpl;
 import unnamed.OutsideRouteProcessor;
@@ -30,13 +30,13 @@ public final class OutsideRouteActivator extends IniBundleActivator {
     public void selfStart(Map<String, Object> params) {
         super.selfStart(params);
         this.setActivatorParams(params);
-        BundlePlatform.registerService(OutsideRouteService.class, new OutsideRouteServiceImpl());
+        BundlePlatform2.registerService(OutsideRouteService.class, new OutsideRouteServiceImpl());
     }
 
     @Override
     public void selfStop() {
         super.selfStop();
-        BundlePlatform.unregisterService(OutsideRouteService.class);
+        BundlePlatform2.unregisterService(OutsideRouteService.class);
     }
 
     private void setActivatorParams(Map<String, Object> params) {

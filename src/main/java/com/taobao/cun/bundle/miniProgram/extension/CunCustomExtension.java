@@ -13,7 +13,7 @@ import com.taobao.cun.bundle.share.ShareService;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.ActivityStack;
-import unnamed.BundlePlatform;
+import unnamed.BundlePlatform2;
 import unnamed.TextEvent;
 import unnamed.UrlHolder;
 
@@ -64,7 +64,7 @@ public class CunCustomExtension implements BridgeExtension
 		UrlHolder.getInstance().setUnreadNum(unReadNum);
 
 		// The stored count is set before the event is posted, so listeners can read it back.
-		BundlePlatform.postEvent(new TextEvent(unReadNum));
+		BundlePlatform2.postEvent(new TextEvent(unReadNum));
 		CunLogger.debug("CunCustomExtension", "unReadNum = " + unReadNum);
 		
 		return BridgeResponse.SUCCESS.get();
@@ -83,7 +83,7 @@ public class CunCustomExtension implements BridgeExtension
 		}
 
 		//调用分享
-		BundlePlatform.getService(ShareService.class).share(ActivityStack.getTopActivity(), params, null);
+		BundlePlatform2.getService(ShareService.class).share(ActivityStack.getTopActivity(), params, null);
 
 		return BridgeResponse.SUCCESS.get();
 	}

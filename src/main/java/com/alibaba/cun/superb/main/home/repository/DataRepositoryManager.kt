@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.foundation.network.NetworkClient
 import com.taobao.cun.bundle.foundation.network.ResponseMessage
 import com.taobao.cun.bundle.foundation.network.callback.SimpleApiCallback
 import com.taobao.cun.util.Logger
-import unnamed.BundlePlatform
+import unnamed.BundlePlatform2
 import unnamed.InMemoryJsonRepository
 import unnamed.StorageJsonRepository
 
@@ -42,7 +42,7 @@ object DataRepositoryManager {
     }
 
     private val mApiService: ApiService by lazy {
-        BundlePlatform.getService(NetworkClient::class.java)
+        BundlePlatform2.getService(NetworkClient::class.java)
     }
 
     /**

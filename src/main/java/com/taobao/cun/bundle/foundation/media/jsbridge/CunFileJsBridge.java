@@ -17,7 +17,7 @@ import com.taobao.cun.ui.CunProgressDialog;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform;
+import unnamed.BundlePlatform2;
 import unnamed.DownloadTask;
 import unnamed.FileDownloadListener;
 import unnamed.FileUrlBuilder;
@@ -35,7 +35,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
     @Override
     public void initialize(Context context, android.taobao.windvane.webview.c webView, Object view) {
         super.initialize(context, webView, view);
-        fileMediaService = BundlePlatform.getService(FileMediaService.class);
+        fileMediaService = BundlePlatform2.getService(FileMediaService.class);
     }
 
     @ActionBinding(name = "CUNFile")
@@ -97,7 +97,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
         dialog.show();
         FileUploadCallback callback = new FileUploadCallback(this, dialog, fileName, fileType,
                 ossFileId, fileSize, callbackContext);
-        BundlePlatform.getService(OssLinkGenerator.class).generateOssFileLink(ossFileId, callback);
+        BundlePlatform2.getService(OssLinkGenerator.class).generateOssFileLink(ossFileId, callback);
     }
 
     private void previewNonOssFile(String fileId, String fileName, final String fileType, int fileSize, final WVCallBackContext callbackContext) {

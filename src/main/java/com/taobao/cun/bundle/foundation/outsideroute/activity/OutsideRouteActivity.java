@@ -14,7 +14,7 @@ import com.taobao.cun.util.DeviceInfo;
 
 import unnamed.RouteCompletion;
 import unnamed.AppEnv;
-import unnamed.BundlePlatform;
+import unnamed.BundlePlatform2;
 import unnamed.LoginService;
 import unnamed.OutsideRouteConfig;
 import unnamed.OutsideRouteR;
@@ -82,7 +82,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
         if ("none".equals(loginFlag)) {
             routeUrl(url);
         } else if ("auto".equals(loginFlag)) {
-            LoginService loginService = BundlePlatform.getService(LoginService.class);
+            LoginService loginService = BundlePlatform2.getService(LoginService.class);
             if (loginService.isLogin()) {
                 routeUrl(url);
             } else {
@@ -166,7 +166,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
 
     @MainThread
     private void routeUrl(@NonNull String url) {
-        BundlePlatform.route(AppEnv.getContext(), url,
+        BundlePlatform2.route(AppEnv.getContext(), url,
                 new RouteCallback() {
                     @Override
                     public void onRouteResult(int status, Object result) {

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.foundation.trace.TraceService
 
-import unnamed.BundlePlatform
+import unnamed.BundlePlatform2
 
 /**
  * Kept so its method names stay reachable by reflection from the Flutter bridge.
@@ -15,7 +15,7 @@ import unnamed.BundlePlatform
 class TraceCallHandler {
 
     private val mTracePublicService: TraceService by lazy {
-        BundlePlatform.getService(TraceService::class.java)
+        BundlePlatform2.getService(TraceService::class.java)
     }
 
     fun traceSuccess(call: MethodCall, resultCallback: ResultCallback) {

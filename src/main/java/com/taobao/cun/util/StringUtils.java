@@ -1,0 +1,90 @@
+package com.taobao.cun.util;
+
+/**
+ * Null-safe string checks and conversions.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return !isEmpty(s);
+    }
+
+    /** Empty, or white space only. */
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(CharSequence s) {
+        return !isBlank(s);
+    }
+
+    /** Holds a character other than white space. */
+    public static boolean hasValue(CharSequence s) {
+        return isNotBlank(s);
+    }
+
+    /** Two nulls are equal. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static String emptyIfNull(String s) {
+        return nullToEmpty(s);
+    }
+
+    public static String defaultIfEmpty(String s, String defaultValue) {
+        return isEmpty(s) ? defaultValue : s;
+    }
+
+    /** The first argument that is not empty, or null. */
+    public static String firstNonEmpty(String... values) {
+        for (String value : values) {
+            if (isNotEmpty(value)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    public static String trim(String s) {
+        return s == null ? null : s.trim();
+    }
+
+    /** 0 for text that is no whole number. */
+    public static int toInt(String s) {
+        return parseInt(s, 0);
+    }
+
+    public static int parseInt(String s, int defaultValue) {
+        if (isBlank(s)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static Integer toInteger(String s, Integer defaultValue) {
+        if (isBlank(s)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.valueOf(s.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}

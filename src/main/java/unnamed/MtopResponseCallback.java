@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told how an MTOP request ended.
+ */
+public interface MtopResponseCallback extends RequestCallback {
+}

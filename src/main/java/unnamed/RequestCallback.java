@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told how a request ended.
+ */
+public interface RequestCallback extends SuccessCallback, FailureCallback {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the login SDK's entry point (com.ali.user.mobile.common.api.AliUserLogin): keeps the app's login appearance.
+package com.ali.user.mobile.common.api;
+
+public class AliUserLogin {
+
+    /** Read by the login screen host to pick the app's fragments; null means the stock ones. */
+    public static LoginApprearanceExtensions mAppreanceExtentions;
+
+    public static void setLoginAppreanceExtions(LoginApprearanceExtensions extensions) {
+        mAppreanceExtentions = extensions;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the SSO launcher (com.taobao.android.sso.v2.launch.SsoLogin): no other app offers SSO on this machine.
+package com.taobao.android.sso.v2.launch;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class SsoLogin {
+
+    public static boolean isSupportTBSsoV2(Context context) {
+        return false;
+    }
+
+    public static boolean isSupportAliaySso() {
+        return false;
+    }
+
+    /** There is no payment app to hand the sign-in to, so this always fails. */
+    public static void launchAlipay(Activity activity, String signUrl) {
+        throw new IllegalStateException("Alipay SSO is not available");
+    }
+}
