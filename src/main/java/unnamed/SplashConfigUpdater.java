@@ -21,7 +21,7 @@ public final class SplashConfigUpdater implements PeiPeiConfigLoader.Callback {
         @Override
         public void onSuccess(PeiPeiConfig response, boolean fromCache) {
             try {
-                PeiPeiConfig.Section
+                PeiPeiConfig.SectionItems
                     section =
                     response.pageGroups.get("Splash").sections.get("Config");
 

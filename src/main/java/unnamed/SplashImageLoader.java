@@ -32,7 +32,7 @@ public class SplashImageLoader {
             PeiPeiConfig config = PeiPeiConfigLoader.getInstance()
                 .loadConfig("ctm_superzsfpartner_splash2");
 
-            PeiPeiConfig.Section
+            PeiPeiConfig.SectionItems
                 section =
                 config.pageGroups.get("Splash").sections.get("Config");
 

@@ -1,0 +1,25 @@
+package com.alibaba.cun.superb.base.startupPemission;
+
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * The retry dialog's "退出" button: ends the permission flow, as the settings dialog's exit does.
+ */
+public class PermissionGrantedListener implements MaterialDialog.h {
+
+    public final StartupPermission manager;
+    public final StartupPermission.PermissionCallback callback;
+
+    public PermissionGrantedListener(StartupPermission manager, StartupPermission.PermissionCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        callback.onDenied();
+    }
+}

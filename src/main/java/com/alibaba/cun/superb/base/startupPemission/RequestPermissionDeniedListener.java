@@ -1,0 +1,28 @@
+package com.alibaba.cun.superb.base.startupPemission;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * The retry dialog's "去允许" button: asks for the denied permissions again.
+ */
+public class RequestPermissionDeniedListener implements MaterialDialog.h {
+
+    public final StartupPermission manager;
+    public final Activity activity;
+    public final StartupPermission.PermissionCallback callback;
+
+    public RequestPermissionDeniedListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
+        this.manager = manager;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+        StartupPermission.requestPermissions(manager, activity, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options for building a transfer task.
+ */
+public class DownloadConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One file transfer the network service runs.
+ */
+public interface UploadTask {
+}

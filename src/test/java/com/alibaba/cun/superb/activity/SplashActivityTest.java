@@ -1,0 +1,122 @@
+package com.alibaba.cun.superb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.alibaba.cun.superb.R;
+import com.taobao.cun.bundle.foundation.storage.SpStore;
+import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.StorageProvider;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.BundlePlatform2;
+import unnamed.CommonAccountService;
+import unnamed.RouteInterceptor;
+import unnamed.RouteRequest;
+
+/**
+ * The launcher as the manifest starts it: the policy dialog, the permission check, the splash image
+ * and then the home for the login state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final List<String> routes = new ArrayList<String>();
+    private boolean loggedIn;
+
+    @Before
+    public void setUp() {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the storage and account bundles are other parts; their services stand here on the platform
+        BundlePlatform2.registerService(StorageProvider.class, new StorageProvider() {
+            @Override
+            public SpStore createSecureStorage(StorageConfig2 config) {
+                return prefsStore(app.getSharedPreferences(config.getName(), Context.MODE_PRIVATE));
+            }
+        });
+        BundlePlatform2.registerService(CommonAccountService.class, (CommonAccountService) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{CommonAccountService.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    return "isLogin".equals(method.getName()) ? loggedIn : null;
+                }
+            }));
+        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+            @Override
+            public int getOrder() {
+                return ORDER_FIRST;
+            }
+
+            @Override
+            public RouteRequest intercept(RouteRequest rr) {
+                routes.add(rr.uri.toString());
+                return rr;
+            }
+        });
+    }
+
+    @Test
+    public void signedOutLaunchAgreesPolicyThenOpensGuestHome() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the privacy-policy dialog comes first; agreeing goes on to the permissions and the splash
+        android.app.DialogFragment policy = (android.app.DialogFragment) activity.getFragmentManager()
+            .findFragmentByTag("PolicyPermissionDialog");
+        policy.getDialog().findViewById(com.alibaba.cun.superb.base.R.id.cun_simple_dialog_tv_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, routes.size());
+        assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest?isGuest=true"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void policyAgreedBeforeSkipsTheDialogAndSkipButtonOpensOnce() {
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, routes.size());
+        activity.findViewById(R.id.splash_skip).performClick();
+        assertEquals(1, routes.size());
+    }
+
+    private static SpStore prefsStore(final SharedPreferences prefs) {
+        return (SpStore) Proxy.newProxyInstance(SpStore.class.getClassLoader(), new Class[]{SpStore.class},
+            new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    String name = method.getName();
+                    if (name.equals("getString")) {
+                        return prefs.getString((String) args[0], (String) args[1]);
+                    } else if (name.equals("putString")) {
+                        SharedPreferences.Editor editor = prefs.edit().putString((String) args[0], (String) args[1]);
+                        editor.apply();
+                        return editor;
+                    }
+                    return null;
+                }
+            });
+    }
+}

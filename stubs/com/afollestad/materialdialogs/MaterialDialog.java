@@ -1,0 +1,199 @@
+// Stand-in for the material-dialogs library's MaterialDialog (com.afollestad.materialdialogs), with the
+// shortened member names the app calls: a plain dialog with a title, content or custom view and up to
+// three buttons; a button press runs its callback and closes the dialog.
+package com.afollestad.materialdialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class MaterialDialog extends Dialog {
+
+    /** Button callback. */
+    public interface h {
+        void a(MaterialDialog dialog, DialogAction which);
+    }
+
+    /** Button callback under its long name. */
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
+    }
+
+    private final a builder;
+
+    MaterialDialog(a builder) {
+        super(builder.context);
+        this.builder = builder;
+        setCancelable(builder.cancelable);
+        setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        LinearLayout root = new LinearLayout(builder.context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (builder.title != null) {
+            TextView title = new TextView(builder.context);
+            title.setText(builder.title);
+            root.addView(title);
+        }
+        if (builder.content != null) {
+            TextView content = new TextView(builder.context);
+            content.setText(builder.content);
+            root.addView(content);
+        }
+        if (builder.customView != null) {
+            if (builder.customView.getParent() != null) {
+                ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
+            }
+            root.addView(builder.customView);
+        }
+        LinearLayout buttons = new LinearLayout(builder.context);
+        addButton(buttons, builder.neutralText, builder.neutralColor, DialogAction.NEUTRAL, builder.onNeutral);
+        addButton(buttons, builder.negativeText, builder.negativeColor, DialogAction.NEGATIVE, builder.onNegative);
+        addButton(buttons, builder.positiveText, builder.positiveColor, DialogAction.POSITIVE, builder.onPositive);
+        root.addView(buttons);
+        setContentView(root);
+    }
+
+    private void addButton(LinearLayout parent, CharSequence text, int color, final DialogAction action, final h callback) {
+        if (text == null) {
+            return;
+        }
+        Button button = new Button(builder.context);
+        button.setText(text);
+        if (color != 0) {
+            button.setTextColor(color);
+        }
+        button.setTag(action);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (callback != null) {
+                    callback.a(MaterialDialog.this, action);
+                }
+            }
+        });
+        parent.addView(button);
+    }
+
+    /** The builder. */
+    public static class a {
+        final Context context;
+        CharSequence title;
+        CharSequence content;
+        View customView;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        CharSequence neutralText;
+        int positiveColor;
+        int negativeColor;
+        int neutralColor;
+        h onPositive;
+        h onNegative;
+        h onNeutral;
+        boolean cancelable = true;
+        boolean canceledOnTouchOutside = true;
+
+        public a(Context context) {
+            this.context = context;
+        }
+
+        /** Theme. */
+        public a a(Theme theme) {
+            return this;
+        }
+
+        /** Title. */
+        public a a(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        /** Content text. */
+        public a b(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
+        /** Custom view. */
+        public a a(View view, boolean wrapInScrollView) {
+            this.customView = view;
+            return this;
+        }
+
+        /** Positive button text. */
+        public a c(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        /** Neutral button text. */
+        public a d(CharSequence text) {
+            this.neutralText = text;
+            return this;
+        }
+
+        /** Negative button text. */
+        public a e(CharSequence text) {
+            this.negativeText = text;
+            return this;
+        }
+
+        /** Cancelable. */
+        public a e(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** Cancelled on a touch outside. */
+        public a f(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        /** Positive button colour. */
+        public a t(int color) {
+            this.positiveColor = color;
+            return this;
+        }
+
+        /** Negative button colour. */
+        public a x(int color) {
+            this.negativeColor = color;
+            return this;
+        }
+
+        /** Neutral button colour. */
+        public a B(int color) {
+            this.neutralColor = color;
+            return this;
+        }
+
+        /** Positive callback. */
+        public a a(h callback) {
+            this.onPositive = callback;
+            return this;
+        }
+
+        /** Negative callback. */
+        public a b(h callback) {
+            this.onNegative = callback;
+            return this;
+        }
+
+        /** Neutral callback. */
+        public a c(h callback) {
+            this.onNeutral = callback;
+            return this;
+        }
+
+        /** Builds and shows the dialog. */
+        public MaterialDialog i() {
+            MaterialDialog dialog = new MaterialDialog(this);
+            dialog.show();
+            return dialog;
+        }
+    }
+}
