@@ -39,4 +39,12 @@ public final class IntentUtils {
 
         return false;
     }
+
+    /**
+     * The string extra, or the fallback when the intent or the extra is missing.
+     */
+    public static String getStringExtra(Intent intent, String name, String fallback) {
+        String value = intent != null ? intent.getStringExtra(name) : null;
+        return value != null ? value : fallback;
+    }
 }

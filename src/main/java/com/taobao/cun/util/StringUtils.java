@@ -87,4 +87,18 @@ public final class StringUtils {
             return defaultValue;
         }
     }
+
+    /**
+     * UTF-8 url encoding; null stays null.
+     */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 }

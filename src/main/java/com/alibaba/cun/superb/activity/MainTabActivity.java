@@ -31,17 +31,16 @@ import com.taobao.cun.ui.statusbar.StatusBarUtil;
 import java.util.HashMap;
 
 import unnamed.BaseUrlProvider;
-import unnamed.ConfigData;
-import unnamed.ConfigManager;
 import unnamed.Logger;
 import unnamed.PageEventSender;
 import unnamed.Route;
-import unnamed.ServiceRouter;
-import unnamed.SplashHelper;
-import unnamed.StringUtils;
+import unnamed.BundlePlatform2;
+import unnamed.SplashUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.TabFragmentLoader;
-import unnamed.UrlBuilder;
-import unnamed.UrlEncoder;
+import com.taobao.cun.util.UrlBuilder;
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfig;
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import unnamed.IntentUtils;
 
 /**
@@ -88,7 +87,7 @@ public class MainTabActivity extends AppCompatActivity {
         new StatusBarUtil.Builder().build().setColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_maintab);
 
-        configCenterService = ServiceRouter.getService(ConfigCenterService.class);
+        configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
         // Tabs are built before the router intent is read, so on first launch routerUrl is still
         // null and no routeUrl parameter is appended.
         loadTabs(0);
@@ -134,7 +133,7 @@ public class MainTabActivity extends AppCompatActivity {
             // parameters added a query string. For example, "base?routeUrl=x" becomes
             // "base?routeUrl=x&page=home".
             String page = superbPageUrl.contains("?") ? "&page=" : "?page=";
-            String url = superbPageUrl + page + UrlEncoder.encode(tabTag);
+            String url = superbPageUrl + page + Uri.encode(tabTag);
             Uri uri = Uri.parse(url);
             sceneParams.putString("thpopup_key", tabTags[tabIndex]);
             TabFragmentLoader.load(this, uri, sceneParams, tabIndex, new RVMain.a() {
@@ -167,7 +166,7 @@ public class MainTabActivity extends AppCompatActivity {
         // extra is present and non-empty.
         routerUrl = IntentUtils.getStringExtra(intent, "routerUrl", null);
         if (StringUtils.isNotEmpty(routerUrl)) {
-            ServiceRouter.openUrl(this, Uri.decode(routerUrl));
+            BundlePlatform2.openBundle(this, Uri.decode(routerUrl));
         }
     }
 
@@ -185,7 +184,7 @@ public class MainTabActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        SplashHelper.attach(this);
+        SplashUtils.trackPushStatus(this);
         checkAppUpdate();
         checkSplash();
     }
@@ -197,15 +196,15 @@ public class MainTabActivity extends AppCompatActivity {
      */
     private void checkSplash() {
         if (configCenterService != null && configCenterService.getSwitchConfig("is_splash_open", true)) {
-            ConfigManager.getInstance().load("ctm_superzsfpartner_splash2", new ConfigManager.ConfigCallback() {
+            PeiPeiConfigLoader.getInstance().requestConfig("ctm_superzsfpartner_splash2", new PeiPeiConfigLoader.Callback() {
                 @Override
-                public void onSuccess(ConfigData data, boolean fromCache) {
+                public void onSuccess(PeiPeiConfig data, boolean fromCache) {
                     try {
-                        ConfigData.SectionGroup section = data.sections.get("Splash");
-                        JSONObject jsonObject = section.entries.get("Config").items.get(0);
+                        PeiPeiConfig.PageGroup section = data.pageGroups.get("Splash");
+                        JSONObject jsonObject = section.sections.get("Config").items.get(0);
                         String updateUrl = jsonObject.getString("imageUrl");
                         Logger.debug("SplashImage", "updateUrl = " + updateUrl);
-                        SplashHelper.showSplash(MainTabActivity.this, updateUrl);
+                        SplashUtils.downloadSplashImage(MainTabActivity.this, updateUrl);
                     } catch (Exception e) {
 
                     }
@@ -219,11 +218,11 @@ public class MainTabActivity extends AppCompatActivity {
     }
 
     private void checkAppUpdate() {
-        ConfigCenterService conf = ServiceRouter.getService(ConfigCenterService.class);
+        ConfigCenterService conf = BundlePlatform2.getService(ConfigCenterService.class);
         // Update checking is off unless the config turns it on.
         boolean isCheckUpdate = conf.getSwitchConfig("is_check_app_update", false);
         if (isCheckUpdate) {
-            ServiceRouter.openUrl(this, "update/checkUpdate");
+            BundlePlatform2.openBundle(this, "update/checkUpdate");
         }
     }
 
