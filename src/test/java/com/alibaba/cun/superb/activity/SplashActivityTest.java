@@ -29,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.alibaba.cun.superb.profile.ProfileStore;
+import com.alibaba.cun.superb.profile.UserProfileGetResponse;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.network.NetworkClient;
+
+import unnamed.AbstractApiCallback;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
 import unnamed.RouteInterceptor;
@@ -100,6 +106,35 @@ public class SplashActivityTest {
         assertEquals(1, routes.size());
         activity.findViewById(R.id.splash_skip).performClick();
         assertEquals(1, routes.size());
+    }
+
+    @Test
+    public void signedInLaunchFetchesProfileThenOpensHome() {
+        loggedIn = true;
+        final List<String> apis = new ArrayList<String>();
+        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("sendRawRequest".equals(method.getName())) {
+                        apis.add((String) args[1]);
+                        if ("mtop.cuntao.superb.user.lifecycle.admit".equals(args[1])) {
+                            UserProfileGetResponse response = new UserProfileGetResponse();
+                            response.data = JSONObject.parseObject("{\"userId\":\"1\",\"inviteCode\":\"ABC123\"}");
+                            ((AbstractApiCallback) args[3]).onSuccess(0, response);
+                        }
+                    }
+                    return null;
+                }
+            }));
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(apis.toString(), apis.contains("mtop.cuntao.superb.user.lifecycle.admit"));
+        assertEquals("ABC123", ProfileStore.getInstance().getProfileInfo().myInvitedCode);
+        assertEquals(1, routes.size());
+        assertTrue(routes.get(0), routes.get(0).endsWith("home/tab"));
     }
 
     private static SpStore prefsStore(final SharedPreferences prefs) {
