@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.accs.utl.UTMini;
 import com.taobao.agoo.TaobaoRegister;
-import com.taobao.cun.bundle.foundation.network.NetworkService;
+import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -26,6 +26,7 @@ import java.util.Map;
 
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
+import unnamed.MtopResponseCallback;
 import unnamed.RequestCallback;
 import unnamed.RuntimeConfig;
 
@@ -64,13 +65,13 @@ public class PushServiceImpl implements PushService {
         this.notifyService = (String) params.get("notifyService");
     }
 
-    private NetworkService getNetworkService() {
+    private NetworkClient getNetworkService() {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
-            return (NetworkService) change.ipc$dispatch("b.()Lcom/taobao/cun/bundle/foundation/network/d;", new Object[]{this});
+            return (NetworkClient) change.ipc$dispatch("b.()Lcom/taobao/cun/bundle/foundation/network/d;", new Object[]{this});
         }
 
-        return BundlePlatform2.getService(NetworkService.class);
+        return BundlePlatform2.getService(NetworkClient.class);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class PushServiceImpl implements PushService {
             paramMap.put("buildnum", RuntimeConfig.getAppKey());
 
             getNetworkService().sendApiRequestWithParams(
-                    PushConstants.deviceRegApi, "1.0", callback, paramMap, CommonPushResponse.class);
+                    PushConstants.deviceRegApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
         }
     }
 
@@ -145,7 +146,7 @@ public class PushServiceImpl implements PushService {
             paramMap.put("buildnum", RuntimeConfig.getAppKey());
 
             getNetworkService().sendApiRequestWithParams(
-                    PushConstants.deviceRegApi, "1.0", callback, paramMap, CommonPushResponse.class);
+                    PushConstants.deviceRegApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
         }
 
     }
@@ -162,7 +163,7 @@ public class PushServiceImpl implements PushService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("deviceId", getRegistrationId(context));
             getNetworkService().sendApiRequestWithParams(
-                    PushConstants.userBindApi, "1.0", callback, paramMap, CommonPushResponse.class);
+                    PushConstants.userBindApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
         }
 
     }
@@ -183,12 +184,12 @@ public class PushServiceImpl implements PushService {
             }
             paramMap.put("userId", userId);
             getNetworkService().sendApiRequestWithParams(
-                    PushConstants.userUnbindApi, "1.0", callback, paramMap, CommonPushResponse.class);
+                    PushConstants.userUnbindApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
         }
     }
 
     @Override
-    public void bindUser(String userId) {
+    public void boundUser(String userId) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, userId});
@@ -199,7 +200,7 @@ public class PushServiceImpl implements PushService {
     }
 
     @Override
-    public void addMessageHandler(PushListener messageHandler) {
+    public void addPushMessageHandler(PushListener messageHandler) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             change.ipc$dispatch("a.(Lcom/taobao/cun/bundle/push/h;)V", new Object[]{this, messageHandler});
@@ -212,7 +213,7 @@ public class PushServiceImpl implements PushService {
     }
 
     @Override
-    public void removeMessageHandler(PushListener messageListener) {
+    public void removePushMessageHandler(PushListener messageListener) {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             change.ipc$dispatch("b.(Lcom/taobao/cun/bundle/push/h;)V", new Object[]{this, messageListener});

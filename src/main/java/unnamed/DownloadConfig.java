@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a download task built by the network client.
+ */
+public class DownloadConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receiver of an upload's events.
+ */
+public interface EventData {
+}

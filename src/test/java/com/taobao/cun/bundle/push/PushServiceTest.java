@@ -1,0 +1,91 @@
+package com.taobao.cun.bundle.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.cun.superb.TaobaoIntentService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The push bundle as the app starts it: MainApplication registers the device through PushService, and
+ * the push channel hands messages to TaobaoIntentService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+    private final List<String> received = new ArrayList<String>();
+
+    private PushListener listener(final String token) {
+        return new PushListener() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public void onMessage(String messageId, String messageBody) {
+                received.add(token + ":" + messageBody);
+            }
+        };
+    }
+
+    private void deliver(String body) {
+        Intent intent = new Intent();
+        intent.putExtra("command", "message");
+        intent.putExtra("id", "m1");
+        intent.putExtra("body", body);
+        Robolectric.buildService(TaobaoIntentService.class).create().get().onHandleIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void channelMessageReachesListenersWithMatchingOrEmptyToken() {
+        PushService push = BundlePlatform2.getService(PushService.class);
+        push.addPushMessageHandler(listener("order"));
+        push.addPushMessageHandler(listener("chat"));
+        push.addPushMessageHandler(listener(""));
+
+        deliver("{\"type\":\"order\",\"text\":\"hi\"}");
+
+        assertEquals(2, received.size());
+        assertTrue(received.contains("order:{\"type\":\"order\",\"text\":\"hi\"}"));
+        assertTrue(received.contains(":{\"type\":\"order\",\"text\":\"hi\"}"));
+    }
+
+    @Test
+    public void bodyThatIsNotJsonIsDropped() {
+        PushService push = BundlePlatform2.getService(PushService.class);
+        push.addPushMessageHandler(listener(""));
+        deliver("not json");
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void removedListenerGetsNothing() {
+        PushService push = BundlePlatform2.getService(PushService.class);
+        PushListener l = listener("");
+        push.addPushMessageHandler(l);
+        push.removePushMessageHandler(l);
+        deliver("{\"msgType\":\"x\"}");
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void tbAccountAppUsesTaoDeviceRegistrationApi() {
+        assertEquals("mtop.cuntao.tao.device.reg", PushConstants.deviceRegApi);
+        assertEquals("mtop.cuntao.tao.user.bind", PushConstants.userBindApi);
+    }
+}
