@@ -114,7 +114,7 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
     }
     
     @Override
-    public void onResponse(int requestId, ResponseMessage response) {
+    public void onFailure(int requestId, ResponseMessage response) {
       JSONObject data = new JSONObject();
       data.put("message", response.getRetMsg());
       data.put("code", response.getRetCode());
@@ -123,7 +123,7 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
     }
 
     @Override
-    public void onError(int requestId, Object response) {
+    public void onSuccess(int requestId, Object response) {
       try {
         TaoPasswordQueryResponseDo result = (TaoPasswordQueryResponseDo)response;
         PasswordQueryResult passwordQueryResult = new PasswordQueryResult(true, result.data);

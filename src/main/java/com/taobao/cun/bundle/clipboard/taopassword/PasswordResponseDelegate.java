@@ -16,27 +16,27 @@ public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseList
 	}
 
 	@Override
-	public void onResponse(int requestId, ResponseMessage responseMessage) {
+	public void onFailure(int requestId, ResponseMessage responseMessage) {
 		// If the listener has already been collected, the response is silently dropped.
 		PasswordResponseListener listener = getReferent();
 		if (listener == null) {
 			return;
 		}
-		listener.onResponse(requestId, responseMessage);
+		listener.onFailure(requestId, responseMessage);
 	}
 
 	@Override
-	public void onStart(int requestId, NetworkTask networkTask) {
+	public void onResult(int requestId, NetworkTask networkTask) {
 
 	}
 
 	@Override
-	public void onError(int requestId, @NonNull Object error, Object... errorObjects) {
+	public void onSuccess(int requestId, @NonNull Object data, Object... args) {
 		PasswordResponseListener listener = getReferent();
 		if (listener == null) {
 			return;
 		}
-		listener.onError(requestId, error);
+		listener.onSuccess(requestId, data);
 	}
 
 }

@@ -7,22 +7,22 @@ import com.taobao.cun.bundle.foundation.network.ResponseMessage;
  */
 public interface PasswordResponseListener {
 	/**
-	 * 服务器访问成功回调接口
+	 * 服务器访问失败回调接口
 	 * 
 	 * @param requestId
 	 *            请求Id
 	 * @param responseMessage
 	 *            服务器访问返回结果
 	 */
-	public void onResponse(int requestId, ResponseMessage responseMessage);
+	public void onFailure(int requestId, ResponseMessage responseMessage);
 
 	/**
-	 * 服务器访问异常回调接口
+	 * 服务器访问成功回调接口
 	 * 
 	 * @param requestId
 	 *            请求Id
-	 * @param error
-	 *            异常对象
+	 * @param data
+	 *            返回的数据对象
 	 */
-	public void onError(int requestId, Object error);
+	public void onSuccess(int requestId, Object data);
 }

@@ -1,0 +1,81 @@
+package com.taobao.cun.bundle.clipboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The clipboard bundle: its service through getService and its "CUNClipBoard" bridge plugin as the
+ * H5 host calls it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClipBoardServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final JSONObject[] answer = new JSONObject[2];
+
+    private final ClipBoardCallback callback = new ClipBoardCallback() {
+        @Override
+        public void onSuccess(JSONObject result) {
+            answer[0] = result;
+        }
+
+        @Override
+        public void onFailure(JSONObject result) {
+            answer[1] = result;
+        }
+
+        @Override
+        public void onComplete(JSONObject result) {
+        }
+    };
+
+    private CharSequence clip() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+    }
+
+    @Test
+    public void serviceSetsReadsAndClearsTheClipboard() {
+        ClipBoardService service = BundlePlatform2.getService(ClipBoardService.class);
+        JSONObject params = new JSONObject();
+        params.put("content", "hello");
+        service.setContent(app, params, callback);
+        assertEquals("hello", clip().toString());
+
+        service.getContent(app, callback);
+        assertEquals("hello", answer[0].getString("content"));
+
+        service.clearContent(app, callback);
+        assertTrue(clip() == null || clip().length() == 0);
+    }
+
+    @Test
+    public void passwordQueryOnEmptyClipboardFails() {
+        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        assertTrue(answer[1] != null);
+    }
+
+    @Test
+    public void bridgeCallSetClipBoardContentAnswersSuccess() {
+        ClipBoardPlugin plugin = new ClipBoardPlugin();
+        plugin.initialize(app, null);
+        WVCallBackContext context = new WVCallBackContext(null);
+        assertTrue(plugin.execute("setClipBoardContent", "{\"content\":\"from page\"}", context));
+        assertEquals("success", context.status);
+        assertTrue(context.result.contains("from page"));
+        assertEquals("from page", clip().toString());
+    }
+}
