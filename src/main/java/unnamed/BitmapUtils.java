@@ -157,4 +157,9 @@ public class BitmapUtils {
         final String base64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
         return base64;
     }
+
+    /** Scales the bitmap to the given size. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

@@ -87,4 +87,16 @@ public final class StringUtils {
             return defaultValue;
         }
     }
+
+    /** URL-encodes as UTF-8; null stays null. */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.taobao.ma.common.result.MaType;
 
 public interface QrCodeController {
 
-    void start2(ScanProcessor processor, Activity activity);
+    void start2(ScanView processor, Activity activity);
 
     void setScanEnabled(boolean scanEnabled);
 

@@ -20,10 +20,10 @@ import com.taobao.cun.bundle.qrcode.ScanResultFilter;
 import com.taobao.cun.network.NetworkManager;
 import com.taobao.cun.service.qrcode.QrCodeConfig;
 import com.taobao.cun.service.qrcode.ScanListenerHub;
-import com.taobao.cun.service.qrcode.ScanProcessor;
+import com.taobao.cun.service.qrcode.R;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponse;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponseData;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.ma.common.result.MaType;
 
@@ -173,10 +173,10 @@ public class QrCodeHandler implements QrCodeController {
 			}
 			if (NetworkManager.currentNetworkType == -1) {// 无网络
 				showDialogOn(QrCodeHandler.this, activity
-						.getString(ScanProcessor.string.qr_no_network_content),
+						.getString(R.string.qr_no_network_content),
 						ACTION_SETTINGS);
 			} else {
-				UiUtils.showShortToast(activity, r.genMessage());
+				ScreenUtil.showShortToast(activity, r.genMessage());
 				activity.finish();
 			}
 		}
@@ -189,7 +189,7 @@ public class QrCodeHandler implements QrCodeController {
 			}
 			QrCodeHandler handler = (QrCodeHandler) getReferent();
 			if (handler == null) {
-				UiUtils.showShortToast(activity, "对不起,页面处理错误");
+				ScreenUtil.showShortToast(activity, "对不起,页面处理错误");
 				activity.finish();
 				return;
 			}
@@ -214,7 +214,7 @@ public class QrCodeHandler implements QrCodeController {
 		}
 
 		@Override
-		public void onError(int type, NetworkTask tag) {
+		public void onResult(int type, NetworkTask tag) {
 			new Thread(new ParseCallbackTask(this)).start();
 		}
 	}
@@ -284,21 +284,21 @@ public class QrCodeHandler implements QrCodeController {
 		String doButtonText = null;
 		switch (action) {
 		case ACTION_OPEN_LINK:
-			doButtonText = activity.getString(ScanProcessor.string.qr_dialog_goto);
+			doButtonText = activity.getString(R.string.qr_dialog_goto);
 			break;
 		case ACTION_SETTINGS:
 			doButtonText = activity
-					.getString(ScanProcessor.string.qr_dialog_setting);
+					.getString(R.string.qr_dialog_setting);
 			break;
 		case ACTION_COPY:
-			doButtonText = activity.getString(ScanProcessor.string.qr_dialog_copy);
+			doButtonText = activity.getString(R.string.qr_dialog_copy);
 			break;
 		}
-		dialog = UiUtils.showTwoButtonDialog(
+		dialog = ScreenUtil.showTwoButtonDialog(
 				activity,
-				activity.getString(ScanProcessor.string.qr_dialog_title),
+				activity.getString(R.string.qr_dialog_title),
 				result,
-				activity.getString(ScanProcessor.string.qr_dialog_left),
+				activity.getString(R.string.qr_dialog_left),
 				new CancelClickListener(this),
 				doButtonText,
 				new ResultDialogClickListener(this, action, result));

@@ -16,7 +16,7 @@ import com.taobao.browser.utils.WvApiPluginUtil;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.cun.util.UrlBuilder;
 import com.taobao.cun.util.CunLogger;
-import com.taobao.runtimepermission.PermissionRequest;
+import com.taobao.runtimepermission.PermissionHelper;
 
 import org.json.JSONException;
 
@@ -40,7 +40,7 @@ public class CunScanPlugin extends CunAbstractPlugin {
 		return plugin.mContext;
 	}
 
-	@ActionBinding(value = "CUNScan")
+	@ActionBinding(name = "CUNScan")
 	public void scan(JSONObject param, WVCallBackContext callback) {
         // Defaults to "true". A value given by the caller that is blank after trimming also falls
         // back to "true".
@@ -79,7 +79,7 @@ public class CunScanPlugin extends CunAbstractPlugin {
         if(Build.VERSION.SDK_INT>=23) {
             // Both the granted and denied paths open the same route. The denied path also shows a
             // toast first.
-            PermissionRequest.of(BundlePlatform2.getContext(), new String[]{"android.permission.CAMERA"}).setExplanation("调用相机扫描二维码需要使用您的相机权限").onGranted(new PermissionGrantedRunnable(this, builder)).onDenied(new PermissionDeniedRunnable(this, builder)).execute();
+            PermissionHelper.with(BundlePlatform2.getContext(), new String[]{"android.permission.CAMERA"}).setRationale("调用相机扫描二维码需要使用您的相机权限").onGranted(new PermissionGrantedRunnable(this, builder)).onDenied(new PermissionDeniedRunnable(this, builder)).execute();
         }else {
             BundlePlatform2.openBundle(mContext, builder.build(), (RouteCallback) null);
         }
