@@ -30,7 +30,7 @@ public class QrCodeServiceTest {
     @Test
     public void scannerServiceDecodesQrPictureToItsText() {
         QrCodeScanner scanner = BundlePlatform2.getService(QrCodeScanner.class);
-        assertEquals("https://example.com/item?id=42", scanner.decodeQrCode(QrCodes.qr("https://example.com/item?id=42")));
+        assertEquals("https://example.com/item?id=42", scanner.decodeQrCode(QrCodeTestPictures.qr("https://example.com/item?id=42")));
         assertEquals("600000", QrCodeConfig.appId);
         assertEquals("true", QrCodeConfig.showInput);
     }
@@ -41,7 +41,7 @@ public class QrCodeServiceTest {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         assertNull(scanner.decodeQrCode(blank));
-        Bitmap recycled = QrCodes.qr("gone");
+        Bitmap recycled = QrCodeTestPictures.qr("gone");
         recycled.recycle();
         assertNull(scanner.decodeQrCode(recycled));
         assertNull(scanner.decodeQrCode(null));
@@ -49,7 +49,7 @@ public class QrCodeServiceTest {
 
     @Test
     public void barcodeInPictureDecodesOnlyWhenBarcodesAreAsked() {
-        Bitmap ean = QrCodes.picture("6901234567892", BarcodeFormat.EAN_13, 400, 120);
+        Bitmap ean = QrCodeTestPictures.picture("6901234567892", BarcodeFormat.EAN_13, 400, 120);
         assertNull(BundlePlatform2.getService(QrCodeScanner.class).decodeQrCode(ean));
         assertEquals("6901234567892", com.taobao.ma.decode.MaDecode.codeDecodePictureWithQr(ean, 255).strCode);
     }

@@ -9,11 +9,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 /** Pictures of codes for the tests, drawn with zxing's writer. */
-final class QrCodes {
-    private QrCodes() {
+public final class QrCodeTestPictures {
+    private QrCodeTestPictures() {
     }
 
-    static Bitmap picture(String text, BarcodeFormat format, int width, int height) {
+    public static Bitmap picture(String text, BarcodeFormat format, int width, int height) {
         try {
             BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
             Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
@@ -28,7 +28,11 @@ final class QrCodes {
         }
     }
 
-    static Bitmap qr(String text) {
+    public static Bitmap barcode(String text) {
+        return picture(text, BarcodeFormat.CODE_128, 400, 120);
+    }
+
+    public static Bitmap qr(String text) {
         return picture(text, BarcodeFormat.QR_CODE, 300, 300);
     }
 }
