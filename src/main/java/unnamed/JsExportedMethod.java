@@ -6,14 +6,14 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a component or module method that the page's script may call.
+ * Marks a Weex module or component method that a page's script may call by its name.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface JsExportedMethod {
     boolean uiThread() default true;
 
-    boolean sync() default false;
+    boolean value() default true;
 
-    boolean value() default false;
+    boolean sync() default false;
 }

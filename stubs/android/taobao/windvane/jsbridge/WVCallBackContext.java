@@ -1,51 +1,57 @@
-// Stands in for WindVane's WVCallBackContext (android.taobao.windvane.jsbridge): the answer channel of
-// one bridge call. It keeps the answer, as the page would get it.
+// Stand-in for the hybrid WebView container's bridge callback: what a plugin answers to one call. No JavaScript
+// runs, so the answer and the events are kept here for the caller to read.
 package android.taobao.windvane.jsbridge;
 
-public class WVCallBackContext {
-    private boolean answered;
-    private boolean succeeded;
-    private String result;
+import android.taobao.windvane.webview.IWVWebView;
+import java.util.ArrayList;
+import java.util.List;
 
-    public void success(WVResult r) {
-        answer(true, r == null ? "{}" : r.toJsonString());
+public class WVCallBackContext {
+    private final IWVWebView webview;
+    /** null until the plugin answers; then "success" or "error". */
+    public String status;
+    public String result;
+    public final List<String> events = new ArrayList<>();
+
+    public WVCallBackContext(IWVWebView webview) {
+        this.webview = webview;
     }
 
-    public void success(String r) {
-        answer(true, r);
+    public IWVWebView getWebview() {
+        return webview;
     }
 
     public void success() {
-        answer(true, "{}");
+        success("{}");
     }
 
-    public void error(WVResult r) {
-        answer(false, r == null ? "{}" : r.toJsonString());
+    public void success(WVResult result) {
+        success(result.toJsonString());
     }
 
-    public void error(String r) {
-        answer(false, r);
+    public void success(String result) {
+        status = "success";
+        this.result = result;
     }
 
     public void error() {
-        answer(false, "{}");
+        error("{}");
     }
 
-    private void answer(boolean ok, String r) {
-        answered = true;
-        succeeded = ok;
-        result = r;
+    public void error(WVResult result) {
+        error(result.toJsonString());
     }
 
-    public boolean isAnswered() {
-        return answered;
+    public void error(String result) {
+        status = "error";
+        this.result = result;
     }
 
-    public boolean isSucceeded() {
-        return succeeded;
+    public void fireEvent(String event) {
+        fireEvent(event, "{}");
     }
 
-    public String getResult() {
-        return result;
+    public void fireEvent(String event, String data) {
+        events.add(event + " " + data);
     }
 }

@@ -1,5 +1,21 @@
-// Stands in for the Weex engine's WXModule (com.taobao.weex.common): the base of a script-callable module.
+// Stand-in for the Weex engine's WXModule: the base of native modules; the engine sets the instance.
 package com.taobao.weex.common;
 
-public abstract class WXModule {
+import com.taobao.weex.WXSDKInstance;
+
+public class WXModule {
+
+    public WXSDKInstance mWXSDKInstance;
+
+    public void onActivityCreate() {
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityDestroy() {
+    }
 }

@@ -1,76 +1,112 @@
-// Stands in for the Weex engine's WXComponent (com.taobao.weex.ui.component): a native view on a Weex
-// page. The engine creates the host view through initComponentHostView, sets attributes through the
-// WXComponentProp setters, adds the events the page listens to and passes on the activity's lifecycle.
+// Stand-in for the Weex engine's WXComponent: a native component of a page. The engine builds its host view
+// through initComponentHostView, hands attributes to the @WXComponentProp setters and passes the events
+// the component fires to its instance.
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
 import android.view.View;
 
+import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public abstract class WXComponent<T extends View> {
-    private final WXSDKInstance instance;
-    private final WXVContainer parent;
-    private final BasicComponentData basicComponentData;
-    private final Set<String> events = new HashSet<String>();
-    private T hostView;
 
-    public WXComponent(WXSDKInstance instance, WXVContainer parent, String instanceId, boolean isLazy, BasicComponentData basicComponentData) {
-        this(instance, parent, basicComponentData);
+    private final WXSDKInstance mInstance;
+    private final WXVContainer mParent;
+    private final BasicComponentData mBasicComponentData;
+    private final boolean mLazy;
+    private final Set<String> mEvents = new HashSet<String>();
+    private T mHost;
+
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, String instanceId, boolean isLazy,
+                       BasicComponentData basicComponentData) {
+        this(instance, parent, isLazy, basicComponentData);
     }
 
-    public WXComponent(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
-        this(instance, parent, basicComponentData);
-    }
-
-    public WXComponent(WXSDKInstance instance, WXVContainer parent, boolean isLazy, BasicComponentData basicComponentData) {
-        this(instance, parent, basicComponentData);
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, boolean isLazy,
+                       BasicComponentData basicComponentData) {
+        mInstance = instance;
+        mParent = parent;
+        mLazy = isLazy;
+        mBasicComponentData = basicComponentData;
     }
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
-        this.instance = instance;
-        this.parent = parent;
-        this.basicComponentData = basicComponentData;
+        this(instance, parent, false, basicComponentData);
     }
 
-    protected T initComponentHostView(Context context) {
-        return null;
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, int type,
+                       BasicComponentData basicComponentData) {
+        this(instance, parent, false, basicComponentData);
     }
 
-    /** What the engine does when it renders the component. */
-    public T createView() {
-        if (hostView == null) {
-            hostView = initComponentHostView(instance.getContext());
+    protected abstract T initComponentHostView(Context context);
+
+    protected void onHostViewInitialized(T host) {
+    }
+
+    /** Builds the host view once. */
+    public void createView() {
+        if (mHost == null) {
+            mHost = initComponentHostView(getContext());
+            onHostViewInitialized(mHost);
         }
-        return hostView;
+    }
+
+    /** Hands each attribute to the setter marked with its name. */
+    public void updateProperties(Map<String, Object> props) {
+        for (Map.Entry<String, Object> prop : props.entrySet()) {
+            WXSDKEngine.setProperty(this, prop.getKey(), prop.getValue());
+        }
     }
 
     public T getHostView() {
-        return hostView;
+        return mHost;
     }
 
     public WXSDKInstance getInstance() {
-        return instance;
+        return mInstance;
     }
 
     public String getInstanceId() {
-        return instance == null ? null : instance.getInstanceId();
+        return mInstance.getInstanceId();
+    }
+
+    public WXVContainer getParent() {
+        return mParent;
     }
 
     public String getRef() {
-        return basicComponentData == null ? null : basicComponentData.mRef;
+        return mBasicComponentData == null ? null : mBasicComponentData.mRef;
+    }
+
+    public Context getContext() {
+        return mInstance.getContext();
+    }
+
+    public boolean isLazy() {
+        return mLazy;
     }
 
     public void addEvent(String type) {
-        events.add(type);
+        mEvents.add(type);
     }
 
     public boolean containsEvent(String type) {
-        return events.contains(type);
+        return mEvents.contains(type);
+    }
+
+    public void fireEvent(String type, Map<String, Object> params) {
+        mInstance.fireEvent(getRef(), type, params);
+    }
+
+    public void fireEvent(String type) {
+        fireEvent(type, null);
     }
 
     public void onActivityCreate() {

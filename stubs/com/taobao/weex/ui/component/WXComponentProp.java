@@ -1,5 +1,4 @@
-// Stands in for the Weex engine's WXComponentProp (com.taobao.weex.ui.component): marks the setter of
-// a component attribute.
+// Stand-in for the Weex engine's WXComponentProp: marks the setter of a component attribute.
 package com.taobao.weex.ui.component;
 
 import java.lang.annotation.ElementType;

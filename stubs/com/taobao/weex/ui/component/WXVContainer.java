@@ -1,4 +1,4 @@
-// Stands in for the Weex engine's WXVContainer (com.taobao.weex.ui.component): a component holding others.
+// Stand-in for the Weex engine's WXVContainer: a component that holds child components.
 package com.taobao.weex.ui.component;
 
 import android.view.ViewGroup;
@@ -7,6 +7,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 
 public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
+
     public WXVContainer(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
     }

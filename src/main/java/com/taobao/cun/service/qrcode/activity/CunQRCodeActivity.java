@@ -166,7 +166,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             // landscape.
             BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
             BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-            BundlePlatform2.getService(ScanController2.class).start();
+            BundlePlatform2.getService(ScanController2.class).startScan();
             if(isLandscape()){//横排
                 if(qrCodeLayout != null){
                     qrCodeLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
                 findViewById(R.id.qrcode_scan_img).setVisibility(View.VISIBLE);
                 BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
                 BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-                BundlePlatform2.getService(ScanController2.class).start();
+                BundlePlatform2.getService(ScanController2.class).startScan();
                 if(isLandscape()){//横排
                     qrCodeLayout.setVisibility(View.GONE);
                     expressLayout.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
 
         // Registered once here and unregistered in onDestroy, unlike eventListener, which follows
         // onResume/onPause.
-        BundlePlatform2.registerListener(ChangeQrcodeStatusMessage.class, statusSubscriber);
+        BundlePlatform2.registerProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
         finderView.enableRay();
         new ScanBannerController(this).loadBanner(this);
     }
@@ -381,7 +381,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             // The QR tab has no scan line; the bar-code controller is stopped and decoding paused,
             // with the ray animation in the finder showing the live state.
             stopScanLineAnimation();
-            scanController.stop2();
+            scanController.stop();
             qrcodeBtnLayout.setVisibility(View.GONE);
             setProcessScan(false);
             finderView.enableRay();
@@ -395,7 +395,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             findViewById(R.id.qrcode_scan_img).setVisibility(View.GONE);
             TraceLogger.logEventWithParams("TabBarCode", null);
             decodeType = DecodeCodeType.DECODE_BAR__CODE;
-            scanController.stop2();
+            scanController.stop();
             startScanLineAnimation();
             updateTextColors(DecodeCodeType.DECODE_BAR__CODE);
             scanHelper.setDecodeType(DecodeCodeType.DECODE_BAR__CODE);
@@ -550,13 +550,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        BundlePlatform2.registerListener(ClickAction.class, eventListener);
+        BundlePlatform2.registerProvider(ClickAction.class, eventListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BundlePlatform2.unregisterListener(ClickAction.class, eventListener);
+        BundlePlatform2.unregisterProvider(ClickAction.class, eventListener);
 
     }
 
@@ -566,13 +566,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         setProcessScan(false);
         //如果是横排界面则不需要重新设置
         if (pageScanType == PageScanType.BAR_CODE_TYPE && !landScape) {
-            BundlePlatform2.getService(ScanController2.class).clearListeners();
-            BundlePlatform2.getService(ScanController2.class).stop();
+            BundlePlatform2.getService(ScanController2.class).clear();
+            BundlePlatform2.getService(ScanController2.class).stopScan();
         }
         // 还原原先配置数据
         landScape = false;
         CunScanGunHelper.getInstance().removeCallback(this);
-        BundlePlatform2.unregisterListener(ChangeQrcodeStatusMessage.class, statusSubscriber);
+        BundlePlatform2.unregisterProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
         if(scanController != null){
             scanController.resume();
         }

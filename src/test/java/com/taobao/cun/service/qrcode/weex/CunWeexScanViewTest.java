@@ -1,7 +1,6 @@
 package com.taobao.cun.service.qrcode.weex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,31 +8,58 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.taobao.cun.bundle.foundation.cunweex.CunWeexService;
+import com.taobao.cun.service.qrcode.QrCodeActivator;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
 import com.taobao.cun.service.qrcode.view.CunNativeScanView;
+import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.ui.action.BasicComponentData;
-import com.taobao.weex.y;
+import com.taobao.weex.ui.component.WXComponent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.Map;
 
+import unnamed.BundlePlatform2;
 import unnamed.CunCameraManager;
 
-/** The "cunscanview" component as a Weex page drives it: attributes, exported methods, scan event. */
+/** The "cunscanview" component as a Weex page uses it: attributes, exported methods, scan event. */
 @RunWith(RobolectricTestRunner.class)
 public class CunWeexScanViewTest {
 
-    private CunWeexScanView render(Activity activity) {
+    /** The Weex bundle's service, handing registrations to the engine as the app's does. */
+    @Before
+    public void activatorRegistersItsComponentsWithWeex() {
+        BundlePlatform2.registerService(CunWeexService.class, (CunWeexService) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{CunWeexService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("registerComponent")) {
+                            return WXSDKEngine.registerComponent((String) args[0], (Class<? extends WXComponent>) args[1]);
+                        }
+                        return null;
+                    }
+                }));
+        new QrCodeActivator().selfStart(null);
+        assertEquals(CunWeexScanView.class, WXSDKEngine.getComponentClass("cunscanview"));
+        assertEquals(CunWeexScanView.class, WXSDKEngine.getComponentClass("CunScanView"));
+    }
+
+    private CunWeexScanView render(Map<String, Object> props) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WXSDKInstance instance = new WXSDKInstance(activity, "7");
-        CunWeexScanView component = new CunWeexScanView(instance, null, new BasicComponentData("12", "cunscanview"));
-        activity.setContentView(component.createView());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WXSDKInstance instance = new WXSDKInstance(activity);
+        CunWeexScanView component = (CunWeexScanView) instance.createComponent("cunscanview", props);
+        activity.setContentView(component.getHostView());
         shadowOf(Looper.getMainLooper()).idle();
         return component;
     }
@@ -46,50 +72,59 @@ public class CunWeexScanViewTest {
     }
 
     @Test
-    public void openedScanViewFiresScanEventWithTheCodeInFrame() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CunWeexScanView component = render(activity);
+    public void openedScanViewFiresScanEventWithTheBarcodeInFrame() {
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
         component.addEvent("didScanFinish");
-        component.openScan("true");
         surfaceReady(component.getHostView());
         // the page's pauseScan resumes the native view
         component.pauseScan();
-        int before = y.d().getFiredEvents().size();
 
-        assertTrue(CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT9988776655")));
+        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT9988776655"));
 
-        Object[] event = y.d().getFiredEvents().get(before);
-        assertEquals("7", event[0]);
-        assertEquals("12", event[1]);
-        assertEquals("didScanFinish", event[2]);
-        assertEquals("YT9988776655", ((Map) event[3]).get("code"));
-        component.onActivityDestroy();
+        Map<String, Object> event = component.getInstance().firedEvents.get(0);
+        assertEquals("didScanFinish", event.get("type"));
+        assertEquals(component.getRef(), event.get("ref"));
+        assertEquals("YT9988776655", ((Map) event.get("params")).get("code"));
+        component.getInstance().onActivityDestroy();
+    }
+
+    @Test
+    public void withoutEventListenerTheCodeGoesToThePageAsGlobalEvent() {
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
+        surfaceReady(component.getHostView());
+        component.pauseScan();
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT42"));
+
+        Map<String, Object> event = component.getInstance().globalEvents.get(0);
+        assertEquals("didScanFinish", event.get("type"));
+        assertEquals("YT42", ((Map) event.get("params")).get("code"));
+        component.getInstance().onActivityDestroy();
     }
 
     @Test
     public void closedScanViewTakesNoFrames() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CunWeexScanView component = render(activity);
-        component.openScan("true");
-        surfaceReady(component.getHostView());
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
         component.addEvent("didScanFinish");
+        surfaceReady(component.getHostView());
         component.pauseScan();
         component.closeScan("true");
-        int before = y.d().getFiredEvents().size();
+
         CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT1"));
-        assertEquals(before, y.d().getFiredEvents().size());
-        component.onActivityDestroy();
+
+        assertEquals(0, component.getInstance().firedEvents.size());
+        component.getInstance().onActivityDestroy();
     }
 
     @Test
-    public void scanSizeAttributesFollowTheDesignWidth() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CunWeexScanView component = render(activity);
-        component.updateHeight("348");
+    public void scanHeightAttributeScalesAndBadValueCollapses() {
+        CunWeexScanView component = render(Collections.<String, Object>emptyMap());
+        component.updateProperties(Collections.<String, Object>singletonMap("scanHeight", "348"));
         assertEquals(500, component.getHostView().getLayoutParams().height);
         component.updateHeight("tall");
         assertEquals(0, component.getHostView().getLayoutParams().height);
         component.hideTextInput("true");
         assertEquals(android.view.View.GONE, component.getHostView().getMannualInputTv().getVisibility());
+        component.getInstance().onActivityDestroy();
     }
 }
