@@ -21,6 +21,7 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int dialog_content = R.id.dialog_content;
+        public static final int dynamic_component_native_view = R.id.dynamic_component_native_view;
         public static final int dialog_left_button = R.id.dialog_left_button;
         public static final int dialog_mid_button = R.id.dialog_mid_button;
         public static final int dialog_right_button = R.id.dialog_right_button;
@@ -40,5 +41,19 @@ public final class ResourceIds {
 
     public static final class style {
         public static final int dialog3 = R.style.dialog3;
+    }
+
+    public static final class IdRes2 {
+        public static final int dynamic_component_native_view = R.id.dynamic_component_native_view;
+        public static final int dynamic_component_view_position = R.id.dynamic_component_view_position;
+    }
+
+    public static final class DrawableIds {
+        public static final int dynamic_image_holder = R.drawable.dynamic_image_holder;
+        public static final int dynamic_banner_ad_flag = R.drawable.dynamic_banner_ad_flag;
+        public static final int image_line_flag_normal = R.drawable.image_line_flag_normal;
+        public static final int image_line_flag_selected = R.drawable.image_line_flag_selected;
+        public static final int image_line_flag_normal1 = R.drawable.image_line_flag_normal1;
+        public static final int image_line_flag_selected1 = R.drawable.image_line_flag_selected1;
     }
 }

@@ -99,4 +99,15 @@ public final class StringUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The text as a resource name: trimmed and lower case. */
+    public static String toResourceName(String s) {
+        return s == null ? null : s.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** 0 when the text can name a resource (letters, digits, '_', not starting with a digit), else 1. */
+    public static int checkResourceName(String s) {
+        String name = toResourceName(s);
+        return name != null && name.matches("[a-z_][a-z0-9_]*") ? 0 : 1;
+    }
 }

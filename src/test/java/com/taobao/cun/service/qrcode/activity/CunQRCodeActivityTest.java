@@ -1,0 +1,112 @@
+package com.taobao.cun.service.qrcode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.taobao.cun.service.qrcode.QrCodeTestPictures;
+import com.taobao.cun.service.qrcode.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BundlePlatform2;
+import unnamed.CunCameraManager;
+import unnamed.RouteInterceptor;
+import unnamed.RouteRequest;
+
+/** The scanner screen, opened by its route as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CunQRCodeActivityTest {
+
+    private final List<RouteRequest> routes = new ArrayList<RouteRequest>();
+
+    @Before
+    public void cameraAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+            @Override
+            public int getOrder() {
+                return ORDER_FIRST;
+            }
+
+            @Override
+            public RouteRequest intercept(RouteRequest rr) {
+                routes.add(rr);
+                return rr;
+            }
+        });
+    }
+
+    /** Opens the route from a page and builds the screen the route started. */
+    private CunQRCodeActivity open(String route) {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        BundlePlatform2.openBundle(page, route);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CunQRCodeActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CunQRCodeActivity> controller = Robolectric.buildActivity(CunQRCodeActivity.class, started);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void scanRouteWithFetchCodeHandsTheQrTextBack() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=512");
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("SN-2024-0001"));
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("SN-2024-0001", result.getStringExtra("code"));
+        assertEquals("QR", result.getStringExtra("original-type-compat"));
+        assertEquals("qrcode", result.getStringExtra("basic-type-compat"));
+        assertEquals("scan", result.getStringExtra("source-type-compat"));
+        screen.finish();
+    }
+
+    @Test
+    public void scannedLinkOpensItsRouteMarkedFromQrcode() {
+        CunQRCodeActivity screen = open("cunsuperb://qrcode/main");
+        routes.clear();
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("cunsuperb://home/tab?index=2"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("home/tab", routes.get(0).path);
+        assertEquals("qrcode", routes.get(0).params.get("from"));
+        assertEquals("2", routes.get(0).params.get("index"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void scannedPlainTextIsShownWithCopy() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=767");
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("hello village"));
+
+        TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_content);
+        assertEquals("hello village", content.getText().toString());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_right_button))
+                .getText().toString().contains(screen.getString(R.string.qr_dialog_copy)));
+        screen.finish();
+    }
+}
