@@ -1,35 +1,51 @@
-// Stand-in for the runtime permission helper under its shortened name (com.taobao.runtimepermission.d):
-// like PermissionHelper, it checks the granted state and asks nothing.
+// Stand-in for the runtime permission SDK's request builder (obfuscated name "d"): checks the
+// granted state and runs the granted or the denied action; it asks nothing.
 package com.taobao.runtimepermission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class d {
-
-    private final PermissionHelper helper;
+    private final Context context;
+    private final String[] permissions;
+    private Runnable granted;
+    private Runnable denied;
 
     private d(Context context, String[] permissions) {
-        helper = PermissionHelper.with(context, permissions);
+        this.context = context;
+        this.permissions = permissions;
     }
 
     public static d a(Context context, String[] permissions) {
         return new d(context, permissions);
     }
 
-    /** Runs when every permission is granted. */
-    public d a(Runnable onGranted) {
-        helper.onGranted(onGranted);
+    /** The rationale text; nothing is shown. */
+    public d a(String rationale) {
         return this;
     }
 
-    /** Runs when a permission is denied. */
-    public d b(Runnable onDenied) {
-        helper.onDenied(onDenied);
+    public d a(Runnable granted) {
+        this.granted = granted;
         return this;
     }
 
-    /** Checks the permissions. */
+    public d b(Runnable denied) {
+        this.denied = denied;
+        return this;
+    }
+
     public void b() {
-        helper.execute();
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (denied != null) {
+                    denied.run();
+                }
+                return;
+            }
+        }
+        if (granted != null) {
+            granted.run();
+        }
     }
 }

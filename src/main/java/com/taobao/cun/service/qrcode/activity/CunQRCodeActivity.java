@@ -41,7 +41,7 @@ import com.taobao.cun.service.qrcode.view.CunFinderView;
 import com.taobao.cun.ui.guideview.Guide;
 import com.taobao.cun.ui.guideview.GuideSequence;
 import com.taobao.cun.ui.statusbar.StatusBarUtil;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.cun.util.CunScanGunHelper;
 import com.taobao.cun.util.CunScanGunHelper.ScanGunListener;
@@ -139,16 +139,16 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         // with the scan line 4dp narrower per side; landscape only records a 120dp bar height and
         // the finder is resized later from the preview size.
         if (!isLandscape()){//竖排
-            layoutParams.height = UiUtils.dpToPx(this, 100);
+            layoutParams.height = ScreenUtil.dpToPx(this, 100);
             // barHeight is the bar-code finder height that updateFinderHeight restores when
             // switching back from the taller 230dp QR frame.
             barHeight = layoutParams.height;
-            layoutParams.width = UiUtils.getScreenWidth(this) - UiUtils.dpToPx(this, 32);
+            layoutParams.width = ScreenUtil.getScreenWidth(this) - ScreenUtil.dpToPx(this, 32);
             finderView.setLayoutParams(layoutParams);
-            scanLayoutParams.width = UiUtils.getScreenWidth(this) - UiUtils.dpToPx(this, 40);
+            scanLayoutParams.width = ScreenUtil.getScreenWidth(this) - ScreenUtil.dpToPx(this, 40);
             scanLineView.setLayoutParams(scanLayoutParams);
         }else {
-            barHeight = UiUtils.dpToPx(this, 120);
+            barHeight = ScreenUtil.dpToPx(this, 120);
         }
         findViewById(R.id.qrcode_scan_img).setOnClickListener(this);
         lightButton.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             // landscape.
             BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
             BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-            BundlePlatform2.getService(ScanController2.class).start();
+            BundlePlatform2.getService(ScanController2.class).startScan();
             if(isLandscape()){//横排
                 if(qrCodeLayout != null){
                     qrCodeLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
                 findViewById(R.id.qrcode_scan_img).setVisibility(View.VISIBLE);
                 BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
                 BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-                BundlePlatform2.getService(ScanController2.class).start();
+                BundlePlatform2.getService(ScanController2.class).startScan();
                 if(isLandscape()){//横排
                     qrCodeLayout.setVisibility(View.GONE);
                     expressLayout.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
 
         // Registered once here and unregistered in onDestroy, unlike eventListener, which follows
         // onResume/onPause.
-        BundlePlatform2.registerListener(ChangeQrcodeStatusMessage.class, statusSubscriber);
+        BundlePlatform2.registerProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
         finderView.enableRay();
         new ScanBannerController(this).loadBanner(this);
     }
@@ -381,7 +381,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             // The QR tab has no scan line; the bar-code controller is stopped and decoding paused,
             // with the ray animation in the finder showing the live state.
             stopScanLineAnimation();
-            scanController.stop2();
+            scanController.stop();
             qrcodeBtnLayout.setVisibility(View.GONE);
             setProcessScan(false);
             finderView.enableRay();
@@ -395,7 +395,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             findViewById(R.id.qrcode_scan_img).setVisibility(View.GONE);
             TraceLogger.logEventWithParams("TabBarCode", null);
             decodeType = DecodeCodeType.DECODE_BAR__CODE;
-            scanController.stop2();
+            scanController.stop();
             startScanLineAnimation();
             updateTextColors(DecodeCodeType.DECODE_BAR__CODE);
             scanHelper.setDecodeType(DecodeCodeType.DECODE_BAR__CODE);
@@ -536,11 +536,11 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         if (decodeType == DecodeCodeType.DECODE_QR_CODE) {
             // 230dp gives QR codes a square-ish frame, against the 100dp (portrait) or 120dp
             // (landscape) bar strip.
-            height = UiUtils.dpToPx(this, 230);
+            height = ScreenUtil.dpToPx(this, 230);
         } else if (decodeType == DecodeCodeType.DECODE_BAR__CODE) {
             height = barHeight;
         }else if(decodeType == DecodeCodeType.DECODE_ALL__CODE && "false".equals(hasTab)){
-            height = UiUtils.dpToPx(this, 230);
+            height = ScreenUtil.dpToPx(this, 230);
         }
         layoutParams.height = height;
 
@@ -550,13 +550,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        BundlePlatform2.registerListener(ClickAction.class, eventListener);
+        BundlePlatform2.registerProvider(ClickAction.class, eventListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BundlePlatform2.unregisterListener(ClickAction.class, eventListener);
+        BundlePlatform2.unregisterProvider(ClickAction.class, eventListener);
 
     }
 
@@ -566,13 +566,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         setProcessScan(false);
         //如果是横排界面则不需要重新设置
         if (pageScanType == PageScanType.BAR_CODE_TYPE && !landScape) {
-            BundlePlatform2.getService(ScanController2.class).clearListeners();
-            BundlePlatform2.getService(ScanController2.class).stop();
+            BundlePlatform2.getService(ScanController2.class).clear();
+            BundlePlatform2.getService(ScanController2.class).stopScan();
         }
         // 还原原先配置数据
         landScape = false;
         CunScanGunHelper.getInstance().removeCallback(this);
-        BundlePlatform2.unregisterListener(ChangeQrcodeStatusMessage.class, statusSubscriber);
+        BundlePlatform2.unregisterProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
         if(scanController != null){
             scanController.resume();
         }
@@ -605,7 +605,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
 
                 // Scales the preview's short edge to screen pixels: a 1920-wide preview on a
                 // 1080px screen gives ratio 1.78, so 1080 becomes 607px of finder.
-                double ratio = (double) previewWidth / UiUtils.getScreenWidth(this);
+                double ratio = (double) previewWidth / ScreenUtil.getScreenWidth(this);
                 int tmp = (int) ((double) shorterEdge / ratio);
                 // Posted so the resize runs after the finder view has been laid out.
                 finderView.post(new LayoutAdjustTask(this, tmp));

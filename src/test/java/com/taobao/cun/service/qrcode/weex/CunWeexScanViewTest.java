@@ -1,0 +1,130 @@
+package com.taobao.cun.service.qrcode.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.taobao.cun.bundle.foundation.cunweex.CunWeexService;
+import com.taobao.cun.service.qrcode.QrCodeActivator;
+import com.taobao.cun.service.qrcode.QrCodeTestPictures;
+import com.taobao.cun.service.qrcode.view.CunNativeScanView;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Map;
+
+import unnamed.BundlePlatform2;
+import unnamed.CunCameraManager;
+
+/** The "cunscanview" component as a Weex page uses it: attributes, exported methods, scan event. */
+@RunWith(RobolectricTestRunner.class)
+public class CunWeexScanViewTest {
+
+    /** The Weex bundle's service, handing registrations to the engine as the app's does. */
+    @Before
+    public void activatorRegistersItsComponentsWithWeex() {
+        BundlePlatform2.registerService(CunWeexService.class, (CunWeexService) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{CunWeexService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("registerComponent")) {
+                            return WXSDKEngine.registerComponent((String) args[0], (Class<? extends WXComponent>) args[1]);
+                        }
+                        return null;
+                    }
+                }));
+        new QrCodeActivator().selfStart(null);
+        assertEquals(CunWeexScanView.class, WXSDKEngine.getComponentClass("cunscanview"));
+        assertEquals(CunWeexScanView.class, WXSDKEngine.getComponentClass("CunScanView"));
+    }
+
+    private CunWeexScanView render(Map<String, Object> props) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WXSDKInstance instance = new WXSDKInstance(activity);
+        CunWeexScanView component = (CunWeexScanView) instance.createComponent("cunscanview", props);
+        activity.setContentView(component.getHostView());
+        shadowOf(Looper.getMainLooper()).idle();
+        return component;
+    }
+
+    private static void surfaceReady(CunNativeScanView view) {
+        SurfaceHolder holder = view.scanDecoder.surfaceView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(view.scanDecoder.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    @Test
+    public void openedScanViewFiresScanEventWithTheBarcodeInFrame() {
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
+        component.addEvent("didScanFinish");
+        surfaceReady(component.getHostView());
+        // the page's pauseScan resumes the native view
+        component.pauseScan();
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT9988776655"));
+
+        Map<String, Object> event = component.getInstance().firedEvents.get(0);
+        assertEquals("didScanFinish", event.get("type"));
+        assertEquals(component.getRef(), event.get("ref"));
+        assertEquals("YT9988776655", ((Map) event.get("params")).get("code"));
+        component.getInstance().onActivityDestroy();
+    }
+
+    @Test
+    public void withoutEventListenerTheCodeGoesToThePageAsGlobalEvent() {
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
+        surfaceReady(component.getHostView());
+        component.pauseScan();
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT42"));
+
+        Map<String, Object> event = component.getInstance().globalEvents.get(0);
+        assertEquals("didScanFinish", event.get("type"));
+        assertEquals("YT42", ((Map) event.get("params")).get("code"));
+        component.getInstance().onActivityDestroy();
+    }
+
+    @Test
+    public void closedScanViewTakesNoFrames() {
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
+        component.addEvent("didScanFinish");
+        surfaceReady(component.getHostView());
+        component.pauseScan();
+        component.closeScan("true");
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT1"));
+
+        assertEquals(0, component.getInstance().firedEvents.size());
+        component.getInstance().onActivityDestroy();
+    }
+
+    @Test
+    public void scanHeightAttributeScalesAndBadValueCollapses() {
+        CunWeexScanView component = render(Collections.<String, Object>emptyMap());
+        component.updateProperties(Collections.<String, Object>singletonMap("scanHeight", "348"));
+        assertEquals(500, component.getHostView().getLayoutParams().height);
+        component.updateHeight("tall");
+        assertEquals(0, component.getHostView().getLayoutParams().height);
+        component.hideTextInput("true");
+        assertEquals(android.view.View.GONE, component.getHostView().getMannualInputTv().getVisibility());
+        component.getInstance().onActivityDestroy();
+    }
+}
