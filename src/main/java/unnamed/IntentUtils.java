@@ -47,4 +47,11 @@ public final class IntentUtils {
         String value = intent != null ? intent.getStringExtra(name) : null;
         return value != null ? value : fallback;
     }
+
+    /**
+     * The int extra, or the fallback when the intent or the extra is missing.
+     */
+    public static int getIntExtra(Intent intent, String name, int fallback) {
+        return intent != null ? intent.getIntExtra(name, fallback) : fallback;
+    }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import unnamed.BundleComponent;
 import unnamed.MainTabService;
 import unnamed.MainTabServiceImpl;
-import unnamed.ServiceRegistry;
+import unnamed.BundlePlatform2;
 
 @BundleComponent
 public class MainTabActivator extends IniBundleActivator {
@@ -15,14 +15,14 @@ public class MainTabActivator extends IniBundleActivator {
     public void selfStart(Map<String, Object> arg0) {
         // The singleton instance is published; selfStop later drops both the registration and the
         // instance.
-        ServiceRegistry.registerService(MainTabService.class, MainTabServiceImpl.getInstance());
+        BundlePlatform2.registerService(MainTabService.class, MainTabServiceImpl.getInstance());
     }
 
     @Override
     public void selfStop() {
         // Unregister before destroying so the registry never hands out the instance after it has
         // been torn down.
-        ServiceRegistry.unregisterService(MainTabService.class);
+        BundlePlatform2.unregisterService(MainTabService.class);
         MainTabServiceImpl.destroy();
     }
 

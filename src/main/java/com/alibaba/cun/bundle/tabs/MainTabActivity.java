@@ -14,10 +14,10 @@ import unnamed.IntentUtils;
 import unnamed.Logger;
 import unnamed.MainTabResources;
 import unnamed.MainTabStateService;
-import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import unnamed.BundlePlatform2;
+import com.taobao.cun.util.StringUtils;
 import unnamed.TabController;
-import unnamed.TabNavigator;
+import com.taobao.cun.ui.TabManager;
 
 /**
  * 主Activity，包含了底部导航（各个Bundle的Fragment等）
@@ -29,7 +29,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
 
     private final Handler handler = new Handler();
     private ViewGroup radioGroup;
-    private TabNavigator tabNavigator;
+    private TabManager tabNavigator;
     private long lastBackPressTime = 0;
 
     @Override
@@ -39,7 +39,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
         // 去掉窗口背景
         getWindow().setBackgroundDrawable(null);
         // Marked active before the layout and tabs are built; onDestroy clears the flag.
-        ServiceRegistry.getService(MainTabStateService.class).setActive(true);
+        BundlePlatform2.getService(MainTabStateService.class).setActive(true);
         // 初始化页面内容
         setContentView(MainTabResources.layout.main_tab_activity);
 
@@ -54,8 +54,8 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
         radioGroup = (ViewGroup) findViewById(MainTabResources.id.main_radio);
 
         // 初始化导航栏
-        tabNavigator = new TabNavigator();
-        tabNavigator.init(this, getSupportFragmentManager(), MainTabResources.id.main_tab_navigation_content);
+        tabNavigator = new TabManager();
+        tabNavigator.setup(this, getSupportFragmentManager(), MainTabResources.id.main_tab_navigation_content);
 
         TabController.getInstance().bindTabs(radioGroup, tabNavigator, this);
     }
@@ -69,7 +69,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
             TabController.getInstance().switchTab(index, intent);
         } else {
             // 首次跳入时，直接到首页
-            if (tabNavigator.getCurrentTab() == null) {
+            if (tabNavigator.getCurrentEntry() == null) {
                 TabController.getInstance().switchTab(0, null);
             }
         }
@@ -77,7 +77,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
         // 执行路由
         String url = IntentUtils.getStringExtra(intent, EXTRA_ROUTE_URL, null);
         if (StringUtils.isNotBlank(url)) {
-            ServiceRegistry.route(this, url);
+            BundlePlatform2.openBundle(this, url);
         }
     }
 
@@ -113,7 +113,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
     public void onDestroy() {
         super.onDestroy();
 
-        MainTabStateService poster = ServiceRegistry.getService(MainTabStateService.class);
+        MainTabStateService poster = BundlePlatform2.getService(MainTabStateService.class);
         poster.setActive(false);
 
         // 释放相关数据
@@ -123,7 +123,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
     @Override
     public Fragment getCurrentFragment() {
         // Null until a tab has been switched to.
-        return tabNavigator.getCurrentTab() == null ? null : tabNavigator.getCurrentTab().fragment;
+        return tabNavigator.getCurrentEntry() == null ? null : tabNavigator.getCurrentEntry().fragment;
     }
 
     @Override
