@@ -29,7 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfigResponse;
+import com.alibaba.cun.superb.base.startupPemission.StartupPermission;
 import com.alibaba.cun.superb.profile.ProfileStore;
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.alibaba.cun.superb.profile.UserProfileGetResponse;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
@@ -51,7 +58,13 @@ public class SplashActivityTest {
     private boolean loggedIn;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // one process is one app start: the singletons of an earlier test start afresh
+        for (Class<?> c : new Class[]{StartupPermission.class, PeiPeiConfigLoader.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the storage and account bundles are other parts; their services stand here on the platform
@@ -135,6 +148,46 @@ public class SplashActivityTest {
         assertEquals("ABC123", ProfileStore.getInstance().getProfileInfo().myInvitedCode);
         assertEquals(1, routes.size());
         assertTrue(routes.get(0), routes.get(0).endsWith("home/tab"));
+    }
+
+    @Test
+    public void configuredSplashImageShowsCountdownThenOpensTarget() throws Exception {
+        java.io.File image = java.io.File.createTempFile("splash", ".png");
+        final String imageUrl = image.toURI().toString();
+        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    return "getSwitchConfig".equals(method.getName()) ? args[1] : null;
+                }
+            }));
+        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("sendRawRequest".equals(method.getName())
+                        && "mtop.cuntao.page.container.data".equals(args[1])) {
+                        String datas = "[{\"name\":\"imageUrl\",\"value\":\"" + imageUrl + "\"},"
+                            + "{\"name\":\"routeUrl\",\"value\":\"cunsuperb://ad/page\"},"
+                            + "{\"name\":\"isOpen\",\"value\":\"true\"},{\"name\":\"bizId\",\"value\":\"b1\"}]";
+                        PeiPeiConfigResponse response = JSONObject.parseObject("{\"data\":{\"page\":{\"sections\":[{\"bizCode\":"
+                            + "\"Splash_Config\",\"items\":[{\"content\":{\"datas\":" + datas + "}}]}]}}}", PeiPeiConfigResponse.class);
+                        ((AbstractApiCallback) args[3]).onSuccess(0, response);
+                    }
+                    return null;
+                }
+            }));
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_container).getVisibility());
+        assertTrue(routes.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals("跳过3s", ((TextView) activity.findViewById(R.id.splash_skip)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, routes.size());
+        assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest"));
     }
 
     private static SpStore prefsStore(final SharedPreferences prefs) {
