@@ -2,10 +2,10 @@ package com.alibaba.polestar.polestar_flutter_plugin
 
 import android.content.Context
 import android.util.Log
-import com.taobao.cun.bundle.foundation.cunflutter.CunflutterMethodCall
+import com.taobao.cun.bundle.foundation.cunflutter.MethodCall as CunflutterMethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.FlutterChannelManager
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
-import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
@@ -82,7 +82,7 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private fun registerDefaultHandlers() {
         //增加default注册，让cunflutter的Toast功能去调用
-        handlers["ToastService"] = createHandler("com.taobao.cun.bundle.foundation.cunflutter.toast.ToastCallHandler")
+        handlers["ToastService"] = createHandler("com.alibaba.polestar.polestar_flutter_plugin.base.ToastCallHandler")
     }
 
     private fun createHandler(instanceName: String): Any{
