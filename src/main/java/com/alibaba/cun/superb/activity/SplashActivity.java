@@ -56,12 +56,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         adImage.setOnClickListener(this);
         skipView.setOnClickListener(this);
 
-        Uri data = getIntent().getData();
-        if (data != null && data.isHierarchical()) {
-            reLogin = "true".equals(data.getQueryParameter("reLogin"));
-            inviteCode = data.getQueryParameter("invitorCode");
-            openUrl = data.getQueryParameter("routerUrl");
-        }
+        reLogin = "true".equals(param("reLogin"));
+        inviteCode = param("invitorCode");
+        openUrl = param("routerUrl");
 
         navigator = new SplashStartupFlow(this);
         accountListener = new SplashMessageListener(this);
@@ -96,6 +93,19 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             SplashUtils.trackSplashClick(adUrl, adTrackParam);
             openTarget(inviteCode, jumpUrl);
         }
+    }
+
+    /**
+     * A route hands its query as extras; a link that starts the app has it in the data.
+     */
+    private String param(String name) {
+        Intent intent = getIntent();
+        String value = intent.getStringExtra(name);
+        Uri data = intent.getData();
+        if (value == null && data != null && data.isHierarchical()) {
+            value = data.getQueryParameter(name);
+        }
+        return value;
     }
 
     /**

@@ -190,6 +190,26 @@ public class SplashActivityTest {
         assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest"));
     }
 
+    @Test
+    public void reLoginRouteWaitsForTheSessionThenOpensGuestHome() {
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "cunsuperb://home/index?reLogin=true");
+        shadowOf(Looper.getMainLooper()).idle();
+        routes.clear();
+        android.content.Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the session refresh is awaited: nothing opens until the account tells its state
+        assertTrue(routes.isEmpty());
+        BundlePlatform2.postEvent(new unnamed.CommonAccountMessage(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, routes.size());
+        assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest"));
+        assertTrue(activity.isFinishing());
+    }
+
     private static SpStore prefsStore(final SharedPreferences prefs) {
         return (SpStore) Proxy.newProxyInstance(SpStore.class.getClassLoader(), new Class[]{SpStore.class},
             new InvocationHandler() {
