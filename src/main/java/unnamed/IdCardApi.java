@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class IdCardApi {
     public static transient volatile IpChange $ipChange;
 
-    public static NetworkTask getIdCard(int seqNo, NetworkCallback callback) {
+    public static NetworkTask getIdCard(int seqNo, MtopResponseCallback callback) {
         IpChange ipChange$ = IdCardApi.$ipChange;
         // The request is sent with no parameters, and seqNo is passed through so the callback can
         // match the response to this request.

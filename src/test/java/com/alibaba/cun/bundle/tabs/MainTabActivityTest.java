@@ -43,9 +43,9 @@ public class MainTabActivityTest {
     @Test
     public void serviceOpensHostWithIniTabsAndTheWebTabLoads() {
         MainTabActivity activity = open();
-        // only the tabs whose fragment is in the app get a button: here the material web tab
+        // only the tabs whose fragment is in the app get a button: here the material web tab and the profile tab
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.main_radio);
-        assertEquals(1, bar.getChildCount());
+        assertEquals(2, bar.getChildCount());
         assertTrue(activity.getCurrentFragment() instanceof MaterialTabFragment);
         WebView web = (WebView) activity.getCurrentFragment().getView().findViewById(0x7f0800d9);
         assertEquals("https://market.m.taobao.com/app/taohua/circle/pages/index", shadowOf(web).getLastLoadedUrl());

@@ -1,0 +1,112 @@
+package com.alibaba.cun.profile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.cun.bundle.tabs.MainTabActivity;
+import com.alibaba.cun.profile.R;
+import com.alibaba.cun.profile.mtop.response.IDcardGetResponse;
+import com.taobao.cun.bundle.foundation.network.NetworkClient;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AbstractApiCallback;
+import unnamed.BundlePlatform2;
+import unnamed.MainTabService;
+import unnamed.RouteInterceptor;
+import unnamed.RouteRequest;
+
+/**
+ * The profile tab as the ini tab host shows it: ID card state from the API, the notify row, the menu
+ * and the logout popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTabFragmentTest {
+
+    private final List<String> routes = new ArrayList<String>();
+    private String idCardStatus = "EMPTY";
+
+    @Before
+    public void setUp() {
+        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("sendRawRequest".equals(method.getName())
+                        && "mtop.cuntao.superb.user.idcard.get".equals(args[1])) {
+                        IDcardGetResponse response = new IDcardGetResponse();
+                        response.data = new IDcardGetResponse.IDcardGetData();
+                        response.data.status = idCardStatus;
+                        ((AbstractApiCallback) args[3]).onSuccess((Integer) args[0], response);
+                    }
+                    return null;
+                }
+            }));
+        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+            @Override
+            public int getOrder() {
+                return ORDER_FIRST;
+            }
+
+            @Override
+            public RouteRequest intercept(RouteRequest rr) {
+                routes.add(rr.uri.toString());
+                return rr;
+            }
+        });
+    }
+
+    private ProfileTabFragment openProfileTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.getService(MainTabService.class).switchTab(app, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        routes.clear();
+        return (ProfileTabFragment) activity.getCurrentFragment();
+    }
+
+    @Test
+    public void missingIdCardOpensIdCardPageAndRowsOpenTheirRoutes() {
+        ProfileTabFragment fragment = openProfileTab();
+        assertEquals("未认证", ((TextView) fragment.getView().findViewById(R.id.idcard_info)).getText().toString());
+
+        fragment.getView().findViewById(R.id.idcard_container).performClick();
+        fragment.getView().findViewById(R.id.notify_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[idcard/main, notify/setting]", routes.toString());
+    }
+
+    @Test
+    public void verifiedIdCardOnlyTellsAndLogoutConfirmOpensRelogin() {
+        idCardStatus = "VALID";
+        ProfileTabFragment fragment = openProfileTab();
+        fragment.getView().findViewById(R.id.idcard_container).performClick();
+        assertEquals("您已完成实名认证", ShadowToast.getTextOfLatestToast());
+
+        fragment.getView().findViewById(R.id.layout_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_profile_logout_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[profile/relogin]", routes.toString());
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}
