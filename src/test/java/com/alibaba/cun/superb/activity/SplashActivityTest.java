@@ -210,6 +210,41 @@ public class SplashActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void deniedPermissionsOfferSettingsAndExitClosesTheApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment explain = (android.app.DialogFragment) activity.getFragmentManager()
+            .findFragmentByTag("DynamicPermissionDialog");
+        explain.getDialog().findViewById(com.alibaba.cun.superb.base.R.id.cun_simple_dialog_tv_next_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // asked and refused: the dialog offers the app's settings page or leaving
+        android.app.Dialog settings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View exit = findButton(settings.getWindow().getDecorView(), "退出");
+        exit.performClick();
+        assertTrue(routes.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static android.view.View findButton(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findButton(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static SpStore prefsStore(final SharedPreferences prefs) {
         return (SpStore) Proxy.newProxyInstance(SpStore.class.getClassLoader(), new Class[]{SpStore.class},
             new InvocationHandler() {
