@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.copy.utils.DownloadImageUrlsHelper;
 import com.taobao.cun.bundle.copy.utils.DownloadImgUtil;
 import com.taobao.cun.ui.ProgressDialog2;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class CopyServiceImpl implements CopyService{
 	 * Registers on the event bus; release must be called to unregister.
 	 */
 	public CopyServiceImpl(){
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class CopyServiceImpl implements CopyService{
 		// When both fields are empty the callback gets one error and nothing is copied.
 		if( TextUtils.isEmpty(copyContent.content) && (null == copyContent.imageUrls || copyContent.imageUrls.isEmpty())){
 			//参数都没有，返回参数为空错误信息
-			c.a().e(new CopyResultEvent(false,CALLBACK_ERROR_PARAM_NULL));
+			EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_PARAM_NULL));
 			return;
 		}
 		
@@ -87,14 +87,14 @@ public class CopyServiceImpl implements CopyService{
 	 * 从事件总线注销，不再接收复制结果事件
 	 */
 	public void release(){
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void copyContent(String content){
 		// mContext is set in startCopy before this is reached.
 		ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); 
         cmb.setText(content);
-        c.a().e(new CopyResultEvent(true,CALLBACK_SUCCESS_COPY_CONTENT));
+        EventBus.getDefault().post(new CopyResultEvent(true,CALLBACK_SUCCESS_COPY_CONTENT));
 	}
 	
 	private void saveImgs(String imgUrls){
@@ -114,7 +114,7 @@ public class CopyServiceImpl implements CopyService{
 					progressDialog.dismiss();;
 				}
 				
-				c.a().e(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
+				EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
 				
 			}
 			
@@ -126,7 +126,7 @@ public class CopyServiceImpl implements CopyService{
 				
 				if(progressDialog==null){
 					// Progress is shown one-based: progress 0 of 3 displays "正在下载1/3".
-					progressDialog = UiUtils.showProgressDialog(mContext, String.format("正在下载%s/%s", progress + 1,total), localPath, null);
+					progressDialog = ScreenUtil.showProgressDialog(mContext, String.format("正在下载%s/%s", progress + 1,total), localPath, null);
 				}else{
 					progressDialog.setTitle(String.format("正在下载%s/%s", progress + 1,total));
 					progressDialog.setMessage(localPath);
@@ -151,7 +151,7 @@ public class CopyServiceImpl implements CopyService{
 				
 				// Reports success whenever the batch completes, regardless of how many images
 				// failed or were skipped.
-				c.a().e(new CopyResultEvent(true,CALLBACK_SUCCESS_SAVE_IMAGES));
+				EventBus.getDefault().post(new CopyResultEvent(true,CALLBACK_SUCCESS_SAVE_IMAGES));
 				
 			}
 		});
@@ -174,7 +174,7 @@ public class CopyServiceImpl implements CopyService{
 					progressDialog = null;
 				}
 				
-				c.a().e(new CopyResultEvent(true,CALLBACK_SUCCESS_SAVE_IMAGES));
+				EventBus.getDefault().post(new CopyResultEvent(true,CALLBACK_SUCCESS_SAVE_IMAGES));
 			}
 			
 			@Override
@@ -188,7 +188,7 @@ public class CopyServiceImpl implements CopyService{
 					progressDialog = null;
 				}
 				
-				c.a().e(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
+				EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
 				
 			}
 			
@@ -199,7 +199,7 @@ public class CopyServiceImpl implements CopyService{
 				}
 				
 				if(progressDialog==null){
-					progressDialog = UiUtils.showProgressDialog(mContext, "正在下载", remotePath, null);
+					progressDialog = ScreenUtil.showProgressDialog(mContext, "正在下载", remotePath, null);
 				}else{
 					if(!progressDialog.isShowing()){
 						progressDialog.show();
