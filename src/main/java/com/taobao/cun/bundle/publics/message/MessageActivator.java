@@ -4,13 +4,13 @@ import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 
 import java.util.Map;
 
-import unnamed.BundleComponent;
-import unnamed.ServiceRegistry;
+import unnamed.BundlePlatform2;
+import unnamed.ModuleInfo;
 import unnamed.MessageService;
 import unnamed.MessageApiConfig;
 import unnamed.MessageServiceImpl;
 
-@BundleComponent
+@ModuleInfo
 public class MessageActivator extends IniBundleActivator {
 
 	@Override
@@ -18,12 +18,12 @@ public class MessageActivator extends IniBundleActivator {
 		// The API names are set before the service is registered, so the service never sees the
 		// defaults.
 		initApiConfig(iniValue);
-		ServiceRegistry.registerService(MessageService.class, new MessageServiceImpl());
+		BundlePlatform2.registerService(MessageService.class, new MessageServiceImpl());
 	}
 
 	@Override
 	public void selfStop() {
-		ServiceRegistry.unregisterService(MessageService.class);
+		BundlePlatform2.unregisterService(MessageService.class);
 	}
 	
 	private void initApiConfig(Map<String, Object> iniValue) {

@@ -5,7 +5,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 public class CommonMessageResponse extends BaseOutDo {
 	private String data;
