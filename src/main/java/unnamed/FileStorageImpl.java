@@ -627,14 +627,14 @@ public class FileStorageImpl implements FileStorage {
             if (RuntimeConfig.isDebug()) {
                 throw new IllegalArgumentException();
             } else {
-                onPickListener.onFailure(10001, "类型参数不可为空");
+                onPickListener.onError(10001, "类型参数不可为空");
                 return;
             }
         }
 
         final Application context = RuntimeConfig.getApplication();
         if (context == null) {
-            onPickListener.onFailure(10002, "Application不可为空");
+            onPickListener.onError(10002, "Application不可为空");
             return;
         }
 
@@ -655,19 +655,19 @@ public class FileStorageImpl implements FileStorage {
     }
 
     @Override
-    public void listAsync(String type, String name, @NonNull Callback2<String> onPickListener) {
+    public void listAsyncIn(String type, String name, @NonNull Callback2<String> onPickListener) {
         if (TextUtils.isEmpty(type)) {
             if (RuntimeConfig.isDebug()) {
                 throw new IllegalArgumentException();
             } else {
-                onPickListener.onFailure(10001, "类型参数不可为空");
+                onPickListener.onError(10001, "类型参数不可为空");
                 return;
             }
         }
 
         final Application context = RuntimeConfig.getApplication();
         if (context == null) {
-            onPickListener.onFailure(10002, "Application不可为空");
+            onPickListener.onError(10002, "Application不可为空");
             return;
         }
 

@@ -53,8 +53,8 @@ public class PrefsStorage implements SpStore {
             return null;
         }
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(StorageUtils.decryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed))
-                , StorageUtils.decryptValue(storeAsStrings, secretKey, str));
+        editor.putString(StorageUtils.encryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed))
+                , StorageUtils.encryptValue(storeAsStrings, secretKey, str));
 
         editor.apply();
         return editor;
@@ -71,8 +71,8 @@ public class PrefsStorage implements SpStore {
         }
         // The key is transformed the same way putString transforms it, so a value written by
         // putString is found here.
-        String sstr = prefs.getString(StorageUtils.decryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed)), null);
-        sstr = StorageUtils.encryptValue(storeAsStrings, secretKey, sstr);
+        String sstr = prefs.getString(StorageUtils.encryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed)), null);
+        sstr = StorageUtils.decryptValue(storeAsStrings, secretKey, sstr);
         return sstr == null ? str : sstr;
     }
 
@@ -110,7 +110,7 @@ public class PrefsStorage implements SpStore {
         } else {
             // The default is turned into text first, so a missing entry parses back to the same
             // default.
-            return StringUtils.parseInt(getString(key, Integer.toString(value)));
+            return StringUtils.toInt(getString(key, Integer.toString(value)));
         }
 
     }
@@ -169,7 +169,7 @@ public class PrefsStorage implements SpStore {
         } else {
             SharedPreferences.Editor editor = prefs.edit();
             // The key transform must match putString, or a different entry would be removed.
-            editor.remove(StorageUtils.decryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed)));
+            editor.remove(StorageUtils.encryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed)));
             editor.apply();
             return editor;
         }
@@ -256,7 +256,7 @@ public class PrefsStorage implements SpStore {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.remove(StorageUtils.decryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed)));
+        editor.remove(StorageUtils.encryptValue(storeAsStrings, secretKey, StorageUtils.withUserPrefix(key, keysHashed)));
         editor.apply();
     }
 

@@ -176,6 +176,11 @@ public class RuntimeConfig {
         return RunningMode.DEBUG == getRunningMode();
     }
 
+    /** Same as isDebugRunning: a debug build. */
+    public static boolean isDebug() {
+        return isDebugRunning();
+    }
+
     public static boolean isReleaseRunning() {
         return RunningMode.RELEASE == getRunningMode();
     }

@@ -1,13 +1,6 @@
 package com.taobao.cun.util;
 
-import android.annotation.SuppressLint;
-import android.os.Build;
-
-import java.security.SecureRandom;
-
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesHexCipher {
@@ -35,22 +28,10 @@ public class AesHexCipher {
 	}
 
 	/**
-	 * generate aes 256bits key from seed
+	 * generate aes 256bits key from seed: its SHA-256 digest, the same key for the same seed
 	 */
-	@SuppressLint("TrulyRandom")
 	private static byte[] generateKey(byte[] seed) throws Exception {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom random;
-		if (Build.VERSION.SDK_INT >= 17) {
-			random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		} else {
-			random = SecureRandom.getInstance("SHA1PRNG");
-		}
-		random.setSeed(seed);
-		kgen.init(256, random);
-		SecretKey key = kgen.generateKey();
-		byte[] raw = key.getEncoded();
-		return raw;
+		return java.security.MessageDigest.getInstance("SHA-256").digest(seed);
 	}
 
 	private static byte[] encryptBytes(byte[] raw, byte[] clear) throws Exception {

@@ -1,0 +1,70 @@
+package com.taobao.cun.bundle.foundation.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageActivatorTest {
+
+    private StorageProvider provider() {
+        return BundlePlatform2.getService(StorageProvider.class);
+    }
+
+    @Test
+    public void secureStorageKeepsValuesPerModule() {
+        SpStore update = provider().createSecureStorage(new StorageConfig2("superb_update"));
+        update.putString("day", "2026-12-12");
+        update.putInt("count", 3);
+        assertEquals("2026-12-12", provider().createSecureStorage(new StorageConfig2("superb_update")).getString("day", ""));
+        assertEquals(3, update.getInt("count", 0));
+        assertEquals("", provider().createSecureStorage(new StorageConfig2("home")).getString("day", ""));
+    }
+
+    @Test
+    public void encryptedSecureStorageKeepsNoPlainText() {
+        SpStore store = provider().createSecureStorage(new StorageConfig2(true, true, "idcard"));
+        store.putString("number", "secret-value");
+        assertEquals("secret-value", store.getString("number", null));
+        String onDisk = RuntimeEnvironment.getApplication().getSharedPreferences("idcard", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(onDisk.contains("secret-value"));
+    }
+
+    @Test
+    public void streamStorageStoresObjectsAndStreams() {
+        StreamStorage storage = provider().createStorage(new StorageConfig2(true, true, "account"));
+        assertTrue(storage.putSerializable("names", new ArrayList<String>(Arrays.asList("a", "b"))));
+        assertEquals(Arrays.asList("a", "b"), storage.getStringList("names"));
+        assertTrue(storage.writeStream("blob", new ByteArrayInputStream(new byte[]{1, 2, 3})));
+        assertEquals(3, storage.getSize("blob"));
+        storage.clear();
+        assertFalse(storage.exists("names"));
+    }
+
+    @Test
+    public void legacyStorageReadsBackWhatItWrote() {
+        LegacyStorage legacy = BundlePlatform2.getService(LegacyStorage.class);
+        legacy.putString("token", "t1");
+        legacy.putBoolean("cfg", "flag", true);
+        assertEquals("t1", legacy.getString("token"));
+        assertTrue(legacy.getBoolean("cfg", "flag"));
+        assertTrue(legacy.putObject("obj", new ArrayList<String>(Arrays.asList("x"))));
+        assertEquals(Arrays.asList("x"), legacy.getObject("obj"));
+        legacy.remove("token");
+        assertNull(legacy.getString("token"));
+    }
+}
