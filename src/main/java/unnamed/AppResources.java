@@ -14,4 +14,15 @@ public final class AppResources {
     private StringIds() {
     }
   }
+
+  /** Error texts the network bundle shows for failed requests. */
+  public static final class string {
+    public static final int error_common = R.string.error_common;
+    public static final int error_no_network = R.string.error_no_network;
+    public static final int error_session = R.string.error_session;
+    public static final int error_41X_limit = R.string.error_41X_limit;
+
+    private string() {
+    }
+  }
 }

@@ -59,11 +59,11 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
     }
 
     public @Nullable
-    DownloadTask download(String url, DownloadConfig config) {
+    UploadTask download(String url, DownloadConfig config) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (DownloadTask) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcpt;)Lcpu;", new Object[]{this, url, config});
+            return (UploadTask) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcpt;)Lcpu;", new Object[]{this, url, config});
         }
 
         DownloadTask4 task = DownloadTask4.create(url, config);

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One download job; status starts at -2, becomes -1 while running, then holds the last result code
  * passed to notifyResult.
  */
-public class DownloadTask4 implements DownloadTask {
+public class DownloadTask4 implements UploadTask {
 
     public static transient volatile IpChange $ipChange;
 

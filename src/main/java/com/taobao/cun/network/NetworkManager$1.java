@@ -10,6 +10,6 @@ public final class NetworkManager$1 extends BroadcastReceiver {
   {
     // State is refreshed before listeners are told, so they read the new state.
     NetworkManager.refreshNetworkState(context);
-    NetworkManager.notifyNetworkChanged();
+    NetworkManager.notifyListeners();
   }
 }

@@ -35,7 +35,6 @@ import mtopsdk.mtop.upload.domain.UploadFileInfo;
 
 import unnamed.AusUploadTask;
 import unnamed.DownloadManager;
-import unnamed.DownloadTask;
 import unnamed.EventData;
 import unnamed.MtopInvocationHandler;
 import unnamed.RequestCallback;
@@ -92,7 +91,7 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
      * 使用参数map请求接口
      */
     @Override
-    public <T extends BaseOutDo> NetworkTask sendMapRequest(String name,String version,RequestCallback callback,Map<String,Object> params,Class<T> clazz,Object... extra){
+    public <T extends BaseOutDo> NetworkTask sendApiRequestWithParams(String name,String version,RequestCallback callback,Map<String,Object> params,Class<T> clazz,Object... extra){
         // Zero retries; the map is passed on as is, and non-String values are later turned into
         // JSON strings.
         return sendRawRequest(0,name,version,callback,params,clazz,extra);
@@ -240,36 +239,10 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
      */
     @Override
     public void reportEvent(@NonNull final String bizCode,@NonNull final String fileType,@Nullable final String filepath,@NonNull final EventData status){
-        FileUploadBaseListener listener=new FileUploadBaseListener(){
-            @Override
-            public void onStart(){
-                status.onCreated();
-            }
-
-            @Override
-            public void onProgress(int progress){
-                status.onProgress(progress);
-            }
-
-            @Override
-            public void onFinish(UploadFileInfo info,String url){
-                status.onSuccess(url);
-            }
-
-            @Override
-            public void onError(String errType,String errCode,String errMsg){
-                status.onFailure(errCode,errMsg);
-            }
-        };
         UploadFileInfo uploadFileInfo=new UploadFileInfo();
-        // The arguments are stored crosswise: bizCode goes to the file path and fileType to the
-        // biz code.
-        uploadFileInfo.setFilePath(bizCode);
-        uploadFileInfo.setBizCode(fileType);
-        if(!TextUtils.isEmpty(filepath)){
-            // Only set when a path is given; with an empty path no stream info is attached.
-            uploadFileInfo.setFileStreamInfo(new FileStreamInfo(null,filepath));
-        }
+        uploadFileInfo.setFilePath(filepath);
+        uploadFileInfo.setBizCode(bizCode);
+        FileUploadBaseListener listener=new FileUploadListenerWrapper(status);
         FileUploadMgr.getInstance().addTask(uploadFileInfo,listener);
     }
 
@@ -458,7 +431,7 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
     }
 
     @Override
-    public DownloadTask buildUploadTask(String uniqueId,DownloadConfig config){
+    public UploadTask buildUploadTask(String uniqueId,DownloadConfig config){
         // Despite its name this starts a download, keyed by uniqueId.
         return DownloadManager.getInstance().download(uniqueId,config);
     }

@@ -93,11 +93,18 @@ public class MtopApiCall<Response extends BaseOutDo> extends NetworkTask {
     }
 
     /**
-     * Cancels rather than runs: it sets the shared cancelled flag and removes this task from the
-     * pool queue if it has not started yet.
+     * Runs the call on the network pool.
      */
     @Override
     public void execute() {
+        ExecutorManager.getInstance().getThreadPool().execute(this);
+    }
+
+    /**
+     * Sets the shared cancelled flag and removes this task from the pool queue if it has not
+     * started yet.
+     */
+    public void cancel() {
         state.cancelled = true;
         ExecutorManager.getInstance().getThreadPool().remove(this);
     }

@@ -116,20 +116,19 @@ public class NetworkActivator extends IniBundleActivator
         if (stage == null) {
             stage = Stage.PRODUCTION;
         }
-        // configEnv is 0 for production and unlisted stages, 1 for TEST, 2 for development,
-        // integration and staging.
+        // configEnv is 0 for production, 1 for prerelease, 2 for development and testing.
         switch (stage) {
             default: {
                 configEnv = 0;
                 break;
             }
             case DEVELOPMENT:
-            case INTEGRATION:
-            case STAGING: {
+            case TESTING:
+            case AUTOTESTING: {
                 configEnv = 2;
                 break;
             }
-            case TEST: {
+            case PRERELEASE: {
                 configEnv = 1;
                 break;
             }

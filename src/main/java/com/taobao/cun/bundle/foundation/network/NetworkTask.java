@@ -4,7 +4,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.MtopResponseCallback;
+import unnamed.RequestCallback;
 
 /**
  * A Runnable, so a task can be handed to an executor or thread as well as started through execute.
@@ -20,11 +20,11 @@ public abstract class NetworkTask implements Runnable {
     /**
      * Takes the same callback type that the NetworkClient send methods accept.
      */
-    public abstract void setListener(MtopResponseCallback listener);
+    public abstract void setListener(RequestCallback listener);
     public abstract void setRequest(BaseRequest request);
     /**
      * Gives access to the raw mtop response after the request has run.
      */
     public abstract MtopResponse getResponse();
-    public abstract MtopResponseCallback getCallback();
+    public abstract RequestCallback getCallback();
 }

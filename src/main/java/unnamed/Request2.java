@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A proxied API request that can be sent, each time with the latest request data.
+ */
+public interface Request2<T> {
+    void execute(ResultCallback2 callback);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the push SDK's (Agoo) registration: keeps the app key and ttid it is registered
+// with and answers the callback with a device token made on this machine.
+package com.taobao.agoo;
+
+import android.content.Context;
+
+import com.taobao.accs.AccsException;
+
+public class TaobaoRegister {
+    static String appKey;
+    static String ttid;
+
+    public static void register(Context context, String tag, String key, String secret, String ttidValue, j callback)
+            throws AccsException {
+        appKey = key;
+        ttid = ttidValue;
+        if (callback != null) {
+            callback.a("local-" + context.getPackageName());
+        }
+    }
+}
