@@ -7,4 +7,7 @@ import unnamed.ApiReplacement;
  */
 public interface DebugService {
     void replaceMtopApi(ApiReplacement replacement);
+
+    /** Whether the peipei page config is read from its debug scene. */
+    boolean isPeiPeiDebugOpen();
 }

@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.configcenter.peipei;
 import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.cun.bundle.foundation.configcenter.PeiPeiConfig;
+import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 
 import unnamed.AbstractApiCallback;
@@ -27,18 +27,19 @@ public class ConfigRefreshCallback extends AbstractApiCallback {
     @Override
     public void onSuccess(int requestType, @NonNull Object response, Object... args) {
         PeiPeiConfigResponse.ResponseData data = ((PeiPeiConfigResponse) response).getData();
-        // Clearing first keeps an empty reply from leaving stale data behind, but code below still
-        // runs.
+        // An empty reply clears the stored entry, so no stale data is left behind.
         if (data == null //
                 || data.page == null//
                 || data.page.sections == null//
                 || data.page.sections.size() == 0) {
             // 重新存空，防止读错误数据
             PeiPeiConfigRepository.getStorage(repository).putString(sceneKey, "");
+            if (callback != null) {
+                callback.onResult(new PeipeiConfig(), false);
+            }
+            return;
         }
-        // Dereferences data.page.sections regardless of the check above; an empty list yields an
-        // empty config that overwrites the blank.
-        PeiPeiConfig peiPeiConfig = PeiPeiConfigRepository.buildConfig(repository, data.page.sections);
+        PeipeiConfig peiPeiConfig = PeiPeiConfigRepository.buildConfig(repository, data.page.sections);
         String json = JSONObject.toJSONString(peiPeiConfig);
         // Stored before notifying, so the callback and getCachedConfig see the same config.
         PeiPeiConfigRepository.getStorage(repository).putString(sceneKey, json);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigFetchCallback;
-import com.taobao.cun.bundle.foundation.configcenter.PeiPeiConfig;
+import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 
 import unnamed.AbstractApiCallback;
@@ -31,14 +31,17 @@ public class ConfigSaveCallback extends AbstractApiCallback {
     @Override
     public void onSuccess(int requestType, @NonNull Object response, Object... args) {
         PeiPeiConfigResponse.ResponseData data = ((PeiPeiConfigResponse) response).getData();
-        // An empty reply clears the stored entry, but execution carries on to the lines below.
-        if ((data == null || data.page == null || data.page.sections == null || data.page.sections.size() == 0) && cache) {
-            PeiPeiConfigRepository.getStorage(repository).putString(scene, "");
+        // An empty reply clears the stored entry and delivers an empty config.
+        if (data == null || data.page == null || data.page.sections == null || data.page.sections.size() == 0) {
+            if (cache) {
+                PeiPeiConfigRepository.getStorage(repository).putString(scene, "");
+            }
+            callback.onResult(new PeipeiConfig(), false);
+            return;
         }
-        // data.page.sections is read even when the check above found data or page null.
-        PeiPeiConfig peiPeiConfig = PeiPeiConfigRepository.buildConfig(repository, data.page.sections);
-        // Delivered with fromCache true, the same flag the cached delivery in fetchPage uses.
-        callback.onResult(peiPeiConfig, true);
+        PeipeiConfig peiPeiConfig = PeiPeiConfigRepository.buildConfig(repository, data.page.sections);
+        // The network result, so fromCache is false.
+        callback.onResult(peiPeiConfig, false);
         if (cache) {
             // Written after the callback, so a reader inside onResult still sees the old stored
             // value.

@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.configcenter.peipei;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigFetchCallback;
-import com.taobao.cun.bundle.foundation.configcenter.PeiPeiConfig;
+import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig;
 import com.taobao.cun.bundle.foundation.debug.DebugService;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
@@ -45,7 +45,7 @@ public class PeiPeiConfigRepository {
                 .createSecureStorage(new StorageConfig2(STORAGE_KEY));
     }
 
-    public static PeiPeiConfig buildConfig(PeiPeiConfigRepository repository,
+    public static PeipeiConfig buildConfig(PeiPeiConfigRepository repository,
                                            List<PeiPeiConfigResponse.PeiPeiSectionData> sections) {
         return repository.parseSections(sections);
     }
@@ -95,7 +95,7 @@ public class PeiPeiConfigRepository {
         // result follows as a second onResult call.
         if (StringUtils.isNotEmpty(configContent) && cache) {
             // Parse errors here are not caught, unlike getCachedConfig.
-            PeiPeiConfig config = JSONObject.parseObject(configContent, PeiPeiConfig.class);
+            PeipeiConfig config = JSONObject.parseObject(configContent, PeipeiConfig.class);
             callback.onResult(config, true);
         }
         Map<String, Object> param = new HashMap<>();
@@ -125,11 +125,11 @@ public class PeiPeiConfigRepository {
     /**
      * Returns null when nothing is stored or the stored JSON fails to parse.
      */
-    public PeiPeiConfig getCachedConfig(String sceneKey) {
+    public PeipeiConfig getCachedConfig(String sceneKey) {
         String scene = resolveScene(sceneKey);
         String configContent = storage.getString(scene, "");
         try {
-            return StringUtils.isNotEmpty(configContent) ? JSONObject.parseObject(configContent, PeiPeiConfig.class)
+            return StringUtils.isNotEmpty(configContent) ? JSONObject.parseObject(configContent, PeipeiConfig.class)
                 : null;
         } catch (Exception e) {
             return null;
@@ -150,8 +150,8 @@ public class PeiPeiConfigRepository {
      * goes into items["a"]. Sections with null or empty bizCode are skipped. The list itself must
      * not be null.
      */
-    private PeiPeiConfig parseSections(List<PeiPeiConfigResponse.PeiPeiSectionData> sections) {
-        PeiPeiConfig peiPeiConfig = new PeiPeiConfig();
+    private PeipeiConfig parseSections(List<PeiPeiConfigResponse.PeiPeiSectionData> sections) {
+        PeipeiConfig peiPeiConfig = new PeipeiConfig();
         for (PeiPeiConfigResponse.PeiPeiSectionData sectionData : sections) {
             if (sectionData != null && StringUtils.isNotEmpty(sectionData.bizCode)) {
                 if (sectionData.bizCode.indexOf("_") >= 0) {
@@ -162,16 +162,16 @@ public class PeiPeiConfigRepository {
                     if (peiPeiConfig.groups == null) {
                         peiPeiConfig.groups = new HashMap<>();
                     }
-                    PeiPeiConfig.GroupConfig groupConfig = peiPeiConfig.groups.get(key1);
+                    PeipeiConfig.GroupConfig groupConfig = peiPeiConfig.groups.get(key1);
                     if (groupConfig == null) {
-                        groupConfig = new PeiPeiConfig.GroupConfig();
+                        groupConfig = new PeipeiConfig.GroupConfig();
                     }
                     if (groupConfig.entries == null) {
                         groupConfig.entries = new HashMap<>();
                     }
-                    PeiPeiConfig.ConfigItem configItem = groupConfig.entries.get(key2);
+                    PeipeiConfig.ConfigItem configItem = groupConfig.entries.get(key2);
                     if (configItem == null) {
-                        configItem = new PeiPeiConfig.ConfigItem();
+                        configItem = new PeipeiConfig.ConfigItem();
                     }
                     // Two sections with the same key reuse one ConfigItem, so the later section's
                     // list replaces the earlier one.
@@ -183,9 +183,9 @@ public class PeiPeiConfigRepository {
                         peiPeiConfig.items = new HashMap<>();
                     }
                     String key = sectionData.bizCode;
-                    PeiPeiConfig.ConfigItem configItem = peiPeiConfig.items.get(key);
+                    PeipeiConfig.ConfigItem configItem = peiPeiConfig.items.get(key);
                     if (configItem == null) {
-                        configItem = new PeiPeiConfig.ConfigItem();
+                        configItem = new PeipeiConfig.ConfigItem();
                     }
                     fillItems(configItem, sectionData);
                     peiPeiConfig.items.put(key, configItem);
@@ -195,11 +195,11 @@ public class PeiPeiConfigRepository {
         return peiPeiConfig;
     }
 
-    private void fillItems(PeiPeiConfig.ConfigItem configItem,
+    private void fillItems(PeipeiConfig.ConfigItem configItem,
                            PeiPeiConfigResponse.PeiPeiSectionData sectionData) {
         // This new object is local only; callers always pass a non-null item.
         if (configItem == null) {
-            configItem = new PeiPeiConfig.ConfigItem();
+            configItem = new PeipeiConfig.ConfigItem();
         }
         if (sectionData == null) {
             return;
