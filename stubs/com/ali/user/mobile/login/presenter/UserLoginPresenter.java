@@ -24,6 +24,7 @@ public class UserLoginPresenter {
             return false;
         }
         sessionAccount = account.trim();
+        com.taobao.login4android.Login.notifyLoginSuccess();
         return true;
     }
 

@@ -18,4 +18,9 @@ public class SsoLogin {
     public static void launchAlipay(Activity activity, String signUrl) {
         throw new IllegalStateException("Alipay SSO is not available");
     }
+
+    /** There is no other app to hand the sign-in to, so this always fails. */
+    public static void launchTao(Activity activity, com.taobao.android.sso.v2.launch.model.ISsoRemoteParam param) {
+        throw new IllegalStateException("SSO is not available");
+    }
 }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.taobao.android.sso.v2.launch.SsoLogin;
 import com.taobao.cun.util.CunLogger;
+import com.ta.utdid2.device.UTDevice;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
@@ -91,13 +92,12 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
 
     @Override
     public void init(Context context) {
-        LoginFacade.logout(context);
-        BundlePlatform2.postEvent(new CommonAccountMessage(3));
+        LoginFacade.login(true);
     }
 
     @Override
     public void refreshSession() {
-        LoginFacade.logoutDefault();
+        LoginFacade.login(false);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
 
     @Override
     public String getDisplayNick() {
-        return LoginFacade.getOneTimeToken();
+        return LoginFacade.getNick();
     }
 
     @Override
@@ -139,17 +139,17 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
 
     @Override
     public String getDeviceId() {
-        return Login.getSid();
+        return UTDevice.getUtdid(RuntimeConfig.getApplication());
     }
 
     @Override
     public String getTaobaoToken() {
-        return Login.getHeadPicLink();
+        return LoginFacade.getOneTimeToken();
     }
 
     @Override
     public String getAvatarUrl() {
-        return getAvatarUrl();
+        return Login.getHeadPicLink();
     }
 
     @Override
@@ -181,6 +181,8 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
     @Override
     public void logout() {
         AccountStore.getInstance().clear();
+        LoginFacade.logoutDefault();
+        BundlePlatform2.postEvent(new CommonAccountMessage(3));
     }
 
     @Override

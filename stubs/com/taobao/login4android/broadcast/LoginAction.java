@@ -1,0 +1,7 @@
+// Stand-in for the login SDK's broadcast actions.
+package com.taobao.login4android.broadcast;
+
+public enum LoginAction {
+    NOTIFY_LOGIN_SUCCESS, NOTIFY_LOGIN_FAILED, NOTIFY_LOGIN_CANCEL, NOTIFY_LOGOUT,
+    NOTIFY_REFRESH_SESSION_SUCCESS, NOTIFY_REFRESH_SESSION_FAILED
+}
