@@ -25,4 +25,12 @@ public final class AppResources {
     private string() {
     }
   }
+
+  /** Icons of the app's notifications. */
+  public static final class Icons {
+    public static final int superb_notification_icon = R.drawable.superb_notification_icon;
+
+    private Icons() {
+    }
+  }
 }

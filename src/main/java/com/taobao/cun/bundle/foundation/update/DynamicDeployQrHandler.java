@@ -8,7 +8,6 @@ import com.taobao.update.datasource.UpdateDataSource;
 
 import org.json.JSONException;
 
-import unnamed.StringHelper;
 
 public class DynamicDeployQrHandler implements ScanResultFilter {
 
@@ -20,7 +19,7 @@ public class DynamicDeployQrHandler implements ScanResultFilter {
             JSONObject jsonObject = JSON.parseObject(content);
             if (jsonObject.containsKey("dynamicdeploy")) {
                 String url = jsonObject.getJSONObject("dynamicdeploy").getString("url");
-                if (!StringHelper.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     UpdateDataSource.getInstance().addUpdateInfo(url);
                 }
             }
