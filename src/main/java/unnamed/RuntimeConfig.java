@@ -72,6 +72,7 @@ public class RuntimeConfig {
         // NullPointerException.
         applyConfig(config);
         initialized = true;
+        AppEnv.initialized = true;
     }
 
     public static Application getApplication(){

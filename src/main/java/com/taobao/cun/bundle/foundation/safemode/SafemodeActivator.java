@@ -20,7 +20,7 @@ import unnamed.ServiceListener;
 import unnamed.SafeModeConfig;
 import unnamed.SafeModeManager;
 import unnamed.SafeModeCallback;
-import unnamed.CacheCleaner;
+import unnamed.StorageUtils;
 
 @BundleComponent
 public class SafemodeActivator extends IniBundleActivator {
@@ -130,7 +130,9 @@ public class SafemodeActivator extends IniBundleActivator {
                 Log.d("SAFEMODE", "清除系统所有数据");
                 // The path is the app data directory (parent of the cache dir) plus "/app_SGLib".
                 cleanFileName.add(new String(config.context.getCacheDir().getParent()+"/app_SGLib"));
-                CacheCleaner.getInstance().clean(config.context, null, cleanFileName);
+                for (String path : cleanFileName) {
+                    StorageUtils.deleteRecursively(new java.io.File(path));
+                }
                 SafeModeEvent event = new SafeModeEvent(2);
                 notifyLevel(event);
                 // The timestamp is written only after cleaning and notifying, so an exception in
