@@ -299,6 +299,36 @@ public class RuntimeConfig {
         return versionName;
     }
 
+    /** Same as getVersionName. */
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    /** The build number: the version code. */
+    public static String getAppBuild() {
+        return getVersionCode();
+    }
+
+    /** The app's channel id for the trace SDKs. */
+    public static String getTtid() {
+        return getChannel();
+    }
+
+    /** The signed-in account's nick, or null. */
+    public static String getUserNick() {
+        return BundlePlatform2.getService(CommonAccountService.class).getUserNick();
+    }
+
+    /** A build run on a developer machine with no SDK back ends; none is. */
+    public static boolean isLocalTest() {
+        return false;
+    }
+
+    /** Crash reports carry the system log in debug builds only. */
+    public static boolean isDumpSysLogEnabled() {
+        return isDebugRunning();
+    }
+
     public static int getDrawableId(String name) {
         try {
             return application.getResources().getIdentifier(name, "drawable", application.getPackageName());

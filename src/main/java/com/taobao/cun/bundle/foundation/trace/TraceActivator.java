@@ -48,7 +48,7 @@ public class TraceActivator extends IniBundleActivator {
 		BundlePlatform2.registerService(TraceApi.class, new PageTraceManager());
 		// Services are registered before the local-test check, so they exist even when the SDKs
 		// below are not started.
-		BundlePlatform2.registerService(TraceService.class, new TraceServiceImpl());
+		BundlePlatform2.registerService(TraceService.class, new UtTraceReporter());
 		BundlePlatform2.registerService(TraceLogger.class, new TLogTraceLogger());
 
 		// Local test builds skip all SDK initialisation; the account listener is then never

@@ -21,7 +21,7 @@ public class TraceMessageListener implements MessageListener {
 	public void onTraceEvent(CommonAccountMessage event) {
 		if(event.getType() == 3 || 
 				event.getType() == 1  ){
-			TraceActivator.access$000(activator);
+			activator.updateUserNick();
 		}
 	}
 }

@@ -1,0 +1,55 @@
+// Stand-in for the app-health SDK (AliHa): keeps its configuration, the plugins removed, the remote
+// log settings and the boot path; it starts nothing.
+package com.alibaba.ha.adapter;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AliHaAdapter {
+    private static final AliHaAdapter INSTANCE = new AliHaAdapter();
+
+    public final TLogService tLogService = new TLogService();
+    public final TelescopeService telescopeService = new TelescopeService();
+    final Set<Plugin> removed = new HashSet<Plugin>();
+    AliHaConfig config;
+
+    public static AliHaAdapter getInstance() {
+        return INSTANCE;
+    }
+
+    public void removePugin(Plugin plugin) {
+        removed.add(plugin);
+    }
+
+    public void start(AliHaConfig config) {
+        this.config = config;
+    }
+
+    public static class TLogService {
+        String ossBucket;
+        String accsServiceId;
+        String rsaPublicKey;
+
+        public void changeRemoteDebugOssBucket(String bucket) {
+            ossBucket = bucket;
+        }
+
+        public void changeAccsServiceId(String serviceId) {
+            accsServiceId = serviceId;
+        }
+
+        public void changeRasPublishKey(String key) {
+            rsaPublicKey = key;
+        }
+    }
+
+    public static class TelescopeService {
+        String[] bootPath;
+        long time;
+
+        public void setBootPath(String[] activities, long time) {
+            this.bootPath = activities;
+            this.time = time;
+        }
+    }
+}

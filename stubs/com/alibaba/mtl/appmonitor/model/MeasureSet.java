@@ -1,0 +1,23 @@
+// Stand-in for the monitor SDK's measure names of a schema.
+package com.alibaba.mtl.appmonitor.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MeasureSet {
+    private final List<String> names = new ArrayList<String>();
+
+    public static MeasureSet create() {
+        return new MeasureSet();
+    }
+
+    public MeasureSet addMeasure(String name) {
+        names.add(name);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return names.toString();
+    }
+}
