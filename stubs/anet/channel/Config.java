@@ -1,33 +1,41 @@
-// Stands in for the network SDK's Config (anet.channel): the app key and environment of its sessions.
+// Stand-in for the network SDK's session configuration: app key, environment and tag.
 package anet.channel;
 
 import anet.channel.entity.ENV;
 
 public class Config {
-    private String appkey;
-    private ENV env;
-    private String tag;
+    final String appkey;
+    final ENV env;
+    final String tag;
+
+    private Config(Builder builder) {
+        this.appkey = builder.appkey;
+        this.env = builder.env;
+        this.tag = builder.tag;
+    }
 
     public static class Builder {
-        private final Config config = new Config();
+        private String appkey;
+        private ENV env = ENV.ONLINE;
+        private String tag;
 
         public Builder setAppkey(String appkey) {
-            config.appkey = appkey;
+            this.appkey = appkey;
             return this;
         }
 
         public Builder setEnv(ENV env) {
-            config.env = env;
+            this.env = env;
             return this;
         }
 
         public Builder setTag(String tag) {
-            config.tag = tag;
+            this.tag = tag;
             return this;
         }
 
         public Config build() {
-            return config;
+            return new Config(this);
         }
     }
 }

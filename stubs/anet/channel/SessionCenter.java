@@ -1,4 +1,5 @@
-// Stands in for the network SDK's SessionCenter (anet.channel): no sessions are opened on this machine.
+// Stand-in for the network SDK's session centre: keeps the configuration it is set up with; it
+// opens no connection.
 package anet.channel;
 
 import android.content.Context;
@@ -6,9 +7,13 @@ import android.content.Context;
 import anet.channel.entity.ENV;
 
 public class SessionCenter {
+    static Config config;
+
     public static void init(Context context, String appkey, ENV env) {
+        config = new Config.Builder().setAppkey(appkey).setEnv(env).build();
     }
 
-    public static void init(Context context, Config config) {
+    public static void init(Context context, Config value) {
+        config = value;
     }
 }

@@ -72,6 +72,7 @@ public class RuntimeConfig {
         // NullPointerException.
         applyConfig(config);
         initialized = true;
+        AppEnv.initialized = true;
     }
 
     public static Application getApplication(){
@@ -174,6 +175,11 @@ public class RuntimeConfig {
      */
     public static boolean isDebugRunning() {
         return RunningMode.DEBUG == getRunningMode();
+    }
+
+    /** Same as isDebugRunning: a debug build. */
+    public static boolean isDebug() {
+        return isDebugRunning();
     }
 
     public static boolean isReleaseRunning() {
@@ -291,6 +297,36 @@ public class RuntimeConfig {
     public static String getVersionName() {
         loadPackageInfo();
         return versionName;
+    }
+
+    /** Same as getVersionName. */
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    /** The build number: the version code. */
+    public static String getAppBuild() {
+        return getVersionCode();
+    }
+
+    /** The app's channel id for the trace SDKs. */
+    public static String getTtid() {
+        return getChannel();
+    }
+
+    /** The signed-in account's nick, or null. */
+    public static String getUserNick() {
+        return BundlePlatform2.getService(CommonAccountService.class).getUserNick();
+    }
+
+    /** A build run on a developer machine with no SDK back ends; none is. */
+    public static boolean isLocalTest() {
+        return false;
+    }
+
+    /** Crash reports carry the system log in debug builds only. */
+    public static boolean isDumpSysLogEnabled() {
+        return isDebugRunning();
     }
 
     public static int getDrawableId(String name) {

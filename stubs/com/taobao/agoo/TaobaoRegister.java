@@ -1,9 +1,14 @@
-// Stand-in for the agoo push SDK's registrar (com.taobao.agoo.TaobaoRegister): keeps the alias it is sent.
+// Stand-in for the push SDK's (Agoo) registration: keeps the app key and ttid it is registered
+// with and answers the callback with a device token made on this machine.
 package com.taobao.agoo;
 
 import android.content.Context;
 
+import com.taobao.accs.AccsException;
+
 public class TaobaoRegister {
+    static String appKey;
+    static String ttid;
 
     /** The alias the device is bound to, or null after it was removed. */
     public static String alias;
@@ -16,5 +21,14 @@ public class TaobaoRegister {
     /** Binds the device to the alias. */
     public static void a(Context context, String alias, String token) {
         TaobaoRegister.alias = alias;
+    }
+
+    public static void register(Context context, String tag, String key, String secret, String ttidValue, j callback)
+            throws AccsException {
+        appKey = key;
+        ttid = ttidValue;
+        if (callback != null) {
+            callback.a("local-" + context.getPackageName());
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the user-tracking analytics SDK entry point (com.ut.mini.UTAnalytics): hands out the one tracker.
+// Stand-in for the user-tracking analytics SDK entry point (com.ut.mini.UTAnalytics): hands out the one tracker and keeps the app settings and account it is given.
 package com.ut.mini;
 
 public class UTAnalytics {
@@ -13,5 +13,28 @@ public class UTAnalytics {
 
     public UTTracker getDefaultTracker() {
         return tracker;
+    }
+
+    private IUTApplication application;
+    private boolean autoPageTrack = true;
+    private String userNick;
+    private String userId;
+
+    public void setAppApplicationInstance(android.app.Application app, IUTApplication utApplication) {
+        application = utApplication;
+    }
+
+    public void turnOffAutoPageTrack() {
+        autoPageTrack = false;
+    }
+
+    public void updateUserAccount(String nick, String id) {
+        userNick = nick;
+        userId = id;
+    }
+
+    /** The account the hits are sent for: nick and id. */
+    public String[] getUserAccount() {
+        return new String[]{userNick, userId};
     }
 }

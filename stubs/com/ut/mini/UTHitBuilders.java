@@ -24,4 +24,23 @@ public class UTHitBuilders {
             return new HashMap<String, String>(hit);
         }
     }
+
+    public static class UTHitBuilder {
+
+        private final Map<String, String> hit = new HashMap<String, String>();
+
+        public UTHitBuilder setProperty(String key, String value) {
+            hit.put(key, value);
+            return this;
+        }
+
+        public UTHitBuilder setProperties(Map<String, String> properties) {
+            hit.putAll(properties);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<String, String>(hit);
+        }
+    }
 }

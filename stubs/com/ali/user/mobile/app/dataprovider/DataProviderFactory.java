@@ -1,21 +1,28 @@
-// Stand-in for the login SDK's data provider registry (com.ali.user.mobile.app.dataprovider.DataProviderFactory):
-// one provider with the online environment and no keys.
+// Stand-in for the login SDK's device/app data provider.
 package com.ali.user.mobile.app.dataprovider;
 
 public class DataProviderFactory {
-
     private static final DataProvider PROVIDER = new DataProvider();
 
     public static DataProvider getDataProvider() {
         return PROVIDER;
     }
 
+    /** What the login SDK knows of this device and app; nothing is known on this machine. */
     public static class DataProvider {
-        public int getEnvType() {
-            return 1;
+        public String getTTID() {
+            return "";
         }
 
-        public String getTTID() {
+        public String getImei() {
+            return "";
+        }
+
+        public String getImsi() {
+            return "";
+        }
+
+        public String getDeviceId() {
             return "";
         }
 
@@ -25,6 +32,10 @@ public class DataProviderFactory {
 
         public String getAlipaySsoDesKey() {
             return "";
+        }
+
+        public int getEnvType() {
+            return com.taobao.login4android.constants.LoginEnvType.ONLINE.getSdkEnvType();
         }
     }
 }

@@ -50,6 +50,9 @@ public class ProfileTabFragmentTest {
             getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
                     if ("sendRawRequest".equals(method.getName())
                         && "mtop.cuntao.superb.user.idcard.get".equals(args[1])) {
                         IDcardGetResponse response = new IDcardGetResponse();

@@ -11,9 +11,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.alibaba.cun.superb.R;
-import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
-import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -67,17 +64,14 @@ public class SplashActivityTest {
         }
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the storage and account bundles are other parts; their services stand here on the platform
-        BundlePlatform2.registerService(StorageProvider.class, new StorageProvider() {
-            @Override
-            public SpStore createSecureStorage(StorageConfig2 config) {
-                return prefsStore(app.getSharedPreferences(config.getName(), Context.MODE_PRIVATE));
-            }
-        });
+        // the account bundle is another part; its service stands here on the platform
         BundlePlatform2.registerService(CommonAccountService.class, (CommonAccountService) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class[]{CommonAccountService.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
                     return "isLogin".equals(method.getName()) ? loggedIn : null;
                 }
             }));
@@ -129,6 +123,9 @@ public class SplashActivityTest {
             getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
                     if ("sendRawRequest".equals(method.getName())) {
                         apis.add((String) args[1]);
                         if ("mtop.cuntao.superb.user.lifecycle.admit".equals(args[1])) {
@@ -158,6 +155,9 @@ public class SplashActivityTest {
             getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
                     return "getSwitchConfig".equals(method.getName()) ? args[1] : null;
                 }
             }));
@@ -165,6 +165,9 @@ public class SplashActivityTest {
             getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
                     if ("sendRawRequest".equals(method.getName())
                         && "mtop.cuntao.page.container.data".equals(args[1])) {
                         String datas = "[{\"name\":\"imageUrl\",\"value\":\"" + imageUrl + "\"},"
@@ -243,23 +246,5 @@ public class SplashActivityTest {
             }
         }
         return null;
-    }
-
-    private static SpStore prefsStore(final SharedPreferences prefs) {
-        return (SpStore) Proxy.newProxyInstance(SpStore.class.getClassLoader(), new Class[]{SpStore.class},
-            new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    String name = method.getName();
-                    if (name.equals("getString")) {
-                        return prefs.getString((String) args[0], (String) args[1]);
-                    } else if (name.equals("putString")) {
-                        SharedPreferences.Editor editor = prefs.edit().putString((String) args[0], (String) args[1]);
-                        editor.apply();
-                        return editor;
-                    }
-                    return null;
-                }
-            });
     }
 }

@@ -1,9 +1,13 @@
 package com.taobao.cun.bundle.foundation.debug;
 
+import unnamed.ApiReplacement;
+
 /**
- * Debug switches of the debug bundle.
+ * Debug tools a debug bundle offers; without one, requests go out as they are.
  */
 public interface DebugService {
-    /** Whether page configs are requested under their "debug_" scenes. */
+    void replaceMtopApi(ApiReplacement replacement);
+
+    /** Whether the peipei page config is read from its debug scene. */
     boolean isPeiPeiDebugOpen();
 }

@@ -81,6 +81,9 @@ public class CunScanPluginTest {
                 PluginRegistry.class.getClassLoader(), new Class[]{PluginRegistry.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
+                        if ("hashCode".equals(method.getName())) {
+                            return System.identityHashCode(proxy);
+                        }
                         StringBuilder call = new StringBuilder(method.getName());
                         for (Object arg : args) {
                             call.append(' ').append(arg instanceof Class ? ((Class) arg).getSimpleName() : arg);

@@ -43,6 +43,9 @@ public class CunWeexScanViewTest {
                 getClass().getClassLoader(), new Class[]{CunWeexService.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if ("hashCode".equals(method.getName())) {
+                            return System.identityHashCode(proxy);
+                        }
                         if (method.getName().equals("registerComponent")) {
                             return WXSDKEngine.registerComponent((String) args[0], (Class<? extends WXComponent>) args[1]);
                         }
