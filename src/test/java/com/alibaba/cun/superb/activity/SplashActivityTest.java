@@ -211,6 +211,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void pushClickOpensItsPageThroughTheGuestHome() {
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        android.content.Intent push = new android.content.Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+            .putExtra("body", "{\"msgBody\":\"cunsuperb://message/main\",\"url\":\"cunsuperb://other\"}");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, routes.size());
+        android.net.Uri opened = android.net.Uri.parse(routes.get(0));
+        assertEquals("true", opened.getQueryParameter("isGuest"));
+        assertEquals("cunsuperb://message/main", android.net.Uri.decode(opened.getQueryParameter("routerUrl")));
+    }
+
+    @Test
     public void deniedPermissionsOfferSettingsAndExitClosesTheApp() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
