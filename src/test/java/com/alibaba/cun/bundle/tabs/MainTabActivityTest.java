@@ -11,7 +11,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import android.content.Context;
+
+import com.alibaba.cun.home.fragment.HomeTabFragment;
 import com.alibaba.cun.superb.main.material.MaterialTabFragment;
+import com.taobao.cun.bundle.miniProgram.MiniProgramService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +36,9 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 
-    private MainTabActivity open() {
+    private MainTabActivity open(int tab) {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 0);
+        BundlePlatform2.getService(MainTabService.class).switchTab(app, tab);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), intent.getComponent().getClassName());
@@ -42,18 +49,34 @@ public class MainTabActivityTest {
 
     @Test
     public void serviceOpensHostWithIniTabsAndTheWebTabLoads() {
-        MainTabActivity activity = open();
-        // only the tabs whose fragment is in the app get a button: here the material web tab and the profile tab
+        MainTabActivity activity = open(1);
+        // only the tabs whose fragment is in the app get a button: home, material and profile
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.main_radio);
-        assertEquals(2, bar.getChildCount());
+        assertEquals(3, bar.getChildCount());
         assertTrue(activity.getCurrentFragment() instanceof MaterialTabFragment);
         WebView web = (WebView) activity.getCurrentFragment().getView().findViewById(0x7f0800d9);
         assertEquals("https://market.m.taobao.com/app/taohua/circle/pages/index", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
+    public void homeTabSearchOpensTheSearchMiniProgram() {
+        final List<String> opened = new ArrayList<String>();
+        BundlePlatform2.registerService(MiniProgramService.class, new MiniProgramService() {
+            @Override
+            public void openUrl(Context context, String url) {
+                opened.add(url);
+            }
+        });
+        MainTabActivity activity = open(0);
+        assertTrue(activity.getCurrentFragment() instanceof HomeTabFragment);
+        activity.getCurrentFragment().getView().findViewById(com.alibaba.cun.home.R.id.search_button).performClick();
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0), opened.get(0).contains("_ariver_appid="));
+    }
+
+    @Test
     public void backTwiceExitsBackOnceStays() {
-        MainTabActivity activity = open();
+        MainTabActivity activity = open(0);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
