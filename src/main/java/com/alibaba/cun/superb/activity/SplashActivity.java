@@ -141,10 +141,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         this.fromPush = fromPush;
     }
 
-    public boolean isFromPush() {
-        return fromPush;
-    }
-
     public static TextView getSkipView(SplashActivity activity) {
         return activity.skipView;
     }
