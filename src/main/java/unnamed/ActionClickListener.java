@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.taobao.cun.service.qrcode.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 public class ActionClickListener implements View.OnClickListener {
 		public final QrcodeHandler owner;
@@ -38,7 +38,7 @@ public class ActionClickListener implements View.OnClickListener {
 			case 3: // 复制
 				ClipboardManager clipboard = (ClipboardManager) QrcodeHandler.getContext(owner).getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(content);
-				UiUtils.showTypedToast(QrcodeHandler.getContext(owner), 4, QrcodeHandler.getContext(owner).getString(R.string.qr_copy_success));
+				ScreenUtil.showTypedToast(QrcodeHandler.getContext(owner), 4, QrcodeHandler.getContext(owner).getString(R.string.qr_copy_success));
 				break;
 			}
 		}

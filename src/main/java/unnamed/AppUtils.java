@@ -19,7 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.net.ConnectivityManagerCompat;
 import android.text.ClipboardManager;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -198,7 +198,7 @@ public class AppUtils {
     public static int scaleWidth(Context context, int length) {
         // The length is in units of a 750-wide design. Example: 375 on a 1080-pixel-wide screen
         // gives 540.
-        return (int) ((length / (750.0f)) * UiUtils.getScreenWidth(context));
+        return (int) ((length / (750.0f)) * ScreenUtil.getScreenWidth(context));
     }
 
     /**
@@ -207,7 +207,7 @@ public class AppUtils {
     public static int scaleHeight(Context context, int length) {
         // The screen height cancels out, leaving length / 750 * screen width. Example: 100 on a
         // 1080-wide screen gives 144.
-        return (int) ((length / (UiUtils.getScreenHeight(context) * 750.0f / UiUtils.getScreenWidth(context))) * UiUtils.getScreenHeight(context));
+        return (int) ((length / (ScreenUtil.getScreenHeight(context) * 750.0f / ScreenUtil.getScreenWidth(context))) * ScreenUtil.getScreenHeight(context));
     }
 
     public static Bitmap createCircleBitmap(int radius, int color) {

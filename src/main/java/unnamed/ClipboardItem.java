@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,7 +30,7 @@ public class ClipboardItem extends ShareHandler {
         }
 
         // The toast and the event always follow the copy, whichever branch ran.
-        UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
+        ScreenUtil.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
         //记录log
         EventBus.getDefault().post(new ShareEvent(32, shareContent.shortUrl, true));
 

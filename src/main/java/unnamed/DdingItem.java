@@ -15,7 +15,7 @@ import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.taobao.cun.bundle.share.ShareConfig;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,9 +55,9 @@ public class DdingItem extends ShareHandler{
             shareWebpage(shareContent.shortUrl, shareContent.title, shareContent.content, shareContent.imgUrl);
         } else {
             if (ddShareApi.isDDAppInstalled()) {
-                UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_support_error));
+                ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_support_error));
             } else {
-                UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_installed_error));
+                ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_installed_error));
             }
         }
     }

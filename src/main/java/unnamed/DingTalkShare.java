@@ -12,7 +12,7 @@ import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.taobao.cun.bundle.share.ShareConfig;
 import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import de.greenrobot.event.c;
@@ -47,9 +47,9 @@ public class DingTalkShare extends ShareTask {
             cmb.setText("");
             shareWebpage(shareContent.shortUrl, shareContent.title, shareContent.content, shareContent.imageUrl);
         }else if (dingTalkApi.isDDAppInstalled()){
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_support_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_support_error));
         }else{
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_installed_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.dding_not_installed_error));
         }
     }
 

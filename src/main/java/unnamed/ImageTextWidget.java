@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.dinamicx.widget.aa;
 import com.taobao.android.dinamicx.widget.ab;
 import com.taobao.android.dinamicx.widget.ae;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 /**
  * Text view widget that puts spaces in front of its text and fills them with spacer spans and
@@ -138,7 +138,7 @@ public class ImageTextWidget extends aa {
      */
     private ImageSpan createSpanFor(Context context, int width) {
         Drawable drawable = new BitmapDrawable();
-        int w = UiUtils.dpToPx(context, width);
+        int w = ScreenUtil.dpToPx(context, width);
         int h = 1;
         drawable.setBounds(0, 0, w, h);
         return new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);

@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern.activity.ShareImgActivity;
 import com.taobao.cun.bundle.share.pattern.activity.ShareSaveImgActivity;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class QQShareHelper extends ShareHandler{
         String switchConfig = service.getConfig("orange_share_qq_switch", "system");
 
         if(!ShareAppUtil.isPackageInstalled(context, QQ_PACKAGE)) {
-            UiUtils.showTypedToast(context, 2, context.getString(ShareResources.string.qq_not_installed_error));
+            ScreenUtil.showTypedToast(context, 2, context.getString(ShareResources.string.qq_not_installed_error));
             return;
         }
 

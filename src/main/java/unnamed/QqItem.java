@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -154,7 +154,7 @@ public class QqItem extends ShareHandler {
 
         // Without QQ installed, a toast is shown and nothing else happens.
         if (!ShareAppUtil.isPackageInstalled(context, QQ_PACKAGE)) {
-            UiUtils.showTypedToast(context, 2, context.getString(ShareResources.string.qq_not_installed_error));
+            ScreenUtil.showTypedToast(context, 2, context.getString(ShareResources.string.qq_not_installed_error));
             return;
         }
 

@@ -14,7 +14,7 @@ import com.taobao.cun.service.qrcode.QrCodeConfig;
 import com.taobao.cun.service.qrcode.R;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponse;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponseData;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.ma.common.result.MaType;
 
@@ -138,7 +138,7 @@ public class QrcodeHandler{
 			actionText = context.getString(R.string.qr_dialog_copy);
 			break;
 		}
-		dialog = UiUtils.showTwoButtonDialog(context, context.getString(R.string.qr_dialog_title),
+		dialog = ScreenUtil.showTwoButtonDialog(context, context.getString(R.string.qr_dialog_title),
 				content,
 				context.getString(R.string.qr_dialog_left),
 				new DismissClickListener(this),
@@ -172,7 +172,7 @@ public class QrcodeHandler{
 				showActionDialog(QrcodeHandler.this, getContext(QrcodeHandler.this).getString(R.string.qr_no_network_content),
 						QrcodeHandler.ACTION_SETTINGS);
 			} else {
-				UiUtils.showShortToast(getContext(QrcodeHandler.this),responseMessage.genMessage());
+				ScreenUtil.showShortToast(getContext(QrcodeHandler.this),responseMessage.genMessage());
 			}
 		}
 
@@ -180,7 +180,7 @@ public class QrcodeHandler{
 		public void onSuccess(int tag,  @NonNull Object model,  Object... exm) {
 				QrcodeHandler referent =  getReferent();
 			if (referent == null){
-				UiUtils.showShortToast(getContext(QrcodeHandler.this),"对不起,页面处理错误");
+				ScreenUtil.showShortToast(getContext(QrcodeHandler.this),"对不起,页面处理错误");
 				return;
 			}
 			if (tag == REQUEST_PARSE_CODE) {

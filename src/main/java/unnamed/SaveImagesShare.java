@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern2.listener.ShareResultListener;
 import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.c;
 
@@ -33,7 +33,7 @@ public class SaveImagesShare extends ShareTask {
             handler.share();
         }
         // The success toast shows for every channel type, including one that saved nothing.
-        UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));
+        ScreenUtil.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));
         c.a().e(new ShareParams(true, "save_images", ""));
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern2.listener.ShareResultListener;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.c;
 
@@ -38,13 +38,13 @@ public class SaveTextShare extends ShareTask implements ShareResultListener {
         switch (shareType) {
             case "text":
                 if (success) {
-                    UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
+                    ScreenUtil.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
                 } else {
                     // A failure with no result object still shows the copy-success toast.
                     if (result != null) {
-                        UiUtils.showTypedToast(activity, 1, result.getString("failReason"));
+                        ScreenUtil.showTypedToast(activity, 1, result.getString("failReason"));
                     } else {
-                        UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
+                        ScreenUtil.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
                     }
                 }
                 break;

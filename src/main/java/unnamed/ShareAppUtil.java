@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 import com.umeng.socialize.ShareAction;
@@ -95,7 +95,7 @@ public class ShareAppUtil {
         final boolean isWechatInstalled = isPackageInstalled(activity, WECHAT_PACKAGE);
 
         if(!isWechatInstalled) {
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
 
@@ -164,7 +164,7 @@ public class ShareAppUtil {
         final boolean isQqInstalled = isPackageInstalled(activity, QQ_PACKAGE);
 
         if(!isQqInstalled) {
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.qq_not_installed_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.qq_not_installed_error));
             return;
         }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +43,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
                 (ClipboardManager) handler.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The password is placed on the clipboard so the user can paste it into the target app.
         cm.setText(password);
-        UiUtils.showTypedToast(handler.activity, 4,
+        ScreenUtil.showTypedToast(handler.activity, 4,
                 handler.activity.getString(ShareResources.string.copy_success));
         BundlePlatform2.getService(TraceApi.class)
                 .updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
@@ -57,7 +57,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
         // On failure the clipboard is cleared so an older password is not pasted by mistake;
         // failure is always reported with 128, even in SMS mode.
         cm.setText(""); // clear it
-        UiUtils.showTypedToast(handler.activity, 2,
+        ScreenUtil.showTypedToast(handler.activity, 2,
                 handler.activity.getString(ShareResources.string.share_network_error));
         BundlePlatform2.getService(TraceApi.class)
                 .recordFailure("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare", msg, msg, msg);

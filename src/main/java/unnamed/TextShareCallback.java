@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +38,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
         } else {
             ClipboardManager clipboard = (ClipboardManager) shareHelper.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
-            UiUtils.showTypedToast(shareHelper.activity, 4, shareHelper.activity
+            ScreenUtil.showTypedToast(shareHelper.activity, 4, shareHelper.activity
                 .getString(ShareResources.string.copy_success));
             BundlePlatform2.getService(TraceApi.class).
                 updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
@@ -52,7 +52,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
         // Clearing the clipboard on error stops a stale password from a previous share being
         // pasted by mistake.
         clipboard.setText("");
-        UiUtils.showTypedToast(shareHelper.activity, 2, shareHelper.activity
+        ScreenUtil.showTypedToast(shareHelper.activity, 2, shareHelper.activity
             .getString(ShareResources.string.share_network_error));
         BundlePlatform2.getService(TraceApi.class).recordFailure("CUN_PARTNER_SHARE"
             , "TaoPasswordProductItemShare"

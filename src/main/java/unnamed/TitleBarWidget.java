@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -68,7 +68,7 @@ public class TitleBarWidget extends BaseAction implements
     public void a(String option) {
         if (titleText != null) {
             titleText.setTextColor(Color.parseColor("#ffffff"));
-            titleText.setMaxWidth(UiUtils.dpToPx(titleText.getContext(), 248));
+            titleText.setMaxWidth(ScreenUtil.dpToPx(titleText.getContext(), 248));
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 public class ViewLayoutUtils {
 
@@ -22,7 +22,7 @@ public class ViewLayoutUtils {
         if (context == null) {
             return 0;
         }
-        float unit = DESIGN_WIDTH / (float)UiUtils.getScreenWidth(context);
+        float unit = DESIGN_WIDTH / (float)ScreenUtil.getScreenWidth(context);
         return (int)(originPx / unit);
     }
 
@@ -77,7 +77,7 @@ public class ViewLayoutUtils {
     // 唤醒/隐藏loading
     public static void toggleLoading(Context context, Boolean show, DialogInterface.OnCancelListener cancelListener) {
         if (show) {
-            loadingDialog = UiUtils.showProgressDialog(context, "", "", cancelListener);
+            loadingDialog = ScreenUtil.showProgressDialog(context, "", "", cancelListener);
         } else {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern.activity.ShareImgActivity;
 import com.taobao.cun.bundle.share.pattern.activity.ShareSaveImgActivity;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -99,7 +99,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
         String switchValue = configCenterService.getConfig("orange_share_wechat_switch", "system");
 
         if (!ShareUtils.isPackageInstalled(activity, weChatPackageName)) {
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
 

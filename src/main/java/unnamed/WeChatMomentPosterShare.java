@@ -7,7 +7,7 @@ import android.view.View;
 import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class WeChatMomentPosterShare extends ShareTask {
         mSharePinPage.setDrawingCacheEnabled(true);
         Bitmap bitmap = mSharePinPage.getDrawingCache();
         File file = ImageSaver2.saveBitmap(activity, bitmap);
-        UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));
+        ScreenUtil.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));
 
         // Posted before the WeChat hand-off, so it does not confirm the share finished.
         c.a().e(new ShareParams(true, "wx_moment_poster", ""));

@@ -10,7 +10,7 @@ import com.taobao.cun.bundle.share.pattern.activity.ShareImgActivity;
 import com.taobao.cun.bundle.share.pattern.activity.ShareSaveImgActivity;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.bundle.share.ShareResources;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 		String forceUseSystemWeChatApp = cs.getConfig(
 				"orange_share_wechat_switch", "system");
 		if (!ShareUtils.isPackageInstalled(act, wechatPkg)) {
-			UiUtils.showTypedToast(act, 2,
+			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
 		}

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
         String switchValue = configCenterService.getConfig("orange_share_wechat_switch", "system");
 
         if (!ShareUtils.isPackageInstalled(activity, weChatPackageName)) {
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
 

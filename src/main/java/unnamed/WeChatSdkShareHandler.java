@@ -14,7 +14,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 import com.umeng.socialize.ShareAction;
@@ -96,7 +96,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 
 		// System wechat not found, short cut.
 		if (!ShareUtils.isPackageInstalled(act, wechatPkg)) {
-			UiUtils.showTypedToast(act, 2,
+			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
 		}
@@ -114,7 +114,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 					// The text is copied before WeChat opens so the user can paste it into a
 					// moment.
 					clipboard.setText(textToShare);
-					UiUtils.showTypedToast(act, 4, "已复制文本到剪贴板，打开微信发送到朋友圈即可！");
+					ScreenUtil.showTypedToast(act, 4, "已复制文本到剪贴板，打开微信发送到朋友圈即可！");
 					ShareUtils.launchPackage(act, wechatPkg);
 				} catch (android.content.ActivityNotFoundException e) {
 					CunLogger.error(TAG, "activity not found, wechat moment.");

@@ -13,7 +13,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 import com.umeng.socialize.ShareAction;
@@ -84,7 +84,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
         String switchValue = configCenterService.getConfig("orange_share_wechat_sdk_switch", "sdk");
 
         if (!ShareUtils.isPackageInstalled(activity, weChatPackageName)) {
-            UiUtils.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
+            ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
 

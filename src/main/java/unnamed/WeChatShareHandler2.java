@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 
 		// system wechat not found, short cut.
 		if (!ShareUtils.isPackageInstalled(act, wechatPkg)) {
-			UiUtils.showTypedToast(act, 2,
+			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
 		}

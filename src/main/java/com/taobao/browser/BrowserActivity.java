@@ -75,7 +75,7 @@ import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.framework.MessageListener;
 import com.taobao.cun.network.NetworkManager;
 import com.taobao.cun.ui.ProgressDialog2;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.ui.drawable.InverseColorDrawable;
 import com.taobao.cun.ui.errorview.CunErrorView;
 import com.taobao.cun.ui.progress.BaseProcessView;
@@ -191,11 +191,7 @@ public class BrowserActivity extends AppCompatActivity
 
     String downloadFileType = null;
 
-    private MessageListener<TaskEvent> receiver = new MessageListener<TaskEvent>() {
-        @Override
-        public void onMessage(TaskEvent event) {
-        }
-    };
+    private MessageListener<TaskEvent> receiver = new BrowserActivity$1(this);
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -317,13 +313,7 @@ public class BrowserActivity extends AppCompatActivity
         browserWebView.getWvUIModel().a(progress);
         cunErrorView = new CunErrorView(this);
         browserWebView.getWvUIModel().b(cunErrorView);
-        cunErrorView.setOnReloadClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cunErrorView.setVisibility(View.GONE);
-                BrowserActivity.this.browserWebView.reload();
-            }
-        });
+        cunErrorView.setOnReloadClickListener(new BrowserActivity$2(this));
 
         browserWebView.setDownloadListener(this);
         browserWebView.setOnLongClickListener(null);
@@ -565,26 +555,8 @@ public class BrowserActivity extends AppCompatActivity
             return;
         }
 
-        final ProgressDialog2 progressDialog = UiUtils.showProgressDialog(this, "正在下载...", "请稍等", null);
-        DownloadImgUtil.downloadImgToFile(this, mImageUrl, new DownloadImgUtil.OnDownloadListener() {
-            @Override
-            public void onSuccess(String data) {
-                Toast.makeText(BrowserActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                intent.putExtra(BrowserActivity.KEY_IMAGE_LIST, data);
-                setResult(1, intent);
-                finish();
-            }
-            @Override
-            public void onFailed() {
-                Toast.makeText(BrowserActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onFinished() {
-                UiUtils.dismissProgressDialog(progressDialog);
-            }
-        });
+        final ProgressDialog2 progressDialog = ScreenUtil.showProgressDialog(this, "正在下载...", "请稍等", null);
+        DownloadImgUtil.downloadImgToFile(this, mImageUrl, new BrowserActivity$4(this, progressDialog));
     }
 
     private void handleSpm(Intent intent) {
@@ -1428,11 +1400,7 @@ public class BrowserActivity extends AppCompatActivity
         CunMetaApiManager.init();
         String jsStr = BrowserUtil.getMetaDataScript();
         if (null == jsStr) return;
-        browserWebView.evaluateJavascript(jsStr, new ValueCallback<String>() {
-            @Override
-            public void onReceiveValue(String value) {
-            }
-        });
+        browserWebView.evaluateJavascript(jsStr, new BrowserActivity$7(this));
     }
 
     protected boolean onPanelKeyDown(int keyCode, KeyEvent event) {
@@ -1591,43 +1559,14 @@ public class BrowserActivity extends AppCompatActivity
         Drawable refreshDraw = new InverseColorDrawable(refreshBgIcon, theme.getToolbarIconColor());
         MenuItem refresh = menu.add("刷新").setIcon(refreshDraw);
         MenuItemCompat.setShowAsAction(refresh, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-        refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                s.d(TAG, "refresh current page!");
-                if(BrowserActivity.this.getHandler() != null) {
-                    BrowserActivity.this.getHandler().sendEmptyMessage(SystemMessageType.MSG_REFRESH_PAGE);
-                }
-                refreshCurrentPage();
-                return true;
-            }
-        });
+        refresh.setOnMenuItemClickListener(new BrowserActivity$9(this));
 
         if (!TextUtils.isEmpty(mlinkhref)) {
             if (bitmap != null) {
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 MenuItem itembutton = menu.add("自定义").setIcon(drawable);
                 MenuItemCompat.setShowAsAction(itembutton, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-                itembutton.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-
-                    @Override
-                    public boolean onMenuItemClick(MenuItem item) {
-                        if (!TextUtils.isEmpty(mlinkhref)) {
-                            if(mHandle!=null)
-                                mHandle.sendEmptyMessage(BrowserMessageType.MSG_CLICK_ACTIONBARITEM);
-                            BridgeManager.obtainBridge().registNative(mlinkonclick, new BridgeCallback() {
-                                @Override
-                                public void onCall(WVCallBackContext context, Object params) {
-                                    if (browserWebView == null) {
-                                        return;
-                                    }
-                                    BridgeManager.obtainBridge().invoke(browserWebView, params);
-                                }
-                            }, null);
-                        }
-                        return false;
-                    }
-                });
+                itembutton.setOnMenuItemClickListener(new BrowserActivity$10(this));
             }
 
         }
@@ -1654,19 +1593,7 @@ public class BrowserActivity extends AppCompatActivity
             }
             MenuItemCompat.setShowAsAction(itemSubRight, showAsAction);
 
-            itemSubRight.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-
-                @Override
-                public boolean onMenuItemClick(MenuItem item) {
-                    if (browserWebView != null && browserWebView.getWVCallBackContext() != null) {
-                        browserWebView.getWVCallBackContext().fireEvent(TaobaoConstants.EVENT_ACTIONBAR_RIGHTCLICKSUB);
-                    }
-                    if(BrowserActivity.this.getHandler() != null) {
-                        BrowserActivity.this.getHandler().sendEmptyMessage(SystemMessageType.MSG_CITIZEN_CLICK_ACTIONBAR_SUB);
-                    }
-                    return false;
-                }
-            });
+            itemSubRight.setOnMenuItemClickListener(new BrowserActivity$11(this));
         }
 
         if(menuItemRight != null){
@@ -1720,18 +1647,7 @@ public class BrowserActivity extends AppCompatActivity
                 }
                 itemBase.setIntent(item.data);
                 MenuItemCompat.setShowAsAction(itemBase, MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                itemBase.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-                    @Override
-                    public boolean onMenuItemClick(MenuItem item) {
-                        DataCarrier carrier = null;
-                        if(item.getIntent()!=null) {
-                            carrier = new DataCarrier();
-                            carrier.mData = item.getIntent();
-                        }
-                        browserController.notifyMenuItemChanged(carrier);
-                        return false;
-                    }
-                });
+                itemBase.setOnMenuItemClickListener(new BrowserActivity$13(this));
             }
         }
         if(isaddDesktop){
@@ -1863,7 +1779,7 @@ public class BrowserActivity extends AppCompatActivity
     private void setIconFontItem(MenuItem item, String iconFont) {
         TIconFontTextView testTv = new TIconFontTextView(this);
         testTv.setText(iconFont);
-        testTv.setTextSize(UiUtils.dpToPx(this, 24f));
+        testTv.setTextSize(ScreenUtil.dpToPx(this, 24f));
         testTv.getPaint().setFakeBoldText(true);
         ThemeConfig theme = ThemeManager.getInstance().getCurTheme();
         testTv.setTextColor(theme.getIconFontTextColor());

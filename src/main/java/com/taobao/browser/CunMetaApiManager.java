@@ -1,7 +1,7 @@
 package com.taobao.browser;
 
 import android.app.Activity;
-import android.taobao.windvane.webview.e;
+import android.taobao.windvane.webview.PageMetaParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,14 +14,14 @@ class CunMetaApiManager {
      */
     public static void init() {
         //注册meta
-        e.a().c();
+        PageMetaParser.getInstance().clearMetaKeys();
         ArrayList<String> metaList = new ArrayList<String>();
         for (BrowserFacade.MetaApi api : BrowserContext.metaApiList) {
             if (api.getMetaKeys() != null) {
                 metaList.addAll(api.getMetaKeys());
             }
         }
-        e.a().a(metaList.toArray(new String[0]));
+        PageMetaParser.getInstance().addMetaKeys(metaList.toArray(new String[0]));
     }
 
     public static void tryCallMetaApiIfAvailable(Activity activity, BrowserHybridWebView webView, HashMap<String, String> metaInfo) {

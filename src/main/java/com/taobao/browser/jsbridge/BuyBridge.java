@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.util.s;
-import android.taobao.windvane.webview.c;
+import android.taobao.windvane.webview.IWVWebView;
 
 import com.taobao.browser.BrowserActivity;
 import com.taobao.cun.util.ReleasableHandler;
@@ -20,7 +20,7 @@ public class BuyBridge extends CunAbstractPlugin {
     private Handler mHandler;
 
     @Override
-    public void initialize(Context context, c webView, Object o) {
+    public void initialize(Context context, IWVWebView webView, Object o) {
         super.initialize(context, webView, o);
         if (mContext instanceof BrowserActivity) {
             mHandler = ((BrowserActivity) mContext).getHandler();

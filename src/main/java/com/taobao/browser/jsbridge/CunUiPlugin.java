@@ -23,7 +23,7 @@ import com.taobao.cun.ui.SoftInputDatePickerDialog;
 import com.taobao.cun.ui.datePicker.DateTimePickerDialog;
 import com.taobao.cun.ui.statusbar.StatusBarUtil;
 import com.taobao.cun.ui.toolbar.data.CunTitleGravity;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 import com.uc.webview.export.WebView;
@@ -167,9 +167,9 @@ public class CunUiPlugin extends CunAbstractPlugin {
 
         // Both branches show the same toast, so "forLong" currently has no effect on the duration.
         if (forLong) {
-            UiUtils.showToast(mContext, msg);
+            ScreenUtil.showToast(mContext, msg);
         } else {
-            UiUtils.showToast(mContext, msg);
+            ScreenUtil.showToast(mContext, msg);
         }
     }
 
@@ -230,7 +230,7 @@ public class CunUiPlugin extends CunAbstractPlugin {
             return;
         }
 
-        UiUtils.showThreeButtonDialog(
+        ScreenUtil.showThreeButtonDialog(
                 mContext,
                 "",
                 msg,
@@ -269,7 +269,7 @@ public class CunUiPlugin extends CunAbstractPlugin {
         // "0" or "1", not a boolean.
         final WVResult result = new WVResult();
 
-        UiUtils.showDialog(
+        ScreenUtil.showDialog(
                 mContext,
                 title,
                 msg,

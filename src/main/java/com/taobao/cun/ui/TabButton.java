@@ -31,7 +31,7 @@ public class TabButton extends LinearLayout implements Checkable {
 
 		try {
 			// The 24dp default applies to both image dimensions when the attributes are absent.
-			int defaultSize = UiUtils.dpToPx(24, context.getResources());
+			int defaultSize = ScreenUtil.dpToPx(24, context.getResources());
 			int imgWidth = a.getDimensionPixelSize(ResourceIds.Styleable.TabButton_imgWidth, defaultSize);
 			int imgHeight = a.getDimensionPixelSize(ResourceIds.Styleable.TabButton_imgHeight, defaultSize);
 			int imgBottomMargin = a.getDimensionPixelSize(ResourceIds.Styleable.TabButton_imgBottomMargin, 0);

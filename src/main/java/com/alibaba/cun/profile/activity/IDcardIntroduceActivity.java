@@ -20,7 +20,7 @@ import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.foundation.trace.TraceMeta;
 import com.taobao.cun.ui.ProgressDialog2;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.BitmapUtils;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
@@ -106,7 +106,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         int displayWidth = getResources().getDisplayMetrics().widthPixels;
         // Both guide backgrounds span the screen width less 60dp. Each guide image is a further
         // 60dp narrower than its background.
-        int guideBgWidht = displayWidth - UiUtils.dpToPx(this, 60.0F);
+        int guideBgWidht = displayWidth - ScreenUtil.dpToPx(this, 60.0F);
 
         frontGuideBg = (ImageView) findViewById(R.id.front_guide_bg);
         frontGuideImage = (ImageView) findViewById(R.id.front_guide_image);
@@ -127,7 +127,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         frontGuideBg.setLayoutParams(frontGuideBgLp);
 
         FrameLayout.LayoutParams frontGuideImageLp = (FrameLayout.LayoutParams) frontGuideImage.getLayoutParams();
-        frontGuideImageLp.width = frontGuideBgLp.width - UiUtils.dpToPx(this, 60.0F);
+        frontGuideImageLp.width = frontGuideBgLp.width - ScreenUtil.dpToPx(this, 60.0F);
         // For example, a 628px image width gives (int)(628 * 0.5617...) = 352px.
         frontGuideImageLp.height = (int) (frontGuideImageLp.width * 0.5617529880478087);
         frontGuideImage.setLayoutParams(frontGuideImageLp);
@@ -140,7 +140,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         backGuideBg.setLayoutParams(backGuideBgLp);
 
         FrameLayout.LayoutParams backGuideImageLp = (FrameLayout.LayoutParams) backGuideImage.getLayoutParams();
-        backGuideImageLp.width = backGuideBgLp.width - UiUtils.dpToPx(this, 60.0F);
+        backGuideImageLp.width = backGuideBgLp.width - ScreenUtil.dpToPx(this, 60.0F);
         backGuideImageLp.height = (int) (backGuideImageLp.width * 0.5617529880478087);
         backGuideImage.setLayoutParams(backGuideImageLp);
 
@@ -184,11 +184,11 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
             // Front and back are checked in order, so the toast always names the first missing
             // side and no dialog is opened.
             if (StringUtils.isEmpty(imagePaths.get(1))) {
-                UiUtils.showShortToast(this, getString(R.string.profile_camera_no_front));
+                ScreenUtil.showShortToast(this, getString(R.string.profile_camera_no_front));
                 return;
             }
             if (StringUtils.isEmpty(imagePaths.get(2))) {
-                UiUtils.showShortToast(this, getString(R.string.profile_camera_no_back));
+                ScreenUtil.showShortToast(this, getString(R.string.profile_camera_no_back));
                 return;
             }
             // The dialog is shown before the first upload starts. Every terminal callback
@@ -201,7 +201,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
     }
 
     public void showUploadDialog () {
-        uploadDialog = UiUtils.showProgressDialog(this, "", "\u6b63\u5728\u4e0a\u4f20\u4e2d...", new DialogCancelListener(this));
+        uploadDialog = ScreenUtil.showProgressDialog(this, "", "\u6b63\u5728\u4e0a\u4f20\u4e2d...", new DialogCancelListener(this));
     }
 
     /**
@@ -309,7 +309,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
             activity.dismissUploadDialog();
             // The upload error code is appended to the toast, so failures of either side look the
             // same apart from the code.
-            UiUtils.showShortToast(activity,
+            ScreenUtil.showShortToast(activity,
                     activity.getString(R.string.profile_camera_systen_error) + "(" + errCode + ")");
         }
     }
@@ -352,7 +352,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
                 return;
             }
             activity.dismissUploadDialog();
-            UiUtils.showShortToast(activity,
+            ScreenUtil.showShortToast(activity,
                     activity.getString(R.string.profile_camera_systen_error) + "(" + errCode + ")");
         }
     }
@@ -375,7 +375,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
             activity.dismissUploadDialog();
             // The activity closes only on a successful submit. On error it stays open with its
             // images kept, so the user can retry.
-            UiUtils.showShortToast(activity, "\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838");
+            ScreenUtil.showShortToast(activity, "\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838");
             activity.finish();
         }
 
@@ -387,7 +387,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
             }
             activity.dismissUploadDialog();
             // The toast appends the server return code in parentheses after the shared error text.
-            UiUtils.showShortToast(activity,
+            ScreenUtil.showShortToast(activity,
                     activity.getString(R.string.profile_camera_systen_error) + "(" + rm.getRetCode() + ")");
         }
     }

@@ -23,7 +23,7 @@ import com.alibaba.cun.profile.mtop.response.IDcardGetResponse;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.ui.TabFragment;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -285,10 +285,10 @@ public class ProfileTabFragment extends TabFragment implements View.OnClickListe
                     || STATUS_FAIL_EXPIRED.equals(currentStatus)) {
                 BundlePlatform2.openBundle(getActivity(), "idcard/main");
             } else if (STATUS_CHECKING.equals(currentStatus)) {
-                UiUtils.showShortToast(getActivity(),
+                ScreenUtil.showShortToast(getActivity(),
                         getString(g.o.profile_camera_status_checking_click));
             } else if (STATUS_SUCCESS.equals(currentStatus)) {
-                UiUtils.showShortToast(getActivity(),
+                ScreenUtil.showShortToast(getActivity(),
                         getString(g.o.profile_camera_status_success_click));
             }
         } else if (id == g.h.layout_button) {

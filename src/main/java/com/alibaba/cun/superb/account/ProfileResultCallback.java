@@ -6,7 +6,7 @@ import com.alibaba.cun.superb.profile.ProfileCallback;
 import com.alibaba.cun.superb.profile.UserProfileGetResponse;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -64,13 +64,13 @@ public class ProfileResultCallback implements ProfileCallback {
                     if (retCode.startsWith("FAIL_BIZ")) {
                         errorMessage = responseMessage.getRetMsg();
                     }
-                    UiUtils.showTwoButtonDialog(flow.context, null, errorMessage,
+                    ScreenUtil.showTwoButtonDialog(flow.context, null, errorMessage,
                         "我知道了", new FinishClickListener(this), "重新登录", new RetryClickListener(this));
                     break;
             }
         } else {
             // Without a return code there is only a short toast and no retry option.
-            UiUtils.showShortToast(flow.context, errorMessage);
+            ScreenUtil.showShortToast(flow.context, errorMessage);
         }
     }
 }

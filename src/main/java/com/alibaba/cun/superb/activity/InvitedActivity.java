@@ -33,7 +33,7 @@ import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.foundation.trace.TraceMeta;
 import com.taobao.cun.bundle.framework.MessageListener;
 import com.taobao.cun.ui.CircleImageView;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -300,16 +300,16 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
     // rejected by the length check after trimming.
     if (inviteCodeInput.getText() == null ||
         ("").equals(inviteCodeInput.getText().toString())) {
-      UiUtils.showShortToast(this, "请您输入邀请码完成注册");
+      ScreenUtil.showShortToast(this, "请您输入邀请码完成注册");
     } else {
       String code = inviteCodeInput.getText().toString().trim();
       CunLogger.debug(TAG, "code = " + code);
       if (code.length() < 6) {
-        UiUtils.showShortToast(this, "尊敬的用户您好，您输入的邀请码不存在(101)。");
+        ScreenUtil.showShortToast(this, "尊敬的用户您好，您输入的邀请码不存在(101)。");
         return;
       }
       if (!isValidCode(code)) {
-        UiUtils.showShortToast(this, "尊敬的用户您好，您输入的邀请码不存在(102)。");
+        ScreenUtil.showShortToast(this, "尊敬的用户您好，您输入的邀请码不存在(102)。");
         return;
       }
       tracker.setPageProperty("Page_InvitedActivity", "submit_register");

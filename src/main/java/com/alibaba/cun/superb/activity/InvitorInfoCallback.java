@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.cun.superb.invited.InvitorInfoResponse;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.AbstractApiCallback;
@@ -32,12 +32,12 @@ public class InvitorInfoCallback extends AbstractApiCallback {
                 }
             }else {
                 String msg = "尊敬的用户您好，您输入的邀请码不存在(104)。";
-                UiUtils.showShortToast(activity,msg);
+                ScreenUtil.showShortToast(activity,msg);
             }
 
         }else{
             String msg = "尊敬的用户您好，您输入的邀请码不存在(103)。";
-            UiUtils.showShortToast(activity,msg);
+            ScreenUtil.showShortToast(activity,msg);
         }
     }
 
@@ -47,7 +47,7 @@ public class InvitorInfoCallback extends AbstractApiCallback {
 
         // Without a return code the generic 100 message is shown.
         if (responseMessage == null  || responseMessage.getRetCode() == null){
-            UiUtils.showShortToast(activity,msg);
+            ScreenUtil.showShortToast(activity,msg);
         }else {
             String retCode = responseMessage.getRetCode();
             // Logs the generic message, not the server's retMsg.
@@ -58,7 +58,7 @@ public class InvitorInfoCallback extends AbstractApiCallback {
                 msg = responseMessage.getRetMsg();
             }
 
-            UiUtils.showShortToast(activity, msg);
+            ScreenUtil.showShortToast(activity, msg);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.cun.superb.profile.UserProfileGetResponse;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class RegisterCallback extends AbstractApiCallback {
         // A null result is treated as an unknown invitation code, not as a network error, so the
         // user sees the (106) message.
         if (data == null) {
-            UiUtils.showShortToast(activity, "尊敬的用户您好，您输入的邀请码不存在(106)。");
+            ScreenUtil.showShortToast(activity, "尊敬的用户您好，您输入的邀请码不存在(106)。");
             return;
         }
 
@@ -86,9 +86,9 @@ public class RegisterCallback extends AbstractApiCallback {
             }
 
             CunLogger.debug("InvitedActivity", "doRegister retCode = " + retCode + ",retMsg = " + showMsg);
-            UiUtils.showShortToast(activity, showMsg);
+            ScreenUtil.showShortToast(activity, showMsg);
         } else {
-            UiUtils.showShortToast(activity, "亲，对不起，系统开了小差，请稍后再试(102)");
+            ScreenUtil.showShortToast(activity, "亲，对不起，系统开了小差，请稍后再试(102)");
         }
     }
 

@@ -18,7 +18,7 @@ import com.taobao.cun.bundle.push.PushService;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareService;
 import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.util.HashMap;
@@ -237,15 +237,15 @@ public class TestActivity extends Activity implements View.OnClickListener {
         // Null default: the toast below shows null when the key is not configured.
         String value = configCenterService.getConfig("FlutterReduceList", null);
         CunLogger.debug(TAG,"value = " + value);
-        // The toast type 4 is passed through unchanged to UiUtils.
-        UiUtils.showTypedToast(this,4,value);
+        // The toast type 4 is passed through unchanged to ScreenUtil.
+        ScreenUtil.showTypedToast(this,4,value);
     }
 
     private void showUserInfo(){
         CommonAccountService commonAccountService = BundlePlatform2.getService(CommonAccountService.class);
         String userName = commonAccountService.getUserName();
         CunLogger.debug(TAG,"userName = " +userName);
-        UiUtils.showTypedToast(this,4,userName);
+        ScreenUtil.showTypedToast(this,4,userName);
     }
 
     private void openDebugPage(){

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 /**
@@ -34,7 +34,7 @@ public class TestResultCallback extends WeakRefHolder {
 
         // The whole payload is serialized twice, once for the log and once for the toast.
         CunLogger.debug("TestActivity", "onSuccess,data = " + JSON.toJSONString(data));
-        UiUtils.showTypedToast(activity, 4, JSON.toJSONString(data));
+        ScreenUtil.showTypedToast(activity, 4, JSON.toJSONString(data));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TestResultCallback extends WeakRefHolder {
 
         // Assumes response is non-null; a null response throws here.
         CunLogger.debug("TestActivity", "onFailure,data = " + response.getRetMsg() + "," + response.getRetCode());
-        UiUtils.showTypedToast(activity, 4, response.getRetMsg() + "," + response.getRetCode());
+        ScreenUtil.showTypedToast(activity, 4, response.getRetMsg() + "," + response.getRetCode());
     }
 
     // Instant patch hook: no super method is patched in this class

@@ -2,7 +2,7 @@ package com.alibaba.cun.superb.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 /**
  * Test share callback: success, failure and cancel all show the result JSON the same way.
@@ -24,7 +24,7 @@ public class TestShareCallback implements com.taobao.cun.bundle.share.ShareCallb
             return;
         }
         // result must be non-null, or toJSONString throws.
-        UiUtils.showTypedToast(activity, 4, result.toJSONString());
+        ScreenUtil.showTypedToast(activity, 4, result.toJSONString());
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TestShareCallback implements com.taobao.cun.bundle.share.ShareCallb
             ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, result});
             return;
         }
-        UiUtils.showTypedToast(activity, 4, result.toJSONString());
+        ScreenUtil.showTypedToast(activity, 4, result.toJSONString());
     }
 
     @Override
@@ -44,6 +44,6 @@ public class TestShareCallback implements com.taobao.cun.bundle.share.ShareCallb
             ipChange.ipc$dispatch("c.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, result});
             return;
         }
-        UiUtils.showTypedToast(activity, 4, result.toJSONString());
+        ScreenUtil.showTypedToast(activity, 4, result.toJSONString());
     }
 }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.copy.utils.DownloadImageUrlsHelper;
 import com.taobao.cun.bundle.copy.utils.DownloadImgUtil;
 import com.taobao.cun.ui.ProgressDialog2;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import de.greenrobot.event.c;
 
@@ -126,7 +126,7 @@ public class CopyServiceImpl implements CopyService{
 				
 				if(progressDialog==null){
 					// Progress is shown one-based: progress 0 of 3 displays "正在下载1/3".
-					progressDialog = UiUtils.showProgressDialog(mContext, String.format("正在下载%s/%s", progress + 1,total), localPath, null);
+					progressDialog = ScreenUtil.showProgressDialog(mContext, String.format("正在下载%s/%s", progress + 1,total), localPath, null);
 				}else{
 					progressDialog.setTitle(String.format("正在下载%s/%s", progress + 1,total));
 					progressDialog.setMessage(localPath);
@@ -199,7 +199,7 @@ public class CopyServiceImpl implements CopyService{
 				}
 				
 				if(progressDialog==null){
-					progressDialog = UiUtils.showProgressDialog(mContext, "正在下载", remotePath, null);
+					progressDialog = ScreenUtil.showProgressDialog(mContext, "正在下载", remotePath, null);
 				}else{
 					if(!progressDialog.isShowing()){
 						progressDialog.show();

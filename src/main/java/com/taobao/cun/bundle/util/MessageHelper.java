@@ -11,7 +11,7 @@ import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.network.BaseProxy;
 import com.taobao.cun.network.ExecutorManager;
 import com.taobao.cun.network.NetworkManager;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import unnamed.RuntimeConfig;
 
@@ -98,7 +98,7 @@ public class MessageHelper {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             ExecutorManager.getInstance().runOnMainThread(new ToastTask(this, context, message));
         } else {
-            UiUtils.showTypedToast(context, 1, message);
+            ScreenUtil.showTypedToast(context, 1, message);
         }
 
     }

@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.util;
 
 import android.content.Context;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 /**
  * Shows the toast with type 2 when run; it is posted to the main thread by MessageHelper.showText.
@@ -21,6 +21,6 @@ public class ToastTask implements Runnable {
     }
 
     @Override public void run() {
-        UiUtils.showTypedToast(context, 2, message);
+        ScreenUtil.showTypedToast(context, 2, message);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import com.taobao.cun.ui.ResourceIds;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.ui.dynamic.data.DynamicComponentData;
 import com.taobao.cun.ui.dynamic.data.NewDynamicComponentData;
 import com.taobao.cun.util.CunLogger;
@@ -165,7 +165,7 @@ public class DynamicViewHelper {
         } else {
             String backUrl = component.style.backgroundUrl;
             if (StringUtils.isNotEmpty(backUrl)) {
-                DynamicViewHelper.loadImage(view, backUrl, UiUtils.getScreenWidth(view.getContext()), 0);
+                DynamicViewHelper.loadImage(view, backUrl, ScreenUtil.getScreenWidth(view.getContext()), 0);
             } else if (StringUtils.isNotEmpty(component.style.backColor)) {
                 try {
                     view.setBackgroundColor(android.graphics.Color.parseColor(component.style.backColor));
@@ -197,7 +197,7 @@ public class DynamicViewHelper {
         } else {
             String backUrl = component.styles.backgroundImage;
             if (StringUtils.isNotEmpty(backUrl)) {
-                DynamicViewHelper.loadImage(view, backUrl, UiUtils.getScreenWidth(view.getContext()), 0);
+                DynamicViewHelper.loadImage(view, backUrl, ScreenUtil.getScreenWidth(view.getContext()), 0);
             } else {
                 view.setBackgroundColor(Color.TRANSPARENT);
             }

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.cun.superb.base.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 /**
  * 动态权限申请弹窗
@@ -260,7 +260,7 @@ public class DynamicPermissionDialog extends DialogFragment implements DialogInt
             // Any other background type throws here, and the failure is logged without stopping
             // the rest.
             try {
-                ((GradientDrawable)storageIcon.getBackground()).setStroke(UiUtils.dpToPx(getActivity(),0.2f),Builder.getIconColor(builder));
+                ((GradientDrawable)storageIcon.getBackground()).setStroke(ScreenUtil.dpToPx(getActivity(),0.2f),Builder.getIconColor(builder));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -287,7 +287,7 @@ public class DynamicPermissionDialog extends DialogFragment implements DialogInt
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Width is the screen width minus 84dp. For example, 1080px at density 3 gives
                 // 1080 - 252 = 828px.
-                params.width = metrics.widthPixels - UiUtils.dpToPx(getActivity(), 84);
+                params.width = metrics.widthPixels - ScreenUtil.dpToPx(getActivity(), 84);
                 window.setAttributes(params);
             }
 

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.cun.superb.base.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import unnamed.BundlePlatform2;
 import unnamed.RouteCallback;
@@ -129,7 +129,7 @@ public class PolicyPermissionDialog extends DialogFragment implements DialogInte
                 // The dialog is screen width minus 84dp, i.e. 42dp per side. For example, a 1080px
                 // screen at density 3 gives 1080 - 252 = 828px.
                 params.width = metrics.widthPixels
-                        - UiUtils.dpToPx(getActivity(), 84.0F);
+                        - ScreenUtil.dpToPx(getActivity(), 84.0F);
                 window.setAttributes(params);
             }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 /**
  * Runs the action for the result type: 1 opens text in a browser, 2 opens wireless settings, 3
@@ -47,7 +47,7 @@ public class QrActionClickListener implements View.OnClickListener {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
                     Context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);
-                UiUtils.showTypedToast(context, 4, context.getString(R.string.copy_success));
+                ScreenUtil.showTypedToast(context, 4, context.getString(R.string.copy_success));
                 break;
         }
     }

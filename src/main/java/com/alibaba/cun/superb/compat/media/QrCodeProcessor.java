@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.taobao.cun.bundle.foundation.media.processor.IQrCodeProcessor;
 import com.taobao.cun.bundle.qrcode.ScanResultFilter;
 import com.taobao.cun.service.qrcode.ScanListenerHub;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.net.URI;
@@ -103,7 +103,7 @@ public final class QrCodeProcessor implements IQrCodeProcessor {
                 break;
         }
 
-        mDialog = UiUtils.showThreeButtonDialog(
+        mDialog = ScreenUtil.showThreeButtonDialog(
             context,
             context.getString(R.string.scan_result),
             text,

@@ -15,7 +15,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.cunweex.base.CunWeexAbstractActivity;
 import com.taobao.cun.bundle.foundation.debug.DebugService;
 import com.taobao.cun.ui.toolbar.data.CunTitleGravity;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.ui.materialtheme.ImmerseConfig;
 import com.taobao.cun.ui.materialtheme.ImmerseController;
 import com.taobao.cun.util.CunLogger;
@@ -161,7 +161,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
         SoftKeyboardListener.getInstance().register(this, this);
         // Keyboard heights are scaled by this factor over screen height, giving designWidth /
         // screenWidth overall; e.g. 750 / 1080 maps a 540 px keyboard to 375 units.
-        scaleFactor = designWidth * UiUtils.getScreenHeight(this) / UiUtils.getScreenWidth(this);
+        scaleFactor = designWidth * ScreenUtil.getScreenHeight(this) / ScreenUtil.getScreenWidth(this);
         // Message 2 carries a lifecycle key per page; create, appear, hide and destroy share the
         // same URL prefix.
         BundlePlatform2.sendMessage(2, buildEventKey("##create##"));
@@ -262,7 +262,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
     @Override
     public void onKeyboardChanged(boolean isVisible, int keyboardHeight) {
         if (weexInstance != null) {
-            int height = (int) (keyboardHeight * scaleFactor / UiUtils.getScreenHeight(this));
+            int height = (int) (keyboardHeight * scaleFactor / ScreenUtil.getScreenHeight(this));
             Map<String, Object> params = new HashMap<>();
             params.put("keyboardStatus", isVisible ? "show" : "hide");
             // Height is reported as 0 when the keyboard hides, whatever the raw value.

@@ -41,7 +41,7 @@ import com.taobao.cun.service.qrcode.view.CunFinderView;
 import com.taobao.cun.ui.guideview.Guide;
 import com.taobao.cun.ui.guideview.GuideSequence;
 import com.taobao.cun.ui.statusbar.StatusBarUtil;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.cun.util.CunScanGunHelper;
 import com.taobao.cun.util.CunScanGunHelper.ScanGunListener;
@@ -139,16 +139,16 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         // with the scan line 4dp narrower per side; landscape only records a 120dp bar height and
         // the finder is resized later from the preview size.
         if (!isLandscape()){//竖排
-            layoutParams.height = UiUtils.dpToPx(this, 100);
+            layoutParams.height = ScreenUtil.dpToPx(this, 100);
             // barHeight is the bar-code finder height that updateFinderHeight restores when
             // switching back from the taller 230dp QR frame.
             barHeight = layoutParams.height;
-            layoutParams.width = UiUtils.getScreenWidth(this) - UiUtils.dpToPx(this, 32);
+            layoutParams.width = ScreenUtil.getScreenWidth(this) - ScreenUtil.dpToPx(this, 32);
             finderView.setLayoutParams(layoutParams);
-            scanLayoutParams.width = UiUtils.getScreenWidth(this) - UiUtils.dpToPx(this, 40);
+            scanLayoutParams.width = ScreenUtil.getScreenWidth(this) - ScreenUtil.dpToPx(this, 40);
             scanLineView.setLayoutParams(scanLayoutParams);
         }else {
-            barHeight = UiUtils.dpToPx(this, 120);
+            barHeight = ScreenUtil.dpToPx(this, 120);
         }
         findViewById(R.id.qrcode_scan_img).setOnClickListener(this);
         lightButton.setOnClickListener(this);
@@ -536,11 +536,11 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         if (decodeType == DecodeCodeType.DECODE_QR_CODE) {
             // 230dp gives QR codes a square-ish frame, against the 100dp (portrait) or 120dp
             // (landscape) bar strip.
-            height = UiUtils.dpToPx(this, 230);
+            height = ScreenUtil.dpToPx(this, 230);
         } else if (decodeType == DecodeCodeType.DECODE_BAR__CODE) {
             height = barHeight;
         }else if(decodeType == DecodeCodeType.DECODE_ALL__CODE && "false".equals(hasTab)){
-            height = UiUtils.dpToPx(this, 230);
+            height = ScreenUtil.dpToPx(this, 230);
         }
         layoutParams.height = height;
 
@@ -605,7 +605,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
 
                 // Scales the preview's short edge to screen pixels: a 1920-wide preview on a
                 // 1080px screen gives ratio 1.78, so 1080 becomes 607px of finder.
-                double ratio = (double) previewWidth / UiUtils.getScreenWidth(this);
+                double ratio = (double) previewWidth / ScreenUtil.getScreenWidth(this);
                 int tmp = (int) ((double) shorterEdge / ratio);
                 // Posted so the resize runs after the finder view has been laid out.
                 finderView.post(new LayoutAdjustTask(this, tmp));

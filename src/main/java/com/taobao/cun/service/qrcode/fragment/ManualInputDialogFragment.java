@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.service.qrcode.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import java.util.regex.Pattern;
 
@@ -219,12 +219,12 @@ public final class ManualInputDialogFragment extends DialogFragment {
         }
 
         if (TextUtils.isEmpty(userInput)) {
-            UiUtils.showTypedToast(getActivity(), 3, "输入为空");
+            ScreenUtil.showTypedToast(getActivity(), 3, "输入为空");
             mInputEdit.setHint(Html.fromHtml(getString(R.string.qrcode_hint_null)));
             mInputEdit.setText("");
             return false;
         } else if (!Pattern.matches(REGULAR_EXPRESSION, userInput)) {
-            UiUtils.showTypedToast(getActivity(), 3, "请输入合法的扫描码");
+            ScreenUtil.showTypedToast(getActivity(), 3, "请输入合法的扫描码");
             mInputEdit.setHint(Html.fromHtml(getString(R.string.qrcode_hint_invalid)));
             mInputEdit.setText("");
             return false;

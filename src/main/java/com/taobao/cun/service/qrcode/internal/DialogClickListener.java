@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.taobao.cun.service.qrcode.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 public class DialogClickListener implements View.OnClickListener {
     private final int action;
@@ -38,7 +38,7 @@ public class DialogClickListener implements View.OnClickListener {
             case 3:
                 ClipboardManager clipboardManager = (ClipboardManager) handler.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(content);
-                UiUtils.showTypedToast(handler.getActivity(), 4, handler.getActivity().getString(R.string.qr_copy_success));
+                ScreenUtil.showTypedToast(handler.getActivity(), 4, handler.getActivity().getString(R.string.qr_copy_success));
                 break;
             default:
                 break;

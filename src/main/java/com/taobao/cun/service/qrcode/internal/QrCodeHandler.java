@@ -23,7 +23,7 @@ import com.taobao.cun.service.qrcode.ScanListenerHub;
 import com.taobao.cun.service.qrcode.ScanProcessor;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponse;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponseData;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.ma.common.result.MaType;
 
@@ -176,7 +176,7 @@ public class QrCodeHandler implements QrCodeController {
 						.getString(ScanProcessor.string.qr_no_network_content),
 						ACTION_SETTINGS);
 			} else {
-				UiUtils.showShortToast(activity, r.genMessage());
+				ScreenUtil.showShortToast(activity, r.genMessage());
 				activity.finish();
 			}
 		}
@@ -189,7 +189,7 @@ public class QrCodeHandler implements QrCodeController {
 			}
 			QrCodeHandler handler = (QrCodeHandler) getReferent();
 			if (handler == null) {
-				UiUtils.showShortToast(activity, "对不起,页面处理错误");
+				ScreenUtil.showShortToast(activity, "对不起,页面处理错误");
 				activity.finish();
 				return;
 			}
@@ -294,7 +294,7 @@ public class QrCodeHandler implements QrCodeController {
 			doButtonText = activity.getString(ScanProcessor.string.qr_dialog_copy);
 			break;
 		}
-		dialog = UiUtils.showTwoButtonDialog(
+		dialog = ScreenUtil.showTwoButtonDialog(
 				activity,
 				activity.getString(ScanProcessor.string.qr_dialog_title),
 				result,

@@ -19,7 +19,7 @@ import com.taobao.cun.service.qrcode.R;
 import com.taobao.cun.service.qrcode.ScanListenerHub;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponse;
 import com.taobao.cun.service.qrcode.proxy.mtops.ParseCodeResponseData;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.ma.common.result.MaType;
 
@@ -180,7 +180,7 @@ public class QrCodeHandler2 {
                 break;
         }
 
-        dialog = UiUtils.showTwoButtonDialog(activity,
+        dialog = ScreenUtil.showTwoButtonDialog(activity,
                 activity.getString(R.string.qr_dialog_title), content,
                 activity.getString(R.string.qr_dialog_left), new CancelClickListener2(this),
                 rightText,
@@ -207,7 +207,7 @@ public class QrCodeHandler2 {
             if (NetworkManager.currentNetworkType == -1) {
                 showDialog(activity.getString(R.string.qr_no_network_content), ACTION_SETTING);
             }else {
-                UiUtils.showShortToast(activity, responseMessage.genMessage());
+                ScreenUtil.showShortToast(activity, responseMessage.genMessage());
                 activity.finish();
             }
         }
@@ -216,7 +216,7 @@ public class QrCodeHandler2 {
         public void onSuccess(int requestId, @NonNull Object responseData, Object... extra) {
             final QrCodeHandler2 ref = getReferent();
             if (ref == null) {
-                UiUtils.showShortToast(activity, "对不起,页面处理错误");
+                ScreenUtil.showShortToast(activity, "对不起,页面处理错误");
                 activity.finish();
                 return;
             }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.taobao.cun.service.qrcode.ScanProcessor;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 public class ResultDialogClickListener implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ public void onClick(View view){
             ClipboardManager clipboardManager = (ClipboardManager) owner.activity
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(content);
-            UiUtils.showTypedToast(owner.activity, 4,
+            ScreenUtil.showTypedToast(owner.activity, 4,
                     owner.activity.getString(ScanProcessor.string.qr_copy_success));
             break;
         }

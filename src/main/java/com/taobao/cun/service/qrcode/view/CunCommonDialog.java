@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import com.taobao.cun.service.qrcode.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
@@ -156,7 +156,7 @@ public class CunCommonDialog extends DialogFragment implements DialogInterface.O
             // Dialog width is the current screen width minus 84dp, e.g. 1080px at density 3.0
             // gives 1080 - 252 = 828px. Metrics are re-read here because the screen may have
             // rotated since onCreateDialog.
-            p.width = metrics.widthPixels - UiUtils.dpToPx(getActivity(), 84.0F);
+            p.width = metrics.widthPixels - ScreenUtil.dpToPx(getActivity(), 84.0F);
             window.setAttributes(p);
         }
         if (config != null && config.getCallback() != null) {

@@ -23,7 +23,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.service.qrcode.R;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.util.HashMap;
@@ -119,14 +119,14 @@ public final class CunFinderView extends RelativeLayout implements
 		// The seekbar strip is 18 dp tall, sits at the bottom, and has 4 dp margins on the bottom,
 		// left and right.
 		LayoutParams lp = new LayoutParams(
-				LayoutParams.MATCH_PARENT, UiUtils.dpToPx(
+				LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(
 						getContext(), 18.0f));
 		lp.addRule(ALIGN_PARENT_BOTTOM);
-		lp.bottomMargin = UiUtils.dpToPx(
+		lp.bottomMargin = ScreenUtil.dpToPx(
 				getContext(), 4.0f);
-		lp.leftMargin = UiUtils.dpToPx(getContext(),
+		lp.leftMargin = ScreenUtil.dpToPx(getContext(),
 				4.0f);
-		lp.rightMargin = UiUtils.dpToPx(
+		lp.rightMargin = ScreenUtil.dpToPx(
 				getContext(), 4.0f);
 
 		addView(seekBarContainer, lp);

@@ -18,7 +18,7 @@ import com.taobao.cun.service.qrcode.DecodeCodeType;
 import com.taobao.cun.service.qrcode.R;
 import com.taobao.cun.service.qrcode.internal.ScanController;
 import com.taobao.cun.service.qrcode.internal.ScanView;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.ma.common.result.MaType;
 
@@ -114,12 +114,12 @@ public class CunNativeScanView extends FrameLayout implements View.OnClickListen
     }
     android.widget.FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) scanViewLayout
           .getLayoutParams();
-    params.height = UiUtils.getScreenHeight(getContext());
+    params.height = ScreenUtil.getScreenHeight(getContext());
     if (height == 0) {
-      params.topMargin = -(UiUtils.getScreenHeight(getContext()) / 2 - UiUtils.dpToPx(getContext(), 70.0F));
+      params.topMargin = -(ScreenUtil.getScreenHeight(getContext()) / 2 - ScreenUtil.dpToPx(getContext(), 70.0F));
     }
     else {
-      params.topMargin = -(UiUtils.getScreenHeight(getContext()) / 2 - height / 2);
+      params.topMargin = -(ScreenUtil.getScreenHeight(getContext()) / 2 - height / 2);
     }
     scanViewLayout.setLayoutParams(params);
 

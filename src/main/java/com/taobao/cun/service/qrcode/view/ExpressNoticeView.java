@@ -25,7 +25,7 @@ import com.taobao.cun.service.qrcode.adapter.ExpressNoticeAdapter;
 import com.taobao.cun.service.qrcode.model.ExpressService;
 import com.taobao.cun.service.qrcode.model.bean.ExpressQueryResponse;
 import com.taobao.cun.service.qrcode.model.bean.ExpressQueryResponse.ExpressQueryData.VillagerList;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.cun.util.UrlBuilder;
 
@@ -353,7 +353,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         tipText.setVisibility(GONE);
         boundInTypeText.setVisibility(GONE);
         if(StringUtils.isNotEmpty(errorCode)&&errorCode.equals("ANDROID_SYS_NETWORK_ERROR")){
-            UiUtils.showShortToast(getContext(),"网络不给力，请重试!");
+            ScreenUtil.showShortToast(getContext(),"网络不给力，请重试!");
         }
         // dataLoaded is false until the next successful bind.
         dataLoaded = false;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.service.qrcode.model.bean.ExpressNoticeResponse;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.AbstractApiCallback;
@@ -34,11 +34,11 @@ public class SmsNoticeCallback extends AbstractApiCallback {
             ExpressNoticeResponse.ExpressNoticeData expressNoticeData = ((ExpressNoticeResponse) response).getData();
             // Success is only the exact string "true". A null result would throw here.
             if (expressNoticeData.getResult().equals("true")) {
-                UiUtils.showShortToast(contentView.getContext(), "通知成功");
+                ScreenUtil.showShortToast(contentView.getContext(), "通知成功");
             } else if (StringUtils.isNotEmpty(expressNoticeData.getMsgInfo())) {
-                UiUtils.showShortToast(contentView.getContext(), expressNoticeData.getMsgInfo());
+                ScreenUtil.showShortToast(contentView.getContext(), expressNoticeData.getMsgInfo());
             } else {
-                UiUtils.showShortToast(contentView.getContext(), "通知失败");
+                ScreenUtil.showShortToast(contentView.getContext(), "通知失败");
             }
         }
     }
@@ -46,7 +46,7 @@ public class SmsNoticeCallback extends AbstractApiCallback {
     @Override
     public void onFailure(int errorCode, ResponseMessage responseMessage) {
         super.onFailure(errorCode, responseMessage);
-        UiUtils.showShortToast(contentView.getContext(), "通知失败");
+        ScreenUtil.showShortToast(contentView.getContext(), "通知失败");
         // The event logs the message, code and generated text, in that order, unlike the sign and
         // receive callbacks.
         TraceLogger.logEvent("ServiceOrderSMSNotice", responseMessage.getRetMsg(), responseMessage.getRetCode(), responseMessage.genMessage());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.cun.service.qrcode.view.CunNativeScanView;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.ma.common.result.MaType;
@@ -150,7 +150,7 @@ public class CunWeexScanView extends WXComponent<CunNativeScanView> {
             if (resultWidth != 0) {
                 // Width is given against a 750-unit design width; for example 375 on a 1080 px
                 // screen gives 375 / 750 × 1080 = 540 px.
-                params.width = (int)((float)resultWidth / 750f * UiUtils.getScreenWidth(BundlePlatform2.getContext())); //按 750 宽度换算为屏幕实际像素
+                params.width = (int)((float)resultWidth / 750f * ScreenUtil.getScreenWidth(BundlePlatform2.getContext())); //按 750 宽度换算为屏幕实际像素
             }
         } catch (Exception e) {
         }

@@ -1,6 +1,6 @@
 package com.taobao.cun.ui.dynamic.data;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.ui.dynamic.DynamicViewHelper;
 import com.taobao.cun.util.StringUtils;
 
@@ -23,7 +23,7 @@ public class DynamicStyleUtils {
         if (dp) {
             // Needs the running Application for density, so this works only after RuntimeConfig
             // has one.
-            value = UiUtils.dpToPx(StringUtils.parseInt(valueString), RuntimeConfig.getApplication().getResources());
+            value = ScreenUtil.dpToPx(StringUtils.parseInt(valueString), RuntimeConfig.getApplication().getResources());
         } else {
             value = StringUtils.parseInt(valueString);
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.cun.ui.BannerView;
 import com.taobao.cun.ui.ResourceIds;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.ui.dynamic.ComponentEngine;
 import com.taobao.cun.ui.dynamic.DynamicViewHelper;
 import com.taobao.cun.ui.dynamic.data.DynamicItemData;
@@ -166,7 +166,7 @@ public class BannerItemHandler implements ComponentEngine.ComponentHolder<Banner
             }
             BannerAdImageView imageView = new BannerAdImageView(container.getContext());
             if (height == 0) {
-                height = UiUtils.dpToPx(105, imageView.getResources());
+                height = ScreenUtil.dpToPx(105, imageView.getResources());
             }
             // The id records the image index so onClick and getItemPosition can find the matching
             // image and target.
@@ -180,7 +180,7 @@ public class BannerItemHandler implements ComponentEngine.ComponentHolder<Banner
 
             container.addView(imageView);
 
-            DynamicViewHelper.loadImage(imageView, images.get(i), UiUtils.getScreenWidth(imageView.getContext()), ResourceIds.DrawableIds.dynamic_image_holder);
+            DynamicViewHelper.loadImage(imageView, images.get(i), ScreenUtil.getScreenWidth(imageView.getContext()), ResourceIds.DrawableIds.dynamic_image_holder);
             return imageView;
         }
 
@@ -236,8 +236,8 @@ public class BannerItemHandler implements ComponentEngine.ComponentHolder<Banner
                     adFlagDrawable = (BitmapDrawable) getResources().getDrawable(ResourceIds.DrawableIds.dynamic_banner_ad_flag);
                 }
 
-                int width = UiUtils.dpToPx(22, getResources());
-                int height = UiUtils.dpToPx(12, getResources());
+                int width = ScreenUtil.dpToPx(22, getResources());
+                int height = ScreenUtil.dpToPx(12, getResources());
                 drawBounds.set(0, getHeight() - height, width, getHeight());
 
                 canvas.drawBitmap(adFlagDrawable.getBitmap(), null, drawBounds, paint);

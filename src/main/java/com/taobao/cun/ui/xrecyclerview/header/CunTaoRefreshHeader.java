@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.ui.ResourceIds.IdRes2;
 import com.taobao.cun.ui.ResourceIds.LayoutIds;
 
@@ -131,9 +131,9 @@ public class CunTaoRefreshHeader extends BaseRefreshHeader {
         // The car image must carry an AnimationDrawable, or this cast throws during construction.
         carAnimation = (AnimationDrawable) carView.getDrawable();
 
-        carOffsetX = UiUtils.dpToPx(getContext(), 100.0f);
-        bottomMargin = UiUtils.dpToPx(getContext(), 16.0f);
-        packageHeight = UiUtils.dpToPx(getContext(), 48.0f);
+        carOffsetX = ScreenUtil.dpToPx(getContext(), 100.0f);
+        bottomMargin = ScreenUtil.dpToPx(getContext(), 16.0f);
+        packageHeight = ScreenUtil.dpToPx(getContext(), 48.0f);
 
         // Must run after the dp sizes above, since package travel distance is computed from them.
         initAnimators();
@@ -143,15 +143,15 @@ public class CunTaoRefreshHeader extends BaseRefreshHeader {
     private void initAnimators() {
         // Packages fall from 0 to the header floor: with 120, 16, 48 and 8 dp this is 48 dp of
         // travel.
-        packageAnimator1 = ObjectAnimator.ofFloat(packageView1, "translationY", 0.0f, getHeaderHeight() - bottomMargin - packageHeight - UiUtils.dpToPx(getContext(), 8.0f));
+        packageAnimator1 = ObjectAnimator.ofFloat(packageView1, "translationY", 0.0f, getHeaderHeight() - bottomMargin - packageHeight - ScreenUtil.dpToPx(getContext(), 8.0f));
         packageAnimator1.setDuration(600);
         packageAnimator1.setRepeatCount(ValueAnimator.INFINITE);
 
-        packageAnimator2 = ObjectAnimator.ofFloat(packageView2, "translationY", 0.0f, getHeaderHeight() - bottomMargin - packageHeight - UiUtils.dpToPx(getContext(), 8.0f));
+        packageAnimator2 = ObjectAnimator.ofFloat(packageView2, "translationY", 0.0f, getHeaderHeight() - bottomMargin - packageHeight - ScreenUtil.dpToPx(getContext(), 8.0f));
         packageAnimator2.setDuration(1000);
         packageAnimator2.setRepeatCount(ValueAnimator.INFINITE);
 
-        packageAnimator3 = ObjectAnimator.ofFloat(packageView3, "translationY", 0.0f, getHeaderHeight() - bottomMargin - packageHeight - UiUtils.dpToPx(getContext(), 8.0f));
+        packageAnimator3 = ObjectAnimator.ofFloat(packageView3, "translationY", 0.0f, getHeaderHeight() - bottomMargin - packageHeight - ScreenUtil.dpToPx(getContext(), 8.0f));
         packageAnimator3.setDuration(800);
         packageAnimator3.setRepeatCount(ValueAnimator.INFINITE);
 
@@ -367,19 +367,19 @@ public class CunTaoRefreshHeader extends BaseRefreshHeader {
         if (height <= getHeaderHeight()) {
             if (getState() == 0) {
                 // While idle the car moves left by half the screen width times the pull ratio.
-                float off = UiUtils.getScreenWidth(getContext()) / 2 * ratio;
+                float off = ScreenUtil.getScreenWidth(getContext()) / 2 * ratio;
                 carLayout.setTranslationX(-off + carOffsetX * 0.6f);
             } else if (getState() == 3) {
                 // In done state the car continues left as the header shrinks, from the centre
                 // toward off-screen.
-                float off = UiUtils.getScreenWidth(getContext()) / 2 * (1 - ratio);
-                carLayout.setTranslationX(-UiUtils.getScreenWidth(getContext()) / 2 + -off + carOffsetX * 0.6f);
+                float off = ScreenUtil.getScreenWidth(getContext()) / 2 * (1 - ratio);
+                carLayout.setTranslationX(-ScreenUtil.getScreenWidth(getContext()) / 2 + -off + carOffsetX * 0.6f);
             } else if (getState() == 2) {
-                carLayout.setTranslationX(-UiUtils.getScreenWidth(getContext()) / 2 + carOffsetX * 0.6f);
+                carLayout.setTranslationX(-ScreenUtil.getScreenWidth(getContext()) / 2 + carOffsetX * 0.6f);
             }
         } else {
             // Above full height the car holds its centred refreshing position.
-            carLayout.setTranslationX(-UiUtils.getScreenWidth(getContext()) / 2 + carOffsetX * 0.6f);
+            carLayout.setTranslationX(-ScreenUtil.getScreenWidth(getContext()) / 2 + carOffsetX * 0.6f);
         }
     }
 
@@ -429,7 +429,7 @@ public class CunTaoRefreshHeader extends BaseRefreshHeader {
 
     public int getHeaderHeight() {
         // Fixed 120 dp; pull threshold, package travel and car ratio all depend on it.
-        return UiUtils.dpToPx(getContext(), 120.0f);
+        return ScreenUtil.dpToPx(getContext(), 120.0f);
     }
 
     public int getRefreshDoneStateStayDuration() {

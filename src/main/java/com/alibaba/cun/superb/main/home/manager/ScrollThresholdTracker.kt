@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 
-import com.taobao.cun.ui.UiUtils
+import com.taobao.cun.ui.ScreenUtil
 import com.taobao.cun.ui.statusbar.StatusBarUtil
 
 /**
@@ -16,8 +16,8 @@ class ScrollThresholdTracker(context: Context) {
     /**
      * 首页用户滑动，顶部状态栏背景透明度变化的阈值
      */
-    private val firstThreshold = StatusBarUtil.getStatusBarHeight(context) + UiUtils.dpToPx(context, 60f)
-    private val secondThreshold = StatusBarUtil.getStatusBarHeight(context) + UiUtils.dpToPx(context, 60f)
+    private val firstThreshold = StatusBarUtil.getStatusBarHeight(context) + ScreenUtil.dpToPx(context, 60f)
+    private val secondThreshold = StatusBarUtil.getStatusBarHeight(context) + ScreenUtil.dpToPx(context, 60f)
     private var firstThresholdReached = false
     private var secondThresholdReached = false
 

@@ -29,7 +29,7 @@ import com.taobao.cun.bundle.foundation.cunweex.view.CunWeexDataListener;
 import com.taobao.cun.bundle.foundation.cunweex.view.CunWeexView;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -176,7 +176,7 @@ public class CunWeexPopupDialog extends DialogFragment implements DialogInterfac
             if (builder != null && StringUtils.isNotEmpty(builder.getWidth())) {
                 try {
                     // Example: width "375" on a 1080 px screen gives 375 / 750 * 1080 = 540 px.
-                    params.width = (int) (Integer.parseInt(builder.getWidth()) / 750f * UiUtils.getScreenWidth(getActivity()));
+                    params.width = (int) (Integer.parseInt(builder.getWidth()) / 750f * ScreenUtil.getScreenWidth(getActivity()));
                 } catch (Exception e) {
                     params.width = displayMetrics.widthPixels;
                 }
@@ -187,10 +187,10 @@ public class CunWeexPopupDialog extends DialogFragment implements DialogInterfac
                 try {
                     // Screen height expressed in 750-wide design units, e.g. 750 * 1920 / 1080 ≈
                     // 1333.3 for a 1080x1920 screen.
-                    float screenHeight = 750f * UiUtils.getScreenHeight(getActivity()) / UiUtils.getScreenWidth(getActivity());
+                    float screenHeight = 750f * ScreenUtil.getScreenHeight(getActivity()) / ScreenUtil.getScreenWidth(getActivity());
                     // Example: height "400" on 1080x1920 gives 400 / 1333.3 * 1920 ≈ 576 px, which
                     // equals 400 / 750 * 1080.
-                    params.height = (int) (Integer.parseInt(builder.getHeight()) / screenHeight * UiUtils.getScreenHeight(getActivity()));
+                    params.height = (int) (Integer.parseInt(builder.getHeight()) / screenHeight * ScreenUtil.getScreenHeight(getActivity()));
                 } catch (Exception e) {
                     params.height = displayMetrics.heightPixels;
                 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.common.message.ShareImgFileMsg;
 import com.taobao.cun.bundle.foundation.cunweex.dialog.CunWeexPopupMessage;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
@@ -38,7 +38,7 @@ public class CunWeexPopupModule extends WXModule {
 		{
 			ClipboardManager clipboardManager = (ClipboardManager)mWXSDKInstance.z().getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboardManager.setText(param.getString("taoPassword"));
-			UiUtils.showTypedToast(mWXSDKInstance.z(),
+			ScreenUtil.showTypedToast(mWXSDKInstance.z(),
 					4, "复制成功\n去粘贴给朋友们吧!");
 		}
 		if(param.containsKey("channel") && param.containsKey("path"))

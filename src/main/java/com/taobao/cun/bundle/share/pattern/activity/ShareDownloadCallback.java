@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.share.pattern.activity;
 
 import android.app.Activity;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallb
         activity.handleSaveResult(false, false, null, true);
 
         // successTotal alone goes into the message; for example 3 of 5 saved gives "已成功下载3张图片".
-        UiUtils.showTypedToast(activity.getContext(), 4,
+        ScreenUtil.showTypedToast(activity.getContext(), 4,
             String.format("已成功下载%s张图片到"+ ImageDownloadUtil.CACHE_DIR+"目录中", successTotal));
         // 跳转对应分享软件
         if (activity.getContext() != null && !(((Activity) activity.getContext())).isFinishing()) {
@@ -38,20 +38,20 @@ public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallb
                 if (ShareUtils.isPackageInstalled(activity.getContext(), "com.alibaba.android.rimet")) {
                     ShareUtils.launchPackage(activity.getContext(), "com.alibaba.android.rimet");
                 } else {
-                    UiUtils.showTypedToast(activity.getContext(), 2, "未安装钉钉");
+                    ScreenUtil.showTypedToast(activity.getContext(), 2, "未安装钉钉");
                 }
             } else if (activity.getFromFlag() == 2
                 || activity.getFromFlag() == 4) {
                 if (ShareUtils.isPackageInstalled(activity.getContext(), "com.tencent.mm")) {
                     ShareUtils.launchPackage(activity.getContext(), "com.tencent.mm");
                 } else {
-                    UiUtils.showTypedToast(activity.getContext(), 2, "未安装微信");
+                    ScreenUtil.showTypedToast(activity.getContext(), 2, "未安装微信");
                 }
             } else if (activity.getFromFlag() == 1) {
                 if (ShareUtils.isPackageInstalled(activity.getContext(), "com.tencent.mobileqq")) {
                     ShareUtils.launchPackage(activity.getContext(), "com.tencent.mobileqq");
                 } else {
-                    UiUtils.showTypedToast(activity.getContext(), 2, "未安装QQ");
+                    ScreenUtil.showTypedToast(activity.getContext(), 2, "未安装QQ");
                 }
             }
 
@@ -65,7 +65,7 @@ public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallb
     public void onItemProgress(int current, int totla, String message) {
         if (activity.getContext() != null && !(((Activity) activity.getContext())).isFinishing()) {
             if (activity.getProgressDialog() == null) {
-                activity.setProgressDialog(UiUtils.showProgressDialog(activity.getContext(),
+                activity.setProgressDialog(ScreenUtil.showProgressDialog(activity.getContext(),
                     String.format("正在下载%s/%s", (current + 1), totla), message, null));
             } else {
                 activity.getProgressDialog().setTitle(String.format("正在下载%s/%s", (current + 1), totla));

@@ -22,7 +22,7 @@ import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern.adapter.ShareItemAdapter;
 import com.taobao.cun.bundle.share.pattern.listener.RecyclerItemClickListener;
 import com.taobao.cun.bundle.share.pattern.mtop.ParseCuntaoCodeResponse;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -159,7 +159,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
             NetworkTask networkTask = ShareRequestHelper.requestParseCode(REQUEST_TYPE_ONE, reqParams, responseCallback);
             // Cancelling the dialog hands the pending task to DialogCancelListener, so the request
             // is tied to the dialog's life.
-            loadingDialog = UiUtils.showProgressDialog(this, "", "loading...", new DialogCancelListener(this, networkTask));
+            loadingDialog = ScreenUtil.showProgressDialog(this, "", "loading...", new DialogCancelListener(this, networkTask));
             // Items are built right away from the current shareContent. The callback later fills
             // shortUrl and longUrl on that same object, so handlers that read the content at click
             // time see the parsed values.
@@ -520,7 +520,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
             if (activity == null) {
                 return;
             }
-            UiUtils.showTypedToast(activity, 1, message.genMessage());
+            ScreenUtil.showTypedToast(activity, 1, message.genMessage());
             //多图模式不关闭activity
             if (getShareContent(activity).downloadUrls != null && getShareContent(activity).downloadUrls.contains(",")) {
                 getWholeContent(activity).setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.taobao.cun.bundle.share.model.template.spread.CShareSpreadModel;
 import com.taobao.cun.bundle.share.pattern.fragment.CShareNormalFragment;
 import com.taobao.cun.bundle.share.pattern.fragment.CShareSpreadFragment;
 import com.taobao.cun.bundle.share.pattern.fragment.ShareFragment;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import java.io.File;
@@ -167,7 +167,7 @@ public class ShareImgActivity extends FragmentActivity implements View.OnClickLi
             shareView.setDrawingCacheEnabled(true);
             // Saved before any share handler runs, because shareQrcode needs this file.
             File f = BitmapSaver2.saveBitmap(this,shareView.getDrawingCache());
-            UiUtils.showTypedToast(this, 4,
+            ScreenUtil.showTypedToast(this, 4,
                     getString(ShareResources.string.share_save_success));
             try {
                 // Pages opened with from 64 only save and hand the image on. Other channels also

@@ -16,7 +16,7 @@ import com.taobao.cun.bundle.share.model.template.spread.CShareSpreadModel;
 import com.taobao.cun.bundle.share.pattern.fragment.CShareNormalFragment;
 import com.taobao.cun.bundle.share.pattern.fragment.CShareSpreadFragment;
 import com.taobao.cun.bundle.share.pattern.fragment.ShareFragment;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.BitmapSaver2;
@@ -154,7 +154,7 @@ public class ShareQrcodeActivity extends FragmentActivity implements View.OnClic
             shareView.setDrawingCacheEnabled(true);
             // The returned file is not used. The image is only saved and then the page closes.
             BitmapSaver2.saveBitmap(this, shareView.getDrawingCache());
-            UiUtils.showTypedToast(this, 4,
+            ScreenUtil.showTypedToast(this, 4,
                     getString(ShareResources.string.share_save_success));
             closeActivity();
         }

@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.share.pattern.activity;
 
 import android.app.Activity;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 
 import unnamed.ImageDownloadUtil;
 
@@ -58,7 +58,7 @@ public class ShareSaveCallback implements ImageDownloadUtil.DownloadListener {
         // shown.
         if (activity.getContext() != null && !(((Activity) activity.getContext())).isFinishing()) {
             if (activity.getProgressDialog() == null) {
-                activity.setProgressDialog(UiUtils.showProgressDialog(activity.getContext(), "正在下载", message, null));
+                activity.setProgressDialog(ScreenUtil.showProgressDialog(activity.getContext(), "正在下载", message, null));
             } else {
                 if (!activity.getProgressDialog().isShowing()) {
                     activity.getProgressDialog().show();

@@ -15,7 +15,7 @@ import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.ui.ProgressDialog2;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import java.io.File;
@@ -216,10 +216,10 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
         if (needToast) {
             /******** 保存结果的提示 ********/
             if (savedSuccess) {
-                UiUtils.showTypedToast(context, 4, context.getString(ShareResources.string.share_save_success));
+                ScreenUtil.showTypedToast(context, 4, context.getString(ShareResources.string.share_save_success));
                 ShareUtils.openAlbumImage(context, savedFilePath);
             } else {
-                UiUtils.showTypedToast(context, 2, "下载图片失败,请检查网络后重试");
+                ScreenUtil.showTypedToast(context, 2, "下载图片失败,请检查网络后重试");
             }
         }
 

@@ -17,7 +17,7 @@ import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
@@ -83,7 +83,7 @@ public class CShareNormalFragment extends ShareFragment {
         ViewGroup.LayoutParams aboveLp = shareAboveTextView.getLayoutParams();
         // The content width is the screen width less 32dp on each side; at 1080px width and 3x
         // density that is 1080 - 192 = 888px.
-        int width =  UiUtils.getScreenWidth(getContext()) - (UiUtils.dpToPx(getContext(), 32f) * 2);
+        int width =  ScreenUtil.getScreenWidth(getContext()) - (ScreenUtil.dpToPx(getContext(), 32f) * 2);
         aboveLp.width = width;
         shareAboveTextView.setLayoutParams(aboveLp);
 

@@ -19,7 +19,7 @@ import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.model.template.spread.CShareSpreadIconModel;
 import com.taobao.cun.bundle.share.model.template.spread.CShareSpreadModel;
 import com.taobao.cun.bundle.share.pattern.constants.OpenAppSchemaEnum;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -107,7 +107,7 @@ public class CShareSpreadFragment extends ShareFragment {
     	ViewGroup.LayoutParams layoutParam = shareContent.getLayoutParams();
     	// Content width is the screen width minus 32dp on each side. For example, a 1080px screen
     	// at 3x density gives 1080 - 192 = 888px, and the height is 888 * 1.78 = 1580px.
-    	int contentWidth = UiUtils.getScreenWidth(this.getContext()) - (UiUtils.dpToPx(this.getContext(), SHARE_MODEL_MARGIN_LEFT) * 2);
+    	int contentWidth = ScreenUtil.getScreenWidth(this.getContext()) - (ScreenUtil.dpToPx(this.getContext(), SHARE_MODEL_MARGIN_LEFT) * 2);
     	layoutParam.width = contentWidth;
     	layoutParam.height = (int) (contentWidth * SHARE_MODEL_LENGHT_WIDTH_RATIO);
     	shareContent.setLayoutParams(layoutParam);
@@ -125,9 +125,9 @@ public class CShareSpreadFragment extends ShareFragment {
     		// Not every parent supplies margin params, so fall back to a copy that can carry them.
     		marginTitleLayoutParam = new ViewGroup.MarginLayoutParams(titleLayoutParam);
     	}
-    	marginTitleLayoutParam.setMargins(UiUtils.dpToPx(this.getContext(), SHARE_TITLE_MARGIN_LEFT), 
-    			UiUtils.dpToPx(this.getContext(), SHARE_TITLE_MARGIN_TOP), 
-    			UiUtils.dpToPx(this.getContext(), SHARE_TITLE_MARGIN_LEFT), 0);
+    	marginTitleLayoutParam.setMargins(ScreenUtil.dpToPx(this.getContext(), SHARE_TITLE_MARGIN_LEFT), 
+    			ScreenUtil.dpToPx(this.getContext(), SHARE_TITLE_MARGIN_TOP), 
+    			ScreenUtil.dpToPx(this.getContext(), SHARE_TITLE_MARGIN_LEFT), 0);
     	mTitle.setLayoutParams(marginTitleLayoutParam);
     	
     	// icons area
@@ -152,7 +152,7 @@ public class CShareSpreadFragment extends ShareFragment {
     	// Icons area
     	mIconsArea = (RelativeLayout) mRootView.findViewById(ShareResources.id.share_spread_icon_layout);
     	ViewGroup.LayoutParams iconAreaParams = mIconsArea.getLayoutParams();
-    	int iconAreaWidth = contentWidth - (UiUtils.dpToPx(this.getContext(), SHARE_ICONS_AREA_MARGIN_LEFT) * 2);
+    	int iconAreaWidth = contentWidth - (ScreenUtil.dpToPx(this.getContext(), SHARE_ICONS_AREA_MARGIN_LEFT) * 2);
     	iconAreaParams.width = iconAreaWidth;
     	iconAreaParams.height = (int) (iconAreaWidth * SHARE_ICONS_AREA_LENGHT_WIDTH_RATIO);
     	mIconsArea.setLayoutParams(iconAreaParams);
@@ -165,7 +165,7 @@ public class CShareSpreadFragment extends ShareFragment {
     	ViewGroup.LayoutParams iconContianerParams = mIconsContainer.getLayoutParams();
     	// The container is 12dp narrower than the icon area, and its height is 42% of its own
     	// width.
-    	int iconContianerWidth = iconAreaWidth - (UiUtils.dpToPx(this.getContext(), SHARE_ICONS_CONTAINER_MARGIN_LEFT) * 2);
+    	int iconContianerWidth = iconAreaWidth - (ScreenUtil.dpToPx(this.getContext(), SHARE_ICONS_CONTAINER_MARGIN_LEFT) * 2);
     	iconContianerParams.width = iconContianerWidth;
     	iconContianerParams.height = (int) (iconContianerWidth * SHARE_ICONS_CONTAINER_LENGTH_WIDTH_RATIO);
     	mIconsContainer.setLayoutParams(iconContianerParams);
@@ -361,7 +361,7 @@ public class CShareSpreadFragment extends ShareFragment {
     	iconCard.setLayoutParams(iconCardParams);
     	
     	ImageView iconView = (ImageView) iconCardItem.findViewById(ShareResources.id.share_spread_icon_card_icon);
-    	int margin = UiUtils.dpToPx(this.getContext(), SHARE_ICONS_ICON_CARD_IMAGE_WIDTH_MARGIN);
+    	int margin = ScreenUtil.dpToPx(this.getContext(), SHARE_ICONS_ICON_CARD_IMAGE_WIDTH_MARGIN);
     	ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
     	iconParams.width = cardWidth - margin * 2;
     	iconParams.height = cardWidth - margin;

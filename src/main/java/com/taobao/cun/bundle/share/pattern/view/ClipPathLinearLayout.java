@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 
 public class ClipPathLinearLayout extends LinearLayout {
@@ -40,7 +40,7 @@ public class ClipPathLinearLayout extends LinearLayout {
             // empty clip.
             RectF rectF = new RectF(0, 0, getWidth(), getHeight());
             Path path = new Path();
-            path.addRoundRect(rectF, UiUtils.dpToPx(6, getResources()), UiUtils.dpToPx(6, getResources()), Path.Direction.CW);
+            path.addRoundRect(rectF, ScreenUtil.dpToPx(6, getResources()), ScreenUtil.dpToPx(6, getResources()), Path.Direction.CW);
             // The 6dp corner radius is applied on both axes, so the children are drawn inside a
             // rounded rectangle.
             canvas.clipPath(path);

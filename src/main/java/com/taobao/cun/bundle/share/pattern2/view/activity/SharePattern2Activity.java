@@ -24,7 +24,7 @@ import com.taobao.cun.bundle.share.pattern2.view.fragment.CShareNormalFragment;
 import com.taobao.cun.bundle.share.pattern2.view.fragment.CShareSpreadFragment;
 import com.taobao.cun.bundle.share.pattern2.view.fragment.CopySaveDialogFragment;
 import com.taobao.cun.bundle.share.pattern2.view.fragment.ShareFragment;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -181,7 +181,7 @@ public class SharePattern2Activity extends FragmentActivity implements View.OnCl
 
 			ViewGroup parent = (ViewGroup) findViewById(ShareResources.id.share_pattern2_copysave_content);
 			ViewGroup.LayoutParams copyLayout = parent.getLayoutParams();
-			int screenHeight = UiUtils.getScreenHeight(this);
+			int screenHeight = ScreenUtil.getScreenHeight(this);
 			ViewGroup.MarginLayoutParams layoutParams = null;
 			if (copyLayout instanceof ViewGroup.MarginLayoutParams) {
 				layoutParams = (ViewGroup.MarginLayoutParams) copyLayout;

@@ -17,7 +17,7 @@ import com.taobao.cun.bundle.foundation.media.model.PhotoPlaceholder;
 import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.R;
 import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
@@ -54,7 +54,7 @@ public class CShareNormalFragment extends ShareFragment {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The card width is the screen width minus 52dp on each side, so on a 1080px, 3x screen
         // that is 1080 - 156*2 = 768px.
-        layoutParams.width = UiUtils.getScreenWidth(getContext()) - (UiUtils.dpToPx(getContext(), 52.0f)) * 2;
+        layoutParams.width = ScreenUtil.getScreenWidth(getContext()) - (ScreenUtil.dpToPx(getContext(), 52.0f)) * 2;
         view.setLayoutParams(layoutParams);
 
         mImgView = (ImageView) mRootView.findViewById(R.id.share_pattern2_above_img);

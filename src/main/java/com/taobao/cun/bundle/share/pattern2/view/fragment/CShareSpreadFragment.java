@@ -21,7 +21,7 @@ import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.model.template.spread.CShareSpreadIconModel;
 import com.taobao.cun.bundle.share.model.template.spread.CShareSpreadModel;
 import com.taobao.cun.bundle.share.pattern2.constant.OpenAppSchemaEnum;
-import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
@@ -96,7 +96,7 @@ public class CShareSpreadFragment extends ShareFragment {
         // Content width is the screen width minus the left margin on both sides; its height
         // follows the fixed ratio, e.g. a 1080px screen with a 156px margin gives 768px wide by
         // 1367px tall.
-        int width = UiUtils.getScreenWidth(getContext())-UiUtils.dpToPx(getContext(), SHARE_MODEL_MARGIN_LEFT)*2;
+        int width = ScreenUtil.getScreenWidth(getContext())-ScreenUtil.dpToPx(getContext(), SHARE_MODEL_MARGIN_LEFT)*2;
         contentLp.width = width;
         contentLp.height = (int) (SHARE_MODEL_LENGHT_WIDTH_RATIO*width);
         content.setLayoutParams(contentLp);
@@ -115,9 +115,9 @@ public class CShareSpreadFragment extends ShareFragment {
             // below can be set on them.
             titleMp = new MarginLayoutParams(titleLp);
         }
-        titleMp.setMargins(UiUtils.dpToPx(getContext(), SHARE_TITLE_MARGIN_LEFT),
-                UiUtils.dpToPx(getContext(), SHARE_TITLE_MARGIN_TOP),
-                UiUtils.dpToPx(getContext(), SHARE_TITLE_MARGIN_LEFT), 0);
+        titleMp.setMargins(ScreenUtil.dpToPx(getContext(), SHARE_TITLE_MARGIN_LEFT),
+                ScreenUtil.dpToPx(getContext(), SHARE_TITLE_MARGIN_TOP),
+                ScreenUtil.dpToPx(getContext(), SHARE_TITLE_MARGIN_LEFT), 0);
         mTitle.setLayoutParams(titleMp);
         // Both areas take their sizes from the content width, so it must be set on the content
         // before these calls.
@@ -140,7 +140,7 @@ public class CShareSpreadFragment extends ShareFragment {
         LayoutParams iconsAreaLp = mIconsArea.getLayoutParams();
         // The icons area is the content width minus its margin twice, and its height follows its
         // ratio; the container inside it shrinks the same way again.
-        int width = contentWidth-UiUtils.dpToPx(getContext(), SHARE_ICONS_AREA_MARGIN_LEFT)*2;
+        int width = contentWidth-ScreenUtil.dpToPx(getContext(), SHARE_ICONS_AREA_MARGIN_LEFT)*2;
         iconsAreaLp.width = width;
         iconsAreaLp.height = (int) (SHARE_ICONS_AREA_LENGHT_WIDTH_RATIO*width);
         mIconsArea.setLayoutParams(iconsAreaLp);
@@ -149,7 +149,7 @@ public class CShareSpreadFragment extends ShareFragment {
 
         mIconsContainer = (LinearLayout)mRootView.findViewById(R.id.share_pattern2_spread_icons_container);
         LayoutParams iconsLp = mIconsContainer.getLayoutParams();
-        width = width-UiUtils.dpToPx(getContext(), SHARE_ICONS_CONTAINER_MARGIN_LEFT)*2;
+        width = width-ScreenUtil.dpToPx(getContext(), SHARE_ICONS_CONTAINER_MARGIN_LEFT)*2;
         iconsLp.width = width;
 
         iconsLp.height = (int) (SHARE_ICONS_CONTAINER_LENGTH_WIDTH_RATIO*width);
@@ -346,7 +346,7 @@ public class CShareSpreadFragment extends ShareFragment {
             iconCard.setLayoutParams(cardLp);
 
             ImageView iconView = (ImageView)view.findViewById(R.id.share_pattern2_spread_icon_card_icon);
-            int margin = UiUtils.dpToPx(getContext(), SHARE_ICONS_ICON_CARD_IMAGE_WIDTH_MARGIN);
+            int margin = ScreenUtil.dpToPx(getContext(), SHARE_ICONS_ICON_CARD_IMAGE_WIDTH_MARGIN);
             LayoutParams lp = iconView.getLayoutParams();
             // The image is inset by the margin on the left, right and top only, so its height is
             // width minus one margin and its width is width minus two.
