@@ -24,4 +24,13 @@ public class ContextParams {
             return new JSONObject();
         }
     }
+
+    /**
+     * Passes the params the activity was opened with on to the intent it opens.
+     */
+    public static void attach(android.content.Intent intent, android.app.Activity activity) {
+        if (activity != null && activity.getIntent() != null && activity.getIntent().hasExtra("__contextKey")) {
+            intent.putExtra("__contextKey", activity.getIntent().getStringExtra("__contextKey"));
+        }
+    }
 }

@@ -18,4 +18,14 @@ public class b {
         android.taobao.windvane.config.a.g = context.getApplicationContext();
         config = globalConfig;
     }
+
+    /** Whether the container was started. */
+    public static boolean b() {
+        return config != null;
+    }
+
+    /** Whether the container itself trusts url; it has no list of its own. */
+    public static boolean a(String url) {
+        return false;
+    }
 }

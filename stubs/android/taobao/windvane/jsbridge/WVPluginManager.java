@@ -63,4 +63,38 @@ public class WVPluginManager {
         }
         return plugin.execute(action, params, callback);
     }
+
+    /** Hands an activity result to the plugins of the page. */
+    public static void onActivityResult(IWVWebView webview, int requestCode, int resultCode, android.content.Intent data) {
+        Map<String, WVApiPlugin> page = pagePlugins.get(webview);
+        if (page != null) {
+            for (WVApiPlugin plugin : page.values()) {
+                plugin.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    /** Tells the plugins of a page that it shows (true) or hides (false). */
+    public static void onResume(IWVWebView webview, boolean resumed) {
+        Map<String, WVApiPlugin> page = pagePlugins.get(webview);
+        if (page != null) {
+            for (WVApiPlugin plugin : page.values()) {
+                if (resumed) {
+                    plugin.onResume();
+                } else {
+                    plugin.onPause();
+                }
+            }
+        }
+    }
+
+    /** Ends the plugins of a page that goes away. */
+    public static void onDestroy(IWVWebView webview) {
+        Map<String, WVApiPlugin> page = pagePlugins.remove(webview);
+        if (page != null) {
+            for (WVApiPlugin plugin : page.values()) {
+                plugin.onDestroy();
+            }
+        }
+    }
 }

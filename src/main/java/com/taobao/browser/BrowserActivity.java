@@ -112,9 +112,7 @@ import unnamed.UrlHolder;
 import unnamed.ActivityResultCallback;
 import unnamed.ActivityResultHost;
 import unnamed.DownloadConfig;
-import unnamed.RequestTicket;
-import unnamed.RequestCallback;
-import unnamed.RequestResult;
+import unnamed.UploadTask;
 import unnamed.TaskEvent;
 import unnamed.TimedEvent;
 import unnamed.R;
@@ -166,7 +164,7 @@ public class BrowserActivity extends AppCompatActivity
     private int                                                         titlePriority = 0;
     private String                                                      mlinkhref = null;
     String                                                              mlinkonclick = null;
-    RequestTicket                                                       mlinkTicket = null;
+    UploadTask                                                          mlinkTicket = null;
     Bitmap                                                              bitmap = null;
     String                                                              shortcut_title = null;
     private String                                                      shortcut_icon = null;
@@ -969,27 +967,8 @@ public class BrowserActivity extends AppCompatActivity
 
                     try{
                         DownloadConfig config = new DownloadConfig();
-                        config.useCache = false;
-                        config.callback = new RequestCallback() {
-                            @Override
-                            public void finishWithSuccess(RequestTicket task, RequestResult res) {
-                                bitmap = BitmapFactory.decodeByteArray(res.getData(), 0, res.getData().length);
-                                supportInvalidateOptionsMenu();
-                            }
-
-                            @Override
-                            public void error(RequestTicket task, Throwable e) {
-                                CunLogger.logStackTrace(e);
-                            }
-
-                            @Override
-                            public void progress(RequestTicket task, long current, long total) {
-                            }
-
-                            @Override
-                            public void cancel(RequestTicket task) {
-                            }
-                        };
+                        config.cacheEnabled = false;
+                        config.callbacks = new BrowserActivity$6(this);
 
                         mlinkTicket = BundlePlatform2.getService(NetworkClient.class).buildUploadTask(mlinkhref, config);
                     } catch (Exception ex) {

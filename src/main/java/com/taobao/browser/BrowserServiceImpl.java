@@ -7,28 +7,28 @@ import android.taobao.windvane.config.WVConfigUpdateCallback;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
-import com.taobao.cun.network.ThreadPoolManager;
+import com.taobao.cun.network.ExecutorManager;
 
 import unnamed.AppConfigManager;
-import unnamed.H5ContainerService;
+import unnamed.PluginRegistry;
 import unnamed.PackageCache;
 import unnamed.PackageCacheCallback;
 import unnamed.PackageUpdateCallback;
 
 /**
- * Adapts H5ContainerService calls onto the WindVane plugin and config APIs. Package-cache work
+ * Adapts PluginRegistry calls onto the WindVane plugin and config APIs. Package-cache work
  * runs on the shared pool, and every callback is posted back to the main thread.
  */
-public class BrowserServiceImpl implements H5ContainerService {
+public class BrowserServiceImpl implements PluginRegistry {
 
     @NonNull
-    final ThreadPoolManager threadPool;
+    final ExecutorManager threadPool;
 
     /**
      * Package-private, so instances can only be created from inside com.taobao.browser.
      */
     BrowserServiceImpl() {
-        this.threadPool = ThreadPoolManager.getInstance();
+        this.threadPool = ExecutorManager.getInstance();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class H5ContainerActivator extends IniBundleActivator {
      * Called when the bundle starts, and installs the JS bridge hook through the shared INSTANCE.
      */
     @Override
-    protected void selfStart(Map<String, Object> map) {
+    public void selfStart(Map<String, Object> map) {
         JsBridgeHook.INSTANCE.hook();
     }
 }

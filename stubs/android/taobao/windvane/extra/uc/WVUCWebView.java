@@ -3,9 +3,12 @@
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 import android.util.AttributeSet;
+import android.view.View;
 import com.uc.webview.export.WebView;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +16,7 @@ import java.util.Map;
 public class WVUCWebView extends WebView implements IWVWebView {
     private final Map<String, Object> jsObjects = new HashMap<>();
     private final WVCallBackContext pageContext = new WVCallBackContext(this);
+    private final UIModel uiModel = new UIModel();
 
     public WVUCWebView(Context context) {
         super(context);
@@ -29,5 +33,69 @@ public class WVUCWebView extends WebView implements IWVWebView {
     /** The page's own callback context: the events fired at the page are kept there. */
     public WVCallBackContext getWVCallBackContext() {
         return pageContext;
+    }
+
+    /** The page's loading and error views. */
+    public UIModel getWvUIModel() {
+        return uiModel;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        WVPluginManager.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    /** Hands the script to the page; no JavaScript runs in this stand-in. */
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    /** Steps back in the page history; false when there is none. */
+    public boolean back() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
+
+    public void resume() {
+        onResume();
+        resumeTimers();
+        WVPluginManager.onResume(this, true);
+    }
+
+    public void pause() {
+        onPause();
+        WVPluginManager.onResume(this, false);
+    }
+
+    /** Nothing is cached beyond what the platform web view holds. */
+    public void onLowMemory() {
+    }
+
+    @Override
+    public void destroy() {
+        WVPluginManager.onDestroy(this);
+        super.destroy();
+    }
+
+    /** Keeps the loading view (shown while a page loads, once enabled) and the error view of a page. */
+    public static class UIModel {
+        public boolean loadingEnabled;
+        public View loadingView;
+        public View errorView;
+
+        /** Enables the loading view. */
+        public void a() {
+            loadingEnabled = true;
+        }
+
+        public void a(View loadingView) {
+            this.loadingView = loadingView;
+        }
+
+        public void b(View errorView) {
+            this.errorView = errorView;
+        }
     }
 }

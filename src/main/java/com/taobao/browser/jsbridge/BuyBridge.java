@@ -30,7 +30,7 @@ public class BuyBridge extends CunAbstractPlugin {
     @Override
     public void onDestroy() {
         if (mHandler instanceof ReleasableHandler) {
-            ((ReleasableHandler) mHandler).release();
+            ((ReleasableHandler) mHandler).deactivate();
         }
         mHandler = null;
         super.onDestroy();

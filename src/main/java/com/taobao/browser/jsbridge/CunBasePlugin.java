@@ -341,6 +341,6 @@ public class CunBasePlugin extends CunAbstractPlugin {
         if(s == null || s.trim().length() == 0){
             return 0;
         }
-        return StringUtils.parseInt(s) ;
+        return StringUtils.toInt(s) ;
     }
 }

@@ -75,7 +75,7 @@ public class CunNative extends CunAbstractPlugin {
     @Override
     public void onDestroy() {
         if (mHandler instanceof ReleasableHandler) {
-            ((ReleasableHandler)mHandler).release();
+            ((ReleasableHandler)mHandler).deactivate();
         }
         mHandler = null;
 

@@ -14,11 +14,11 @@ public class EventPlugin extends CunAbstractPlugin {
 
     @ActionBinding(name = "action")
     public void refreshsuccess(String msg,WVCallBackContext context){
-        BundlePlatform2.postFlagEvent(new FlagEvent(true));
+        BundlePlatform2.postEvent(new FlagEvent(true));
     }
 
     @ActionBinding(name = "action")
     public void refreshfail(String msg,WVCallBackContext context){
-        BundlePlatform2.postFlagEvent(new FlagEvent(false));
+        BundlePlatform2.postEvent(new FlagEvent(false));
     }
 }

@@ -331,8 +331,8 @@ public class DownloadImgUtil {
             if (mounted) {
                 return Environment.getExternalStorageDirectory().getAbsolutePath();
             }
-            parentPath = RuntimeConfig.getContext().getExternalFilesDir("base") != null ? RuntimeConfig.getContext().getExternalFilesDir("base")
-                    : RuntimeConfig.getContext().getFilesDir();
+            parentPath = RuntimeConfig.getApplication().getExternalFilesDir("base") != null ? RuntimeConfig.getApplication().getExternalFilesDir("base")
+                    : RuntimeConfig.getApplication().getFilesDir();
         }
         return parentPath.toString();
     }

@@ -76,7 +76,7 @@ public class NetworkManager {
                 // Kept so the pool task can unregister this same receiver instance.
                 final BroadcastReceiver wifiChangeReceiver = this;
                 refreshNetworkState(context);
-                CunLogger.logd("NetworkChange", "currentNetworkType:" + currentNetworkType);
+                CunLogger.debug("NetworkChange", "currentNetworkType:" + currentNetworkType);
                 ExecutorManager.getInstance().getThreadPool().submit(new Runnable() {
                     @Override
                     public void run() {

@@ -26,11 +26,13 @@ public final class ResourceIds {
         public static final int dialog_right_button = R.id.dialog_right_button;
         public static final int dialog_title = R.id.dialog_title;
         public static final int image_content = R.id.image_content;
+        public static final int refresh_progress_bar = R.id.refresh_progress_bar;
         public static final int text_content = R.id.text_content;
     }
 
     public static final class layout {
         public static final int ali_customer_dialog = R.layout.ali_customer_dialog;
+        public static final int cun_common_progress_view = R.layout.cun_common_progress_view;
         public static final int toast_image_text_tip = R.layout.toast_image_text_tip;
     }
 
@@ -40,5 +42,38 @@ public final class ResourceIds {
 
     public static final class style {
         public static final int dialog3 = R.style.dialog3;
+    }
+
+    public static final class Ids {
+        public static final int cun_date_time_picker_confirm = R.id.cun_date_time_picker_confirm;
+        public static final int cun_dialog_datePicker = R.id.cun_dialog_datePicker;
+        public static final int cun_dialog_timePicker = R.id.cun_dialog_timePicker;
+    }
+
+    public static final class DrawableIds {
+        public static final int cun_toolbar_back = R.drawable.cun_toolbar_back;
+        public static final int cun_toolbar_bg = R.drawable.cun_toolbar_bg;
+        public static final int cun_toolbar_list_divider = R.drawable.cun_toolbar_list_divider;
+        public static final int cun_toolbar_menu_item_selector = R.drawable.cun_toolbar_menu_item_selector;
+        public static final int cun_toolbar_more = R.drawable.cun_toolbar_more;
+    }
+
+    public static final class IdRes2 {
+        public static final int cun_actionbar = R.id.cun_actionbar;
+        public static final int cun_error_feedback_btn = R.id.cun_error_feedback_btn;
+        public static final int cun_error_view_reload = R.id.cun_error_view_reload;
+        public static final int cun_separate = R.id.cun_separate;
+        public static final int cun_toolbar_center_title = R.id.cun_toolbar_center_title;
+        public static final int cun_toolbar_navigation_view = R.id.cun_toolbar_navigation_view;
+    }
+
+    public static final class LayoutIds {
+        public static final int cun_content_error_view = R.layout.cun_content_error_view;
+        public static final int cun_toolbar_content_wrapper = R.layout.cun_toolbar_content_wrapper;
+        public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
+    }
+
+    public static final class Styles {
+        public static final int bottom_push_style = R.style.bottom_push_style;
     }
 }

@@ -87,4 +87,32 @@ public final class StringUtils {
             return defaultValue;
         }
     }
+
+    /**
+     * UTF-8 url encoding; null stays null.
+     */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    /**
+     * UTF-8 url decoding; null stays null.
+     */
+    public static String urlDecode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return java.net.URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 }

@@ -172,6 +172,14 @@ public class UriUtils {
      *
      * @return true if both uris' host and path equals
      */
+    /** Whether both have the same host; two nulls count as equal. */
+    public static boolean isSameHost(Uri uri1, Uri uri2) {
+        if (uri1 == uri2) {
+            return true;
+        }
+        return uri1 != null && uri2 != null && StringUtils.isEqual(uri1.getHost(), uri2.getHost());
+    }
+
     public static boolean isSameHostAndPath(Uri uri1, Uri uri2) {
         // Also covers both being null, which counts as equal.
         if(uri1 == uri2) {

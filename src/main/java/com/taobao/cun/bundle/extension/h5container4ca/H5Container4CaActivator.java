@@ -3,6 +3,7 @@ package com.taobao.cun.bundle.extension.h5container4ca;
 import android.util.Log;
 
 import com.taobao.browser.BrowserFacade;
+import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 import com.taobao.cun.bundle.foundation.debug.DebugService;
 
@@ -12,7 +13,6 @@ import unnamed.BundlePlatform2;
 import unnamed.ClassRegistry;
 import unnamed.ExternalUrlFilter;
 import unnamed.ModuleInfo;
-import unnamed.ScreenUtil;
 import unnamed.StringFilter;
 import unnamed.WhitelistUrlChecker;
 
@@ -62,7 +62,7 @@ public class H5Container4CaActivator extends IniBundleActivator {
 
         BundlePlatform2.removeInterceptor(h5RouteInterceptor);
 
-        BundlePlatform2.removeLifecycleListener(ClassRegistry.getInstance());
+        BundlePlatform2.removeExtensionListener(ClassRegistry.getInstance());
     }
 
     private void initWindvane(Map<String, Object> map) {

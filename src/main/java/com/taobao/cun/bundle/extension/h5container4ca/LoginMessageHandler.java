@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.cun.bundle.account.AccountMessage;
-import com.taobao.cun.bundle.framework.Message;
 import com.taobao.cun.bundle.framework.MessageListener;
+import com.taobao.cun.bundle.framework.ThreadModeAware;
 import com.taobao.cun.util.CunLogger;
 
 import java.lang.ref.WeakReference;
@@ -131,7 +131,7 @@ public class LoginMessageHandler implements MessageListener {
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void onMessage(ThreadModeAware message) {
         handleMessage((AccountMessage) message);
     }
 

@@ -1,0 +1,20 @@
+package com.taobao.cun.bundle.extension.h5container4ca;
+
+import unnamed.StateListener2;
+
+/**
+ * Added to the bundle tracker while the H5 bundle runs; it holds the state the tracker gives it.
+ */
+public class H5RouteInterceptor implements StateListener2 {
+    private int state = STATE_IDLE;
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    @Override
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's offline package config, handed to WvPackageAppRegistry at web container start.
+ */
+public class PackageAppConfigImpl {
+}

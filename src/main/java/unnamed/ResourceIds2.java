@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Resource ids of the shared dialogs and toasts.
+ */
+public final class ResourceIds2 {
+
+    public static final class StringResIds {
+        public static final int dlg_msg_wait = R.string.dlg_msg_wait;
+        public static final int dlg_btn_cancel = R.string.dlg_btn_cancel;
+        public static final int ensure = R.string.ensure;
+    }
+}

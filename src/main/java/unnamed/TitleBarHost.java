@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A screen whose title bar is a ToolbarProxy.
+ */
+public interface TitleBarHost {
+    ToolbarProxy getToolbar();
+}

@@ -1,0 +1,56 @@
+package com.taobao.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+import unnamed.PluginRegistry;
+
+/**
+ * The H5 bundle as the app starts it (bundles_config.ini, h5_config.ini): its routes open the browser page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5RouteTest {
+
+    private Intent open(String route) {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, route);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void webviewRouteOpensBrowserThatLoadsTheUrl() {
+        Intent intent = open("webview?url=https%3A%2F%2Fh5.example%2Fpage.html%3Fa%3D1");
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://h5.example/page.html?a=1", intent.getStringExtra("myBrowserUrl"));
+
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(unnamed.R.id.BrowserWebView);
+        assertEquals("https://h5.example/page.html?a=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webAddressRouteOpensBrowser() {
+        Intent intent = open("https://h5.example/list.html");
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://h5.example/list.html", intent.getStringExtra("myBrowserUrl"));
+    }
+
+    @Test
+    public void startRegistersBrowserServiceAsPluginRegistry() {
+        assertTrue(BundlePlatform2.getService(PluginRegistry.class).isTrustedUrl("https://h5.example/"));
+    }
+}
