@@ -1,0 +1,99 @@
+package com.taobao.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.BundlePlatform2;
+import unnamed.TaskEvent;
+
+/**
+ * The browser page: what it loads, and the messages its handler takes from plugins and the web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+
+    private static Intent browse(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("myBrowserUrl", url);
+    }
+
+    private static BrowserActivity open(Intent intent) {
+        return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsTheUrlOfTheIntentData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .setData(Uri.parse("https://h5.example/data.html"));
+        BrowserActivity activity = open(intent);
+        assertEquals("https://h5.example/data.html", shadowOf(activity.browserWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutUrlThePageCloses() {
+        ActivityController<BrowserActivity> controller =
+                Robolectric.buildActivity(BrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)).create();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void outsideOptionHandsTheUrlToAnotherBrowser() {
+        ActivityController<BrowserActivity> controller =
+                Robolectric.buildActivity(BrowserActivity.class, browse("https://h5.example/x.html?cunOutSide=true")).create();
+        assertTrue(controller.get().isFinishing());
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://h5.example/x.html?cunOutSide=true", outside.getDataString());
+    }
+
+    @Test
+    public void handlerMessagesDriveThePage() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        activity.getHandler().obtainMessage(1110, 0, 0).sendToTarget();
+        activity.getHandler().obtainMessage(59, "https://h5.example/filtered.html").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getSupportActionBar().isShowing());
+        assertEquals("https://h5.example/filtered.html", shadowOf(activity.browserWebView).getLastLoadedUrl());
+
+        activity.getHandler().obtainMessage(88, "{\"ok\":true}").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"ok\":true}", shadowOf(activity).getResultIntent().getStringExtra("data"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void taskEventForThisPageMarksItForRefresh() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        TaskEvent other = new TaskEvent(3);
+        other.timestamp = activity.hashCode() + 1;
+        BundlePlatform2.postEvent(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.needRefresh);
+
+        TaskEvent mine = new TaskEvent(3);
+        mine.timestamp = activity.hashCode();
+        BundlePlatform2.postEvent(mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.needRefresh);
+    }
+
+    @Test
+    public void backWithoutHistoryClosesThePage() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}
