@@ -106,6 +106,38 @@ public class JsBridgePluginTest {
     }
 
     @Test
+    public void everyRegisteredActionIsReached() {
+        String[][] calls = {
+                {"UT", "action", "{}"}, {"WVUI", "showLoadingBox", "{}"}, {"WVUI", "hideLoadingBox", "{}"},
+                {"CUNBase", "getIpAddress", "{}"}, {"CUNWVConfig", "getOrangeConfig", "{\"key\":\"k\"}"},
+                {"CUNBase", "getNetworkInfo", "{}"}, {"CUNBase", "networkListener", "{}"},
+                {"CUNBase", "getClientInfo", "{}"}, {"SMSService", "sendSMS", "{\"phone\":\"10086\",\"content\":\"hi\"}"},
+                {"CommonService", "setDisappearIntercept", "{\"disappearIntercept\":true}"},
+                {"CUNUI", "showDateTimePicker", "{\"dateStyle\":1}"}, {"CUNUI", "showSingleSelect", "{\"items\":[\"a\"]}"},
+                {"UIService", "showToast", "{\"message\":\"hi\"}"}, {"CUNUI", "showItemsDialog", "{\"items\":[\"a\"]}"},
+                {"CUNUI", "alert", "{\"message\":\"m\"}"}, {"CUNUI", "confirm", "{\"message\":\"m\"}"},
+                {"UIService", "setRightBarButton", "{\"title\":\"Go\"}"}, {"CUNUI", "showDatePicker", "{}"},
+                {"CUNUI", "changeStatusBarColor", "{\"color\":\"#FF0000\"}"}, {"UIService", "backHistory", "{}"},
+                {"CUNCommonHandler", "handleOpenURL", "{\"packageName\":\"com.example.none\"}"},
+                {"CUNCommonHandler", "checkAPPInsalledAndOpen", "{\"packageName\":\"com.example.none\"}"},
+                {"CUNContact", "addContact", "{\"contactInfo\":{\"name\":\"Li\",\"mobile\":\"139\"}}"},
+                {"CUNContextRouteInfo", "getContextParameter", ""}, {"CUNContextRouteInfo", "setCurrentContextParameter", "{}"},
+                {"WVAudioRecord", "check", "{}"}, {"WVAudioRecord", "deleteLocal", "{\"path\":\"/none\"}"},
+                {"WVAudioRecord", "record", "{}"}, {"WVWindow", "openWindow", "{\"url\":\"https://h5.example/w\"}"},
+                {"UIService", "back2Index", "{}"}, {"UIService", "back", "{}"},
+        };
+        List<String> missed = new java.util.ArrayList<>();
+        for (String[] c : calls) {
+            WVCallBackContext callback = new WVCallBackContext(activity.browserWebView);
+            if (!WVPluginManager.call(activity.browserWebView, c[0], c[1], c[2], callback)) {
+                missed.add(c[0] + "." + c[1]);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.emptyList(), missed);
+    }
+
+    @Test
     public void unknownPluginIsAnsweredWithNoHandler() {
         WVCallBackContext callback = call("NoSuchPlugin", "run", "{}");
         assertEquals("error", callback.status);
