@@ -73,6 +73,12 @@ public final class ResourceIds {
         public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
     }
 
+    public static final class Styleable {
+        public static final int[] cun_uikit_ConsumeInsetsLayout = R.styleable.cun_uikit_ConsumeInsetsLayout;
+        public static final int cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets =
+                R.styleable.cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets;
+    }
+
     public static final class Styles {
         public static final int bottom_push_style = R.style.bottom_push_style;
     }

@@ -66,7 +66,7 @@ public class BitmapUtils {
         if (map != null && name != null && context != null) {
             // The external folder is used only when storage is mounted and a folder name is given.
             // Otherwise the file goes to app-private storage under the same name.
-            if (FileHelper.isExternalStorageMounted() && StringUtil2.isNotEmpty(sdcardFolder)) {
+            if (FileHelper.isExternalStorageMounted() && StringUtils.isNotEmpty(sdcardFolder)) {
                 File dir = FileHelper.getDir(sdcardFolder);
                 fos = new FileOutputStream(dir.getAbsolutePath() + File.separator + name);
             } else {

@@ -53,7 +53,7 @@ public class CollectionUtils {
 			if (i < array.length) {
 				value = array[i];
 			}
-			property.put(StringUtils.normalize(item), StringUtils.normalize(value));
+			property.put(StringUtils.nullToEmpty(item), StringUtils.nullToEmpty(value));
 		}
 		return property;
 	}

@@ -102,8 +102,8 @@ public class IntentHelper {
      * object is modified and returned.
      */
     public static JSONObject mergeJson(@Nullable  String json1, @Nullable String json2) {
-        JSONObject json1Object = ContextParams.parseJson(json1);
-        JSONObject json2Object = ContextParams.parseJson(json2);
+        JSONObject json1Object = ContextParams.getParams(json1);
+        JSONObject json2Object = ContextParams.getParams(json2);
         Set<String> keySet1 = json1Object.keySet();
         Set<String> keySet2 = json2Object.keySet();
 

@@ -23,9 +23,9 @@ public class DynamicStyleUtils {
         if (dp) {
             // Needs the running Application for density, so this works only after RuntimeConfig
             // has one.
-            value = ScreenUtil.dpToPx(StringUtils.parseInt(valueString), RuntimeConfig.getApplication().getResources());
+            value = ScreenUtil.dpToPx(StringUtils.toInt(valueString), RuntimeConfig.getApplication().getResources());
         } else {
-            value = StringUtils.parseInt(valueString);
+            value = StringUtils.toInt(valueString);
         }
         return value;
     }
