@@ -45,6 +45,11 @@ public final class ResourceIds {
     }
 
     public static final class Ids {
+        public static final int back = R.id.back;
+        public static final int ct_uikit_text_title_right_btn = R.id.ct_uikit_text_title_right_btn;
+        public static final int right_image = R.id.right_image;
+        public static final int title = R.id.title;
+        public static final int title_root = R.id.title_root;
         public static final int cun_date_time_picker_confirm = R.id.cun_date_time_picker_confirm;
         public static final int cun_dialog_datePicker = R.id.cun_dialog_datePicker;
         public static final int cun_dialog_timePicker = R.id.cun_dialog_timePicker;
@@ -59,6 +64,11 @@ public final class ResourceIds {
     }
 
     public static final class IdRes2 {
+        public static final int button_image = R.id.button_image;
+        public static final int button_label = R.id.button_label;
+        public static final int hour_label = R.id.hour_label;
+        public static final int minute_label = R.id.minute_label;
+        public static final int second_label = R.id.second_label;
         public static final int cun_actionbar = R.id.cun_actionbar;
         public static final int cun_error_feedback_btn = R.id.cun_error_feedback_btn;
         public static final int cun_error_view_reload = R.id.cun_error_view_reload;
@@ -68,12 +78,40 @@ public final class ResourceIds {
     }
 
     public static final class LayoutIds {
+        public static final int fragment_count_down_text = R.layout.fragment_count_down_text;
+        public static final int fragment_image_button = R.layout.fragment_image_button;
+        public static final int view_text_title = R.layout.view_text_title;
         public static final int cun_content_error_view = R.layout.cun_content_error_view;
         public static final int cun_toolbar_content_wrapper = R.layout.cun_toolbar_content_wrapper;
         public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
     }
 
     public static final class Styleable {
+        public static final int[] TextTitleView = R.styleable.TextTitleView;
+        public static final int TextTitleView_back = R.styleable.TextTitleView_back;
+        public static final int TextTitleView_image = R.styleable.TextTitleView_image;
+        public static final int TextTitleView_title_tx = R.styleable.TextTitleView_title_tx;
+        public static final int TextTitleView_right_btn = R.styleable.TextTitleView_right_btn;
+        public static final int TextTitleView_image_padding_left = R.styleable.TextTitleView_image_padding_left;
+        public static final int TextTitleView_image_padding_vertical = R.styleable.TextTitleView_image_padding_vertical;
+        public static final int[] TabButton = R.styleable.TabButton;
+        public static final int TabButton_imgWidth = R.styleable.TabButton_imgWidth;
+        public static final int TabButton_imgHeight = R.styleable.TabButton_imgHeight;
+        public static final int TabButton_imgBottomMargin = R.styleable.TabButton_imgBottomMargin;
+        public static final int TabButton_img = R.styleable.TabButton_img;
+        public static final int TabButton_text = R.styleable.TabButton_text;
+        public static final int TabButton_tabColor = R.styleable.TabButton_tabColor;
+        public static final int TabButton_tabSize = R.styleable.TabButton_tabSize;
+        public static final int TabButton_tabChecked = R.styleable.TabButton_tabChecked;
+        public static final int[] ImageButtonFragment = R.styleable.ImageButtonFragment;
+        public static final int ImageButtonFragment_button_image = R.styleable.ImageButtonFragment_button_image;
+        public static final int ImageButtonFragment_button_backgroud = R.styleable.ImageButtonFragment_button_backgroud;
+        public static final int ImageButtonFragment_button_label_color = R.styleable.ImageButtonFragment_button_label_color;
+        public static final int ImageButtonFragment_button_label = R.styleable.ImageButtonFragment_button_label;
+        public static final int[] cun_uikit_DynamicHeightView = R.styleable.cun_uikit_DynamicHeightView;
+        public static final int cun_uikit_DynamicHeightView_cun_uikit_heightWidthRatio = R.styleable.cun_uikit_DynamicHeightView_cun_uikit_heightWidthRatio;
+        public static final int[] AutoFormatFrameLayout = R.styleable.AutoFormatFrameLayout;
+        public static final int AutoFormatFrameLayout_maxLines = R.styleable.AutoFormatFrameLayout_maxLines;
         public static final int[] cun_uikit_ConsumeInsetsLayout = R.styleable.cun_uikit_ConsumeInsetsLayout;
         public static final int cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets =
                 R.styleable.cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets;
