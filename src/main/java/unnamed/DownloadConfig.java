@@ -13,4 +13,6 @@ public class DownloadConfig {
     /** Expected MD5 of the file; a download that does not match fails. */
     public String md5;
     public Object callback;
+    /** Whether a file fetched before may be answered from the cache. */
+    public boolean cacheEnabled = true;
 }

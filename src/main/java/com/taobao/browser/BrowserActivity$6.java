@@ -21,7 +21,7 @@ class BrowserActivity$6 implements DownloadCallbacks.SuccessCallback {
    @Override
    public void onSuccess(String key) {
       // Only the download for the current ticket counts. Results for other keys are ignored.
-      if(this.browserActivity.mlinkTicket != null && StringUtils.isEqual(this.browserActivity.mlinkTicket.getKey(), key)) {
+      if(this.browserActivity.mlinkTicket != null && StringUtils.isEqual(this.browserActivity.mlinkTicket.getTaskId(), key)) {
          File file = this.browserActivity.mlinkTicket.getFile();
          this.browserActivity.bitmap = BitmapFactory.decodeFile(file.getPath());
          if(this.browserActivity.bitmap != null) {

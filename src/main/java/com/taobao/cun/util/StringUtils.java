@@ -112,4 +112,18 @@ public final class StringUtils {
         String name = toResourceName(s);
         return name != null && name.matches("[a-z_][a-z0-9_]*") ? 0 : 1;
     }
+
+    /**
+     * UTF-8 url decoding; null stays null.
+     */
+    public static String urlDecode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return java.net.URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 }

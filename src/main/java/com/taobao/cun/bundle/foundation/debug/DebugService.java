@@ -1,6 +1,7 @@
 package com.taobao.cun.bundle.foundation.debug;
 
 import unnamed.ApiReplacement;
+import unnamed.UrlHolder;
 
 /**
  * Debug tools a debug bundle offers; without one, requests go out as they are.
@@ -10,4 +11,16 @@ public interface DebugService {
 
     /** Whether the peipei page config is read from its debug scene. */
     boolean isPeiPeiDebugOpen();
+
+    /** Whether H5 pages must pass the URL checker. */
+    boolean needCheckUrlTrusted();
+
+    /** Whether the web kernel's debug keys are kept. */
+    boolean needEnableUCKernel();
+
+    /** May point the held URL at a debug address. */
+    void replaceUrl(UrlHolder urlHolder);
+
+    /** Tells the tester which web kernel the user agent shows. */
+    void showUCKernelEnabledHint(String userAgent);
 }

@@ -104,7 +104,7 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
             config.retryCount = 3;
             config.timeout = 3000;
             config.cacheEnabled = true;
-            config.callbacks = this;
+            config.callback = this;
             request = BundlePlatform2.getService(NetworkClient.class).buildUploadTask(url, config);
         }
 

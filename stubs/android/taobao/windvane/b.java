@@ -1,0 +1,31 @@
+// Stand-in for the hybrid WebView container's entry: it keeps the environment and the global config it was
+// started with.
+package android.taobao.windvane;
+
+import android.content.Context;
+import android.taobao.windvane.config.EnvEnum;
+import android.taobao.windvane.config.g;
+
+public class b {
+    public static EnvEnum env = EnvEnum.ONLINE;
+    public static g config;
+
+    public static void a(EnvEnum e) {
+        env = e;
+    }
+
+    public static void a(Context context, g globalConfig) {
+        android.taobao.windvane.config.a.g = context.getApplicationContext();
+        config = globalConfig;
+    }
+
+    /** Whether the container was started. */
+    public static boolean b() {
+        return config != null;
+    }
+
+    /** Whether the container itself trusts url; it has no list of its own. */
+    public static boolean a(String url) {
+        return false;
+    }
+}
