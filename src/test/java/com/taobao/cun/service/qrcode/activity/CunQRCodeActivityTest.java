@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
 import com.taobao.cun.service.qrcode.R;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +111,57 @@ public class CunQRCodeActivityTest {
         assertEquals("hello village", content.getText().toString());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_right_button))
                 .getText().toString().contains(screen.getString(R.string.qr_dialog_copy)));
+        screen.finish();
+    }
+
+    @Test
+    public void typedCodeIsHandedBackAsInput() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=255");
+        screen.findViewById(R.id.activity_scancode_manualinput).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_manualinput_input)).setText("YT123456789");
+        input.findViewById(R.id.dialog_manualinput_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("YT123456789", result.getStringExtra("code"));
+        assertEquals("input", result.getStringExtra("source-type-compat"));
+        assertEquals("allcode", result.getStringExtra("basic-type-compat"));
+    }
+
+    @Test
+    public void scanGunCodeIsShownAsBarcode() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=255");
+        for (int key : new int[]{KeyEvent.KEYCODE_Y, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER}) {
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("条形码内容：yt42", ShadowToast.getTextOfLatestToast());
+        screen.finish();
+    }
+
+    @Test
+    public void codeForTheServerOffersNetworkSettingsWhenItCannotBeAsked() {
+        // the config centre names the codes its server reads
+        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        return "server_list_pattern".equals(args[0]) ? "https://s\\.example\\.com/.*" : null;
+                    }
+                }));
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the business server stands in as unavailable, and no network is known on this machine
+        TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_content);
+        assertEquals(screen.getString(R.string.qr_no_network_content), content.getText().toString());
         screen.finish();
     }
 }
