@@ -71,4 +71,13 @@ public class QrCodeServiceTest {
         assertEquals(1, codes.size());
         assertEquals("YT123", codes.get(0));
     }
+
+    @Test
+    public void scannerInitShowsPlainTextWithCopy() {
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BundlePlatform2.getService(QrCodeScanner.class).init(page, "plain words");
+        android.widget.TextView content = (android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.taobao.cun.ui.R.id.dialog_content);
+        assertEquals("plain words", content.getText().toString());
+    }
 }

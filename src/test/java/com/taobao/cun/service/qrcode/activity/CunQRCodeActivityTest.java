@@ -1,6 +1,7 @@
 package com.taobao.cun.service.qrcode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
+import com.taobao.cun.bundle.qrcode.QrCodeScanner;
+import com.taobao.cun.bundle.qrcode.ScanResultFilter;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
 import com.taobao.cun.service.qrcode.R;
 
@@ -162,6 +165,37 @@ public class CunQRCodeActivityTest {
         // the business server stands in as unavailable, and no network is known on this machine
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_content);
         assertEquals(screen.getString(R.string.qr_no_network_content), content.getText().toString());
+        screen.finish();
+    }
+
+    @Test
+    public void codeTakenByARegisteredFilterOpensNothing() {
+        final List<String> taken = new ArrayList<String>();
+        BundlePlatform2.getService(QrCodeScanner.class).registerCallback(new ScanResultFilter() {
+            @Override
+            public boolean accept(String content) {
+                taken.add(content);
+                return content.startsWith("{");
+            }
+        });
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+        routes.clear();
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("{\"dynamicdeploy\":{\"url\":\"x\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, taken.size());
+        assertTrue(routes.isEmpty());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void torchButtonSwitchesTheCameraTorch() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+        screen.findViewById(R.id.qrcode_scan_light).performClick();
+        assertTrue(screen.scanHelper.getCameraManager().isTorchOn());
+        screen.findViewById(R.id.qrcode_scan_light).performClick();
+        assertFalse(screen.scanHelper.getCameraManager().isTorchOn());
         screen.finish();
     }
 }
