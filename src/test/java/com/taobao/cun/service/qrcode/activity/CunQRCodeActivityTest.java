@@ -198,4 +198,56 @@ public class CunQRCodeActivityTest {
         assertFalse(screen.scanHelper.getCameraManager().isTorchOn());
         screen.finish();
     }
+
+    @Test
+    public void pickedGalleryPictureIsDecoded() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        QrCodeTestPictures.qr("GALLERY-77").compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final String path = file.getAbsolutePath();
+        // the gallery's media store, answering the picked picture's file
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+                cursor.addRow(new Object[]{path});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=512");
+        screen.findViewById(R.id.qrcode_scan_img).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        assertEquals("GALLERY-77", shadowOf(screen).getResultIntent().getStringExtra("code"));
+    }
 }
