@@ -161,7 +161,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         TraceLogger.logEventWithParams("TabBarCode", null);
         if (pageScanType == PageScanType.BAR_CODE_TYPE) {
             decodeType = DecodeCodeType.DECODE_BAR__CODE;
-            // The ScanController2 listeners and start() run only for BAR_CODE_TYPE and for
+            // The ScanController2 listeners and startScan() run only for BAR_CODE_TYPE and for
             // NORMAL_TYPE without tabs; onDestroy stops it only for BAR_CODE_TYPE outside
             // landscape.
             BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
