@@ -1,6 +1,7 @@
 package com.taobao.cun.service.qrcode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
+import com.taobao.cun.bundle.qrcode.QrCodeScanner;
+import com.taobao.cun.bundle.qrcode.ScanResultFilter;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
 import com.taobao.cun.service.qrcode.R;
 
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,5 +115,141 @@ public class CunQRCodeActivityTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_right_button))
                 .getText().toString().contains(screen.getString(R.string.qr_dialog_copy)));
         screen.finish();
+    }
+
+    @Test
+    public void typedCodeIsHandedBackAsInput() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=255");
+        screen.findViewById(R.id.activity_scancode_manualinput).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_manualinput_input)).setText("YT123456789");
+        input.findViewById(R.id.dialog_manualinput_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("YT123456789", result.getStringExtra("code"));
+        assertEquals("input", result.getStringExtra("source-type-compat"));
+        assertEquals("allcode", result.getStringExtra("basic-type-compat"));
+    }
+
+    @Test
+    public void scanGunCodeIsShownAsBarcode() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=255");
+        for (int key : new int[]{KeyEvent.KEYCODE_Y, KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER}) {
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("条形码内容：yt42", ShadowToast.getTextOfLatestToast());
+        screen.finish();
+    }
+
+    @Test
+    public void codeForTheServerEndsWithTheServersAnswerWhenItFails() {
+        // the config centre names the codes its server reads
+        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        if ("hashCode".equals(method.getName())) {
+                            return 0;
+                        }
+                        return "server_list_pattern".equals(args[0]) ? "https://s\\.example\\.com/.*" : null;
+                    }
+                }));
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the business server stands in as unavailable while the device has a network: its message is shown
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void codeTakenByARegisteredFilterOpensNothing() {
+        final List<String> taken = new ArrayList<String>();
+        BundlePlatform2.getService(QrCodeScanner.class).registerCallback(new ScanResultFilter() {
+            @Override
+            public boolean accept(String content) {
+                taken.add(content);
+                return content.startsWith("{");
+            }
+        });
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+        routes.clear();
+
+        CunCameraManager.feedFrame(QrCodeTestPictures.qr("{\"coupon\":{\"id\":\"x\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, taken.size());
+        assertTrue(routes.isEmpty());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void torchButtonSwitchesTheCameraTorch() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+        screen.findViewById(R.id.qrcode_scan_light).performClick();
+        assertTrue(screen.scanHelper.getCameraManager().isTorchOn());
+        screen.findViewById(R.id.qrcode_scan_light).performClick();
+        assertFalse(screen.scanHelper.getCameraManager().isTorchOn());
+        screen.finish();
+    }
+
+    @Test
+    public void pickedGalleryPictureIsDecoded() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        QrCodeTestPictures.qr("GALLERY-77").compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final String path = file.getAbsolutePath();
+        // the gallery's media store, answering the picked picture's file
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+                cursor.addRow(new Object[]{path});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=512");
+        screen.findViewById(R.id.qrcode_scan_img).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        assertEquals("GALLERY-77", shadowOf(screen).getResultIntent().getStringExtra("code"));
     }
 }
