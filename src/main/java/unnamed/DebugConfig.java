@@ -29,7 +29,7 @@ public class DebugConfig {
         // Requires the StorageProvider service to be registered before the first getInstance call,
         // or this constructor fails.
         this.storage = BundlePlatform2.getService(StorageProvider.class)
-            .getStore(new StorageConfig2(DEBUG_STORE_NAME));
+            .createSecureStorage(new StorageConfig2(DEBUG_STORE_NAME));
     }
 
     public static DebugConfig getInstance() {

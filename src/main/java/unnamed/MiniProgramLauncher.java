@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
-import com.taobao.cun.util.Logger;
 import com.taobao.cun.util.StringUtils;
 
 import java.util.Map;
@@ -35,7 +34,7 @@ public class MiniProgramLauncher implements MiniProgramService {
             bundle.putBoolean("hideAppLoading", true);
             // Elapsed realtime is used, so the start stamp is not affected by wall-clock changes.
             bundle.putLong("jumpAppStartTimeStamp", SystemClock.elapsedRealtime());
-            return com.alibaba.triver.f.a(context, Uri.parse(targetUrl), bundle);
+            return com.alibaba.triver.TriverAppStarter.openApp(context, Uri.parse(targetUrl), bundle);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             return false;
@@ -66,7 +65,7 @@ public class MiniProgramLauncher implements MiniProgramService {
             // The last argument is passed under this key; the router supplies the request path
             // here.
             bundle.putString("thpopup_key", thpopupKey);
-            return com.alibaba.triver.f.a(context, url, bundle);
+            return com.alibaba.triver.TriverAppStarter.openApp(context, url, bundle);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             return false;
@@ -75,7 +74,7 @@ public class MiniProgramLauncher implements MiniProgramService {
 
     @Override
     public boolean releaseApp(String workspaceId) {
-        return com.alibaba.triver.f.a(workspaceId);
+        return com.alibaba.triver.TriverAppStarter.releaseApp(workspaceId);
     }
 
     @Override

@@ -71,17 +71,15 @@ public class MiniProgramRouter implements RouteInterceptor {
         if (request == null || request.uri == null || request.params == null) {
             return request;
         }
-        // When downgraded, every request continues down the normal route.
-        if (MiniProgramUtil.isMiniAppDowngraded()) {
-            return request;
-        }
         String isMiniapp = request.params.get("_miniapp_");
         String pageMiniapp = request.params.get("_miniapp_page_");
         String appid = request.params.get("_ariver_appid");
         MiniProgramService launcher = BundlePlatform2.getService(MiniProgramService.class);
         // Any of the three markers claims the request for the mini program; "true" is matched
-        // case-insensitively by parseBoolean.
-        if (Boolean.parseBoolean(isMiniapp) || Boolean.parseBoolean(pageMiniapp) || StringUtils.isNotEmpty(appid)) {
+        // case-insensitively by parseBoolean. When downgraded, every request continues down the
+        // normal route.
+        if ((Boolean.parseBoolean(isMiniapp) || Boolean.parseBoolean(pageMiniapp) || StringUtils.isNotEmpty(appid))
+                && !MiniProgramUtil.isMiniAppDowngraded()) {
             PageTarget target = ROUTES.get(request.path);
             if (target != null) {
                 String pagePath = target.path;

@@ -140,9 +140,9 @@ public class WindmillFavorAnimUtils {
         IUserTrackProxy userTrackProxy = RVProxy.get(IUserTrackProxy.class);
         if (userTrackProxy != null) {
             Map<String, String> extParams = new HashMap();
-            extParams.put("miniapp_id", appPageContext.getAppInstance().getAppId());
-            extParams.put("appId", appPageContext.getAppInstance().getAppId());
-            extParams.put("currentPagePath", UrlUtils.getHash(appPageContext.getPagePath()));
+            extParams.put("miniapp_id", appPageContext.getAppWrapper().getAppId());
+            extParams.put("appId", appPageContext.getAppWrapper().getAppId());
+            extParams.put("currentPagePath", UrlUtils.getHash(appPageContext.getPageUri()));
             extParams.put("SDKVersion", "2.0");
             if (pairs != null) {
                 Pair[] pairArray = pairs;
@@ -390,13 +390,13 @@ public class WindmillFavorAnimUtils {
         try{
             // Web apps keep their own URL and carry the page in "_wml_path". Other apps rebuild
             // from the "ori_url" extra and pass the page as "page".
-            if(appPageContext != null && appPageContext.getAppInstance() != null && appPageContext.getAppInstance().isWebApp()) { //在线小程序url方式
-                String url = appPageContext.getAppInstance().getUrl();
-                String path = appPageContext.getPagePath();
+            if(appPageContext != null && appPageContext.getAppWrapper() != null && appPageContext.getAppWrapper().isWebApp()) { //在线小程序url方式
+                String url = appPageContext.getAppWrapper().getUrl();
+                String path = appPageContext.getPageUri();
                 return Uri.parse(url).buildUpon().appendQueryParameter("_wml_path", path).build().toString();
-            }else if(appPageContext != null && appPageContext.getAppInstance() != null){ //非在线小程序，使用oriUrl方式
-                String ori_url = appPageContext.getAppInstance().getExtraData().getString("ori_url");
-                String path = appPageContext.getPagePath();
+            }else if(appPageContext != null && appPageContext.getAppWrapper() != null){ //非在线小程序，使用oriUrl方式
+                String ori_url = appPageContext.getAppWrapper().getOriUrl();
+                String path = appPageContext.getPageUri();
                 String[] paths = path.split("#");
                 // The page path must split on "#" into more than two parts, and the part after the
                 // first "#" is used. Any other shape falls through and returns null.
@@ -545,7 +545,7 @@ public class WindmillFavorAnimUtils {
             final JSONObject data = new JSONObject();
             data.put("result", favorResult);
             data.put("appId", appInstance.getAppId());
-            appInstance.sendEvent("favorChange", data);
+            appInstance.sendToRender("favorChange", data);
             return true;
         }
         return false;
@@ -556,7 +556,7 @@ public class WindmillFavorAnimUtils {
             final JSONObject data = new JSONObject();
             data.put("target", targetAppId);
             data.put("from", from);
-            appInstance.sendEvent("shareTarget", data);
+            appInstance.sendToRender("shareTarget", data);
             return true;
         }
         return false;

@@ -22,7 +22,7 @@ final class ClearCacheTask extends AsyncTask<Void, Void, Void> {
         if ("all".equals(appId)) {
             TriverAppStarter.clearAllCache();
         } else {
-            AppStorageCleaner.getInstance().clearApp(appId);
+            AppStorageCleaner.getInstance().deleteById(appId);
         }
         return null;
     }

@@ -34,7 +34,7 @@ class TriverActivityHelper extends ActivityHelper {
     @Override
     protected AppContext createAppContext(App app, FragmentActivity activity) {
         RVLogger.printPerformanceLog("Container", "End app create");
-        TriverTraceLogger.log("Triver/Container", null, "EndAppCreate", triverActivity.appId);
+        TriverTraceLogger.writeSimpleLog("Triver/Container", null, "EndAppCreate", triverActivity.appId);
 
         // The loading view is shown unless the launch intent sets hideAppLoading.
         boolean hideAppLoading = intent.getBooleanExtra("hideAppLoading", false);

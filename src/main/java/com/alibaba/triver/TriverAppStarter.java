@@ -108,7 +108,7 @@ public class TriverAppStarter {
                 updateAnalyzerTools(context, uri, appId);
                 if (TextUtils.isEmpty(appId)) {
                     RVProxy.get(RVMonitor.class).errorLog("START_APP_FAIL", "appId empty", "AppStart", null, null, null);
-                    TriverTraceLogger.log("Triver", IRemoteLogProxy.LogLevel.Error, "openApp", appId, "AppId is null!",
+                    TriverTraceLogger.writeBasicLog("Triver", IRemoteLogProxy.LogLevel.Error, "openApp", appId, "AppId is null!",
                             null);
                     return false;
                 }
@@ -122,12 +122,12 @@ public class TriverAppStarter {
 
                 // Hot change is honoured only when debugging is enabled; otherwise the uri falls
                 // through to a normal launch.
-                if (CommonUtils.isDebugEnabled() && isHotChangeUri(uri)) {
+                if (CommonUtils.isAppDebuggable() && isHotChangeUri(uri)) {
                     openDebugActivity(context, uri, startParams);
                     return true;
                 }
                 // A clear-cache uri only runs the cache task and never opens the app.
-                if (isClearCacheUri(uri) && !CommonUtils.isClearCacheDisabled()) {
+                if (isClearCacheUri(uri) && !CommonUtils.isClearCacheByUrlClosed()) {
                     clearCacheApp(context, uri, startParams);
                     return true;
                 }
@@ -181,10 +181,10 @@ public class TriverAppStarter {
      */
     private static void updateAnalyzerTools(Context context, Uri uri, String appId) {
         try {
-            if (!CommonUtils.isAnalyzerToolsDisabled()) {
-                if (CommonUtils.isDebugEnabled()) {
+            if (!CommonUtils.isAnalyzerToolsClosed()) {
+                if (CommonUtils.isAppDebuggable()) {
                     RVProxy.get(ITriverToolsProxy.class).startAnalyzerTools(context, appId);
-                } else if (!CommonUtils.isAnalyzerSwitchDisabled()) {
+                } else if (!CommonUtils.isToolsClosedInRelease()) {
                     if ("DEBUG".equalsIgnoreCase(uri.getQueryParameter("nbsn"))) {
                         RVProxy.get(ITriverToolsProxy.class).startAnalyzerTools(context, appId);
                     } else {
@@ -250,7 +250,7 @@ public class TriverAppStarter {
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(appLaunchEvent);
 
             RVProxy.get(RVMonitor.class).flowLog("START_APP_BEGIN", null, "AppStart", appId, null, extra);
-            TriverTraceLogger.log("Triver", null, "AppStart", appId);
+            TriverTraceLogger.writeSimpleLog("Triver", null, "AppStart", appId);
 
             // Merge order decides precedence: defaults first, then caller params, then uri query
             // params. A query value therefore overrides both the defaults and the caller's bundle.
@@ -264,7 +264,7 @@ public class TriverAppStarter {
                 finalStartParams.putAll(startBundle);
             }
 
-            if (CommonUtils.isApkDebuggable(context)) {
+            if (CommonUtils.isDebuggable(context)) {
                 finalStartParams.putString("debug", "framework");
             }
 
@@ -275,7 +275,7 @@ public class TriverAppStarter {
 
             Bundle sceneParams = new Bundle();
 
-            if (CommonUtils.isApkDebuggable(context)) {
+            if (CommonUtils.isDebuggable(context)) {
                 if (isDebugUri(uri)) {
                     DebugInfo debugInfo = new DebugInfo(uri.toString());
                     sceneParams.putSerializable("debugInfo", debugInfo);
@@ -298,14 +298,14 @@ public class TriverAppStarter {
 
             // A "YES" superSplash is turned off when the switch disables it; any other value is
             // left as it is.
-            if ("YES".equals(finalStartParams.getString("superSplash")) && CommonUtils.isSuperSplashDisabled()) {
+            if ("YES".equals(finalStartParams.getString("superSplash")) && CommonUtils.isSuperSplashClosed()) {
                 finalStartParams.putString("superSplash", "NO");
             }
 
             try {
                 // The analytics hook runs only in a debuggable APK in the main process, and only
                 // when the caller has not set enableAnalytics to false.
-                if (CommonUtils.isApkDebuggable(context)
+                if (CommonUtils.isDebuggable(context)
                     && isMainProcess(context)
                     && (startBundle == null || startBundle.getBoolean("enableAnalytics", true))) {
                     TriverAnalyticsPoint triverAnalyticsPoint =
@@ -323,7 +323,7 @@ public class TriverAppStarter {
                 }
             } catch (Throwable throwable) {
                 RVLogger.e(LOG_TAG, "analytics error", throwable);
-                TriverTraceLogger.log("Triver", IRemoteLogProxy.LogLevel.Error, "AppStart", appId,
+                TriverTraceLogger.writeBasicLog("Triver", IRemoteLogProxy.LogLevel.Error, "AppStart", appId,
                         "Start App Error : " + throwable.getMessage(), null);
             }
             RVMain.startApp(context, appId, finalStartParams, sceneParams);
@@ -358,7 +358,7 @@ public class TriverAppStarter {
                 finalStartParams.putAll(startParams);
             }
 
-            if (CommonUtils.isApkDebuggable(context)) {
+            if (CommonUtils.isDebuggable(context)) {
                 finalStartParams.putString("debug", "framework");
             }
 
@@ -479,7 +479,7 @@ public class TriverAppStarter {
                 }
             }
             RVLogger.printPerformanceLog("Launch", "End create activity");
-            TriverTraceLogger.log("Triver", null, "EndCreateActivity", appRecord.getAppId());
+            TriverTraceLogger.writeSimpleLog("Triver", null, "EndCreateActivity", appRecord.getAppId());
         }
         return true;
     }
@@ -505,7 +505,7 @@ public class TriverAppStarter {
         } else {
             context.startActivity(proxyIntent);
         }
-        TriverTraceLogger.log("Triver", null, "StartActivity", appId);
+        TriverTraceLogger.writeSimpleLog("Triver", null, "StartActivity", appId);
         RVLogger.d(LOG_TAG, "new task mode, add proxy to main task");
         RVLogger.printPerformanceLog("Launch", "End create activity");
     }
@@ -662,12 +662,12 @@ public class TriverAppStarter {
 
 
     /**
-     * Clears every cached entry and then initializes the center again; it must run off the main
+     * Clears every cached app info and then the cached plugin infos; it must run off the main
      * thread.
      */
     @WorkerThread
     public static void clearAllCache() {
-        CenterCacheManager.clearAll();
-        CenterInitializer.init();
+        CenterCacheManager.clearCache();
+        CenterInitializer.clearCache();
     }
 }

@@ -34,7 +34,7 @@ public class TriverProcessInitializer {
      */
     public static void initProcessWithPreload(Application application, boolean openPreLaunch) {
         RVLogger.printPerformanceLog("Process", "process init start");
-        TriverTraceLogger.log("Triver/Process", null, "ProcessInitStart",
+        TriverTraceLogger.writeBasicLog("Triver/Process", null, "ProcessInitStart",
                 null,
                 application.getPackageName() + "  ProcessId : " + android.os.Process.myPid(), null);
         //初始化小程序环境代理

@@ -225,7 +225,7 @@ public class AppProcessManager {
     }
 
     // 注册内存回收消息，清除后台的进程,适配系统的内存回收需求
-    private void registerMemoryWatch(boolean retry) {
+    void registerMemoryWatch(boolean retry) {
         Context applicationContext = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
         if (applicationContext != null && ProcessUtils.isMainProcess()) {
             RVLogger.d(TAG, "registerMemoryWatch in");
@@ -294,7 +294,7 @@ public class AppProcessManager {
         AppMonitor.Stat.commit(monitorModuleKey, monitorPointKey, dimValues, null);
     }
 
-    private void commitStartActivityInfo(LaunchInfo launchInfo, String appId) {
+    void commitStartActivityInfo(LaunchInfo launchInfo, String appId) {
         try {
             DimensionValueSet dimValues = DimensionValueSet.create();
             if (null != launchInfo) {
@@ -519,7 +519,7 @@ public class AppProcessManager {
      * Returns false for a null slot or when starting fails. A slot that is already bound counts as
      * success.
      */
-    private boolean preLaunchService(Context context, LaunchInfo preLaunchInfo) {
+    boolean preLaunchService(Context context, LaunchInfo preLaunchInfo) {
         if (preLaunchInfo == null) {
             RVLogger.d(TAG, "preLaunchService finish");
             printStatus();
@@ -554,7 +554,7 @@ public class AppProcessManager {
     /**
      * 从现有栈中获取一个可以用的
      */
-    private LaunchInfo getNextLaunchInfo() {
+    LaunchInfo getNextLaunchInfo() {
         synchronized (instance) {
             ProcessInfo process = null;
             try {
@@ -1446,7 +1446,7 @@ public class AppProcessManager {
      * Releases the tail AR slot only when AR is enabled and the slot is waiting for release. It
      * returns without changes if the slot's process pid cannot be found.
      */
-    private void killForArProcess(Context context) {
+    void killForArProcess(Context context) {
         if (context == null) {
             return;
         }

@@ -21,7 +21,7 @@ class ClearCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppStorageCleaner.getInstance().clearApp(fragment.appId);
+        AppStorageCleaner.getInstance().deleteById(fragment.appId);
         Application context = RVProxy
             .get(RVEnvironmentService.class)
             .getApplicationContext();

@@ -52,7 +52,7 @@ public class FragmentContainerActivity extends FragmentActivity {
             Uri uri = Uri.parse("https://m.duanqu.com?_ariver_appid=YOUR_APP_ID");
 
             Bundle startParams = new Bundle();
-            com.alibaba.triver.f.a(this, uri, startParams, R.id.fragment,
+            com.alibaba.triver.TriverAppStarter.createAppFragment(this, uri, startParams, R.id.fragment,
                     new FragmentContainerCallback(this));
 
         }

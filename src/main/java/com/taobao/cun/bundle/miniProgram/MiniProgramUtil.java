@@ -61,7 +61,7 @@ public class MiniProgramUtil {
         // The remote switch and the local debug flag are OR-ed, so either one alone downgrades.
         boolean config = Boolean.parseBoolean(BundlePlatform2.getService(ConfigCenterService.class)
             .getConfig("is_downgrade_miniapp_whole", "false"));
-        boolean downgrade = DebugConfig.getInstance().isDowngraded();
+        boolean downgrade = DebugConfig.getInstance().isDowngradeOpen();
         return config || downgrade;
     }
 

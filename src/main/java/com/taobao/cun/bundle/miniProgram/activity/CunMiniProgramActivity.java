@@ -14,15 +14,14 @@ public class CunMiniProgramActivity
   @Override
   public void onCreate(@Nullable Bundle paramBundle)
   {
-    // The name a() is used as it stands; it comes from the parent activity.
-    CunLogger.debug("CunMiniProgramActivity", "onCreate " + a());
+    CunLogger.debug("CunMiniProgramActivity", "onCreate " + getAppId());
     super.onCreate(paramBundle);
   }
   
   @Override
   public void onDestroy()
   {
-    CunLogger.debug("CunMiniProgramActivity", "onDestroy " + a());
+    CunLogger.debug("CunMiniProgramActivity", "onDestroy " + getAppId());
     super.onDestroy();
   }
 }

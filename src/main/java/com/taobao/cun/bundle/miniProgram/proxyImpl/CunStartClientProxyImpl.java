@@ -22,15 +22,15 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.prepare.PrepareCallback;
 import com.alibaba.ariver.resource.api.prepare.PrepareContext;
 import com.alibaba.ariver.resource.api.prepare.PrepareController;
-import com.alibaba.triver.container.a;
+import com.alibaba.triver.container.AppProcessManager;
 import com.alibaba.triver.container.ContainerAnimModel;
 import com.alibaba.triver.container.TriverProxyActivity;
 import com.alibaba.triver.container.TriverSubActivity;
-import com.alibaba.triver.resource.h;
+import com.alibaba.triver.resource.TriverPrepareController;
 import com.alibaba.triver.utils.CommonUtils;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 import com.taobao.cun.bundle.miniProgram.fragment.CunMiniProgramFragment;
-import com.taobao.cun.bundle.miniProgram.MiniProgramRouter;
+import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 import com.taobao.cun.bundle.miniProgram.MiniProgramUtil;
 import com.taobao.cun.util.CunLogger;
 
@@ -99,26 +99,26 @@ public class CunStartClientProxyImpl implements RVClientStarter {
         }
 
         // find the launch info when not forced into the main process
-        a.a_2 launchInfo = null;
+        AppProcessManager.LaunchInfo launchInfo = null;
         // Forcing the main process skips the launch lookup, so cls comes from the router or the
         // default Activity.
         if(!mainProcess) {
             if(parentRecord != null) {
-                launchInfo = a.a().a(appContext.getApplicationContext(), record, parentRecord);
+                launchInfo = AppProcessManager.getInstance().chooseLaunchInfo(appContext.getApplicationContext(), record, parentRecord);
             } else {
-                launchInfo = a.a().a(appContext.getApplicationContext(), record);
+                launchInfo = AppProcessManager.getInstance().chooseNewLaunchInfo(appContext.getApplicationContext(), record);
             }
         }
 
         Class<? extends Activity> cls = null;
         if(launchInfo != null) {
-            cls = launchInfo.a;
+            cls = launchInfo.activityClass;
         } else {
         	// If the router service or its class name fails to resolve, CunMiniProgramActivity is
         	// used, so cls is never null below.
         	try {
         		String className = BundlePlatform2.getService(
-        				MiniProgramRouter.class).getClassName();
+        				MiniProgramService.class).getActivityClassName();
 				cls = (Class<? extends Activity>) Class.forName(className);
 			} catch (Exception e) {
 				cls = CunMiniProgramActivity.class;
@@ -155,8 +155,8 @@ public class CunStartClientProxyImpl implements RVClientStarter {
             // are 0.
             if(hideAppLoading) {
                 //swap in the sub activity class used to hide the loading page
-                if(!CommonUtils.o()) {
-                    cls = TriverSubActivity.a(cls);
+                if(!CommonUtils.isHideAppLoadingClosed()) {
+                    cls = TriverSubActivity.getTransClass(cls);
                     intent.putExtra("hideAppLoading", true);
                 }
                 //start without animation
@@ -242,7 +242,7 @@ public class CunStartClientProxyImpl implements RVClientStarter {
             RVProxy.get(RVMonitor.class).errorLog("START_APP_FAIL", "StartClient exception", "AppStart", appId, (String) null, (Map) null);
             RVLogger.e(TAG, "startClient exception:", t);
             // A failed start hands the launch info back so that it is not left in use.
-            a.a().a(launchInfo);
+            AppProcessManager.getInstance().revertLaunchSetting(launchInfo);
         }
        
 
@@ -268,7 +268,7 @@ public class CunStartClientProxyImpl implements RVClientStarter {
 
 	@Override
 	public PrepareController createPrepareController(PrepareContext prepareContext, PrepareCallback callback) {
-		return new h(prepareContext, callback);
+		return new TriverPrepareController(prepareContext, callback);
 	}
 
     /**

@@ -1,0 +1,49 @@
+package com.taobao.cun.bundle.miniProgram;
+
+import com.alibaba.ariver.integration.RVInitializer;
+import com.alibaba.ariver.integration.RVManifest;
+import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
+import com.taobao.cun.util.CunLogger;
+
+import java.util.Map;
+
+import unnamed.BundlePlatform2;
+import unnamed.MiniProgramConfig;
+import unnamed.MiniProgramLauncher;
+import unnamed.MiniProgramRouter;
+import unnamed.ModuleInfo;
+
+/**
+ * Mini-program bundle: registers the mini-program services, claims mini-program routes and hands
+ * the app's kernel manifest (named by the "ariver-manifest" param) to the kernel.
+ */
+@ModuleInfo
+public class MiniProgramActivator extends IniBundleActivator {
+
+    private MiniProgramRouter router;
+
+    @Override
+    public void selfStart(Map<String, Object> props) {
+        BundlePlatform2.registerService(MiniProgramService.class, new MiniProgramLauncher());
+        Object appUrl = props != null ? props.get("app-url") : null;
+        if (appUrl != null) {
+            MiniProgramConfig.setAppUrl(appUrl.toString());
+        }
+        router = new MiniProgramRouter();
+        BundlePlatform2.addLifecycleListener(router);
+        Object manifest = props != null ? props.get("ariver-manifest") : null;
+        if (manifest != null) {
+            try {
+                RVInitializer.setManifest((RVManifest) Class.forName(manifest.toString()).newInstance());
+            } catch (Exception e) {
+                CunLogger.warn("MiniProgramActivator", "manifest " + manifest + ": " + e);
+            }
+        }
+    }
+
+    @Override
+    public void selfStop() {
+        BundlePlatform2.removeLifecycleListener(router);
+        BundlePlatform2.unregisterService(MiniProgramService.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.taobao.cun.bundle.miniProgram;
+
+import android.content.Context;
+
+/**
+ * Opens mini programs for the app (implemented by unnamed.MiniProgramLauncher, registered by
+ * MiniProgramActivator).
+ */
+public interface MiniProgramService {
+
+    boolean openMiniProgram(Context context, String targetUrl);
+
+    boolean openMiniProgramPage(Context context, String targetUrl, String returnUrl, String thpopupKey);
+
+    boolean releaseApp(String workspaceId);
+
+    String getEntryPath(String type);
+
+    boolean isEntryEnabled(String type);
+
+    void setActivityClassName(String activityClassName);
+
+    String getActivityClassName();
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * A running mini program as the container's widgets and proxies see it (implemented by
+ * com.alibaba.triver.app.TriverAppWrapper).
+ */
+public interface AppInstance2 {
+    long getStartToken();
+
+    Bundle getSceneParams();
+
+    int getAlivePageCount();
+
+    String getAppId();
+
+    String getFrameTempType();
+
+    String getBizType();
+
+    String getSubBizType();
+
+    String getTemplateId2();
+
+    String getAppVersion();
+
+    String getAppKey2();
+
+    String getDesc2();
+
+    String getName2();
+
+    String getLogo2();
+
+    boolean isFavorEnable();
+
+    boolean isSpecialFavor();
+
+    AppPageContext createPageWrapper();
+
+    void sendToPage(String event, Bundle param);
+
+    void popPage(JSONObject param);
+
+    boolean onBackPressed();
+
+    void closeApp();
+
+    void popToHome();
+
+    void sendToRender(String event, JSONObject params);
+
+    <T> T getData(Class<T> clazz);
+
+    <T> void setData(Class<T> clazz, T data);
+
+    String getOriUrl();
+
+    Bundle getStartParams();
+
+    boolean hasDynamicPermissions();
+
+    boolean isInSubContainer();
+
+    boolean isEmbedded();
+
+    void restartApp();
+
+    boolean shouldInterceptExit();
+
+    /** Whether the app is an online web app opened by its own url; mini programs here are not. */
+    default boolean isWebApp() {
+        return false;
+    }
+
+    default String getUrl() {
+        return getOriUrl();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the hybrid WebView container's environment choice.
+package android.taobao.windvane.config;
+
+public enum EnvEnum {
+    ONLINE, DAILY
+}

@@ -1,0 +1,120 @@
+// Stand-in for the kernel's app (com.alibaba.ariver.app.AppNode): the app a container shows, with its
+// start params, data of the host and its pages; it runs no JavaScript and renders no package.
+package com.alibaba.ariver.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.integration.ipc.server.RVAppRecord;
+import com.alibaba.ariver.kernel.api.node.Node;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AppNode implements App {
+    static final AtomicLong sNodeIds = new AtomicLong(1);
+
+    private final long nodeId = sNodeIds.getAndIncrement();
+    private final RVAppRecord record;
+    private final Map<Class<?>, Object> data = new HashMap<>();
+    private final List<PageNode> pages = new ArrayList<>();
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private boolean exited;
+
+    public AppNode(RVAppRecord record) {
+        this.record = record;
+    }
+
+    public void bindActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    public Activity getActivity() {
+        return activity.get();
+    }
+
+    @Override
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    @Override
+    public Node getParentNode() {
+        return null;
+    }
+
+    @Override
+    public String getAppId() {
+        return record.getAppId();
+    }
+
+    @Override
+    public long getStartToken() {
+        return record.getStartToken();
+    }
+
+    @Override
+    public Bundle getStartParams() {
+        return record.getStartParams();
+    }
+
+    @Override
+    public Bundle getSceneParams() {
+        return record.getSceneParams();
+    }
+
+    @Override
+    public String getStartUrl() {
+        return record.getStartParams().getString("ori_url");
+    }
+
+    /** Opens a page of the app (the path without query), which becomes the active page. */
+    public PageNode pushPage(String pageUri, Bundle params) {
+        PageNode page = new PageNode(this, pageUri, params);
+        pages.add(page);
+        return page;
+    }
+
+    public List<PageNode> getPages() {
+        return pages;
+    }
+
+    @Override
+    public Page getActivePage() {
+        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getData(Class<T> clazz) {
+        return (T) data.get(clazz);
+    }
+
+    @Override
+    public <T> void setData(Class<T> clazz, T value) {
+        data.put(clazz, value);
+    }
+
+    @Override
+    public void exit() {
+        if (exited) {
+            return;
+        }
+        exited = true;
+        Activity host = activity.get();
+        if (host != null && !host.isFinishing()) {
+            host.finish();
+        }
+    }
+
+    @Override
+    public boolean isExited() {
+        return exited;
+    }
+}

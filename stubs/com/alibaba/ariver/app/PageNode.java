@@ -1,0 +1,63 @@
+// Stand-in for the kernel's page (com.alibaba.ariver.app.PageNode): a page of an AppNode.
+package com.alibaba.ariver.app;
+
+import android.os.Bundle;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.kernel.api.node.Node;
+
+public class PageNode implements Page {
+    private final long nodeId = AppNode.sNodeIds.getAndIncrement();
+    private final AppNode app;
+    private final String pageUri;
+    private final Bundle startParams;
+
+    PageNode(AppNode app, String pageUri, Bundle startParams) {
+        this.app = app;
+        this.pageUri = pageUri;
+        this.startParams = startParams != null ? startParams : new Bundle();
+    }
+
+    @Override
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    @Override
+    public Node getParentNode() {
+        return app;
+    }
+
+    @Override
+    public int getPageId() {
+        return (int) nodeId;
+    }
+
+    @Override
+    public App getApp() {
+        return app;
+    }
+
+    @Override
+    public String getPageURI() {
+        return pageUri;
+    }
+
+    @Override
+    public Bundle getStartParams() {
+        return startParams;
+    }
+
+    private boolean loaded;
+
+    /** Marks the page as loaded (the container has shown it). */
+    public void setPageLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    @Override
+    public boolean isPageLoaded() {
+        return loaded;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the kernel's page node (com.alibaba.ariver.app.api.Page): a page of a mini program.
+package com.alibaba.ariver.app.api;
+
+import android.os.Bundle;
+
+import com.alibaba.ariver.kernel.api.node.Node;
+
+public interface Page extends Node {
+    int getPageId();
+
+    App getApp();
+
+    String getPageURI();
+
+    Bundle getStartParams();
+
+    boolean isPageLoaded();
+}

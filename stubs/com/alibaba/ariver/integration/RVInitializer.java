@@ -1,0 +1,115 @@
+// Stand-in for the kernel's initializer (com.alibaba.ariver.integration.RVInitializer): on the first
+// init it installs what the host's manifest lists (proxies, extensions, bridge extensions) and an
+// environment service when the manifest gave none.
+package com.alibaba.ariver.integration;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
+
+import java.lang.ref.WeakReference;
+
+public class RVInitializer {
+    private static RVManifest sManifest;
+    private static boolean sInitialized;
+
+    /** The host hands its manifest to the kernel; it is installed on the first init. */
+    public static synchronized void setManifest(RVManifest manifest) {
+        sManifest = manifest;
+        sInitialized = false;
+    }
+
+    public static void setPrinter(RVProxy.Printer printer) {
+        RVProxy.setPrinter(printer);
+    }
+
+    public static synchronized void init(Context context) {
+        if (sInitialized) {
+            return;
+        }
+        sInitialized = true;
+        if (sManifest != null) {
+            for (RVManifest.IProxyManifest proxy : sManifest.getProxies()) {
+                proxy.install();
+            }
+            ExtensionManager manager = ExtensionManager.getInstance();
+            for (ExtensionMetaInfo info : sManifest.getExtensions()) {
+                manager.register(info);
+            }
+            for (RVManifest.BridgeExtensionManifest bridge : sManifest.getBridgeExtensions()) {
+                manager.registerBridgeExtension(bridge);
+            }
+        } else {
+            RVLogger.w("AriverInt:RVInitializer", "no manifest handed to the kernel");
+        }
+        if (RVProxy.get(RVEnvironmentService.class).getApplicationContext() == null && context != null) {
+            RVProxy.set(RVEnvironmentService.class, new DefaultEnvironment((Application) context.getApplicationContext()));
+        }
+    }
+
+    /** The environment the kernel keeps when the host gives none: the application and its top activity. */
+    static class DefaultEnvironment implements RVEnvironmentService, Application.ActivityLifecycleCallbacks {
+        private final Application application;
+        private WeakReference<Activity> top = new WeakReference<>(null);
+
+        DefaultEnvironment(Application application) {
+            this.application = application;
+            application.registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        public Application getApplicationContext() {
+            return application;
+        }
+
+        @Override
+        public WeakReference<Activity> getTopActivity() {
+            return top;
+        }
+
+        @Override
+        public android.content.res.Resources getResources(String appId) {
+            return application.getResources();
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            top = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            top = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (top.get() == activity) {
+                top = new WeakReference<>(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the kernel's http request (com.alibaba.ariver.kernel.common.network.http.RVHttpRequest).
+package com.alibaba.ariver.kernel.common.network.http;
+
+import java.util.Map;
+
+public class RVHttpRequest {
+    private String url;
+    private String method = "GET";
+    private Map<String, String> headers;
+    private byte[] requestData;
+    private int timeout;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public byte[] getRequestData() {
+        return requestData;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public static class Builder {
+        private final RVHttpRequest request = new RVHttpRequest();
+
+        public Builder url(String url) {
+            request.url = url;
+            return this;
+        }
+
+        public Builder method(String method) {
+            request.method = method;
+            return this;
+        }
+
+        public Builder headers(Map<String, String> headers) {
+            request.headers = headers;
+            return this;
+        }
+
+        public Builder requestData(byte[] data) {
+            request.requestData = data;
+            return this;
+        }
+
+        public Builder timeout(int timeout) {
+            request.timeout = timeout;
+            return this;
+        }
+
+        public RVHttpRequest build() {
+            return request;
+        }
+    }
+}
