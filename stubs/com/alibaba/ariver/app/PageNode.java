@@ -60,4 +60,14 @@ public class PageNode implements Page {
     public boolean isPageLoaded() {
         return loaded;
     }
+
+    @Override
+    public com.alibaba.ariver.app.api.PageContext getPageContext() {
+        return new com.alibaba.ariver.app.api.PageContext() {
+            @Override
+            public android.app.Activity getActivity() {
+                return app.getActivity();
+            }
+        };
+    }
 }

@@ -15,4 +15,6 @@ public interface Page extends Node {
     Bundle getStartParams();
 
     boolean isPageLoaded();
+
+    PageContext getPageContext();
 }

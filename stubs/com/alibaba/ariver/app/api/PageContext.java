@@ -1,0 +1,8 @@
+// Stand-in for the kernel's page context (com.alibaba.ariver.app.api.PageContext): the screen a page shows in.
+package com.alibaba.ariver.app.api;
+
+import android.app.Activity;
+
+public interface PageContext {
+    Activity getActivity();
+}

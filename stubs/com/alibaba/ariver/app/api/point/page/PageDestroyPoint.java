@@ -1,0 +1,9 @@
+// Stand-in for the kernel's extension point (com.alibaba.ariver.app.api.point.page.PageDestroyPoint).
+package com.alibaba.ariver.app.api.point.page;
+
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+public interface PageDestroyPoint extends Extension {
+    void onPageDestroy(Page page);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the mini-program kernel (com.alibaba.ariver.commonability.device.proxy.RVCommonAbilityProxy); only what the app calls.
+package com.alibaba.ariver.commonability.device.proxy;
+
+public interface RVCommonAbilityProxy extends com.alibaba.ariver.kernel.common.Proxiable {
+    d getAddPhoneContactDialog();
+
+    String getAppAlias();
+
+    com.alibaba.ariver.commonability.device.jsapi.clipboard.a getClipboardTextHandler();
+
+    String getDevicePerformance();
+
+    float getFontSizeSetting();
+
+    String getLocalLanguage();
+
+    boolean hasRootStatusPermission(String appId);
+}

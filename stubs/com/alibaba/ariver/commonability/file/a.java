@@ -1,0 +1,5 @@
+// Stand-in for the mini-program kernel (com.alibaba.ariver.commonability.file.a); only what the app calls.
+package com.alibaba.ariver.commonability.file;
+
+public class a {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.mtop.SendMtopParams); only what the app calls.
+package com.alibaba.ariver.kernel.common.mtop;
+
+public class SendMtopParams {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.rpc.RVRpcResponse); only what the app calls.
+package com.alibaba.ariver.kernel.common.rpc;
+
+public class RVRpcResponse {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mini-program kernel (com.alibaba.ariver.v8worker.V8Proxy); only what the app calls.
+package com.alibaba.ariver.v8worker;
+
+public interface V8Proxy extends com.alibaba.ariver.kernel.common.Proxiable {
+}
