@@ -18,6 +18,8 @@ public class MiniProgramLauncher implements MiniProgramService {
      * Defaults to CunMiniProgramActivity until replaced with a non-empty name.
      */
     private String activityClassName;
+    private boolean homeAppRunning;
+    private AppInstance2 currentApp;
 
     public MiniProgramLauncher() {
         this.activityClassName = CunMiniProgramActivity.class.getName();
@@ -98,6 +100,26 @@ public class MiniProgramLauncher implements MiniProgramService {
     @Override
     public String getActivityClassName() {
         return this.activityClassName;
+    }
+
+    @Override
+    public void setHomeAppRunning(boolean running) {
+        this.homeAppRunning = running;
+    }
+
+    @Override
+    public boolean isHomeAppRunning() {
+        return this.homeAppRunning;
+    }
+
+    @Override
+    public void setCurrentApp(AppInstance2 app) {
+        this.currentApp = app;
+    }
+
+    @Override
+    public AppInstance2 getCurrentApp() {
+        return this.currentApp;
     }
 
     /**

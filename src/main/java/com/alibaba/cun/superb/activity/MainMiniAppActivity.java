@@ -41,7 +41,7 @@ public class MainMiniAppActivity extends CunMiniProgramActivity {
 
     // getApp() may still be null here; onResume sets the app again once it is available.
     if (getApp() != null) {
-      miniProgramService.setCurrentApp(new com.alibaba.triver.app.e(getApp()));
+      miniProgramService.setCurrentApp(new com.alibaba.triver.app.TriverAppWrapper(getApp()));
     }
 
   }
@@ -65,7 +65,7 @@ public class MainMiniAppActivity extends CunMiniProgramActivity {
   public void onResume() {
     super.onResume();
     if (getApp() != null) {
-      miniProgramService.setCurrentApp(new com.alibaba.triver.app.e(getApp()));
+      miniProgramService.setCurrentApp(new com.alibaba.triver.app.TriverAppWrapper(getApp()));
     }
 
   }

@@ -2,6 +2,8 @@ package com.taobao.cun.bundle.miniProgram;
 
 import android.content.Context;
 
+import unnamed.AppInstance2;
+
 /**
  * Opens mini programs for the app (implemented by unnamed.MiniProgramLauncher, registered by
  * MiniProgramActivator).
@@ -21,4 +23,14 @@ public interface MiniProgramService {
     void setActivityClassName(String activityClassName);
 
     String getActivityClassName();
+
+    /** Whether the app's home mini program (MainMiniAppActivity) is showing. */
+    void setHomeAppRunning(boolean running);
+
+    boolean isHomeAppRunning();
+
+    /** The mini program in front, or null. */
+    void setCurrentApp(AppInstance2 app);
+
+    AppInstance2 getCurrentApp();
 }
