@@ -9,7 +9,7 @@ import com.taobao.cun.util.CunLogger;
 /**
  * Receives the container fragment from RVMain and mounts it in this activity's layout.
  */
-public class FragmentContainerCallback implements RVMain.a {
+public class FragmentContainerCallback implements RVMain.CreateFragmentCallback {
 
     public final FragmentContainerActivity activity;
 
