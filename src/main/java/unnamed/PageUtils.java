@@ -3,6 +3,11 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.ariver.app.api.model.AppConfigModel;
+import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarItemModel;
+import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarModel;
+import com.alibaba.ariver.kernel.common.utils.UrlUtils;
+
 /**
  * Reads the mini-program app id from an open uri.
  */
@@ -22,5 +27,24 @@ public class PageUtils {
 
     public static boolean isValidUri(Uri uri) {
         return !TextUtils.isEmpty(getAppIdFromUri(uri));
+    }
+
+    /** Whether the url's page is one of the tab bar's pages. */
+    public static boolean isTabPage(TabBarModel tabBar, String url) {
+        if (tabBar == null || tabBar.getItems() == null || url == null) {
+            return false;
+        }
+        String page = com.alibaba.triver.utils.PageUtils.normalizePage(UrlUtils.getHash(url));
+        for (TabBarItemModel item : tabBar.getItems()) {
+            if (item.getUrl() != null
+                    && TextUtils.equals(com.alibaba.triver.utils.PageUtils.normalizePage(UrlUtils.getHash(item.getUrl())), page)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isTabPage(AppConfigModel appConfig, String url) {
+        return appConfig != null && isTabPage(appConfig.getTabBar(), url);
     }
 }

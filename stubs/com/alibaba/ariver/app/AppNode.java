@@ -117,4 +117,91 @@ public class AppNode implements App {
     public boolean isExited() {
         return exited;
     }
+
+    private com.alibaba.ariver.app.api.AppContext appContext;
+
+    /** The screen the container made for this app. */
+    public void setAppContext(com.alibaba.ariver.app.api.AppContext appContext) {
+        this.appContext = appContext;
+    }
+
+    @Override
+    public com.alibaba.ariver.app.api.AppContext getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public com.alibaba.ariver.engine.api.RVEngine getEngineProxy() {
+        return null;
+    }
+
+    @Override
+    public int getChildCount() {
+        return pages.size();
+    }
+
+    @Override
+    public int getAlivePageCount() {
+        return pages.size();
+    }
+
+    @Override
+    public int getIndexOfChild(Page page) {
+        return pages.indexOf(page);
+    }
+
+    @Override
+    public Page getPageByIndex(int index) {
+        return index >= 0 && index < pages.size() ? pages.get(index) : null;
+    }
+
+    @Override
+    public void pushPage(String url, Bundle startParams, Bundle sceneParams) {
+        PageNode page = pushPage(url, startParams);
+        page.setSceneParams(sceneParams);
+        if (appContext != null) {
+            appContext.pushPage(page);
+        }
+    }
+
+    void removePage(PageNode page) {
+        pages.remove(page);
+    }
+
+    @Override
+    public void popPage(com.alibaba.fastjson.JSONObject param) {
+        if (pages.size() > 1) {
+            pages.remove(pages.size() - 1);
+        } else {
+            exit();
+        }
+    }
+
+    /** Goes back by -index pages (a negative index), keeping at least the first page. */
+    @Override
+    public void popTo(int index, boolean animated, com.alibaba.fastjson.JSONObject param) {
+        for (int i = 0; i < -index && pages.size() > 1; i++) {
+            pages.remove(pages.size() - 1);
+        }
+    }
+
+    @Override
+    public boolean backPressed() {
+        if (pages.size() > 1) {
+            pages.remove(pages.size() - 1);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void restartFromServer(Bundle startParams) {
+        relaunchToUrl(startParams != null ? startParams.getString("page") : null, startParams, getSceneParams());
+    }
+
+    @Override
+    public void relaunchToUrl(String url, Bundle startParams, Bundle sceneParams) {
+        pages.clear();
+        pushPage(url != null ? url : "", startParams, sceneParams);
+    }
 }

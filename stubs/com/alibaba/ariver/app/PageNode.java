@@ -68,6 +68,50 @@ public class PageNode implements Page {
             public android.app.Activity getActivity() {
                 return app.getActivity();
             }
+
+            @Override
+            public void applyTransparentTitle(boolean transparent) {
+            }
         };
+    }
+
+    private Bundle sceneParams = new Bundle();
+    private final java.util.Map<Class<?>, Object> data = new java.util.HashMap<>();
+
+    void setSceneParams(Bundle sceneParams) {
+        if (sceneParams != null) {
+            this.sceneParams = sceneParams;
+        }
+    }
+
+    @Override
+    public Bundle getSceneParams() {
+        return sceneParams;
+    }
+
+    @Override
+    public String getOriginalURI() {
+        return pageUri;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getData(Class<T> clazz) {
+        return (T) data.get(clazz);
+    }
+
+    @Override
+    public <T> void setData(Class<T> clazz, T value) {
+        data.put(clazz, value);
+    }
+
+    @Override
+    public com.alibaba.ariver.engine.api.Render getRender() {
+        return null;
+    }
+
+    @Override
+    public void exit(boolean animated) {
+        app.removePage(this);
     }
 }

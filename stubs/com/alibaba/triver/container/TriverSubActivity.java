@@ -13,6 +13,10 @@ public class TriverSubActivity extends TriverActivity {
         return clazz;
     }
 
+    /** The container slot that may run as its own task. */
+    public static class TriverSubActivityX extends TriverSubActivity {
+    }
+
     public static class TriverSubActivity1 extends TriverSubActivity {
     }
 

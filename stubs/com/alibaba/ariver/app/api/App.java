@@ -3,7 +3,9 @@ package com.alibaba.ariver.app.api;
 
 import android.os.Bundle;
 
+import com.alibaba.ariver.engine.api.RVEngine;
 import com.alibaba.ariver.kernel.api.node.Node;
+import com.alibaba.fastjson.JSONObject;
 
 public interface App extends Node {
     String getAppId();
@@ -25,4 +27,28 @@ public interface App extends Node {
     void exit();
 
     boolean isExited();
+
+    AppContext getAppContext();
+
+    RVEngine getEngineProxy();
+
+    int getChildCount();
+
+    int getAlivePageCount();
+
+    int getIndexOfChild(Page page);
+
+    Page getPageByIndex(int index);
+
+    void pushPage(String url, Bundle startParams, Bundle sceneParams);
+
+    void popPage(JSONObject param);
+
+    void popTo(int index, boolean animated, JSONObject param);
+
+    boolean backPressed();
+
+    void restartFromServer(Bundle startParams);
+
+    void relaunchToUrl(String url, Bundle startParams, Bundle sceneParams);
 }

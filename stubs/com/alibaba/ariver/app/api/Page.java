@@ -3,6 +3,7 @@ package com.alibaba.ariver.app.api;
 
 import android.os.Bundle;
 
+import com.alibaba.ariver.engine.api.Render;
 import com.alibaba.ariver.kernel.api.node.Node;
 
 public interface Page extends Node {
@@ -17,4 +18,16 @@ public interface Page extends Node {
     boolean isPageLoaded();
 
     PageContext getPageContext();
+
+    Bundle getSceneParams();
+
+    String getOriginalURI();
+
+    <T> T getData(Class<T> clazz);
+
+    <T> void setData(Class<T> clazz, T data);
+
+    Render getRender();
+
+    void exit(boolean animated);
 }

@@ -5,4 +5,6 @@ import android.app.Activity;
 
 public interface PageContext {
     Activity getActivity();
+
+    void applyTransparentTitle(boolean transparent);
 }

@@ -1,10 +1,26 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.app.ui.DefaultViewSpecProvider); only what the app calls.
+// Stand-in for the kernel's default view sizes (com.alibaba.ariver.app.ui.DefaultViewSpecProvider).
 package com.alibaba.ariver.app.ui;
 
-public class DefaultViewSpecProvider {
-    public int getTabBarHeight() { return 0;
+import android.app.Activity;
+
+import com.alibaba.ariver.app.api.ui.ViewSpecProvider;
+
+public class DefaultViewSpecProvider implements ViewSpecProvider {
+    private final Activity activity;
+
+    public DefaultViewSpecProvider(Activity activity) {
+        this.activity = activity;
     }
 
-    public int getTitleBarHeight() { return 0;
+    protected Activity getActivity() {
+        return activity;
+    }
+
+    protected int getTitleBarHeight() {
+        return (int) (48 * activity.getResources().getDisplayMetrics().density);
+    }
+
+    protected int getTabBarHeight() {
+        return (int) (50 * activity.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.Worker); only what the app calls.
+// Stand-in for the kernel's JS worker (com.alibaba.ariver.engine.api.Worker); no JavaScript runs here.
 package com.alibaba.ariver.engine.api;
 
-public class Worker {
+public interface Worker {
 }

@@ -374,7 +374,7 @@ public class TriverAppWrapper implements AppInstance2 {
     @Override
     public <T> void setData(Class<T> clazz, T data) {
         if (app.getAppContext() != null && app.getAppContext() instanceof TriverAppContext) {
-            ((TriverAppContext) app.getAppContext()).setData(clazz, data);
+            ((TriverAppContext) app.getAppContext()).putData(clazz, data);
         }
     }
 

@@ -74,7 +74,7 @@ public class TriverPageWrapper implements AppPageContext {
         if (page != null && page.getApp() != null) {
             if (page.getApp().getAppContext() != null &&
                     page.getApp().getAppContext().getTabBar() != null) {
-                return PageUtils.isPageInTabBar(page.getApp().getAppContext().getTabBar().getTabbarModel(),
+                return PageUtils.isTabPage(page.getApp().getAppContext().getTabBar().getTabbarModel(),
                         page.getPageURI());
             }
             return isPageInConfig();

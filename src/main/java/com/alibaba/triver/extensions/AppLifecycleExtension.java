@@ -346,18 +346,18 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
         } catch (Throwable t) {
 
         }
-        RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getAppUrl(app));
+        RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getCurrentPageUrl(app));
     }
 
     @Override
     public AppRestartResult onAppRestart(App app, Bundle query, Bundle appContext) {
-        RVLogger.d(RVLogger.makeLogTag(tag), "onAppRestart appId:" + app.getAppId() + " ,url:" + PageUtils.getAppUrl(app));
+        RVLogger.d(RVLogger.makeLogTag(tag), "onAppRestart appId:" + app.getAppId() + " ,url:" + PageUtils.getCurrentPageUrl(app));
         return null;
     }
 
     @Override
     public void onAppResume(App app) {
-        RVLogger.d(RVLogger.makeLogTag(tag), "onAppResume appId:" + app.getAppId() + " ,url:" + PageUtils.getAppUrl(app));
+        RVLogger.d(RVLogger.makeLogTag(tag), "onAppResume appId:" + app.getAppId() + " ,url:" + PageUtils.getCurrentPageUrl(app));
     }
 
     @Override
@@ -370,7 +370,7 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
         if (app == null) {
             return;
         }
-        RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getAppUrl(app));
+        RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getCurrentPageUrl(app));
     }
 
     @Override
@@ -389,7 +389,7 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
                     runningApps = new ConcurrentHashMap<>();
                 }
                 runningApps.put(app.getAppId(), false);
-                RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getAppUrl(app));
+                RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getCurrentPageUrl(app));
             }
         } catch (Throwable t) {
             RVLogger.e(tag, t);
@@ -398,7 +398,7 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
 
     @Override
     public void onAppDestroy(App app) {
-        RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getAppUrl(app));
+        RVLogger.d(RVLogger.makeLogTag(tag), "onAppStart appId:" + app.getAppId() + " ,url:" + PageUtils.getCurrentPageUrl(app));
         // Counts a destroy as a user cancel unless the scene params say the appx worker already
         // loaded, or the splash view ended in ERROR.
         if ((app == null || app.getSceneParams() == null || !app.getSceneParams().getBoolean("workerAppxLoaded"))

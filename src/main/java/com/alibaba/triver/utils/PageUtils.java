@@ -10,8 +10,10 @@ import com.alibaba.ariver.app.api.ParamUtils;
 import com.alibaba.ariver.app.api.model.AppConfigModel;
 import com.alibaba.ariver.app.api.point.app.PushWindowPoint;
 import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarModel;
+import com.alibaba.ariver.engine.api.EngineUtils;
 import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.common.security.SecurityUtils;
+import com.alibaba.ariver.kernel.common.utils.BundleUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.kernel.common.utils.UrlUtils;
 import com.alibaba.fastjson.JSONObject;
@@ -149,4 +151,38 @@ public class PageUtils {
         }
     }
 
+    /** A page path without leading '/', query or ".html" ("/pages/a/index?x=1" gives "pages/a/index"). */
+    public static String normalizePage(String page) {
+        if (page == null) {
+            return null;
+        }
+        int query = page.indexOf('?');
+        if (query >= 0) {
+            page = page.substring(0, query);
+        }
+        while (page.startsWith("/")) {
+            page = page.substring(1);
+        }
+        return page.endsWith(".html") ? page.substring(0, page.length() - 5) : page;
+    }
+
+    /** Whether the page (its url's hash) is one of the pages app.json lists. */
+    public static boolean isPageInConfig(AppConfigModel appConfig, String url) {
+        if (appConfig == null || appConfig.getPages() == null || url == null) {
+            return false;
+        }
+        String page = normalizePage(UrlUtils.getHash(url));
+        for (String configured : appConfig.getPages()) {
+            if (TextUtils.equals(normalizePage(configured), page)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sends an event with the bundle's values to the page's render. */
+    public static void sendToPage(Page page, String event, Bundle param) {
+        EngineUtils.sendToRender(page.getRender(), EngineUtils.getWorker(page.getApp().getEngineProxy()), event,
+                BundleUtils.toJSONObject(param), null);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.app.api.ui.ViewSpecProvider); only what the app calls.
+// Stand-in for the kernel's view sizes of a container (com.alibaba.ariver.app.api.ui.ViewSpecProvider).
 package com.alibaba.ariver.app.api.ui;
 
 public interface ViewSpecProvider {

@@ -1,5 +1,17 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.utils.FileUtils); only what the app calls.
+// Stand-in for the kernel's file helper (com.alibaba.ariver.kernel.common.utils.FileUtils).
 package com.alibaba.ariver.kernel.common.utils;
 
 public class FileUtils {
+
+    /** Joins two path parts with one '/'. */
+    public static String combinePath(String base, String path) {
+        if (base == null || base.isEmpty()) {
+            return path;
+        }
+        if (path == null || path.isEmpty()) {
+            return base;
+        }
+        return base.endsWith("/") == path.startsWith("/")
+                ? (base.endsWith("/") ? base + path.substring(1) : base + "/" + path) : base + path;
+    }
 }

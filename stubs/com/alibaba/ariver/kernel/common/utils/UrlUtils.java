@@ -11,4 +11,14 @@ public class UrlUtils {
         int index = url.indexOf('#');
         return index < 0 ? url : url.substring(index + 1);
     }
+
+    /** Resolves a url against the url of the page it comes from ("pages/a" next to "index.html#pages/b"). */
+    public static String mergeUrl(String base, String url) {
+        if (url == null || url.contains("://") || base == null) {
+            return url;
+        }
+        int hash = base.indexOf('#');
+        String root = hash >= 0 ? base.substring(0, hash) : base;
+        return url.startsWith("#") ? root + url : root + "#" + (url.startsWith("/") ? url.substring(1) : url);
+    }
 }

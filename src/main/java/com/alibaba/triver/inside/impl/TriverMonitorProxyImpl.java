@@ -60,7 +60,7 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
     public void addData2Performance(App app, String key, String data) {
         try {
             // Records are addressed by the app together with its app URL from PageUtils.
-            RVProxy.get(RVPerformanceTracker.class).addData2Performance(app, PageUtils.getAppUrl(app), key, data);
+            RVProxy.get(RVPerformanceTracker.class).addData2Performance(app, PageUtils.getCurrentPageUrl(app), key, data);
         } catch (Exception e) {
             if (CommonUtils.isAppDebuggable()) {
                 throw e;
@@ -73,7 +73,7 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
     @Override
     public void addDatas2Performance(App app, String key, Map<String, String> data) {
         try {
-            RVProxy.get(RVPerformanceTracker.class).addDatas2Performance(app, PageUtils.getAppUrl(app), key, data);
+            RVProxy.get(RVPerformanceTracker.class).addDatas2Performance(app, PageUtils.getCurrentPageUrl(app), key, data);
         } catch (Exception e) {
             if (CommonUtils.isAppDebuggable()) {
                 throw e;
@@ -88,7 +88,7 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
         try {
             // This timestamp is taken for the debug log only and is not passed to track().
             RVLogger.d(RVLogger.makeLogTag("TRMonitor"), "stagePerformance name:" + stage + ", timestamp:" + SystemClock.elapsedRealtime());
-            RVProxy.get(RVPerformanceTracker.class).track(app, PageUtils.getAppUrl(app), stage);
+            RVProxy.get(RVPerformanceTracker.class).track(app, PageUtils.getCurrentPageUrl(app), stage);
         } catch (Exception e) {
             if (CommonUtils.isAppDebuggable()) {
                 throw e;
@@ -103,7 +103,7 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
         try {
             // The caller's timestamp is logged and passed to the tracker unchanged.
             RVLogger.d(RVLogger.makeLogTag("TRMonitor"), "stagePerformance name:" + stage + ", timestamp:" + timestamp);
-            RVProxy.get(RVPerformanceTracker.class).track(app, PageUtils.getAppUrl(app), stage, timestamp);
+            RVProxy.get(RVPerformanceTracker.class).track(app, PageUtils.getCurrentPageUrl(app), stage, timestamp);
         } catch (Exception e) {
             if (CommonUtils.isAppDebuggable()) {
                 throw e;
@@ -118,7 +118,7 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
     public void addEvent2Performance(App app, String eventName, Map<String, String> eventInfo) {
         try {
             RVLogger.d(RVLogger.makeLogTag("TRMonitor"), "eventPerformance name:" + eventName + ", timestamp:" + SystemClock.elapsedRealtime());
-            RVProxy.get(RVPerformanceTracker.class).addEvent2Performance(app, PageUtils.getAppUrl(app), eventName, eventInfo);
+            RVProxy.get(RVPerformanceTracker.class).addEvent2Performance(app, PageUtils.getCurrentPageUrl(app), eventName, eventInfo);
         } catch (Exception e) {
             if (CommonUtils.isAppDebuggable()) {
                 throw e;

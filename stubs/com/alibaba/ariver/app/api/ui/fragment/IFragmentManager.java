@@ -1,5 +1,8 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.app.api.ui.fragment.IFragmentManager); only what the app calls.
+// Stand-in for the kernel's page fragments of a container (com.alibaba.ariver.app.api.ui.fragment.IFragmentManager).
 package com.alibaba.ariver.app.api.ui.fragment;
 
-public interface IFragmentManager extends com.alibaba.ariver.kernel.common.Proxiable {
+import com.alibaba.ariver.app.api.Page;
+
+public interface IFragmentManager {
+    void pushPage(Page page);
 }

@@ -1,10 +1,19 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.app.api.ui.loading.SplashView); only what the app calls.
+// Stand-in for the kernel's app loading view (com.alibaba.ariver.app.api.ui.loading.SplashView).
 package com.alibaba.ariver.app.api.ui.loading;
 
 import com.alibaba.ariver.app.api.EntryInfo;
+
 import java.util.Map;
 
 public interface SplashView {
+    enum Status {
+        NONE, LOADING, ERROR, EXITED
+    }
+
+    interface ExitListener {
+        void onExit();
+    }
+
     boolean backPressed();
 
     boolean downgradeTo(String url);

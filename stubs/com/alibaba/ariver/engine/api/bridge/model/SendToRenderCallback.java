@@ -1,8 +1,8 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.bridge.model.SendToRenderCallback); only what the app calls.
+// Stand-in for the kernel's render-message callback (com.alibaba.ariver.engine.api.bridge.model.SendToRenderCallback).
 package com.alibaba.ariver.engine.api.bridge.model;
 
 import com.alibaba.fastjson.JSONObject;
 
 public interface SendToRenderCallback {
-    void onCallBack(JSONObject data);
+    void onCallBack(JSONObject result);
 }

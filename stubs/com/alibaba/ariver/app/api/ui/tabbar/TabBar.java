@@ -1,0 +1,11 @@
+// Stand-in for the kernel's tab bar of a container (com.alibaba.ariver.app.api.ui.tabbar.TabBar).
+package com.alibaba.ariver.app.api.ui.tabbar;
+
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarModel;
+
+public interface TabBar {
+    TabBarModel getTabbarModel();
+
+    boolean isTabPage(Page page);
+}
