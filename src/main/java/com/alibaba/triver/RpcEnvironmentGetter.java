@@ -2,7 +2,7 @@ package com.alibaba.triver;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.remoterpc.serivce.RVRpcEnviromentService;
-import com.alibaba.triver.inside.impl.RpcEnvironmentServiceImpl;
+import com.alibaba.triver.inside.impl.TriverRpcEnvironment;
 
 /**
  * Lazy getter for the RPC environment service, made on each call to get.
@@ -20,6 +20,6 @@ class RpcEnvironmentGetter implements RVProxy.LazyGetter {
     }
 
     public RVRpcEnviromentService createRpcEnvironment() {
-        return new RpcEnvironmentServiceImpl();
+        return new TriverRpcEnvironment();
     }
 }

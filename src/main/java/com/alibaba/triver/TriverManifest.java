@@ -125,9 +125,9 @@ import com.alibaba.triver.monitor.TriverPerformanceAndErrorTracker;
 import com.alibaba.triver.point.OnPreloadPoint;
 import com.alibaba.triver.preload.core.TriverOnPreloadExtension;
 import com.alibaba.triver.resource.PackageQueryExtension;
-import com.alibaba.triver.triver_worker.v8worker.TriverV8ImportScriptErrorPoint;
-import com.alibaba.triver.triver_worker.v8worker.TriverV8JSErrorPoint;
-import com.alibaba.triver.triver_worker.v8worker.TriverV8SendMsgErrorPoint;
+import com.alibaba.triver.inside.impl.v8.TriverV8ImportScriptErrorPoint;
+import com.alibaba.triver.inside.impl.v8.TriverV8JSErrorPoint;
+import com.alibaba.triver.inside.impl.v8.TriverV8SendMsgErrorPoint;
 
 import java.io.Serializable;
 import java.util.ArrayList;

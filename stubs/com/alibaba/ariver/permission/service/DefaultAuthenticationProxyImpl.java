@@ -1,5 +1,8 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.permission.service.DefaultAuthenticationProxyImpl); only what the app calls.
+// Stand-in for the kernel's default authentication (com.alibaba.ariver.permission.service.DefaultAuthenticationProxyImpl):
+// the kernel's own checks, nothing more.
 package com.alibaba.ariver.permission.service;
 
-public class DefaultAuthenticationProxyImpl {
+import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
+
+public class DefaultAuthenticationProxyImpl implements AuthenticationProxy {
 }

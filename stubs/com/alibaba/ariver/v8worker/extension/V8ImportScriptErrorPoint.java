@@ -2,4 +2,5 @@
 package com.alibaba.ariver.v8worker.extension;
 
 public interface V8ImportScriptErrorPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void onLoadScriptError(Throwable throwable, String appId, String pluginId);
 }

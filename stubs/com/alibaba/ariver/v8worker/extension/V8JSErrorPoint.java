@@ -2,4 +2,5 @@
 package com.alibaba.ariver.v8worker.extension;
 
 public interface V8JSErrorPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void onException(String error, String appId, String pluginId);
 }

@@ -2,4 +2,5 @@
 package com.alibaba.ariver.v8worker.extension;
 
 public interface V8SendMessageErrorPoint extends com.alibaba.ariver.kernel.api.extension.Extension {
+    void onSendMessageException(String appId, Throwable throwable);
 }

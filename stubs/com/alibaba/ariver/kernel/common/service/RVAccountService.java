@@ -1,5 +1,12 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.service.RVAccountService); only what the app calls.
+// Stand-in for the kernel's account proxy (com.alibaba.ariver.kernel.common.service.RVAccountService).
 package com.alibaba.ariver.kernel.common.service;
 
-public interface RVAccountService extends com.alibaba.ariver.kernel.common.Proxiable {
+import com.alibaba.ariver.kernel.common.Proxiable;
+
+public interface RVAccountService extends Proxiable {
+    String getUserId();
+
+    String getNick();
+
+    String getUserAvatar();
 }

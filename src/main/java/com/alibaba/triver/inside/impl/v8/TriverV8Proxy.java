@@ -6,7 +6,7 @@ import com.alibaba.ariver.app.api.monitor.RVMonitor;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.utils.IOUtils;
-import com.alibaba.triver.triver_worker.v8worker.V8Proxy;
+import com.alibaba.ariver.v8worker.V8Proxy;
 import com.alipay.mobile.jsengine.Delegate;
 
 import java.util.HashMap;

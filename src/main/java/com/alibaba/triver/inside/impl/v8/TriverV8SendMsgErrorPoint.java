@@ -2,7 +2,7 @@ package com.alibaba.triver.inside.impl.v8;
 
 import com.alibaba.ariver.app.api.monitor.RVMonitor;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.triver_worker.v8worker.extension.V8SendMessageErrorPoint;
+import com.alibaba.ariver.v8worker.extension.V8SendMessageErrorPoint;
 
 import java.util.HashMap;
 import java.util.Map;
