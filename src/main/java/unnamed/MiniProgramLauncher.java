@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
-import com.taobao.cun.util.Logger;
 import com.taobao.cun.util.StringUtils;
 
 import java.util.Map;
@@ -19,6 +18,8 @@ public class MiniProgramLauncher implements MiniProgramService {
      * Defaults to CunMiniProgramActivity until replaced with a non-empty name.
      */
     private String activityClassName;
+    private boolean homeAppRunning;
+    private AppInstance2 currentApp;
 
     public MiniProgramLauncher() {
         this.activityClassName = CunMiniProgramActivity.class.getName();
@@ -35,7 +36,7 @@ public class MiniProgramLauncher implements MiniProgramService {
             bundle.putBoolean("hideAppLoading", true);
             // Elapsed realtime is used, so the start stamp is not affected by wall-clock changes.
             bundle.putLong("jumpAppStartTimeStamp", SystemClock.elapsedRealtime());
-            return com.alibaba.triver.f.a(context, Uri.parse(targetUrl), bundle);
+            return com.alibaba.triver.TriverAppStarter.openApp(context, Uri.parse(targetUrl), bundle);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             return false;
@@ -66,7 +67,7 @@ public class MiniProgramLauncher implements MiniProgramService {
             // The last argument is passed under this key; the router supplies the request path
             // here.
             bundle.putString("thpopup_key", thpopupKey);
-            return com.alibaba.triver.f.a(context, url, bundle);
+            return com.alibaba.triver.TriverAppStarter.openApp(context, url, bundle);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
             return false;
@@ -75,7 +76,7 @@ public class MiniProgramLauncher implements MiniProgramService {
 
     @Override
     public boolean releaseApp(String workspaceId) {
-        return com.alibaba.triver.f.a(workspaceId);
+        return com.alibaba.triver.TriverAppStarter.releaseApp(workspaceId);
     }
 
     @Override
@@ -99,6 +100,26 @@ public class MiniProgramLauncher implements MiniProgramService {
     @Override
     public String getActivityClassName() {
         return this.activityClassName;
+    }
+
+    @Override
+    public void setHomeAppRunning(boolean running) {
+        this.homeAppRunning = running;
+    }
+
+    @Override
+    public boolean isHomeAppRunning() {
+        return this.homeAppRunning;
+    }
+
+    @Override
+    public void setCurrentApp(AppInstance2 app) {
+        this.currentApp = app;
+    }
+
+    @Override
+    public AppInstance2 getCurrentApp() {
+        return this.currentApp;
     }
 
     /**

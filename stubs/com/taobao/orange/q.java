@@ -112,4 +112,6 @@ public class q {
             android.util.Log.w("OrangeStandIn", "no settings: " + e);
         }
     }
+
+    private static final q sInstance = new q();
 }

@@ -31,4 +31,9 @@ public class s {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+
+    public static void b(String tag, String msg, Throwable t) {
+        Log.i(tag, msg, t);
+    }
 }

@@ -67,4 +67,7 @@ public class AppMonitor {
             keep("stat " + module + " " + point + " " + dimensions + " " + measures);
         }
     }
+
+    /** Registered points, as "module/point". */
+    public static final List<String> registered = new ArrayList<>();
 }

@@ -98,4 +98,10 @@ public class WVUCWebView extends WebView implements IWVWebView {
             this.errorView = errorView;
         }
     }
+
+
+    /** Whether the web view renders in its own process: never here. */
+    public static boolean isWebViewMultiProcessEnabled() {
+        return false;
+    }
 }

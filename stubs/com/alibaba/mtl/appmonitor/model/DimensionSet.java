@@ -20,4 +20,6 @@ public class DimensionSet {
     public String toString() {
         return names.toString();
     }
+
+    public final List<String> dimensions = new ArrayList<>();
 }

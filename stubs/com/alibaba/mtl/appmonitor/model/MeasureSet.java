@@ -20,4 +20,11 @@ public class MeasureSet {
     public String toString() {
         return names.toString();
     }
+
+    public final List<Measure> measures = new ArrayList<>();
+
+    public MeasureSet addMeasure(Measure measure) {
+        measures.add(measure);
+        return this;
+    }
 }

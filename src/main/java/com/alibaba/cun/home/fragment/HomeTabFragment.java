@@ -34,6 +34,6 @@ public class HomeTabFragment extends TabFragment implements View.OnClickListener
   public void onClick(View v) {
     // Each click looks up the mini program service afresh and opens the fixed search URL with this
     // fragment's context.
-    BundlePlatform2.getService(MiniProgramService.class).openUrl(this.getContext(), SEARCH_MINIAPP_URL);
+    BundlePlatform2.getService(MiniProgramService.class).openMiniProgram(this.getContext(), SEARCH_MINIAPP_URL);
   }
 }

@@ -2,11 +2,35 @@ package com.taobao.cun.bundle.miniProgram;
 
 import android.content.Context;
 
+import unnamed.AppInstance2;
+
 /**
- * Opens mini programs for the app.
+ * Opens mini programs for the app (implemented by unnamed.MiniProgramLauncher, registered by
+ * MiniProgramActivator).
  */
 public interface MiniProgramService {
 
-    /** Opens the mini program (or its page) an address names. */
-    void openUrl(Context context, String url);
+    boolean openMiniProgram(Context context, String targetUrl);
+
+    boolean openMiniProgramPage(Context context, String targetUrl, String returnUrl, String thpopupKey);
+
+    boolean releaseApp(String workspaceId);
+
+    String getEntryPath(String type);
+
+    boolean isEntryEnabled(String type);
+
+    void setActivityClassName(String activityClassName);
+
+    String getActivityClassName();
+
+    /** Whether the app's home mini program (MainMiniAppActivity) is showing. */
+    void setHomeAppRunning(boolean running);
+
+    boolean isHomeAppRunning();
+
+    /** The mini program in front, or null. */
+    void setCurrentApp(AppInstance2 app);
+
+    AppInstance2 getCurrentApp();
 }

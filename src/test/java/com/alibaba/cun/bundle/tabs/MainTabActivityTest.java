@@ -61,12 +61,20 @@ public class MainTabActivityTest {
     @Test
     public void homeTabSearchOpensTheSearchMiniProgram() {
         final List<String> opened = new ArrayList<String>();
-        BundlePlatform2.registerService(MiniProgramService.class, new MiniProgramService() {
-            @Override
-            public void openUrl(Context context, String url) {
-                opened.add(url);
-            }
-        });
+        BundlePlatform2.registerService(MiniProgramService.class, (MiniProgramService) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{MiniProgramService.class}, new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+                        if ("hashCode".equals(method.getName())) {
+                            return 0;
+                        }
+                        if ("openMiniProgram".equals(method.getName())) {
+                            opened.add((String) args[1]);
+                            return true;
+                        }
+                        return "hashCode".equals(method.getName()) ? 0 : null;
+                    }
+                }));
         MainTabActivity activity = open(0);
         assertTrue(activity.getCurrentFragment() instanceof HomeTabFragment);
         activity.getCurrentFragment().getView().findViewById(com.alibaba.cun.home.R.id.search_button).performClick();

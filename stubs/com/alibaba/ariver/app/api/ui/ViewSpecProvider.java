@@ -1,0 +1,5 @@
+// Stand-in for the kernel's view sizes of a container (com.alibaba.ariver.app.api.ui.ViewSpecProvider).
+package com.alibaba.ariver.app.api.ui;
+
+public interface ViewSpecProvider {
+}
