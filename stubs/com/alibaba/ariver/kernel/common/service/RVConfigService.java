@@ -20,4 +20,9 @@ public interface RVConfigService extends com.alibaba.ariver.kernel.common.Proxia
     String getConfigWithProcessCache(String key, String defaultValue);
 
     void putConfigCache(String s, String s1);
+
+    /** Told the new value of a key when its config changes. */
+    interface OnConfigChangeListener {
+        void onChange(String value);
+    }
 }

@@ -54,7 +54,7 @@ public class TriverRVConfigService implements RVConfigService {
     public String getConfig(String key, @Nullable String defaultValue, final OnConfigChangeListener callback) {
         Map<String, String> mConfigs = RVProxy.get(IConfigProxy.class).getConfigsByGroup("ariver_common_config");
         if (callback != null) {
-            q.a().a(new String[]{"ariver_common_config"}, new ConfigUpdateListener(this, key, callback), true);
+            q.a().a(new String[]{"ariver_common_config"}, new ConfigChangeListener(this, key, callback), true);
         }
         if (mConfigs != null) {
             String value = mConfigs.get(key);

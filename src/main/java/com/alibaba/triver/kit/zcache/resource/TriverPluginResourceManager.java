@@ -149,7 +149,7 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
         // it is true, this method does not call the callback again.
         CountDownLatch countDownLatch = new CountDownLatch(models4ZCache.size() + models4Basic.size());
         AtomicBoolean hasReturn = new AtomicBoolean(false);
-        PluginDownloadLatchListener listener = new PluginDownloadLatchListener(this, countDownLatch, callback, hasReturn);
+        PluginItemDownloadListener listener = new PluginItemDownloadListener(this, countDownLatch, callback, hasReturn);
         //zcache
         for (int i = 0; i < models4ZCache.size(); i++) {
             // cacheInfo is read again here. A plugin skipped by this null check starts no task, so
