@@ -50,6 +50,17 @@ public class H5RouteTest {
     }
 
     @Test
+    public void externalUrlFilterHandsMarkedUrlsToAnotherApp() {
+        String url = "https://h5.example/pay.html?_ctOpenByExternal=true";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("myBrowserUrl", url);
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(url, outside.getDataString());
+        assertEquals(null, shadowOf(activity.browserWebView).getLastLoadedUrl());
+    }
+
+    @Test
     public void startRegistersBrowserServiceAsPluginRegistry() {
         assertTrue(BundlePlatform2.getService(PluginRegistry.class).isTrustedUrl("https://h5.example/"));
     }
