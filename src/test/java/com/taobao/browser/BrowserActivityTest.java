@@ -91,6 +91,27 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void rightItemMessageAddsItToTheToolbarMenuBesideRefresh() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        android.os.Bundle item = new android.os.Bundle();
+        item.putString("title", "Share");
+        activity.getHandler().obtainMessage(1114, item).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        assertEquals("刷新", menu.getItem(0).getTitle().toString());
+        assertEquals("Share", menu.getItem(1).getTitle().toString());
+    }
+
+    @Test
+    public void downloadIsHandedToTheDownloadManager() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        activity.onDownloadStart("https://h5.example/file.pdf", "ua", "", "application/pdf", 10);
+        assertEquals("文件在后台开始下载中...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+    }
+
+    @Test
     public void backWithoutHistoryClosesThePage() {
         BrowserActivity activity = open(browse("https://h5.example/page.html"));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
