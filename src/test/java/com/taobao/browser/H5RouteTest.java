@@ -50,6 +50,17 @@ public class H5RouteTest {
     }
 
     @Test
+    public void otherH5RoutesOpenTheBrowserOnTheirUrls() {
+        assertEquals("https://h5.example/r.html", open("h5/page?url=https%3A%2F%2Fh5.example%2Fr.html").getStringExtra("myBrowserUrl"));
+        assertEquals("https://h5.example/d.html",
+                open("h5/configurable?_config_key=no_such_key&_default_url=https%3A%2F%2Fh5.example%2Fd.html").getStringExtra("myBrowserUrl"));
+        assertTrue(open("package/detail?mailNo=SF1").getStringExtra("myBrowserUrl")
+                .endsWith("/app/cunmin/www/packageManager/orderlist/list.html?mailNo=SF1"));
+        Intent upper = open("h5/upper");
+        assertEquals(com.taobao.browser.activity.BrowserUpperActivity.class.getName(), upper.getComponent().getClassName());
+    }
+
+    @Test
     public void externalUrlFilterHandsMarkedUrlsToAnotherApp() {
         String url = "https://h5.example/pay.html?_ctOpenByExternal=true";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("myBrowserUrl", url);
