@@ -257,6 +257,11 @@ public class BundlePlatform2 {
      * @param intentUri bundle的地址
      * @param bundleCallback bundle回调
      */
+    /** Same as openBundle: routes the uri. */
+    public static void route(Context context, String uri, RouteCallback callback) {
+        openBundle(context, uri, callback);
+    }
+
     public static void openBundle(Context context, String intentUri, RouteCallback bundleCallback) {
         bundleFramework.getDispatcher().navigate(context, intentUri, bundleCallback);
     }

@@ -24,4 +24,17 @@ public class ContextParams {
             return new JSONObject();
         }
     }
+
+    /**
+     * Carries the opening activity's params on to the next page, unless the bundle has its own.
+     */
+    public static void put(android.os.Bundle data, android.app.Activity from) {
+        if (data.containsKey("__contextKey") || from.getIntent() == null || from.getIntent().getExtras() == null) {
+            return;
+        }
+        String params = from.getIntent().getExtras().getString("__contextKey");
+        if (params != null) {
+            data.putString("__contextKey", params);
+        }
+    }
 }

@@ -230,7 +230,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     }
 
     public class ViewEventListener implements View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-		public static transient volatile IpChange $ipChange;
+		public transient volatile IpChange $ipChange;
 
         private ViewEventListener() {
         }

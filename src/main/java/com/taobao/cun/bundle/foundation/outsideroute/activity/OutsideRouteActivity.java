@@ -12,10 +12,9 @@ import android.widget.Toast;
 import com.taobao.cun.ui.materialtheme.BaseFragmentActivity;
 import com.taobao.cun.util.DeviceInfo;
 
-import unnamed.RouteCompletion;
 import unnamed.AppEnv;
 import unnamed.BundlePlatform2;
-import unnamed.LoginService;
+import unnamed.CommonAccountService;
 import unnamed.OutsideRouteConfig;
 import unnamed.OutsideRouteR;
 import unnamed.OutsideRouteProcessor;
@@ -82,7 +81,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
         if ("none".equals(loginFlag)) {
             routeUrl(url);
         } else if ("auto".equals(loginFlag)) {
-            LoginService loginService = BundlePlatform2.getService(LoginService.class);
+            CommonAccountService loginService = BundlePlatform2.getService(CommonAccountService.class);
             if (loginService.isLogin()) {
                 routeUrl(url);
             } else {
@@ -113,7 +112,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
     }
 
     @Override
-    public boolean onCancel() {
+    public boolean shouldInterceptBack() {
         setResult(Activity.RESULT_CANCELED);
         finish();
         return true;
@@ -171,7 +170,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
                     @Override
                     public void onRouteResult(int status, Object result) {
                         if (!isFinishing()) {
-                            RouteCompletion.notifyRouted();
+                            finish();
                         }
                     }
                 });
