@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.lang.reflect.Method;
 
 import unnamed.Logger;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.WVHandler;
 
 /**

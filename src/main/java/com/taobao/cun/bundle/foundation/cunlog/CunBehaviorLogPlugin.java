@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.trace.PageTraceLog;
+import com.taobao.cun.bundle.foundation.trace.WidgetUsedTraceLog;
 import com.taobao.cun.jsbridge.CunAbstractPlugin;
 
 import java.util.HashMap;
@@ -21,7 +23,7 @@ public class CunBehaviorLogPlugin extends CunAbstractPlugin{
      * 页面行为日志收集
      * 参数示例：{"pageName": "", "spmB": "0_0" }
      */
-    @WVHandler(a="CUNWVBehaviorLogHandler")
+    @WVHandler("CUNWVBehaviorLogHandler")
     public void pageBehaviorLog(JSONObject params, WVCallBackContext WVCallBackContext){
         String pageName=params.getString("pageName");
         String spmB=params.getString("spmB");
@@ -39,7 +41,7 @@ public class CunBehaviorLogPlugin extends CunAbstractPlugin{
      * 控件使用行为日志收集
      * 参数示例：{"pageName": "", "widgetId": "" }
      */
-    @WVHandler(a="CUNWVBehaviorLogHandler")
+    @WVHandler("CUNWVBehaviorLogHandler")
     public void widgetUsedBehaviorLog(JSONObject params, WVCallBackContext WVCallBackContext){
         String widgetId=params.getString("widgetId");
         String pageName=params.getString("pageName");

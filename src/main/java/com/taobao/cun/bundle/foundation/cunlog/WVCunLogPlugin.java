@@ -18,7 +18,7 @@ public class WVCunLogPlugin extends CunAbstractPlugin {
 
     private static final String TAG = "WVCunLog";
 
-    @WVHandler(a = "CUNWVLogHandler")
+    @WVHandler("CUNWVLogHandler")
     public void setLogErrorBundleName(JSONObject param, WVCallBackContext callback) {
         // No callback is invoked here, unlike the other handlers; a null value is passed to Logger
         // as is.
@@ -26,7 +26,7 @@ public class WVCunLogPlugin extends CunAbstractPlugin {
         Logger.setBundleName(bundleName);
     }
 
-    @WVHandler(a = "CUNWVLogHandler")
+    @WVHandler("CUNWVLogHandler")
     public void verbose(JSONObject param, WVCallBackContext callback) {
         String point = param.getString("point");
         String module = param.getString("module");
@@ -46,7 +46,7 @@ public class WVCunLogPlugin extends CunAbstractPlugin {
         }
     }
 
-    @WVHandler(a = "CUNWVLogHandler")
+    @WVHandler("CUNWVLogHandler")
     public void debug(JSONObject param, WVCallBackContext callback) {
         String point = param.getString("point");
         String module = param.getString("module");
@@ -65,7 +65,7 @@ public class WVCunLogPlugin extends CunAbstractPlugin {
         }
     }
 
-    @WVHandler(a = "CUNWVLogHandler")
+    @WVHandler("CUNWVLogHandler")
     public void info(JSONObject param, WVCallBackContext callback) {
         String point = param.getString("point");
         String module = param.getString("module");
@@ -84,7 +84,7 @@ public class WVCunLogPlugin extends CunAbstractPlugin {
         }
     }
 
-    @WVHandler(a = "CUNWVLogHandler")
+    @WVHandler("CUNWVLogHandler")
     public void warn(JSONObject param, WVCallBackContext callback) {
         String point = param.getString("point");
         String module = param.getString("module");
@@ -103,7 +103,7 @@ public class WVCunLogPlugin extends CunAbstractPlugin {
         }
     }
 
-    @WVHandler(a = "CUNWVLogHandler")
+    @WVHandler("CUNWVLogHandler")
     public void error(JSONObject param, WVCallBackContext callback) {
         String point = param.getString("point");
         String module = param.getString("module");
