@@ -1,0 +1,42 @@
+package com.taobao.cun.bundle.foundation.appeventcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taobao.cun.bundle.framework.Callback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BundlePlatform2;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLifecycleTagsTest {
+
+    @Test
+    public void foregroundAndBackgroundAreAnnouncedByTag() {
+        final List<String> tags = new ArrayList<String>();
+        Callback recorder = new Callback() {
+            @Override
+            public void onEvent(String tag) {
+                tags.add(tag);
+            }
+        };
+        BundlePlatform2.registerHandler("APP##background", recorder);
+        BundlePlatform2.registerHandler("APP##foreground", recorder);
+
+        AppLifecycleListener lifecycle = BundlePlatform2.getService(AppLifecycleListener.class);
+        lifecycle.onBackground();
+        lifecycle.onForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("APP##background", "APP##foreground"), tags);
+    }
+}
