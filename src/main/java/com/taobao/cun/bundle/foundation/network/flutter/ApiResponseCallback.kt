@@ -14,7 +14,7 @@ class ApiResponseCallback(private val resultCallback: ResultCallback) : Abstract
     /**
      * Only MtopResponseMessage errors reach Flutter; other messages produce no callback.
      */
-    override fun onResponseError(code: Int, message: ResponseMessage?) {
+    override fun onFailure(code: Int, message: ResponseMessage?) {
         // 如果是Mtop的接口返回，将Mtop的错误信息回调给Flutter
         if (message is MtopResponseMessage) {
             // details carries the message serialized to JSON with fastjson.
@@ -22,7 +22,7 @@ class ApiResponseCallback(private val resultCallback: ResultCallback) : Abstract
         }
     }
 
-    override fun onResponseSuccess(code: Int, result: Any, vararg param: Any) {
+    override fun onSuccess(code: Int, result: Any?, vararg param: Any?) {
 
         // 请求结果如果是NetworkResponse，只回调data部分的数据
         if (result is NetworkResponse) {

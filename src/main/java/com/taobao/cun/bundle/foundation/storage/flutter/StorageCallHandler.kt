@@ -19,7 +19,7 @@ class StorageCallHandler {
      * Resolved on first use, so creating the handler does not touch the storage provider.
      */
     private val mStorageService: StorageProvider by lazy {
-        BundlePlatform2.asBundleInterface(StorageProvider::class.java)
+        BundlePlatform2.getService(StorageProvider::class.java)
     }
 
     /**

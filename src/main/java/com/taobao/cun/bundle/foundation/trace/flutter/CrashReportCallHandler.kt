@@ -44,7 +44,7 @@ class CrashReportCallHandler{
             module.thread = Thread.currentThread()
             module.exceptionArg1 = pageName
             module.exceptionArg2 = errType
-            BizErrorReporter.getInstance().send(call.getContext(), module)
+            BizErrorReporter.getInstance().send(call.context, module)
             resultCallback.onSuccess("Call is success, return nothing")
         }catch (e : Exception){
             resultCallback.onError(null, e.message.toString(), null)

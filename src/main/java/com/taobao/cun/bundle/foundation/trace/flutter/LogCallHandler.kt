@@ -54,7 +54,7 @@ class LogCallHandler {
             resultCallback.onError(null, "tag is nullOrBlank", null)
             return
         }
-        mTLogService.warn(arg0, arg1)
+        mTLogService.warning(arg0, arg1)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 

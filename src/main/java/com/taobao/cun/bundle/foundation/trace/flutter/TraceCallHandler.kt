@@ -28,7 +28,7 @@ class TraceCallHandler {
             return
         }
 
-        mTracePublicService.traceSuccess(arg0, arg1, arg2)
+        mTracePublicService.commitSuccess(arg0, arg1, arg2)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
@@ -40,7 +40,7 @@ class TraceCallHandler {
             resultCallback.onError(null, "moduleName or pointName is nullOrBlank", null)
             return
         }
-        mTracePublicService.traceCount(arg0, arg1, arg2)
+        mTracePublicService.commitCounter(arg0, arg1, arg2)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
@@ -56,7 +56,7 @@ class TraceCallHandler {
             resultCallback.onError(null, "moduleName or pointName is nullOrBlank", null)
             return
         }
-        mTracePublicService.traceFail(arg0, arg1, arg2, arg3, arg4)
+        mTracePublicService.commitFail(arg0, arg1, arg2, arg3, arg4)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
@@ -69,7 +69,7 @@ class TraceCallHandler {
             return
         }
         // Page name goes first and widget id second, the reverse of how they are read.
-        mTracePublicService.traceClick(arg1, arg0, arg2)
+        mTracePublicService.sendControlEvent(arg1, arg0, arg2)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
@@ -81,7 +81,7 @@ class TraceCallHandler {
             return
         }
         // Only the key is validated; a null value is forwarded as is.
-        mTracePublicService.setGlobalProperty(arg0, arg1)
+        mTracePublicService.setGlobalProperty2(arg0, arg1)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
@@ -94,7 +94,7 @@ class TraceCallHandler {
             resultCallback.onError(null, "pageName is nullOrBlank or spmCnt is null or spmPre is null", null)
             return
         }
-        mTracePublicService.pageAppear(arg0, arg1, arg2)
+        mTracePublicService.pageAppear2(arg0, arg1, arg2)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
@@ -123,7 +123,7 @@ class TraceCallHandler {
         if (!arg2.isNullOrBlank()) {
             map["spm_cnt"] = arg2
         }
-        mTracePublicService.traceClick(arg1, arg0, map)
+        mTracePublicService.sendControlEvent(arg1, arg0, map)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 }

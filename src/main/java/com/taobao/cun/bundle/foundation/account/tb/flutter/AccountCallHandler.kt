@@ -38,13 +38,13 @@ class AccountCallHandler {
         }
 
         // Without a context, login reports an error and never touches the account service.
-        if (call.getContext() == null) {
+        if (call.context == null) {
             resultCallback.onError(null, "Context is null", null)
             return
         }
         // Login and logout differ only here: login calls initWithFlag with true, while logout
         // calls plain init.
-        mAccountService.initWithFlag(call.getContext(), true)
+        mAccountService.initWithFlag(call.context, true)
         // The success payload is a fixed message, not account data. Callers must query isLogin or
         // userId afterwards.
         resultCallback.onSuccess("Call is success, return nothing")
@@ -60,11 +60,11 @@ class AccountCallHandler {
             return
         }
 
-        if (call.getContext() == null) {
+        if (call.context == null) {
             resultCallback.onError(null, "Context is null", null)
             return
         }
-        mAccountService.init(call.getContext())
+        mAccountService.init(call.context)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
