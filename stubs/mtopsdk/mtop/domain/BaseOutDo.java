@@ -2,5 +2,34 @@
 package mtopsdk.mtop.domain;
 
 public abstract class BaseOutDo implements IMTOPDataObject {
+    private String api;
+    private String v;
+    private String[] ret;
+
     public abstract Object getData();
+
+    /** The API that answered, its version and its result codes ("CODE::message"), from the body. */
+    public String getApi() {
+        return api;
+    }
+
+    public void setApi(String api) {
+        this.api = api;
+    }
+
+    public String getV() {
+        return v;
+    }
+
+    public void setV(String v) {
+        this.v = v;
+    }
+
+    public String[] getRet() {
+        return ret;
+    }
+
+    public void setRet(String[] ret) {
+        this.ret = ret;
+    }
 }

@@ -33,7 +33,7 @@ import unnamed.BundlePlatform2;
 public class BaseProxy {
 
     /**
-     * Tasks run on the shared pool; cancel() relies on removing them from this same pool.
+     * Tasks run on the shared pool; execute4() (cancel) relies on removing them from this same pool.
      */
     public final void execute(MtopRequestTask task) {
         ExecutorManager.getInstance().getThreadPool().execute(task);
@@ -80,7 +80,7 @@ public class BaseProxy {
 
         public static class RequestState {
             /**
-             * Volatile because cancel() may be called from another thread while run() polls the
+             * Volatile because execute4() (cancel) may be called from another thread while run() polls the
              * flag.
              */
             private volatile boolean cancelled = false;
@@ -150,8 +150,9 @@ public class BaseProxy {
             this.retMsg = retMsg;
         }
 
+        /** Cancels the task (Executable's one operation). */
         @Override
-        public void cancel() {
+        public void execute4() {
             RequestState.setCancelled(state, true);
             // Removal only drops a task still queued; a running task sees the flag at its next
             // check.

@@ -116,13 +116,13 @@ public interface FileStorage {
     long getSize(@NonNull String path, @Nullable String vendor, @Nullable String storage);
 
     /**
-     * 从文本文件读取文本内容
+     * The stored file's full path, or null when it does not exist.
      */
     @Nullable
     String readText(@NonNull String path);
 
     /**
-     * 从镜像文件读取文本内容，vendor和storage的传参必须保持一致
+     * The mirror file's full path, or null; vendor和storage的传参必须保持一致
      */
     @Nullable
     String readText(@NonNull String text, @Nullable String vendor, @Nullable String storage);

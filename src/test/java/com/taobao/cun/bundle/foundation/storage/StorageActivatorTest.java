@@ -56,6 +56,18 @@ public class StorageActivatorTest {
     }
 
     @Test
+    public void fileStorageWritesAndReadsFilesOfAModule() throws Exception {
+        FileStorage files = provider().createFileStorage(new StorageConfig2.Builder().setModuleName("docs").build());
+        assertTrue(files.writeStream("notes/a.txt", new ByteArrayInputStream("hello".getBytes("UTF-8"))));
+        assertTrue(files.exists3("notes/a.txt"));
+        java.util.Scanner in = new java.util.Scanner(new java.io.File(files.readText("notes/a.txt")), "UTF-8");
+        assertEquals("hello", in.nextLine());
+        in.close();
+        assertTrue(files.delete("notes/a.txt"));
+        assertFalse(files.exists3("notes/a.txt"));
+    }
+
+    @Test
     public void legacyStorageReadsBackWhatItWrote() {
         LegacyStorage legacy = BundlePlatform2.getService(LegacyStorage.class);
         legacy.putString("token", "t1");
