@@ -117,6 +117,15 @@ public class NetworkClientTest {
     }
 
     @Test
+    public void pushChannelBindsAndUnbindsTheUser() throws Exception {
+        AccsUserService accs = BundlePlatform2.getService(AccsUserService.class);
+        accs.bindUser2("u1");
+        assertEquals("u1", com.taobao.accs.ACCSClient.getAccsClient().getUserId());
+        accs.unbindUser2();
+        assertEquals(null, com.taobao.accs.ACCSClient.getAccsClient().getUserId());
+    }
+
+    @Test
     public void uploadedFileIsKeptLocallyAndAnsweredWithItsUrl() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         FileOutputStream out = new FileOutputStream(photo);
