@@ -49,7 +49,7 @@ public final class BitmapUriHelper {
             }
             // If decoding fails, the bitmap is still null here; an empty encoding falls through to
             // return null.
-            final String s = LocalSchemeChecker.bitmapToBase64(bitmap);
+            final String s = LocalSchemeChecker.toBase64(bitmap);
             if (!TextUtils.isEmpty(s)) {
                 return "data:image/png;base64," + s;
             }

@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
 import com.taobao.cun.bundle.foundation.storage.StorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
-import com.taobao.cun.util.LogUtil;
+import com.taobao.cun.util.CunLogger;
 import com.taobao.phenix.cache.disk.b;
 import com.taobao.phenix.common.d;
 
@@ -162,7 +162,7 @@ public final class CunDiskCache implements b {
                         try {
                             result[i] = Integer.parseInt((String)all.get(i));
                         } catch (NumberFormatException e) {
-                            LogUtil.logStackTrace(e);
+                            CunLogger.logStackTrace(e);
                         }
                     }
 

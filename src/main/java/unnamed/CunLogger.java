@@ -48,7 +48,7 @@ public final class CunLogger extends BaseLogger {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{this, tag, format, args});
         } else {
-            com.taobao.cun.util.LogUtil.verbose(tag, this.formatMessage(format, args));
+            com.taobao.cun.util.CunLogger.verbose(tag, this.formatMessage(format, args));
         }
     }
 
@@ -58,7 +58,7 @@ public final class CunLogger extends BaseLogger {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{this, tag, format, args});
         } else {
-            com.taobao.cun.util.LogUtil.debug(tag, this.formatMessage(format, args));
+            com.taobao.cun.util.CunLogger.debug(tag, this.formatMessage(format, args));
         }
     }
 
@@ -68,7 +68,7 @@ public final class CunLogger extends BaseLogger {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{this, tag, format, args});
         } else {
-            com.taobao.cun.util.LogUtil.info(tag, this.formatMessage(format, args));
+            com.taobao.cun.util.CunLogger.info(tag, this.formatMessage(format, args));
         }
     }
 
@@ -78,7 +78,7 @@ public final class CunLogger extends BaseLogger {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{this, tag, format, args});
         } else {
-            com.taobao.cun.util.LogUtil.warn(tag, this.formatMessage(format, args));
+            com.taobao.cun.util.CunLogger.warn(tag, this.formatMessage(format, args));
         }
     }
 
@@ -88,7 +88,7 @@ public final class CunLogger extends BaseLogger {
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("e.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", new Object[]{this, tag, format, args});
         } else {
-            com.taobao.cun.util.LogUtil.error(tag, this.formatMessage(format, args));
+            com.taobao.cun.util.CunLogger.error(tag, this.formatMessage(format, args));
         }
     }
 
@@ -99,7 +99,7 @@ public final class CunLogger extends BaseLogger {
             // Every priority is logged through error here, whatever value is passed.
             change.ipc$dispatch("a.(ILjava/lang/String;Ljava/lang/String;)V", new Object[]{this, priority, tag, msg});
         } else {
-            com.taobao.cun.util.LogUtil.error(tag, msg);
+            com.taobao.cun.util.CunLogger.error(tag, msg);
         }
     }
 

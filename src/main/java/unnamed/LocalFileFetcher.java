@@ -30,6 +30,6 @@ public class LocalFileFetcher implements FetcherScheme {
             return (InputStream2) change.ipc$dispatch("b.(Ljava/lang/String;)Ldss;",new Object[]{this,url});
         }
         // Opens the stream the same way as LocalFileNameFetcher; only the accepted scheme differs.
-        return new LocalStreamOpener(url).open();
+        return new LocalStreamOpener(url).openStream();
     }
 }

@@ -31,6 +31,6 @@ public class LocalFileNameFetcher implements FetcherScheme {
         }
         // The whole url is passed to LocalStreamOpener, and IOException from opening goes to the
         // caller.
-        return new LocalStreamOpener(url).open();
+        return new LocalStreamOpener(url).openStream();
     }
 }

@@ -11,7 +11,7 @@ import com.taobao.cun.bundle.foundation.media.bean.photo.IPhotoIdBean;
 import com.taobao.cun.bundle.foundation.media.bean.photoprocessor.PhotoProcessConfig;
 import com.taobao.cun.bundle.foundation.media.enumeration.ExPhenixSchemeType;
 import com.taobao.cun.bundle.foundation.media.model.PhotoSize;
-import com.taobao.cun.util.LogUtil;
+import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.SafeParser;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.phenix.request.d;
@@ -42,7 +42,7 @@ public class PhotoCacheKeyGenerator extends CacheKeyResolver {
             try {
                 return this.buildPhotoId(uri, key).getMemCacheKey();
             } catch (Exception e) {
-                LogUtil.logStackTrace(e);
+                CunLogger.logStackTrace(e);
                 return key;
             }
         }
@@ -62,7 +62,7 @@ public class PhotoCacheKeyGenerator extends CacheKeyResolver {
                 // all sizes of one photo share a disk entry.
                 return (String)this.buildPhotoId(uri, (String)null).getDiskCacheKey().first;
             } catch (Exception e) {
-                LogUtil.logStackTrace(e);
+                CunLogger.logStackTrace(e);
                 return key;
             }
         }

@@ -153,7 +153,7 @@ public final class PhotoLoader {
         }
 
         @Override
-        public boolean onResult(@NonNull FailureEvent event) {
+        public boolean onResponse(@NonNull FailureEvent event) {
             PhotoLoader loader = PhotoLoader.getInstance();
             ImageLoadListener listener = request.getLoadListener();
             // A response for a request that is no longer current for its view leaves the view
@@ -191,7 +191,7 @@ public final class PhotoLoader {
         }
 
         @Override
-        public boolean onResult(@NonNull SuccessEvent event) {
+        public boolean onResponse(@NonNull SuccessEvent event) {
             PhotoLoader loader = PhotoLoader.getInstance();
             ImageLoadListener listener = request.getLoadListener();
             if (taskTrackerOf(loader).isCurrent(request)) {
@@ -249,7 +249,7 @@ public final class PhotoLoader {
          * failure.
          */
         @Override
-        public boolean onResult(@NonNull PlaceholderEvent event) {
+        public boolean onResponse(@NonNull PlaceholderEvent event) {
             PhotoLoader loader = PhotoLoader.getInstance();
             if (taskTrackerOf(loader).isCurrent(request)) {
                 View view = request.getView();

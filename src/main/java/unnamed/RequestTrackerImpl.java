@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.cun.util.ErrorLogger;
+import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
 import java.util.concurrent.locks.Lock;
@@ -50,7 +50,7 @@ public final class RequestTrackerImpl implements RequestTracker {
             keys.put(target.getTargetId(), key);
             targets.put(target.getTargetId(), target);
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }
@@ -68,7 +68,7 @@ public final class RequestTrackerImpl implements RequestTracker {
             String key = finishedKeys.get(target.getTargetId());
             return !TextUtils.isEmpty(key);
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }
@@ -94,7 +94,7 @@ public final class RequestTrackerImpl implements RequestTracker {
                 finishedKeys.put(targetId, key);
             }
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }
@@ -114,7 +114,7 @@ public final class RequestTrackerImpl implements RequestTracker {
             targets.remove(target.getTargetId());
             finishedKeys.remove(target.getTargetId());
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }
@@ -151,7 +151,7 @@ public final class RequestTrackerImpl implements RequestTracker {
                     finishedKeys.remove(target.getTargetId());
                 }
             } catch (Exception e) {
-                ErrorLogger.logStackTrace(e);
+                CunLogger.logStackTrace(e);
             } finally {
                 lock.unlock();
             }
@@ -198,7 +198,7 @@ public final class RequestTrackerImpl implements RequestTracker {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }
@@ -225,7 +225,7 @@ public final class RequestTrackerImpl implements RequestTracker {
                 targets.remove(target.getTargetId());
             }
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }
@@ -256,7 +256,7 @@ public final class RequestTrackerImpl implements RequestTracker {
 
             return targets.get(targetId);
         } catch (Exception e) {
-            ErrorLogger.logStackTrace(e);
+            CunLogger.logStackTrace(e);
         } finally {
             lock.unlock();
         }

@@ -19,7 +19,7 @@ public class ResourceFetcher implements FetcherScheme{
      * ThumbnailDataSource.
      */
     @Override
-    public boolean accepts(String url) {
+    public boolean canHandle(String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Boolean)ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, url});
@@ -33,7 +33,7 @@ public class ResourceFetcher implements FetcherScheme{
      * or thumbnail is found.
      */
     @Override
-    public InputStream2 createDataSource(String sourceAddress) throws IOException {
+    public InputStream2 openStream(String sourceAddress) throws IOException {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (InputStream2)ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ldss;", new Object[]{this, sourceAddress});

@@ -10,6 +10,6 @@ public interface StreamProvider {
      * May return null as well as throw IOException.
      */
     @Nullable
-    InputStream2 open() throws IOException;
+    InputStream2 openStream() throws IOException;
 
 }

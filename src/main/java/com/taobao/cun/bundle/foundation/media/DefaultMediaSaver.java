@@ -45,15 +45,15 @@ public final class DefaultMediaSaver implements MediaSaver {
         }
         // The save runs only after the storage write permission is granted; on denial the toast
         // runnable runs instead and nothing is saved.
-        com.taobao.runtimepermission.d.a(
+        com.taobao.runtimepermission.PermissionHelper.with(
                 context,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
-        ).a(
+        ).setRationale(
                 "文件预览功能需要使用您的存储访问权限"
-        ).a(
+        ).onGranted(
                 new SaveMediaRunnable(this, context, directory, fileName, extension, bytesFilePath, fileIdType, quality, callback)
-        ).b(
+        ).onDenied(
                 new StoragePermissionToast(this, context)
-        ).b();
+        ).execute();
     }
 }

@@ -14,13 +14,13 @@ public class GetPhotoResult {
 
     private final int resultTypes;
 
-    private MediaResult<Bitmap> bitmap;
+    private Result<Bitmap> bitmap;
 
-    private MediaResult<String> base64;
+    private Result<String> base64;
 
-    private MediaResult<String> filePath;
+    private Result<String> filePath;
 
-    private MediaResult<String> h5String;
+    private Result<String> h5String;
 
     private GetPhotoResult(GetPhotoResultBuilder builder){
         this.resultTypes = builder.resultTypes;
@@ -31,24 +31,24 @@ public class GetPhotoResult {
     }
 
     @Nullable
-    public MediaResult<Bitmap> getBitmap() {
+    public Result<Bitmap> getBitmap() {
         // Returns null when BITMAP was not requested, even if the builder stored a value for it,
         // so callers must null-check.
         return GetPhotoResultType.BITMAP.isSupport(resultTypes)?bitmap : null;
     }
 
     @Nullable
-    public MediaResult<String> getFilePath() {
+    public Result<String> getFilePath() {
         return GetPhotoResultType.FILEPATH.isSupport(resultTypes)?filePath : null;
     }
 
     @Nullable
-    public MediaResult<String> getH5String() {
+    public Result<String> getH5String() {
         return GetPhotoResultType.H5STRING.isSupport(resultTypes)?h5String : null;
     }
 
     @Nullable
-    public MediaResult<String> getBase64() {
+    public Result<String> getBase64() {
         return GetPhotoResultType.BASE64.isSupport(resultTypes)?base64 : null;
     }
 
@@ -59,13 +59,13 @@ public class GetPhotoResult {
     public static class GetPhotoResultBuilder {
         private final int resultTypes;
 
-        private MediaResult<Bitmap> bitmap;
+        private Result<Bitmap> bitmap;
 
-        private MediaResult<String> base64;
+        private Result<String> base64;
 
-        private MediaResult<String> filePath;
+        private Result<String> filePath;
 
-        private MediaResult<String> h5String;
+        private Result<String> h5String;
 
         public GetPhotoResultBuilder(int resultTypes){
             this.resultTypes = resultTypes;
@@ -77,7 +77,7 @@ public class GetPhotoResult {
             if(this.bitmap!=null){
                 throw new IllegalStateException("the bitmap result has been set!");
             }
-            this.bitmap = MediaResult.success(bitmap);
+            this.bitmap = Result.of(bitmap);
             return this;
         }
 
@@ -85,7 +85,7 @@ public class GetPhotoResult {
             if(bitmap!=null){
                 throw new IllegalStateException("the bitmap result has been set!");
             }
-            this.bitmap = MediaResult.failure(errorCode,errorMessage);
+            this.bitmap = Result.ofError(errorCode,errorMessage);
             return this;
         }
 
@@ -96,7 +96,7 @@ public class GetPhotoResult {
             if(this.filePath!=null){
                 throw new IllegalStateException("the filepath result has been set!");
             }
-            this.filePath = MediaResult.success(filePath);
+            this.filePath = Result.of(filePath);
             return this;
         }
 
@@ -104,7 +104,7 @@ public class GetPhotoResult {
             if(filePath!=null){
                 throw new IllegalStateException("the filepath result has been set!");
             }
-            this.filePath = MediaResult.failure(errorCode,errorMessage);
+            this.filePath = Result.ofError(errorCode,errorMessage);
             return this;
         }
 
@@ -112,7 +112,7 @@ public class GetPhotoResult {
             if(this.h5String !=null){
                 throw new IllegalStateException("the h5string result has been set!");
             }
-            this.h5String = MediaResult.success(h5String);
+            this.h5String = Result.of(h5String);
             return this;
         }
 
@@ -120,7 +120,7 @@ public class GetPhotoResult {
             if(h5String!=null){
                 throw new IllegalStateException("the h5string result has been set!");
             }
-            this.h5String = MediaResult.failure(errorCode,errorMessage);
+            this.h5String = Result.ofError(errorCode,errorMessage);
             return this;
         }
 
@@ -128,7 +128,7 @@ public class GetPhotoResult {
             if(this.base64!=null){
                 throw new IllegalStateException("the base64 result has been set!");
             }
-            this.base64 = MediaResult.success(base64);
+            this.base64 = Result.of(base64);
             return this;
         }
 
@@ -136,7 +136,7 @@ public class GetPhotoResult {
             if(base64!=null){
                 throw new IllegalStateException("the basse64 result has been set!");
             }
-            this.base64 = MediaResult.failure(errorCode,errorMessage);
+            this.base64 = Result.ofError(errorCode,errorMessage);
             return this;
         }
 

@@ -83,6 +83,6 @@ public enum SystemMediaImageKind {
             return wrapToPhotoId(uri);
         }
 
-        return ExPhenixSchemeType.MEDIA.wrap(String.format(Locale.getDefault(), "%1$d?%2$s=%3$s&%4$s=%5$s", uri, KIND_TYPE_KEY, kind, PATH_TYPE_KEY, ByteEncoder.encode(bytes)));
+        return ExPhenixSchemeType.MEDIA.wrap(String.format(Locale.getDefault(), "%1$d?%2$s=%3$s&%4$s=%5$s", uri, KIND_TYPE_KEY, kind, PATH_TYPE_KEY, Base64Codec.encode(bytes)));
     }
 }

@@ -33,7 +33,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
      */
     FileMediaService fileMediaService;
     @Override
-    public void initialize(Context context, android.taobao.windvane.webview.c webView, Object view) {
+    public void initialize(Context context, android.taobao.windvane.webview.IWVWebView webView, Object view) {
         super.initialize(context, webView, view);
         fileMediaService = BundlePlatform2.getService(FileMediaService.class);
     }

@@ -64,10 +64,10 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 	public void jumpToCamera(final Activity activity) {
 		// The camera task runs only if both storage and camera permissions are granted; otherwise
 		// the denied task reports failure.
-		com.taobao.runtimepermission.d.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.CAMERA}).a("\u8c03\u7528\u76f8\u673a\u62cd\u7167\u9700\u8981\u4f7f\u7528\u60a8\u7684\u76f8\u673a\u548c\u5b58\u50a8\u529f\u80fd")
-				.a(new CameraLaunchTask(this, activity))
-				.b(new CameraPermissionDeniedTask(this, activity)).b();
+		com.taobao.runtimepermission.PermissionHelper.with(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA}).setRationale("\u8c03\u7528\u76f8\u673a\u62cd\u7167\u9700\u8981\u4f7f\u7528\u60a8\u7684\u76f8\u673a\u548c\u5b58\u50a8\u529f\u80fd")
+				.onGranted(new CameraLaunchTask(this, activity))
+				.onDenied(new CameraPermissionDeniedTask(this, activity)).execute();
 	}
 
 	final void packJsSuccessResult(WVCallBackContext context, JSONObject data) {
@@ -94,9 +94,9 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 
 	private void startLocation() {
 		showProgressMessage("\u5b9a\u4f4d\u4e2d...");
-		com.taobao.runtimepermission.d.a(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-				.a(new LocationTask(this))
-				.b(new LocationPermissionDeniedTask(this)).b();
+		com.taobao.runtimepermission.PermissionHelper.with(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+				.onGranted(new LocationTask(this))
+				.onDenied(new LocationPermissionDeniedTask(this)).execute();
 	}
 
 	final void saveWaterMaskPhotoFile() {

@@ -64,7 +64,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
     }
 
     @Override
-    public void initialize(Context context, android.taobao.windvane.webview.c wvWebView, Object additionAttr) {
+    public void initialize(Context context, android.taobao.windvane.webview.IWVWebView wvWebView, Object additionAttr) {
         super.initialize(context, wvWebView, additionAttr);
         photoService = BundlePlatform2.getService(PhotoPicker.class);
     }

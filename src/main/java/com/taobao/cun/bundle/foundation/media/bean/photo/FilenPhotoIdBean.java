@@ -177,7 +177,7 @@ public class FilenPhotoIdBean implements IPhotoIdBean {
             // Runs in finally, so it executes after a successful compress too: the data just
             // written under the original key is deleted before the stream is closed.
             nonEncryptFileStorage.deleteDir(photoId, getSecondaryKey(null), null);
-            IoUtils.close(os);
+            IoUtils.closeQuietly(os);
         }
         return false;
     }
@@ -242,7 +242,7 @@ public class FilenPhotoIdBean implements IPhotoIdBean {
                     } catch (Exception e) {
                         CunLogger.logStackTrace(e);
                     } finally {
-                        IoUtils.close(os);
+                        IoUtils.closeQuietly(os);
                     }
                     // Runs whenever the stream was opened, so the resized copy just written under
                     // this size key is deleted before the readText below looks it up.

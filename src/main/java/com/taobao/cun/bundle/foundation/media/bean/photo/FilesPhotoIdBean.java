@@ -334,7 +334,7 @@ public class FilesPhotoIdBean implements IPhotoIdBean{
     }
 
 
-    private FilesPhotoIdBean(Parcel in) {
+    FilesPhotoIdBean(Parcel in) {
         originPhotoId=in.readString();
         photoIdScheme=ExPhenixSchemeType.ofPhotoIdScheme(in.readInt());
         photoId=in.readString();

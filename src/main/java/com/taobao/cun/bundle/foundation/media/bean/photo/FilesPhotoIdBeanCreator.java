@@ -40,8 +40,7 @@ public final class FilesPhotoIdBeanCreator implements Parcelable.Creator {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (FilesPhotoIdBean) ipChange.ipc$dispatch("a.(Landroid/os/Parcel;)Lcom/taobao/cun/bundle/foundation/media/bean/photo/FilesPhotoIdBean;", new Object[]{this, parcel});
         }
-        // The second argument is always passed as null here.
-        return new FilesPhotoIdBean(parcel, null);
+        return new FilesPhotoIdBean(parcel);
     }
 
     public FilesPhotoIdBean[] createArray(int i) {

@@ -50,7 +50,7 @@ public final class UploadPhotoResultModel implements Parcelable{
                     width = 0;
                     height = 0;
                     break;
-                case FAILURE:
+                case FAIL:
                     this.errCode = 0;
                     this.errMsg = "";
                     break;

@@ -1,0 +1,5 @@
+// Stands in for the hybrid container's web view interface (android.taobao.windvane.webview.IWVWebView).
+package android.taobao.windvane.webview;
+
+public interface IWVWebView {
+}

@@ -1,0 +1,28 @@
+// Stands in for the Phenix image library's success event, which the code names unnamed.ImageResponse.
+package unnamed;
+
+import android.graphics.drawable.BitmapDrawable;
+
+public class ImageResponse {
+    private final String url;
+    private final BitmapDrawable drawable;
+    private final boolean placeholder;
+
+    public ImageResponse(String url, BitmapDrawable drawable, boolean placeholder) {
+        this.url = url;
+        this.drawable = drawable;
+        this.placeholder = placeholder;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public BitmapDrawable getDrawable() {
+        return drawable;
+    }
+
+    public boolean isPlaceholder() {
+        return placeholder;
+    }
+}
