@@ -1,15 +1,7 @@
 // Stands in for the Phenix image library's ticket of a started load, which the code names
-// unnamed.Cancelable.
+// unnamed.Cancelable (the app's own file preview hands one out too).
 package unnamed;
 
-public class Cancelable {
-    private volatile boolean cancelled;
-
-    public void cancel() {
-        cancelled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
+public interface Cancelable {
+    void cancel();
 }

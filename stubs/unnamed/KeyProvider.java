@@ -127,7 +127,11 @@ public class KeyProvider {
 
     @SuppressWarnings("unchecked")
     public Cancelable fetch() {
-        Cancelable ticket = new Cancelable();
+        Cancelable ticket = new Cancelable() {
+            @Override
+            public void cancel() {
+            }
+        };
         if (placeholderListener != null) {
             placeholderListener.onResponse(new PlaceholderEvent(url));
         }

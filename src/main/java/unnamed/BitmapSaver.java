@@ -46,6 +46,6 @@ public class BitmapSaver {
         // Emits the saved file path once; RxUtil.applySchedulers decides which threads the work
         // and delivery run on.
         return Observable.create(new BitmapSaveTask(filePath, context, bitmap, scanMedia))
-                .a(RxUtil.applySchedulers());
+                .compose(RxUtil.<String>applySchedulers());
     }
 }

@@ -16,5 +16,5 @@ public interface LocationListener {
 
     void onProgress(long progress, long total);
 
-    void onResult(@NonNull TaskResult result);
+    void onResult(@NonNull Cancelable result);
 }

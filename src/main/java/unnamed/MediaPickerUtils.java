@@ -38,7 +38,7 @@ public final class MediaPickerUtils {
          * SD卡写权限
          */
         if (hasCameraPermission) {
-            boolean hasStoragePermission = StoragePermissionUtils.hasStoragePermission(activity);
+            boolean hasStoragePermission = StoragePermissionUtils.hasWriteStoragePermission(activity);
             if (hasStoragePermission) {
                 try {
                     Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

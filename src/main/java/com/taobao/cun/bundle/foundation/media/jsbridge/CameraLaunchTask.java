@@ -23,7 +23,7 @@ public class CameraLaunchTask implements Runnable {
 	public void run() {
 	    // The photo is written to a temp media directory with a timestamped name so each shot gets
 	    // a new file.
-	    File photoDir = StoragePermissionUtils.getMediaDirectory(activity, MediaType.PHOTO, "Temp");
+	    File photoDir = StoragePermissionUtils.getMediaFile(activity, MediaType.PHOTO, "Temp");
 		// The file is stored on the bridge so onActivityResult can check it and the watermark step
 		// can read it.
 		bridge.mCameraTempFile = new File(photoDir,

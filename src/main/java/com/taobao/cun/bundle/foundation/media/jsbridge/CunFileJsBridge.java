@@ -9,8 +9,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.lbs.jsbridge.JsResult;
 import com.taobao.browser.jsbridge.CunAbstractPlugin;
-import com.taobao.cun.bundle.foundation.media.FileMediaService;
+import com.taobao.cun.bundle.foundation.media.MediaSaver;
 import com.taobao.cun.bundle.foundation.media.OssLinkGenerator;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.ui.CunProgressDialog;
@@ -18,8 +19,8 @@ import com.taobao.cun.util.CunLogger;
 
 import unnamed.ActionBinding;
 import unnamed.BundlePlatform2;
-import unnamed.DownloadTask;
-import unnamed.FileDownloadListener;
+import unnamed.Cancelable;
+import unnamed.LocationListener;
 import unnamed.FileUrlBuilder;
 import unnamed.IoUtils;
 
@@ -31,18 +32,18 @@ public class CunFileJsBridge extends CunAbstractPlugin {
     /**
      * Assigned in initialize; null before that call.
      */
-    FileMediaService fileMediaService;
+    MediaSaver fileMediaService;
     @Override
     public void initialize(Context context, android.taobao.windvane.webview.IWVWebView webView, Object view) {
         super.initialize(context, webView, view);
-        fileMediaService = BundlePlatform2.getService(FileMediaService.class);
+        fileMediaService = BundlePlatform2.getService(MediaSaver.class);
     }
 
     @ActionBinding(name = "CUNFile")
     public void previewFile(JSONObject params, WVCallBackContext callbackContext) {
         // An empty params object reports success without previewing anything.
         if (params.size() == 0) {
-            callbackContext.success(PhotoJsBridgeResult.buildSuccessJson());
+            callbackContext.success(JsResult.buildEmptySuccess());
             return;
         }
 
@@ -53,7 +54,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
 
         // A missing id or name is reported through the error callback with the cancel payload.
         if (TextUtils.isEmpty(fileId) || TextUtils.isEmpty(fileName)) {
-            callbackContext.error(PhotoJsBridgeResult.buildCancelJson());
+            callbackContext.error(JsResult.buildEmptyFailure());
             return;
         }
 
@@ -117,11 +118,11 @@ public class CunFileJsBridge extends CunAbstractPlugin {
      * Once a download task exists, shows a cancelable 0–100 progress dialog; cancelling it cancels
      * the task.
      */
-    public static class PreviewCallback implements FileDownloadListener, DialogInterface.OnCancelListener {
+    public static class PreviewCallback implements LocationListener, DialogInterface.OnCancelListener {
 
         private final Context context;
         private final WVCallBackContext callbackContext;
-        private DownloadTask task;
+        private Cancelable task;
         private ProgressDialog progressDialog;
 
         private PreviewCallback(Context context, WVCallBackContext callbackContext) {
@@ -133,11 +134,11 @@ public class CunFileJsBridge extends CunAbstractPlugin {
         public void onError(int code, String msg) {
             // The error message goes to the user, while the page only receives the cancel payload.
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            callbackContext.error(PhotoJsBridgeResult.buildCancelJson());
+            callbackContext.error(JsResult.buildEmptyFailure());
         }
 
         @Override
-        public void onResult(@NonNull DownloadTask result) {
+        public void onResult(@NonNull Cancelable result) {
             // Any earlier dialog is dismissed before it is replaced, so only one is visible.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

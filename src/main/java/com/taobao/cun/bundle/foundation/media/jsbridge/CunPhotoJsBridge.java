@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.lbs.jsbridge.JsResult;
 import com.taobao.browser.jsbridge.CunAbstractPlugin;
 import com.taobao.cun.bundle.foundation.media.OssLinkGenerator;
 import com.taobao.cun.bundle.foundation.media.PhotoPicker;
@@ -47,7 +48,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
         } else if (params.containsKey("imageInfos")) {
             ids = previewImagesByImageInfos(params);
         } else {
-            callbackContext.error(PhotoJsBridgeResult.buildCancelJson());
+            callbackContext.error(JsResult.buildEmptyFailure());
             return;
         }
         // A null list means the preview is started asynchronously elsewhere. An empty list means
@@ -145,7 +146,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
         if (Activity.class.isInstance(mContext) && ActivityResultHost.class.isInstance(mContext)) {
             mPhotoMediaService.selectPhotos(convert(mContext), limit, null, captureMode, new PhotoPickListener(callbackContext, returnSingle));
         } else {
-            PhotoJsBridgeResult.sendError(10000, "Plz make the activity implement OnActivityResultRegListener", new JSONObject(), callbackContext);
+            JsResult.error(10000, "Plz make the activity implement OnActivityResultRegListener", new JSONObject(), callbackContext);
         }
     }
 
@@ -202,7 +203,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
 
         @Override
         public void onStart() {
-            callbackContext.error(PhotoJsBridgeResult.buildCancelJson());
+            callbackContext.error(JsResult.buildEmptyFailure());
             Toast.makeText(mContext, R.string.cun_media_selectphoto_noselected, Toast.LENGTH_SHORT).show();
         }
 
@@ -232,7 +233,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
 
         @Override
         public void onError(int errorCode, String errorMsg) {
-            callbackContext.error(PhotoJsBridgeResult.buildCancelJson());
+            callbackContext.error(JsResult.buildEmptyFailure());
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             dismissProgress();
         }
@@ -251,21 +252,21 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
                 // When every photo failed, the JS side gets the cancel result instead of an empty
                 // success.
                 if (results.size() == 0) {
-                    callbackContext.error(PhotoJsBridgeResult.buildCancelJson());
+                    callbackContext.error(JsResult.buildEmptyFailure());
                     Toast.makeText(mContext, "未知异常", Toast.LENGTH_SHORT).show();
                 } else {
                     if (returnSingle) {
                         JSONObject successData = new JSONObject();
                         successData.put("photoId", results.get(0).photoId);
                         successData.put("thumbnailUri", results.get(0).thumbnailUri);
-                        callbackContext.success(PhotoJsBridgeResult.buildResultJson(1, "",
+                        callbackContext.success(JsResult.buildResult(1, "",
                             successData));
                     } else {
                         // The beans are serialized through their @Keep getters, so each element
                         // carries photoId and thumbnailUri.
                         JSONArray successData = new JSONArray(results.size());
                         successData.addAll(results);
-                        callbackContext.success(PhotoJsBridgeResult.buildResultJson(1, "",
+                        callbackContext.success(JsResult.buildArrayResult(1, "",
                             successData));
                     }
                 }

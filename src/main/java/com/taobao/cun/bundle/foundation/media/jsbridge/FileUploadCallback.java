@@ -48,7 +48,7 @@ public class FileUploadCallback implements ResultCallback<String> {
 		Toast.makeText(bridge.getContext(), resultDesc, Toast.LENGTH_SHORT)
 				.show();
 		// Upload errors are shown as a toast and reported to the page with the cancel JSON.
-		callBackContext.error((PhotoJsBridgeResult.buildCancelJson()));
+		callBackContext.error((JsResult.buildEmptyFailure()));
 	}
 
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.lbs.jsbridge.JsResult;
 import com.taobao.browser.jsbridge.CunAbstractPlugin;
 import com.taobao.cun.bundle.foundation.media.MediaResources;
 import com.taobao.cun.bundle.foundation.media.PhotoPicker;
@@ -80,7 +81,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         if (Activity.class.isInstance(mContext) && ActivityResultHost.class.isInstance(mContext)) {
             photoService.selectPhotos(convert(mContext), 1, null, captureMode, new PhotoThumbnailCallback(callBackContext));
         } else {
-            PhotoJsBridgeResult.sendError(10000, "Plz make the activity implement OnActivityResultRegListener",
+            JsResult.error(10000, "Plz make the activity implement OnActivityResultRegListener",
                     new JSONObject(), callBackContext);
         }
     }
@@ -106,7 +107,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
             // encoding.
             photoService.selectPhotos(convert(mContext), 1, new PhotoSize(width, height), captureMode, new PhotoBase64Callback(callBackContext));
         } else {
-            PhotoJsBridgeResult.sendError(10000, "Plz make the activity implement OnActivityResultRegListener",
+            JsResult.error(10000, "Plz make the activity implement OnActivityResultRegListener",
                     new JSONObject(), callBackContext);
         }
     }
@@ -116,7 +117,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         String photoId = params.getString(KEY_PHOTOID);
 
         if (TextUtils.isEmpty(photoId)) {
-            PhotoJsBridgeResult.sendError(10000, "PhotoId shouldn't be empty!", null, callBackContext);
+            JsResult.error(10000, "PhotoId shouldn't be empty!", null, callBackContext);
             return;
         }
 
@@ -147,13 +148,13 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
             photosList = JSONArray.parseArray(params.getString("photosList"));
         } catch (Exception e) {
             CunLogger.logStackTrace(e);
-            PhotoJsBridgeResult.sendCancel(callBackContext);
+            JsResult.successEmpty(callBackContext);
             return;
         }
 
         // An empty list answers right away with the zero-count result and never starts an upload.
         if (photosList.size() == 0) {
-            PhotoJsBridgeResult.sendSuccess(getSimplePhotoResult(), callBackContext);
+            JsResult.replyResult(getSimplePhotoResult(), callBackContext);
             return;
         }
 
@@ -269,7 +270,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         String photoId = params.getString(KEY_PHOTOID);
 
         if (TextUtils.isEmpty(photoId)) {
-            PhotoJsBridgeResult.sendError(10000, "PhotoId shouldn't be empty!", null, callBackContext);
+            JsResult.error(10000, "PhotoId shouldn't be empty!", null, callBackContext);
             return;
         }
 
@@ -301,7 +302,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         String photoId = params.getString(KEY_PHOTOID);
 
         if (TextUtils.isEmpty(photoId)) {
-            PhotoJsBridgeResult.sendError(10000, "PhotoId shouldn't be empty!", null, callBackContext);
+            JsResult.error(10000, "PhotoId shouldn't be empty!", null, callBackContext);
             return;
         }
 
@@ -330,7 +331,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
     @Deprecated
     @ActionBinding(name = "FileService")
     public void previewFile(String params, final WVCallBackContext callBackContext) {
-        PhotoJsBridgeResult.sendError(10000, "该方法已弃用", null, callBackContext);
+        JsResult.error(10000, "该方法已弃用", null, callBackContext);
     }
 
 
@@ -342,7 +343,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         boolean compress = params.getBooleanValue("compress");
         JSONArray fileInfos = params.getJSONArray("fileInfos");
         if (fileInfos == null || fileInfos.size() == 0) {
-            PhotoJsBridgeResult.sendError(10000, "param 参数非法", null, callBackContext);
+            JsResult.error(10000, "param 参数非法", null, callBackContext);
             return;
         }
 
@@ -359,7 +360,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         }
 
         // Code 1 with an empty message is the success shape used across these replies.
-        callBackContext.success(PhotoJsBridgeResult.buildResultJson(1, "", results));
+        callBackContext.success(JsResult.buildArrayResult(1, "", results));
     }
 
     /**
@@ -379,7 +380,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         @Override
         public void onStart() {
             // onStart answers the page with a cancel and shows the no-photo-selected message.
-            PhotoJsBridgeResult.sendCancel(callBackContext);
+            JsResult.successEmpty(callBackContext);
             Toast.makeText(mContext, MediaResources.string.cun_media_selectphoto_noselected, Toast.LENGTH_SHORT).show();
         }
 
@@ -404,7 +405,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
                 photoService.getPhoto(photoPath, null, null, resultType, true, this);
 
             } else {
-                PhotoJsBridgeResult.sendCancel(callBackContext);
+                JsResult.successEmpty(callBackContext);
                 Toast.makeText(mContext, MediaResources.string.cun_media_sdcard_not_mount, Toast.LENGTH_SHORT).show();
                 dismissProgressDialog();
             }
@@ -412,7 +413,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
 
         @Override
         public void onError(int errorCode, String errorMsg) {
-            PhotoJsBridgeResult.sendCancel(callBackContext);
+            JsResult.successEmpty(callBackContext);
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             dismissProgressDialog();
         }
@@ -437,11 +438,11 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
             if (base64Result != null && base64Result.success && !TextUtils.isEmpty((CharSequence) base64Result.value)) {
                 JSONObject obj = new JSONObject();
                 obj.put("base64", base64Result.value);
-                PhotoJsBridgeResult.sendSuccess(1, "", obj, callBackContext);
+                JsResult.success(1, "", obj, callBackContext);
 
 
             } else {
-                PhotoJsBridgeResult.sendCancel(callBackContext);
+                JsResult.successEmpty(callBackContext);
                 Toast.makeText(mContext, "未知异常", Toast.LENGTH_SHORT).show();
 
             }
@@ -475,7 +476,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
 
         @Override
         public void onStart() {
-            PhotoJsBridgeResult.sendCancel(callBackContext);
+            JsResult.successEmpty(callBackContext);
             Toast.makeText(mContext, MediaResources.string.cun_media_selectphoto_noselected, Toast.LENGTH_SHORT).show();
 
         }
@@ -494,7 +495,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
                 int resultType = GetPhotoResultType.combineResultType(GetPhotoResultType.H5STRING);
                 photoService.getPhoto(photoPath, null, new PhotoSize(DEFAULT_WIDTH, DEFAULT_HEIGHT), resultType, true, this);
             } else {
-                PhotoJsBridgeResult.sendCancel(callBackContext);
+                JsResult.successEmpty(callBackContext);
                 Toast.makeText(mContext, MediaResources.string.cun_media_sdcard_not_mount, Toast.LENGTH_SHORT).show();
                 dismissProgressDialog();
             }
@@ -504,7 +505,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
 
         @Override
         public void onError(int errorCode, String errorMsg) {
-            PhotoJsBridgeResult.sendCancel(callBackContext);
+            JsResult.successEmpty(callBackContext);
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             dismissProgressDialog();
 
@@ -525,10 +526,10 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
                 // photoPath is the path chosen in onProgress. The page uses it as the photoId in
                 // later calls.
                 obj.put(KEY_PHOTOID, photoPath);
-                PhotoJsBridgeResult.sendSuccess(1, "", obj, callBackContext);
+                JsResult.success(1, "", obj, callBackContext);
             } else {
                 // Unlike the base64 path, a failure here shows no toast.
-                PhotoJsBridgeResult.sendCancel(callBackContext);
+                JsResult.successEmpty(callBackContext);
             }
         }
 
