@@ -83,6 +83,10 @@ public class ImageLoader {
         return new KeyProvider(this, url, keyResolver);
     }
 
+    public PreloadRequest preload(String bizName, List<String> urls) {
+        return new PreloadRequest(this, urls);
+    }
+
     public static class DiskCacheBuilder {
         private e supplier;
 

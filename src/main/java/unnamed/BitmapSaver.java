@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.cun.util.RxUtil;
+import com.taobao.cun.util.RxTransformers;
 
 import io.reactivex.Observable;
 
@@ -43,9 +43,9 @@ public class BitmapSaver {
         if (ipChange instanceof IpChange) {
             return (Observable) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;Ljava/lang/String;Z)Lio/reactivex/v;", new Object[]{context, bitmap, filePath, new Boolean(scanMedia)});
         }
-        // Emits the saved file path once; RxUtil.applySchedulers decides which threads the work
-        // and delivery run on.
+        // Emits the saved file path once; the work runs on the io scheduler and the path is
+        // delivered on the main thread.
         return Observable.create(new BitmapSaveTask(filePath, context, bitmap, scanMedia))
-                .compose(RxUtil.<String>applySchedulers());
+                .compose(RxTransformers.<String>ioToMainTransformer());
     }
 }

@@ -142,8 +142,8 @@ public final class FileNameGenerator {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {return ((Boolean)ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{context, realPath, mimeType})).booleanValue();}
 
-        // No activity is started and false is returned when UrlUtils3.d(mimeType) holds.
-        if (UrlUtils3.d(mimeType)) {
+        // No activity is started and false is returned for an empty mime type.
+        if (TextUtils.isEmpty(mimeType)) {
             return false;
         }
 
@@ -197,6 +197,14 @@ public final class FileNameGenerator {
         } catch (Exception e) {
             CunLogger.logStackTrace(e);
         }
+    }
+
+    /**
+     * The name an upload of the file gets on the server: the upload time in milliseconds, an
+     * underscore and the file's own name, so two uploads of one file never share a name.
+     */
+    public static String generateName(@NonNull File file) {
+        return System.currentTimeMillis() + "_" + file.getName();
     }
 
     /**

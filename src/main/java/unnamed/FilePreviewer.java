@@ -13,7 +13,7 @@ import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import com.taobao.cun.bundle.foundation.media.MediaResources;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig;
+import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.network.ExecutorManager;
 
@@ -170,10 +170,10 @@ public class FilePreviewer implements DownloadTask.DownloadListener, Runnable {
         this.callback = callback;
 
         StorageProvider provider = BundlePlatform2.getService(StorageProvider.class);
-        StorageConfig.Builder cfgBuilder = new StorageConfig.Builder();
+        StorageConfig2.Builder cfgBuilder = new StorageConfig2.Builder();
         // A dedicated, unencrypted, visible module store. 10485760 is 10 MiB for internal storage
         // and 104857600 is 100 MiB for external storage.
-        StorageConfig config = cfgBuilder.setIsolation(false)
+        StorageConfig2 config = cfgBuilder.setIsolation(false)
                 .setVisible(true)
                 .setEncrypted(false)
                 .setModuleName("PreviewFile")
@@ -339,7 +339,7 @@ public class FilePreviewer implements DownloadTask.DownloadListener, Runnable {
         final Context context = contextRef.get();
         // The viewer is first tried with the resolved mime type, and the generic opener is used
         // only if that fails.
-        if (context != null && !FileNameGenerator.tryOpen(context, target, mimeType)) {
+        if (context != null && !FileNameGenerator.openFileWithMimeType(context, target, mimeType)) {
             FileNameGenerator.openFile(context, target);
         }
     }

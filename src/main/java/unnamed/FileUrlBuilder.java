@@ -32,7 +32,7 @@ public final class FileUrlBuilder {
                                       final String fileExt, final boolean isImageCompress,
                                       final int width, final int height) {
         // already is link
-        if (IoUtils.isUrl(fileId)) {
+        if (IoUtils.isHttpUrl(fileId)) {
             // A fileId that is already a URL is returned unchanged, with no token added.
             return fileId;
         }

@@ -160,8 +160,8 @@ public class PhotoFetcher extends PhotoResultHandler implements Runnable {
             return Result.ofError(1000, "网络加载失败");
         }
 
-        final DownloadTask task
-            = DownloadManager.getInstance().newTask(null,
+        final PreloadRequest task
+            = ImageLoader.instance().preload(null,
                     Collections.singletonList(photoId.getOriginPhotoId()));
         task.setListener(new DownloadCallback2(this));
         // The download task is started on the main thread, directly if already there, otherwise

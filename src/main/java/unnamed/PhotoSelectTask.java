@@ -84,7 +84,7 @@ public final class PhotoSelectTask implements Runnable {
         // The camera source file is deleted only after processPhoto has finished reading it, so
         // moving this above the call would lose the input.
         if (deleteSource){
-            StoragePermissionUtils.deleteFile(sourcePath);
+            StoragePermissionUtils.deleteFilePath(sourcePath);
         }
         //组装结果
         Bundle bundle = new Bundle();

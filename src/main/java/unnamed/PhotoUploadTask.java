@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * Validates a local photo, starts its upload and reports exactly one result to the handler as
  * message 1004, either from a failed check or from an upload callback.
  */
-public final class PhotoUploadTask implements UploadCallback, Callable<Object> {
+public final class PhotoUploadTask implements UploadCallback, Callable<UploadPhotoRecord> {
 
     private final Handler handler;
 
@@ -38,7 +38,7 @@ public final class PhotoUploadTask implements UploadCallback, Callable<Object> {
     private IPhotoIdBean photoId;
 
     @Override
-    public Object call() throws Exception {
+    public UploadPhotoRecord call() throws Exception {
         return upload();
     }
 

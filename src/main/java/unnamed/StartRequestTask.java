@@ -5,9 +5,9 @@ package unnamed;
  */
 public class StartRequestTask implements Runnable {
     public final PhotoFetcher owner;
-    public final DownloadTask request;
+    public final PreloadRequest request;
 
-    public StartRequestTask(PhotoFetcher owner, DownloadTask request) {
+    public StartRequestTask(PhotoFetcher owner, PreloadRequest request) {
         this.owner = owner;
         this.request = request;
     }

@@ -94,7 +94,7 @@ public final class UploadPhotoManager {
             uploadPhotoRecordList.add(record);
             // Records are created in photo order, so a result's index maps straight to its entry
             // in this list.
-            uploadFutureList.add(executor.submit(new UploadPhotoTask(handler, record)));
+            uploadFutureList.add(executor.submit(new PhotoUploadTask(handler, record)));
         }
 
         taskItems.put(taskId, uploadPhotoRecordList);

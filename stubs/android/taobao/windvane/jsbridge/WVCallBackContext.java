@@ -1,39 +1,57 @@
-// Stands in for the hybrid container's bridge callback (android.taobao.windvane.jsbridge.WVCallBackContext).
-// No JavaScript runs: the stand-in keeps every answer the plugin gives, in order, as
-// "success:" / "error:" followed by the JSON text.
+// Stand-in for the hybrid WebView container's bridge callback: what a plugin answers to one call. No JavaScript
+// runs, so the answer and the events are kept here for the caller to read.
 package android.taobao.windvane.jsbridge;
 
+import android.taobao.windvane.webview.IWVWebView;
 import java.util.ArrayList;
 import java.util.List;
 
 public class WVCallBackContext {
-    private final List<String> answers = new ArrayList<>();
+    private final IWVWebView webview;
+    /** null until the plugin answers; then "success" or "error". */
+    public String status;
+    public String result;
+    public final List<String> events = new ArrayList<>();
 
-    public synchronized void success() {
-        answers.add("success:");
+    public WVCallBackContext(IWVWebView webview) {
+        this.webview = webview;
     }
 
-    public synchronized void success(String result) {
-        answers.add("success:" + result);
+    public IWVWebView getWebview() {
+        return webview;
     }
 
-    public synchronized void success(WVResult result) {
-        answers.add("success:" + (result == null ? "" : result.toJsonString()));
+    public void success() {
+        success("{}");
     }
 
-    public synchronized void error() {
-        answers.add("error:");
+    public void success(WVResult result) {
+        success(result.toJsonString());
     }
 
-    public synchronized void error(String result) {
-        answers.add("error:" + result);
+    public void success(String result) {
+        status = "success";
+        this.result = result;
     }
 
-    public synchronized void error(WVResult result) {
-        answers.add("error:" + (result == null ? "" : result.toJsonString()));
+    public void error() {
+        error("{}");
     }
 
-    public synchronized List<String> getAnswers() {
-        return new ArrayList<>(answers);
+    public void error(WVResult result) {
+        error(result.toJsonString());
+    }
+
+    public void error(String result) {
+        status = "error";
+        this.result = result;
+    }
+
+    public void fireEvent(String event) {
+        fireEvent(event, "{}");
+    }
+
+    public void fireEvent(String event, String data) {
+        events.add(event + " " + data);
     }
 }

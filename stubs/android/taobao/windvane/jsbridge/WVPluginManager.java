@@ -1,63 +1,100 @@
-// Stands in for the hybrid container's plugin table (android.taobao.windvane.jsbridge.WVPluginManager).
-// call() is what the page's bridge call does: it follows an alias, makes the plugin registered
-// under the name, and hands it the action, the JSON params and the callback.
+// Stand-in for the hybrid WebView container's plugin table (bridge name -> plugin class, plus method aliases)
+// and its call entry, which does what a page's window.WindVane.call does: it finds the plugin for the page,
+// makes it on first use and hands it the action and JSON params.
 package android.taobao.windvane.jsbridge;
 
-import android.content.Context;
-
+import android.taobao.windvane.webview.IWVWebView;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class WVPluginManager {
-    private static final Map<String, Class<?>> PLUGINS = new HashMap<>();
-    private static final Map<String, String[]> ALIASES = new HashMap<>();
+    private static final Map<String, Class<?>> plugins = new HashMap<>();
+    private static final Map<String, String> aliases = new HashMap<>();
+    private static final Map<IWVWebView, Map<String, WVApiPlugin>> pagePlugins = new WeakHashMap<>();
 
-    public static synchronized void registerPlugin(String name, Class<?> pluginClass) {
-        PLUGINS.put(name, pluginClass);
+    public static void registerPlugin(String name, Class<?> pluginClass) {
+        registerPlugin(name, pluginClass, true);
     }
 
-    public static synchronized void registerPlugin(String name, Class<?> pluginClass, boolean global) {
-        PLUGINS.put(name, pluginClass);
+    public static void registerPlugin(String name, Class<?> pluginClass, boolean global) {
+        plugins.put(name, pluginClass);
     }
 
-    public static synchronized void unregisterPlugin(String name) {
-        PLUGINS.remove(name);
+    public static void unregisterPlugin(String name) {
+        plugins.remove(name);
     }
 
-    public static synchronized void registerAlias(String aliasPlugin, String aliasMethod,
-                                                  String plugin, String method) {
-        ALIASES.put(aliasPlugin + "." + aliasMethod, new String[]{plugin, method});
+    public static void registerAlias(String newName, String newMethod, String originName, String originMethod) {
+        aliases.put(newName + "." + newMethod, originName + "." + originMethod);
     }
 
-    public static synchronized void unregisterAlias(String aliasPlugin, String aliasMethod) {
-        ALIASES.remove(aliasPlugin + "." + aliasMethod);
+    public static void unregisterAlias(String newName, String newMethod) {
+        aliases.remove(newName + "." + newMethod);
     }
 
-    public static synchronized Class<?> getPluginClass(String name) {
-        return PLUGINS.get(name);
-    }
-
-    public static boolean call(Context context, String plugin, String action, String params,
-                               WVCallBackContext callback) {
-        Class<?> cls;
-        synchronized (WVPluginManager.class) {
-            String[] target = ALIASES.get(plugin + "." + action);
-            if (target != null) {
-                plugin = target[0];
-                action = target[1];
-            }
-            cls = PLUGINS.get(plugin);
+    /** Runs one bridge call from the page in webview; false when no plugin takes it. */
+    public static boolean call(IWVWebView webview, String name, String action, String params, WVCallBackContext callback) {
+        String origin = aliases.get(name + "." + action);
+        if (origin != null) {
+            name = origin.substring(0, origin.indexOf('.'));
+            action = origin.substring(origin.indexOf('.') + 1);
         }
-        if (cls == null) {
-            callback.error("{\"ret\":\"HY_NO_HANDLER\"}");
+        Class<?> pluginClass = plugins.get(name);
+        if (pluginClass == null) {
+            callback.error(WVResult.RET_NO_METHOD);
             return false;
         }
+        Map<String, WVApiPlugin> page = pagePlugins.get(webview);
+        if (page == null) {
+            page = new HashMap<>();
+            pagePlugins.put(webview, page);
+        }
+        WVApiPlugin plugin = page.get(name);
         try {
-            WVApiPlugin instance = (WVApiPlugin) cls.newInstance();
-            instance.initialize(context, null, null);
-            return instance.execute(action, params, callback);
-        } catch (InstantiationException | IllegalAccessException e) {
-            throw new IllegalStateException(e);
+            if (plugin == null) {
+                plugin = (WVApiPlugin) pluginClass.newInstance();
+                plugin.initialize(webview.getContext(), webview, null);
+                page.put(name, plugin);
+            }
+        } catch (ReflectiveOperationException e) {
+            callback.error(WVResult.RET_FAIL);
+            return false;
+        }
+        return plugin.execute(action, params, callback);
+    }
+
+    /** Hands an activity result to the plugins of the page. */
+    public static void onActivityResult(IWVWebView webview, int requestCode, int resultCode, android.content.Intent data) {
+        Map<String, WVApiPlugin> page = pagePlugins.get(webview);
+        if (page != null) {
+            for (WVApiPlugin plugin : page.values()) {
+                plugin.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    /** Tells the plugins of a page that it shows (true) or hides (false). */
+    public static void onResume(IWVWebView webview, boolean resumed) {
+        Map<String, WVApiPlugin> page = pagePlugins.get(webview);
+        if (page != null) {
+            for (WVApiPlugin plugin : page.values()) {
+                if (resumed) {
+                    plugin.onResume();
+                } else {
+                    plugin.onPause();
+                }
+            }
+        }
+    }
+
+    /** Ends the plugins of a page that goes away. */
+    public static void onDestroy(IWVWebView webview) {
+        Map<String, WVApiPlugin> page = pagePlugins.remove(webview);
+        if (page != null) {
+            for (WVApiPlugin plugin : page.values()) {
+                plugin.onDestroy();
+            }
         }
     }
 }

@@ -1,41 +1,47 @@
-// Stands in for the hybrid container's bridge result (android.taobao.windvane.jsbridge.WVResult): a
-// JSON object with "ret" set to HY_SUCCESS by setSuccess.
+// Stand-in for the hybrid WebView container's bridge result: a JSON object with "ret" and the added data.
 package android.taobao.windvane.jsbridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 public class WVResult {
-    public static final String SUCCESS = "HY_SUCCESS";
+    public static final String RET_FAIL = "HY_FAILED";
+    public static final String RET_NO_METHOD = "HY_NO_HANDLER";
+    public static final String RET_SUCCESS = "HY_SUCCESS";
 
-    private final JSONObject json = new JSONObject();
+    private JSONObject data = new JSONObject();
+    private String ret = RET_FAIL;
 
     public void setSuccess() {
-        addData("ret", SUCCESS);
+        ret = RET_SUCCESS;
+    }
+
+    public void setResult(String ret) {
+        this.ret = ret;
     }
 
     public void setData(JSONObject data) {
-        if (data == null) {
-            return;
-        }
-        Iterator<String> keys = data.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            addData(key, data.opt(key));
-        }
+        this.data = data == null ? new JSONObject() : data;
     }
 
     public void addData(String key, Object value) {
         try {
-            json.put(key, value);
+            data.put(key, value);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
     public String toJsonString() {
-        return json.toString();
+        try {
+            return new JSONObject(data.toString()).put("ret", ret).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return toJsonString();
     }
 }

@@ -1,5 +1,12 @@
-// Stands in for the hybrid container's web view interface (android.taobao.windvane.webview.IWVWebView).
+// Stand-in for the hybrid WebView container's web view contract, as plugins see the page they serve.
 package android.taobao.windvane.webview;
 
-public interface IWVWebView {
+import android.content.Context;
+
+public interface IWVWebView extends c {
+    Context getContext();
+
+    String getUrl();
+
+    void loadUrl(String url);
 }

@@ -26,11 +26,13 @@ public final class ResourceIds {
         public static final int dialog_right_button = R.id.dialog_right_button;
         public static final int dialog_title = R.id.dialog_title;
         public static final int image_content = R.id.image_content;
+        public static final int refresh_progress_bar = R.id.refresh_progress_bar;
         public static final int text_content = R.id.text_content;
     }
 
     public static final class layout {
         public static final int ali_customer_dialog = R.layout.ali_customer_dialog;
+        public static final int cun_common_progress_view = R.layout.cun_common_progress_view;
         public static final int toast_image_text_tip = R.layout.toast_image_text_tip;
     }
 

@@ -6,14 +6,13 @@ import unnamed.UiSchedulers;
 /**客户端默认的从`io`到`main`的变换
  *
  */
-public final class IoToMainTransformer implements io.reactivex.aa {
+public final class IoToMainTransformer implements io.reactivex.ObservableTransformer {
 	  
 	/**
-	 * This calls c with BackgroundSchedulers.io(), then a with UiSchedulers.mainThread(), on
-	 * upstream.
+	 * Subscribes upstream on BackgroundSchedulers.io() and delivers on UiSchedulers.mainThread().
 	 */
-	@Override public io.reactivex.z a(io.reactivex.v upstream) {  
-	    return upstream.c(BackgroundSchedulers.io()).a(UiSchedulers.mainThread());  
+	@Override public io.reactivex.ObservableSource apply(io.reactivex.Observable upstream) {  
+	    return upstream.subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread());  
 	}
 	  
 }

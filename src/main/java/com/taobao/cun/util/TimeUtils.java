@@ -89,7 +89,7 @@ public class TimeUtils {
 				}
 				return formatedStr;
 			} catch (ParseException e) {
-				ScreenUtil.logError("TransactionMessageViewHolder", "", e);
+				CunLogger.error("TransactionMessageViewHolder", "", e);
 				return rawStr;
 			}
 		} else {

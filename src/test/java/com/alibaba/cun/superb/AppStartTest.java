@@ -40,7 +40,7 @@ public class AppStartTest {
     public void startRunsEveryStepAndBundleServicesAnswer() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertTrue(RuntimeConfig.sdkEnabled);
-        assertEquals(1, BundlePlatform2.getInstaller().getBundleCount());
+        assertEquals(2, BundlePlatform2.getInstaller().getBundleCount());
 
         final List<Integer> events = new ArrayList<Integer>();
         BundlePlatform2.registerProvider(AppEventMessage.class, new MessageListener<AppEventMessage>() {
@@ -64,7 +64,7 @@ public class AppStartTest {
 
         setProcessName(app, app.getPackageName());
         BundlePlatform2.initFromIni("bundles_config.ini", app.getClassLoader());
-        assertEquals(before + 1, BundlePlatform2.getInstaller().getBundleCount());
+        assertEquals(2 * before, BundlePlatform2.getInstaller().getBundleCount());
     }
 
     @Test

@@ -51,8 +51,9 @@ public final class MediaActivator extends IniBundleActivator {
     public void selfStart(Map<String, Object> params) {
         super.selfStart(params);
         Log.d(TAG, "MediaActivator ----> selfStart");
-        if (RuntimeConfig.isDebugEnabled()) {
-            // Startup is refused whenever debug is enabled, so nothing below runs in that mode.
+        if (RuntimeConfig.getApplication() == null) {
+            // Outside the app's runtime (RuntimeConfig not set up by the application) the bundle
+            // refuses to start.
             throw new IllegalStateException("Plz use CunMedia Bundle in Cun app environment!");
         }
         // Params go first because initMtop fills the MediaKeys.Defaults API names that the OSS

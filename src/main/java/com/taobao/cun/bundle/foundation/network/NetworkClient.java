@@ -15,7 +15,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 
 import unnamed.DownloadConfig;
 import unnamed.EventData;
-import unnamed.MtopResponseCallback;
+import unnamed.RequestCallback;
 import unnamed.UploadTask;
 
 public interface NetworkClient {
@@ -31,39 +31,39 @@ public interface NetworkClient {
      * through with the request.
      */
     public <T extends BaseOutDo> NetworkTask sendRequest(int pageId, BaseRequest request,
-            MtopResponseCallback callback, Class<T> cls, Object... args);
+            RequestCallback callback, Class<T> cls, Object... args);
 
     /**
      * Raw form: the API is named by apiName and version v instead of by a BaseRequest, and its
      * parameters come from paramsMap.
      */
     public <T extends BaseOutDo> NetworkTask sendRawRequest(int pageId, String apiName, String v,
-            MtopResponseCallback callback, Map<String, Object> paramsMap, Class<T> cls,Object... args);
+            RequestCallback callback, Map<String, Object> paramsMap, Class<T> cls,Object... args);
 
     /**
      * isPost chooses the HTTP method, and headers are added to this one request only.
      */
     public <T extends BaseOutDo> NetworkTask sendRequestWithHeaders(int pageId, BaseRequest request,
-            MtopResponseCallback callback, Map<String, Object> paramsMap, Class<T> cls, boolean isPost,Map<String, String> headers, Object... args);
+            RequestCallback callback, Map<String, Object> paramsMap, Class<T> cls, boolean isPost,Map<String, String> headers, Object... args);
 
-    public <T extends BaseOutDo> NetworkTask sendSimpleRequest(BaseRequest request, MtopResponseCallback callback,
+    public <T extends BaseOutDo> NetworkTask sendSimpleRequest(BaseRequest request, RequestCallback callback,
             Class<T> cls,Object... args);
 
     public <T extends BaseOutDo> NetworkTask sendRequestFlagged(int pageId, BaseRequest request,
-            MtopResponseCallback callback, Map<String, Object> paramsMap, Class<T> cls, boolean isPost,Object... args);
+            RequestCallback callback, Map<String, Object> paramsMap, Class<T> cls, boolean isPost,Object... args);
 
     public <T extends BaseOutDo> NetworkTask sendRequestWithParams(int pageId, BaseRequest request,
-            MtopResponseCallback callback, Map<String, Object> paramsMap, Class<T> cls,Object... args);
+            RequestCallback callback, Map<String, Object> paramsMap, Class<T> cls,Object... args);
 
     public <T extends BaseOutDo> NetworkTask sendApiRequestWithParams(
-            String apiVersion, String type, MtopResponseCallback cb,
+            String apiVersion, String type, RequestCallback cb,
             Map<String, Object> paramsMap, Class<T> cls,Object... args);
 
     /**
      * In this method the type comes before the API version, the reverse of
      * sendApiRequestWithParams, so check the argument order at call sites.
      */
-    public <T extends BaseOutDo> NetworkTask sendApiRequest(String type, String apiVersion, MtopResponseCallback callback,
+    public <T extends BaseOutDo> NetworkTask sendApiRequest(String type, String apiVersion, RequestCallback callback,
             Object param,Class<T> cls,Object... args);
 
     public <T> T getService(Class<T> interfaceClass);

@@ -1,76 +1,65 @@
 package com.taobao.cun.bundle.foundation.storage;
 
-import android.support.annotation.NonNull;
-
 /**
- * How a storage is made: its module (folder) name, whether it is encrypted, kept per user
- * (isolation), visible to other apps, and its size caps in bytes.
+ * What one store is: its module name, whether it is kept per user (isolation), encrypted, visible
+ * to the media scanner, and its size caps.
  */
 public class StorageConfig2 {
-    public final String moduleName;
-    public final boolean encrypted;
-    public final boolean isolation;
-    public final boolean visible;
-    public final long maxInternalSize;
-    public final long maxExternalSize;
+    public String moduleName = "default";
+    public boolean isolation;
+    public boolean encrypted;
+    public boolean visible;
+    public long maxInternalSize;
+    public long maxExternalSize;
 
     public StorageConfig2() {
-        this(new Builder());
     }
 
-    public StorageConfig2(@NonNull String moduleName) {
-        this(new Builder().setModuleName(moduleName));
+    public StorageConfig2(String moduleName) {
+        this.moduleName = moduleName;
     }
 
-    private StorageConfig2(Builder builder) {
-        moduleName = builder.moduleName;
-        encrypted = builder.encrypted;
-        isolation = builder.isolation;
-        visible = builder.visible;
-        maxInternalSize = builder.maxInternalSize;
-        maxExternalSize = builder.maxExternalSize;
+    public StorageConfig2(boolean isolation, boolean encrypted, String moduleName) {
+        this.isolation = isolation;
+        this.encrypted = encrypted;
+        this.moduleName = moduleName;
     }
 
     public static class Builder {
-        private String moduleName = "default";
-        private boolean encrypted;
-        private boolean isolation;
-        private boolean visible;
-        private long maxInternalSize;
-        private long maxExternalSize;
+        private final StorageConfig2 config = new StorageConfig2();
 
         public Builder setModuleName(String moduleName) {
-            this.moduleName = moduleName;
+            config.moduleName = moduleName;
             return this;
         }
 
         public Builder setEncrypted(boolean encrypted) {
-            this.encrypted = encrypted;
+            config.encrypted = encrypted;
             return this;
         }
 
         public Builder setIsolation(boolean isolation) {
-            this.isolation = isolation;
+            config.isolation = isolation;
             return this;
         }
 
         public Builder setVisible(boolean visible) {
-            this.visible = visible;
+            config.visible = visible;
             return this;
         }
 
-        public Builder setMaxInternalSize2(long maxInternalSize) {
-            this.maxInternalSize = maxInternalSize;
+        public Builder setMaxInternalSize2(long size) {
+            config.maxInternalSize = size;
             return this;
         }
 
-        public Builder setMaxExternalSize(long maxExternalSize) {
-            this.maxExternalSize = maxExternalSize;
+        public Builder setMaxExternalSize(long size) {
+            config.maxExternalSize = size;
             return this;
         }
 
         public StorageConfig2 build() {
-            return new StorageConfig2(this);
+            return config;
         }
     }
 }

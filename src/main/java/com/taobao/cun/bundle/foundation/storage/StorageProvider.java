@@ -1,17 +1,12 @@
 package com.taobao.cun.bundle.foundation.storage;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-
 /**
- * The storage bundle's service: makes stream, key-value (secure) and file storages.
+ * The storage service: makes the store a StorageConfig2 describes.
  */
 public interface StorageProvider {
-
     StreamStorage createStorage(StorageConfig2 config);
 
     SpStore createSecureStorage(StorageConfig2 config);
 
-    @NonNull
-    FileStorage createFileStorage(@Nullable StorageConfig2 config);
+    FileStorage createFileStorage(StorageConfig2 config);
 }

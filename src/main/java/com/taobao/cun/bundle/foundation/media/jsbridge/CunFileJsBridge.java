@@ -39,6 +39,10 @@ public class CunFileJsBridge extends CunAbstractPlugin {
         fileMediaService = BundlePlatform2.getService(MediaSaver.class);
     }
 
+    Context getContext() {
+        return mContext;
+    }
+
     @ActionBinding(name = "CUNFile")
     public void previewFile(JSONObject params, WVCallBackContext callbackContext) {
         // An empty params object reports success without previewing anything.
@@ -125,7 +129,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
         private Cancelable task;
         private ProgressDialog progressDialog;
 
-        private PreviewCallback(Context context, WVCallBackContext callbackContext) {
+        PreviewCallback(Context context, WVCallBackContext callbackContext) {
             this.context = context;
             this.callbackContext = callbackContext;
         }

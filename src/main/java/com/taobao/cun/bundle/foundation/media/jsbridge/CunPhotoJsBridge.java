@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.util.Pair;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import unnamed.CaptureModeParser;
 import unnamed.Callback;
 import unnamed.FileUrlBuilder;
 import unnamed.IoUtils;
+import unnamed.ResultCallback;
 import unnamed.UploadCallback;
 
 public class CunPhotoJsBridge extends CunAbstractPlugin {
@@ -100,7 +102,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
         // as a link, and otherwise every entry goes through the serverType handling.
         String fileId = tmpRawList.get(0).fileId;
         // ids that are already usable links are previewed directly
-        if (IoUtils.isUrl(fileId)) {
+        if (IoUtils.isHttpUrl(fileId)) {
             for (PhotoFileInfo info : tmpRawList) {
                 ids.add(TextUtils.isEmpty(info.fileName)
                     ? info.fileId : PhotoUrlBuilder.withCustomKey(info.fileId, info.fileName));
@@ -331,22 +333,29 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
         private PhotoFileInfo() {}
     }
 
-    private class PhotoListCallback implements Callback {
+    private class PhotoListCallback implements ResultCallback<List<Pair<String, String>>> {
         private final JSONObject jsonObject;
         PhotoListCallback(JSONObject jsonObject) {
             this.jsonObject = jsonObject;
         }
 
-        // receives the generated OSS links and opens the preview
+        // receives the generated OSS links (file id, link) and opens the preview
         @Override
-        public void onComplete(@NonNull Object response) {
-            List<String> links = (List<String>) response;
+        public void onSuccess(List<Pair<String, String>> response) {
+            List<String> links = new ArrayList<>();
+            for (Pair<String, String> pair : response) {
+                links.add(pair.second);
+            }
             // An empty or null link list opens no preview, and no callback is sent to JS.
             if (links != null && links.size() != 0) {
                 // The start index is read from the original request params, because this runs
                 // after previewImages has already returned.
                 mPhotoMediaService.previewPhotos(mContext, links, jsonObject.getIntValue("index"));
             }
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
         }
     }
 

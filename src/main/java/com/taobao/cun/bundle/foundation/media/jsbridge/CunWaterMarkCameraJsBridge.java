@@ -23,11 +23,11 @@ import java.io.File;
 import org.json.JSONObject;
 
 import unnamed.ActionBinding;
-import unnamed.BitmapDecoder;
+import unnamed.BitmapUtils;
 import unnamed.BitmapSaver;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
-import unnamed.ImageWaterMarkUtils;
+import unnamed.BitmapOverlay;
 
 /**
  * 提供上传图片添加地址水印功能的能力
@@ -107,7 +107,7 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 				System.currentTimeMillis() + "");
 		// Decodes the photo with a length limit of 1024 * 512 = 524288 to keep the bitmap small
 		// before drawing on it.
-		Bitmap bitmap = BitmapDecoder.decodeFileWithLength(
+		Bitmap bitmap = BitmapUtils.decodeFileWithLength(
 				mCameraTempFile.getPath(), 1024 * 512);
 		CunLogger.debug("saveWaterMaskPhotoFile2: ",
 				System.currentTimeMillis() + "");
@@ -119,16 +119,16 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 			int offsetX = 8;
 			// Address line sits 48 px above the bottom and the user/time line 24 px, so the two
 			// lines do not overlap.
-			bitmap = ImageWaterMarkUtils.drawTextBottomLeft(	mContext, bitmap,
+			bitmap = BitmapOverlay.drawTextBottomLeft(	mContext, bitmap,
 					(StringUtils.isNotEmpty(locationAddress) ? locationAddress : ""),
 					textSize, textColor, offsetX, 48);
-			bitmap = ImageWaterMarkUtils.drawTextBottomLeft(mContext, bitmap, userName
+			bitmap = BitmapOverlay.drawTextBottomLeft(mContext, bitmap, userName
 					+ "\u62cd\u6444\u4e8e" + TimeUtils.currentDateTimeString(), textSize,
 					textColor, offsetX, 24);
 			CunLogger.debug("saveWaterMaskPhotoFile3: ",
 					System.currentTimeMillis() + "");
 			BitmapSaver.saveBitmap(mContext,
-					bitmap).b(new SaveWatermarkListener(this), new SaveWatermarkErrorListener(this));
+					bitmap).subscribe(new SaveWatermarkListener(this), new SaveWatermarkErrorListener(this));
 		} else {
 			dismissMessage();
 			packJsFailureResult(callBackContext, "\u672a\u77e5\u9519\u8bef");

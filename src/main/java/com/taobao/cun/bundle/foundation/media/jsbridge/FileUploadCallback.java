@@ -3,6 +3,7 @@ package com.taobao.cun.bundle.foundation.media.jsbridge;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.widget.Toast;
 
+import com.taobao.cun.bundle.foundation.lbs.jsbridge.JsResult;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.ui.CunProgressDialog;
 
@@ -29,17 +30,13 @@ public class FileUploadCallback implements ResultCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String resourceId) {
-		// The dialog is closed before the file info is saved, so it is not shown during that
-		// second request.
+	public void onSuccess(String fileLink) {
 		dialog.dismiss();
-		// A successful upload is followed by recording the file as an OSS id under the given
-		// folder and biz codes.
-		bridge.getFileInfoService().saveFileInfo(
-				bridge.getFileInfoActionCallback().getPageAction(), resourceId,
-				fileName, bizCode, folder, FileIdType.OSS, bizType,
-				new CunFileJsBridge.FileInfoCallback(bridge.getLogger(),
-						callBackContext, null));
+		// The generated link is previewed like any other file link: downloaded to the preview
+		// folder under the OSS file id, then opened.
+		bridge.fileMediaService.saveFileToFolder(bridge.getContext(), fileLink, fileName, bizCode,
+				folder, FileIdType.GENERAL, bizType,
+				new CunFileJsBridge.PreviewCallback(bridge.getContext(), callBackContext));
 	}
 
 	@Override

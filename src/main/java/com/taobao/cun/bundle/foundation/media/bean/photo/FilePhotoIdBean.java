@@ -327,7 +327,7 @@ public class FilePhotoIdBean implements IPhotoIdBean {
     parcel.writeString(photoExt);
   }
 
-  private FilePhotoIdBean(Parcel parcel) {
+  FilePhotoIdBean(Parcel parcel) {
     this.originPhotoId = parcel.readString();
     this.photoIdScheme = ExPhenixSchemeType.ofPhotoIdScheme(parcel.readInt());
     this.photoId = parcel.readString();

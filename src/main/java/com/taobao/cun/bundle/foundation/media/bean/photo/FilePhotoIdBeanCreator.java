@@ -40,8 +40,7 @@ public final class FilePhotoIdBeanCreator implements Parcelable.Creator {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (FilePhotoIdBean) ipChange.ipc$dispatch("a.(Landroid/os/Parcel;)Lcom/taobao/cun/bundle/foundation/media/bean/photo/FilePhotoIdBean;", new Object[]{this, parcel});
         }
-        // The second argument is always passed as null here.
-        return new FilePhotoIdBean(parcel, null);
+        return new FilePhotoIdBean(parcel);
     }
 
     public FilePhotoIdBean[] createArray(int i) {

@@ -160,7 +160,7 @@ public class MediaPhotoIdBean implements IPhotoIdBean {
         return 0;
     }
 
-    private MediaPhotoIdBean(Parcel in) {
+    MediaPhotoIdBean(Parcel in) {
         originPhotoId = in.readString();
         // The scheme comes back from the int written by writeToParcel, and ofPhotoIdScheme must
         // map it back to the same type.

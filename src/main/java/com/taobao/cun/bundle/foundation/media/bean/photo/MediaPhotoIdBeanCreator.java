@@ -40,8 +40,7 @@ public final class MediaPhotoIdBeanCreator implements Parcelable.Creator {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (MediaPhotoIdBean) ipChange.ipc$dispatch("a.(Landroid/os/Parcel;)Lcom/taobao/cun/bundle/foundation/media/bean/photo/MediaPhotoIdBean;", new Object[]{this, parcel});
         }
-        // The second argument is always passed as null here.
-        return new MediaPhotoIdBean(parcel, null);
+        return new MediaPhotoIdBean(parcel);
     }
 
     public MediaPhotoIdBean[] createArray(int i) {

@@ -1,0 +1,77 @@
+package com.taobao.cun.bundle.foundation.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.cun.superb.compat.media.OssFileResponseCodeProcessor;
+import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+import unnamed.QrCodeProcessorManager;
+import unnamed.ResultCallback;
+
+/**
+ * The media bundle as the app starts it from bundles_config.ini.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaBundleTest {
+
+    @Test
+    public void startRegistersMediaServicesAndReadsItsParams() {
+        assertNotNull(BundlePlatform2.getService(PhotoPicker.class));
+        assertNotNull(BundlePlatform2.getService(OssLinkGenerator.class));
+        assertNotNull(BundlePlatform2.getService(MediaSaver.class));
+        // app-eng-name CuntaoPartner selects the partner link API; the processor class is made by name
+        assertEquals("mtop.cun.taobao.platformOssFileService.getAttachmentUrl4dz", MediaKeys.Defaults.photoId);
+        assertTrue(QrCodeProcessorManager.getInstance().getResponseCodeProcessor() instanceof OssFileResponseCodeProcessor);
+    }
+
+    @Test
+    public void previewPhotosOpensThePreviewScreenAtTheIndex() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewPhotoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), started.getStringArrayListExtra(PreviewPhotoActivity.EXTRA_PHOTO_IDS));
+        assertEquals(1, started.getIntExtra(PreviewPhotoActivity.EXTRA_CURRENT_INDEX, -1));
+    }
+
+    @Test
+    public void previewIndexOutsideTheListOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg"), 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyOssFileIdIsRefusedWithoutRequest() {
+        final List<String> answers = new ArrayList<>();
+        BundlePlatform2.getService(OssLinkGenerator.class).generateOssFileLink("", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                answers.add("ok " + result);
+            }
+
+            @Override
+            public void onError(int errorCode, String error) {
+                answers.add("error " + errorCode);
+            }
+        });
+        assertEquals("[error 10000]", answers.toString());
+    }
+}
