@@ -1,0 +1,132 @@
+package com.taobao.cun.bundle.foundation.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.webview.IWVWebView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BundlePlatform2;
+import unnamed.PackageCacheCallback;
+import unnamed.PackageUpdateCallback;
+import unnamed.PluginRegistry;
+
+/**
+ * The media bundle's JS plugins, registered by its lazy init and called the way a page calls them:
+ * plugin name, action and JSON params through the container's bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJsBridgeTest {
+    private IWVWebView page;
+
+    @Before
+    public void startBundles() {
+        // The H5 container part registers this service; until it is in the build, the same
+        // forwarding to the container's plugin table stands here.
+        BundlePlatform2.registerService(PluginRegistry.class, new ContainerRegistry());
+        BundlePlatform2.startBundles();
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new IWVWebView() {
+            @Override
+            public Context getContext() {
+                return activity;
+            }
+
+            @Override
+            public String getUrl() {
+                return "https://page.example/index.html";
+            }
+
+            @Override
+            public void loadUrl(String url) {
+            }
+        };
+    }
+
+    private JSONObject call(String plugin, String action, String params) {
+        WVCallBackContext callback = new WVCallBackContext(page);
+        boolean handled = WVPluginManager.call(page, plugin, action, params, callback);
+        assertTrue(callback.status + " " + callback.result, handled);
+        return JSONObject.parseObject(callback.result);
+    }
+
+    @Test
+    public void tfsImageUrlAliasAnswersLinksAsTheyAre() {
+        JSONObject answer = call("CUNPhoto", "getTFSImageUrl",
+            "{\"fileInfos\":[{\"fileId\":\"https://img.example/a.jpg\",\"fileName\":\"a\"}]}");
+        assertEquals(1, answer.getIntValue("code"));
+        assertEquals("https://img.example/a.jpg", answer.getJSONArray("result").getString(0));
+    }
+
+    @Test
+    public void tfsImageUrlWithoutFilesIsAnError() {
+        JSONObject answer = call("FileService", "getTFSImageUrl", "{}");
+        assertEquals(10000, answer.getIntValue("code"));
+    }
+
+    @Test
+    public void fileServicePreviewFileGoesToCunFile() {
+        // CUNFile answers an empty request with success; FileService's own previewFile is retired.
+        JSONObject answer = call("FileService", "previewFile", "{}");
+        assertEquals(1, answer.getIntValue("code"));
+    }
+
+    private static class ContainerRegistry implements PluginRegistry {
+        @Override
+        public void registerJsPlugin(String pluginName, Class pluginClass) {
+            WVPluginManager.registerPlugin(pluginName, pluginClass);
+        }
+
+        @Override
+        public void registerJsPlugin(String pluginName, Class pluginClass, boolean asyncInit) {
+            WVPluginManager.registerPlugin(pluginName, pluginClass, asyncInit);
+        }
+
+        @Override
+        public void unregisterPlugin(String pluginName) {
+            WVPluginManager.unregisterPlugin(pluginName);
+        }
+
+        @Override
+        public void unregisterAlias(String patten, String srcPlugin) {
+            WVPluginManager.unregisterAlias(patten, srcPlugin);
+        }
+
+        @Override
+        public void updateConfigByKey(String key, String value) {
+        }
+
+        @Override
+        public boolean isTrustedUrl(String url) {
+            return true;
+        }
+
+        @Override
+        public void updatePackageCache(String pkgName, PackageUpdateCallback callback) {
+        }
+
+        @Override
+        public void clearPackageCache(PackageCacheCallback callback) {
+        }
+
+        @Override
+        public void registerAlias(String appCode, String accountDomain, String appDomain, String path) {
+            WVPluginManager.registerAlias(appCode, accountDomain, appDomain, path);
+        }
+
+        @Override
+        public void updateCookieBlackList(String domain) {
+        }
+    }
+}
