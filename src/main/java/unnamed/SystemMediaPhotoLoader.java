@@ -112,7 +112,7 @@ public final class SystemMediaPhotoLoader {
             int countIndex = cursor.getColumnIndex("folderCount");
 
             do {
-                SystemMediaPhotoFolderBean.Builder folderBuilder = new SystemMediaPhotoFolderBean.Builder();
+                SystemMediaPhotoFolderBean.SystemMediaPhotoFolderBeanBuilder folderBuilder = new SystemMediaPhotoFolderBean.SystemMediaPhotoFolderBeanBuilder();
                 folderBuilder.setFolderId(cursor.getString(idIndex));
                 folderBuilder.setFolderName(cursor.getString(nameIndex));
                 // _ID and DATA are not aggregated, so they come from a single image in the group.
@@ -182,7 +182,7 @@ public final class SystemMediaPhotoLoader {
             int indexForType = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
 
             do {
-                SystemMediaPhotoBean.Builder systemMediaPhotoBeanBuilder = new SystemMediaPhotoBean.Builder();
+                SystemMediaPhotoBean.SystemMediaPhotoBeanBuilder systemMediaPhotoBeanBuilder = new SystemMediaPhotoBean.SystemMediaPhotoBeanBuilder();
                 systemMediaPhotoBeanBuilder.setImageID(cursor.getLong(idx));
                 systemMediaPhotoBeanBuilder.setImagePath(cursor.getString(indexForId));
                 systemMediaPhotoBeanBuilder.setMimeType(cursor.getString(indexForType));

@@ -1,0 +1,188 @@
+package com.taobao.cun.bundle.foundation.media.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.taobao.cun.bundle.foundation.media.PhotoPicker;
+import com.taobao.cun.bundle.foundation.media.bean.SystemMediaPhotoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.ActivityResultCallback;
+import unnamed.ActivityResultHost;
+import unnamed.BundlePlatform2;
+import unnamed.UploadCallback;
+
+/**
+ * Picking photos: PhotoPicker.selectPhotos opens the album screens, which read the device's
+ * images from the media store and return the chosen ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickingTest {
+
+    @Before
+    public void deviceWithPhotos() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void albumModeOpensTheFolderScreenWithTheLimit() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        BundlePlatform2.getService(PhotoPicker.class).selectPhotos(host, 3, null, 2, new Recorder());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MultiSelectPhotoFolderActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.intent.getIntExtra(MultiSelectPhotoFolderActivity.EXTRA_MAX_SELECT_COUNT, 0));
+        assertEquals(1, host.listeners.size());
+    }
+
+    @Test
+    public void folderScreenListsTheDeviceFolders() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MultiSelectPhotoFolderActivity folders = Robolectric.buildActivity(MultiSelectPhotoFolderActivity.class,
+            MultiSelectPhotoFolderActivity.createIntent(host, 2)).setup().get();
+        ListView list = (ListView) ((ViewGroup) folders.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getCount());
+        assertEquals("Camera (3)", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        Intent details = shadowOf(folders).getNextStartedActivity();
+        assertEquals("b1", details.getStringExtra(MultiSelectPhotoFolderDetailsActivity.EXTRA_FOLDER_ID));
+    }
+
+    @Test
+    public void chosenPhotosUpToTheLimitAreReturned() {
+        MultiSelectPhotoFolderDetailsActivity details = Robolectric.buildActivity(MultiSelectPhotoFolderDetailsActivity.class,
+            MultiSelectPhotoFolderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "b1", "Camera", 2))
+            .setup().get();
+        LinearLayout content = (LinearLayout) ((ViewGroup) details.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) content.getChildAt(1);
+        assertEquals(3, list.getCount());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 1, 1);
+        content.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        List<SystemMediaPhotoBean> chosen = shadowOf(details).getResultIntent()
+            .getParcelableArrayListExtra(MultiSelectPhotoFolderDetailsActivity.EXTRA_SELECTED_PHOTOS);
+        assertEquals(2, chosen.size());
+        assertEquals("/sdcard/DCIM/1.jpg", chosen.get(0).getImagePath());
+        assertEquals("/sdcard/DCIM/3.jpg", chosen.get(1).getImagePath());
+    }
+
+    @Test
+    public void doneWithNothingChosenStays() {
+        MultiSelectPhotoFolderDetailsActivity details = Robolectric.buildActivity(MultiSelectPhotoFolderDetailsActivity.class,
+            MultiSelectPhotoFolderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "b1", "Camera", 2))
+            .setup().get();
+        details.confirm();
+        assertEquals(false, details.isFinishing());
+    }
+
+    /** A host page of the picker: it hands its activity results to the registered listeners. */
+    public static class Host extends Activity implements ActivityResultHost {
+        final List<ActivityResultCallback> listeners = new ArrayList<>();
+
+        @Override
+        public void addOnActivityResultListener(ActivityResultCallback callback) {
+            listeners.add(callback);
+        }
+    }
+
+    static class Recorder implements UploadCallback {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onStart() {
+            events.add("start");
+        }
+
+        @Override
+        public void onProgress(List<String> rets, int status, int index) {
+            events.add("progress " + rets);
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+            events.add("error " + errorCode);
+        }
+
+        @Override
+        public void onFinish() {
+            events.add("finish");
+        }
+    }
+
+    /** The device's media store with three JPEG photos in one folder. */
+    public static class DeviceImages extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            // like a database, a column "expr as name" is named by its alias
+            String[] columns = new String[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                int as = projection[i].indexOf(" as ");
+                columns[i] = as < 0 ? projection[i] : projection[i].substring(as + 4);
+            }
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (projection.length == 5) {
+                cursor.addRow(new Object[]{"b1", "Camera", 1L, "/sdcard/DCIM/1.jpg", 3});
+            } else if ("b1".equals(selectionArgs[selectionArgs.length - 1])) {
+                for (int i = 1; i <= 3; i++) {
+                    cursor.addRow(new Object[]{(long) i, "/sdcard/DCIM/" + i + ".jpg", "image/jpeg"});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
