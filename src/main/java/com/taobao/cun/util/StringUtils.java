@@ -87,4 +87,18 @@ public final class StringUtils {
             return defaultValue;
         }
     }
+
+    /**
+     * The value URL-encoded as UTF-8; null becomes "".
+     */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -50,11 +50,11 @@ public class LocationManager implements AMapLocationListener {
         }
         // Location starts only after fine location permission is granted. On denial the caller's
         // callback, which may be null, gets the error instead.
-        com.taobao.runtimepermission.PermissionUtil.buildPermissionTask(context, new String[]{
+        com.taobao.runtimepermission.PermissionHelper.with(context, new String[]{
             android.Manifest.permission.ACCESS_FINE_LOCATION
         })
-        .setTaskOnPermissionGranted(new StartLocationTask(this))
-        .setTaskOnPermissionDenied(new PermissionDeniedTask(this, callback, context))
+        .onGranted(new StartLocationTask(this))
+        .onDenied(new PermissionDeniedTask(this, callback, context))
         .execute();
     }
 

@@ -123,7 +123,7 @@ public class AddressSelectMapActivity extends FragmentActivity implements View.O
         // Location features start only after the fine-location permission is answered; the granted
         // and denied actions receive this activity, so views and map setup happen in those
         // callbacks rather than here.
-        com.taobao.runtimepermission.d.a(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}).a(new PermissionGrantedAction(this)).b(new PermissionDeniedAction(this)).b();
+        com.taobao.runtimepermission.PermissionHelper.with(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}).onGranted(new PermissionGrantedAction(this)).onDenied(new PermissionDeniedAction(this)).execute();
     }
 
     private void readIntentExtras() {
@@ -327,7 +327,7 @@ public class AddressSelectMapActivity extends FragmentActivity implements View.O
             if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
                 // Only the first geocode match is used.
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
-                CunLogger.d("CunMap", "onGeocodeSearched: " + result.toString());
+                CunLogger.debug("CunMap", "onGeocodeSearched: " + result.toString());
                 pointSet = true;
                 currentPoint = new LatLonPoint(address.getLatLonPoint().getLatitude(), address.getLatLonPoint().getLongitude());
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(toLatLng(address.getLatLonPoint()), DEFAULT_ZOOM));
@@ -371,7 +371,7 @@ public class AddressSelectMapActivity extends FragmentActivity implements View.O
         // it shows the empty-address toast.
         adapterItems.add(selectedPoiItem);
         adapterItems.addAll(resultItems);
-        resultAdapter.setData(adapterItems);
+        resultAdapter.setItems(adapterItems);
 
         resultAdapter.notifyDataSetChanged();
     }
@@ -496,7 +496,7 @@ public class AddressSelectMapActivity extends FragmentActivity implements View.O
             return;
         }
 
-        CunLogger.d("CunMap", "province: " + selectPoiItem.getProvinceName() + " city: " + selectPoiItem.getCityName()
+        CunLogger.debug("CunMap", "province: " + selectPoiItem.getProvinceName() + " city: " + selectPoiItem.getCityName()
                 + " address: " + selectPoiItem.getAdName() + " snippet: " + selectPoiItem.getSnippet() + " title: " + selectPoiItem.getTitle());
         // 构建返回json对象
         JSONObject selectableAreaJson = new JSONObject();

@@ -20,18 +20,18 @@ public class CameraChangeListener implements AMap.OnCameraChangeListener {
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         // A move caused by picking a result row (markerReady) or a tip (tipSelected) skips reverse
         // geocoding and the marker lift.
-        if (!activity.isMarkerReady()
-                && !activity.isTipSelected()) {
+        if (!AddressSelectMapActivity.isMarkerReady(activity)
+                && !AddressSelectMapActivity.isTipSelected(activity)) {
             activity.reverseGeocodeCurrentPoint();
             activity.liftCenterMarker();
         }
 
-        activity.setCurrentPoint(new LatLonPoint(cameraPosition.target.latitude,
+        AddressSelectMapActivity.setCurrentPoint(activity, new LatLonPoint(cameraPosition.target.latitude,
                 cameraPosition.target.longitude));
         // Flags are reset after every finished move, so the next manual drag geocodes again.
-        activity.setTipSelected(false);
-        activity.setMarkerReady(false);
-        activity.setPointSet(false);
+        AddressSelectMapActivity.setTipSelected(activity, false);
+        AddressSelectMapActivity.setMarkerReady(activity, false);
+        AddressSelectMapActivity.setPointSet(activity, false);
 
     }
 }

@@ -12,6 +12,6 @@ public class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Empty text reaches KeywordTextWatcher, which hides this button again.
-        activity.getKeywordInput().setText("");
+        AddressSelectMapActivity.getKeywordInput(activity).setText("");
     }
 }

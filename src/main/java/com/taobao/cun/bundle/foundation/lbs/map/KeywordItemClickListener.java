@@ -18,10 +18,10 @@ public class KeywordItemClickListener implements AdapterView.OnItemClickListener
         Log.i("MY", "setOnItemClickListener");
         // The tip list may be null or replaced by a newer, shorter result. Out-of-range positions
         // are ignored.
-        if (activity.getTipList() != null
-                && activity.getTipList().size() > position) {
-            Tip tip = (Tip) activity.getTipList().get(position);
-            activity.invokeSelectTip(tip);
+        if (AddressSelectMapActivity.getTipList(activity) != null
+                && AddressSelectMapActivity.getTipList(activity).size() > position) {
+            Tip tip = (Tip) AddressSelectMapActivity.getTipList(activity).get(position);
+            AddressSelectMapActivity.callSelectTip(activity, tip);
         }
     }
 }

@@ -32,9 +32,9 @@ public class KeywordTextWatcher implements TextWatcher {
         // and sends no request.
         String newText = s.toString().trim();
         if (newText.length() > 0) {
-            activity.getClearKeywordButton().setVisibility(View.VISIBLE);
+            AddressSelectMapActivity.getClearKeywordButton(activity).setVisibility(View.VISIBLE);
             // A null or empty limit city is passed as "".
-            InputtipsQuery inputquery = new InputtipsQuery(newText, StringUtils.isEmpty(activity.getLimitCity())?"":activity.getLimitCity());
+            InputtipsQuery inputquery = new InputtipsQuery(newText, StringUtils.isEmpty(AddressSelectMapActivity.getLimitCity(activity))?"":AddressSelectMapActivity.getLimitCity(activity));
             Inputtips inputTips = new Inputtips(activity, inputquery);
             inputquery.setCityLimit(true);
             inputTips.setInputtipsListener(activity.tipsListener);
@@ -42,7 +42,7 @@ public class KeywordTextWatcher implements TextWatcher {
             // activity.tipsListener.
             inputTips.requestInputtipsAsyn();
         } else {
-            activity.getClearKeywordButton().setVisibility(View.GONE);
+            AddressSelectMapActivity.getClearKeywordButton(activity).setVisibility(View.GONE);
         }
     }
 }

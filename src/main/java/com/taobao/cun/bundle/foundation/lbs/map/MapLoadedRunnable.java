@@ -12,6 +12,6 @@ public class MapLoadedRunnable implements Runnable {
     @Override
     public void run() {
         // Zoom level 15 matches the level used when a result row is picked.
-        activity.getAMap().animateCamera(CameraUpdateFactory.zoomTo(15));
+        AddressSelectMapActivity.getAMap(activity).animateCamera(CameraUpdateFactory.zoomTo(15));
     }
 }

@@ -10,7 +10,7 @@ public class PermissionGrantedAction implements Runnable {
     @Override
     public void run() {
         // Once permission is granted, the map is set up first and the views second.
-        activity.invokeInitMap();
-        activity.invokeInitViews();
+        AddressSelectMapActivity.callInitMap(activity);
+        AddressSelectMapActivity.callInitViews(activity);
     }
 }

@@ -17,8 +17,8 @@ public class ResultItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicking the row that is already selected does nothing.
-        if (position != activity.getResultAdapter().getSelectedPosition()) {
-            PoiItem tip = (PoiItem) activity.getResultAdapter()
+        if (position != AddressSelectMapActivity.getResultAdapter(activity).getSelectedPosition()) {
+            PoiItem tip = (PoiItem) AddressSelectMapActivity.getResultAdapter(activity)
                     .getItem(position);
             double lat = tip.getLatLonPoint().getLatitude();
             double lon = tip.getLatLonPoint().getLongitude();
@@ -26,10 +26,10 @@ public class ResultItemClickListener implements AdapterView.OnItemClickListener 
             LatLng cur = new LatLng(lat, lon);
             // Set before moving the camera so that CameraChangeListener skips reverse geocoding
             // for this move.
-            activity.setMarkerReady(true);
-            activity.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(cur, 15));
-            activity.getResultAdapter().setSelectedPosition(position);
-            activity.getResultAdapter().notifyDataSetChanged();
+            AddressSelectMapActivity.setMarkerReady(activity, true);
+            AddressSelectMapActivity.getAMap(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(cur, 15));
+            AddressSelectMapActivity.getResultAdapter(activity).setSelectedPosition(position);
+            AddressSelectMapActivity.getResultAdapter(activity).notifyDataSetChanged();
         }
 
     }

@@ -1,0 +1,42 @@
+// Stands in for the location SDK's AMapLocation (com.amap.api.location): a fix, or an error with code and text.
+package com.amap.api.location;
+
+import android.location.Location;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AMapLocation extends Location {
+    private int errorCode;
+    private String errorInfo = "";
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+
+    public AMapLocation(String provider, int errorCode, String errorInfo) {
+        super(provider);
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public JSONObject toJson(int type) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("latitude", getLatitude());
+            json.put("longitude", getLongitude());
+            json.put("errorCode", errorCode);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the location SDK's AMapLocationListener (com.amap.api.location).
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
