@@ -1,0 +1,82 @@
+package com.taobao.cun.bundle.foundation.lbs.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.webview.IWVWebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.lbs.jsbridge.CunMapJsBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The location plugins as a page calls them through the container. Nothing in the app registers
+ * them (README), so the test puts them in the container's plugin table under their bridge names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationPluginTest {
+    private IWVWebView page;
+
+    @Before
+    public void page() {
+        WVPluginManager.registerPlugin("CUNMapHandler", CunLocationPlugin.class);
+        WVPluginManager.registerPlugin("CUNMap", CunMapJsBridge.class);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new IWVWebView() {
+            @Override
+            public Context getContext() {
+                return activity;
+            }
+
+            @Override
+            public String getUrl() {
+                return "https://page.example/map.html";
+            }
+
+            @Override
+            public void loadUrl(String url) {
+            }
+        };
+    }
+
+    private WVCallBackContext call(String plugin, String action, String params) {
+        WVCallBackContext callback = new WVCallBackContext(page);
+        WVPluginManager.call(page, plugin, action, params, callback);
+        return callback;
+    }
+
+    @Test
+    public void getLocationAnswersTheDeviceFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.5);
+        android.location.LocationManager manager = (android.location.LocationManager)
+            RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+
+        WVCallBackContext callback = call("CUNMapHandler", "getLocation", "{}");
+        assertEquals("success", callback.status);
+        JSONObject answer = JSONObject.parseObject(callback.result);
+        assertEquals("30.25", answer.getString("latitude"));
+        assertEquals("120.5", answer.getString("longitude"));
+    }
+
+    @Test
+    public void hasInstallMapIsFalseWithoutMapApps() {
+        WVCallBackContext callback = call("CUNMap", "hasInstallMap", "{}");
+        assertEquals(false, JSONObject.parseObject(callback.result).getBooleanValue("hasInstall"));
+    }
+}
