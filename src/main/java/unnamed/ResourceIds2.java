@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * Resource ids of the dialog helpers, taken from this package's generated R.
+ * Resource ids of the shared dialogs and toasts.
  */
 public final class ResourceIds2 {
-
-    private ResourceIds2() {
-    }
 
     public static final class StringResIds {
         public static final int dlg_msg_wait = R.string.dlg_msg_wait;

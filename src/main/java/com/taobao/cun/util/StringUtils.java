@@ -89,16 +89,30 @@ public final class StringUtils {
     }
 
     /**
-     * The value URL-encoded as UTF-8; null becomes "".
+     * UTF-8 url encoding; null stays null.
      */
     public static String urlEncode(String s) {
         if (s == null) {
-            return "";
+            return null;
         }
         try {
             return java.net.URLEncoder.encode(s, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
+            return s;
+        }
+    }
+
+    /**
+     * UTF-8 url decoding; null stays null.
+     */
+    public static String urlDecode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return java.net.URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
         }
     }
 }

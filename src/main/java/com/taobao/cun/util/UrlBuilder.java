@@ -163,4 +163,15 @@ public class UrlBuilder {
 
         return builder.toString();
     }
+
+    /**
+     * Appends each param to the url's query.
+     */
+    public static String appendParams(String url, Map<String, String> params) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
+    }
 }
