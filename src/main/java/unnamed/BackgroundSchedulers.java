@@ -4,12 +4,9 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The scheduler background work runs on.
+ * The scheduler for file and network work.
  */
-public final class BackgroundSchedulers {
-
-    private BackgroundSchedulers() {
-    }
+public class BackgroundSchedulers {
 
     public static Scheduler io() {
         return Schedulers.io();

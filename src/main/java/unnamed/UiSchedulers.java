@@ -3,28 +3,24 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
-
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.Executor;
+
 /**
- * The scheduler of the main (UI) thread: work is posted to the main looper.
+ * The scheduler for the main thread.
  */
-public final class UiSchedulers {
-    private static final Scheduler MAIN = Schedulers.from(new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
+public class UiSchedulers {
 
-        @Override
-        public void execute(Runnable command) {
-            handler.post(command);
-        }
-    });
-
-    private UiSchedulers() {
-    }
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static Scheduler mainThread() {
-        return MAIN;
+        return Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                MAIN.post(command);
+            }
+        });
     }
 }

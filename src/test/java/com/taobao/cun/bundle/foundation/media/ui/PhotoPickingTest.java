@@ -64,6 +64,19 @@ public class PhotoPickingTest {
     }
 
     @Test
+    public void cameraModeAsksTheCameraForAFileAndACancelChoosesNothing() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Recorder recorder = new Recorder();
+        BundlePlatform2.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("file", output.getScheme());
+        host.listeners.get(0).onActivityResult(camera.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("[start]", recorder.events.toString());
+    }
+
+    @Test
     public void folderScreenListsTheDeviceFolders() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         MultiSelectPhotoFolderActivity folders = Robolectric.buildActivity(MultiSelectPhotoFolderActivity.class,
