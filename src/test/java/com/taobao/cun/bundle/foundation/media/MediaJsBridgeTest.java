@@ -2,14 +2,17 @@ package com.taobao.cun.bundle.foundation.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,23 @@ public class MediaJsBridgeTest {
         // CUNFile answers an empty request with success; FileService's own previewFile is retired.
         JSONObject answer = call("FileService", "previewFile", "{}");
         assertEquals(1, answer.getIntValue("code"));
+    }
+
+    @Test
+    public void previewImagesOpensThePreviewAtTheIndex() {
+        WVCallBackContext callback = new WVCallBackContext(page);
+        WVPluginManager.call(page, "CUNPhoto", "previewImages",
+            "{\"images\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\"],\"index\":1}", callback);
+        Intent started = shadowOf((Activity) page.getContext()).getNextStartedActivity();
+        assertEquals(PreviewPhotoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(PreviewPhotoActivity.EXTRA_CURRENT_INDEX, -1));
+    }
+
+    @Test
+    public void previewImagesWithoutImagesIsAnError() {
+        WVCallBackContext callback = new WVCallBackContext(page);
+        WVPluginManager.call(page, "CUNPhoto", "previewImages", "{}", callback);
+        assertEquals("error", callback.status);
     }
 
     private static class ContainerRegistry implements PluginRegistry {

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.taobao.cun.bundle.foundation.media.enumeration.GetPhotoResultType;
 
 /**
- * Holds one MediaResult per output format; resultTypes is the set of formats the caller asked for,
+ * Holds one Result per output format; resultTypes is the set of formats the caller asked for,
  * tested through GetPhotoResultType.isSupport.
  */
 public class GetPhotoResult {
