@@ -9,8 +9,8 @@ import com.taobao.cun.bundle.thpopup.config.PopupConfig
 class ChainCallback(
         private val chain: PopupChain,
         private val strategyIndex: Int,
-        private val callback: ResultCallback,
-        private val configIndex: Int) : ResultCallback {
+        private val callback: ResultCallback3,
+        private val configIndex: Int) : ResultCallback3 {
 
     override fun onResult(popupConfig: PopupConfig?, success: Boolean) {
         if (success && popupConfig != null) {

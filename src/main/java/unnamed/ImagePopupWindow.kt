@@ -9,7 +9,6 @@ import android.widget.PopupWindow
 import com.taobao.cun.bundle.foundation.media.PhotoPicker
 import com.taobao.cun.bundle.thpopup.R
 import com.taobao.cun.bundle.thpopup.config.ImagePopupConfig
-import kotlinx.android.synthetic.main.popup_template_layout_image.view.*
 
 class ImagePopupWindow(activity: Activity, internal val parent: ViewGroup, config: ImagePopupConfig) : PopupWindow(activity) {
     // Assigned in setupContent during init, so it is set before any posted task or listener can
@@ -27,12 +26,12 @@ class ImagePopupWindow(activity: Activity, internal val parent: ViewGroup, confi
         rootView = LayoutInflater.from(activity).inflate(R.layout.popup_template_layout_image, null, false)
         contentView = rootView
         val service = BundlePlatform2.getService(PhotoPicker::class.java)
-        service.displayPhoto(config.imageUrl, rootView.template_image_iv)
+        service.displayPhoto(config.imageUrl, rootView.findViewById<View>(R.id.template_image_iv)!!)
         // Posted so the size is applied after the view is queued on its handler, not during
         // construction.
         rootView.post(ContentSizeTask(this, config))
-        rootView.template_image_iv.setOnClickListener(PopupImageClickListener(this, config, activity))
-        rootView.template_image_iv_close.setOnClickListener(PopupCloseClickListener(this, config))
+        rootView.findViewById<View>(R.id.template_image_iv)!!.setOnClickListener(PopupImageClickListener(this, config, activity))
+        rootView.findViewById<View>(R.id.template_image_iv_close)!!.setOnClickListener(PopupCloseClickListener(this, config))
     }
 
     private fun configure() {

@@ -50,7 +50,7 @@ class PopupChain {
      * Replaces any previous list; pending messages from an earlier run are not removed here, only
      * by clearPopups.
      */
-    fun showPopups(popupConfigList: List<PopupConfig>, resultCallback: ResultCallback) {
+    fun showPopups(popupConfigList: List<PopupConfig>, resultCallback: ResultCallback3) {
         popupConfigs.clear()
         popupConfigs.addAll(popupConfigList)
 
@@ -62,7 +62,7 @@ class PopupChain {
         }
     }
 
-    internal fun runStrategy(configIndex: Int, strategyIndex: Int, callback: ResultCallback) {
+    internal fun runStrategy(configIndex: Int, strategyIndex: Int, callback: ResultCallback3) {
         // Bounds guard: popupConfigs can be cleared while a message is in flight.
         if (strategyIndex < strategies.size && configIndex < popupConfigs.size) {
             val popupConfig = popupConfigs[configIndex]
@@ -70,7 +70,7 @@ class PopupChain {
         }
     }
 
-    internal fun sendStepMessage(strategyIndex: Int, configIndex: Int, callback: ResultCallback) {
+    internal fun sendStepMessage(strategyIndex: Int, configIndex: Int, callback: ResultCallback3) {
         val msg = Message.obtain()
         msg.what = MSG_STEP
         msg.arg1 = strategyIndex
@@ -79,7 +79,7 @@ class PopupChain {
         stepHandler.sendMessage(msg)
     }
 
-    internal fun sendStartMessage(configIndex: Int, callback: ResultCallback) {
+    internal fun sendStartMessage(configIndex: Int, callback: ResultCallback3) {
         val msg = Message.obtain()
         msg.what = MSG_START
         msg.arg1 = configIndex

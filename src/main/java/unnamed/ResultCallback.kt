@@ -5,7 +5,7 @@ import com.taobao.cun.bundle.thpopup.config.PopupConfig
 /**
  * Final outcome of running the chain over all candidate popups.
  */
-interface ResultCallback {
+interface ResultCallback3 {
     /**
      * @param popupConfig 当前要显示的弹框 null 表示没有找到可显示的
      */

@@ -10,7 +10,7 @@ class ShowMessageCallback(private val chain: PopupChain) : Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == PopupChain.MSG_START) {
             val configIndex = msg.arg1
-            val callback = msg.obj as? ResultCallback
+            val callback = msg.obj as? ResultCallback3
             // Stale messages after clearPopups or a shorter list are dropped instead of indexing
             // out of range.
             if (configIndex < chain.popupConfigs.size && callback != null) {

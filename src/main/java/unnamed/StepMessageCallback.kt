@@ -11,7 +11,7 @@ class StepMessageCallback(private val chain: PopupChain) : Handler.Callback {
         if (msg.what == PopupChain.MSG_STEP) {
             val strategyIndex = msg.arg1
             val configIndex = msg.arg2
-            val callback = msg.obj as? ResultCallback
+            val callback = msg.obj as? ResultCallback3
             // An out-of-range strategy index or a missing callback silently ends the chain without
             // calling back.
             if (strategyIndex < chain.strategies.size && callback != null) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.taobao.cun.bundle.foundation.media.PhotoPicker
 import com.taobao.cun.bundle.thpopup.R
 import com.taobao.cun.bundle.thpopup.config.WidgetPopupConfig
-import kotlinx.android.synthetic.main.popup_template_layout_widget.view.*
 
 class WidgetPopupTemplate : PopupViewFactory<WidgetPopupConfig> {
     // The close listener is attached once here; bindView can run again without adding another.
@@ -15,7 +14,7 @@ class WidgetPopupTemplate : PopupViewFactory<WidgetPopupConfig> {
         // Inflated against the container for its layout params but not attached; the caller adds
         // it.
         val view = LayoutInflater.from(context).inflate(R.layout.popup_template_layout_widget, container, false)
-        view.template_widget_iv_close.setOnClickListener(
+        view.findViewById<View>(R.id.template_widget_iv_close)!!.setOnClickListener(
             WidgetCloseClickListener(config, view, container)
         )
         return view
@@ -27,9 +26,9 @@ class WidgetPopupTemplate : PopupViewFactory<WidgetPopupConfig> {
         // template_widget_iv.
         service.displayPhoto(config.imageUrl, view)
         // The close button shows only when config.closeable is true.
-        view.template_widget_iv_close.setVisibleOrGone(config.closeable)
+        view.findViewById<View>(R.id.template_widget_iv_close)!!.visibleOrGone(config.closeable)
         // A zero width or height keeps the layout's own size.
         if (config.width == 0 || config.height == 0) return
-        view.template_widget_iv.setSize(config.width, config.height)
+        view.findViewById<View>(R.id.template_widget_iv)!!.setSize(config.width, config.height)
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupChain
 
-// Mutable reference to ThPopupManager.mCommonInterceptorManager.
+// Mutable reference to ThPopupManager.commonInterceptorManager.
 class CommonInterceptorManagerRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
@@ -13,17 +13,17 @@ class CommonInterceptorManagerRef(thPopupManager: ThPopupManager) : MutablePrope
      * ThPopupManager.
      */
     override fun get(): Any? {
-        return ThPopupManager.getCommonInterceptorManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).commonInterceptorManager
     }
 
     override fun set(value: Any?) {
         // The cast fails with ClassCastException for a non-null value that is not a PopupChain;
         // null passes and clears the field.
-        ThPopupManager.setCommonInterceptorManager(receiver as ThPopupManager, value as PopupChain?)
+        (receiver as ThPopupManager).commonInterceptorManager = value as PopupChain?
     }
 
     override val name: String
-        get() = "mCommonInterceptorManager"
+        get() = "commonInterceptorManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -31,6 +31,6 @@ class CommonInterceptorManagerRef(thPopupManager: ThPopupManager) : MutablePrope
 
     override fun getSignature(): String {
         // JVM descriptor of the getter; it must match the real getter name and return type.
-        return "getMCommonInterceptorManager()Lcom/taobao/cun/bundle/thpopup/interceptor/InterceptorManager;"
+        return "getCommonInterceptorManager()Lunnamed/PopupChain;"
     }
 }

@@ -5,24 +5,24 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupRenderer
 
-// Mutable reference to ThPopupManager.mRenderManager.
+// Mutable reference to ThPopupManager.renderManager.
 class HandleCommonPopupRenderRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
      * Goes through ThPopupManager's static accessor instead of touching the field directly.
      */
     override fun get(): Any? {
-        return ThPopupManager.getRenderManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).renderManager
     }
 
     override fun set(value: Any?) {
         // A non-null value that is not a PopupRenderer throws ClassCastException; null clears the
         // render manager.
-        ThPopupManager.setRenderManager(receiver as ThPopupManager, value as PopupRenderer?)
+        (receiver as ThPopupManager).renderManager = value as PopupRenderer?
     }
 
     override val name: String
-        get() = "mRenderManager"
+        get() = "renderManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -31,6 +31,6 @@ class HandleCommonPopupRenderRef(thPopupManager: ThPopupManager) : MutableProper
     override fun getSignature(): String {
         // JVM descriptor of the backing getter; renaming the property or its type requires
         // updating this string.
-        return "getMRenderManager()Lcom/taobao/cun/bundle/thpopup/render/RenderManager;"
+        return "getRenderManager()Lunnamed/PopupRenderer;"
     }
 }

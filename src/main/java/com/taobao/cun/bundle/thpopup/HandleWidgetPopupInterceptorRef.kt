@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupChain
 
-// Mutable reference to ThPopupManager.mWidgetInterceptorManager.
+// Mutable reference to ThPopupManager.widgetInterceptorManager.
 class HandleWidgetPopupInterceptorRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
@@ -13,17 +13,17 @@ class HandleWidgetPopupInterceptorRef(thPopupManager: ThPopupManager) : MutableP
      * private.
      */
     override fun get(): Any? {
-        return ThPopupManager.getWidgetInterceptorManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).widgetInterceptorManager
     }
 
     override fun set(value: Any?) {
         // A non-null value that is not a PopupChain throws ClassCastException; passing null clears
         // the widget chain.
-        ThPopupManager.setWidgetInterceptorManager(receiver as ThPopupManager, value as PopupChain?)
+        (receiver as ThPopupManager).widgetInterceptorManager = value as PopupChain?
     }
 
     override val name: String
-        get() = "mWidgetInterceptorManager"
+        get() = "widgetInterceptorManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -32,6 +32,6 @@ class HandleWidgetPopupInterceptorRef(thPopupManager: ThPopupManager) : MutableP
     override fun getSignature(): String {
         // JVM descriptor of the getter; must stay in sync with the property's name and declared
         // type.
-        return "getMWidgetInterceptorManager()Lcom/taobao/cun/bundle/thpopup/interceptor/InterceptorManager;"
+        return "getWidgetInterceptorManager()Lunnamed/PopupChain;"
     }
 }

@@ -5,23 +5,23 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupRenderer
 
-// Mutable reference to ThPopupManager.mRenderManager.
+// Mutable reference to ThPopupManager.renderManager.
 class HandleWidgetPopupRenderRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
-     * Same field as the other mRenderManager references, so every one of them sees this value.
+     * Same field as the other renderManager references, so every one of them sees this value.
      */
     override fun get(): Any? {
-        return ThPopupManager.getRenderManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).renderManager
     }
 
     override fun set(value: Any?) {
         // Non-PopupRenderer values throw ClassCastException; null is allowed and resets the field.
-        ThPopupManager.setRenderManager(receiver as ThPopupManager, value as PopupRenderer?)
+        (receiver as ThPopupManager).renderManager = value as PopupRenderer?
     }
 
     override val name: String
-        get() = "mRenderManager"
+        get() = "renderManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -29,6 +29,6 @@ class HandleWidgetPopupRenderRef(thPopupManager: ThPopupManager) : MutableProper
 
     override fun getSignature(): String {
         // Descriptor must match the real getter or reflective lookups on this reference fail.
-        return "getMRenderManager()Lcom/taobao/cun/bundle/thpopup/render/RenderManager;"
+        return "getRenderManager()Lunnamed/PopupRenderer;"
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.cun.bundle.thpopup
 
 import android.content.Context
-import com.taobao.cun.bundle.foundation.configcenter.ConfigModel
+import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig
 import com.taobao.cun.bundle.thpopup.config.ConfigSyncListener
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage
 
@@ -10,7 +10,7 @@ class PopupConfigCallback(
     @JvmField val manager: ThPopupManager
 ) : ConfigSyncListener {
 
-    override fun onConfigLoaded(configModel: ConfigModel, isCached: Boolean) {
+    override fun onConfigLoaded(configModel: PeipeiConfig, isCached: Boolean) {
         // With no context nothing is shown, and the loaded config is not applied either.
         if (message.context != null) {
             // Config must be applied before showPopups so popups use the new settings; this runs

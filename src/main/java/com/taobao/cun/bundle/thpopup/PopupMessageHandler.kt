@@ -16,10 +16,10 @@ class PopupMessageHandler<T : ThreadModeAware>(@JvmField val activator: ThPopupA
     fun showPopup(message: PopupShowMessage) {
         val manager: ThPopupManager
         // When the activator is flagged offline, the message is dropped and no manager is created.
-        if (ThPopupActivator.isNeedOffline(activator)) {
+        if (activator.isNeedOffline()) {
             return
         }
-        val managerMap = ThPopupActivator.getMThPopupManagerMap(activator)
+        val managerMap = activator.mThPopupManagerMap
         // One manager per pageKey: it is reused when present and otherwise created and stored, so
         // later messages for that page share its state.
         if (managerMap[message.pageKey] != null) {

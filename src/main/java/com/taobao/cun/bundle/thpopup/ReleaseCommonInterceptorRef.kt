@@ -5,24 +5,24 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupChain
 
-// Mutable reference to ThPopupManager.mCommonInterceptorManager.
+// Mutable reference to ThPopupManager.commonInterceptorManager.
 class ReleaseCommonInterceptorRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
-     * Shares mCommonInterceptorManager with CommonInterceptorManagerRef, so both see the same
+     * Shares commonInterceptorManager with CommonInterceptorManagerRef, so both see the same
      * value.
      */
     override fun get(): Any? {
-        return ThPopupManager.getCommonInterceptorManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).commonInterceptorManager
     }
 
     override fun set(value: Any?) {
         // Null resets the common chain; a non-PopupChain value throws ClassCastException.
-        ThPopupManager.setCommonInterceptorManager(receiver as ThPopupManager, value as PopupChain?)
+        (receiver as ThPopupManager).commonInterceptorManager = value as PopupChain?
     }
 
     override val name: String
-        get() = "mCommonInterceptorManager"
+        get() = "commonInterceptorManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -30,6 +30,6 @@ class ReleaseCommonInterceptorRef(thPopupManager: ThPopupManager) : MutablePrope
 
     override fun getSignature(): String {
         // JVM descriptor of the getter; reflective lookup depends on it matching exactly.
-        return "getMCommonInterceptorManager()Lcom/taobao/cun/bundle/thpopup/interceptor/InterceptorManager;"
+        return "getCommonInterceptorManager()Lunnamed/PopupChain;"
     }
 }

@@ -5,24 +5,24 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupRenderer
 
-// Mutable reference to ThPopupManager.mRenderManager.
+// Mutable reference to ThPopupManager.renderManager.
 class ReleaseRenderRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
-     * Shares mRenderManager with the Handle* render references, so writes here affect them too.
+     * Shares renderManager with the Handle* render references, so writes here affect them too.
      */
     override fun get(): Any? {
-        return ThPopupManager.getRenderManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).renderManager
     }
 
     override fun set(value: Any?) {
         // A null value clears the render manager; any non-PopupRenderer value throws
         // ClassCastException.
-        ThPopupManager.setRenderManager(receiver as ThPopupManager, value as PopupRenderer?)
+        (receiver as ThPopupManager).renderManager = value as PopupRenderer?
     }
 
     override val name: String
-        get() = "mRenderManager"
+        get() = "renderManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -30,6 +30,6 @@ class ReleaseRenderRef(thPopupManager: ThPopupManager) : MutablePropertyReferenc
 
     override fun getSignature(): String {
         // JVM descriptor of the getter; keep it aligned with the property's name and type.
-        return "getMRenderManager()Lcom/taobao/cun/bundle/thpopup/render/RenderManager;"
+        return "getRenderManager()Lunnamed/PopupRenderer;"
     }
 }

@@ -5,24 +5,24 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import unnamed.PopupChain
 
-// Mutable reference to ThPopupManager.mWidgetInterceptorManager.
+// Mutable reference to ThPopupManager.widgetInterceptorManager.
 class ReleaseWidgetInterceptorRef(thPopupManager: ThPopupManager) : MutablePropertyReference0(thPopupManager) {
 
     /**
-     * Shares mWidgetInterceptorManager with HandleWidgetPopupInterceptorRef; both read the same
+     * Shares widgetInterceptorManager with HandleWidgetPopupInterceptorRef; both read the same
      * field.
      */
     override fun get(): Any? {
-        return ThPopupManager.getWidgetInterceptorManager(receiver as ThPopupManager)
+        return (receiver as ThPopupManager).widgetInterceptorManager
     }
 
     override fun set(value: Any?) {
         // Null clears the widget chain; a value of any other type throws ClassCastException.
-        ThPopupManager.setWidgetInterceptorManager(receiver as ThPopupManager, value as PopupChain?)
+        (receiver as ThPopupManager).widgetInterceptorManager = value as PopupChain?
     }
 
     override val name: String
-        get() = "mWidgetInterceptorManager"
+        get() = "widgetInterceptorManager"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ThPopupManager::class.java)
@@ -31,6 +31,6 @@ class ReleaseWidgetInterceptorRef(thPopupManager: ThPopupManager) : MutablePrope
     override fun getSignature(): String {
         // Descriptor of the backing getter; it must change whenever the property is renamed or
         // retyped.
-        return "getMWidgetInterceptorManager()Lcom/taobao/cun/bundle/thpopup/interceptor/InterceptorManager;"
+        return "getWidgetInterceptorManager()Lunnamed/PopupChain;"
     }
 }

@@ -22,8 +22,8 @@ class ThPopupManager {
     private val widgetPopupMap: MutableMap<String, MutableList<PopupConfig>> = mutableMapOf()
 
     internal var renderManager: PopupRenderer? = null
-    private var widgetInterceptorManager: PopupChain? = null
-    private var commonInterceptorManager: PopupChain? = null
+    internal var widgetInterceptorManager: PopupChain? = null
+    internal var commonInterceptorManager: PopupChain? = null
 
     fun load(callback: ConfigSyncListener) {
         // Must run before the new instances are created, so the clear calls reach the previous
@@ -106,7 +106,7 @@ class ThPopupManager {
             if (group == null) {
                 continue
             }
-            for ((key, value) in group.sectionMap) {
+            for ((key, value) in group.entries) {
                 if (key == null || value == null) {
                     continue
                 }

@@ -75,9 +75,8 @@ object ThPopupConfigManager {
                 // getIntValue and getBooleanValue fall back to 0 and false for missing keys, so an
                 // entry without "enable" counts as disabled and one without "priority" sorts as 0.
                 val priority = config.getIntValue("priority")
-                // getDouble gives a nullable Double, so a missing period stays null instead of
-                // becoming 0.
-                val period = config.getDouble("period")
+                // A missing period becomes 0.
+                val period = config.getDouble("period") ?: 0.0
                 val times = config.getIntValue("times")
                 val minVersion = config.getString("minVersion")
                 val maxVersion = config.getString("maxVersion")
@@ -146,7 +145,7 @@ object ThPopupConfigManager {
                             this.bundleUrl = bundleUrl
                             this.closeable = closeable
                             this.data = data
-                            this.selfControl = selfControl
+                            this.isSelfControl = selfControl
                         }
                         popupConfigs.add(basePopupConfig)
                     } else {
@@ -168,7 +167,7 @@ object ThPopupConfigManager {
                             this.bundleUrl = bundleUrl
                             this.closeable = closeable
                             this.data = data
-                            this.selfControl = selfControl
+                            this.isSelfControl = selfControl
                         }
                         popupConfigs.add(basePopupConfig)
                     }

@@ -23,10 +23,10 @@ object PopupTrace {
      */
     fun trackShow(pageUrl: String, templateType: String, bizId: String) {
         // Show, close and ok events all send the same three keys so they can be joined by bizId.
-        getTraceService().trackEvent(
+        getTraceService().sendControlEvent(
                 PAGE_NAME,
                 "thpopup_show",
-                mapOf<String, Any?>(
+                mapOf<String, String>(
                         "pageUrl" to pageUrl,
                         "templateType" to templateType,
                         "bizId" to bizId))
@@ -36,10 +36,10 @@ object PopupTrace {
      * 点击关闭
      */
     fun trackClickClose(pageUrl: String, templateType: String, bizId: String) {
-        getTraceService().trackEvent(
+        getTraceService().sendControlEvent(
                 PAGE_NAME,
                 "thpopup_click_close",
-                mapOf<String, Any?>(
+                mapOf<String, String>(
                         "pageUrl" to pageUrl,
                         "templateType" to templateType,
                         "bizId" to bizId))
@@ -49,10 +49,10 @@ object PopupTrace {
      * 点击确定
      */
     fun trackClickOk(pageUrl: String, templateType: String, bizId: String) {
-        getTraceService().trackEvent(
+        getTraceService().sendControlEvent(
                 PAGE_NAME,
                 "thpopup_click_ok",
-                mapOf<String, Any?>(
+                mapOf<String, String>(
                         "pageUrl" to pageUrl,
                         "templateType" to templateType,
                         "bizId" to bizId))
@@ -62,10 +62,10 @@ object PopupTrace {
      * 渲染成功
      */
     fun trackWeexRenderSuccess(pageUrl: String, bizId: String) {
-        getTraceService().trackEvent(
+        getTraceService().sendControlEvent(
                 PAGE_NAME,
                 "thpopup_weex_render_success",
-                mapOf<String, Any?>(
+                mapOf<String, String>(
                         "pageUrl" to pageUrl,
                         "bizId" to bizId))
     }
@@ -74,10 +74,10 @@ object PopupTrace {
      * 渲染失败
      */
     fun trackWeexRenderFailed(pageUrl: String, bizId: String) {
-        getTraceService().trackEvent(
+        getTraceService().sendControlEvent(
                 PAGE_NAME,
                 "thpopup_weex_render_failed",
-                mapOf<String, Any?>(
+                mapOf<String, String>(
                         "pageUrl" to pageUrl,
                         "bizId" to bizId))
     }
@@ -86,10 +86,10 @@ object PopupTrace {
      * 渲染异常
      */
     fun trackWeexJsException(pageUrl: String, bizId: String) {
-        getTraceService().trackEvent(
+        getTraceService().sendControlEvent(
                 PAGE_NAME,
                 "thpopup_weex_js_exception",
-                mapOf<String, Any?>(
+                mapOf<String, String>(
                         "pageUrl" to pageUrl,
                         "bizId" to bizId))
     }
@@ -98,7 +98,7 @@ object PopupTrace {
      * Generic tracking with arbitrary JSON params; values are flattened to strings before sending.
      */
     fun trackEvent(pointName: String, params: JSONObject) {
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, String>()
         // A null inner map sends an event with no params rather than failing.
         params.innerMap?.forEach { (key, value) ->
             if(value !is String){
@@ -109,7 +109,7 @@ object PopupTrace {
                 map[key] = value
             }
         }
-        getTraceService().trackEvent(PAGE_NAME, pointName, map)
+        getTraceService().sendControlEvent(PAGE_NAME, pointName, map)
     }
 
     private fun getTraceService(): TraceService {
