@@ -1,6 +1,7 @@
 package com.taobao.cun.bundle.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.cun.superb.TaobaoIntentService;
+import com.taobao.agoo.TaobaoRegister;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
 
@@ -81,6 +84,15 @@ public class PushServiceTest {
         push.removePushMessageHandler(l);
         deliver("{\"msgType\":\"x\"}");
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void boundUserBindsTheChannelAliasAndUnregisterRemovesIt() {
+        PushService push = BundlePlatform2.getService(PushService.class);
+        push.boundUser("villager");
+        assertEquals("villager", TaobaoRegister.alias);
+        push.unregisterDevice(RuntimeEnvironment.getApplication(), null);
+        assertNull(TaobaoRegister.alias);
     }
 
     @Test
