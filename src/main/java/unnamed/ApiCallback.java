@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.taobao.cun.bundle.foundation.network.NetworkTask;
-
 /**
- * A request callback that is also told, on the main thread, about the task before it is sent.
+ * A request callback that also hears, on the main thread, that its request is about to be sent.
  */
-public interface ApiCallback extends MtopResponseCallback {
-    void onResult(int requestId, NetworkTask task);
+public interface ApiCallback {
+    void onResult(int requestId, Object task);
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
 /**
- * Receiver of an upload's events.
+ * Listener of one file upload: start, progress, the uploaded file's URL, or the error.
  */
 public interface EventData {
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onFinish(String url);
+
+    void onError(String errType, String errCode, String errMsg);
 }

@@ -1,7 +1,16 @@
 package unnamed;
 
+import java.io.File;
+
 /**
- * A task the network client builds and runs.
+ * One file transfer the network service runs: its id, its state, its file, and a way to stop it.
  */
 public interface UploadTask {
+    String getTaskId();
+
+    void cancel();
+
+    int getStatus();
+
+    File getFile();
 }

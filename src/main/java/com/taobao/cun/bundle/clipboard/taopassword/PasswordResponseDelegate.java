@@ -2,14 +2,15 @@ package com.taobao.cun.bundle.clipboard.taopassword;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
+
+import unnamed.MtopResponseCallback;
 
 /**
  * Holds the listener only weakly, so a pending request does not keep it alive.
  */
-public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseListener> {
+public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseListener> implements MtopResponseCallback {
 
 	public PasswordResponseDelegate(PasswordResponseListener target) {
 		super(target);
@@ -26,7 +27,7 @@ public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseList
 	}
 
 	@Override
-	public void onResult(int requestId, NetworkTask networkTask) {
+	public void onResult(int requestId, Object networkTask) {
 
 	}
 

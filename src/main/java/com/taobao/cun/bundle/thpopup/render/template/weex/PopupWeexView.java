@@ -108,7 +108,7 @@ public class PopupWeexView extends FrameLayout implements LifecycleListener, IWX
             wxInstance.S();
         }
         wxInstance = new WXSDKInstance(context);
-        wxInstance.registerRenderListener(PopupWeexView.this);
+        wxInstance.a(PopupWeexView.this);
         try {
             // Registers the "thpopup" module every time an instance is created; a WXException is
             // only printed, so creation still completes.
@@ -182,7 +182,7 @@ public class PopupWeexView extends FrameLayout implements LifecycleListener, IWX
     public void loadUrl(final String url, String templateParams) {
         bundleUrl = url;
         this.templateParams = templateParams;
-        IWXHttpAdapter adapter = WXSDKManager.d().s();
+        IWXHttpAdapter adapter = WXSDKManager.getInstance().getIWXHttpAdapter();
         WXRequest wxRequest = new WXRequest();
         wxRequest.url = url;
         wxRequest.timeoutMs = 1500;

@@ -22,12 +22,12 @@ public class ThPopupWeexModule extends WXModule {
 
     @JsExportedMethod(value = true)
     public void closePage() {
-        EventBus.a().e(new WeexPopupHideEvent());
+        EventBus.getDefault().post(new WeexPopupHideEvent());
     }
 
     @JsExportedMethod(value = true)
     public void showPage() {
-        EventBus.a().e(new WeexPopupShowEvent());
+        EventBus.getDefault().post(new WeexPopupShowEvent());
     }
 
     /**
@@ -35,12 +35,12 @@ public class ThPopupWeexModule extends WXModule {
      */
     @JsExportedMethod(value = true)
     public void closePageWithKey(String popupKey) {
-        EventBus.a().e(new PopupHideEvent(popupKey));
+        EventBus.getDefault().post(new PopupHideEvent(popupKey));
     }
 
     @JsExportedMethod(value = true)
     public void showPageWithKey(String popupKey) {
-        EventBus.a().e(new PopupShowEvent(popupKey));
+        EventBus.getDefault().post(new PopupShowEvent(popupKey));
     }
 
     @JsExportedMethod(value = true)
@@ -53,7 +53,7 @@ public class ThPopupWeexModule extends WXModule {
 
     @JsExportedMethod(value = true)
     public void clearClipBoardWhenBack(Boolean onBackpress) {
-        EventBus.a().e(new PasswordClearEvent(onBackpress));
+        EventBus.getDefault().post(new PasswordClearEvent(onBackpress));
     }
 
     @JsExportedMethod(value = true)

@@ -26,7 +26,7 @@ public class DismissCleanupRunnable implements Runnable {
                     WeexPopupWindow.getConfig(listener.window).getBizId());
         }
         // Stops event delivery so the dismissed window is no longer reachable from the bus.
-        EventBus.a().d(listener.window);
+        EventBus.getDefault().unregister(listener.window);
     }
 
 }

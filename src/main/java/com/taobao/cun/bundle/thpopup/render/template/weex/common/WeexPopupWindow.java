@@ -103,7 +103,7 @@ public class WeexPopupWindow extends PopupWindow {
         weexView.loadUrl(bundleUrl, params);
         // Registers for the four onEventMainThread handlers below; DismissCleanupRunnable
         // unregisters on dismiss.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void initDismissListener() {

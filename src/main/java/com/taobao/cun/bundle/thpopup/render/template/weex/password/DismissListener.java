@@ -26,9 +26,9 @@ public class DismissListener implements PopupWindow.OnDismissListener {
       PasswordPopupWindow.setShown(window, false);
       window.cancel();
       window.parent.setTag(R.id.popup_template_password_weex, null);
-      EventBus.a().d(window);
+      EventBus.getDefault().unregister(window);
       if (PasswordPopupWindow.getConfig(window) != null) {
-         PopupTrace.trackClickClose(PasswordPopupWindow.getConfig(window).getPageUrl(), PasswordPopupWindow.getConfig(window).getTemplateType(), PasswordPopupWindow.getConfig(window).getBizId());
+         PopupTrace.INSTANCE.trackClickClose(PasswordPopupWindow.getConfig(window).getPageUrl(), PasswordPopupWindow.getConfig(window).getTemplateType(), PasswordPopupWindow.getConfig(window).getBizId());
       }
       // Wipe the clipboard when a password-clear request arrived while the popup was up
       if (PasswordPopupWindow.isCleared(window)) {

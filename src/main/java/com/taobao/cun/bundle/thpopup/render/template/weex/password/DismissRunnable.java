@@ -27,7 +27,7 @@ public class DismissRunnable implements Runnable {
             PasswordPopupWindow.setShown(window, false);
             window.cancel();
             window.parent.setTag(R.id.popup_template_password_weex, null);
-            EventBus.a().d(window);
+            EventBus.getDefault().unregister(window);
          }
       } catch (Exception e) {
          CunLogger.error("thpopup", "PasswordPopupWindow", e.getMessage());

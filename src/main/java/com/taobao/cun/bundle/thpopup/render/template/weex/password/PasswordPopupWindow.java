@@ -97,7 +97,7 @@ public class PasswordPopupWindow extends PopupWindow {
         weexView.loadUrl(bundleUrl, renderKey);
         // Registration lets the onEventMainThread handlers receive show, hide and clear events;
         // both dismiss paths unregister.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setDismissListener() {
@@ -238,7 +238,7 @@ public class PasswordPopupWindow extends PopupWindow {
         @Override
         public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
             if (getConfig(PasswordPopupWindow.this) != null) {
-                PopupTrace.trackWeexRenderSuccess(getConfig(PasswordPopupWindow.this).getPageUrl(), getConfig(PasswordPopupWindow.this).getBizId());
+                PopupTrace.INSTANCE.trackWeexRenderSuccess(getConfig(PasswordPopupWindow.this).getPageUrl(), getConfig(PasswordPopupWindow.this).getBizId());
             }
         }
 
@@ -253,7 +253,7 @@ public class PasswordPopupWindow extends PopupWindow {
         @Override
         public void onException(WXSDKInstance instance, String errCode, String msg) {
             if (getConfig(PasswordPopupWindow.this) != null) {
-                PopupTrace.trackWeexRenderFailed(getConfig(PasswordPopupWindow.this).getPageUrl(), getConfig(PasswordPopupWindow.this).getBizId());
+                PopupTrace.INSTANCE.trackWeexRenderFailed(getConfig(PasswordPopupWindow.this).getPageUrl(), getConfig(PasswordPopupWindow.this).getBizId());
             }
             scheduleDismiss();
         }
