@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.cun.superb.TaobaoIntentService;
 import com.taobao.agoo.TaobaoRegister;
+import com.taobao.cun.bundle.framework.MessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,23 @@ public class PushServiceTest {
         assertEquals("villager", TaobaoRegister.alias);
         push.unregisterDevice(RuntimeEnvironment.getApplication(), null);
         assertNull(TaobaoRegister.alias);
+    }
+
+    @Test
+    public void messageBroadcastBecomesPushMessageEvent() {
+        final List<PushMessage> events = new ArrayList<PushMessage>();
+        BundlePlatform2.registerProvider(PushMessage.class, new MessageListener<PushMessage>() {
+            @Override
+            public void onMessage(PushMessage message) {
+                events.add(message);
+            }
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(PushReceiver.createMessageIntent(app, "title", "order", "{}", "m9"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.size());
+        assertEquals("m9", events.get(0).getMessageId());
+        assertEquals("order", events.get(0).getType());
     }
 
     @Test
