@@ -9,6 +9,13 @@ import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.clipboard.taopassword.TaoPasswordQueryResponseDo;
+import com.taobao.cun.bundle.foundation.network.NetworkClient;
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
+import unnamed.RequestCallback;
 
 /**
  * The clipboard bundle: its service through getService and its "CUNClipBoard" bridge plugin as the
@@ -66,6 +74,58 @@ public class ClipBoardServiceTest {
     public void passwordQueryOnEmptyClipboardFails() {
         BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
         assertTrue(answer[1] != null);
+    }
+
+    /** The network answers the password query the way the test says: the data, or a failure code. */
+    private void networkAnswers(final Object data, final String failCode) {
+        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
+                NetworkClient.class.getClassLoader(), new Class[] {NetworkClient.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("sendRawRequest")) {
+                            RequestCallback callback = (RequestCallback) args[3];
+                            if (data != null) {
+                                callback.onSuccess(0, data);
+                            } else {
+                                callback.onFailure(0, message(failCode));
+                            }
+                        }
+                        return null;
+                    }
+                }));
+    }
+
+    private static ResponseMessage message(final String code) {
+        return (ResponseMessage) Proxy.newProxyInstance(ResponseMessage.class.getClassLoader(),
+                new Class[] {ResponseMessage.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getRetCode") ? code : "unavailable";
+                    }
+                });
+    }
+
+    @Test
+    public void passwordFoundOnTheClipboardAnswersItsData() {
+        TaoPasswordQueryResponseDo response = new TaoPasswordQueryResponseDo();
+        response.data = new JSONObject();
+        response.data.put("title", "good");
+        networkAnswers(response, null);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$pw$");
+
+        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        assertEquals("good", answer[0].getJSONObject("data").getString("title"));
+        assertEquals("$pw$", answer[0].getString("content"));
+    }
+
+    @Test
+    public void passwordQueryFailureAnswersTheServerCode() {
+        networkAnswers(null, "FAIL_SYS");
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$pw$");
+
+        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        assertEquals("FAIL_SYS", answer[1].getString("code"));
+        assertTrue(answer[0] == null);
     }
 
     @Test
