@@ -15,7 +15,7 @@ import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.ui.UiUtils;
 import com.taobao.cun.util.StringUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the DingTalk share SDK and sends the current content as a webpage card, or shows a toast
@@ -72,6 +72,6 @@ public class DingTalkShare extends ShareTask {
         dingTalkApi.sendReq(req);
         // The success event is posted right after sendReq, without waiting for DingTalk to report
         // back.
-        c.a().e(new ShareParams(true, "dingtalk", ""));
+        EventBus.getDefault().post(new ShareParams(true, "dingtalk", ""));
     }
 }

@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
 
 import java.io.File;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class QqImageShare extends ShareTask {
 
@@ -27,6 +27,6 @@ public class QqImageShare extends ShareTask {
             file = new File(imagePath);
         }
         ShareAppUtil.shareToQq(activity, file);
-        c.a().e(new ShareParams(true, "qq_images", ""));
+        EventBus.getDefault().post(new ShareParams(true, "qq_images", ""));
     }
 }

@@ -11,7 +11,7 @@ import com.taobao.cun.ui.UiUtils;
 
 import java.io.File;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class QqPosterShare extends ShareTask {
 
@@ -32,7 +32,7 @@ public class QqPosterShare extends ShareTask {
 
         // The event is posted before QQ is launched, so it marks the hand-off, not a completed
         // share.
-        c.a().e(new ShareParams(true, "qq_poster", ""));
+        EventBus.getDefault().post(new ShareParams(true, "qq_poster", ""));
 
         ShareAppUtil.shareToQq(activity, file);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.taobao.cun.bundle.share.ShareContent2;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class QqTextShare extends ShareTask {
 
@@ -16,6 +16,6 @@ public class QqTextShare extends ShareTask {
     public void execute(){
         // Only opens the QQ app; no text is passed, so the user pastes whatever was copied.
         ShareAppUtil.launchApp(activity, "com.tencent.mobileqq");
-        c.a().e(new ShareParams(true, "qq_text", ""));
+        EventBus.getDefault().post(new ShareParams(true, "qq_text", ""));
     }
 }

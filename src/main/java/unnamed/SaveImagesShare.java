@@ -10,7 +10,7 @@ import com.taobao.cun.bundle.share.pattern2.listener.ShareResultListener;
 import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
 import com.taobao.cun.ui.UiUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class SaveImagesShare extends ShareTask {
 
@@ -34,6 +34,6 @@ public class SaveImagesShare extends ShareTask {
         }
         // The success toast shows for every channel type, including one that saved nothing.
         UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));
-        c.a().e(new ShareParams(true, "save_images", ""));
+        EventBus.getDefault().post(new ShareParams(true, "save_images", ""));
     }
 }

@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.share.ShareResources;
 import com.taobao.cun.bundle.share.pattern2.listener.ShareResultListener;
 import com.taobao.cun.ui.UiUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Acts as its own result listener so the copy outcome can be reported by toast.
@@ -24,7 +24,7 @@ public class SaveTextShare extends ShareTask implements ShareResultListener {
         ShareContentTask shareContentTask = new ShareContentTask(shareContent, activity, this);
         shareContentTask.doShare();
         // Posted right after doShare, before onResult is known.
-        c.a().e(new ShareParams(true, "save_text", ""));
+        EventBus.getDefault().post(new ShareParams(true, "save_text", ""));
     }
 
     @Override

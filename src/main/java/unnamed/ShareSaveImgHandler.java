@@ -27,17 +27,17 @@ public class ShareSaveImgHandler extends ShareHandler {
     }
 
     @Override
-    public void onShareExecute() {
+    public void doShare() {
         // Launches the save-image screen and reports the share as successful right away; the
         // result event does not wait for the image to actually be saved.
         Intent intent = new Intent(activity, ShareSaveImgActivity.class);
-        intent.putExtra("shareContent", content);
+        intent.putExtra("shareContent", shareContent);
         // The flag is always 256 here, whatever fromFlag the constructor received, and matches the
         // code posted in the result event.
         intent.putExtra("from_flag", 256);
 
         activity.startActivity(intent);
-        EventBus.getDefault().post(new ShareResultEvent(256, content.shortUrl,
+        EventBus.getDefault().post(new ShareResultEvent(256, shareContent.shortUrl,
                 true));
 
     }

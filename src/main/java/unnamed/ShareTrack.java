@@ -187,8 +187,8 @@ public class ShareTrack {
 
         // With share params, the share goes out as a widget-used event with scene and params;
         // without them, only a page property is set.
-        if (shareHandler != null && shareHandler.getShareParams() != null) {
-            trackWidgetShow(shareHandler.getShareParams().bizScene, type, shareHandler.getShareParams().shareTotalParams);
+        if (shareHandler != null && shareHandler.getShareContent() != null) {
+            trackWidgetShow(shareHandler.getShareContent().bizScene, type, shareHandler.getShareContent().shareTotalParams);
         } else {
             trackWidgetClick(type);
         }

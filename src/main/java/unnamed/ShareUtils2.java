@@ -24,9 +24,9 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
 import com.taobao.cun.bundle.share.pattern.activity.ShareImgActivity;
-import com.taobao.cun.ui.UiUtil;
-import com.taobao.cun.util.Logger;
-import com.taobao.cun.util.StringUtil;
+import com.taobao.cun.ui.UiUtils;
+import com.taobao.cun.util.CunLogger;
+import com.taobao.cun.util.StringUtils;
 import com.taobao.share.taopassword.ALPassWordSDKManager;
 import com.taobao.share.taopassword.busniess.model.ALCreatePassWordModel;
 
@@ -94,7 +94,7 @@ public class ShareUtils2 {
         try {
             // Requests a 250dp square in pixels; the matrix is read back for its real size instead
             // of assuming this value.
-            matrix = writer.encode(url, BarcodeFormat.QR_CODE, UiUtil.dip2px(context, 250.0F), UiUtil.dip2px(context, 250.0F), hints);
+            matrix = writer.encode(url, BarcodeFormat.QR_CODE, UiUtils.dpToPx(context, 250.0F), UiUtils.dpToPx(context, 250.0F), hints);
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -120,7 +120,7 @@ public class ShareUtils2 {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-        Logger.debug("TestTime", "time = " + (System.currentTimeMillis() - now));
+        CunLogger.debug("TestTime", "time = " + (System.currentTimeMillis() - now));
         return bitmap;
     }
 
@@ -171,11 +171,11 @@ public class ShareUtils2 {
             QQShare.shareImageFile(activity, source);
             EventBus.getDefault().e(new ShareSuccessEvent(1, share_source, true));
         } else if (channel == 64) {
-            UiUtil.showToast(activity, "二维码已保存到" + source.getPath() + "路径，打开相册即可查看");
+            UiUtils.showToast(activity, "二维码已保存到" + source.getPath() + "路径，打开相册即可查看");
             openAlbumImage(activity, source.getPath());
         } else {
-            if (source != null && StringUtil.isNotEmpty(source.getPath())) {
-                UiUtil.showToast(activity, "图片已保存到" + source.getPath() + "路径，打开相册即可查看");
+            if (source != null && StringUtils.isNotEmpty(source.getPath())) {
+                UiUtils.showToast(activity, "图片已保存到" + source.getPath() + "路径，打开相册即可查看");
             }
         }
     }
@@ -289,7 +289,7 @@ public class ShareUtils2 {
                 String picUrl = "";
                 // The tao password image wins over the normal model image; picUrl stays empty when
                 // neither exists.
-                if (StringUtil.isNotEmpty(shareContent.taopasswordPicUrl)) {
+                if (StringUtils.isNotEmpty(shareContent.taopasswordPicUrl)) {
                     picUrl = shareContent.taopasswordPicUrl;
                 } else {
                     if (shareContent.shareModel != null && shareContent.shareModel instanceof CShareNormalModel) {
@@ -298,16 +298,16 @@ public class ShareUtils2 {
                 }
 
                 // Target url priority: longUrl, then shortUrl, then pageUrl.
-                String targetUrl = !StringUtil.isEmpty(shareContent.longUrl) ? shareContent.longUrl : !StringUtil.isNotEmpty(shareContent.shortUrl) ? shareContent.pageUrl:shareContent.shortUrl;
+                String targetUrl = !StringUtils.isEmpty(shareContent.longUrl) ? shareContent.longUrl : !StringUtils.isNotEmpty(shareContent.shortUrl) ? shareContent.pageUrl:shareContent.shortUrl;
                 TaoPasswordCreator.create(targetUrl, "other", shareContent.title, shareContent.bizId, picUrl, new TaoPasswordShareCallback(shareContent, channel, activity));
             } else {
-                String targetUrl = !StringUtil.isEmpty(shareContent.longUrl) ? shareContent.longUrl : !StringUtil.isNotEmpty(shareContent.shortUrl) ? shareContent.pageUrl:shareContent.shortUrl;
+                String targetUrl = !StringUtils.isEmpty(shareContent.longUrl) ? shareContent.longUrl : !StringUtils.isNotEmpty(shareContent.shortUrl) ? shareContent.pageUrl:shareContent.shortUrl;
                 ALCreatePassWordModel model = new ALCreatePassWordModel();
                 model.bizId = shareContent.bizId;
                 model.title = shareContent.title;
                 model.targetUrl = targetUrl;
                 String picUrl = "";
-                if (StringUtil.isNotEmpty(shareContent.taopasswordPicUrl)) {
+                if (StringUtils.isNotEmpty(shareContent.taopasswordPicUrl)) {
                     picUrl = shareContent.taopasswordPicUrl;
                 } else {
                     if (shareContent.shareModel != null && shareContent.shareModel instanceof CShareNormalModel) {

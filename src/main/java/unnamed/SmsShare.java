@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
 import com.taobao.cun.util.StringUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class SmsShare extends ShareTask {
 
@@ -27,6 +27,6 @@ public class SmsShare extends ShareTask {
             intent.putExtra("sms_body", copyText);
             activity.startActivity(intent);
         }
-        c.a().e(new ShareParams(true, "sms", ""));
+        EventBus.getDefault().post(new ShareParams(true, "sms", ""));
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.taobao.cun.util.AesHexCipher;
 import com.taobao.cun.util.CunLogger;
-import com.taobao.cun.util.CunStringUtils;
+import com.taobao.cun.util.StringUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -65,11 +65,11 @@ public final class StorageUtils {
     private static final String DEFAULT_KEY = "YOUR_DEFAULT_KEY";
 
     public static String decryptValue(boolean encrypt, String key, String value) {
-        if (CunStringUtils.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return null;
         }
         // An empty or null key falls back to the built-in default key.
-        final String realKey = CunStringUtils.isEmpty(key) ? DEFAULT_KEY : key;
+        final String realKey = StringUtils.isEmpty(key) ? DEFAULT_KEY : key;
         if (encrypt) {
             try {
                 String encryptedData = AesHexCipher.encrypt(realKey, value);
@@ -88,10 +88,10 @@ public final class StorageUtils {
 
 
     public static String encryptValue(boolean encrypt, String key, String value) {
-        if (CunStringUtils.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return null;
         }
-        final String realKey = CunStringUtils.isEmpty(key) ? DEFAULT_KEY : key;
+        final String realKey = StringUtils.isEmpty(key) ? DEFAULT_KEY : key;
         if (encrypt) {
             try {
                 // With encrypt false the value passes through untouched; on an Exception the

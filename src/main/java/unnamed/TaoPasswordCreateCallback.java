@@ -12,8 +12,8 @@ import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.ShareService;
 import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
 import com.taobao.cun.bundle.share.pattern.activity.ShareImgActivity;
-import com.taobao.cun.util.Logger;
-import com.taobao.cun.util.StringUtil;
+import com.taobao.cun.util.CunLogger;
+import com.taobao.cun.util.StringUtils;
 import com.taobao.share.taopassword.busniess.callback.ALCreateCallBack;
 import com.taobao.share.taopassword.busniess.model.ALPassWordContentModel;
 
@@ -43,7 +43,7 @@ public final class TaoPasswordCreateCallback implements ALCreateCallBack {
         ALPassWordContentModel contentModel = (ALPassWordContentModel)object;
         JSONObject taoPasswordData = new JSONObject();
         taoPasswordData.put("title", content.title);
-        if(StringUtil.isNotEmpty(content.taopasswordPicUrl)){
+        if(StringUtils.isNotEmpty(content.taopasswordPicUrl)){
             taoPasswordData.put("picUrl", content.taopasswordPicUrl);
         }
         if (content.shareModel != null && content.shareModel instanceof CShareNormalModel) {

@@ -44,15 +44,15 @@ public class TaoPasswordShareHandler extends ShareHandler {
     }
 
     @Override
-    public void onShareExecute() {
+    public void doShare() {
         // Download links are always shared as a link password, even when an item id is also
         // present.
-        if (StringUtils.isNotBlank(content.downloadUrls)) {
+        if (StringUtils.isNotBlank(shareContent.downloadUrls)) {
             shareLink();
             return;
         }
 
-        if (StringUtils.isNotBlank(content.itemId)) {
+        if (StringUtils.isNotBlank(shareContent.itemId)) {
             // there is a valid item id
             shareItem();
             return;
@@ -65,14 +65,14 @@ public class TaoPasswordShareHandler extends ShareHandler {
     public void shareLink() {
         String link = null;
         // Link priority is longUrl, then shortUrl, then pageUrl.
-        if (StringUtils.isBlank(content.longUrl)) {
-            if (StringUtils.isNotBlank(content.shortUrl)) {
-                link = content.shortUrl;
+        if (StringUtils.isBlank(shareContent.longUrl)) {
+            if (StringUtils.isNotBlank(shareContent.shortUrl)) {
+                link = shareContent.shortUrl;
             } else {
-                link = content.pageUrl;
+                link = shareContent.pageUrl;
             }
         } else {
-            link = content.longUrl;
+            link = shareContent.longUrl;
         }
 
         if (StringUtils.isBlank(link)) {
@@ -85,32 +85,32 @@ public class TaoPasswordShareHandler extends ShareHandler {
         } else {
             // A dedicated tao password picture wins; otherwise the regular image URL is used.
             String picUrl =
-                    StringUtils.isBlank(content.taopasswordPicUrl) ? content.imgUrl : content.taopasswordPicUrl;
-            TaoPasswordCreator.createLinkPassword(link, "other", content.title, content.bizId, picUrl,
+                    StringUtils.isBlank(shareContent.taopasswordPicUrl) ? shareContent.imgUrl : shareContent.taopasswordPicUrl;
+            TaoPasswordCreator.createLinkPassword(link, "other", shareContent.title, shareContent.bizId, picUrl,
                     new TaoPasswordLinkCallback(this, link));
         }
     }
 
     public void shareItem() {
         try {
-            if (StringUtils.isNotBlank(content.itemId)) {
+            if (StringUtils.isNotBlank(shareContent.itemId)) {
                 // "common" is rewritten to "cuntao" before the item password is created; a null
                 // bizId throws here and ends up in the catch below.
-                if (content.bizId.equals("common")) {
-                    content.bizId = "cuntao";
+                if (shareContent.bizId.equals("common")) {
+                    shareContent.bizId = "cuntao";
                 }
                 String picUrl =
-                        StringUtils.isBlank(content.taopasswordPicUrl) ? content.imgUrl : content.taopasswordPicUrl;
+                        StringUtils.isBlank(shareContent.taopasswordPicUrl) ? shareContent.imgUrl : shareContent.taopasswordPicUrl;
                 CommonAccountService commonAccountService = BundlePlatform2
                         .getService(CommonAccountService.class);
                 // Both parses throw on a missing or non-numeric value; the empty catch then
                 // swallows it, so no result event is posted.
                 long userId = Long.parseLong(commonAccountService.getUserId());
-                int expireDays = Integer.parseInt(content.expireDays);
+                int expireDays = Integer.parseInt(shareContent.expireDays);
 
                 TaoPasswordCreator
-                        .createItemPassword(userId, content.itemId, content.title, picUrl, content.shopScene, expireDays,
-                                content.bizId, new TextShareCallback(this));
+                        .createItemPassword(userId, shareContent.itemId, shareContent.title, picUrl, shareContent.shopScene, expireDays,
+                                shareContent.bizId, new TextShareCallback(this));
             } else {
                 if (smsFallback) {
                     EventBus.getDefault().post(new ShareResultEvent(16, "", false));

@@ -8,7 +8,7 @@ import com.taobao.cun.util.StringUtils;
 
 import java.io.File;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class WeChatImagesShare extends ShareTask {
 
@@ -30,6 +30,6 @@ public class WeChatImagesShare extends ShareTask {
             ShareAppUtil.shareToWechat(activity, null, null,
                     shareContent.pageUrl, shareContent.content, 0);
         }
-        c.a().e(new ShareParams(true, "wx_images", ""));
+        EventBus.getDefault().post(new ShareParams(true, "wx_images", ""));
     }
 }

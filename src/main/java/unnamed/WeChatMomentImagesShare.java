@@ -8,7 +8,7 @@ import com.taobao.cun.util.StringUtils;
 
 import java.io.File;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class WeChatMomentImagesShare extends ShareTask {
 
@@ -29,6 +29,6 @@ public class WeChatMomentImagesShare extends ShareTask {
             ShareAppUtil.shareToWechat(activity, null, null,
                     shareContent.pageUrl, shareContent.content, 1);
         }
-        c.a().e(new ShareParams(true, "wx_moment_images", ""));
+        EventBus.getDefault().post(new ShareParams(true, "wx_moment_images", ""));
     }
 }

@@ -11,7 +11,7 @@ import com.taobao.cun.ui.UiUtils;
 
 import java.io.File;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class WeChatMomentPosterShare extends ShareTask {
 
@@ -31,7 +31,7 @@ public class WeChatMomentPosterShare extends ShareTask {
         UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));
 
         // Posted before the WeChat hand-off, so it does not confirm the share finished.
-        c.a().e(new ShareParams(true, "wx_moment_poster", ""));
+        EventBus.getDefault().post(new ShareParams(true, "wx_moment_poster", ""));
 
         ShareAppUtil.shareToWechat(activity, ((SharePattern2Activity) activity).getCopyText(), file,
                 shareContent.pageUrl, shareContent.content, 1);

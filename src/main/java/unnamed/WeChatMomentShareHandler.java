@@ -42,8 +42,8 @@ public class WeChatMomentShareHandler extends ShareHandler {
     }
 
     @Override
-    public void onShareExecute() {
-        List<String> imgUrls = content.imgUrls;
+    public void doShare() {
+        List<String> imgUrls = shareContent.imgUrls;
 
         // With no images the method returns without sharing or posting any result.
         if (imgUrls == null || imgUrls.size() == 0) {
@@ -80,7 +80,7 @@ public class WeChatMomentShareHandler extends ShareHandler {
                 .getService(ConfigCenterService.class);
         String weChatPackage = configCenterService.getConfig("", WECHAT_PACKAGE);
         String weChatShareActivity = configCenterService.getConfig("", WECHAT_SHARE_ACTIVITY);
-        if (ShareUtils.isPackageInstalled(activity, weChatPackage)) {
+        if (ShareUtils2.isAppInstalled(activity, weChatPackage)) {
             if (TextUtils.isEmpty(weChatPackage) || TextUtils.isEmpty(weChatShareActivity)) {
                 return false;
             }
@@ -114,10 +114,10 @@ public class WeChatMomentShareHandler extends ShareHandler {
                 }
 
                 if (paths.size() > 1) { // 多图分享
-                    ShareUtils.shareImageList(activity, intent, paths);
+                    ShareUtils2.shareImages(activity, intent, paths);
 
                 } else if (paths.size() == 1) {
-                    ShareUtils.shareImageByPath(activity, paths.get(0).getPath());
+                    ShareUtils2.shareImageFromPath(activity, paths.get(0).getPath());
                 }
             } catch (ActivityNotFoundException e) {
                 CunLogger.error(LOG_TAG, "activity not found, wechat moment.");
@@ -137,15 +137,15 @@ public class WeChatMomentShareHandler extends ShareHandler {
     }
 
     public void setShortUrl(String shortUrl) {
-        content.shortUrl = shortUrl;
+        shareContent.shortUrl = shortUrl;
     }
 
     public ShareContent getShareContent() {
-        return content;
+        return shareContent;
     }
 
     public String getContent() {
-        return content.content;
+        return shareContent.content;
     }
 
     private static String appendTimestamp(String prefix) {

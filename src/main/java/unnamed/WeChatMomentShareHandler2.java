@@ -44,7 +44,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 		boolean useWeexPopup = "true".equals(BundlePlatform2.getService(ConfigCenterService.class).getConfig("useWeexSharePopupDialog", "true"));
 		
 		if (useWeexPopup && "taobao".equals(shareContent.targetAppScheme)) {
-			ShareUtils.shareTaoPassword(activity, shareContent,
+			ShareUtils2.shareTaoPassword(activity, shareContent,
 					4);
 		} else {
 			Intent intent = new Intent(activity, ShareImgActivity.class);
@@ -67,7 +67,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 		// share mode switch from the config center.
 		String forceUseSystemWeChatApp = cs.getConfig(
 				"orange_share_wechat_switch", "system");
-		if (!ShareUtils.isPackageInstalled(act, wechatPkg)) {
+		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
 			UiUtils.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
@@ -75,7 +75,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 
 		if (forceUseSystemWeChatApp.trim().equals("system")) {
 			if (!canShareToWeChat(act)) {
-				ShareUtils.launchPackage(act, wechatPkg);
+				ShareUtils2.launchApp(act, wechatPkg);
 			} else {
 				try {
 					Intent intent = new Intent();
@@ -83,21 +83,21 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 							"com.tencent.mm.ui.tools.ShareToTimeLineUI"));
 					intent.setAction(Intent.ACTION_SEND);
 					if (imageFile != null && imageFile.exists()) {
-						ShareUtils.shareImageFile(act, intent, imageFile);
+						ShareUtils2.shareImageFile(act, intent, imageFile);
 					} else {
-						ShareUtils.launchPackage(act, wechatPkg);
+						ShareUtils2.launchApp(act, wechatPkg);
 					}
 				} catch (android.content.ActivityNotFoundException e) {
 					CunLogger.error(TAG, "activity not found, wechat.");
 					// fall back to launching WeChat.
-					ShareUtils.launchPackage(act, wechatPkg);
+					ShareUtils2.launchApp(act, wechatPkg);
 				}
 			}
 		}
 		// "sdk" does nothing here
 		else if (!forceUseSystemWeChatApp.trim().equals("sdk")) {
 			CunLogger.verbose(TAG, "orange switch, start app.");
-			ShareUtils.launchPackage(act, wechatPkg);
+			ShareUtils2.launchApp(act, wechatPkg);
 		}
 
 	}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class WeChatMomentTextShare extends ShareTask {
 
@@ -18,6 +18,6 @@ public class WeChatMomentTextShare extends ShareTask {
         // Text only: file is null, last argument 1 as in the other moment shares.
         ShareAppUtil.shareToWechat(activity, ((SharePattern2Activity) activity).getCopyText(), null,
                 shareContent.pageUrl, shareContent.content, 1);
-        c.a().e(new ShareParams(true, "wx_moment_text", ""));
+        EventBus.getDefault().post(new ShareParams(true, "wx_moment_text", ""));
     }
 }

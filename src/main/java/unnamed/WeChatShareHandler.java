@@ -40,10 +40,10 @@ public class WeChatShareHandler extends ShareHandler {
     }
 
     @Override
-    public void onShareExecute() {
+    public void doShare() {
         // Entries beginning with "http" are treated as remote and downloaded first; every other
         // entry is taken as a local file path.
-        List<String> imgUrls = content.imgUrls;
+        List<String> imgUrls = shareContent.imgUrls;
 
         // With no images there is nothing to share, so no result event is posted either.
         if (imgUrls == null || imgUrls.size() == 0) {
@@ -87,7 +87,7 @@ public class WeChatShareHandler extends ShareHandler {
                 .getService(ConfigCenterService.class);
         String weChatPackage = configCenterService.getConfig("", WECHAT_PACKAGE);
         String weChatShareActivity = configCenterService.getConfig("", WECHAT_SHARE_ACTIVITY);
-        if (ShareUtils.isPackageInstalled(activity, weChatPackage)) {
+        if (ShareUtils2.isAppInstalled(activity, weChatPackage)) {
             if (TextUtils.isEmpty(weChatPackage) || TextUtils.isEmpty(weChatShareActivity)) {
                 return false;
             }
@@ -112,7 +112,7 @@ public class WeChatShareHandler extends ShareHandler {
                     Toast.LENGTH_SHORT).show();
 
             if (paths.size() == 1) {
-                ShareUtils.openAlbumImage(activity, paths.get(0).getPath());
+                ShareUtils2.openAlbumImage(activity, paths.get(0).getPath());
             }
 
         } else {
@@ -126,15 +126,15 @@ public class WeChatShareHandler extends ShareHandler {
     }
 
     public void setShortUrl(String shortUrl) {
-        content.shortUrl = shortUrl;
+        shareContent.shortUrl = shortUrl;
     }
 
     public ShareContent getShareContent() {
-        return content;
+        return shareContent;
     }
 
     public String getContent() {
-        return content.content;
+        return shareContent.content;
     }
 
     private static String appendTimestamp(String prefix) {

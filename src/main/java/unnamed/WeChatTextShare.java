@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.taobao.cun.bundle.share.ShareContent2;
 import com.taobao.cun.bundle.share.pattern2.view.activity.SharePattern2Activity;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class WeChatTextShare extends ShareTask {
 
@@ -18,7 +18,7 @@ public class WeChatTextShare extends ShareTask {
         // Text only: file is null, last argument 0 as in the other chat shares.
         ShareAppUtil.shareToWechat(activity, ((SharePattern2Activity) activity).getCopyText(), null,
                 shareContent.pageUrl, shareContent.content, 0);
-        c.a().e(new ShareParams(true, "wx_text", ""));
+        EventBus.getDefault().post(new ShareParams(true, "wx_text", ""));
     }
 
 }

@@ -6,7 +6,7 @@ import com.taobao.cun.ui.UiUtils;
 
 import java.util.List;
 
-import unnamed.ShareUtils;
+import unnamed.ShareUtils2;
 import unnamed.ImageBatchDownloader;
 import unnamed.ImageDownloadUtil;
 
@@ -35,21 +35,21 @@ public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallb
             }
             // 跳转软件
             if (activity.getFromFlag() == 8) {
-                if (ShareUtils.isPackageInstalled(activity.getContext(), "com.alibaba.android.rimet")) {
-                    ShareUtils.launchPackage(activity.getContext(), "com.alibaba.android.rimet");
+                if (ShareUtils2.isAppInstalled(activity.getContext(), "com.alibaba.android.rimet")) {
+                    ShareUtils2.launchApp(activity.getContext(), "com.alibaba.android.rimet");
                 } else {
                     UiUtils.showTypedToast(activity.getContext(), 2, "未安装钉钉");
                 }
             } else if (activity.getFromFlag() == 2
                 || activity.getFromFlag() == 4) {
-                if (ShareUtils.isPackageInstalled(activity.getContext(), "com.tencent.mm")) {
-                    ShareUtils.launchPackage(activity.getContext(), "com.tencent.mm");
+                if (ShareUtils2.isAppInstalled(activity.getContext(), "com.tencent.mm")) {
+                    ShareUtils2.launchApp(activity.getContext(), "com.tencent.mm");
                 } else {
                     UiUtils.showTypedToast(activity.getContext(), 2, "未安装微信");
                 }
             } else if (activity.getFromFlag() == 1) {
-                if (ShareUtils.isPackageInstalled(activity.getContext(), "com.tencent.mobileqq")) {
-                    ShareUtils.launchPackage(activity.getContext(), "com.tencent.mobileqq");
+                if (ShareUtils2.isAppInstalled(activity.getContext(), "com.tencent.mobileqq")) {
+                    ShareUtils2.launchApp(activity.getContext(), "com.tencent.mobileqq");
                 } else {
                     UiUtils.showTypedToast(activity.getContext(), 2, "未安装QQ");
                 }

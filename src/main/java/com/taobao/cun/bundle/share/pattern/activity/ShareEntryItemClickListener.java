@@ -23,7 +23,7 @@ public class ShareEntryItemClickListener implements RecyclerItemClickListener.On
         // Each item view must carry its ShareHandler as its tag, or the cast or share() call
         // fails.
         ShareHandler shareHandler = (ShareHandler) view.getTag();
-        shareHandler.share();
+        shareHandler.doShare();
         ShareTrack.trackShare(shareHandler);
         // The WeChat SDK handlers keep this activity open; every other handler closes it after
         // sharing.

@@ -198,15 +198,15 @@ public class ShareImgActivity extends FragmentActivity implements View.OnClickLi
         if(from == 2){
             ShareTrack.trackWidgetShow(shareContent.bizScene,"WXQrcodeShare",shareContent.shareTotalParams);
             WeChatImageActivityShareHandler.shareFileToWeChat(this, f);
-            de.greenrobot.event.c.a().e(new ShareResultEvent(2,shareContent.shortUrl,true));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(2,shareContent.shortUrl,true));
         }else if(from == 4){
             ShareTrack.trackWidgetShow(shareContent.bizScene,"WXMomentQrcodeShare",shareContent.shareTotalParams);
             WeChatMomentShareHandler2.shareFileToWeChatMoment(this, f);
-            de.greenrobot.event.c.a().e(new ShareResultEvent(4,shareContent.shortUrl,true));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(4,shareContent.shortUrl,true));
         }else if(from == 1){
             ShareTrack.trackWidgetShow(shareContent.bizScene,"QQQrcodeShare",shareContent.shareTotalParams);
             QQShareHelper.shareFileToQQ(this,f);
-            de.greenrobot.event.c.a().e(new ShareResultEvent(1,shareContent.shortUrl,true));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(1,shareContent.shortUrl,true));
         }else {
             ShareTrack.trackWidgetShow(shareContent.bizScene,"QrcodeSave",shareContent.shareTotalParams);
         }

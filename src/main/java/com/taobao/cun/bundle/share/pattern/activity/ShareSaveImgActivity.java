@@ -27,7 +27,7 @@ import unnamed.QQShareHelper;
 import unnamed.TaoPasswordShareHandler;
 import unnamed.WeChatMomentShareHandler2;
 import unnamed.WeChatImageActivityShareHandler;
-import unnamed.ShareUtils;
+import unnamed.ShareUtils2;
 import unnamed.ImageBatchDownloader;
 import unnamed.ImageDownloadUtil;
 import unnamed.ShareTrack;
@@ -217,7 +217,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             /******** 保存结果的提示 ********/
             if (savedSuccess) {
                 UiUtils.showTypedToast(context, 4, context.getString(ShareResources.string.share_save_success));
-                ShareUtils.openAlbumImage(context, savedFilePath);
+                ShareUtils2.openAlbumImage(context, savedFilePath);
             } else {
                 UiUtils.showTypedToast(context, 2, "下载图片失败,请检查网络后重试");
             }
@@ -231,13 +231,13 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
         // Only flags 256, 1, 4 and 2 post a result event; other flags, such as 8 or -1, post
         // nothing.
         if (fromFlag == 256) {
-            de.greenrobot.event.c.a().e(new ShareResultEvent(256, shareContent.shortUrl, savedSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(256, shareContent.shortUrl, savedSuccess));
         } else if (fromFlag == 1) {
-            de.greenrobot.event.c.a().e(new ShareResultEvent(1, shareContent.shortUrl, savedSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(1, shareContent.shortUrl, savedSuccess));
         } else if (fromFlag == 4) {
-            de.greenrobot.event.c.a().e(new ShareResultEvent(4, shareContent.shortUrl, savedSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(4, shareContent.shortUrl, savedSuccess));
         } else if (fromFlag == 2) {
-            de.greenrobot.event.c.a().e(new ShareResultEvent(2, shareContent.shortUrl, savedSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(2, shareContent.shortUrl, savedSuccess));
         }
     }
 
