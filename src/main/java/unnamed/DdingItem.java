@@ -40,7 +40,7 @@ public class DdingItem extends ShareHandler{
         if (ddShareApi == null) {
             // Debug builds use the debug app id and release builds the release one, so each build
             // registers under its own id.
-            if (DebugUtils.isDebugRunning()) {
+            if (RuntimeConfig.isDebugRunning()) {
                 // 环境打出来的包，使用debug版的app id
                 ddShareApi = DDShareApiFactory.createDDShareApi(activity, ShareConfig.DEBUG_DDING_APP_ID, true);
             } else {
@@ -111,7 +111,7 @@ public class DdingItem extends ShareHandler{
         // 调用api接口发送消息到钉钉
         ddShareApi.sendReq(req);
         //记录log
-        EventBus.getDefault().post(new ShareEvent(8, shareContent.shortUrl, true));
+        EventBus.getDefault().post(new ShareResultEvent(8, shareContent.shortUrl, true));
 
     }
 

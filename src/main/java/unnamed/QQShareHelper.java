@@ -48,7 +48,7 @@ public class QQShareHelper extends ShareHandler{
             // The constant is compared first, so a null config value or scheme falls through to
             // ShareImgActivity. The config defaults to "true".
             if("true".equals(useWeexSharePopupDialog) && "taobao".equals(shareContent.targetAppScheme)) {
-                ShareAppUtil.shareTaoPassword(activity, shareContent, 1);
+                ShareUtils2.shareTaoPassword(activity, shareContent, 1);
             } else {
                 Intent intent = new Intent(activity, ShareImgActivity.class);
                 intent.putExtra("shareContent", shareContent);
@@ -87,23 +87,23 @@ public class QQShareHelper extends ShareHandler{
                     // intent that canJumpToQq resolves.
                     intent.setAction(Intent.ACTION_SEND);
                     if (uri != null && uri.exists()) {
-                        ShareAppUtil.shareImageFile(context, intent, uri);
+                        ShareUtils2.shareImageFile(context, intent, uri);
                     } else {
                         //只打开应用
-                        ShareAppUtil.launchPackage(context, QQ_PACKAGE);
+                        ShareAppUtil.launchApp(context, QQ_PACKAGE);
                     }
 
                 } catch (ActivityNotFoundException e) {
                     // If the activity cannot be started, the fallback still opens QQ.
-                    ShareAppUtil.launchPackage(context, QQ_PACKAGE);
+                    ShareAppUtil.launchApp(context, QQ_PACKAGE);
                 }
             } else {
-                ShareAppUtil.launchPackage(context, QQ_PACKAGE); //启动qq
+                ShareAppUtil.launchApp(context, QQ_PACKAGE); //启动qq
             }
         } else if (switchConfig.trim().equals("sdk")) {
             //如果使用sdk支持
         } else {
-            ShareAppUtil.launchPackage(context, QQ_PACKAGE); //启动qq
+            ShareAppUtil.launchApp(context, QQ_PACKAGE); //启动qq
         }
     }
 

@@ -170,28 +170,28 @@ public class QqItem extends ShareHandler {
                     // With no files, a toast is shown and QQ is only opened.
                     if (files != null && files.size() > 0) {
                         if (files.size() > 1) {
-                            ShareAppUtil.shareImageListLegacy(context, intent, files);
+                            ShareUtils2.shareImagesDirect(context, intent, files);
                         } else {
-                            ShareAppUtil.shareImageFile(context, intent, files.get(0));
+                            ShareUtils2.shareImageFile(context, intent, files.get(0));
                         }
 
                     } else {
                         showSavedToast(context);
                         //只打开应用
-                        ShareAppUtil.launchPackage(context, QQ_PACKAGE);
+                        ShareAppUtil.launchApp(context, QQ_PACKAGE);
                     }
                 } catch (ActivityNotFoundException e) {
                     // If the activity cannot be started, QQ is still opened so the user lands in
                     // the app.
-                    ShareAppUtil.launchPackage(context, QQ_PACKAGE);
+                    ShareAppUtil.launchApp(context, QQ_PACKAGE);
                 }
             } else {
-                ShareAppUtil.launchPackage(context, QQ_PACKAGE); //启动QQ
+                ShareAppUtil.launchApp(context, QQ_PACKAGE); //启动QQ
             }
         } else if (switchConfig.trim().equals("sdk")) {
             //如果使用sdk支持
         } else {
-            ShareAppUtil.launchPackage(context, QQ_PACKAGE); //启动QQ
+            ShareAppUtil.launchApp(context, QQ_PACKAGE); //启动QQ
         }
     }
 

@@ -21,12 +21,12 @@ public class QrCodeItem extends ShareHandler{
         // Same config and scheme test as QQShareHelper.doShare. Only the QR screen branch posts a
         // ShareEvent here; the other branch passes 64 on to shareTaoPassword.
         if("true".equals(useWeexSharePopupDialog) && "taobao".equals(shareContent.targetAppScheme)) {
-            ShareAppUtil.shareTaoPassword(activity, shareContent, 64);
+            ShareUtils2.shareTaoPassword(activity, shareContent, 64);
         } else {
             Intent intent = new Intent(activity, ShareQrcodeActivity.class);
             intent.putExtra("shareContent", shareContent);
             activity.startActivity(intent);
-            EventBus.getDefault().post(new ShareEvent(64, shareContent.shortUrl, true));
+            EventBus.getDefault().post(new ShareResultEvent(64, shareContent.shortUrl, true));
         }
     }
 }

@@ -60,7 +60,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 	 * or file is unavailable.
 	 */
 	public static void shareFileToWeChatMoment(Activity act, File imageFile) {
-		ConfigCenterService cs = BundlePlatform
+		ConfigCenterService cs = BundlePlatform2
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", "com.tencent.mm");
 		cs.getConfig("", "com.tencent.mm.ui.tools.ShareImgUI");

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CopyLinkHandler;
+import unnamed.MtopResponseCallback;
 import unnamed.DdingItem;
 import unnamed.QQShareHelper;
 import unnamed.QqItem;
@@ -156,7 +157,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
 
             wholeContent.setVisibility(View.GONE);
             //需要先请求解析出短链接才能分享出去
-            NetworkTask networkTask = ShareRequestHelper.requestParseCode(REQUEST_TYPE_ONE, reqParams, responseCallback);
+            NetworkTask networkTask = ShareRequestHelper.generateCode(REQUEST_TYPE_ONE, reqParams, responseCallback);
             // Cancelling the dialog hands the pending task to DialogCancelListener, so the request
             // is tied to the dialog's life.
             loadingDialog = UiUtils.showProgressDialog(this, "", "loading...", new DialogCancelListener(this, networkTask));
@@ -481,7 +482,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
      * The activity is held through a weak reference so a request that is still running does not
      * keep a finished page alive. Every callback returns early once the referent is gone.
      */
-    public static class ShareEntryCallback extends WeakRefHolder<ShareEntryActivity> {
+    public static class ShareEntryCallback extends WeakRefHolder<ShareEntryActivity> implements MtopResponseCallback {
 
         public ShareEntryCallback(ShareEntryActivity reference) {
             super(reference);
@@ -510,7 +511,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
         }
 
         @Override
-        public void onCancel(int requestType, NetworkTask networkTask) {
+        public void onResult(int requestType, Object networkTask) {
 
         }
 

@@ -1,8 +1,9 @@
 package com.taobao.cun.bundle.share.pattern2.shorturl;
 
+import unnamed.MtopResponseCallback;
+
 import android.support.annotation.NonNull;
 
-import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
 import com.taobao.cun.bundle.share.pattern2.listener.ResponseListener;
@@ -11,7 +12,7 @@ import com.taobao.cun.bundle.share.pattern2.listener.ResponseListener;
  * Holds the listener weakly, so a pending request does not keep it alive. Once the listener is
  * collected, every result is dropped silently.
  */
-public class ShortUrlResponseAdapter extends WeakRefHolder<ResponseListener>{
+public class ShortUrlResponseAdapter extends WeakRefHolder<ResponseListener> implements MtopResponseCallback {
 
     public ShortUrlResponseAdapter(ResponseListener referent) {
         super(referent);
@@ -21,12 +22,12 @@ public class ShortUrlResponseAdapter extends WeakRefHolder<ResponseListener>{
      * Does nothing; results reach the listener only through onSuccess and onFailure.
      */
     @Override
-    public void onResponse(int requestType, NetworkTask task) {
+    public void onResult(int requestType, Object task) {
 
     }
 
     @Override
-    public void onSuccess(int requestType, ResponseMessage response) {
+    public void onFailure(int requestType, ResponseMessage response) {
         ResponseListener referent = getReferent();
         if(referent == null) {
             return;
@@ -35,7 +36,7 @@ public class ShortUrlResponseAdapter extends WeakRefHolder<ResponseListener>{
     }
 
     @Override
-    public void onFailure(int requestType, @NonNull Object response, Object... others) {
+    public void onSuccess(int requestType, @NonNull Object response, Object... others) {
         ResponseListener referent = getReferent();
         if(referent == null) {
             return;

@@ -1,8 +1,9 @@
 package com.taobao.cun.bundle.share.pattern2.taopassword;
 
+import unnamed.MtopResponseCallback;
+
 import android.support.annotation.NonNull;
 
-import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
 import com.taobao.cun.bundle.share.pattern2.listener.ErrorListener;
@@ -11,7 +12,7 @@ import com.taobao.cun.bundle.share.pattern2.listener.ErrorListener;
  * Holds the listener weakly, so a pending request does not keep it alive. If the listener has been
  * collected, results are discarded.
  */
-public class TaoPasswordResponseAdapter extends WeakRefHolder<ErrorListener> {
+public class TaoPasswordResponseAdapter extends WeakRefHolder<ErrorListener> implements MtopResponseCallback {
   public TaoPasswordResponseAdapter(ErrorListener referent) {
     super(referent);
   }
@@ -20,12 +21,12 @@ public class TaoPasswordResponseAdapter extends WeakRefHolder<ErrorListener> {
    * Does nothing; only onSuccess and onFailure forward results.
    */
   @Override
-  public void onResponse(int requestType, NetworkTask task) {
+  public void onResult(int requestType, Object task) {
 
   }
 
   @Override
-  public void onSuccess(int requestType, ResponseMessage response) {
+  public void onFailure(int requestType, ResponseMessage response) {
     ErrorListener referent = getReferent();
     if (referent == null) {
       return;
@@ -34,7 +35,7 @@ public class TaoPasswordResponseAdapter extends WeakRefHolder<ErrorListener> {
   }
 
   @Override
-  public void onFailure(int requestType, @NonNull Object response, Object... others) {
+  public void onSuccess(int requestType, @NonNull Object response, Object... others) {
     ErrorListener referent = getReferent();
     if (referent == null) {
       return;
