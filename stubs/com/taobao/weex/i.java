@@ -19,4 +19,9 @@ public class i {
     public static boolean g() {
         return debuggable;
     }
+
+    /** Whether pages connect to the debug server. */
+    public static boolean s;
+    /** The debug server's address. */
+    public static String t;
 }

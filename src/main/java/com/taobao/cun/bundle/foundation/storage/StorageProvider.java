@@ -1,5 +1,8 @@
 package com.taobao.cun.bundle.foundation.storage;
 
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
 /**
  * The storage service: makes the store a StorageConfig2 describes.
  */

@@ -91,8 +91,12 @@ public class NetworkClientTest {
 
         assertEquals("hello", ((GreetingResponse) results.get(0)).getData().text);
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));
-        List<MtopRequest> sentRequests = MtopAnswers.requests();
-        Map<String, String> sent = sentRequests.get(sentRequests.size() - 1).dataParams;
+        Map<String, String> sent = null;
+        for (MtopRequest request : MtopAnswers.requests()) {
+            if ("mtop.test.greeting".equals(request.getApiName())) {
+                sent = request.dataParams;
+            }
+        }
         assertEquals("5", sent.get("count"));
         assertEquals("a", sent.get("name"));
     }
