@@ -185,4 +185,51 @@ public class WXSDKEngine {
         }
         throw new IllegalArgumentException("cannot pass " + value + " as " + type.getName());
     }
+
+
+    private static volatile boolean initialized;
+    private static android.app.Application application;
+
+    /** Starts the engine for the app. */
+    public static void initialize(android.app.Application app) {
+        application = app;
+        initialized = true;
+    }
+
+    public static android.app.Application getApplication() {
+        return application;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Reloads the engine (after the debug server changed); the stand-in has no script runtime to reload. */
+    public static void reload() {
+    }
+
+    /**
+     * A component type no one registered is asked of the app's service whose intent action is the type
+     * (an IExternalComponentGetter in the manifest), as the engine's external component loader does.
+     */
+    static Class<? extends WXComponent> externalComponentClass(WXSDKInstance instance, String type) {
+        android.content.Context context = instance.getContext();
+        java.util.List<android.content.pm.ResolveInfo> services = context.getPackageManager()
+                .queryIntentServices(new android.content.Intent(type).setPackage(context.getPackageName()), 0);
+        for (android.content.pm.ResolveInfo info : services) {
+            try {
+                Object service = Class.forName(info.serviceInfo.name).newInstance();
+                if (service instanceof com.taobao.weex.ui.IExternalComponentGetter) {
+                    Class<? extends WXComponent> found = ((com.taobao.weex.ui.IExternalComponentGetter) service)
+                            .getExternalComponentClass(type, instance);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("external component " + type, e);
+            }
+        }
+        return null;
+    }
 }

@@ -91,8 +91,12 @@ public class NetworkClientTest {
 
         assertEquals("hello", ((GreetingResponse) results.get(0)).getData().text);
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));
-        List<MtopRequest> sentRequests = MtopAnswers.requests();
-        Map<String, String> sent = sentRequests.get(sentRequests.size() - 1).dataParams;
+        Map<String, String> sent = null;
+        for (MtopRequest request : MtopAnswers.requests()) {
+            if ("mtop.test.greeting".equals(request.getApiName())) {
+                sent = request.dataParams;
+            }
+        }
         assertEquals("5", sent.get("count"));
         assertEquals("a", sent.get("name"));
     }
@@ -117,6 +121,15 @@ public class NetworkClientTest {
         waitForResult();
 
         assertEquals(ErrorMessages.sessionMessage, ((ResponseMessage) results.get(0)).genMessage(true));
+    }
+
+    @Test
+    public void pushChannelBindsAndUnbindsTheUser() throws Exception {
+        AccsUserService accs = BundlePlatform2.getService(AccsUserService.class);
+        accs.bindUser2("u1");
+        assertEquals("u1", com.taobao.accs.ACCSClient.getAccsClient().getUserId());
+        accs.unbindUser2();
+        assertEquals(null, com.taobao.accs.ACCSClient.getAccsClient().getUserId());
     }
 
     @Test

@@ -23,11 +23,11 @@ import java.io.File;
 import org.json.JSONObject;
 
 import unnamed.ActionBinding;
-import unnamed.BitmapDecoder;
+import unnamed.BitmapUtils;
 import unnamed.BitmapSaver;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
-import unnamed.ImageWaterMarkUtils;
+import unnamed.BitmapOverlay;
 
 /**
  * 提供上传图片添加地址水印功能的能力
@@ -64,10 +64,10 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 	public void jumpToCamera(final Activity activity) {
 		// The camera task runs only if both storage and camera permissions are granted; otherwise
 		// the denied task reports failure.
-		com.taobao.runtimepermission.d.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.CAMERA}).a("\u8c03\u7528\u76f8\u673a\u62cd\u7167\u9700\u8981\u4f7f\u7528\u60a8\u7684\u76f8\u673a\u548c\u5b58\u50a8\u529f\u80fd")
-				.a(new CameraLaunchTask(this, activity))
-				.b(new CameraPermissionDeniedTask(this, activity)).b();
+		com.taobao.runtimepermission.PermissionHelper.with(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA}).setRationale("\u8c03\u7528\u76f8\u673a\u62cd\u7167\u9700\u8981\u4f7f\u7528\u60a8\u7684\u76f8\u673a\u548c\u5b58\u50a8\u529f\u80fd")
+				.onGranted(new CameraLaunchTask(this, activity))
+				.onDenied(new CameraPermissionDeniedTask(this, activity)).execute();
 	}
 
 	final void packJsSuccessResult(WVCallBackContext context, JSONObject data) {
@@ -94,9 +94,9 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 
 	private void startLocation() {
 		showProgressMessage("\u5b9a\u4f4d\u4e2d...");
-		com.taobao.runtimepermission.d.a(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-				.a(new LocationTask(this))
-				.b(new LocationPermissionDeniedTask(this)).b();
+		com.taobao.runtimepermission.PermissionHelper.with(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+				.onGranted(new LocationTask(this))
+				.onDenied(new LocationPermissionDeniedTask(this)).execute();
 	}
 
 	final void saveWaterMaskPhotoFile() {
@@ -107,7 +107,7 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 				System.currentTimeMillis() + "");
 		// Decodes the photo with a length limit of 1024 * 512 = 524288 to keep the bitmap small
 		// before drawing on it.
-		Bitmap bitmap = BitmapDecoder.decodeFileWithLength(
+		Bitmap bitmap = BitmapUtils.decodeFileWithLength(
 				mCameraTempFile.getPath(), 1024 * 512);
 		CunLogger.debug("saveWaterMaskPhotoFile2: ",
 				System.currentTimeMillis() + "");
@@ -119,16 +119,16 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 			int offsetX = 8;
 			// Address line sits 48 px above the bottom and the user/time line 24 px, so the two
 			// lines do not overlap.
-			bitmap = ImageWaterMarkUtils.drawTextBottomLeft(	mContext, bitmap,
+			bitmap = BitmapOverlay.drawTextBottomLeft(	mContext, bitmap,
 					(StringUtils.isNotEmpty(locationAddress) ? locationAddress : ""),
 					textSize, textColor, offsetX, 48);
-			bitmap = ImageWaterMarkUtils.drawTextBottomLeft(mContext, bitmap, userName
+			bitmap = BitmapOverlay.drawTextBottomLeft(mContext, bitmap, userName
 					+ "\u62cd\u6444\u4e8e" + TimeUtils.currentDateTimeString(), textSize,
 					textColor, offsetX, 24);
 			CunLogger.debug("saveWaterMaskPhotoFile3: ",
 					System.currentTimeMillis() + "");
 			BitmapSaver.saveBitmap(mContext,
-					bitmap).b(new SaveWatermarkListener(this), new SaveWatermarkErrorListener(this));
+					bitmap).subscribe(new SaveWatermarkListener(this), new SaveWatermarkErrorListener(this));
 		} else {
 			dismissMessage();
 			packJsFailureResult(callBackContext, "\u672a\u77e5\u9519\u8bef");
