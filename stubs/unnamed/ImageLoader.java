@@ -105,4 +105,9 @@ public class ImageLoader {
             return this;
         }
     }
+
+    /** Told the bitmap once it is ready. */
+    public interface BitmapCallback {
+        void onBitmapLoaded(android.graphics.Bitmap bitmap);
+    }
 }

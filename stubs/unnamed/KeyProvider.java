@@ -23,6 +23,7 @@ public class KeyProvider {
     private ImageResponseListener placeholderListener;
     private RetryResolver retryHandler;
     private int width;
+    private ImageFilter[] filters;
     private int height;
 
     KeyProvider(ImageLoader loader, String url, CacheKeyResolver keyResolver) {
@@ -121,6 +122,21 @@ public class KeyProvider {
         return failureListener(listener);
     }
 
+    /** The view the image is for; the success listener puts the image into it. */
+    public KeyProvider setTargetView(View view) {
+        return this;
+    }
+
+    public KeyProvider setReleasable(boolean releasable) {
+        return this;
+    }
+
+    /** Processors the decoded bitmap goes through, in order. */
+    public KeyProvider setFilters(ImageFilter[] filters) {
+        this.filters = filters;
+        return this;
+    }
+
     public Cancelable start() {
         return fetch();
     }
@@ -151,6 +167,11 @@ public class KeyProvider {
                         error = again;
                     }
                 }
+            }
+        }
+        if (bitmap != null && filters != null) {
+            for (ImageFilter filter : filters) {
+                bitmap = filter.process(bitmap);
             }
         }
         if (bitmap != null) {

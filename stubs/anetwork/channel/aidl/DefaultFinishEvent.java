@@ -1,7 +1,7 @@
 // Stand-in for the network SDK's finish event (anetwork.channel.aidl.DefaultFinishEvent): HTTP code and description.
 package anetwork.channel.aidl;
 
-public class DefaultFinishEvent {
+public class DefaultFinishEvent implements anetwork.channel.NetworkEvent.FinishEvent {
 
     private final int httpCode;
     private final String desc;
@@ -11,10 +11,12 @@ public class DefaultFinishEvent {
         this.desc = desc;
     }
 
+    @Override
     public int getHttpCode() {
         return httpCode;
     }
 
+    @Override
     public String getDesc() {
         return desc;
     }

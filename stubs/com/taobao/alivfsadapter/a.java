@@ -7,6 +7,8 @@ import android.app.Application;
 public class a {
     private static final a INSTANCE = new a();
     private Object delegate;
+    /** The application it was set up with; the file-system stores live in its files directory. */
+    public static Application application;
 
     public static a a() {
         return INSTANCE;
@@ -14,5 +16,6 @@ public class a {
 
     public void a(Application application, Object config, Object delegate) {
         this.delegate = delegate;
+        a.application = application;
     }
 }

@@ -22,6 +22,11 @@ public class Mtop {
         return instance;
     }
 
+    /** A named instance (e.g. "INNER", "OPEN"); all names share the one client here. */
+    public static Mtop instance(String instanceId, Context context) {
+        return instance(context, null);
+    }
+
     public static Mtop instance(Context context) {
         return instance(context, null);
     }

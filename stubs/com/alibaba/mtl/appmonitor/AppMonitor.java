@@ -29,6 +29,10 @@ public class AppMonitor {
         schemas.put(module + "#" + point, new Object[]{measures, dimensions});
     }
 
+    public static void register(String module, String point, MeasureSet measures, DimensionSet dimensions, boolean isCommitDetail) {
+        register(module, point, measures, dimensions);
+    }
+
     /** What was committed so far. */
     public static synchronized List<String> getCommits() {
         return new ArrayList<String>(commits);

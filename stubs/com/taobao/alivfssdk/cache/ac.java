@@ -93,7 +93,28 @@ public class ac {
         callback.onObjectSetCallback(key, a(key, value));
     }
 
-    public Object a(String key, Class<?> clazz) {
+    public boolean a(String key, Object value) {
+        return value instanceof Serializable && a(key, (Serializable) value);
+    }
+
+    /** The keys held. */
+    public List<String> a() {
+        List<String> keys = new java.util.ArrayList<String>();
+        String[] names = dir.list();
+        if (names != null) {
+            for (String name : names) {
+                byte[] bytes = new byte[name.length() / 2];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) Integer.parseInt(name.substring(2 * i, 2 * i + 2), 16);
+                }
+                keys.add(new String(bytes));
+            }
+        }
+        return keys;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T a(String key, Class<T> clazz) {
         InputStream in = d(key);
         if (in == null) {
             return null;
@@ -102,7 +123,7 @@ public class ac {
             ObjectInputStream objects = new ObjectInputStream(in);
             try {
                 Object value = objects.readObject();
-                return clazz == null || clazz.isInstance(value) ? value : null;
+                return clazz == null || clazz.isInstance(value) ? (T) value : null;
             } finally {
                 objects.close();
             }

@@ -16,6 +16,10 @@ public class DimensionSet {
         return this;
     }
 
+    public DimensionSet addDimension(Dimension dimension) {
+        return addDimension(dimension.name);
+    }
+
     @Override
     public String toString() {
         return names.toString();

@@ -7,7 +7,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
-import com.taobao.orange.OrangeConfig;
+import com.taobao.orange.q;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class AppInfoConfigLoader {
         updateLoadSeconds();
         // triver_important_config is registered but the listener has no branch for it;
         // getLoadTimeByImportant reads that group on every lookup instead.
-        OrangeConfig.getInstance().registerListener(new String[] {APP_INFO_SYNC_GROUP, "triver_common_config", "triver_important_config"}, new ConfigUpdateListener(), true);
+        q.a().a(new String[] {APP_INFO_SYNC_GROUP, "triver_common_config", "triver_important_config"}, new ConfigUpdateListener(), true);
     }
 
     public static void updateImportantConfig() {

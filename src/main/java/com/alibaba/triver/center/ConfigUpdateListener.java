@@ -1,10 +1,10 @@
 package com.alibaba.triver.center;
 
-import com.taobao.orange.OConfigListener;
+import com.taobao.orange.o;
 
 import java.util.Map;
 
-final class ConfigUpdateListener implements OConfigListener {
+final class ConfigUpdateListener implements o {
 
     @Override
     public void onConfigUpdate(String namespace, Map<String, String> exactContent) {

@@ -7,4 +7,7 @@ import com.alibaba.ariver.kernel.common.network.http.RVHttpResponse;
 
 public interface RVTransportService extends Proxiable {
     RVHttpResponse httpRequest(RVHttpRequest request) throws InterruptedException, java.util.concurrent.ExecutionException, java.io.IOException;
+
+    void addDownload(com.alibaba.ariver.kernel.common.network.download.RVDownloadRequest request,
+                     com.alibaba.ariver.kernel.common.network.download.RVDownloadCallback callback);
 }

@@ -9,6 +9,7 @@ public class RVHttpRequest {
     private Map<String, String> headers;
     private byte[] requestData;
     private int timeout;
+    private final Map<String, Object> extParams = new java.util.HashMap<>();
 
     public static Builder newBuilder() {
         return new Builder();
@@ -32,6 +33,15 @@ public class RVHttpRequest {
 
     public int getTimeout() {
         return timeout;
+    }
+
+    /** Caller's notes that go with the request (app id, plugin id), not sent. */
+    public void addExtParams(String key, Object value) {
+        extParams.put(key, value);
+    }
+
+    public Object getExtParams(String key) {
+        return extParams.get(key);
     }
 
     public static class Builder {

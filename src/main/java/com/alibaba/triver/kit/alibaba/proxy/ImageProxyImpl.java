@@ -136,7 +136,7 @@ public class ImageProxyImpl implements IImageProxy {
         }
 
         @Override
-        public boolean onEvent(ImageResponse event) {
+        public boolean onResponse(ImageResponse event) {
             BitmapDrawable result = event.getDrawable();
             ImageView view = viewRef.get();
             if (view == null) {
@@ -174,7 +174,7 @@ public class ImageProxyImpl implements IImageProxy {
         }
 
         @Override
-        public boolean onEvent(FailureEvent event) {
+        public boolean onResponse(FailureEvent event) {
             ImageView view = viewRef.get();
             if (view == null) {
                 return false;

@@ -4,7 +4,7 @@ import com.alibaba.ariver.kernel.common.network.download.RVDownloadCallback;
 import com.alibaba.ariver.kernel.common.network.download.RVDownloadRequest;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
-import unnamed.DownloadListener;
+import com.taobao.downloader.request.DownloadListener;
 import unnamed.DownloadOptions;
 
 /**

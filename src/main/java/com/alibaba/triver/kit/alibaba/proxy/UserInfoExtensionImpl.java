@@ -4,7 +4,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
-import com.taobao.login4android.api.Login;
+import com.taobao.login4android.Login;
 import com.taobao.tao.remotebusiness.login.IRemoteLogin;
 import com.taobao.tao.remotebusiness.login.RemoteLogin;
 

@@ -1,0 +1,21 @@
+// Stand-in for the network SDK's listeners of an asynchronous request (anetwork.channel.NetworkCallBack).
+package anetwork.channel;
+
+import anetwork.channel.aidl.ParcelableInputStream;
+
+import java.util.List;
+import java.util.Map;
+
+public interface NetworkCallBack {
+    interface FinishListener {
+        void onFinished(NetworkEvent.FinishEvent event, Object context);
+    }
+
+    interface InputStreamListener {
+        void onInputStreamGet(ParcelableInputStream inputStream, Object context);
+    }
+
+    interface ResponseCodeListener {
+        boolean onResponseCode(int code, Map<String, List<String>> headers, Object context);
+    }
+}

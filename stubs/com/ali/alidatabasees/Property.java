@@ -1,0 +1,6 @@
+// Stand-in for the encrypted-database SDK's config property (com.ali.alidatabasees.Property).
+package com.ali.alidatabasees;
+
+public enum Property {
+    Key
+}

@@ -1,0 +1,8 @@
+// Stand-in for the image loader's (Phenix) bitmap processor, under its lost name.
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public interface ImageFilter {
+    Bitmap process(Bitmap bitmap);
+}
