@@ -16,6 +16,11 @@ public class DimensionSet {
         return this;
     }
 
+    /** Valid when the values name only dimensions of this set. */
+    public boolean valid(DimensionValueSet values) {
+        return values != null && names.containsAll(values.values.keySet());
+    }
+
     @Override
     public String toString() {
         return names.toString();

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DimensionValueSet {
-    private final Map<String, String> values = new LinkedHashMap<String, String>();
+    final Map<String, String> values = new LinkedHashMap<String, String>();
 
     public static DimensionValueSet create() {
         return new DimensionValueSet();

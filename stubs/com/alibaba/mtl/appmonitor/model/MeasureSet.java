@@ -16,6 +16,11 @@ public class MeasureSet {
         return this;
     }
 
+    /** Valid when the values name only measures of this set. */
+    public boolean valid(MeasureValueSet values) {
+        return values != null && names.containsAll(values.values.keySet());
+    }
+
     @Override
     public String toString() {
         return names.toString();

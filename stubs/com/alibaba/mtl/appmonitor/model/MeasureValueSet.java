@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MeasureValueSet {
-    private final Map<String, Double> values = new LinkedHashMap<String, Double>();
+    final Map<String, Double> values = new LinkedHashMap<String, Double>();
 
     public static MeasureValueSet create() {
         return new MeasureValueSet();
