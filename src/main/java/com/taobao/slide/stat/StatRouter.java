@@ -1,5 +1,7 @@
 package com.taobao.slide.stat;
 
+import com.taobao.slide.model.StatData;
+
 public class StatRouter {
     /**
      * Volatile so a delegate set on one thread is seen by readers on others; null until
@@ -26,7 +28,7 @@ public class StatRouter {
         }
 
         @Override
-        public void report(BizStatData bizStatData) {
+        public void report(StatData bizStatData) {
             // Read into a local once so the null check and the call use the same reference.
             StatSink sink = target;
             if (sink != null) {
@@ -35,7 +37,7 @@ public class StatRouter {
         }
 
         @Override
-        public void flush(BizStatData bizStatData) {
+        public void flush(StatData bizStatData) {
             StatSink sink = target;
             if (sink != null) {
                 sink.flush(bizStatData);

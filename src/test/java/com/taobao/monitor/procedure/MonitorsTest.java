@@ -7,6 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.ali.telescope.base.plugin.ITelescopeContext;
+import com.ali.telescope.base.report.IBeanReport;
+import com.ali.telescope.internal.plugins.bitmap.Global;
+import com.ali.telescope.internal.plugins.bitmap.OverBitmapAnalyzer;
+import com.ali.telescope.internal.plugins.bitmap.OverBitmapBean;
+import com.ali.telescope.internal.plugins.bitmap.UiErgodicImpl;
 import com.ali.watchmem.core.DefaultLevelHandler;
 import com.ali.watchmem.core.WatchmemDispatcher;
 import com.ali.watchmem.core.WatchmemLevel;
@@ -19,15 +30,17 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.taobao.android.AliMonitorImp;
 import com.taobao.android.dxcontainer.AliMonitorReporter;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Event;
-import unnamed.Global;
 import unnamed.RegisterStore;
 import unnamed.WatchmemHandlerThread;
 
@@ -47,7 +60,7 @@ public class MonitorsTest {
         Map<String, Object> values = Collections.<String, Object>singletonMap("cost", 12L);
         page.begin().putEvent("onCreate", values);
         load.begin().putLong("items", 3).end();
-        shadowOf(Global.instance().getHandler().getLooper()).idle();
+        shadowOf(unnamed.Global.instance().getHandler().getLooper()).idle();
 
         ProcedureNode node = ((ProcedureImpl) ((ProcedureWrapper) page).getImpl()).getNode();
         Event event = node.getEvents().get(0);
@@ -92,5 +105,34 @@ public class MonitorsTest {
         assertFalse(register.checkValid(DimensionValueSet.create().setValue("page", "0"),
                 MeasureValueSet.create().setValue("cost", 5)));
         assertTrue(register.shouldCommit());
+    }
+
+    @Test
+    public void oversizedBitmapInASmallViewIsReported() {
+        Global.instance().setContext(RuntimeEnvironment.getApplication());
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        ImageView small = new ImageView(RuntimeEnvironment.getApplication());
+        small.setImageDrawable(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)));
+        small.layout(0, 0, 100, 100);
+        root.addView(small);
+        final List<Object> reports = new ArrayList<>();
+        ITelescopeContext context = new ITelescopeContext() {
+            @Override
+            public IBeanReport getBeanReport() {
+                return new IBeanReport() {
+                    @Override
+                    public void send(Object bean) {
+                        reports.add(bean);
+                    }
+                };
+            }
+        };
+        new UiErgodicImpl(new OverBitmapAnalyzer(context, "Home", "https://page.example/item/123")).ergodic(root);
+
+        assertEquals(1, reports.size());
+        OverBitmapBean bean = (OverBitmapBean) reports.get(0);
+        assertEquals("Home_NoResId/item/*", bean.key);
+        assertTrue(bean.body.contains("ImageSize=512*512=1024KB"));
     }
 }
