@@ -1,6 +1,10 @@
-// Stand-in for the monitor SDK's Measure: one measure name of a schema.
+// Stand-in for the app-monitor SDK's measure (com.alibaba.mtl.appmonitor.model.Measure).
 package com.alibaba.mtl.appmonitor.model;
 
 public class Measure {
-    public String name;
+    public final String name;
+
+    public Measure(String name) {
+        this.name = name;
+    }
 }
