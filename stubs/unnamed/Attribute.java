@@ -2,11 +2,7 @@
 package unnamed;
 
 public class Attribute {
-    private final String name;
-
-    public Attribute(String name) {
-        this.name = name;
-    }
+    private String name;
 
     public String getName() {
         return name;
