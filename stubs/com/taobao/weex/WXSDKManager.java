@@ -1,0 +1,32 @@
+// Stand-in for the Weex engine's WXSDKManager (see y): also holds the host's adapters.
+package com.taobao.weex;
+
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.adapter.IWXUserTrackAdapter;
+
+public class WXSDKManager extends y {
+
+    /** The user-track adapter; the app wraps it in place. */
+    private IWXUserTrackAdapter f;
+    private IWXHttpAdapter httpAdapter;
+
+    public static WXSDKManager getInstance() {
+        return d();
+    }
+
+    public void postOnUiThread(Runnable runnable, long delayMillis) {
+        a(runnable, delayMillis);
+    }
+
+    public IWXUserTrackAdapter getUserTrackAdapter() {
+        return f;
+    }
+
+    public IWXHttpAdapter getIWXHttpAdapter() {
+        return httpAdapter;
+    }
+
+    public void setIWXHttpAdapter(IWXHttpAdapter adapter) {
+        httpAdapter = adapter;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Weex engine's WXException: a registration failed.
+package com.taobao.weex.common;
+
+public class WXException extends Exception {
+
+    public WXException(String message) {
+        super(message);
+    }
+}

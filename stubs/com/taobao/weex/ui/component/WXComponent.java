@@ -1,0 +1,123 @@
+// Stand-in for the Weex engine's WXComponent: a native component of a page. The engine builds its host view
+// through initComponentHostView, hands attributes to the @WXComponentProp setters and passes the events
+// the component fires to its instance.
+package com.taobao.weex.ui.component;
+
+import android.content.Context;
+import android.view.View;
+
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public abstract class WXComponent<T extends View> {
+
+    private final WXSDKInstance mInstance;
+    private final WXVContainer mParent;
+    private final BasicComponentData mBasicComponentData;
+    private final boolean mLazy;
+    private final Set<String> mEvents = new HashSet<String>();
+    private T mHost;
+
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, String instanceId, boolean isLazy,
+                       BasicComponentData basicComponentData) {
+        this(instance, parent, isLazy, basicComponentData);
+    }
+
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, boolean isLazy,
+                       BasicComponentData basicComponentData) {
+        mInstance = instance;
+        mParent = parent;
+        mLazy = isLazy;
+        mBasicComponentData = basicComponentData;
+    }
+
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        this(instance, parent, false, basicComponentData);
+    }
+
+    public WXComponent(WXSDKInstance instance, WXVContainer parent, int type,
+                       BasicComponentData basicComponentData) {
+        this(instance, parent, false, basicComponentData);
+    }
+
+    protected abstract T initComponentHostView(Context context);
+
+    protected void onHostViewInitialized(T host) {
+    }
+
+    /** Builds the host view once. */
+    public void createView() {
+        if (mHost == null) {
+            mHost = initComponentHostView(getContext());
+            onHostViewInitialized(mHost);
+        }
+    }
+
+    /** Hands each attribute to the setter marked with its name. */
+    public void updateProperties(Map<String, Object> props) {
+        for (Map.Entry<String, Object> prop : props.entrySet()) {
+            WXSDKEngine.setProperty(this, prop.getKey(), prop.getValue());
+        }
+    }
+
+    public T getHostView() {
+        return mHost;
+    }
+
+    public WXSDKInstance getInstance() {
+        return mInstance;
+    }
+
+    public String getInstanceId() {
+        return mInstance.getInstanceId();
+    }
+
+    public WXVContainer getParent() {
+        return mParent;
+    }
+
+    public String getRef() {
+        return mBasicComponentData == null ? null : mBasicComponentData.mRef;
+    }
+
+    public Context getContext() {
+        return mInstance.getContext();
+    }
+
+    public boolean isLazy() {
+        return mLazy;
+    }
+
+    public void addEvent(String type) {
+        mEvents.add(type);
+    }
+
+    public boolean containsEvent(String type) {
+        return mEvents.contains(type);
+    }
+
+    public void fireEvent(String type, Map<String, Object> params) {
+        mInstance.fireEvent(getRef(), type, params);
+    }
+
+    public void fireEvent(String type) {
+        fireEvent(type, null);
+    }
+
+    public void onActivityCreate() {
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityDestroy() {
+    }
+}
