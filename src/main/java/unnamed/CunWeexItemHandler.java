@@ -18,7 +18,7 @@ public class CunWeexItemHandler implements ComponentEngine.ComponentHolder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bindView(View view, DynamicItemData dynamicItemData, String str, int i, String str2) {
+    public void bindData(View view, DynamicItemData dynamicItemData, String str, int i, String str2) {
         // The cast assumes the engine gives back a view made by createView.
         bindHolder((CunWeexViewHolder) view, dynamicItemData, str, i, str2);
     }

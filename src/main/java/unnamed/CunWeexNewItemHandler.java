@@ -19,7 +19,7 @@ public class CunWeexNewItemHandler implements ComponentEngine.NewComponentHolder
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bindView(View view, NewDynamicComponentData newDynamicComponentData, String str) {
+    public void bindData(View view, NewDynamicComponentData newDynamicComponentData, String str) {
         bindHolder((CunWeexViewHolder) view, newDynamicComponentData, str);
     }
 

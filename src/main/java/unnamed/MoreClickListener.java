@@ -14,7 +14,7 @@ public class MoreClickListener implements MenuItemListener {
     }
 
     @Override
-    public void onItemClick(View v, ToolbarItem data) {
+    public void onMenuItemClick(View v, ToolbarItem data) {
         ToolbarHelper.showMorePopup(toolbarHelper, v);
     }
 }

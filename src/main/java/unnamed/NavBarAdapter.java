@@ -4,6 +4,7 @@ import android.view.Menu;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.m;
 
 /**
  * 页面导航栏适配器
@@ -30,23 +31,23 @@ public abstract class NavBarAdapter {
    * Every abstract operation below returns a ModuleResult state that the caller passes back to the
    * page.
    */
-  public abstract ModuleResult hideNavBar(WXSDKInstance instance);
+  public abstract ModuleResult hideNavBar(m instance);
 
-  public abstract ModuleResult setNavBarStyle(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarStyle(m instance, JSONObject param);
 
-  public abstract ModuleResult addNavBarItem(WXSDKInstance instance, JSONObject param, MenuItemCallback itemCallback);
+  public abstract ModuleResult addNavBarItem(m instance, JSONObject param, MenuItemCallback itemCallback);
 
-  public abstract ModuleResult showNavBar(WXSDKInstance instance);
+  public abstract ModuleResult showNavBar(m instance);
 
-  public abstract ModuleResult setNavBarTitle(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarTitle(m instance, JSONObject param);
 
   /**
    * Returns a boolean rather than a ModuleResult because it answers the platform menu-creation
    * step, not a page call.
    */
-  public abstract boolean onCreateMenu(WXSDKInstance instance, Menu menu);
+  public abstract boolean onCreateMenu(m instance, Menu menu);
 
-  public abstract ModuleResult removeNavBarItem(WXSDKInstance instance, JSONObject param, MenuItemCallback itemCallback);
+  public abstract ModuleResult removeNavBarItem(m instance, JSONObject param, MenuItemCallback itemCallback);
 
 
   /**
@@ -56,7 +57,7 @@ public abstract class NavBarAdapter {
    * @param param    options
    * @return state
    */
-  public abstract ModuleResult setNavBarLeftItem(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarLeftItem(m instance, JSONObject param);
 
   /**
    * 添加菜单项到导航栏
@@ -65,19 +66,19 @@ public abstract class NavBarAdapter {
    * @param param    itemStyle
    * @return state
    */
-  public abstract ModuleResult addNavBarMenuItem(WXSDKInstance instance, JSONObject param, MenuItemCallback callback);
+  public abstract ModuleResult addNavBarMenuItem(m instance, JSONObject param, MenuItemCallback callback);
 
-  public abstract ModuleResult setNavBarBackground(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarBackground(m instance, JSONObject param);
 
-  public abstract ModuleResult setNavBarHidden(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarHidden(m instance, JSONObject param);
 
-  public abstract ModuleResult setNavBarTranslucent(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarTranslucent(m instance, JSONObject param);
 
   /**
    * set navbar color
    * @param param json param
    */
-  public abstract ModuleResult setNavBarColor(WXSDKInstance instance, JSONObject param);
+  public abstract ModuleResult setNavBarColor(m instance, JSONObject param);
 
   /**
    * Reports only the index of the chosen item, so the callback has to know the order in which the

@@ -188,6 +188,16 @@ public class RuntimeConfig {
         return config.appKey;
     }
 
+    /** The app's id towards the SDKs: its app key. */
+    public static String getAppId() {
+        return getAppKey();
+    }
+
+    /** The install channel id (appName@channel_platform_version), the same text as the UA mark. */
+    public static String getTtid() {
+        return getUserAgent();
+    }
+
     public static Stage getConfigStage() {
         return config.stage;
     }

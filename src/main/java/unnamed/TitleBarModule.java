@@ -126,7 +126,7 @@ public class TitleBarModule extends NavBarAdapter {
         if (titleBar != null && options != null) {
             // options must name an icon or a title, otherwise the icon is set to null. The
             // listener reports index -1 on click.
-            titleBar.setIcon(resolveIcon(options));
+            titleBar.setButtonText(resolveIcon(options));
             titleBar.setClickListener(new BackClickListener(this, callback));
 
         }
@@ -150,7 +150,7 @@ public class TitleBarModule extends NavBarAdapter {
                     final JSONObject item = menus.getJSONObject(i);
                     final String icon = resolveIcon(item);
                     String title = item.getString("title");
-                    titleBar.setConfig(ToolbarItem.newBuilder().setTitle(title).setIcon(icon).setListener(
+                    titleBar.setConfig(ToolbarItem.newBuilder().setTitle(title).setIconUrl(icon).setListener(
                         new IndexedMenuClickListener(this, callback, i)).build());
 
                     //最多添加两个按钮
@@ -161,7 +161,7 @@ public class TitleBarModule extends NavBarAdapter {
             } else {
                 final String icon = resolveIcon(options);
                 String title = options.getString("title");
-                titleBar.setConfig(ToolbarItem.newBuilder().setTitle(title).setIcon(icon).setListener(
+                titleBar.setConfig(ToolbarItem.newBuilder().setTitle(title).setIconUrl(icon).setListener(
                     new DefaultMenuClickListener(this, callback)).build());
             }
 
@@ -232,7 +232,7 @@ public class TitleBarModule extends NavBarAdapter {
                     }
 
                     toolbarProxy.applyConfig(
-                        ToolbarItem.newBuilder().setTitle(title).setIcon(icon).setListener(
+                        ToolbarItem.newBuilder().setTitle(title).setIconUrl(icon).setListener(
                             new IndexedItemClickListener(this, callback, i)).build());
                 }
             } else {
@@ -248,7 +248,7 @@ public class TitleBarModule extends NavBarAdapter {
                 }
 
                 toolbarProxy.applyConfig(
-                    ToolbarItem.newBuilder().setTitle(title).setIcon(icon).setListener(
+                    ToolbarItem.newBuilder().setTitle(title).setIconUrl(icon).setListener(
                         new DefaultItemClickListener(this, callback)).build());
 
             }
@@ -351,7 +351,7 @@ public class TitleBarModule extends NavBarAdapter {
         // null, and every caller checks for it.
         Context context = wxSdkInstance.z();
         if (context instanceof TitleBarHost) {
-            titleBar = ((TitleBarHost) context).getToolbarProxy();
+            titleBar = ((TitleBarHost) context).getTitleBar();
         }
         return titleBar;
     }

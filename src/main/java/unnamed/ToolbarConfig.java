@@ -14,7 +14,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ToolbarConfig {
-    String getTitle() default "";
+    String title() default "";
 
-    CunTitleGravity getGravity() default CunTitleGravity.Left;
+    CunTitleGravity titleGravity() default CunTitleGravity.Left;
 }

@@ -136,8 +136,8 @@ public class ToolbarHelper {
     }
 
     private void applyConfig() {
-        toolbarData.title = toolbarConfig.getTitle();
-        toolbarData.titleGravity = toolbarConfig.getGravity();
+        toolbarData.title = toolbarConfig.title();
+        toolbarData.titleGravity = toolbarConfig.titleGravity();
     }
 
     /**
@@ -229,7 +229,7 @@ public class ToolbarHelper {
                 // counts it toward the limit.
                 overflowItems.add(actionItems.get(itemToReinsert));
             }
-            ToolbarItem moreItem = ToolbarItem.newBuilder().setIcon(ResourceIds.DrawableIds.cun_toolbar_more)
+            ToolbarItem moreItem = ToolbarItem.newBuilder().setIconId(ResourceIds.DrawableIds.cun_toolbar_more)
                     .setTitle("更多").setListener(new MoreClickListener(this)).build();
             this.moreItem = createMenuItem(moreItem);
             actionItems.put(this.moreItem, moreItem);

@@ -176,7 +176,7 @@ public class TranslucentStatusBarMargin implements MaterialThemeHost {
                 if (statusBarInfo.hasNavigationBar()) {
                     // A navigation bar on the side, as in landscape, takes width from the right
                     // margin instead of height from the bottom margin.
-                    if (statusBarInfo.isNavigationAtBottom()) {
+                    if (statusBarInfo.isNavigationBarAtBottom()) {
                         layoutParams.bottomMargin += statusBarInfo.getNavigationBarHeight();
                     } else {
                         layoutParams.rightMargin += statusBarInfo.getNavigationBarWidth();
@@ -220,7 +220,7 @@ public class TranslucentStatusBarMargin implements MaterialThemeHost {
                 ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
                 blankView = new View(activity);
                 FrameLayout.LayoutParams layoutParams;
-                if (statusBarInfo.isNavigationAtBottom()) {
+                if (statusBarInfo.isNavigationBarAtBottom()) {
                     layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarInfo.getNavigationBarHeight());
                     layoutParams.gravity = Gravity.BOTTOM;
                 } else {

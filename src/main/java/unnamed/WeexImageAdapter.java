@@ -86,6 +86,11 @@ public class WeexImageAdapter extends AbstractImageAdapter {
         mediaService.displayPhoto(newUrl, view);
     }
 
+    /** The URL the photo service loads: protocol-relative page URLs ("//host/...") get https. */
+    private String buildImageUrl(ImageView view, String url, WXImageQuality quality, WXImageStrategy strategy) {
+        return url.startsWith("//") ? "https:" + url : url;
+    }
+
     public static Object ipc$super(WeexImageAdapter weexImageAdapter, String str, Object... objArr) throws InstantReloadException {
         str.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str,

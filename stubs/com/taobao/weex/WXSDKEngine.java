@@ -29,6 +29,21 @@ public class WXSDKEngine {
     private static final Map<String, Class<? extends WXComponent>> COMPONENTS =
             new ConcurrentHashMap<String, Class<? extends WXComponent>>();
 
+    private static volatile boolean initialized;
+
+    /** Starts the engine for the app. */
+    public static void initialize(android.app.Application application) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Reloads the engine (after the debug server changed); the stand-in has no script runtime to reload. */
+    public static void reload() {
+    }
+
     public static boolean registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {
         if (name == null || moduleClass == null) {
             throw new WXException("module name and class are required");

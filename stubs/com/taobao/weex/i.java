@@ -9,6 +9,10 @@ public class i {
 
     static final Map<String, String> OPTIONS = new HashMap<String, String>();
     static boolean debuggable;
+    /** Whether pages connect to the debug server. */
+    public static boolean s;
+    /** The debug server's address. */
+    public static String t;
 
     /** Adds a custom option that pages read from their environment. */
     public static void a(String key, String value) {

@@ -44,6 +44,16 @@ public class WeexPageFragment extends Fragment {
         }
     }
 
+    /** A fragment for the url, not yet added to any activity. */
+    public static WeexPageFragment newInstance(String url) {
+        WeexPageFragment fragment = new WeexPageFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        args.putString(ARG_RENDER_URL, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public void setRenderListener(a listener) {
         renderListener = listener;
     }

@@ -18,6 +18,8 @@ public interface IWXHttpAdapter {
 
         void onHeadersReceived(int statusCode, Map<String, List<String>> headers);
 
+        void onHttpResponseProgress(int loadedLength);
+
         void onHttpFinish(WXResponse response);
     }
 }

@@ -87,4 +87,31 @@ public final class StringUtils {
             return defaultValue;
         }
     }
+
+    /** 0 for text that is no whole number. */
+    public static int parseInt(String s) {
+        return parseInt(s, 0);
+    }
+
+    /** The text URL-encoded as UTF-8; null becomes "". */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    /** 0 when the text is a usable resource name (letters, digits, '_', '.', '-'), else 1. */
+    public static int checkResourceName(String name) {
+        return name != null && name.matches("[A-Za-z0-9_.\\-]+") ? 0 : 1;
+    }
+
+    /** The text as a resource name: lower case, '.' and '-' as '_'. */
+    public static String toResourceName(String name) {
+        return name.toLowerCase(java.util.Locale.US).replace('.', '_').replace('-', '_');
+    }
 }

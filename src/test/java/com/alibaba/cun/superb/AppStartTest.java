@@ -40,7 +40,7 @@ public class AppStartTest {
     public void startRunsEveryStepAndBundleServicesAnswer() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertTrue(RuntimeConfig.sdkEnabled);
-        assertEquals(1, BundlePlatform2.getInstaller().getBundleCount());
+        assertEquals(bundlesInIni(), BundlePlatform2.getInstaller().getBundleCount());
 
         final List<Integer> events = new ArrayList<Integer>();
         BundlePlatform2.registerProvider(AppEventMessage.class, new MessageListener<AppEventMessage>() {
@@ -64,7 +64,7 @@ public class AppStartTest {
 
         setProcessName(app, app.getPackageName());
         BundlePlatform2.initFromIni("bundles_config.ini", app.getClassLoader());
-        assertEquals(before + 1, BundlePlatform2.getInstaller().getBundleCount());
+        assertEquals(before + bundlesInIni(), BundlePlatform2.getInstaller().getBundleCount());
     }
 
     @Test
@@ -92,6 +92,24 @@ public class AppStartTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RouteCallback.RESULT_2, result[0]);
+    }
+
+    /** The [bundle] sections of bundles_config.ini: every one names an activator in the build. */
+    private static int bundlesInIni() {
+        try {
+            java.util.Scanner in = new java.util.Scanner(
+                    RuntimeEnvironment.getApplication().getAssets().open("bundles_config.ini"), "UTF-8");
+            int count = 0;
+            while (in.hasNextLine()) {
+                if (in.nextLine().trim().equals("[bundle]")) {
+                    count++;
+                }
+            }
+            in.close();
+            return count;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void setProcessName(Context context, String name) {

@@ -69,8 +69,8 @@ public class ComponentEngine {
      * 注册模板
      */
     private static void registerHandlers() {
-        registerNewHolder(new BannerItemHandler());
-        registerNewHolder(new ImageItemHandler());
+        registerHolder(new BannerItemHandler());
+        registerHolder(new ImageItemHandler());
         registerNewHolder(new NativeItemHandler());
     }
 

@@ -115,7 +115,7 @@ public class DynamicNativeViewPool {
                 return view;
             } catch (Exception e) {
                 e.printStackTrace();
-                CunLogger.logError("DynamicNativeViewPool", e.getMessage());
+                CunLogger.error("DynamicNativeViewPool", e.getMessage());
             }
         }
         return null;

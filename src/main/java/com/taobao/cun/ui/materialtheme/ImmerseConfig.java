@@ -1,8 +1,12 @@
 package com.taobao.cun.ui.materialtheme;
 
+import android.support.annotation.IntDef;
 import android.support.annotation.NonNull;
 
 import com.taobao.cun.ui.materialtheme.enumeration.ImmerseType;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * com.taobao.cun.ui.materialtheme.ImmerseConfig<br/>
@@ -35,6 +39,18 @@ public final class ImmerseConfig {
     }
 
     public static class Builder {
+        /** Status or navigation bar mode on KitKat: MODE_DEFAULT or MODE_TRANSLUCENT. */
+        @IntDef({MODE_DEFAULT, MODE_TRANSLUCENT})
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface ImmerseConfigType4KK {
+        }
+
+        /** Status or navigation bar mode on Lollipop and later: any of the three modes. */
+        @IntDef({MODE_DEFAULT, MODE_TRANSLUCENT, MODE_TRANSPARENT})
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface ImmerseConfigType4L {
+        }
+
 
         /**
          * All modes start as MODE_DEFAULT and all flags false, so an untouched Builder builds
@@ -54,12 +70,12 @@ public final class ImmerseConfig {
          * The annotation only limits what lint accepts; build() checks the stored int against the
          * constants itself.
          */
-        public Builder setPrimaryStatusMode(@ImmerseConfiguration.Builder.ImmerseConfigType4KK int statusMode) {
+        public Builder setPrimaryStatusMode(@Builder.ImmerseConfigType4KK int statusMode) {
             this.primaryStatusMode = statusMode;
             return this;
         }
 
-        public Builder setPrimaryNavigationMode(@ImmerseConfiguration.Builder.ImmerseConfigType4KK int mode) {
+        public Builder setPrimaryNavigationMode(@Builder.ImmerseConfigType4KK int mode) {
             this.primaryNavigationMode = mode;
             return this;
         }
@@ -74,12 +90,12 @@ public final class ImmerseConfig {
             return this;
         }
 
-        public Builder setSecondaryStatusMode(@ImmerseConfiguration.Builder.ImmerseConfigType4L int statusMode) {
+        public Builder setSecondaryStatusMode(@Builder.ImmerseConfigType4L int statusMode) {
             this.secondaryStatusMode = statusMode;
             return this;
         }
 
-        public Builder setSecondaryNavigationMode(@ImmerseConfiguration.Builder.ImmerseConfigType4L int mode) {
+        public Builder setSecondaryNavigationMode(@Builder.ImmerseConfigType4L int mode) {
             this.secondaryNavigationMode = mode;
             return this;
         }

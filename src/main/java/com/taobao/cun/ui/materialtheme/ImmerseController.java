@@ -16,7 +16,7 @@ import com.taobao.cun.ui.materialtheme.widget.ConsumeInsetsFrameLayout;
 import java.util.Locale;
 
 import unnamed.NoneSystemBarTint;
-import unnamed.TopMarginSystemBarTint;
+import unnamed.TopMarginBarTint;
 import unnamed.InsetBarTint;
 import unnamed.ConsumeInsetsBarTint;
 import unnamed.KitKatSystemBarTint;
@@ -63,7 +63,7 @@ public final class ImmerseController {
             // On KitKat only the first type is read and the second is ignored.
             switch (statusBarType) {
                 case TLSB_NNB:
-                    delegate = new TopMarginSystemBarTint(activity);
+                    delegate = new TopMarginBarTint(activity);
                     break;
                 case TLSB_NNB_FC:
                     delegate = new InsetBarTint(activity);
@@ -93,7 +93,7 @@ public final class ImmerseController {
                     delegate = new NoneSystemBarTint(activity);
                     break;
                 case TLSB_NNB:
-                    delegate = new TopMarginSystemBarTint(activity);
+                    delegate = new TopMarginBarTint(activity);
                     break;
                 case TLSB_NNB_FC:
                     delegate = new InsetBarTint(activity);

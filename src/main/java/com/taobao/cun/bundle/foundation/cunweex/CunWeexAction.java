@@ -20,7 +20,7 @@ import unnamed.UrlParser;
 public class CunWeexAction {
 
 	@Keep
-	@ApiDescriptor(b = "cunweex/main")
+	@ApiDescriptor(key = "cunweex/main")
 	public void toWeexMain(RouteRequest message,RouteResult result){
 		if (message == null || message.uri == null || message.context == null) {
 			CunLogger.error("CunWeexAction", "message or uri == null");

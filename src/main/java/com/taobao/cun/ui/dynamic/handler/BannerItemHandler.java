@@ -36,12 +36,12 @@ public class BannerItemHandler implements ComponentEngine.ComponentHolder<Banner
     }
 
     @Override
-    public View createView(Context context) {
+    public BannerView createView(Context context) {
         return createBannerView(context);
     }
 
     @Override
-    public void bind(BannerView bannerView, DynamicItemData data, String tracePage, int tracePosition, String traceData) {
+    public void bindData(BannerView bannerView, DynamicItemData data, String tracePage, int tracePosition, String traceData) {
         BannerAdapter adapter = (BannerAdapter) bannerView.getAdapter();
         adapter.setTrackInfo(tracePage, tracePosition, traceData);
         // Height is stored before data is set so pages created after setData use it; zero falls

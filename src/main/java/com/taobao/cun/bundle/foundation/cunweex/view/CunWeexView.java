@@ -171,6 +171,18 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
         }
     }
 
+    public static WXSDKInstance getWeexInstance(CunWeexView view) {
+        return view.weexInstance;
+    }
+
+    public static List<CunWeexDataListener> getListeners(CunWeexView view) {
+        return view.listeners;
+    }
+
+    public static String getBundleUrl(CunWeexView view) {
+        return view.bundleUrl;
+    }
+
     public WXSDKInstance getWxsdkInstance() {
         return weexInstance;
     }
@@ -247,6 +259,14 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
 
         private CunWeexView getView() {
             return viewRef == null ? null : viewRef.get();
+        }
+
+        public static CunWeexView getOuterView(WeexHttpListener listener) {
+            return listener.getView();
+        }
+
+        public static String getBundleUrl(WeexHttpListener listener) {
+            return listener.bundleUrl;
         }
 
         public WeexHttpListener(CunWeexView view, String extraInfo) {

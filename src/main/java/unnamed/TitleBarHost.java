@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A screen with a title bar that pages may drive.
+ */
+public interface TitleBarHost {
+    ToolbarProxy getTitleBar();
+}
