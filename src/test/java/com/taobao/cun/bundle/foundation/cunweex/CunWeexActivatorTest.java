@@ -1,0 +1,92 @@
+package com.taobao.cun.bundle.foundation.cunweex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taobao.cun.ui.WaterMaskView;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The Weex bundle as the app starts it from bundles_config.ini.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CunWeexActivatorTest {
+
+    @Test
+    public void startRegistersServicesModulesAndComponentsByName() {
+        for (String module : Arrays.asList("cunConfig", "cunWeexPopup", "cunImageUtil", "windvane", "navigator",
+                "cunPermission", "cunLog", "cunweexenv", "BundlePlatform", "CunWeexRouteHelper")) {
+            assertNotNull(module, WXSDKEngine.getModuleClass(module));
+        }
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+
+        String id = (String) page.callModuleMethod("CunWeexRouteHelper", "RegisteRouteFilter");
+        assertSame(page, BundlePlatform2.getService(WeexInstanceProvider.class).getWeexInstance(id));
+        assertTrue(Arrays.asList("online", "daily", "pre", "unknow")
+                .contains(page.callModuleMethod("cunweexenv", "getEnv")));
+        assertTrue(page.createComponent("wastermaskview", null).getHostView() instanceof WaterMaskView);
+        assertNotNull(page.createComponent("video", null).getHostView());
+        assertTrue(BundlePlatform2.getService(CunWeexService.class)
+                .registerWeexModule("extra", com.taobao.cun.bundle.foundation.cunweex.module.CunLogModule.class));
+    }
+
+    @Test
+    public void weexPageRouteParamOpensTheWeexScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "cunsuperb://market/page?_weex_page_=true&wh_weex=true");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CunWeexMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("cunsuperb://market/page?_weex_page_=true&wh_weex=true", started.getData().toString());
+    }
+
+    @Test
+    public void mainRouteOpensWeexUrlsInTheWeexScreenAndOthersInTheWebContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "cunsuperb://cunweex/main?url="
+                + android.net.Uri.encode("https://market.example/app/page?wh_weex=true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CunWeexMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://market.example/app/page?wh_weex=true", started.getData().toString());
+    }
+
+    @Test
+    public void routerModuleAnswersTheRouteResultThroughTheCallback() {
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        final List<Object> answers = new ArrayList<Object>();
+        page.callModuleMethod("BundlePlatform", "router", "cunsuperb://no/such/page", new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.<Object>asList("fail"), answers);
+    }
+}
