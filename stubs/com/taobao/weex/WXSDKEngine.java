@@ -30,10 +30,16 @@ public class WXSDKEngine {
             new ConcurrentHashMap<String, Class<? extends WXComponent>>();
 
     private static volatile boolean initialized;
+    private static android.app.Application application;
 
     /** Starts the engine for the app. */
-    public static void initialize(android.app.Application application) {
+    public static void initialize(android.app.Application app) {
+        application = app;
         initialized = true;
+    }
+
+    public static android.app.Application getApplication() {
+        return application;
     }
 
     public static boolean isInitialized() {

@@ -22,7 +22,12 @@ public class WXSDKManager extends y {
         return f;
     }
 
+    /** The host's HTTP adapter, or the engine's default one when the host set none. */
     public IWXHttpAdapter getIWXHttpAdapter() {
+        if (httpAdapter == null) {
+            httpAdapter = new com.taobao.weex.adapter.DefaultWXHttpAdapter(
+                    com.taobao.weex.WXSDKEngine.getApplication());
+        }
         return httpAdapter;
     }
 

@@ -1,0 +1,96 @@
+package com.taobao.cun.bundle.foundation.cunweex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.aliweex.bundle.WeexPageFragment;
+import com.taobao.cun.bundle.framework.Callback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The Weex page screen: its page fragment and its page events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CunWeexMainActivityTest {
+
+    private static final String PAGE = "https://market.example/app/page";
+
+    @Test
+    public void screenShowsThePageInItsRootAndSendsItsPageEvents() {
+        final List<String> events = new ArrayList<String>();
+        for (final String event : new String[]{"create", "appear", "hide", "destroy"}) {
+            BundlePlatform2.registerHandler(PAGE + "##" + event + "##", new Callback() {
+                @Override
+                public void onEvent(String instance) {
+                    events.add(event);
+                }
+            });
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CunWeexMainActivity.class)
+                .setData(Uri.parse(PAGE + "?wh_weex=true"));
+        ActivityController<CunWeexMainActivity> screen =
+                Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WeexPageFragment fragment = (WeexPageFragment) screen.get().getFragmentManager()
+                .findFragmentByTag(WeexPageFragment.class.getName());
+        assertNotNull(fragment);
+        assertEquals(PAGE + "?wh_weex=true", fragment.getRenderUrl());
+        ViewGroup root = (ViewGroup) screen.get().findViewById(R.id.root_layout);
+        assertTrue(root.getChildCount() > 0);
+        assertNotNull(fragment.getWXSDKInstance().W());
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("create", "appear", "hide", "destroy"), events);
+    }
+
+    @Test
+    public void pageOffTheWhitelistLeavesForTheWebContainer() {
+        org.junit.Assume.assumeTrue(!unnamed.RuntimeConfig.isDebugRunning());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CunWeexMainActivity.class)
+                .setData(Uri.parse("https://elsewhere.test/page?wh_weex=true"));
+        CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).create().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, screen.getFragmentManager().findFragmentByTag(WeexPageFragment.class.getName()));
+    }
+
+    @Test
+    public void serviceOpenUrlShowsThePageAsAPopupOverTheTopScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CunWeexMainActivity.class)
+                .setData(Uri.parse(PAGE + "?wh_weex=true"));
+        CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup().get();
+        // The app's activity lifecycle handler keeps this stack; here the screen is put on top by hand.
+        unnamed.ActivityStack.push(screen);
+
+        BundlePlatform2.getService(CunWeexService.class).openUrl(
+                "https://market.example/app/popup?wh_weex=true", "{\"code\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.taobao.cun.bundle.foundation.cunweex.dialog.CunWeexPopupDialog popup =
+                (com.taobao.cun.bundle.foundation.cunweex.dialog.CunWeexPopupDialog) screen.getFragmentManager()
+                        .findFragmentByTag("CunWeexPopupDialog");
+        assertNotNull(popup);
+        assertEquals("https://market.example/app/popup?wh_weex=true", popup.builder.getUrl());
+        assertEquals("{\"code\":\"1\"}", popup.builder.getJsParams());
+        unnamed.ActivityStack.remove(screen);
+    }
+}
