@@ -90,6 +90,9 @@ public class WXSDKEngine {
     static WXComponent createComponent(WXSDKInstance instance, String type, String ref) {
         Class<? extends WXComponent> componentClass = COMPONENTS.get(type);
         if (componentClass == null) {
+            componentClass = externalComponentClass(instance, type);
+        }
+        if (componentClass == null) {
             throw new IllegalArgumentException("no component " + type);
         }
         BasicComponentData data = new BasicComponentData(ref, type, null);
@@ -112,6 +115,31 @@ public class WXSDKEngine {
             throw new IllegalStateException("component " + type, e);
         }
         throw new IllegalStateException("component " + type + " has no engine constructor");
+    }
+
+    /**
+     * A component type no one registered is asked of the app's service whose intent action is the type
+     * (an IExternalComponentGetter in the manifest), as the engine's external component loader does.
+     */
+    static Class<? extends WXComponent> externalComponentClass(WXSDKInstance instance, String type) {
+        android.content.Context context = instance.getContext();
+        java.util.List<android.content.pm.ResolveInfo> services = context.getPackageManager()
+                .queryIntentServices(new android.content.Intent(type).setPackage(context.getPackageName()), 0);
+        for (android.content.pm.ResolveInfo info : services) {
+            try {
+                Object service = Class.forName(info.serviceInfo.name).newInstance();
+                if (service instanceof com.taobao.weex.ui.IExternalComponentGetter) {
+                    Class<? extends WXComponent> found = ((com.taobao.weex.ui.IExternalComponentGetter) service)
+                            .getExternalComponentClass(type, instance);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("external component " + type, e);
+            }
+        }
+        return null;
     }
 
     /** Calls the exported method of the module by name, as the page's script would. */
