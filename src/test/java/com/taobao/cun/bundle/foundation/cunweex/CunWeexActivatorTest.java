@@ -89,4 +89,43 @@ public class CunWeexActivatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.<Object>asList("fail"), answers);
     }
+
+    @Test
+    public void permissionModuleAnswersGrantedOrDeniedByTheAppsPermissions() {
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        final List<String> answers = new ArrayList<String>();
+        page.callModuleMethod("cunPermission", "requestPermissions", "android.permission.CAMERA", "to scan",
+                "no camera", answer(answers, "granted"), answer(answers, "denied"));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.CAMERA");
+        page.callModuleMethod("cunPermission", "requestPermissions", "android.permission.CAMERA", "to scan",
+                "no camera", answer(answers, "granted"), answer(answers, "denied"));
+        assertEquals(Arrays.asList("denied", "granted"), answers);
+    }
+
+    @Test
+    public void windvaneModuleCallsTheOriginalPluginOfAnAlias() {
+        android.taobao.windvane.jsbridge.WVPluginManager.registerAlias("CUNPhoto", "getTFSImageUrl",
+                "FileService", "getTFSImageUrl");
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        page.callModuleMethod("windvane", "call2", "CUNPhoto.getTFSImageUrl", "{}", "ok", "fail");
+        com.alibaba.aliweex.adapter.module.WXWindVaneModule module =
+                (com.alibaba.aliweex.adapter.module.WXWindVaneModule) page.getModule("windvane");
+        assertEquals("FileService", module.calls.get(0).getString("class"));
+        assertEquals("getTFSImageUrl", module.calls.get(0).getString("method"));
+    }
+
+    private static JSCallback answer(final List<String> answers, final String name) {
+        return new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(name);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(name);
+            }
+        };
+    }
 }
