@@ -115,6 +115,31 @@ public class CunWeexActivatorTest {
         assertEquals("getTFSImageUrl", module.calls.get(0).getString("method"));
     }
 
+    @Test
+    public void navigatorPushOpensTheUrlAndAnswersAParamErrorWithoutOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        WXSDKInstance page = new WXSDKInstance(app);
+        final List<Object> answers = new ArrayList<Object>();
+        JSCallback callback = new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        };
+        page.callModuleMethod("navigator", "push", "{\"url\":\"cunsuperb://market/next?_weex_page_=true\"}", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CunWeexMainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        page.callModuleMethod("navigator", "push", "{}", callback);
+        assertEquals("WX_PARAM_ERR", ((com.alibaba.fastjson.JSONObject) answers.get(answers.size() - 1)).getString("result"));
+    }
+
     private static JSCallback answer(final List<String> answers, final String name) {
         return new JSCallback() {
             @Override
