@@ -93,4 +93,27 @@ public class CunWeexMainActivityTest {
         assertEquals("{\"code\":\"1\"}", popup.builder.getJsParams());
         unnamed.ActivityStack.remove(screen);
     }
+
+    @Test
+    public void weexItemOfADynamicListLoadsItsBundleIntoAWeexView() throws Exception {
+        java.io.File bundle = java.io.File.createTempFile("page", ".js");
+        java.io.FileWriter out = new java.io.FileWriter(bundle);
+        out.write("// weex page");
+        out.close();
+        com.taobao.cun.ui.dynamic.ComponentEngine.ComponentHolder holder =
+                com.taobao.cun.ui.dynamic.ComponentEngine.getHolder("weex");
+        com.taobao.cun.bundle.foundation.cunweex.view.CunWeexViewHolder item =
+                (com.taobao.cun.bundle.foundation.cunweex.view.CunWeexViewHolder)
+                        holder.createView(RuntimeEnvironment.getApplication());
+        com.taobao.cun.ui.dynamic.data.DynamicItemData data = new com.taobao.cun.ui.dynamic.data.DynamicItemData();
+        data.style = new com.taobao.cun.ui.dynamic.data.DynamicItemData.Style();
+        data.content = new com.alibaba.fastjson.JSONObject();
+        data.content.put("targetUrl", "file://" + bundle.getPath());
+
+        holder.bindData(item, data, "home", 0, "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("// weex page", item.getCunWeexView().getWxsdkInstance().getTemplate());
+        assertEquals(android.view.View.VISIBLE, item.getCunWeexView().getVisibility());
+    }
 }
