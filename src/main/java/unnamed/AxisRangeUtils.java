@@ -64,9 +64,9 @@ public class AxisRangeUtils {
 
         //如果是混合图表，也要加上混合相关的上下限
         if (chart.getChartData() instanceof ComboAxisData) {
-            for (ChartData data : ((ComboAxisData) chart.getChartData()).hasMixedLocation()) {
+            for (ChartData data : ((ComboAxisData) chart.getChartData()).getChildren()) {
                 if (data instanceof GroupedAxisData) {
-                    for (SimpleAxisData simpleAxisData : ((GroupedAxisData) data).hasMixedLocation()) {
+                    for (SimpleAxisData simpleAxisData : ((GroupedAxisData) data).getGroups()) {
                         if (simpleAxisData.getSeries().size() > 0 && ((ChartDataSet) simpleAxisData.getSeries().get(0)).getYAxisLocation() == location) {
                             if (simpleAxisData.getMaxValue() > range[1]) {
                                 range[1] = simpleAxisData.getMaxValue();

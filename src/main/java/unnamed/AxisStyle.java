@@ -26,6 +26,14 @@ public class AxisStyle extends StyleBase {
     public Float[] entries;
     public Float lineWidth;
     public boolean drawLimitLines;
+    public boolean hidden;
+    public String axisLineColor;
+    public String labelTextColor;
+    public Float labelAngle;
+    public Float labelBias;
+    public boolean displayLabel = true;
+    public Float labelOffset;
+    public Float labelFontSize;
 
     public AxisStyle() {
         // Text size is converted from 9 dp through DensityUtils rather than stored as a raw

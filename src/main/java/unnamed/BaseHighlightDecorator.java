@@ -166,7 +166,7 @@ public class BaseHighlightDecorator extends BlockDecorator{
      */
     protected void computeXPositions() {
         // 获取第一个数据集的数据点
-       List<ValueEntry> ivs = ((LabelDataSet) chart.getChartData().getData().get(0)).getEntries();
+       List<ValueEntry> ivs = ((DataSeries) chart.getChartData().getData().get(0)).getEntries();
         // 声明
         xPositions = new float[2 * ivs.size()];
         // Layout is x0, y0, x1, y1 and so on: each entry's value, then the chart minimum, so three
@@ -202,7 +202,7 @@ public class BaseHighlightDecorator extends BlockDecorator{
         }
         float[] retVal = new float[2];
         //获取所有数据系列
-        List<LabelDataSet> dataSets2 = (List<LabelDataSet>) chart.getChartData().getData();
+        List<DataSeries> dataSets2 = (List<DataSeries>) chart.getChartData().getData();
         List<ValueEntry> dataVals = dataSets2.get(0).getEntries();
         float barWidth = 0;
         //用户触摸点的坐标
@@ -286,7 +286,7 @@ public class BaseHighlightDecorator extends BlockDecorator{
     protected float[][] buildValueMatrix() {
         // 获得数据长度和标签长度，以免越界
         int[] indices = new int[2];
-        List<DataSet> dataSets = chart.getChartData().getSeries();
+        List<ChartDataSet> dataSets = chart.getChartData().getSeries();
         List<ValueEntry> dataPoints = chart.getChartData().getData();
         indices[0] = dataSets.size();
 

@@ -38,7 +38,7 @@ public class ChartAnimator implements Animator.AnimatorListener, ValueAnimator.A
      * Returns 1 when no animation exists, so charts that never animated, or whose animation was
      * cancelled, draw fully.
      */
-    public float getFraction() {
+    public float getPhase() {
         if (animator == null) {
             return 1;
         } else {
@@ -52,7 +52,7 @@ public class ChartAnimator implements Animator.AnimatorListener, ValueAnimator.A
     public void start(float start, float end) {
         // Cancelling first makes the old animator fire onAnimationCancel, which restores touch
         // before the new run disables it again.
-        if (isRunning()) {
+        if (isAnimating()) {
             cancel();
         }
         animator = ValueAnimator.ofFloat(start, end);
@@ -65,7 +65,7 @@ public class ChartAnimator implements Animator.AnimatorListener, ValueAnimator.A
         animator.start();
     }
 
-    public boolean isRunning() {
+    public boolean isAnimating() {
         if (animator == null) {
             return false;
         }

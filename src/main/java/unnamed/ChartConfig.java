@@ -124,5 +124,48 @@ public class ChartConfig {
      * title is not copied by the copy constructor.
      */
     public String title;
+    public boolean animated = true;
+    public boolean hidden;
+    public boolean legendEnabled = true;
+    public boolean disallowParentIntercept;
+    public List<AxisConfig> axisConfigs = new ArrayList<>();
+    public BackgroundConfig backgroundConfig = new BackgroundConfig();
+    public DrawConfig drawConfig = new DrawConfig();
+    public HighlightConfig highlight = new HighlightConfig();
+    public MarkerConfig markerConfig = new MarkerConfig();
+
+    {
+        for (int i = 0; i < 3; i++) {
+            axisConfigs.add(new AxisConfig());
+        }
+    }
+
+    /** The range of a y axis: whether it reaches down (or up) to zero. */
+    public static class AxisConfig {
+        public boolean includeZero = true;
+    }
+
+    /** The chart's background colour. */
+    public static class BackgroundConfig {
+        public String backgroundColor = "#00000000";
+        public int borderColor;
+        public float borderWidth;
+        public float cornerRadius;
+    }
+
+    /** Whether the grid web is drawn. */
+    public static class DrawConfig {
+        public boolean hidden;
+    }
+
+    /** Whether a selected item is highlighted. */
+    public static class HighlightConfig {
+        public boolean disabled;
+    }
+
+    /** Whether the marker bubble of a selected item is shown. */
+    public static class MarkerConfig {
+        public boolean disabled;
+    }
 
 }

@@ -70,6 +70,21 @@ public class ChartDataSet<T extends ValueEntry> {
     public int formPadding = 24;
 
     public int accentColor = -65536;
+    /** How far (px) value labels sit from their point. */
+    public float offset = 0f;
+    public float pointRadius = 6f;
+    public float innerPointRadius = 3f;
+    /** Whether the points are drawn marked. */
+    public boolean selected = false;
+    protected int color = 0xFF2C7BE5;
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
 
     /**
      * The list is kept by reference, not copied; a null list throws in computeExtremes.

@@ -75,16 +75,16 @@ public class ChartFactory {
         config.hidden = options.legends.hidden;
 
         config.gridStyle.hidden = options.grid.hidden;
-        config.gridStyle.drawHorizontal = options.grid.drawHorizontal;
-        config.gridStyle.drawVertical = options.grid.drawVertical;
+        config.gridStyle.drawHorizontal = options.grid.enableHorizontalLine;
+        config.gridStyle.drawVertical = options.grid.enableVerticalLine;
         // A hidden grid forces both line directions off, even if they were enabled just above.
         if(options.grid.hidden == true) {
             config.gridStyle.drawHorizontal = false;
             config.gridStyle.drawVertical = false;
         }
 
-        config.gridStyle.gridColor = (options.grid.gridColor != null) ? Color.parseColor(ColorUtil.normalizeColor(options.grid.gridColor)) : Color.LTGRAY;
-        config.gridStyle.lineWidth = options.grid.lineWidth.intValue();
+        config.gridStyle.gridColor = (options.grid.lineColor != null) ? Color.parseColor(ColorUtil.normalizeColor(options.grid.lineColor)) : Color.LTGRAY;
+        config.gridStyle.gridWidth = options.grid.lineWidth.intValue();
         config.hidden = !options.legends.hidden;
 
         //x,y轴
@@ -111,7 +111,7 @@ public class ChartFactory {
                 // The default formatter of the style is replaced only when a formatType is given.
                 if (options.yAxises.get(i).formatType != null) {
                     String formatType = options.yAxises.get(i).formatType;
-                    config.yAxisStyles.get(i).setFormatter(new com.alibaba.dt.AChartsLib.interfaces.g(formatType, decimalDegits));
+                    config.yAxisStyles.get(i).setValueFormatter(new com.alibaba.dt.AChartsLib.interfaces.g(formatType, decimalDegits));
                 }
                 config.yAxisStyles.get(i).hidden = options.yAxises.get(i).hidden;
                 config.yAxisStyles.get(i).axisLineColor = ColorUtil.normalizeColor(options.yAxises.get(i).axisLineColor);
@@ -148,15 +148,15 @@ public class ChartFactory {
         config.titleStyle.textStyle = (options.tooltip.textStyle != null) ? Color.parseColor(ColorUtil.normalizeColor(options.tooltip.textStyle)) : Color.LTGRAY;
 
         config.gridStyle.hidden = options.grid.hidden;
-        config.gridStyle.drawHorizontal = options.grid.drawHorizontal;
-        config.gridStyle.drawVertical = options.grid.drawVertical;
+        config.gridStyle.drawHorizontal = options.grid.enableHorizontalLine;
+        config.gridStyle.drawVertical = options.grid.enableVerticalLine;
         if(options.grid.hidden == true) {
             config.gridStyle.drawHorizontal = false;
             config.gridStyle.drawVertical = false;
         }
 
-        config.gridStyle.gridColor = (options.grid.gridColor != null) ? Color.parseColor(ColorUtil.normalizeColor(options.grid.gridColor)) : Color.LTGRAY;
-        config.gridStyle.lineWidth = options.grid.lineWidth.intValue();
+        config.gridStyle.gridColor = (options.grid.lineColor != null) ? Color.parseColor(ColorUtil.normalizeColor(options.grid.lineColor)) : Color.LTGRAY;
+        config.gridStyle.gridWidth = options.grid.lineWidth.intValue();
         config.hidden = !options.legends.hidden;
 
         config.logarithmic = options.pieIndicator.hidden;
@@ -199,12 +199,12 @@ public class ChartFactory {
                 }
             }
             HighlightPieDataSet highlightSet = new HighlightPieDataSet(valueList);
-            highlightSet.setName(series.name);
+            highlightSet.setLabel(series.name);
             if (series.color != null && series.color != null) {
                 if (series.color.startsWith("{")) {
-                    highlightSet.setColorData(ColorUtil.parseRenderData(series.color));
-                    if (highlightSet.getColorData() != null && highlightSet.getColorData().indices != null && highlightSet.getColorData().indices.length > 0) {
-                        highlightSet.setColor(highlightSet.getColorData().indices[0]);
+                    highlightSet.setRenderData(ColorUtil.parseRenderData(series.color));
+                    if (highlightSet.getRenderData() != null && highlightSet.getRenderData().indices != null && highlightSet.getRenderData().indices.length > 0) {
+                        highlightSet.setColor(highlightSet.getRenderData().indices[0]);
                     }
                 } else {
                     highlightSet.setColor(Color.parseColor(ColorUtil.normalizeColor(series.color)));
@@ -214,7 +214,7 @@ public class ChartFactory {
                 highlightSet.setHighlightColor(Color.parseColor(ColorUtil.normalizeColor(series.highlightColor)));
             }
             highlightSet.setShowLine(series.showLine.booleanValue());
-            highlightSet.setOutterRatio(series.outterRatio.floatValue());
+            highlightSet.setRadiusFactor(series.outterRatio.floatValue());
             highlightSet.setMaxVisibleCount(series.maxVisibleCount.intValue());
             pieList.add(highlightSet);
         }//end for
@@ -233,7 +233,7 @@ public class ChartFactory {
         }
         //解包xAxises
         List<List<String>> xAxisLabels = new ArrayList<>();
-        List<XAxisLabel> xAxisMarks = new ArrayList<>();
+        List<DataSeries> xAxisMarks = new ArrayList<>();
         for (int i = 0; i < options.xAxises.size(); i++) {
             XAxisOption xAxisSet = options.xAxises.get(i);
             List<String> labels = new ArrayList<>();
@@ -245,7 +245,7 @@ public class ChartFactory {
 
             labels.addAll(xAxisSet.xCategories);
             xAxisLabels.add(labels);
-            XAxisLabel iLabel = new XAxisLabel<>(xAxisSet.xCategories);
+            DataSeries iLabel = new DataSeries<>(xAxisSet.xCategories);
             // Only i % 2 is passed, so axis 2 maps back to 0 (BOTTOM) and BOTTOM_BELOW is never
             // chosen here.
             iLabel.setLocation(xAxisLocation(i % 2));
@@ -292,14 +292,14 @@ public class ChartFactory {
                     } else {
                         valueDataSet = new WeightedPathDataSet(series.points.get(1), series.points.get(2));
                     }
-                    valueDataSet.setName(series.name);
+                    valueDataSet.setLabel(series.name);
                     valueDataSet.drawValues = series.displayLegend;
                     //设置数据区域的颜色
                     if (series.color != null) {
                         if (series.color.startsWith("{")) {
-                            valueDataSet.setColorData(ColorUtil.parseRenderData(series.color));
-                            if (valueDataSet.getColorData() != null && valueDataSet.getColorData().indices != null && valueDataSet.getColorData().indices.length > 0) {
-                                valueDataSet.setColor(valueDataSet.getColorData().indices[0]);
+                            valueDataSet.setRenderData(ColorUtil.parseRenderData(series.color));
+                            if (valueDataSet.getRenderData() != null && valueDataSet.getRenderData().indices != null && valueDataSet.getRenderData().indices.length > 0) {
+                                valueDataSet.setColor(valueDataSet.getRenderData().indices[0]);
                             }
                         } else {
                             valueDataSet.setColor(Color.parseColor(ColorUtil.normalizeColor(series.color)));
@@ -329,7 +329,7 @@ public class ChartFactory {
                     // The first row of points holds the values. getFirstRowValues returns null
                     // when there are no rows.
                     PathDataSet valueDataSet = new PathDataSet(getFirstRowValues(seriesSet));
-                    valueDataSet.setName(seriesSet.name);
+                    valueDataSet.setLabel(seriesSet.name);
                     valueDataSet.cubic = seriesSet.isCubicEnabled;
                     valueDataSet.drawCircles = seriesSet.isDashLine; //是否作为虚线
                     valueDataSet.drawValues = seriesSet.displayLegend;
@@ -344,7 +344,7 @@ public class ChartFactory {
                     valueDataSet.smoothness = seriesSet.selectedRadius.intValue() / 2;
                     valueDataSet.pathOffset = seriesSet.selectedOffset.intValue() / 2;
                     // archorInnerColor is parsed without a null check, so it must always be set.
-                    valueDataSet.fillColorOverride = Color.parseColor(ColorUtil.normalizeColor(seriesSet.archorInnerColor));
+                    valueDataSet.setFillColorOverride(Color.parseColor(ColorUtil.normalizeColor(seriesSet.archorInnerColor)));
                     //仅在折线上的用法
                     if (seriesSet.jointColor != null) {
                         if (seriesSet.jointColor.startsWith("{")) {
@@ -362,9 +362,9 @@ public class ChartFactory {
                     //设置数据区域的颜色
                     if (seriesSet.color != null) {
                         if (seriesSet.color.startsWith("{")) {
-                            valueDataSet.setColorData(ColorUtil.parseRenderData(seriesSet.color));
-                            if (valueDataSet.getColorData() != null && valueDataSet.getColorData().indices != null && valueDataSet.getColorData().indices.length > 0) {
-                                valueDataSet.setColor(valueDataSet.getColorData().indices[0]);
+                            valueDataSet.setRenderData(ColorUtil.parseRenderData(seriesSet.color));
+                            if (valueDataSet.getRenderData() != null && valueDataSet.getRenderData().indices != null && valueDataSet.getRenderData().indices.length > 0) {
+                                valueDataSet.setColor(valueDataSet.getRenderData().indices[0]);
                             }
                         } else {
                             valueDataSet.setColor(Color.parseColor(ColorUtil.normalizeColor(seriesSet.color)));
@@ -387,11 +387,11 @@ public class ChartFactory {
                     valueDataSet.highlighted = seriesSet.displaySelectedLabel;
                     valueDataSet.valueAlign = seriesSet.innerRadius.intValue();
                     valueDataSet.valueColor = Color.parseColor(ColorUtil.normalizeColor(seriesSet.displaySelectLabelTextColor));
-                    valueDataSet.iconSize = seriesSet.outerRadius;
-                    // The x axis index sets the data set index and the y axis index sets its
+                    valueDataSet.iconSize = seriesSet.outerRadius.intValue();
+                    // The x axis index sets the data set's x axis and the y axis index sets its y axis
                     // location. Unknown indices fall back to BOTTOM and LEFT.
-                    valueDataSet.setIndex(xAxisLocation(seriesSet.xAxisIndex));
-                    valueDataSet.setLocation(yAxisLocation(seriesSet.yAxisIndex));
+                    valueDataSet.setXAxisLocation(xAxisLocation(seriesSet.xAxisIndex));
+                    valueDataSet.setYAxisLocation(yAxisLocation(seriesSet.yAxisIndex));
                     lineList.add(valueDataSet); //数据区域
                 }
                 // A line part is added only when at least one line series exists.
@@ -418,7 +418,7 @@ public class ChartFactory {
                     List pieList = new ArrayList<>();
                     for (SeriesOption seriesSet : seriesList) {
                         PathDataSet valueDataSet = new PathDataSet(getFirstRowValues(seriesSet));
-                        valueDataSet.setName(seriesSet.name);
+                        valueDataSet.setLabel(seriesSet.name);
                         valueDataSet.cubic = seriesSet.isCubicEnabled;
                         valueDataSet.drawCircles = seriesSet.isDashLine;
                         valueDataSet.drawValues = seriesSet.displayLegend;
@@ -432,7 +432,7 @@ public class ChartFactory {
 
                         valueDataSet.smoothness = seriesSet.selectedRadius.intValue() / 2;
                         valueDataSet.pathOffset = seriesSet.selectedOffset.intValue() / 2;
-                        valueDataSet.fillColorOverride = Color.parseColor(ColorUtil.normalizeColor(seriesSet.archorInnerColor));
+                        valueDataSet.setFillColorOverride(Color.parseColor(ColorUtil.normalizeColor(seriesSet.archorInnerColor)));
                         if (seriesSet.barJointColor != null) {
                             valueDataSet.barJointColor = seriesSet.barJointColor;
                         }
@@ -442,9 +442,9 @@ public class ChartFactory {
                         //设置数据区域的颜色
                         if (seriesSet.color != null) {
                             if (seriesSet.color.startsWith("{")) {
-                                valueDataSet.setColorData(ColorUtil.parseRenderData(seriesSet.color));
-                                if (valueDataSet.getColorData() != null && valueDataSet.getColorData().indices != null && valueDataSet.getColorData().indices.length > 0) {
-                                    valueDataSet.setColor(valueDataSet.getColorData().indices[0]);
+                                valueDataSet.setRenderData(ColorUtil.parseRenderData(seriesSet.color));
+                                if (valueDataSet.getRenderData() != null && valueDataSet.getRenderData().indices != null && valueDataSet.getRenderData().indices.length > 0) {
+                                    valueDataSet.setColor(valueDataSet.getRenderData().indices[0]);
                                 }
                             } else {
                                 valueDataSet.setColor(Color.parseColor(ColorUtil.normalizeColor(seriesSet.color)));
@@ -457,9 +457,9 @@ public class ChartFactory {
                         valueDataSet.valueAlign = seriesSet.innerRadius.intValue();
                         valueDataSet.valueColor = Color.parseColor(ColorUtil.normalizeColor(seriesSet.displaySelectLabelTextColor));
 
-                        valueDataSet.iconSize = seriesSet.outerRadius;
-                        valueDataSet.setIndex(xAxisLocation(seriesSet.xAxisIndex));
-                        valueDataSet.setLocation(yAxisLocation(seriesSet.yAxisIndex));
+                        valueDataSet.iconSize = seriesSet.outerRadius.intValue();
+                        valueDataSet.setXAxisLocation(xAxisLocation(seriesSet.xAxisIndex));
+                        valueDataSet.setYAxisLocation(yAxisLocation(seriesSet.yAxisIndex));
                         pieList.add(valueDataSet); //数据区域
                     }
                     // Each group becomes its own SimpleAxisData, and all groups share the same x
@@ -481,7 +481,7 @@ public class ChartFactory {
                     List pieList = new ArrayList<>();
                     for (SeriesOption seriesSet : seriesList) {
                         SmoothPathDataSet valueDataSet = new SmoothPathDataSet(getFirstRowValues(seriesSet));
-                        valueDataSet.setName(seriesSet.name);
+                        valueDataSet.setLabel(seriesSet.name);
                         valueDataSet.cubic = seriesSet.isCubicEnabled;
                         valueDataSet.drawCircles = seriesSet.isDashLine;
                         valueDataSet.drawValues = seriesSet.displayLegend;
@@ -495,7 +495,7 @@ public class ChartFactory {
 
                         valueDataSet.smoothness = seriesSet.selectedRadius.intValue() / 2;
                         valueDataSet.pathOffset = seriesSet.selectedOffset.intValue() / 2;
-                        valueDataSet.fillColorOverride = Color.parseColor(ColorUtil.normalizeColor(seriesSet.archorInnerColor));
+                        valueDataSet.setFillColorOverride(Color.parseColor(ColorUtil.normalizeColor(seriesSet.archorInnerColor)));
 
                         if (seriesSet.barOffset != null) {
                             valueDataSet.setLineWidth(seriesSet.barOffset.floatValue());
@@ -503,9 +503,9 @@ public class ChartFactory {
                         //设置数据区域的颜色
                         if (seriesSet.color != null) {
                             if (seriesSet.color.startsWith("{")) {
-                                valueDataSet.setColorData(ColorUtil.parseRenderData(seriesSet.color));
-                                if (valueDataSet.getColorData() != null && valueDataSet.getColorData().indices != null && valueDataSet.getColorData().indices.length > 0) {
-                                    valueDataSet.setColor(valueDataSet.getColorData().indices[0]);
+                                valueDataSet.setRenderData(ColorUtil.parseRenderData(seriesSet.color));
+                                if (valueDataSet.getRenderData() != null && valueDataSet.getRenderData().indices != null && valueDataSet.getRenderData().indices.length > 0) {
+                                    valueDataSet.setColor(valueDataSet.getRenderData().indices[0]);
                                 }
                             } else {
                                 valueDataSet.setColor(Color.parseColor(ColorUtil.normalizeColor(seriesSet.color)));
@@ -521,9 +521,9 @@ public class ChartFactory {
                         valueDataSet.highlighted = seriesSet.displaySelectedLabel;
                         valueDataSet.valueAlign = seriesSet.innerRadius.intValue();
                         valueDataSet.valueColor = Color.parseColor(ColorUtil.normalizeColor(seriesSet.displaySelectLabelTextColor));
-                        valueDataSet.iconSize = seriesSet.outerRadius;
-                        valueDataSet.setIndex(xAxisLocation(seriesSet.xAxisIndex));
-                        valueDataSet.setLocation(yAxisLocation(seriesSet.yAxisIndex));
+                        valueDataSet.iconSize = seriesSet.outerRadius.intValue();
+                        valueDataSet.setXAxisLocation(xAxisLocation(seriesSet.xAxisIndex));
+                        valueDataSet.setYAxisLocation(yAxisLocation(seriesSet.yAxisIndex));
                         pieList.add(valueDataSet); //数据区域
                     }
                     if (pieList.size() > 0) {
@@ -610,8 +610,8 @@ public class ChartFactory {
 
         // Category names come only from the first highlight axis that has categories. Later axes
         // are not read.
-        if (pieChartOption.highlight != null && pieChartOption.highlight.size() > 0) {
-            for(XAxisOption xAxisSet: pieChartOption.highlight) {
+        if (pieChartOption.xAxises != null && pieChartOption.xAxises.size() > 0) {
+            for(XAxisOption xAxisSet: pieChartOption.xAxises) {
                 if(xAxisSet.xCategories != null && xAxisSet.xCategories.size() > 0 ) {
                     xAxisName.addAll(xAxisSet.xCategories);
                 }
@@ -650,7 +650,7 @@ public class ChartFactory {
             // Only the first row of points is used as slice values.
             PercentDataSet percentSet = new PercentDataSet(((PieSeriesOption) seriesSet).points.get(0));
             percentSet.drawValues = ((PieSeriesOption) seriesSet).displayLegend;
-            percentSet.setName(seriesSet.name);
+            percentSet.setLabel(seriesSet.name);
 
             if (seriesSet.colors != null && seriesSet.colors.size() > 0) {
                 // Colors are read from pieChartOption.series at index 0, which is the pie series
@@ -680,7 +680,7 @@ public class ChartFactory {
                 List<Double> pieDouble = ((PieSeriesOption)seriesSet).points.get(0);
                 PieDataSet pieSet = new PieDataSet(pieDouble);
                 pieSet.drawValues = ((PieSeriesOption)seriesSet).displayLegend;
-                pieSet.setName(pieChartOption.series.get(seriesIndex).name);
+                pieSet.setLabel(pieChartOption.series.get(seriesIndex).name);
                 if (seriesSet.innerRatio != null) {
                     pieSet.setSliceSpace(seriesSet.innerRatio.floatValue());
                 }
@@ -734,8 +734,8 @@ public class ChartFactory {
             config.sweepAngle = series.sweepAngle;
             config.maxValue = series.maxValue;
             config.minValue = series.minValue;
-            config.centerX = series.offsetX;
-            config.centerY = series.offsetY;
+            config.centerX = series.x;
+            config.centerY = series.y;
             config.enabled = series.axisColorAuto;
             config.drawValues = series.splitColorAuto;
             config.labelTextSize = series.titleFontSize;

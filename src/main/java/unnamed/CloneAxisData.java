@@ -20,13 +20,13 @@ public class CloneAxisData<T extends SmoothPathDataSet> extends StackedAxisData 
 
         for (int i = 0; i < this.series.size(); i ++) {
             SmoothPathDataSet dataSet = (SmoothPathDataSet) this.series.get(i);
-            List<Double> values = dataSet.getPointValues();
+            List<Double> values = dataSet.getValues();
             if (i == 0) {
                 SmoothPathDataSet ss = new SmoothPathDataSet(values);
-                ss.setFillPath(dataSet.getSmoothFillPath());
-                ss.setFillPath(dataSet.getSmoothLinePath());
+                ss.setFillPath(dataSet.getFillPath());
+                ss.setFillPath(dataSet.getLinePath());
                 ss.drawCircles = dataSet.drawCircles;
-                ss.setFillData(dataSet.getSmoothFillData());
+                ss.setFillData(dataSet.getFillData());
                 ss.setFillColorOverride(dataSet.getEffectiveColor());
                 ss.setLineWidth(dataSet.getLineWidth());
                 ss.drawValues = dataSet.drawValues;
@@ -62,10 +62,10 @@ public class CloneAxisData<T extends SmoothPathDataSet> extends StackedAxisData 
 
                 // Only the second setFillPath call takes effect, so the line path replaces the
                 // fill path.
-                ss.setFillPath(dataSet.getSmoothFillPath());
-                ss.setFillPath(dataSet.getSmoothLinePath());
+                ss.setFillPath(dataSet.getFillPath());
+                ss.setFillPath(dataSet.getLinePath());
                 ss.drawCircles = dataSet.drawCircles;
-                ss.setFillData(dataSet.getSmoothFillData());
+                ss.setFillData(dataSet.getFillData());
                 ss.setFillColorOverride(dataSet.getEffectiveColor());
                 ss.setLineWidth(dataSet.getLineWidth());
                 ss.drawValues = dataSet.drawValues;

@@ -4,6 +4,13 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
 
+import com.taobao.weex.ui.component.WXComponent;
+
+import org.solmera.plugin.WeexAceChart.WXAChartComponent;
+import org.solmera.plugin.WeexAceChart.WXAcePieChartComponent;
+import org.solmera.plugin.WeexAceChart.WXAceRoseChartComponent;
+import org.solmera.plugin.WeexAceChart.WXRadarChartComponent;
+import org.solmera.plugin.WeexAceChart.WXScatterPlotChartComponent;
 import org.solmera.plugin.example.TestPluginModule;
 
 /**
@@ -14,6 +21,19 @@ public class CunWeexModules {
 
     public static void init() {
         register(TestPluginModule.class);
+        registerComponent(WXAChartComponent.class);
+        registerComponent(WXAcePieChartComponent.class);
+        registerComponent(WXAceRoseChartComponent.class);
+        registerComponent(WXRadarChartComponent.class);
+        registerComponent(WXScatterPlotChartComponent.class);
+    }
+
+    static void registerComponent(Class<? extends WXComponent> component) {
+        try {
+            WXSDKEngine.registerComponent(component.getAnnotation(ComponentName.class).value(), component);
+        } catch (WXException e) {
+            Logger.logError(e);
+        }
     }
 
     static void register(Class<? extends WXModule> module) {

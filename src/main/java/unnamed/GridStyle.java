@@ -7,4 +7,7 @@ public class GridStyle extends StyleBase {
     public boolean visible = true, drawLines = true;
     public int gridColor = -3355444;
     public int gridWidth = 1;
+    public boolean hidden;
+    public boolean drawHorizontal = true;
+    public boolean drawVertical = true;
 }

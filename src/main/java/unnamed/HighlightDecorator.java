@@ -59,7 +59,7 @@ public class HighlightDecorator extends BaseHighlightDecorator {
         Path backgroundPath = new Path();
         //实线虚线路径
         Path linePath = new Path();
-        List<DataSet> dataSets = chart.getChartData().getSeries();
+        List<ChartDataSet> dataSets = chart.getChartData().getSeries();
         float density = DensityUtils.getDisplayMetrics(chart.getContext()).density;
         if(((OrientedChartStrategy) chart.getChartStrategy()).getDirection() == BarChartStrategy.BarChartDirection.HORIZONTAL){
             // The loop uses only points[0], so it builds the same vertical segment once for every
@@ -82,7 +82,7 @@ public class HighlightDecorator extends BaseHighlightDecorator {
             }
             Float[] startPoint = null;
             Float yCoordinate = null;
-            for(DataSet dataSet:dataSets){
+            for(ChartDataSet dataSet:dataSets){
                 // points[0] is used as an entry index; series shorter than that, and negative
                 // indices, are skipped.
                 if(points[0] >= dataSet.getEntries().size() || points[0] < 0){

@@ -16,4 +16,12 @@ public class HighlightOption extends BaseOption {
     public Float shadowOffset;
     @JsonField(key = "isDashLine")
     public boolean isDashLine = false;
+    public boolean visible = true;
+    public String drawBackground;
+    public String backgroundColor;
+    public Float fontSize;
+    public String textColor;
+    public Float maxLines;
+    public Float textAlign;
+    public Integer text = 0;
 }

@@ -46,6 +46,22 @@ public class HighlightPieDataSet extends PercentDataSet {
     }
 
 
+    /** The width of the outline drawn around the highlighted area. */
+    public float getStrokeWidth() {
+        return 2f;
+    }
+
+    private int maxVisibleCount;
+
+    /** How many items the highlight may show at most; 0 for all. */
+    public void setMaxVisibleCount(int maxVisibleCount) {
+        this.maxVisibleCount = maxVisibleCount;
+    }
+
+    public int getMaxVisibleCount() {
+        return maxVisibleCount;
+    }
+
     public boolean isShowLine() {
         return showLine;
     }

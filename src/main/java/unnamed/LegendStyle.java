@@ -16,4 +16,17 @@ public class LegendStyle extends StyleBase {
     public Float formLineSpacing = (.01f);
 
     public int maxSize = 10;
+    public boolean hidden;
+    public boolean visible = true;
+    public int drawBackground;
+    public String backgroundColor;
+    public int fontSize;
+    public float maxLines;
+    public float textAlign;
+    public int text;
+    public RenderData textStyle;
+    public int color = 0xFF999999;
+    public boolean dashed;
+    public float shadowRadius;
+    public float strokeWidth = 1f;
 }

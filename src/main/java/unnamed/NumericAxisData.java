@@ -23,14 +23,14 @@ public class NumericAxisData extends AxisData {
         for (int i = 0; i < this.getData().size(); i ++) {
             RangeDataSet yvr = (RangeDataSet) this.getData().get(i);
             if (i == 0) {
-                axisMin = yvr.getMin();
-                axisMax = yvr.getMax();
+                axisMin = yvr.getMinX();
+                axisMax = yvr.getMaxX();
             } else {
-                if (yvr.getMin() < axisMin) {
-                    axisMin = yvr.getMin();
+                if (yvr.getMinX() < axisMin) {
+                    axisMin = yvr.getMinX();
                 }
-                if (yvr.getMax() > axisMax) {
-                    axisMax = yvr.getMax();
+                if (yvr.getMaxX() > axisMax) {
+                    axisMax = yvr.getMaxX();
                 }
             }
         }

@@ -51,6 +51,12 @@ public class PathDataSet extends ChartDataSet {
     public float pathOffset = 0;
 
     public boolean antiAlias = true;
+    public Float drawValueOffset = 0f;
+    public int valueAlign;
+    public String barJointColor;
+    public Float radius = 0f;
+    public int jointColorOrigin;
+    public boolean showJoint;
 
     public PathDataSet(List<Double> values) {
         super(values);

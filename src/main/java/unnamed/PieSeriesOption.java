@@ -12,4 +12,8 @@ public class PieSeriesOption extends SeriesOption {
     public Float innerRatio;
     @JsonField(key = "outterRatio")
     public Float outterRatio;
+    @JsonField(key = "labelMode")
+    public Integer labelMode = 0;
+    @JsonField(key = "labelRenderer")
+    public IndicatorOption labelRenderer;
 }

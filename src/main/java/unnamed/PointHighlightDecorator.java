@@ -37,8 +37,8 @@ public class PointHighlightDecorator extends BaseHighlightDecorator {
             return;
         }
         mCanvas.save();
-        List<DataSet> dataSets = chart.getChartData().getSeries();
-        for(DataSet dataSet:dataSets){
+        List<ChartDataSet> dataSets = chart.getChartData().getSeries();
+        for(ChartDataSet dataSet:dataSets){
             // Series too short for this index, or not marked as highlighted, get no point.
             if(points[0]  >= dataSet.getEntries().size() || points[0] < 0){
                 continue;

@@ -6,4 +6,10 @@ package unnamed;
 public class RadarSeriesOption extends SeriesOption {
     @JsonField(key = "outterRatio")
     public Float outterRatio;
+    @JsonField(key = "highlightColor")
+    public String highlightColor;
+    @JsonField(key = "showLine")
+    public Boolean showLine = Boolean.TRUE;
+    @JsonField(key = "maxVisibleCount")
+    public Integer maxVisibleCount = 0;
 }

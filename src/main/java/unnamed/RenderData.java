@@ -8,5 +8,12 @@ public class RenderData {
     public float[] vertices;
     public float[] normals;
     public int[] indices;
+    public String type;
+    public int[] colors;
+    public float[] positions;
+    public float[] start;
+    public float[] end;
+    public float[] startPoints;
+    public float[] endPoints;
     public float[] texCoords;
 }

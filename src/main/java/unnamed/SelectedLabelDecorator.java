@@ -42,7 +42,7 @@ public class SelectedLabelDecorator extends BaseHighlightDecorator {
         }
 
         if (chart.getChartData() instanceof ComboAxisData) {
-            for (ChartData data : ((ComboAxisData) chart.getChartData()).hasMixedLocation()) {
+            for (ChartData data : ((ComboAxisData) chart.getChartData()).getChildren()) {
                 drawSeriesValue(canvas, data);
             }
         } else {
@@ -58,7 +58,7 @@ public class SelectedLabelDecorator extends BaseHighlightDecorator {
 
     private void drawSeriesValue(Canvas canvas, ChartData data) {
         for (final ChartDataSet set : (List<ChartDataSet>) data.getSeries()) {
-            Float[] range = AxisRangeUtil.computeAxisRange(chart, set.getYAxisLocation());
+            Float[] range = AxisRangeUtils.computeAxisRange(chart, set.getYAxisLocation());
             for (int i = 0; i < set.getEntries().size(); i++) {
                 ValueEntry entry = (ValueEntry) set.getEntries().get(i);
                 if (((ValueEntry)entry).getData() != null) {

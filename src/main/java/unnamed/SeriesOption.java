@@ -35,6 +35,8 @@ public class SeriesOption extends BaseOption {
     public boolean displayArchors;
     @JsonField(key = "indicators")
     public IndicatorOption indicators;
+    @JsonField(key = "barJointColor")
+    public String barJointColor;
     @JsonField(key = "jointColor")
     public String jointColor;
     @JsonField(key = "displayJoint")

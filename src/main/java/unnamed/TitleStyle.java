@@ -7,6 +7,7 @@ import com.alibaba.dt.AChartsLib.interfaces.NumberFormatter;
  */
 public class TitleStyle extends StyleBase {
     public String text;
+    public boolean hidden;
     public boolean visible = true;
     public boolean drawBackground = true;
     public float paddingLeft = 10f;

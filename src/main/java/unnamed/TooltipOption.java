@@ -27,6 +27,15 @@ public class TooltipOption extends BaseOption {
      * Offsets and font sizes have no JSON key, so they keep these defaults.
      */
     public Float offsetX = 0.0f;
+    public boolean visible = true;
+    public boolean drawBackground = true;
+    public String text;
+    public int textAlign;
+    public String textStyle;
+    public int maxLines = 2;
+    public float paddingLeft = 10f;
+    public float paddingTop = 10f;
+    public float letterSpacing;
     public Float fontSize = 10.0f;
 
     public Float labelFontSize = 10.0f;

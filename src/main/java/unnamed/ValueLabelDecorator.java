@@ -56,7 +56,7 @@ public class ValueLabelDecorator extends BlockDecorator {
             labelBounds.clear();
 
             if (chart.getChartData() instanceof ComboAxisData) {
-                for (ChartData data : ((ComboAxisData) chart.getChartData()).hasMixedLocation()) {
+                for (ChartData data : ((ComboAxisData) chart.getChartData()).getChildren()) {
                     if (data instanceof GroupedAxisData) {
                         drawGroupedLabels(canvas, data);
                     } else {
@@ -74,7 +74,7 @@ public class ValueLabelDecorator extends BlockDecorator {
         if (data instanceof GroupedAxisData) {
             // Each entry index gets one slot per range set, and the first series decides how many
             // entry indices there are.
-            int rangeSets = ((GroupedAxisData)data).hasMixedLocation().size();
+            int rangeSets = ((GroupedAxisData)data).getGroups().size();
             List dataSeries =  data.getData();
             if (dataSeries != null && dataSeries.size() > 0) {
                 // just pick the first series to get the entries.
@@ -82,7 +82,7 @@ public class ValueLabelDecorator extends BlockDecorator {
                 for (int i=0;i < entries.size();i++) {
                     for (int ii=0;ii < rangeSets;ii++) {
                         List series =  ((SimpleAxisData) ((GroupedAxisData) data)
-                                .hasMixedLocation()
+                                .getGroups()
                                 .get(ii))
                                 .getSeries();
 
@@ -93,7 +93,7 @@ public class ValueLabelDecorator extends BlockDecorator {
                         // sits at the top of its stacked segment.
                         float y_pos = 0.0f;
                         for (ChartDataSet set : (List<ChartDataSet>) series) {
-                            Float[] range = AxisRangeUtil.computeAxisRange(chart, set.getYAxisLocation());
+                            Float[] range = AxisRangeUtils.computeAxisRange(chart, set.getYAxisLocation());
                             // Sets shorter than the first series or with a null value at i are
                             // skipped and add nothing to the stack.
                             if (i < set.getEntries().size() && ((ValueEntry)set.getEntries().get(i)).getData() != null) {
@@ -142,7 +142,7 @@ public class ValueLabelDecorator extends BlockDecorator {
 
     private void drawSeriesLabels(Canvas canvas, ChartData data) {
         for (final ChartDataSet set : (List<ChartDataSet>) data.getSeries()) {
-            Float[] range = AxisRangeUtil.computeAxisRange(chart, set.getYAxisLocation());
+            Float[] range = AxisRangeUtils.computeAxisRange(chart, set.getYAxisLocation());
             for (int i=0;i < set.getEntries().size();i++) {
                 ValueEntry entry = (ValueEntry) set.getEntries().get(i);
                 if (((ValueEntry)entry).getData() != null) {

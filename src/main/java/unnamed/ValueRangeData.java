@@ -34,14 +34,14 @@ public class ValueRangeData<K extends ValueSeries, T extends HighlightPieDataSet
             data.add(yvs);
             if (i == 0) {
                 // The axis spans the union of all series ranges, e.g. [2,5] and [1,4] give 1..5.
-                axisMin = yvs.getMin();
-                axisMax = yvs.getMax();
+                axisMin = yvs.getMinX();
+                axisMax = yvs.getMaxX();
             } else {
-                if (yvs.getMin() < axisMin) {
-                    axisMin = yvs.getMin();
+                if (yvs.getMinX() < axisMin) {
+                    axisMin = yvs.getMinX();
                 }
-                if (yvs.getMax() > axisMax) {
-                    axisMax = yvs.getMax();
+                if (yvs.getMaxX() > axisMax) {
+                    axisMax = yvs.getMaxX();
                 }
             }
         }

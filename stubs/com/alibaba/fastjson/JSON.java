@@ -1,5 +1,5 @@
 // Stand-in for fastjson's JSON: reads text through android's org.json, writes JSON text itself, and maps
-// beans by public fields and getters/setters; a JSONField (or the tree's ChartOptionKey) annotation
+// beans by public fields and getters/setters; a JSONField (or the tree's ChartOptionKey, JsonField, JsonKey) annotation
 // names the key through name, b or key, and serialize/deserialize keep a member out.
 package com.alibaba.fastjson;
 
@@ -692,7 +692,7 @@ public abstract class JSON {
     private static Annotation annotation(Annotation[] annotations) {
         for (Annotation a : annotations) {
             String n = a.annotationType().getSimpleName();
-            if (n.equals("JSONField") || n.equals("ChartOptionKey")) {
+            if (n.equals("JSONField") || n.equals("ChartOptionKey") || n.equals("JsonField") || n.equals("JsonKey")) {
                 return a;
             }
         }

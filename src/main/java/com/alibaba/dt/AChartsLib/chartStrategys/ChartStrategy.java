@@ -136,6 +136,17 @@ public class ChartStrategy extends BlockDecorator {
     /**
      * add the decorator's offsets to the viewport handler, if it has any
      */
+    /** Applies a decorator's offsets to the viewport, as the strategy does before the next decorator. */
+    public OffsetCalculator getOffsetCalculator() {
+        return new OffsetCalculator();
+    }
+
+    public class OffsetCalculator {
+        public void calcOffsets(BlockDecorator decorator) {
+            applyOffsets(decorator);
+        }
+    }
+
     public final void applyOffsets(BlockDecorator decorator){
         ViewPortHandler vph = chart.getViewportHandler();
         // Offsets add to the viewport's current values, so callers must save and restore the

@@ -2,7 +2,7 @@ package com.alibaba.dt.AChartsLib.chartStrategys;
 
 import com.alibaba.dt.AChartsLib.charts.Chart;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.AxisDecorator;
-import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BarBlockDecorator;
+import com.alibaba.dt.AChartsLib.decorators.blockDeocators.ScatterDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.GridBlockDecorator;
 
 import unnamed.GridLineDecorator;
@@ -29,7 +29,7 @@ public class ScatterChartStrategy extends CachedChartStrategy {
 
         addDecorator(new AxisDecorator(chart));
         addDecorator(new GridBlockDecorator(chart));
-        addDecorator(new BarBlockDecorator(chart));
+        addDecorator(new ScatterDecorator(chart));
         addDecorator(new GridLineDecorator(chart));
         addDecorator(new MarkerDecorator(chart));
     }

@@ -113,7 +113,7 @@ public class BarDecorator
    */
   public float findMaxValue(ChartData paramChartData)
   {
-    ((GroupedAxisData)paramChartData).hasMixedLocation();
+    ((GroupedAxisData)paramChartData).getGroups();
     float f = -1.0F;
     for (ChartDataSet localChartDataSet : (List<ChartDataSet>)paramChartData.getSeries())
     {

@@ -76,9 +76,9 @@ public class GridBlockDecorator extends BlockDecorator {
                 chart.getContentHeight() - chart.getViewportHandler().getOffsetBottom()
         );
         paint.setStrokeWidth(
-                chart.getChartConfig().gridStyle.lineWidth);
+                chart.getChartConfig().gridStyle.gridWidth);
         paint.setColor(
-                chart.getChartConfig().gridStyle.color);
+                chart.getChartConfig().gridStyle.gridColor);
 
         if (chart.getChartConfig().gridStyle.drawHorizontal) {
             drawHorizontalGrid(canvas);

@@ -130,7 +130,7 @@ public class LegendDecorator
   
   private void addCombinedLegend(ChartData paramChartData)
   {
-    List<ChartData> localList = ((ComboAxisData)paramChartData).getDataList();
+    List<ChartData> localList = ((ComboAxisData)paramChartData).getChildren();
     // The item count is reset once, so every sub-chart shares a running count.
     this.itemCount = 0;
     for (ChartData localChartData : localList) {

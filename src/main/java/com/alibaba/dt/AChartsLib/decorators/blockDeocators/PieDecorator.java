@@ -190,7 +190,7 @@ public class PieDecorator extends BlockDecorator {
             scount++;
             sDs = ds;
         }
-        if (chart.getChartConfig().animate) {
+        if (chart.getChartConfig().animated) {
             // The phase runs from 0 to 1, so the sweep goes from -360 to 0 and DST_OUT erases the
             // part not yet revealed.
             float degree = (chart.getChartAnimator().getPhase() - 1)*360;

@@ -173,7 +173,7 @@ public class PolarDecorator extends BlockDecorator {
                 canvas.drawArc(insetRectFraction(bounds,gap),270f,360f,true,paint);
             }
         }
-        if (chart.getChartConfig().animate) {
+        if (chart.getChartConfig().animated) {
             // The phase runs from 0 to 1, giving a sweep from -360 to 0; DST_OUT erases what is
             // not yet revealed.
             float degree = (chart.getChartAnimator().getPhase() - 1)*360;
