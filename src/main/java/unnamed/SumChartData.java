@@ -51,7 +51,7 @@ public class SumChartData<T extends PieDataSet> extends CategoryData {
                 if (dataSet.getValues().get(i) == null) {
                     sum += 0;
                 } else {
-                    sum += (Double) ((ValueEntry) dataSet.getValues().get(i)).getData();
+                    sum += (Double) ((ValueEntry) dataSet.getEntries().get(i)).getData();
                 }
             }
             sums.add(sum);

@@ -167,6 +167,15 @@ public class m {
         return component;
     }
 
+    /** Calls an exported method of the component, as the page's script would. */
+    public Object callComponentMethod(String ref, String method, Object... args) {
+        WXComponent target = components.get(ref);
+        if (target == null) {
+            throw new IllegalArgumentException("no component " + ref);
+        }
+        return WXSDKEngine.invokeExported(target, method, args);
+    }
+
     public WXComponent getComponent(String ref) {
         return components.get(ref);
     }
