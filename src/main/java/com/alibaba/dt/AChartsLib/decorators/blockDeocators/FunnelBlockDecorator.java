@@ -53,7 +53,7 @@ public class FunnelBlockDecorator extends BlockDecorator {
         paint.setColor(Color.RED);
         // The initial stroke width comes from sliceSpace in dp; drawing later replaces it with
         // labelLineWidth.
-        paint.setStrokeWidth(DensityUtils.toPx(chart.getContext(),funnelConfig.sliceSpace));
+        paint.setStrokeWidth(DensityUtils.dp2px(chart.getContext(),funnelConfig.sliceSpace));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class FunnelBlockDecorator extends BlockDecorator {
                         // paint.
                         paint.setColor(Color.parseColor(funnelConfig.labelColor));
                         paint.setStyle(Paint.Style.STROKE);
-                        paint.setStrokeWidth(DensityUtils.toPx(chart.getContext(),funnelConfig.labelLineWidth));
+                        paint.setStrokeWidth(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelLineWidth));
                         canvas.drawPath(path, paint);
                         // The label is centred vertically in this slice's band.
                         drawLabel(canvas, centerX, bottom - itemSize / 2, entry,entryRange, funnelBounds, Color.BLACK);
@@ -253,7 +253,7 @@ public class FunnelBlockDecorator extends BlockDecorator {
 
                             paint.setColor(Color.parseColor(funnelConfig.labelColor));
                             paint.setStyle(Paint.Style.STROKE);
-                            paint.setStrokeWidth(DensityUtils.toPx(chart.getContext(),funnelConfig.labelLineWidth));
+                            paint.setStrokeWidth(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelLineWidth));
                             canvas.drawPath(path, paint);
                             drawLabel(canvas, centerX, bottom - itemSize / 2, preEntry,entryRange, funnelBounds, Color.BLACK);
 
@@ -292,7 +292,7 @@ public class FunnelBlockDecorator extends BlockDecorator {
 
                 paint.setColor(Color.parseColor(funnelConfig.labelColor));
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(DensityUtils.toPx(chart.getContext(),funnelConfig.labelLineWidth));
+                paint.setStrokeWidth(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelLineWidth));
                 canvas.drawPath(path, paint);
                 drawLabel(canvas, centerX, bottom - itemSize / 2, tp,entryRange, funnelBounds, Color.BLACK);
             }
@@ -317,7 +317,7 @@ public class FunnelBlockDecorator extends BlockDecorator {
     private void drawLabel(Canvas canvas, float x, float y, ExtraData item, EntryRange entryRange, RectF circleBounds, int textColor) {
         // The paint is shared with the slice drawing, so size, style and colour are set again for
         // every label.
-        paint.setTextSize(DensityUtils.toPx(chart.getContext(),funnelConfig.labelTextSize));
+        paint.setTextSize(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelTextSize));
         paint.setStyle(Paint.Style.FILL);
 
         Paint.FontMetrics fm = paint.getFontMetrics();
@@ -354,7 +354,7 @@ public class FunnelBlockDecorator extends BlockDecorator {
         }
         canvas.drawText(item.getExtras().get("name")+" "+value, x, y, paint);
 
-        paint.setTextSize(DensityUtils.toPx(chart.getContext(),funnelConfig.labelTextSize*0.8f));
+        paint.setTextSize(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelTextSize*0.8f));
         // The subtitle is drawn one line below at 0.8 of the label size, and drawn empty when
         // absent.
         canvas.drawText(subText, x, y+textHeight, paint);
