@@ -30,4 +30,9 @@ public class DimensionUtil {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, number,
                 context.getResources().getDisplayMetrics()));
     }
+
+
+    public static int parseDimension(Context context, String value, int defaultValue) {
+        return toPixels(context, value, defaultValue);
+    }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * A screen whose title bar is a ToolbarProxy.
  */
 public interface TitleBarHost {
-    ToolbarProxy getToolbar();
+    ToolbarProxy getTitleBar();
 }
