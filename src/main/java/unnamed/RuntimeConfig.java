@@ -194,6 +194,16 @@ public class RuntimeConfig {
         return config.appKey;
     }
 
+    /** The app's id towards the SDKs: its app key. */
+    public static String getAppId() {
+        return getAppKey();
+    }
+
+    /** The install channel id (appName@channel_platform_version), the same text as the UA mark. */
+    public static String getTtid() {
+        return getUserAgent();
+    }
+
     public static Stage getConfigStage() {
         return config.stage;
     }
@@ -307,11 +317,6 @@ public class RuntimeConfig {
     /** The build number: the version code. */
     public static String getAppBuild() {
         return getVersionCode();
-    }
-
-    /** The app's channel id for the trace SDKs. */
-    public static String getTtid() {
-        return getChannel();
     }
 
     /** The signed-in account's nick, or null. */

@@ -20,6 +20,11 @@ public class DimensionSet {
         return addDimension(dimension.name);
     }
 
+    /** Valid when the values name only dimensions of this set. */
+    public boolean valid(DimensionValueSet values) {
+        return values != null && names.containsAll(values.values.keySet());
+    }
+
     @Override
     public String toString() {
         return names.toString();
