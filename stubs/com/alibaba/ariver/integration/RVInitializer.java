@@ -1,6 +1,7 @@
 // Stand-in for the kernel's initializer (com.alibaba.ariver.integration.RVInitializer): on the first
-// init it installs what the host's manifest lists (proxies, extensions, bridge extensions) and an
-// environment service when the manifest gave none.
+// init it installs its own dialog extensions, what the host's manifest lists (proxies, extensions, bridge
+// extensions), then its own bridge extensions (alert, confirm, prompt, rpc), and an environment service when
+// the manifest gave none.
 package com.alibaba.ariver.integration;
 
 import android.app.Activity;
@@ -35,6 +36,13 @@ public class RVInitializer {
             return;
         }
         sInitialized = true;
+        // the kernel's own dialog extensions; a host's, registered after them, answers last
+        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
+                com.alibaba.ariver.app.api.point.dialog.DefaultDialogImplExtension.class.getName(),
+                java.util.Collections.singletonList(com.alibaba.ariver.app.api.point.dialog.DialogPoint.class.getName())));
+        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
+                com.alibaba.ariver.jsapi.dialog.DefaultPromptImplExtension.class.getName(),
+                java.util.Collections.singletonList(com.alibaba.ariver.app.api.point.dialog.PromptPoint.class.getName())));
         if (sManifest != null) {
             for (RVManifest.IProxyManifest proxy : sManifest.getProxies()) {
                 proxy.install();
@@ -49,6 +57,11 @@ public class RVInitializer {
         } else {
             RVLogger.w("AriverInt:RVInitializer", "no manifest handed to the kernel");
         }
+        // the kernel's own bridge extensions come after the host's, so a host's extension for the same action wins
+        ExtensionManager.getInstance().registerBridgeExtension(
+                RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.dialog.DialogBridgeExtension.class));
+        ExtensionManager.getInstance().registerBridgeExtension(
+                RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.rpc.RpcBridgeExtension.class));
         if (RVProxy.get(RVEnvironmentService.class).getApplicationContext() == null && context != null) {
             RVProxy.set(RVEnvironmentService.class, new DefaultEnvironment((Application) context.getApplicationContext()));
         }

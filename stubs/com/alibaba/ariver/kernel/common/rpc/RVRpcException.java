@@ -1,5 +1,21 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.rpc.RVRpcException); only what the app calls.
+// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.rpc.RVRpcException): a failed rpc
+// with the gateway's error code.
 package com.alibaba.ariver.kernel.common.rpc;
 
-public class RVRpcException {
+public class RVRpcException extends Exception {
+    private final int code;
+
+    public RVRpcException(Throwable cause, int code) {
+        super(cause);
+        this.code = code;
+    }
+
+    public RVRpcException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

@@ -1,5 +1,22 @@
 // Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.utils.JSONUtils); only what the app calls.
 package com.alibaba.ariver.kernel.common.utils;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class JSONUtils {
+
+    /** The value under the key, or the fallback when the object or the value is absent. */
+    public static Object getValue(JSONObject object, String key, Object fallback) {
+        Object value = object == null ? null : object.get(key);
+        return value == null ? fallback : value;
+    }
+
+    /** The text as a JSON object; null when it is not one. */
+    public static JSONObject parseObject(String text) {
+        try {
+            return JSONObject.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }
