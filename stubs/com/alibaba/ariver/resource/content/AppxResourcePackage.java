@@ -1,13 +1,12 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.content.AppxResourcePackage); only what the app calls.
+// Stand-in for the kernel's appx framework package (com.alibaba.ariver.resource.content.AppxResourcePackage):
+// the package of app id 66666692.
 package com.alibaba.ariver.resource.content;
 
-import com.alibaba.ariver.resource.parser.ParseContext;
-import com.alibaba.ariver.resource.parser.ParseFailedException;
+import com.alibaba.ariver.resource.api.ResourceContext;
 
-public class AppxResourcePackage {
-    public void beforeParsePackage(ParseContext parseContext) {
-    }
+public class AppxResourcePackage extends NormalResourcePackage {
 
-    public void onVerifyError(ParseFailedException e) {
+    public AppxResourcePackage(ResourceContext resourceContext) {
+        super("66666692", resourceContext);
     }
 }

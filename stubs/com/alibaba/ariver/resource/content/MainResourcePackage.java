@@ -1,19 +1,11 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.content.MainResourcePackage); only what the app calls.
+// Stand-in for the kernel's main package of an app (com.alibaba.ariver.resource.content.MainResourcePackage).
 package com.alibaba.ariver.resource.content;
 
-import com.alibaba.ariver.resource.parser.ParseContext;
-import com.alibaba.ariver.resource.parser.ParseFailedException;
+import com.alibaba.ariver.resource.api.ResourceContext;
 
-public class MainResourcePackage {
-    public void beforeParsePackage(ParseContext parseContext) {
-    }
+public class MainResourcePackage extends NormalResourcePackage {
 
-    public void onParsePackageSuccess(ParseContext parseContext) {
-    }
-
-    public void onVerifyError(ParseFailedException e) {
-    }
-
-    public void setup(boolean autoRecycle) {
+    public MainResourcePackage(ResourceContext resourceContext) {
+        super(resourceContext.getAppId(), resourceContext);
     }
 }

@@ -1,9 +1,18 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.content.PluginResourcePackage); only what the app calls.
+// Stand-in for the kernel's plugin package (com.alibaba.ariver.resource.content.PluginResourcePackage).
 package com.alibaba.ariver.resource.content;
 
-import com.alibaba.ariver.resource.parser.ParseContext;
+import com.alibaba.ariver.resource.api.ResourceContext;
+import com.alibaba.ariver.resource.api.models.PluginModel;
 
-public class PluginResourcePackage {
-    public void beforeParsePackage(ParseContext parseContext) {
+public class PluginResourcePackage extends NormalResourcePackage {
+    private final PluginModel pluginModel;
+
+    public PluginResourcePackage(PluginModel pluginModel, ResourceContext resourceContext) {
+        super(pluginModel.getAppId(), resourceContext);
+        this.pluginModel = pluginModel;
+    }
+
+    public String getPluginId() {
+        return pluginModel.getAppId();
     }
 }

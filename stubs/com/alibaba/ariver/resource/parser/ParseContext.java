@@ -1,5 +1,9 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.parser.ParseContext); only what the app calls.
+// Stand-in for the kernel's package parse state (com.alibaba.ariver.resource.parser.ParseContext).
 package com.alibaba.ariver.resource.parser;
 
 public class ParseContext {
+    public String appId;
+    public String packagePath;
+    public String onlineHost;
+    public boolean needVerify;
 }

@@ -1,5 +1,24 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.parser.ParseFailedException); only what the app calls.
+// Stand-in for the kernel's package parse failure (com.alibaba.ariver.resource.parser.ParseFailedException).
 package com.alibaba.ariver.resource.parser;
 
-public class ParseFailedException {
+public class ParseFailedException extends Exception {
+    private final int code;
+    private ParseContext parseContext;
+
+    public ParseFailedException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public ParseContext getParseContext() {
+        return parseContext;
+    }
+
+    public void setParseContext(ParseContext parseContext) {
+        this.parseContext = parseContext;
+    }
 }

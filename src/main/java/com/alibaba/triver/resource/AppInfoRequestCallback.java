@@ -65,7 +65,7 @@ class AppInfoRequestCallback implements AppRequestCallback {
     public void onFailed(String errorCode, String message, JSONObject offlinePackageJON) {
         if (callback != null) {
             // on network errors fall back to the locally stored app model
-            if (!CommonUtils.isCacheFallbackDisabled() &&
+            if (!CommonUtils.isOfflineOpenClosed() &&
                     TriverAppUpdater.NETWORK_ERROR_CODES.contains(errorCode) &&
                     !TextUtils.isEmpty(appId)) {
                 AppModel appModel = RVProxy.get(RVAppInfoManager.class).getAppModel(new AppInfoQuery(appId));

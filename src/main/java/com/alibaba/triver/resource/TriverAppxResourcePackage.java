@@ -52,14 +52,14 @@ public class TriverAppxResourcePackage extends AppxResourcePackage {
             // Stage "package" with value 0.0 marks a failed package, carrying the parse error code
             // and message.
             AppMonitorEvent packageEvent = AppMonitorEvent.builder()
-                    .appId(e.getParseContext().appId)
-                    .appVersion(appVersion)
-                    .developerVersion(developVersion)
-                    .templateId(templateId)
-                    .stage("package")
-                    .value(0.0)
-                    .errorCode("" + e.getCode())
-                    .errorMessage(e.getMessage())
+                    .setAppId(e.getParseContext().appId)
+                    .setAppVersion(appVersion)
+                    .setDeveloperVersion(developVersion)
+                    .setTemplateId(templateId)
+                    .setStage("package")
+                    .setValue(0.0)
+                    .setErrorCode("" + e.getCode())
+                    .setErrorMsg(e.getMessage())
                     .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(packageEvent);
         } catch (Exception ex) {

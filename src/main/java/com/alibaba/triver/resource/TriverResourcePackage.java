@@ -46,12 +46,12 @@ public class TriverResourcePackage extends MainResourcePackage {
             }
             // Value 1.0 marks a successful finish; onVerifyError sends the same stage with 0.0.
             AppMonitorEvent packageStartEvent = AppMonitorEvent.builder()
-                    .appId(appId())
-                    .appVersion(appVersion)
-                    .developerVersion(developVersion)
-                    .templateId(templateId)
-                    .stage("packageLoadFinish")
-                    .value(1.0)
+                    .setAppId(appId())
+                    .setAppVersion(appVersion)
+                    .setDeveloperVersion(developVersion)
+                    .setTemplateId(templateId)
+                    .setStage("packageLoadFinish")
+                    .setValue(1.0)
                     .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(packageStartEvent);
         } catch (Exception ex) {
@@ -80,12 +80,12 @@ public class TriverResourcePackage extends MainResourcePackage {
             // Sent after super.beforeParsePackage, just before parsing begins, so it pairs with a
             // later packageLoadFinish event.
             AppMonitorEvent packageStartEvent = AppMonitorEvent.builder()
-                    .appId(appId())
-                    .appVersion(appVersion)
-                    .developerVersion(developVersion)
-                    .templateId(templateId)
-                    .stage("packageLoadStart")
-                    .value(1.0)
+                    .setAppId(appId())
+                    .setAppVersion(appVersion)
+                    .setDeveloperVersion(developVersion)
+                    .setTemplateId(templateId)
+                    .setStage("packageLoadStart")
+                    .setValue(1.0)
                     .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(packageStartEvent);
         } catch (Exception ex) {
@@ -111,12 +111,12 @@ public class TriverResourcePackage extends MainResourcePackage {
             // The failed "package" event carries no error code; the packageLoadFinish event below
             // carries it.
             AppMonitorEvent packageEvent = AppMonitorEvent.builder()
-                    .appId(appId())
-                    .appVersion(appVersion)
-                    .developerVersion(developVersion)
-                    .templateId(templateId)
-                    .stage("package")
-                    .value(0.0)
+                    .setAppId(appId())
+                    .setAppVersion(appVersion)
+                    .setDeveloperVersion(developVersion)
+                    .setTemplateId(templateId)
+                    .setStage("package")
+                    .setValue(0.0)
                     .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(packageEvent);
 
@@ -129,14 +129,14 @@ public class TriverResourcePackage extends MainResourcePackage {
             // Closes the packageLoadStart event with value 0.0, so each load start is followed by
             // a finish with either 1.0 or 0.0.
             AppMonitorEvent packageStartEvent = AppMonitorEvent.builder()
-                    .appId(appId())
-                    .appVersion(appVersion)
-                    .developerVersion(developVersion)
-                    .templateId(templateId)
-                    .stage("packageLoadFinish")
-                    .value(0.0)
-                    .errorCode(errorCode)
-                    .errorMessage(errorMsg)
+                    .setAppId(appId())
+                    .setAppVersion(appVersion)
+                    .setDeveloperVersion(developVersion)
+                    .setTemplateId(templateId)
+                    .setStage("packageLoadFinish")
+                    .setValue(0.0)
+                    .setErrorCode(errorCode)
+                    .setErrorMsg(errorMsg)
                     .build();
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(packageStartEvent);
         } catch (Exception ex) {

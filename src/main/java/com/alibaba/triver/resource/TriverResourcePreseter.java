@@ -7,6 +7,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
+import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy.PresetPackage;
 import com.alibaba.triver.utils.ResourceUtils;
 
 import java.util.HashMap;

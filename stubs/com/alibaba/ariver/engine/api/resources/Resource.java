@@ -1,5 +1,8 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.resources.Resource); only what the app calls.
+// Stand-in for the kernel's resource of a package (com.alibaba.ariver.engine.api.resources.Resource).
 package com.alibaba.ariver.engine.api.resources;
 
-public class Resource {
+public interface Resource {
+    String getUrl();
+
+    byte[] getBytes();
 }

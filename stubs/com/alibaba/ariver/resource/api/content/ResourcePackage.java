@@ -1,5 +1,10 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.api.content.ResourcePackage); only what the app calls.
+// Stand-in for the kernel's resource package (com.alibaba.ariver.resource.api.content.ResourcePackage).
 package com.alibaba.ariver.resource.api.content;
 
-public class ResourcePackage {
+import com.alibaba.ariver.engine.api.resources.Resource;
+
+public interface ResourcePackage {
+    String appId();
+
+    Resource get(ResourceQuery query);
 }

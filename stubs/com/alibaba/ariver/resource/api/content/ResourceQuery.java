@@ -1,5 +1,20 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.api.content.ResourceQuery); only what the app calls.
+// Stand-in for the kernel's resource lookup (com.alibaba.ariver.resource.api.content.ResourceQuery).
 package com.alibaba.ariver.resource.api.content;
 
 public class ResourceQuery {
+    public String pureUrl;
+    private boolean needAutoCompleteHost;
+
+    public ResourceQuery(String pureUrl) {
+        this.pureUrl = pureUrl;
+    }
+
+    public ResourceQuery setNeedAutoCompleteHost() {
+        needAutoCompleteHost = true;
+        return this;
+    }
+
+    public boolean isNeedAutoCompleteHost() {
+        return needAutoCompleteHost;
+    }
 }
