@@ -80,6 +80,59 @@ public class RVInitializer {
         }
 
         @Override
+        public int getLpid() {
+            return android.os.Process.myPid();
+        }
+
+        @Override
+        public String getProductVersion() {
+            try {
+                return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public String convertPlatform(String source) {
+            return source;
+        }
+
+        @Override
+        public void openUrl(String url) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse(url));
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            application.startActivity(intent);
+        }
+
+        @Override
+        public String getAppName() {
+            return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
+        }
+
+        @Override
+        public String getAppExternalStoragePath() {
+            java.io.File dir = application.getExternalFilesDir(null);
+            return dir != null ? dir.getAbsolutePath() : null;
+        }
+
+        @Override
+        public String getAppLanguage() {
+            return java.util.Locale.getDefault().getLanguage();
+        }
+
+        @Override
+        public boolean isBackgroundRunning() {
+            return top.get() == null;
+        }
+
+        @Override
+        public String defaultPlatform() {
+            return "Android";
+        }
+
+        @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             top = new WeakReference<>(activity);
         }

@@ -6,5 +6,6 @@ import com.alibaba.ariver.kernel.common.network.http.RVHttpRequest;
 import com.alibaba.ariver.kernel.common.network.http.RVHttpResponse;
 
 public interface RVTransportService extends Proxiable {
-    RVHttpResponse httpRequest(RVHttpRequest request);
+    RVHttpResponse httpRequest(RVHttpRequest request)
+            throws InterruptedException, java.util.concurrent.ExecutionException, java.io.IOException;
 }

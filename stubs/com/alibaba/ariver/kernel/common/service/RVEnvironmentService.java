@@ -15,4 +15,22 @@ public interface RVEnvironmentService extends Proxiable {
     WeakReference<Activity> getTopActivity();
 
     Resources getResources(String appId);
+
+    int getLpid();
+
+    String getProductVersion();
+
+    String convertPlatform(String source);
+
+    void openUrl(String url);
+
+    String getAppName();
+
+    String getAppExternalStoragePath();
+
+    String getAppLanguage();
+
+    boolean isBackgroundRunning();
+
+    String defaultPlatform();
 }

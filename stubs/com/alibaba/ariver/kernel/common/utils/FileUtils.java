@@ -14,4 +14,18 @@ public class FileUtils {
         return base.endsWith("/") == path.startsWith("/")
                 ? (base.endsWith("/") ? base + path.substring(1) : base + "/" + path) : base + path;
     }
+
+    /** Deletes a file or a folder with everything in it. */
+    public static boolean delete(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
 }
