@@ -23,7 +23,10 @@ public class AriverAppMsgHandler implements IpcMessageHandler {
     @Override
     public void handleMessage(IpcMessage message) {
         Bundle data = message.bizMsg.getData();
-        Context context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
+        Context context = BundlePlatform2.getContext();
+        if (context == null) {
+            context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
+        }
         switch (message.bizMsg.what) {
             case 103:
                 Uri uri = data.getParcelable("openUri");

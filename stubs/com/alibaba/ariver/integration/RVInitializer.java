@@ -49,7 +49,9 @@ public class RVInitializer {
         } else {
             RVLogger.w("AriverInt:RVInitializer", "no manifest handed to the kernel");
         }
-        if (RVProxy.get(RVEnvironmentService.class).getApplicationContext() == null && context != null) {
+        RVEnvironmentService env = RVProxy.get(RVEnvironmentService.class);
+        if (context != null && (env.getApplicationContext() == null
+                || (env instanceof DefaultEnvironment && env.getApplicationContext() != context.getApplicationContext()))) {
             RVProxy.set(RVEnvironmentService.class, new DefaultEnvironment((Application) context.getApplicationContext()));
         }
     }

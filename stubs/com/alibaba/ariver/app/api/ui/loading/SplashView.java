@@ -7,7 +7,7 @@ import java.util.Map;
 
 public interface SplashView {
     enum Status {
-        NONE, LOADING, ERROR, EXITED
+        WAITING, LOADING, ERROR, EXIT
     }
 
     interface ExitListener {

@@ -1,0 +1,67 @@
+package com.alibaba.triver.ipc.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.ariver.app.ipc.ServerMsgReceiver;
+import com.alibaba.ariver.integration.RVInitializer;
+import com.alibaba.ariver.kernel.api.IIpcChannel;
+import com.alibaba.ariver.kernel.ipc.IpcChannelManager;
+import com.alibaba.ariver.kernel.ipc.IpcClientKernelUtils;
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
+import com.taobao.cun.bundle.foundation.storage.StorageProvider;
+import com.taobao.cun.bundle.miniProgram.MiniProgramOpenTest;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AriverAppMsgHandler;
+import unnamed.BundlePlatform2;
+
+/**
+ * A mini program opened from a mini-program process: the open goes over the main process's IPC
+ * service ("AriverMsg_App" 103) to the main process, which starts the container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IpcOpenAppTest {
+
+    @Test
+    public void openMessageFromAnotherProcessStartsTheContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
+        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
+        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
+        // the container's manifest registers this handler in the main process
+        ServerMsgReceiver.getInstance().registerBizHandler("AriverMsg_App", new AriverAppMsgHandler());
+
+        // a mini-program process binds the server service and keeps its channel
+        IpcMsgServerService server = Robolectric.buildService(IpcMsgServerService.class).create().get();
+        IpcChannelManager.getInstance().registerServerChannel(
+                IIpcChannel.Stub.asInterface(server.onBind(new Intent(app, IpcMsgServerService.class))));
+
+        Bundle args = new Bundle();
+        args.putParcelable("openUri", Uri.parse("https://m.duanqu.com?_ariver_appid=3000000000000127"));
+        Bundle params = new Bundle();
+        params.putBoolean("_main_process", true);
+        args.putBundle("openParams", params);
+        IpcClientKernelUtils.sendMsgToServer("AriverMsg_App", 103, args);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CunMiniProgramActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3000000000000127", started.getStringExtra("record_id"));
+        IpcChannelManager.getInstance().unRegisterServerChannel();
+    }
+}
