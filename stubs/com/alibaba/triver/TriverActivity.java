@@ -1,7 +1,7 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
-// start param "page"), tells the AppStartPoint extensions and shows the app's frame. It runs no
-// JavaScript and renders no package.
+// start param "page"), tells the AppStartPoint extensions, gets the app's info through the start
+// client's prepare controller and shows the app's frame. It runs no JavaScript and renders no package.
 package com.alibaba.triver;
 
 import android.os.Bundle;
@@ -10,6 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.app.api.EntryInfo;
+import com.alibaba.ariver.integration.proxy.RVClientStarter;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.prepare.PrepareCallback;
+import com.alibaba.ariver.resource.api.prepare.PrepareContext;
+import com.alibaba.ariver.resource.api.prepare.PrepareController;
+import com.alibaba.ariver.resource.api.prepare.PrepareData;
+import com.alibaba.ariver.resource.api.prepare.PrepareException;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.point.app.AppStartPoint;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
@@ -23,6 +32,8 @@ public class TriverActivity extends FragmentActivity {
     private RVAppRecord appRecord;
     private AppNode app;
     private FrameLayout rootView;
+    private TextView titleView;
+    private boolean loadFailed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,10 +47,11 @@ public class TriverActivity extends FragmentActivity {
             app.bindActivity(this);
             String page = appRecord.getStartParams().getString("page");
             app.pushPage(page != null ? page : "", appRecord.getStartParams());
-            TextView title = new TextView(this);
-            title.setText(page != null ? page : appRecord.getAppId());
-            rootView.addView(title);
+            titleView = new TextView(this);
+            titleView.setText(page != null ? page : appRecord.getAppId());
+            rootView.addView(titleView);
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
+            prepare();
         }
     }
 
@@ -49,6 +61,45 @@ public class TriverActivity extends FragmentActivity {
             app.exit();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Gets the app's info as the start client's prepare controller finds it: on success the title
+     * shows the app's name and the app keeps its AppModel; on failure the error is shown.
+     */
+    private void prepare() {
+        PrepareContext prepareContext = new PrepareContext(appRecord.getAppId(), appRecord.getStartParams(),
+                appRecord.getSceneParams());
+        PrepareController controller = RVProxy.get(RVClientStarter.class).createPrepareController(prepareContext,
+                new PrepareCallback() {
+                    @Override
+                    public void prepareFinish(PrepareData data) {
+                        app.setData(AppModel.class, data.appModel);
+                        appRecord.setAppModel(data.appModel);
+                        EntryInfo entryInfo = prepareContext.getEntryInfo();
+                        if (entryInfo != null && entryInfo.title != null) {
+                            titleView.setText(entryInfo.title);
+                        }
+                    }
+
+                    @Override
+                    public void prepareFail(PrepareData data, PrepareException e) {
+                        loadFailed = true;
+                        titleView.setText(e.getMessage());
+                    }
+                });
+        if (controller != null) {
+            controller.start();
+        }
+    }
+
+    /** The title the container shows: the app's name once its info is known, else the page or the error. */
+    public CharSequence getTitleText() {
+        return titleView != null ? titleView.getText() : null;
+    }
+
+    public boolean isLoadFailed() {
+        return loadFailed;
     }
 
     public RVAppRecord getAppRecord() {

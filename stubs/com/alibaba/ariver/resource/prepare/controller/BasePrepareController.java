@@ -50,7 +50,7 @@ public abstract class BasePrepareController implements PrepareController {
                 handled |= interceptor.before(currentExecutingStep, this);
             }
             if (!handled && type == StepType.SETUP && context.getAppModel() == null) {
-                AppModel appModel = RVProxy.get(RVAppInfoManager.class).getAppModel(com.alibaba.ariver.resource.api.models.AppInfoQuery.make(context.getAppId()));
+                AppModel appModel = RVProxy.get(RVAppInfoManager.class).getAppModel(context.getAppInfoQuery());
                 if (appModel != null) {
                     context.setupAppInfo(appModel);
                     context.setOriginHasAppInfo(true);
