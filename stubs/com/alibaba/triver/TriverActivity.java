@@ -1,6 +1,6 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
-// start param "page"), tells the AppStartPoint extensions, gets the app's info through the start
+// start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, gets the app's info through the start
 // client's prepare controller and shows the app's frame. It runs no JavaScript and renders no package.
 package com.alibaba.triver;
 
@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.app.api.AppLoadResult;
 import com.alibaba.ariver.app.api.EntryInfo;
+import com.alibaba.ariver.app.api.point.app.AppLoadInterceptorPoint;
 import com.alibaba.ariver.integration.proxy.RVClientStarter;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.resource.api.models.AppModel;
@@ -50,6 +52,8 @@ public class TriverActivity extends FragmentActivity {
             titleView = new TextView(this);
             titleView.setText(page != null ? page : appRecord.getAppId());
             rootView.addView(titleView);
+            ExtensionPoint.as(AppLoadInterceptorPoint.class).node(app).create().intercept(app.getStartUrl(),
+                    appRecord.getStartParams(), appRecord.getSceneParams(), new AppLoadResult());
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
             prepare();
         }
