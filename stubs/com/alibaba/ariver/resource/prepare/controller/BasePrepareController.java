@@ -1,6 +1,6 @@
 // Stand-in for the kernel's prepare controller (com.alibaba.ariver.resource.prepare.controller.BasePrepareController):
-// runs the steps SETUP (app info from the app-info manager), UPDATE, OFFLINE and START, asking the
-// interceptors before and after each; it downloads and unpacks nothing.
+// runs the steps SETUP (app info from the app-info manager, else from the app's updater), UPDATE,
+// OFFLINE and START, asking the interceptors before and after each; it downloads and unpacks nothing.
 package com.alibaba.ariver.resource.prepare.controller;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
@@ -14,8 +14,17 @@ import com.alibaba.ariver.resource.api.prepare.StepInterceptor;
 import com.alibaba.ariver.resource.api.prepare.StepType;
 import com.alibaba.ariver.resource.api.proxy.RVAppInfoManager;
 
+import com.alibaba.ariver.resource.api.appinfo.AppUpdaterFactory;
+import com.alibaba.ariver.resource.api.appinfo.IAppUpdater;
+import com.alibaba.ariver.resource.api.appinfo.UpdateAppCallback;
+import com.alibaba.ariver.resource.api.appinfo.UpdateAppException;
+import com.alibaba.ariver.resource.api.appinfo.UpdateAppParam;
+import com.alibaba.ariver.resource.api.prepare.UpdateMode;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public abstract class BasePrepareController implements PrepareController {
     protected PrepareContext context;
@@ -54,6 +63,11 @@ public abstract class BasePrepareController implements PrepareController {
                 if (appModel != null) {
                     context.setupAppInfo(appModel);
                     context.setOriginHasAppInfo(true);
+                } else {
+                    updateAppInfo();
+                    if (failed) {
+                        return;
+                    }
                 }
             }
             for (StepInterceptor interceptor : interceptors) {
@@ -81,6 +95,48 @@ public abstract class BasePrepareController implements PrepareController {
         failed = true;
         for (StepInterceptor interceptor : interceptors) {
             interceptor.onError(e, this);
+        }
+    }
+
+    /** Asks the app's updater for the app info and waits for it (up to 10 seconds). */
+    private void updateAppInfo() {
+        IAppUpdater updater = AppUpdaterFactory.createUpdater(context.getAppId(), context.getStartParams());
+        if (updater == null) {
+            return;
+        }
+        final CountDownLatch latch = new CountDownLatch(1);
+        final UpdateAppException[] error = new UpdateAppException[1];
+        UpdateAppParam param = new UpdateAppParam(context.getAppId(), context.getAppInfoQuery().getVersion());
+        param.setForce(true);
+        param.setUpdateMode(UpdateMode.SYNC_FORCE);
+        param.setQueryScene(context.getAppInfoQuery().getScene());
+        param.setExtras(context.getStartParams());
+        updater.updateApp(param, new UpdateAppCallback() {
+            @Override
+            public void onSuccess(List<AppModel> appModels) {
+                if (appModels != null) {
+                    for (AppModel model : appModels) {
+                        if (context.getAppId().equals(model.getAppId())) {
+                            context.setupAppInfo(model);
+                        }
+                    }
+                }
+                latch.countDown();
+            }
+
+            @Override
+            public void onError(UpdateAppException e) {
+                error[0] = e;
+                latch.countDown();
+            }
+        });
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException ignore) {
+            // answered as no app info below
+        }
+        if (error[0] != null) {
+            moveToError(new PrepareException(error[0].getCode(), error[0].getMessage()));
         }
     }
 }
