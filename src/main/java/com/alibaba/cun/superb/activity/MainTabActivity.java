@@ -137,7 +137,7 @@ public class MainTabActivity extends AppCompatActivity {
             String url = superbPageUrl + page + UrlEncoder.encode(tabTag);
             Uri uri = Uri.parse(url);
             sceneParams.putString("thpopup_key", tabTags[tabIndex]);
-            TabFragmentLoader.load(this, uri, sceneParams, tabIndex, new RVMain.a() {
+            TabFragmentLoader.load(this, uri, sceneParams, tabIndex, new RVMain.CreateFragmentCallback() {
                 @Override
                 public void a(Fragment fragment) {
                     // Callbacks may arrive in any order. Each one fills only its own slot.

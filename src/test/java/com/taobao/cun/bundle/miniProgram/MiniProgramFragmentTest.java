@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BundlePlatform2;
+import unnamed.TabFragmentLoader;
 
 /**
  * A mini program embedded as a fragment (the app's FragmentContainerActivity path): the start
@@ -65,5 +66,28 @@ public class MiniProgramFragmentTest {
         assertTrue(created.get(0) instanceof CunMiniProgramFragment);
         assertEquals(1, posted.size());
         assertEquals(host, posted.get(0).getContext());
+    }
+
+    @Test
+    public void mainTabLoadsItsPageOfTheAppsMiniProgram() {
+        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
+        final Activity host = Robolectric.buildActivity(TriverDebugActivity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("thpopup_key", "income");
+        final List<Fragment> created = new ArrayList<>();
+        TabFragmentLoader.load(host, Uri.parse("https://m.duanqu.com?_ariver_appid=3000000000000131&page=pages/income/index"),
+                params, 1, new RVMain.CreateFragmentCallback() {
+                    @Override
+                    public void a(Fragment fragment) {
+                        created.add(fragment);
+                        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CunMiniProgramFragment tab = (CunMiniProgramFragment) created.get(0);
+        assertEquals("3000000000000131", tab.getApp().getAppId());
+        assertEquals("pages/income/index", tab.getApp().getActivePage().getPageURI());
+        assertEquals(1, tab.getApp().getStartParams().getInt("tabIndex"));
     }
 }
