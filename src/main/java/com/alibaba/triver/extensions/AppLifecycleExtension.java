@@ -67,7 +67,7 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
      */
     private static volatile WeakReference<Page> currentPageRef;
     private static volatile WeakReference<App> currentAppRef;
-    private int pageCount = 0;
+    int pageCount = 0;
 
     /**
      * Returns null before the first page is tracked, or once the page has been collected.
@@ -167,7 +167,7 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
      * The current page is replaced even with null. The stats entry is created only once, so counts
      * gathered before a pause survive a later show.
      */
-    private void trackPage(Page page) {
+    void trackPage(Page page) {
         currentPageRef = new WeakReference<>(page);
         if (page != null) {
             if (pageStats.get(page) == null) {
