@@ -90,7 +90,7 @@ public class ResourceUtils {
         }
     }
 
-    private static void installAppModel(final PackageInstallCallback installCallback, AppModel appModel) {
+    static void installAppModel(final PackageInstallCallback installCallback, AppModel appModel) {
         final RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
         // When the package is already available nothing is done, including no call to
         // installCallback.

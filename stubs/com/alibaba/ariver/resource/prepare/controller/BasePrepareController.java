@@ -1,5 +1,6 @@
 // Stand-in for the kernel's prepare controller (com.alibaba.ariver.resource.prepare.controller.BasePrepareController):
-// runs the steps SETUP (app info from the app-info manager, else from the app's updater), UPDATE,
+// runs the steps SETUP (app info from the app-info manager, else the app's preset, else from the app's
+// updater), UPDATE,
 // OFFLINE and START, asking the interceptors before and after each; it downloads and unpacks nothing.
 package com.alibaba.ariver.resource.prepare.controller;
 
@@ -63,6 +64,8 @@ public abstract class BasePrepareController implements PrepareController {
                 if (appModel != null) {
                     context.setupAppInfo(appModel);
                     context.setOriginHasAppInfo(true);
+                } else if (presetAppModel() != null) {
+                    context.setupAppInfo(presetAppModel());
                 } else {
                     updateAppInfo();
                     if (failed) {
@@ -138,5 +141,12 @@ public abstract class BasePrepareController implements PrepareController {
         if (error[0] != null) {
             moveToError(new PrepareException(error[0].getCode(), error[0].getMessage()));
         }
+    }
+
+    /** The app info the app ships for the app, if any (RVResourcePresetProxy). */
+    private AppModel presetAppModel() {
+        java.util.Map<String, AppModel> presets =
+                RVProxy.get(com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy.class).getPresetAppInfos();
+        return presets != null ? presets.get(context.getAppId()) : null;
     }
 }
