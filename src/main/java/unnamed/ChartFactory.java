@@ -608,7 +608,7 @@ public class ChartFactory {
     public static ChartData buildPieSeries(RoseChartOption pieChartOption) {
         List<String> xAxisName = new ArrayList<>();
 
-        // Category names come only from the first highlight axis that has categories. Later axes
+        // Category names come only from the first x axis that has categories. Later axes
         // are not read.
         if (pieChartOption.xAxises != null && pieChartOption.xAxises.size() > 0) {
             for(XAxisOption xAxisSet: pieChartOption.xAxises) {
