@@ -32,7 +32,7 @@ public class ClipboardItem extends ShareHandler {
         // The toast and the event always follow the copy, whichever branch ran.
         UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.copy_success));
         //记录log
-        EventBus.getDefault().post(new ShareEvent(32, shareContent.shortUrl, true));
+        EventBus.getDefault().post(new ShareResultEvent(32, shareContent.shortUrl, true));
 
     }
 }

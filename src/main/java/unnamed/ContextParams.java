@@ -24,4 +24,22 @@ public class ContextParams {
             return new JSONObject();
         }
     }
+
+    /**
+     * Passes the params the activity was opened with on to the intent it opens.
+     */
+    public static void attach(android.content.Intent intent, android.app.Activity activity) {
+        if (activity != null && activity.getIntent() != null && activity.getIntent().hasExtra("__contextKey")) {
+            intent.putExtra("__contextKey", activity.getIntent().getStringExtra("__contextKey"));
+        }
+    }
+
+    /**
+     * Puts the params the activity was opened with into the bundle of the screen it opens.
+     */
+    public static void put(android.os.Bundle data, android.app.Activity activity) {
+        if (activity != null && activity.getIntent() != null && activity.getIntent().hasExtra("__contextKey")) {
+            data.putString("__contextKey", activity.getIntent().getStringExtra("__contextKey"));
+        }
+    }
 }

@@ -67,7 +67,7 @@ public class QqItem extends ShareHandler {
         // is local, the files are shared right away.
         if (networkImgUrls != null && networkImgUrls.size() != 0) {
             //先下载
-            ImagePicker.getInstance().download(activity, networkImgUrls.toArray(new String[networkImgUrls.size()]), new ImageCallback(this));
+            ImageBatchDownloader.getInstance().download(activity, networkImgUrls.toArray(new String[networkImgUrls.size()]), new ImageCallback(this));
         } else {
             List<File> files = new ArrayList<File>();
             for (String url : localImgPaths) {
@@ -77,7 +77,7 @@ public class QqItem extends ShareHandler {
         }
     }
 
-    public static class ImageCallback implements ImagePicker.Callback2 {
+    public static class ImageCallback implements ImageBatchDownloader.DownloadCallback {
 
         /**
          * A weak reference, so a pending download does not keep the handler or its activity alive.

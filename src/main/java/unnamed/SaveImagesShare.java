@@ -30,7 +30,7 @@ public class SaveImagesShare extends ShareTask {
             ImageSaver2.saveBitmap(activity, bitmap);
         }else if ("images".equals(ShareContentUtils.getChannelType(shareContent))){
             ImageShareHandler handler = new ImageShareHandler(shareContent, activity, (ShareResultListener) activity);
-            handler.share();
+            handler.doShare();
         }
         // The success toast shows for every channel type, including one that saved nothing.
         UiUtils.showTypedToast(activity, 4, activity.getString(ShareResources.string.share_save_success));

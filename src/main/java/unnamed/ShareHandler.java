@@ -28,19 +28,13 @@ public abstract class ShareHandler {
         return shareContent;
     }
 
-    public void setShareType(int shareType) {
-        this.shareType = shareType;
-    }
-
-    public int getShareType() {
+    /** The channel's icon in the share panel (the third constructor argument). */
+    public int getIconResId() {
         return shareType;
     }
 
-    public void setShareScene(int shareScene) {
-        this.shareScene = shareScene;
-    }
-
-    public int getShareScene() {
+    /** The channel's label in the share panel (the fourth constructor argument). */
+    public int getLabel() {
         return shareScene;
     }
 }

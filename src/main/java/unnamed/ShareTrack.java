@@ -175,7 +175,7 @@ public class ShareTrack {
             type = DDING;
         } else if (shareHandler instanceof SmsShareHandler) {
             type = SMS;
-        } else if (shareHandler instanceof CopyShareHandler) {
+        } else if (shareHandler instanceof ClipboardItem) {
             type = COPY;
         } else if (shareHandler instanceof QrCodeItem) {
             type = QRCODE;

@@ -89,7 +89,7 @@ public class ShareUtils2 {
         hints.put(EncodeHintType.MARGIN, 0);
 
         BitMatrix matrix ;
-        QrEncoder writer = new QrEncoder();
+        com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
 
         try {
             // Requests a 250dp square in pixels; the matrix is read back for its real size instead
@@ -159,17 +159,17 @@ public class ShareUtils2 {
      */
     public static void shareImageByChannel(Activity activity, int channel, File source, String share_source) {
         if (channel == 2) {
-            ShareTrack.track("WXQrcodeShare");
-            WeChatShare.shareImageFile(activity, source);
-            EventBus.getDefault().e(new ShareSuccessEvent(2, share_source, true));
+            ShareTrack.trackWidgetClick("WXQrcodeShare");
+            ShareAppUtil.shareToWechat(activity, null, source, null, null, ShareAppUtil.SHARE_TYPE_SESSION);
+            EventBus.getDefault().post(new ShareResultEvent(2, share_source, true));
         } else if (channel == 4) {
-            ShareTrack.track("WXMomentQrcodeShare");
-            WeChatMomentShare.shareImageFile(activity, source);
-            EventBus.getDefault().e(new ShareSuccessEvent(4, share_source, true));
+            ShareTrack.trackWidgetClick("WXMomentQrcodeShare");
+            ShareAppUtil.shareToWechat(activity, null, source, null, null, ShareAppUtil.SHARE_TYPE_TIMELINE);
+            EventBus.getDefault().post(new ShareResultEvent(4, share_source, true));
         } else if (channel == 1) {
-            ShareTrack.track("QQQrcodeShare");
-            QQShare.shareImageFile(activity, source);
-            EventBus.getDefault().e(new ShareSuccessEvent(1, share_source, true));
+            ShareTrack.trackWidgetClick("QQQrcodeShare");
+            ShareAppUtil.shareToQq(activity, source);
+            EventBus.getDefault().post(new ShareResultEvent(1, share_source, true));
         } else if (channel == 64) {
             UiUtils.showToast(activity, "二维码已保存到" + source.getPath() + "路径，打开相册即可查看");
             openAlbumImage(activity, source.getPath());
@@ -299,7 +299,7 @@ public class ShareUtils2 {
 
                 // Target url priority: longUrl, then shortUrl, then pageUrl.
                 String targetUrl = !StringUtils.isEmpty(shareContent.longUrl) ? shareContent.longUrl : !StringUtils.isNotEmpty(shareContent.shortUrl) ? shareContent.pageUrl:shareContent.shortUrl;
-                TaoPasswordCreator.create(targetUrl, "other", shareContent.title, shareContent.bizId, picUrl, new TaoPasswordShareCallback(shareContent, channel, activity));
+                TaoPasswordCreator.genSharePassword(targetUrl, "other", shareContent.title, shareContent.bizId, picUrl, new TaoPasswordShareCallback(shareContent, channel, activity));
             } else {
                 String targetUrl = !StringUtils.isEmpty(shareContent.longUrl) ? shareContent.longUrl : !StringUtils.isNotEmpty(shareContent.shortUrl) ? shareContent.pageUrl:shareContent.shortUrl;
                 ALCreatePassWordModel model = new ALCreatePassWordModel();
@@ -407,7 +407,7 @@ public class ShareUtils2 {
                 intent.addFlags(268435456);
             }
 
-            IntentHelper.beforeStartActivity(intent, context);
+            ContextParams.attach(intent, context instanceof Activity ? (Activity) context : null);
             context.startActivity(intent);
         } else {
             Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show();

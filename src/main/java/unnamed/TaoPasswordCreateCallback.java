@@ -37,7 +37,7 @@ public final class TaoPasswordCreateCallback implements ALCreateCallBack {
 
     @Override
     public void onSuccess(Object object) {
-        BundlePlatform2.getService(TraceApi.class).recordEvent("TaoPassword", "create_password_success", (Map) null);
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_success", (Map) null);
         // Assumes the SDK always passes an ALPassWordContentModel; any other type throws
         // ClassCastException.
         ALPassWordContentModel contentModel = (ALPassWordContentModel)object;
@@ -67,7 +67,7 @@ public final class TaoPasswordCreateCallback implements ALCreateCallBack {
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Empties the clipboard, then falls back to the image share panel with the same channel.
         clip.setText("");
-        BundlePlatform2.getService(TraceApi.class).recordEvent("TaoPassword", "create_password_failed", (Map) null);
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_failed", (Map) null);
         Intent imgPannelIntent = new Intent(activity, ShareImgActivity.class);
         imgPannelIntent.putExtra("shareContent", content);
         imgPannelIntent.putExtra("from_flag", channel);

@@ -22,7 +22,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
     }
 
     @Override
-    public void onLinkCreated(String password, String linkId) {
+    public void onSuccess(String password, String linkId) {
         // SMS mode sends the password as the message body and does not touch the clipboard.
         if (TaoPasswordShareHandler.isSmsFallback(handler)) {
             Uri smsToUri = Uri.parse("smsto:");
@@ -51,7 +51,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
     }
 
     @Override
-    public void onLinkError(String msg) {
+    public void onFailure(String msg) {
         ClipboardManager cm =
                 (ClipboardManager) handler.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // On failure the clipboard is cleared so an older password is not pasted by mistake;

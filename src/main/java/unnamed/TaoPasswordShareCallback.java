@@ -35,7 +35,7 @@ public final class TaoPasswordShareCallback implements TaoPasswordCreator.Passwo
 
     @Override
     public void onSuccess(String taoPassword, String qrcodeUrl) {
-        BundlePlatform2.getService(TraceApi.class).recordEvent("TaoPassword", "create_password_success", (Map) null);
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_success", (Map) null);
         JSONObject taoPasswordData = new JSONObject();
         taoPasswordData.put("title", content.title);
         if(StringUtils.isNotEmpty(content.taopasswordPicUrl)){
@@ -64,7 +64,7 @@ public final class TaoPasswordShareCallback implements TaoPasswordCreator.Passwo
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Clears the clipboard before falling back to the image panel.
         clip.setText("");
-        BundlePlatform2.getService(TraceApi.class).recordEvent("TaoPassword", "create_password_failed", (Map) null);
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_failed", (Map) null);
         Intent imgPannelIntent = new Intent(activity, ShareImgActivity.class);
         imgPannelIntent.putExtra("shareContent", content);
         imgPannelIntent.putExtra("from_flag", channel);

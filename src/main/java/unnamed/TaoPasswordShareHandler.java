@@ -86,7 +86,7 @@ public class TaoPasswordShareHandler extends ShareHandler {
             // A dedicated tao password picture wins; otherwise the regular image URL is used.
             String picUrl =
                     StringUtils.isBlank(shareContent.taopasswordPicUrl) ? shareContent.imgUrl : shareContent.taopasswordPicUrl;
-            TaoPasswordCreator.createLinkPassword(link, "other", shareContent.title, shareContent.bizId, picUrl,
+            TaoPasswordCreator.genSharePassword(link, "other", shareContent.title, shareContent.bizId, picUrl,
                     new TaoPasswordLinkCallback(this, link));
         }
     }
@@ -109,7 +109,7 @@ public class TaoPasswordShareHandler extends ShareHandler {
                 int expireDays = Integer.parseInt(shareContent.expireDays);
 
                 TaoPasswordCreator
-                        .createItemPassword(userId, shareContent.itemId, shareContent.title, picUrl, shareContent.shopScene, expireDays,
+                        .genGoodPassword(userId, shareContent.itemId, shareContent.title, picUrl, shareContent.shopScene, expireDays,
                                 shareContent.bizId, new TextShareCallback(this));
             } else {
                 if (smsFallback) {

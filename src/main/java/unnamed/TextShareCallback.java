@@ -23,7 +23,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
     }
 
     @Override
-    public void shareText(String text, String url) {
+    public void onSuccess(String text, String url) {
         // The SMS branch reports channel 16 and the clipboard branch channel 128, so listeners can
         // tell how the text left the app.
         if (TaoPasswordShareHandler.isSmsFallback(shareHelper)) {
@@ -34,7 +34,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
             shareHelper.activity.startActivity(intent);
             BundlePlatform2.getService(TraceApi.class).
                 updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
-            EventBus.getDefault().e(new ShareResultEvent(16, text, true));
+            EventBus.getDefault().post(new ShareResultEvent(16, text, true));
         } else {
             ClipboardManager clipboard = (ClipboardManager) shareHelper.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
@@ -42,12 +42,12 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
                 .getString(ShareResources.string.copy_success));
             BundlePlatform2.getService(TraceApi.class).
                 updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
-            EventBus.getDefault().e(new ShareResultEvent(128, text, true));
+            EventBus.getDefault().post(new ShareResultEvent(128, text, true));
         }
     }
 
     @Override
-    public void onShareError(String error) {
+    public void onFailure(String error) {
         ClipboardManager clipboard = (ClipboardManager) shareHelper.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Clearing the clipboard on error stops a stale password from a previous share being
         // pasted by mistake.
@@ -59,6 +59,6 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
             , error, error, error);
         // The failure event carries the short URL rather than share text, because no text was
         // produced.
-        EventBus.getDefault().e(new ShareResultEvent(128, shareHelper.shareContent.shortUrl, false));
+        EventBus.getDefault().post(new ShareResultEvent(128, shareHelper.shareContent.shortUrl, false));
     }
 }

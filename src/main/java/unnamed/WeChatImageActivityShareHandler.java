@@ -40,7 +40,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
     }
 
     @Override
-    public void share() {
+    public void doShare() {
         // 有下载地址时进入保存图片页面
         if (StringUtils.isNotEmpty(shareContent.downloadUrls)) {
             Intent intent = new Intent(activity, ShareSaveImgActivity.class);

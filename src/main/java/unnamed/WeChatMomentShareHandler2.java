@@ -30,7 +30,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 	}
 
 	@Override
-	public void startShare() {
+	public void doShare() {
 		// Download URLs take priority over every other path; from_flag 4 is passed in each branch.
 		if(StringUtils.isNotEmpty(shareContent.downloadUrls)){
 			Intent intent = new Intent(activity, ShareSaveImgActivity.class);

@@ -36,7 +36,7 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
     }
 
     @Override
-    public void share() {
+    public void doShare() {
         final List<String> imgUrls = shareContent.imgUrls;
         if (imgUrls == null || imgUrls.size() == 0) {
             return;

@@ -43,7 +43,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 	}
 
 	@Override
-	public void startShare() {
+	public void doShare() {
 		BundlePlatform2.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKMoment");
 		shareToWeChat(activity, shareContent);
 	

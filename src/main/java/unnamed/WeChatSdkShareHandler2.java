@@ -44,7 +44,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
     }
 
     @Override
-    public void share() {
+    public void doShare() {
         // The page property is set before sharing so the share is traced under the SDK chat label.
         BundlePlatform2.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKChat");
         shareToWeChat(activity, shareContent);

@@ -40,7 +40,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 	}
 
 	@Override
-	public void startShare() {
+	public void doShare() {
 		List<String> imgUrls = shareContent.imgUrls;
 		// With no image URLs there is nothing to share, so the method returns without any toast or
 		// event.

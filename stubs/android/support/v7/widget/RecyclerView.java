@@ -1,20 +1,112 @@
-// Stands in for the support library's RecyclerView (android.support.v7.widget): only its ViewHolder,
-// which keeps the item's view.
+// Stands in for the support library's RecyclerView (android.support.v7.widget): it makes one view holder
+// per adapter item, binds it and lines the item views up in the layout manager's orientation, and hands
+// touches to the item touch listeners.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class RecyclerView extends FrameLayout {
 
+    private final LinearLayout items;
+    private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<OnItemTouchListener>();
+    private Adapter adapter;
+    private LayoutManager layoutManager;
+
     public RecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        items = new LinearLayout(context);
+        addView(items, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        populate();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.recyclerView = null;
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.recyclerView = this;
+        }
+        populate();
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    /** The item view under the point (in this view's coordinates), or null. */
+    public View findChildViewUnder(float x, float y) {
+        for (int i = items.getChildCount() - 1; i >= 0; i--) {
+            View child = items.getChildAt(i);
+            float left = items.getLeft() + child.getLeft();
+            float top = items.getTop() + child.getTop();
+            if (x >= left && x < left + child.getWidth() && y >= top && y < top + child.getHeight()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public int getChildAdapterPosition(View child) {
+        for (int i = 0; i < holders.size(); i++) {
+            if (holders.get(i).itemView == child) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        for (OnItemTouchListener listener : touchListeners) {
+            if (listener.onInterceptTouchEvent(this, e)) {
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @SuppressWarnings("unchecked")
+    void populate() {
+        items.removeAllViews();
+        holders.clear();
+        items.setOrientation(layoutManager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL
+                ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(items, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            holders.add(holder);
+            items.addView(holder.itemView);
+        }
     }
 
     public abstract static class ViewHolder {
@@ -26,5 +118,36 @@ public class RecyclerView extends FrameLayout {
             }
             this.itemView = itemView;
         }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView recyclerView;
+
+        public abstract VH onCreateViewHolder(android.view.ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.populate();
+            }
+        }
+    }
+
+    public abstract static class LayoutManager {
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 }

@@ -40,8 +40,8 @@ import com.taobao.cun.bundle.framework.ThreadModeAware;
 				return;
 			}
 			switch (event.state) {
-				case start:
-					// Each activity start reads the clipboard again, and the handler keeps the
+				case RESUMED:
+					// Each activity resume reads the clipboard again, and the handler keeps the
 					// event to reuse its activity.
 					TaoPasswordManager.readClipboard(event.activity, new PasswordReadHandler(this, event));
 					break;

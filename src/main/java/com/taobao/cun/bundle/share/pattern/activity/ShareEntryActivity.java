@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CopyLinkHandler;
+import unnamed.ClipboardItem;
 import unnamed.MtopResponseCallback;
 import unnamed.DdingItem;
 import unnamed.QQShareHelper;
@@ -240,7 +240,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
 
         if ((flags & 32) == 32) {
             //复制链接
-            CopyLinkHandler copyLink = new CopyLinkHandler(this, shareContent,
+            ClipboardItem copyLink = new ClipboardItem(this, shareContent,
                     getIconResId(32),
                     getOptionTextResId(32));
             upShareItems.add(copyLink);

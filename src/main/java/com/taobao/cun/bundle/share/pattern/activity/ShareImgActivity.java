@@ -22,7 +22,7 @@ import com.taobao.cun.util.CunLogger;
 import java.io.File;
 
 import unnamed.BitmapSaver2;
-import unnamed.DefaultShareHandler;
+import unnamed.ClipboardItem;
 import unnamed.QQShareHelper;
 import unnamed.ShareResultEvent;
 import unnamed.ShareTrack;
@@ -175,9 +175,9 @@ public class ShareImgActivity extends FragmentActivity implements View.OnClickLi
                 // default one otherwise.
                 if(from != 64
                         && "taobao".equals(shareContent.targetAppScheme)){
-                    new TaoPasswordShareHandler(this, shareContent, 0, 0).onShareExecute();
+                    new TaoPasswordShareHandler(this, shareContent, 0, 0).doShare();
                 } else if (from != 64) {
-                    new DefaultShareHandler(this, shareContent, 0, 0).onShareExecute();
+                    new ClipboardItem(this, shareContent, 0, 0).doShare();
                 }
             } catch (Exception e) {
             }
@@ -205,7 +205,7 @@ public class ShareImgActivity extends FragmentActivity implements View.OnClickLi
             de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(4,shareContent.shortUrl,true));
         }else if(from == 1){
             ShareTrack.trackWidgetShow(shareContent.bizScene,"QQQrcodeShare",shareContent.shareTotalParams);
-            QQShareHelper.shareFileToQQ(this,f);
+            QQShareHelper.shareImageToQq(this,f);
             de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(1,shareContent.shortUrl,true));
         }else {
             ShareTrack.trackWidgetShow(shareContent.bizScene,"QrcodeSave",shareContent.shareTotalParams);

@@ -95,7 +95,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
         super.onResume();
         // onResume still runs after an onCreate that returned early, so shareContent is
         // dereferenced here even when the extra was missing.
-        ShareTrack.trackPageShow("Page_CunShare_Poster_Show", shareContent.shareTotalParams);
+        ShareTrack.trackAnchorClick("Page_CunShare_Poster_Show", shareContent.shareTotalParams);
     }
 
     private void readIntentExtras() {
@@ -151,7 +151,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == ShareResources.id.share_save_img_close) {
-            ShareTrack.trackPageEvent(shareContent.bizScene, "Poster_Cancel", shareContent.shareTotalParams);
+            ShareTrack.trackWidgetShow(shareContent.bizScene, "Poster_Cancel", shareContent.shareTotalParams);
             closeActivity();
         } else if (viewId == ShareResources.id.share_save_img_save) {
             // saving is set but never reset, so the save button starts at most one more save.
@@ -176,7 +176,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             // Flag 256 only saves the image and reports the result, so it skips the tao-password
             // step.
             if (fromFlag != 256) {
-                new TaoPasswordShareHandler(this, shareContent, 0, 0).onShareExecute();
+                new TaoPasswordShareHandler(this, shareContent, 0, 0).doShare();
             }
         }
     }
@@ -187,16 +187,16 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
     private void shareQrCodeImage(File file) {
 
         if (fromFlag == 2) {
-            ShareTrack.trackPageEvent(shareContent.bizScene, "WXQrcodeShare", shareContent.shareTotalParams);
+            ShareTrack.trackWidgetShow(shareContent.bizScene, "WXQrcodeShare", shareContent.shareTotalParams);
             WeChatImageActivityShareHandler.shareFileToWeChat(this, file);
         } else if (fromFlag == 4) {
-            ShareTrack.trackPageEvent(shareContent.bizScene, "WXMomentQrcodeShare", shareContent.shareTotalParams);
+            ShareTrack.trackWidgetShow(shareContent.bizScene, "WXMomentQrcodeShare", shareContent.shareTotalParams);
             WeChatMomentShareHandler2.shareFileToWeChatMoment(this, file);
         } else if (fromFlag == 1) {
-            ShareTrack.trackPageEvent(shareContent.bizScene, "QQQrcodeShare", shareContent.shareTotalParams);
-            QQShareHelper.shareFileToQQ(this, file);
+            ShareTrack.trackWidgetShow(shareContent.bizScene, "QQQrcodeShare", shareContent.shareTotalParams);
+            QQShareHelper.shareImageToQq(this, file);
         } else {
-            ShareTrack.trackPageEvent(shareContent.bizScene, "QrcodeSave", shareContent.shareTotalParams);
+            ShareTrack.trackWidgetShow(shareContent.bizScene, "QrcodeSave", shareContent.shareTotalParams);
         }
     }
 
@@ -254,7 +254,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            ContextParams.addParams(intent, context);
+            ContextParams.attach(intent, context instanceof Activity ? (Activity) context : null);
             context.startActivity(intent);
         } else {
             // Handle the case if there is no app to handle the passed in intent

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import unnamed.BitmapUtils;
-import unnamed.ImageLoadCallback;
+import unnamed.BitmapRoundUtil;
+import unnamed.DefaultImageLoadListener;
 
 /**
  * Image callback that passes each loaded bitmap through BitmapUtils.transform before showing it in
  * the target view.
  */
-public class ShareNormalBitmapLoader extends ImageLoadCallback {
+public class ShareNormalBitmapLoader extends DefaultImageLoadListener {
 
     public final CShareNormalFragment shareFragment;
 
@@ -21,6 +21,6 @@ public class ShareNormalBitmapLoader extends ImageLoadCallback {
 
     @Override
     public void onLoadBitmap(@NonNull Bitmap bitmap, @NonNull ImageView imageView) {
-        imageView.setImageBitmap(BitmapUtils.transform(bitmap));
+        imageView.setImageBitmap(BitmapRoundUtil.toRoundedBitmap(bitmap));
     }
 }

@@ -5,6 +5,8 @@ import com.taobao.cun.bundle.foundation.network.NetworkTask;
 
 import java.util.Map;
 
+import unnamed.MtopResponseCallback;
+
 import unnamed.BundlePlatform2;
 import unnamed.RequestCallback;
 
@@ -16,6 +18,6 @@ public class TaoPasswordRequester {
   public static NetworkTask fetchTaoPassword(int requestType, Map<String, Object> paramsMap, RequestCallback requestCallback) {
     return BundlePlatform2.getService(NetworkClient.class)
         .sendRawRequest(requestType, "mtop.taobao.sharepassword.genpassword",
-            "1.0", requestCallback, paramsMap, TaoPasswordGenerateResponseDo.class);
+            "1.0", (MtopResponseCallback) requestCallback, paramsMap, TaoPasswordGenerateResponseDo.class);
   }
 }

@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
 import unnamed.BitmapRoundUtil;
-import unnamed.ImageLoadListener;
+import unnamed.DefaultImageLoadListener;
 
 /**
  * 用于Fragment中图片圆角
  */
-public class FragmentBitmapLoader extends ImageLoadListener {
+public class FragmentBitmapLoader extends DefaultImageLoadListener {
 
 
     /**

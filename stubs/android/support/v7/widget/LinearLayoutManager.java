@@ -1,0 +1,23 @@
+// Stands in for the support library's LinearLayoutManager (android.support.v7.widget): keeps the orientation
+// RecyclerView lines its items up in.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    private int orientation = VERTICAL;
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+}
