@@ -81,14 +81,16 @@ public class RecyclerView extends FrameLayout {
         return -1;
     }
 
+    /** Every touch goes to the item touch listeners first; the list keeps the whole gesture. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         for (OnItemTouchListener listener : touchListeners) {
             if (listener.onInterceptTouchEvent(this, e)) {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(e);
+        super.dispatchTouchEvent(e);
+        return true;
     }
 
     @SuppressWarnings("unchecked")
