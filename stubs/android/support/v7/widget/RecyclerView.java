@@ -1,6 +1,6 @@
-// Stands in for the support library's RecyclerView (android.support.v7.widget): it makes one view holder
-// per adapter item, binds it and lines the item views up in the layout manager's orientation, and hands
-// touches to the item touch listeners.
+// Stands in for the support library's RecyclerView (android.support.v7.widget): at layout it makes one view
+// holder per adapter item, binds it and lines the item views up in the layout manager's orientation, and it
+// hands touches to the item touch listeners.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class RecyclerView extends FrameLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        populate();
+        dataChanged();
     }
 
     public LayoutManager getLayoutManager() {
@@ -48,7 +48,7 @@ public class RecyclerView extends FrameLayout {
         if (adapter != null) {
             adapter.recyclerView = this;
         }
-        populate();
+        dataChanged();
     }
 
     public Adapter getAdapter() {
@@ -93,8 +93,24 @@ public class RecyclerView extends FrameLayout {
         return true;
     }
 
+    private boolean dirty;
+
+    void dataChanged() {
+        dirty = true;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (dirty || (adapter != null && adapter.getItemCount() != holders.size())) {
+            populate();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @SuppressWarnings("unchecked")
-    void populate() {
+    private void populate() {
+        dirty = false;
         items.removeAllViews();
         holders.clear();
         items.setOrientation(layoutManager instanceof LinearLayoutManager
@@ -137,7 +153,7 @@ public class RecyclerView extends FrameLayout {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.populate();
+                recyclerView.dataChanged();
             }
         }
     }

@@ -1,0 +1,65 @@
+package com.taobao.cun.bundle.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taobao.cun.bundle.share.pattern.activity.ShareEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ClipboardItem;
+
+/**
+ * The share panel: the channel bit mask picks its rows, and the copy-link item copies the text and the link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareEntryPanelTest {
+
+    @Test
+    public void copyLinkRowCopiesTextAndShortLink() {
+        ShareContent content = new ShareContent();
+        content.content = "good things";
+        content.shortUrl = "https://example.org/s";
+        content.channel = 32 | 64;
+        content.targetAppScheme = "cunsuperb";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class);
+        intent.putExtra("shareContent", content);
+        ShareEntryActivity panel = Robolectric.buildActivity(ShareEntryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView up = (RecyclerView) panel.findViewById(R.id.share_recycler_view_up);
+        ViewGroup items = (ViewGroup) up.getChildAt(0);
+        assertEquals(2, items.getChildCount());
+        View copy = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i).getTag() instanceof ClipboardItem) {
+                copy = items.getChildAt(i);
+            }
+        }
+        float x = items.getLeft() + copy.getLeft() + copy.getWidth() / 2f;
+        float y = items.getTop() + copy.getTop() + copy.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager cm = (ClipboardManager) panel.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("good things https://example.org/s", cm.getText().toString());
+        assertTrue(panel.isFinishing());
+    }
+}
