@@ -1,0 +1,7 @@
+package com.taobao.cun.bundle.plugin;
+
+/**
+ * One plugin known to PluginManager.
+ */
+public class PluginModel {
+}
