@@ -1,12 +1,27 @@
-// Stand-in for the agoo push SDK's registrar (com.taobao.agoo.TaobaoRegister): keeps the alias it is sent.
+// Stand-in for the push SDK's (Agoo) registration: keeps the app key and ttid it is registered
+// with and answers the callback with a device token made on this machine; keeps the alias the
+// device is bound to.
 package com.taobao.agoo;
 
 import android.content.Context;
 
+import com.taobao.accs.AccsException;
+
 public class TaobaoRegister {
+    static String appKey;
+    static String ttid;
 
     /** The alias the device is bound to, or null after it was removed. */
     public static String alias;
+
+    public static void register(Context context, String tag, String key, String secret, String ttidValue, j callback)
+            throws AccsException {
+        appKey = key;
+        ttid = ttidValue;
+        if (callback != null) {
+            callback.a("local-" + context.getPackageName());
+        }
+    }
 
     /** Removes the alias (unbinds the user). */
     public static void a(Context context, String alias, i callback) {

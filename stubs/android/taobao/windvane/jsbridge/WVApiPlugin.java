@@ -24,6 +24,12 @@ public abstract class WVApiPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 }
