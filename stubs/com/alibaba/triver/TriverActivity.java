@@ -4,8 +4,10 @@
 // JavaScript and renders no package.
 package com.alibaba.triver;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -49,6 +51,17 @@ public class TriverActivity extends FragmentActivity {
             app.exit();
         }
         super.onDestroy();
+    }
+
+    /** Hands a permission result to the app's APIs, as the local broadcast "actionRequestPermissionsResult". */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Intent intent = new Intent("actionRequestPermissionsResult");
+        intent.putExtra("requestCode", requestCode);
+        intent.putExtra("permissions", permissions);
+        intent.putExtra("grantResults", grantResults);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public RVAppRecord getAppRecord() {

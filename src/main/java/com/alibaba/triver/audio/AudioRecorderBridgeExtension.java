@@ -166,7 +166,7 @@ public class AudioRecorderBridgeExtension implements BridgeExtension {
         }
     }
 
-    private void prepareRecorder(ApiContext apiContext, BridgeCallback callback) {
+    void prepareRecorder(ApiContext apiContext, BridgeCallback callback) {
         mediaRecorder = new MediaRecorder();
         // The recorder always uses the DEFAULT source, MPEG_4 output and AAC encoding. The
         // audioSource, sampleRate, channelCount, bitRate and audioFormat fields are not read here.
@@ -207,7 +207,7 @@ public class AudioRecorderBridgeExtension implements BridgeExtension {
             final JSONObject apiReturnData = new JSONObject();
             // The response carries the resolved path of the file written during this session. An
             // early stop can leave that file empty or missing.
-            apiReturnData.put("tempFilePath", AudioSrcResolver.resolve(outputFilePath, "audio"));
+            apiReturnData.put("tempFilePath", AudioSrcResolver.toApFilePath(outputFilePath, "audio"));
             BridgeResponse response = new BridgeResponse(apiReturnData);
             callback.sendBridgeResponse(response);
             final JSONObject fireData = new JSONObject();

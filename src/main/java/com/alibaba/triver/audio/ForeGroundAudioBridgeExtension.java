@@ -596,7 +596,7 @@ public class ForeGroundAudioBridgeExtension implements BridgeExtension {
             // A source that is not http is reported back as an apml path, the reverse of the
             // conversion in setSrc.
             if (!TextUtils.isEmpty(currentSrc) && !currentSrc.startsWith("http")) {
-                currentSrc = AudioSrcResolver.toApmlPath(currentSrc, "audio");
+                currentSrc = AudioSrcResolver.toApFilePath(currentSrc, "audio");
             }
             sendSuccessValue(callback, SRC_KEY, currentSrc);
             lastCallback = callback;
@@ -612,7 +612,7 @@ public class ForeGroundAudioBridgeExtension implements BridgeExtension {
             RVLogger.d("PlayerInstance", "setSrc:### " + "id=" + playerId);
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("apml")) {
-                    url = AudioSrcResolver.fromApmlPath(url);
+                    url = AudioSrcResolver.toLocalPath(url);
                 } else {
                     if (isFromApp) {
                         //todo 如果不在白名单之内，会走到广播error

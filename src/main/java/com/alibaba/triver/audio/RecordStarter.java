@@ -64,7 +64,7 @@ class RecordStarter implements AudioRecorderBridgeExtension.PermissionCallback {
                 callback.sendJSONResponse(res);
                 extension.durationTimer = new Timer();
                 // fires once after the configured maximum duration
-                extension.durationTimer.schedule(extension.new DurationTask(apiContext, callback), extension.maxDuration);
+                extension.durationTimer.schedule(extension.new StopRecordingTask(apiContext, callback), extension.maxDuration);
             } catch (IOException e) {
                 RVLogger.w(Log.getStackTraceString(e));
             }

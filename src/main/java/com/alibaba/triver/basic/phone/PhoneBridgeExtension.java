@@ -20,7 +20,7 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
-import unnamed.UriUtils;
+import com.taobao.cun.util.UriUtils;
 
 public class PhoneBridgeExtension implements BridgeExtension {
     private static final String TAG = PhoneBridgeExtension.class.getName();
@@ -43,7 +43,7 @@ public class PhoneBridgeExtension implements BridgeExtension {
 
         // If the built string cannot be parsed, the call is reported as INVALID_PARAM and no
         // intent is sent.
-        Uri uri = UriUtils.parseUrl(smsUri);
+        Uri uri = UriUtils.parseUri(smsUri);
         if (uri == null) {
             return BridgeResponse.INVALID_PARAM;
         }

@@ -15,7 +15,7 @@ public class BridgeResponse {
 
     private final JSONObject value;
 
-    protected BridgeResponse(JSONObject value) {
+    public BridgeResponse(JSONObject value) {
         this.value = value;
     }
 

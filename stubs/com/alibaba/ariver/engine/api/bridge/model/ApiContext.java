@@ -1,10 +1,18 @@
 // Stand-in for the kernel's context of a bridge call (com.alibaba.ariver.engine.api.bridge.model.ApiContext):
-// the app, its activity and the plugin the call comes from.
+// the app, its activity and the plugin the call comes from; events it sends to the page are kept.
 package com.alibaba.ariver.engine.api.bridge.model;
 
 import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.ariver.engine.api.EngineUtils;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ApiContext {
+    private static final List<JSONObject> SENT_EVENTS = new CopyOnWriteArrayList<>();
     private final String appId;
     private final String pluginId;
     private final Activity activity;
@@ -24,6 +32,28 @@ public class ApiContext {
     }
 
     public Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * An event to the page that made the call. No page JavaScript runs here: the event is kept
+     * (see {@link #getSentEvents}) and the callback, if any, gets an empty answer.
+     */
+    public void sendEvent(String event, JSONObject data, SendToRenderCallback callback) {
+        JSONObject sent = new JSONObject();
+        sent.put("event", event);
+        sent.put("data", data);
+        SENT_EVENTS.add(sent);
+        EngineUtils.sendToRender(null, null, event, data, callback);
+    }
+
+    /** The events sent so far, each {"event": name, "data": data}. */
+    public static List<JSONObject> getSentEvents() {
+        return SENT_EVENTS;
+    }
+
+    /** The context the call runs in: the app's activity. */
+    public Context getAppContext() {
         return activity;
     }
 }

@@ -1,0 +1,160 @@
+package com.alibaba.triver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
+import com.alibaba.ariver.integration.RVInitializer;
+import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.ariver.integration.proxy.RVClientStarter;
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
+import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
+import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.api.remote.RemoteController;
+import com.alibaba.ariver.kernel.api.security.AccessController;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
+import com.taobao.cun.bundle.foundation.storage.StorageProvider;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+import com.taobao.cun.bundle.miniProgram.proxyImpl.CunStartClientProxyImpl;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * A mini program opened from a route with the bridge extensions a manifest registers (the lines of
+ * TriverManifest/EbizManifest), so a test calls a JS API the way the shown page does.
+ */
+public class MiniAppBridge {
+
+    /** Every answer a call got on its bridge callback, in order. */
+    public static class Answers implements BridgeCallback {
+        public final List<JSONObject> all = new ArrayList<>();
+
+        @Override
+        public void sendJSONResponse(JSONObject data) {
+            all.add(data);
+        }
+
+        @Override
+        public void sendBridgeResponse(BridgeResponse response) {
+            all.add(response.get());
+        }
+
+        public JSONObject last() {
+            return all.isEmpty() ? null : all.get(all.size() - 1);
+        }
+    }
+
+    public static CunMiniProgramActivity open(RVManifest.BridgeExtensionManifest... bridges) {
+        Application app = RuntimeEnvironment.getApplication();
+        RVInitializer.setManifest(new Manifest(Arrays.asList(bridges)));
+        BundlePlatform2.registerService(ConfigCenterService.class, defaults(ConfigCenterService.class));
+        BundlePlatform2.registerService(StorageProvider.class, defaults(StorageProvider.class));
+        BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=3000000000000200&page=pages/index/index");
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(CunMiniProgramActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+    }
+
+    public static Answers call(TriverActivity container, String action, JSONObject params) {
+        Answers answers = new Answers();
+        container.callBridge(action, params, answers);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answers;
+    }
+
+    public static JSONObject params(Object... keysAndValues) {
+        JSONObject params = new JSONObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
+    }
+
+    static class Manifest implements RVManifest {
+        private final List<BridgeExtensionManifest> bridges;
+
+        Manifest(List<BridgeExtensionManifest> bridges) {
+            this.bridges = bridges;
+        }
+
+        @Override
+        public List<IProxyManifest> getProxies() {
+            List<IProxyManifest> proxies = new ArrayList<>();
+            proxies.add(new ProxyManifest(RVClientStarter.class, new CunStartClientProxyImpl()));
+            return proxies;
+        }
+
+        @Override
+        public List<BridgeExtensionManifest> getBridgeExtensions() {
+            return bridges;
+        }
+
+        @Override
+        public List<ExtensionMetaInfo> getExtensions() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public List<ServiceBeanManifest> getServiceBeans(ExtensionManager extensionManager) {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public RemoteController getRemoteController() {
+            return null;
+        }
+
+        @Override
+        public AccessController getAccessController() {
+            return null;
+        }
+
+        @Override
+        public List<BridgeDSL> getBridgeDSLs() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public Map<String, EmbedViewMetaInfo> getEmbedViews() {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T defaults(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                if ("hashCode".equals(method.getName())) {
+                    return 0;
+                }
+                if (method.getReturnType() == String.class && args != null && args.length > 0) {
+                    return args[args.length - 1];
+                }
+                if (method.getReturnType() == boolean.class) {
+                    return false;
+                }
+                if (method.getReturnType().isInterface()) {
+                    return defaults(method.getReturnType());
+                }
+                return null;
+            }
+        });
+    }
+}
