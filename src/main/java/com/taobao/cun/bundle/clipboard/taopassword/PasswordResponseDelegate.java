@@ -1,15 +1,18 @@
 package com.taobao.cun.bundle.clipboard.taopassword;
 
+import com.taobao.cun.bundle.foundation.network.NetworkTask;
+
 import android.support.annotation.NonNull;
 
-import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.network.WeakRefHolder;
+
+import unnamed.MtopResponseCallback;
 
 /**
  * Holds the listener only weakly, so a pending request does not keep it alive.
  */
-public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseListener> {
+public class PasswordResponseDelegate extends WeakRefHolder<PasswordResponseListener> implements MtopResponseCallback {
 
 	public PasswordResponseDelegate(PasswordResponseListener target) {
 		super(target);
