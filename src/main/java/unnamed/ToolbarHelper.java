@@ -136,8 +136,8 @@ public class ToolbarHelper {
     }
 
     private void applyConfig() {
-        toolbarData.title = toolbarConfig.getTitle();
-        toolbarData.titleGravity = toolbarConfig.getGravity();
+        toolbarData.title = toolbarConfig.title();
+        toolbarData.titleGravity = toolbarConfig.titleGravity();
     }
 
     /**

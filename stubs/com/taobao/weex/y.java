@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.taobao.weex.ui.WXRenderManager;
 import com.taobao.weex.ui.component.WXComponent;
-
 import java.util.Map;
 
 public class y {
@@ -33,6 +32,7 @@ public class y {
     public WXRenderManager h() {
         return renderManager;
     }
+
 
     /** Fires a component's event to its page: instance id, component ref, event type, data, dom changes. */
     public void a(String instanceId, String ref, String type, Map<String, Object> data, Map<String, Object> domChanges) {

@@ -126,4 +126,10 @@ public final class StringUtils {
             return s;
         }
     }
+
+
+    /** 0 for text that is no whole number. */
+    public static int parseInt(String s) {
+        return parseInt(s, 0);
+    }
 }
