@@ -2,7 +2,9 @@ package com.alibaba.triver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
@@ -11,6 +13,8 @@ import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.integration.proxy.RVClientStarter;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
@@ -60,15 +64,26 @@ public class MiniAppBridge {
         }
     }
 
+    private static long opened;
+
     public static CunMiniProgramActivity open(RVManifest.BridgeExtensionManifest... bridges) {
         Application app = RuntimeEnvironment.getApplication();
         RVInitializer.setManifest(new Manifest(Arrays.asList(bridges)));
         BundlePlatform2.registerService(ConfigCenterService.class, defaults(ConfigCenterService.class));
         BundlePlatform2.registerService(StorageProvider.class, defaults(StorageProvider.class));
-        BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=3000000000000200&page=pages/index/index");
+        // a new app id each time: a running app's record would be resumed instead
+        BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000200L + opened++)
+                + "&page=pages/index/index");
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(CunMiniProgramActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            // the app's navigation hook already created the container screen
+            Activity top = RVProxy.get(RVEnvironmentService.class).getTopActivity().get();
+            if (top instanceof CunMiniProgramActivity) {
+                return (CunMiniProgramActivity) top;
+            }
+        }
+        return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
     }
 
     public static Answers call(TriverActivity container, String action, JSONObject params) {

@@ -22,14 +22,14 @@ public class ChatBridgeExtension implements BridgeExtension {
     public void openChat(@BindingRequest JSONObject request, @BindingNode(Page.class) Page page, final @BindingCallback BridgeCallback bridgeCallback) {
         IEBizProxy proxy = (IEBizProxy) ExtensionPoint.as(IEBizProxy.class).create();
         if (proxy != null) {
-            proxy.openChat(page.getPageContext().getActivity(), request, new IEBizProxy.ChatCallback() {
+            proxy.openChat(page.getPageContext().getActivity(), null, request, new IEBizProxy.EBizCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     bridgeCallback.sendJSONResponse(result);
                 }
 
                 @Override
-                public void onFail(String errorCode, String errorMessage, JSONObject data) {
+                public void onFailure(String errorCode, String errorMessage, JSONObject data) {
                     JSONObject response = new JSONObject();
                     response.put("message", errorMessage);
                     response.put("errorMessage", errorMessage);

@@ -44,7 +44,7 @@ public class SKUBridgeExtension implements BridgeExtension {
             TrackUtils.commit("TRVTbApiPage", "TRVshowSku",
                     apiContext.getAppId(),
                     params.getString("itemId"), TrackUtils.stringify(appLightVO.getLaunchInfo()),"/mapp.guide.pdp");
-            ebizProxy.openSKU(apiContext.getActivity(), params, new IEBizProxy.ResultListener() {
+            ebizProxy.openSKU(apiContext.getActivity(), params, new IEBizProxy.EBizCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     callback.sendJSONResponse(result);
@@ -82,7 +82,7 @@ public class SKUBridgeExtension implements BridgeExtension {
         IEBizProxy ebizProxy = ExtensionPoint.as(IEBizProxy.class).create();
         if (ebizProxy != null) {
             // Unlike showSku, this call passes the application context and not the page activity.
-            ebizProxy.hideSKU(RVProxy.get(RVEnvironmentService.class).getApplicationContext(), new IEBizProxy.ResultListener() {
+            ebizProxy.hideSKU(RVProxy.get(RVEnvironmentService.class).getApplicationContext(), new IEBizProxy.EBizCallback() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     callback.sendJSONResponse(result);
