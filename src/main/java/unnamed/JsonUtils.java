@@ -84,4 +84,10 @@ public final class JsonUtils {
         return pairs;
     }
 
+    /** The value of key as a string, or null when there is no object or no such key. */
+    @Nullable
+    public static String getString(@Nullable JSONObject json, String key) {
+        return json == null ? null : json.getString(key);
+    }
+
 }

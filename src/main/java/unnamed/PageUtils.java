@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.model.AppConfigModel;
 import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarItemModel;
 import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarModel;
@@ -46,5 +49,15 @@ public class PageUtils {
 
     public static boolean isTabPage(AppConfigModel appConfig, String url) {
         return appConfig != null && isTabPage(appConfig.getTabBar(), url);
+    }
+
+    /**
+     * Whether URLs a page hands to the container go through the domain check: yes, unless its app
+     * was opened for debugging (start param "nbsn" = "DEBUG").
+     */
+    public static boolean shouldCheckDomain(Page page) {
+        App app = page != null ? page.getApp() : null;
+        Bundle start = app != null ? app.getStartParams() : null;
+        return start == null || !"DEBUG".equalsIgnoreCase(start.getString("nbsn"));
     }
 }

@@ -5,4 +5,9 @@ public interface Render {
     void reload();
 
     String getUserAgent();
+
+    /** The page this render shows (null when it shows none). */
+    default com.alibaba.ariver.kernel.api.node.Node getPage() {
+        return null;
+    }
 }

@@ -25,11 +25,14 @@ import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.basic.api.MemoryWarningBridgeExtension;
 import com.alibaba.triver.basic.api.ServerTimeBridgeExtension;
+import com.alibaba.triver.basic.api.TRFileBridgeExtension;
 import com.alibaba.triver.basic.calendar.CalendarBridgeExtension;
 import com.alibaba.triver.basic.phone.PhoneBridgeExtension;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AudioSrcResolver;
 
 /** The basic JS APIs TriverManifest registers, called from a mini program's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +57,8 @@ public class BasicApisTest {
                 BridgeExtensionManifest.make(MemoryWarningBridgeExtension.class, App.class),
                 BridgeExtensionManifest.make(ServerTimeBridgeExtension.class),
                 BridgeExtensionManifest.make(PhoneBridgeExtension.class),
-                BridgeExtensionManifest.make(CalendarBridgeExtension.class));
+                BridgeExtensionManifest.make(CalendarBridgeExtension.class),
+                BridgeExtensionManifest.make(TRFileBridgeExtension.class));
     }
 
     @Test
@@ -60,6 +66,31 @@ public class BasicApisTest {
         long before = System.currentTimeMillis();
         JSONObject answer = MiniAppBridge.call(container, "getServerTime", new JSONObject()).last();
         assertTrue(Math.abs(answer.getLongValue("time") - before) < 2000);
+    }
+
+    @Test
+    public void getFileInfoAnswersSizeAndDigestOfAProgramPath() throws Exception {
+        File file = new File(container.getCacheDir(), "note.txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("hello".getBytes("UTF-8"));
+        out.close();
+
+        JSONObject answer = MiniAppBridge.call(container, "getFileInfo",
+                MiniAppBridge.params("apFilePath", AudioSrcResolver.toApFilePath(file.getPath(), ""))).last();
+        assertEquals(5, answer.getIntValue("size"));
+        assertEquals("5d41402abc4b2a76b9719d911017c592", answer.getString("digest"));
+
+        JSONObject sha1 = MiniAppBridge.call(container, "getFileInfo",
+                MiniAppBridge.params("filePath", file.getPath(), "digestAlgorithm", "sha1")).last();
+        assertEquals("aaf4c61ddcc5e8a2dabede0f3b482cd9aea9434d", sha1.getString("digest"));
+    }
+
+    @Test
+    public void getFileInfoRefusesMissingFilesAndPathsClimbingUp() {
+        assertEquals(Integer.valueOf(12), MiniAppBridge.call(container, "getFileInfo",
+                MiniAppBridge.params("filePath", "/nowhere/x.txt")).last().get("error"));
+        assertEquals(Integer.valueOf(2), MiniAppBridge.call(container, "getFileInfo",
+                MiniAppBridge.params("filePath", "/data/../etc/x")).last().get("error"));
     }
 
     @Test

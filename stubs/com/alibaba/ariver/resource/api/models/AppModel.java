@@ -35,6 +35,10 @@ public class AppModel implements Serializable {
         this.extendInfos = extendInfos;
     }
 
+    public PermissionModel getPermissionModel() {
+        return new PermissionModel(permission);
+    }
+
     public JSONObject getPermission() {
         return permission;
     }

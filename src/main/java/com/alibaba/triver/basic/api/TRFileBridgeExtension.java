@@ -84,7 +84,7 @@ public class TRFileBridgeExtension extends FileBridgeExtension {
                     params.put("apFilePath", oriFilePath);
                     absolutePath = resolveFilePath(params, "filePath");
                 } else {
-                    absolutePath = AudioSrcResolver.resolve(oriFilePath);
+                    absolutePath = AudioSrcResolver.toLocalPath(oriFilePath);
                 }
             } else {
                 String apParam = JsonUtils.getString(params, "apFilePath");
@@ -92,7 +92,7 @@ public class TRFileBridgeExtension extends FileBridgeExtension {
                     if (apParam.startsWith(RESOURCE_PREFIX)) {
                         absolutePath = resolveFilePath(params, "filePath");
                     } else {
-                        absolutePath = AudioSrcResolver.resolve(apParam);
+                        absolutePath = AudioSrcResolver.toLocalPath(apParam);
                     }
                 }
             }

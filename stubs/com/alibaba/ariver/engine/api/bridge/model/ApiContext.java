@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.ariver.engine.api.EngineUtils;
+import com.alibaba.ariver.engine.api.Render;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
@@ -16,11 +17,22 @@ public class ApiContext {
     private final String appId;
     private final String pluginId;
     private final Activity activity;
+    private final Render render;
 
     public ApiContext(String appId, String pluginId, Activity activity) {
+        this(appId, pluginId, activity, null);
+    }
+
+    public ApiContext(String appId, String pluginId, Activity activity, Render render) {
         this.appId = appId;
         this.pluginId = pluginId;
         this.activity = activity;
+        this.render = render;
+    }
+
+    /** The render of the page the call comes from. */
+    public Render getRender() {
+        return render;
     }
 
     public String getAppId() {

@@ -93,7 +93,9 @@ public class BridgeDispatcher {
                     args[i] = params;
                 } else if (annotation instanceof BindingApiContext) {
                     App app = (App) nodeOf(node, App.class);
-                    args[i] = new ApiContext(app != null ? app.getAppId() : null, null, activity);
+                    Page page = (Page) nodeOf(node, Page.class);
+                    args[i] = new ApiContext(app != null ? app.getAppId() : null, null, activity,
+                            page != null ? page.getRender() : null);
                 }
             }
             if (args[i] == null && types[i].isPrimitive()) {

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.triver.kit.api.proxy.IConfigProxy;
+
+/**
+ * Switches of the mini-program container, from the config group "triver_common_config": the
+ * domain check of media and request URLs (on unless "domainCheckEnabled" is "false") and its remote
+ * white list ("domainWhiteList", a JSON array of domains; empty means the defaults apply).
+ */
+public class TimeoutConfig {
+    private static final String GROUP = "triver_common_config";
+
+    public static boolean isDomainCheckEnabled() {
+        return !"false".equals(config("domainCheckEnabled"));
+    }
+
+    public static JSONArray getDomainWhiteList() {
+        String value = config("domainWhiteList");
+        try {
+            return TextUtils.isEmpty(value) ? null : JSONArray.parseArray(value);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String config(String name) {
+        IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
+        return proxy != null ? proxy.getConfigsByGroupAndName(GROUP, name) : null;
+    }
+}
