@@ -91,4 +91,28 @@ public class VersionUtils {
         }
         return false;
     }
+
+    /**
+     * Compares two dotted versions part by part ("4.5.6.28" against "4.5.7.24"): below 0 when the first is
+     * lower, 0 when equal, above 0 when higher. Numeric parts compare as numbers, others (a "-android"
+     * suffix) as text; a missing part counts as 0.
+     */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = (v1 == null ? "" : v1).split("[.-]");
+        String[] b = (v2 == null ? "" : v2).split("[.-]");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    public static int compare(String v1, String v2) {
+        return compareVersion(v1, v2);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
-// start param "page"), tells the AppStartPoint extensions and shows the app's frame. It runs no
+// start param "page"), tells the AppStartPoint and ActivityHelperOnCreateFinishedPoint extensions and shows the app's frame. It runs no
 // JavaScript and renders no package.
 package com.alibaba.triver;
 
@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.point.activity.ActivityHelperOnCreateFinishedPoint;
 import com.alibaba.ariver.app.api.point.app.AppStartPoint;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.integration.RVMain;
@@ -40,6 +41,8 @@ public class TriverActivity extends FragmentActivity {
             title.setText(page != null ? page : appRecord.getAppId());
             rootView.addView(title);
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
+            ExtensionPoint.as(ActivityHelperOnCreateFinishedPoint.class).node(app).create()
+                    .onActivityHelperOnCreateFinished(app, this, appRecord.toStartClientBundle());
         }
     }
 

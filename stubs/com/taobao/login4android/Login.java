@@ -12,14 +12,19 @@ import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.session.ISession;
 
 public class Login {
     private static Application application;
     static LoginEnvType envType = LoginEnvType.ONLINE;
+    /** The login session; there is one once the SDK is initialised. */
+    public static ISession session;
 
     public static void init(Application app, String ttid, String version, LoginEnvType env) {
         application = app;
         envType = env;
+        session = new ISession() {
+        };
     }
 
     /**

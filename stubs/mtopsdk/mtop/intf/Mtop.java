@@ -7,12 +7,29 @@ import mtopsdk.mtop.domain.EnvModeEnum;
 
 public class Mtop {
     private static Mtop instance;
-    private EnvModeEnum envMode = EnvModeEnum.ONLINE;
     private final MtopConfig mtopConfig = new MtopConfig();
 
-    /** The client's configuration: its filter manager. */
+    /** The client's configuration: its filter manager, app key (none until set), environment and gateway hosts. */
     public static class MtopConfig {
         public Object filterManager;
+        public String appKey;
+        public EnvModeEnum envMode = EnvModeEnum.ONLINE;
+        public final MtopDomain mtopDomain = new MtopDomain();
+    }
+
+    /** The gateway host of each environment. */
+    public static class MtopDomain {
+        public String getDomain(EnvModeEnum envMode) {
+            if (envMode == EnvModeEnum.ONLINE) {
+                return "acs.m.taobao.com";
+            }
+            return envMode == EnvModeEnum.PREPARE ? "acs.wapa.taobao.com" : "acs.waptest.taobao.com";
+        }
+    }
+
+    /** The one client; the instance id and ttid are not told apart here. */
+    public static Mtop instance(String instanceId, Context context, String ttid) {
+        return instance(context, ttid);
     }
 
     public static synchronized Mtop instance(Context context, String ttid) {
@@ -31,12 +48,12 @@ public class Mtop {
     }
 
     public Mtop switchEnvMode(EnvModeEnum envMode) {
-        this.envMode = envMode;
+        mtopConfig.envMode = envMode;
         return this;
     }
 
     public EnvModeEnum getEnvMode() {
-        return envMode;
+        return mtopConfig.envMode;
     }
 
     public Mtop logSwitch(boolean on) {

@@ -3,6 +3,8 @@
 package android.support.design.widget;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -119,5 +121,54 @@ public class TabLayout extends LinearLayout {
             }
             l.onTabSelected(tab);
         }
+    }
+
+    /**
+     * Keeps one tab per page of the pager's adapter (made when the adapter is set); choosing a tab shows its
+     * page and showing a page selects its tab.
+     */
+    public void setupWithViewPager(final ViewPager viewPager, boolean autoRefresh) {
+        viewPager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+            @Override
+            public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                tabs.clear();
+                removeAllViews();
+                selected = null;
+                for (int i = 0; newAdapter != null && i < newAdapter.getCount(); i++) {
+                    addTab(newTab());
+                }
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                Tab tab = getTabAt(position);
+                if (tab != null && !tab.isSelected()) {
+                    selectTab(tab);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        addOnTabSelectedListener(new OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+            }
+        });
     }
 }

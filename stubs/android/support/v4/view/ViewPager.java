@@ -16,8 +16,13 @@ public class ViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
+    public interface OnAdapterChangeListener {
+        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
+    }
+
     private PagerAdapter adapter;
     private OnPageChangeListener listener;
+    private OnAdapterChangeListener adapterChangeListener;
     private int currentItem;
     private Object currentPage;
 
@@ -31,12 +36,20 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(PagerAdapter adapter) {
         removePage();
+        PagerAdapter old = this.adapter;
         this.adapter = adapter;
         currentItem = 0;
         if (adapter != null) {
             adapter.setViewPager(this);
             showPage();
         }
+        if (adapterChangeListener != null) {
+            adapterChangeListener.onAdapterChanged(this, old, adapter);
+        }
+    }
+
+    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
+        this.adapterChangeListener = listener;
     }
 
     public PagerAdapter getAdapter() {

@@ -1,5 +1,5 @@
 // Stand-in for the kernel's app (com.alibaba.ariver.app.AppNode): the app a container shows, with its
-// start params, data of the host and its pages; it runs no JavaScript and renders no package.
+// start params, data of the host and its pages; it runs no JavaScript and renders no package. Its exit tells the AppExitPoint extensions.
 package com.alibaba.ariver.app;
 
 import android.app.Activity;
@@ -7,7 +7,9 @@ import android.os.Bundle;
 
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.point.app.AppExitPoint;
 import com.alibaba.ariver.integration.ipc.server.RVAppRecord;
+import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.api.node.Node;
 
 import java.lang.ref.WeakReference;
@@ -107,6 +109,7 @@ public class AppNode implements App {
             return;
         }
         exited = true;
+        ExtensionPoint.as(AppExitPoint.class).node(this).create().onAppExit(this);
         Activity host = activity.get();
         if (host != null && !host.isFinishing()) {
             host.finish();

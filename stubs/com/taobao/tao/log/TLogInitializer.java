@@ -6,6 +6,7 @@ import android.content.Context;
 public class TLogInitializer {
     private static final TLogInitializer INSTANCE = new TLogInitializer();
     LogLevel level = LogLevel.E;
+    private int initState;
 
     public static TLogInitializer getInstance() {
         return INSTANCE;
@@ -17,5 +18,11 @@ public class TLogInitializer {
     }
 
     public void init() {
+        initState = 2;
+    }
+
+    /** 2 once init has run, 0 before. */
+    public int getInitState() {
+        return initState;
     }
 }

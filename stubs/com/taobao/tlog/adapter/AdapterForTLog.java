@@ -31,4 +31,9 @@ public class AdapterForTLog {
     public static void loge(String tag, String msg, Throwable e) {
         Log.e(tag, String.valueOf(msg), e);
     }
+
+    /** The log adapter is always there: logs go to the android log. */
+    public static boolean isValid() {
+        return true;
+    }
 }

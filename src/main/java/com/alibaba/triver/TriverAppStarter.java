@@ -318,6 +318,9 @@ public class TriverAppStarter {
                     } else {
                         RVMain.startApp(context, appId, finalStartParams, sceneParams);
                         RVLogger.d("AriverTriverTriverNavHooker", "nav to triver app appId:" + appId);
+                        if (triverAnalyticsPoint != null) {
+                            triverAnalyticsPoint.onStartSuccess(context, finalStartParams);
+                        }
                     }
                     return true;
                 }

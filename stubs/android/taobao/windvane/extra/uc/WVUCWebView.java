@@ -101,6 +101,11 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
 
     /** Whether the web view renders in its own process: never here. */
+    /** There is no UC kernel here: the platform WebView renders. */
+    public static boolean getUCSDKSupport() {
+        return false;
+    }
+
     public static boolean isWebViewMultiProcessEnabled() {
         return false;
     }

@@ -40,7 +40,7 @@ class ApiCallLogLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        List<ApiCallProcedureFragment.ApiCallEvent> logResult = (List<ApiCallProcedureFragment.ApiCallEvent>) result;
+        List<ApiCallProcedureFragment.ApiCallItem> logResult = (List<ApiCallProcedureFragment.ApiCallItem>) result;
         onResultReady(logResult);
     }
 
@@ -48,8 +48,8 @@ class ApiCallLogLoadTask extends AsyncTask {
      * Runs off the main thread but mutates fragment.groupList and the list items, so nothing else
      * should touch those while the task runs.
      */
-    protected List<ApiCallProcedureFragment.ApiCallEvent> parseLogs(Object[] objects) {
-        List<ApiCallProcedureFragment.ApiCallEvent> result = new ArrayList<>();
+    protected List<ApiCallProcedureFragment.ApiCallItem> parseLogs(Object[] objects) {
+        List<ApiCallProcedureFragment.ApiCallItem> result = new ArrayList<>();
         List<LogInfo> logInfoList = new ArrayList<>();
         File dir = new File(fragment.getContext().getCacheDir() + File.separator
                 + com.alibaba.ariver.commonability.file.l.c("currentApp"));
@@ -98,9 +98,9 @@ class ApiCallLogLoadTask extends AsyncTask {
         // Each log entry is attached to at most one event: the first list item it matches ends the
         // inner loop.
         for (LogInfo info : logInfoList) {
-            Iterator<ApiCallProcedureFragment.ApiCallEvent> iterator = fragment.list.iterator();
+            Iterator<ApiCallProcedureFragment.ApiCallItem> iterator = fragment.list.iterator();
             while (iterator.hasNext()) {
-                ApiCallProcedureFragment.ApiCallEvent item = iterator.next();
+                ApiCallProcedureFragment.ApiCallItem item = iterator.next();
                 if (info instanceof FlowLogInfo) {
                     FlowLogInfo flowLogInfo = (FlowLogInfo) info;
                     // Matches either on an equal event id (case ignored) or on the id appearing
@@ -128,25 +128,25 @@ class ApiCallLogLoadTask extends AsyncTask {
                             boolean isNewGroup = true;
                             // Events with the same stage key are merged into one group, and each
                             // desc is appended as a new title line.
-                            for (ApiCallProcedureFragment.ApiGroup group : fragment.groupList) {
-                                if (TextUtils.equals(targetKey, group.key)) {
-                                    group.title = group.title + "\n" + item.desc;
+                            for (ApiCallProcedureFragment.ApiCallGroup group : fragment.groupList) {
+                                if (TextUtils.equals(targetKey, group.groupKey)) {
+                                    group.title = group.title + "\n" + item.description;
                                     // Groups and results get copies, so later changes to the
                                     // shared list item do not alter what was already stored.
-                                    group.events.add(ApiCallProcedureFragment.ApiCallEvent.copy(item));
+                                    group.items.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
                                     isNewGroup = false;
                                     break;
                                 }
                             }
                             if (isNewGroup) {
-                                ApiCallProcedureFragment.ApiGroup apiCallApiGroup = new ApiCallProcedureFragment.ApiGroup();
-                                apiCallApiGroup.key = targetKey;
-                                apiCallApiGroup.title = targetKey2 + "\n" + item.desc;
-                                apiCallApiGroup.events.add(ApiCallProcedureFragment.ApiCallEvent.copy(item));
+                                ApiCallProcedureFragment.ApiCallGroup apiCallApiGroup = new ApiCallProcedureFragment.ApiCallGroup();
+                                apiCallApiGroup.groupKey = targetKey;
+                                apiCallApiGroup.title = targetKey2 + "\n" + item.description;
+                                apiCallApiGroup.items.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
                                 fragment.groupList.add(apiCallApiGroup);
                             }
-                            item.apiName = targetKey2;
-                            result.add(ApiCallProcedureFragment.ApiCallEvent.copy(item));
+                            item.label = targetKey2;
+                            result.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
                         } catch (Exception e) {
                             // Failures crash only in debuggable builds, so problems surface during
                             // development; in release the entry is silently dropped.
@@ -162,11 +162,11 @@ class ApiCallLogLoadTask extends AsyncTask {
                     if (errorLogInfo.errorCode.equalsIgnoreCase(item.eventId) || errorLogInfo.errorMsg.contains(item.eventId)) {
                         item.detail = info.appId + "____" + errorLogInfo.errorMsg + "____" + info.ext;
                         try {
-                            ApiCallProcedureFragment.ApiGroup apiCallApiGroup = new ApiCallProcedureFragment.ApiGroup();
+                            ApiCallProcedureFragment.ApiCallGroup apiCallApiGroup = new ApiCallProcedureFragment.ApiCallGroup();
                             // Every matching error entry creates its own group with no key, so
                             // error groups are never merged.
                             apiCallApiGroup.title = "兜底异常";
-                            apiCallApiGroup.events.add(ApiCallProcedureFragment.ApiCallEvent.copy(item));
+                            apiCallApiGroup.items.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
                             fragment.groupList.add(apiCallApiGroup);
                         } catch (Exception e) {
                             if (CommonUtils.isAppDebuggable()) {
@@ -188,7 +188,7 @@ class ApiCallLogLoadTask extends AsyncTask {
      * Called on the main thread; it runs the error scan before notifyDataSetChanged so the adapter
      * shows its result.
      */
-    protected void onResultReady(List<ApiCallProcedureFragment.ApiCallEvent> result) {
+    protected void onResultReady(List<ApiCallProcedureFragment.ApiCallItem> result) {
         fragment.findPossibleErrorInfo(result);
         fragment.adapter.notifyDataSetChanged();
         super.onPostExecute(result);

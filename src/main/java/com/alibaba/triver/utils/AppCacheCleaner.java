@@ -79,6 +79,15 @@ public class AppCacheCleaner {
     }
 
     /**
+     * Deletes the resource cache kept under the app's id.
+     */
+    public static void clearAppCache(Context context, String appId) {
+        if (!TextUtils.isEmpty(appId)) {
+            deleteResource(context, appId);
+        }
+    }
+
+    /**
      * 递归删除文件夹或文件
      */
     public static void deleteRecursively(File file) {

@@ -1,10 +1,13 @@
 // Stand-in for the kernel's transport proxy (com.alibaba.ariver.kernel.common.network.RVTransportService).
 package com.alibaba.ariver.kernel.common.network;
 
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
 import com.alibaba.ariver.kernel.common.Proxiable;
 import com.alibaba.ariver.kernel.common.network.http.RVHttpRequest;
 import com.alibaba.ariver.kernel.common.network.http.RVHttpResponse;
 
 public interface RVTransportService extends Proxiable {
-    RVHttpResponse httpRequest(RVHttpRequest request);
+    RVHttpResponse httpRequest(RVHttpRequest request) throws InterruptedException, ExecutionException, IOException;
 }

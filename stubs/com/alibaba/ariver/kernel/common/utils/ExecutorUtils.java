@@ -4,6 +4,12 @@ package com.alibaba.ariver.kernel.common.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+
+import java.util.concurrent.Executor;
+
 public class ExecutorUtils {
 
     public static void runOnMain(Runnable runnable) {
@@ -11,6 +17,20 @@ public class ExecutorUtils {
             runnable.run();
         } else {
             new Handler(Looper.getMainLooper()).post(runnable);
+        }
+    }
+
+    public static void runOnMain(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+
+    /** Runs the task on the registered executor service's executor of that type (in place when none is registered). */
+    public static void execute(ExecutorType type, Runnable runnable) {
+        Executor executor = RVProxy.has(RVExecutorService.class) ? RVProxy.get(RVExecutorService.class).getExecutor(type) : null;
+        if (executor != null) {
+            executor.execute(runnable);
+        } else {
+            runnable.run();
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the kernel's file helper (com.alibaba.ariver.kernel.common.utils.FileUtils).
 package com.alibaba.ariver.kernel.common.utils;
 
+import java.io.File;
+
 public class FileUtils {
 
     /** Joins two path parts with one '/'. */
@@ -13,5 +15,19 @@ public class FileUtils {
         }
         return base.endsWith("/") == path.startsWith("/")
                 ? (base.endsWith("/") ? base + path.substring(1) : base + "/" + path) : base + path;
+    }
+
+    /** Deletes the file, or the directory with everything in it. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
     }
 }

@@ -16,9 +16,8 @@ class FloatBallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 点击启动诊断信息页面
         Intent intent = new Intent(floatBallRunnable.detectorRunnable.context, TriverEnvAnalyzerActivity.class);
-        // This resolves to putExtra(String, Serializable), so every element in the results list
-        // must be serializable when the intent is marshalled.
-        intent.putExtra("results", floatBallRunnable.results);
+        // The results are parcelable; the analyzer screen reads them as a parcelable list.
+        intent.putParcelableArrayListExtra("results", floatBallRunnable.results);
         // NEW_TASK lets startActivity work even when the context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         floatBallRunnable.detectorRunnable.context.startActivity(intent);

@@ -127,7 +127,7 @@ public class TriverResourceManager implements RVResourceManager {
                     monitor1.flowLog("INSTALL_APP_SUCCESS", "use http", mode1, appModel.getAppId(), null, null);
 
                     Application application = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
-                    File triverDir = AppCacheCleaner.getTriverDir(application);
+                    File triverDir = new File(AppCacheCleaner.getTriverDir(application));
                     File appDownloadDir = new File(triverDir, AppCacheCleaner.getCacheName(appModel.getAppInfoModel().getPackageUrl()));
 
                     callback.onResult(true, appDownloadDir.getAbsolutePath());

@@ -1,0 +1,255 @@
+package com.alibaba.triver.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alibaba.ariver.integration.RVInitializer;
+import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.ariver.integration.proxy.RVClientStarter;
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
+import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
+import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.api.remote.RemoteController;
+import com.alibaba.ariver.kernel.api.security.AccessController;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+import com.alibaba.triver.TriverAppStarter;
+import com.alibaba.triver.impl.TriverExecutorService;
+import com.alibaba.triver.kit.api.proxy.ITriverToolsProxy;
+import com.alibaba.triver.tools.detector.Detector;
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
+import com.taobao.cun.bundle.foundation.storage.StorageProvider;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+import com.taobao.cun.bundle.miniProgram.proxyImpl.CunStartClientProxyImpl;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The mini-program analyzer in a debuggable build: the tools manifest, loaded by name as TriverManifest
+ * loads its optional manifests, gives the kernel the tools proxy and the extensions that run the SDK
+ * detectors on a start and put the analyzer's float balls on the container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyzerToolsTest {
+
+    /**
+     * What TriverManifest hands the kernel here: the start client, the executors, the environment (this
+     * test's application) and its optional tools manifest.
+     */
+    public static class AppManifest implements RVManifest {
+        private final RVManifest tools;
+
+        public AppManifest() throws Exception {
+            tools = (RVManifest) Class.forName("com.alibaba.triver.tools.ToolsManifest").newInstance();
+        }
+
+        @Override
+        public List<IProxyManifest> getProxies() {
+            List<IProxyManifest> proxies = new ArrayList<>();
+            proxies.add(new ProxyManifest(RVClientStarter.class, new CunStartClientProxyImpl()));
+            proxies.add(new ProxyManifest(RVExecutorService.class, new TriverExecutorService()));
+            proxies.add(new ProxyManifest(RVEnvironmentService.class, new RVEnvironmentService() {
+                @Override
+                public Application getApplicationContext() {
+                    return RuntimeEnvironment.getApplication();
+                }
+
+                @Override
+                public WeakReference<Activity> getTopActivity() {
+                    return new WeakReference<>(null);
+                }
+
+                @Override
+                public Resources getResources(String appId) {
+                    return RuntimeEnvironment.getApplication().getResources();
+                }
+            }));
+            proxies.addAll(tools.getProxies());
+            return proxies;
+        }
+
+        @Override
+        public List<BridgeExtensionManifest> getBridgeExtensions() {
+            return tools.getBridgeExtensions();
+        }
+
+        @Override
+        public List<ExtensionMetaInfo> getExtensions() {
+            return tools.getExtensions();
+        }
+
+        @Override
+        public List<ServiceBeanManifest> getServiceBeans(ExtensionManager extensionManager) {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public RemoteController getRemoteController() {
+            return null;
+        }
+
+        @Override
+        public AccessController getAccessController() {
+            return null;
+        }
+
+        @Override
+        public List<BridgeDSL> getBridgeDSLs() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public Map<String, EmbedViewMetaInfo> getEmbedViews() {
+            return null;
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        RVInitializer.setManifest(new AppManifest());
+        BundlePlatform2.registerService(ConfigCenterService.class, defaults(ConfigCenterService.class));
+        BundlePlatform2.registerService(StorageProvider.class, defaults(StorageProvider.class));
+    }
+
+    @After
+    public void tearDown() {
+        AnalyzerTools.stopLogcat();
+    }
+
+    @Test
+    public void startRunsTheDetectorsAndTheirFailuresOpenTheEnvironmentAnalyzer() {
+        // the app's own launcher turns the start hook off (enableAnalytics=false); other callers of the
+        // starter (page launcher, IPC handler) leave it on
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TriverAppStarter.openApp(caller, Uri.parse("cunsuperb://shop/index?_ariver_appid=3000000000000131"), new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the detectors run on the urgent executor; the ball is posted back to the main thread
+        View ball = null;
+        for (int i = 0; i < 100 && ball == null; i++) {
+            idleAndWait();
+            ball = caller.getWindow().getDecorView().findViewById(R.id.env_floatball);
+        }
+        assertNotNull(ball);
+        shadowOf(app).clearNextStartedActivities();
+        ball.performClick();
+        Intent analyzer = shadowOf(app).getNextStartedActivity();
+        assertEquals(TriverEnvAnalyzerActivity.class.getName(), analyzer.getComponent().getClassName());
+        ArrayList<Detector.Result> results = analyzer.getParcelableArrayListExtra("results");
+        assertEquals(32, results.size());
+        // the MTOP stand-in has no app key: the environment check says it was not set up before the app
+        String mtopCode = null;
+        for (Detector.Result result : results) {
+            if ("mtopSDK".equals(result.tag) && result.type == Detector.Type.COREENV) {
+                mtopCode = result.code;
+            }
+        }
+        assertEquals("FAIL_MTOP_APPKEY_EMPTY", mtopCode);
+
+        TriverEnvAnalyzerActivity screen = Robolectric.buildActivity(TriverEnvAnalyzerActivity.class, analyzer).setup().get();
+        ExpandableListView list = screen.findViewById(R.id.expand_list);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void containerShowsTheAnalyzerBallAndTheAnalyzerShowsTheSavedAppInfo() {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("appId", "3000000000000132");
+        info.put("appName", "village shop");
+        RVInitializer.init(app);
+        RVProxy.get(ITriverToolsProxy.class).saveAnalyzerToolsAppInfo(app, info);
+
+        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup decor = (ViewGroup) container.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        Intent analyzer = shadowOf(container).getNextStartedActivity();
+        assertEquals(TriverAnalyzerActivity.class.getName(), analyzer.getComponent().getClassName());
+
+        TriverAnalyzerActivity screen = Robolectric.buildActivity(TriverAnalyzerActivity.class, analyzer).setup().get();
+        TextView name = null;
+        for (int i = 0; i < 100 && (name == null || !"village shop".contentEquals(name.getText())); i++) {
+            idleAndWait();
+            name = screen.findViewById(R.id.name);
+        }
+        assertEquals("village shop", name.getText().toString());
+
+        container.getApp().exit();
+        assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+    }
+
+    private static void idleAndWait() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T defaults(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                if ("hashCode".equals(method.getName())) {
+                    return 0;
+                }
+                if (method.getReturnType() == String.class && args != null && args.length > 0) {
+                    return args[args.length - 1];
+                }
+                if (method.getReturnType() == boolean.class) {
+                    return false;
+                }
+                if (method.getReturnType().isInterface()) {
+                    return defaults(method.getReturnType());
+                }
+                return null;
+            }
+        });
+    }
+}
