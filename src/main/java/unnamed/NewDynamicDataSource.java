@@ -5,6 +5,7 @@ import com.taobao.cun.ui.dynamic.DynamicViewHelper;
 import com.taobao.cun.ui.dynamic.data.ComponentDataWrapper;
 import com.taobao.cun.ui.dynamic.data.NewDynamicComponentData;
 import com.taobao.cun.ui.dynamic.framework.DataSource;
+import android.support.annotation.NonNull;
 
 /**
  * Reads a new-style dynamic component ("newDynamic" template type) from its JSON, for the new

@@ -1,29 +1,20 @@
 package unnamed;
 
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.AppUtils;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Sends page events (thPageShow, thPageHide) to one mini program.
+ * Sends the app's page events (e.g. "thPageShow", "thPageHide") to a mini program's active page.
  */
 public class PageEventSender {
-
     private final App app;
-    private final List<String> sent = new ArrayList<String>();
 
     public PageEventSender(App app) {
         this.app = app;
     }
 
     public void sendEvent(String name, JSONObject param) {
-        sent.add(name);
-    }
-
-    /** The events sent so far. */
-    public List<String> getSent() {
-        return sent;
+        AppUtils.sendToApp(app, name, param, null);
     }
 }

@@ -7,6 +7,7 @@ import android.taobao.windvane.webview.IWVWebView;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class WVPluginManager {
     private static final Map<String, Class<?>> plugins = new HashMap<>();
@@ -96,5 +97,18 @@ public class WVPluginManager {
                 plugin.onDestroy();
             }
         }
+    }
+
+
+    /** The original plugin ("name") and method ("method") the alias stands for, or null. */
+    public static Map<String, String> getOriginalPlugin(String pluginName, String methodName) {
+        String origin = aliases.get(pluginName + "." + methodName);
+        if (origin == null) {
+            return null;
+        }
+        Map<String, String> plugin = new java.util.HashMap<String, String>();
+        plugin.put("name", origin.substring(0, origin.indexOf('.')));
+        plugin.put("method", origin.substring(origin.indexOf('.') + 1));
+        return plugin;
     }
 }

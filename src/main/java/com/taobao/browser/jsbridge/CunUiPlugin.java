@@ -407,7 +407,7 @@ public class CunUiPlugin extends CunAbstractPlugin {
                     .sendToTarget();
             WvApiPluginUtil.packSuccessResult(new JSONObject(), context);//向JS回调
         } else if (mContext instanceof TitleBarHost) {
-            ToolbarProxy toolbarProxy = (((TitleBarHost) mContext).getToolbar());
+            ToolbarProxy toolbarProxy = (((TitleBarHost) mContext).getTitleBar());
             toolbarProxy.setTitle(titleBean.getTitle(), CunTitleGravity.Center);
             // Color fields are applied only when present, so missing keys leave the current
             // toolbar colors as they are.

@@ -3,14 +3,12 @@ package com.alibaba.triver.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,6 +31,8 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.triver.TriverAppStarter;
 import com.alibaba.triver.impl.TriverExecutorService;
+import com.alibaba.triver.inside.impl.InsideConfigProxy;
+import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverToolsProxy;
 import com.alibaba.triver.tools.detector.Detector;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
@@ -69,7 +69,7 @@ public class AnalyzerToolsTest {
 
     /**
      * What TriverManifest hands the kernel here: the start client, the executors, the environment (this
-     * test's application) and its optional tools manifest.
+     * test's application), the config from the shipped settings and its optional tools manifest.
      */
     public static class AppManifest implements RVManifest {
         private final RVManifest tools;
@@ -83,22 +83,8 @@ public class AnalyzerToolsTest {
             List<IProxyManifest> proxies = new ArrayList<>();
             proxies.add(new ProxyManifest(RVClientStarter.class, new CunStartClientProxyImpl()));
             proxies.add(new ProxyManifest(RVExecutorService.class, new TriverExecutorService()));
-            proxies.add(new ProxyManifest(RVEnvironmentService.class, new RVEnvironmentService() {
-                @Override
-                public Application getApplicationContext() {
-                    return RuntimeEnvironment.getApplication();
-                }
-
-                @Override
-                public WeakReference<Activity> getTopActivity() {
-                    return new WeakReference<>(null);
-                }
-
-                @Override
-                public Resources getResources(String appId) {
-                    return RuntimeEnvironment.getApplication().getResources();
-                }
-            }));
+            proxies.add(new ProxyManifest(RVEnvironmentService.class, environment()));
+            proxies.add(new ProxyManifest(IConfigProxy.class, new InsideConfigProxy()));
             proxies.addAll(tools.getProxies());
             return proxies;
         }
@@ -200,7 +186,8 @@ public class AnalyzerToolsTest {
 
         BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+        // the shipped settings (triver_config.json) close the analyzer: the start captures no log
+        assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -218,6 +205,8 @@ public class AnalyzerToolsTest {
         }
         assertEquals("village shop", name.getText().toString());
 
+        // an open analyzer (a release start with nbsn=DEBUG) stops when the app exits
+        RVProxy.get(ITriverToolsProxy.class).setToolsOpen(true);
         container.getApp().exit();
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
     }
@@ -229,6 +218,28 @@ public class AnalyzerToolsTest {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's environment: this test's application. */
+    private static RVEnvironmentService environment() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final RVEnvironmentService rest = defaults(RVEnvironmentService.class);
+        return (RVEnvironmentService) Proxy.newProxyInstance(RVEnvironmentService.class.getClassLoader(),
+                new Class[] {RVEnvironmentService.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if ("getApplicationContext".equals(method.getName())) {
+                            return app;
+                        }
+                        if ("getResources".equals(method.getName())) {
+                            return app.getResources();
+                        }
+                        if ("getTopActivity".equals(method.getName())) {
+                            return new WeakReference<Activity>(null);
+                        }
+                        return method.invoke(rest, args);
+                    }
+                });
     }
 
     @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.io.ZipUtils); only what the app calls.
+// Stand-in for the kernel's zip helper (com.alibaba.ariver.kernel.common.io.ZipUtils).
 package com.alibaba.ariver.kernel.common.io;
 
 import java.io.File;
@@ -11,27 +11,32 @@ import java.util.zip.ZipInputStream;
 
 public class ZipUtils {
 
-    /** Unpacks the zip stream into the directory; entries that would land outside it are skipped. */
+    /** Unpacks a zip stream into the folder; entries that would leave the folder are skipped. */
     public static boolean unZip(InputStream in, String dir) {
         try {
             File root = new File(dir).getCanonicalFile();
             ZipInputStream zip = new ZipInputStream(in);
-            byte[] buf = new byte[8192];
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath())) {
+            ZipEntry entry;
+            byte[] buf = new byte[4096];
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(root, entry.getName()).getCanonicalFile();
+                if (!file.getPath().startsWith(root.getPath())) {
                     continue;
                 }
                 if (entry.isDirectory()) {
-                    out.mkdirs();
+                    file.mkdirs();
                     continue;
                 }
-                out.getParentFile().mkdirs();
-                OutputStream os = new FileOutputStream(out);
-                for (int n; (n = zip.read(buf)) > 0; ) {
-                    os.write(buf, 0, n);
+                file.getParentFile().mkdirs();
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    int n;
+                    while ((n = zip.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
                 }
-                os.close();
             }
             return true;
         } catch (IOException e) {

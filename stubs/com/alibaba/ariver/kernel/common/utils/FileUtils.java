@@ -1,8 +1,6 @@
 // Stand-in for the kernel's file helper (com.alibaba.ariver.kernel.common.utils.FileUtils).
 package com.alibaba.ariver.kernel.common.utils;
 
-import java.io.File;
-
 public class FileUtils {
 
     /** Joins two path parts with one '/'. */
@@ -17,14 +15,14 @@ public class FileUtils {
                 ? (base.endsWith("/") ? base + path.substring(1) : base + "/" + path) : base + path;
     }
 
-    /** Deletes the file, or the directory with everything in it. */
-    public static boolean delete(File file) {
+    /** Deletes a file or a folder with everything in it. */
+    public static boolean delete(java.io.File file) {
         if (file == null || !file.exists()) {
             return false;
         }
-        File[] children = file.listFiles();
+        java.io.File[] children = file.listFiles();
         if (children != null) {
-            for (File child : children) {
+            for (java.io.File child : children) {
                 delete(child);
             }
         }

@@ -1,13 +1,17 @@
 package com.taobao.cun.bundle.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.cun.superb.TaobaoIntentService;
+import com.taobao.agoo.TaobaoRegister;
+import com.taobao.cun.bundle.framework.MessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
 
@@ -81,6 +86,32 @@ public class PushServiceTest {
         push.removePushMessageHandler(l);
         deliver("{\"msgType\":\"x\"}");
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void boundUserBindsTheChannelAliasAndUnregisterRemovesIt() {
+        PushService push = BundlePlatform2.getService(PushService.class);
+        push.boundUser("villager");
+        assertEquals("villager", TaobaoRegister.alias);
+        push.unregisterDevice(RuntimeEnvironment.getApplication(), null);
+        assertNull(TaobaoRegister.alias);
+    }
+
+    @Test
+    public void messageBroadcastBecomesPushMessageEvent() {
+        final List<PushMessage> events = new ArrayList<PushMessage>();
+        BundlePlatform2.registerProvider(PushMessage.class, new MessageListener<PushMessage>() {
+            @Override
+            public void onMessage(PushMessage message) {
+                events.add(message);
+            }
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(PushReceiver.createMessageIntent(app, "title", "order", "{}", "m9"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.size());
+        assertEquals("m9", events.get(0).getMessageId());
+        assertEquals("order", events.get(0).getType());
     }
 
     @Test
