@@ -9,13 +9,15 @@ import com.taobao.cun.bundle.foundation.feedback.jsbridge.CunFeedBackBridge;
 import com.taobao.cun.bundle.foundation.feedback.module.CunFeedBackModule;
 import com.taobao.weex.WXSDKEngine;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Map;
 
 import unnamed.ActivityTracker;
 import unnamed.AppEnv;
 import unnamed.BundleComponent;
 import unnamed.DeviceUtils;
-import unnamed.EventBus;
+import unnamed.Event2;
 import unnamed.FeedbackEventListener;
 import unnamed.FeedbackInfoBuilder;
 import unnamed.FeedbackService;
@@ -40,7 +42,7 @@ public class CunFeedBackActivator extends IniBundleActivator {
         registerFeedbackService();
         registerPluginsAndModules();
         reportDeviceInfo();
-        AppEnv.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
+        AppEnv.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker(new Event2()));
         EventBus.getDefault().register(new FeedbackEventListener());
     }
 

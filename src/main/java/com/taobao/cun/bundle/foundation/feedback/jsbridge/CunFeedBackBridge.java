@@ -12,7 +12,7 @@ import unnamed.FeedbackCallback;
 import unnamed.FeedbackService;
 import unnamed.FeedbackConfig;
 import unnamed.FeedbackParamConverter;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 /**
  * 用来做什么事，该类的jsbridge接口对外
@@ -35,7 +35,7 @@ public class CunFeedBackBridge extends CunAbstractPlugin {
 	 * @param params
 	 * @param callback
 	 */
-	@WVHandler(name = "CunFeedback")
+	@WVHandler("CunFeedback")
 	public void addFeedBack(JSONObject params, final WVCallBackContext callback) {
 		// A null params returns without calling back, so the JS caller never hears a result either
 		// way.
@@ -66,7 +66,7 @@ public class CunFeedBackBridge extends CunAbstractPlugin {
 	 * @param params
 	 * @param callback
 	 */
-	@WVHandler(name = "CunFeedback")
+	@WVHandler("CunFeedback")
 	public void closePopWindow(JSONObject params, final WVCallBackContext callback) {
 		FeedbackService feedBackService = ServiceRegistry.getService(FeedbackService.class);
 		feedBackService.closePopWindow();
@@ -82,7 +82,7 @@ public class CunFeedBackBridge extends CunAbstractPlugin {
 	 * @param params
 	 * @param callback WVCallBackContext
 	 */
-	@WVHandler(name = "CunFeedback")
+	@WVHandler("CunFeedback")
 	public void getConfigParams(JSONObject params, WVCallBackContext callback) {
 		// Config is looked up per host class, so the same request can answer differently on
 		// different pages.

@@ -10,7 +10,7 @@ import unnamed.FeedbackCallback;
 import unnamed.FeedbackService;
 import unnamed.FeedbackConfig;
 import unnamed.FeedbackParamConverter;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.WeexMethod;
 
 /**

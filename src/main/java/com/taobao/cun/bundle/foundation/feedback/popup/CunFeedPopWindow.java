@@ -14,8 +14,8 @@ import com.taobao.cun.bundle.foundation.feedback.view.CunWeexView;
 
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.RenderListener;
-import unnamed.WeexInstance;
+import com.taobao.weex.IWXRenderListener;
+import com.taobao.weex.WXSDKInstance;
 
 public class CunFeedPopWindow extends PopupWindow {
 
@@ -51,7 +51,7 @@ public class CunFeedPopWindow extends PopupWindow {
 		weexContainer.loadByUrl(bundleUrl, jsInitData);
 	}
 
-	class WindowRenderListener implements RenderListener {
+	class WindowRenderListener implements IWXRenderListener {
 
 		private CunFeedPopWindow popWindow;
 
@@ -60,7 +60,7 @@ public class CunFeedPopWindow extends PopupWindow {
 		}
 
 		@Override
-		public void onViewCreated(WeexInstance instance, View view) {
+		public void onViewCreated(WXSDKInstance instance, View view) {
 			// A null view schedules a close, but the show check below still runs, so the window
 			// may show and then be dismissed by the posted close.
 			if (view == null) {
@@ -77,17 +77,17 @@ public class CunFeedPopWindow extends PopupWindow {
 		}
 
 		@Override
-		public void onRenderSuccess(WeexInstance instance, int i, int i1) {
+		public void onRenderSuccess(WXSDKInstance instance, int i, int i1) {
 
 		}
 
 		@Override
-		public void onRefreshSuccess(WeexInstance instance, int i, int i1) {
+		public void onRefreshSuccess(WXSDKInstance instance, int i, int i1) {
 
 		}
 
 		@Override
-		public void onException(WeexInstance instance, String errCode, String msg) {
+		public void onException(WXSDKInstance instance, String errCode, String msg) {
 			close();
 		}
 	}
@@ -150,7 +150,7 @@ public class CunFeedPopWindow extends PopupWindow {
 		startShow = true;
 	}
 
-	public WeexInstance getWxSDKInstance() {
+	public WXSDKInstance getWxSDKInstance() {
 		return weexContainer.getWxsdkInstance();
 	}
 

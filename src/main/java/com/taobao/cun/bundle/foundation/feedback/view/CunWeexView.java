@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.common.WXRequest;
 import com.taobao.weex.common.WXResponse;
+import com.taobao.weex.http.WXHttpUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,26 +25,24 @@ import java.util.Map;
 
 import unnamed.ViewLifecycle;
 import unnamed.Logger;
-import unnamed.RenderListener;
+import com.taobao.weex.IWXRenderListener;
 import unnamed.WeexEnvironment;
-import unnamed.WeexInstance;
-import unnamed.WeexManager;
-import unnamed.UserAgentUtil;
+import com.taobao.weex.WXSDKInstance;
 
 /**
  * 类说明   视图层
  */
-public class CunWeexView extends FrameLayout implements ViewLifecycle, RenderListener {
+public class CunWeexView extends FrameLayout implements ViewLifecycle, IWXRenderListener {
 
 	private static final String TAG = "WeexView";
 
-	private WeexInstance wxsdkInstance = null;
+	private WXSDKInstance wxsdkInstance = null;
 	private Context context = null;
 	private String bundleUrl = null;
 	private String jsBundleData = null;
 	private String initData = null;
 	private Handler mHandler = null;
-	private List<RenderListener> renderListeners = new ArrayList<RenderListener>();
+	private List<IWXRenderListener> renderListeners = new ArrayList<IWXRenderListener>();
 
 	public CunWeexView(Context context) {
 		super(context);
@@ -62,13 +62,13 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, RenderLis
 		init();
 	}
 
-	public void registerRenderListener(RenderListener listener) {
+	public void registerRenderListener(IWXRenderListener listener) {
 		if (listener != null) {
 			this.renderListeners.add(listener);
 		}
 	}
 
-	public void unRegisterRenderListener(RenderListener listener) {
+	public void unRegisterRenderListener(IWXRenderListener listener) {
 		if (listener != null) {
 			this.renderListeners.remove(listener);
 		}
@@ -88,15 +88,15 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, RenderLis
 		if (this.wxsdkInstance != null) {
 			this.wxsdkInstance.destroy();
 		}
-		this.wxsdkInstance = new WeexInstance(this.context);
-		this.wxsdkInstance.registerRenderListener((RenderListener) this);
+		this.wxsdkInstance = new WXSDKInstance(this.context);
+		this.wxsdkInstance.registerRenderListener((IWXRenderListener) this);
 	}
 
 	@Override
-	public void onViewCreated(WeexInstance instance, View view) {
+	public void onViewCreated(WXSDKInstance instance, View view) {
 		// Outside listeners are told first, even about a null view, so the popup can close itself.
 		if (renderListeners.size() > 0) {
-			for (RenderListener listener : renderListeners) {
+			for (IWXRenderListener listener : renderListeners) {
 				listener.onViewCreated(instance, view);
 			}
 		}
@@ -117,33 +117,33 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, RenderLis
 	}
 
 	@Override
-	public void onRenderSuccess(WeexInstance instance, int width, int height) {
+	public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
 		if (renderListeners.size() > 0) {
-			for (RenderListener listener : renderListeners) {
+			for (IWXRenderListener listener : renderListeners) {
 				listener.onRenderSuccess(instance, width, height);
 			}
 		}
 	}
 
 	@Override
-	public void onRefreshSuccess(WeexInstance instance, int width, int height) {
+	public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
 		if (renderListeners.size() > 0) {
-			for (RenderListener listener : renderListeners) {
+			for (IWXRenderListener listener : renderListeners) {
 				listener.onRefreshSuccess(instance, width, height);
 			}
 		}
 	}
 
 	@Override
-	public void onException(WeexInstance instance, String errCode, String msg) {
+	public void onException(WXSDKInstance instance, String errCode, String msg) {
 		if (renderListeners.size() > 0) {
-			for (RenderListener listener : renderListeners) {
+			for (IWXRenderListener listener : renderListeners) {
 				listener.onException(instance, errCode, msg);
 			}
 		}
 	}
 
-	public WeexInstance getWxsdkInstance() {
+	public WXSDKInstance getWxsdkInstance() {
 		return wxsdkInstance;
 	}
 
@@ -153,7 +153,7 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, RenderLis
 	public void loadByUrl(String url, String initData) {
 		this.bundleUrl = url;
 		this.initData = initData;
-		IWXHttpAdapter adapter = WeexManager.getInstance().getHttpAdapter();
+		IWXHttpAdapter adapter = WXSDKManager.getInstance().getIWXHttpAdapter();
 		WXRequest wxRequest = new WXRequest();
 		wxRequest.url = this.bundleUrl;
 		// A 1500 ms timeout keeps the popup from waiting long on a slow bundle download.
@@ -162,7 +162,7 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, RenderLis
 			wxRequest.paramMap = new HashMap<>();
 		}
 		// The user agent header is built from the weex config for every request.
-		wxRequest.paramMap.put("user-agent", UserAgentUtil.build(this.context, WeexEnvironment.getConfig()));
+		wxRequest.paramMap.put("user-agent", WXHttpUtil.assembleUserAgent(this.context, WeexEnvironment.getConfig()));
 		adapter.sendRequest(wxRequest, new HttpLoadListener(this, initData));
 	}
 
