@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.cun.superb.compat.media.OssFileResponseCodeProcessor;
 import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
@@ -15,6 +16,8 @@ import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import mtopsdk.mtop.intf.MtopAnswers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,28 @@ public class MediaBundleTest {
             }
         });
         assertEquals("[error 10000]", answers.toString());
+    }
+
+    @Test
+    public void ossFileLinkComesFromThePartnerLinkApi() throws Exception {
+        MtopAnswers.answer(MediaKeys.Defaults.photoId, MediaKeys.Defaults.photoScheme,
+            "{\"result\":\"https://oss.example/a.jpg\"}");
+        final List<String> answers = new ArrayList<>();
+        BundlePlatform2.getService(OssLinkGenerator.class).generateOssFileLink("oss-1", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                answers.add("ok " + result);
+            }
+
+            @Override
+            public void onError(int errorCode, String error) {
+                answers.add("error " + errorCode);
+            }
+        });
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[ok https://oss.example/a.jpg]", answers.toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.taobao.cun.bundle.foundation.media.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,15 +11,21 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.taobao.cun.bundle.foundation.media.PhotoPicker;
+import com.taobao.cun.bundle.foundation.media.bean.PhotoInfo;
 import com.taobao.cun.bundle.foundation.media.bean.SystemMediaPhotoBean;
+import com.taobao.cun.bundle.foundation.media.enumeration.ExPhenixSchemeType;
+
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.ActivityResultCallback;
 import unnamed.ActivityResultHost;
 import unnamed.BundlePlatform2;
+import unnamed.MediaCallback;
 import unnamed.UploadCallback;
 
 /**
@@ -74,6 +82,61 @@ public class PhotoPickingTest {
         assertEquals("file", output.getScheme());
         host.listeners.get(0).onActivityResult(camera.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("[start]", recorder.events.toString());
+    }
+
+    @Test
+    public void takenPhotoBecomesAFilePhotoIdThatUploads() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Recorder recorder = new Recorder();
+        BundlePlatform2.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        host.listeners.get(0).onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitFor(recorder.events, "finish");
+        assertTrue(recorder.events.toString(), recorder.photoIds.size() == 1);
+        String photoId = recorder.photoIds.get(0);
+        assertTrue(photoId, ExPhenixSchemeType.belongsToFilePhotoId(photoId));
+
+        final List<String> uploaded = new ArrayList<>();
+        BundlePlatform2.getService(PhotoPicker.class).uploadToTfs(recorder.photoIds, "public_tfs", new MediaCallback() {
+            @Override
+            public void onMediaLoaded(List<PhotoInfo> medias, List<String> displayPaths) {
+                for (PhotoInfo info : medias) {
+                    uploaded.add(info.getDisplayName());
+                }
+                uploaded.add("done");
+            }
+
+            @Override
+            public void onMediaSelected(List<PhotoInfo> medias, List<String> displayPaths, List<String> readyPaths) {
+            }
+
+            @Override
+            public void onStatus(int status) {
+            }
+
+            @Override
+            public void onProgress(int progress, int total, int status) {
+            }
+
+            @Override
+            public void onFailure(String displayPath, int errorCode, String error) {
+                uploaded.add("failure " + errorCode + " " + error);
+            }
+        });
+        waitFor(uploaded, "done");
+        assertEquals(2, uploaded.size());
+        assertTrue(uploaded.get(0), uploaded.get(0).startsWith("file:"));
+    }
+
+    private static void waitFor(List<String> events, String last) throws InterruptedException {
+        for (int i = 0; i < 200 && !events.contains(last); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -120,7 +183,7 @@ public class PhotoPickingTest {
 
     /** A host page of the picker: it hands its activity results to the registered listeners. */
     public static class Host extends Activity implements ActivityResultHost {
-        final List<ActivityResultCallback> listeners = new ArrayList<>();
+        public final List<ActivityResultCallback> listeners = new ArrayList<>();
 
         @Override
         public void addOnActivityResultListener(ActivityResultCallback callback) {
@@ -130,6 +193,7 @@ public class PhotoPickingTest {
 
     static class Recorder implements UploadCallback {
         final List<String> events = new ArrayList<>();
+        final List<String> photoIds = new ArrayList<>();
 
         @Override
         public void onStart() {
@@ -138,6 +202,7 @@ public class PhotoPickingTest {
 
         @Override
         public void onProgress(List<String> rets, int status, int index) {
+            photoIds.addAll(rets);
             events.add("progress " + rets);
         }
 

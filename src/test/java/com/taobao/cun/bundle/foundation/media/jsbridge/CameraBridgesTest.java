@@ -1,0 +1,113 @@
+package com.taobao.cun.bundle.foundation.media.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.webview.IWVWebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.media.ui.PhotoPickingTest;
+
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The camera actions of the media bridges as a page calls them: FileService.takePhoto and
+ * sendPhotosList, and the watermark camera CTCamera.takePhoto.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraBridgesTest {
+    private PhotoPickingTest.Host host;
+    private IWVWebView page;
+
+    @Before
+    public void pageOnADeviceWithACamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA);
+        host = Robolectric.buildActivity(PhotoPickingTest.Host.class).setup().get();
+        page = new IWVWebView() {
+            @Override
+            public Context getContext() {
+                return host;
+            }
+
+            @Override
+            public String getUrl() {
+                return "https://page.example/photo.html";
+            }
+
+            @Override
+            public void loadUrl(String url) {
+            }
+        };
+    }
+
+    private ShadowActivity.IntentForResult takePicture() throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return camera;
+    }
+
+    private static void waitFor(WVCallBackContext callback) throws InterruptedException {
+        for (int i = 0; i < 200 && callback.result == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void fileServicePhotoIsTakenThenSent() throws Exception {
+        WVCallBackContext taken = new WVCallBackContext(page);
+        assertTrue(WVPluginManager.call(page, "FileService", "takePhoto", "{\"mode\":\"camera\"}", taken));
+        ShadowActivity.IntentForResult camera = takePicture();
+        host.listeners.get(0).onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitFor(taken);
+        String photoId = JSONObject.parseObject(taken.result).getJSONObject("result").getString("photoId");
+        assertNotNull(taken.result, photoId);
+
+        WVCallBackContext sent = new WVCallBackContext(page);
+        JSONObject params = new JSONObject();
+        params.put("photosList", "[\"" + photoId + "\"]");
+        WVPluginManager.call(page, "FileService", "sendPhotosList", params.toJSONString(), sent);
+        waitFor(sent);
+        JSONObject result = JSONObject.parseObject(sent.result).getJSONObject("result");
+        assertEquals(sent.result, 1, result.getIntValue("uploadSuccessCount"));
+    }
+
+    @Test
+    public void watermarkCameraOpensTheCameraAndACancelFails() throws Exception {
+        WVCallBackContext callback = new WVCallBackContext(page);
+        assertTrue(WVPluginManager.call(page, "CTCamera", "takePhoto", "{}", callback));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1000, camera.requestCode);
+        WVPluginManager.onActivityResult(page, 1000, Activity.RESULT_CANCELED, null);
+        assertEquals("error", callback.status);
+        assertEquals("false", JSONObject.parseObject(callback.result).getString("success"));
+    }
+}
