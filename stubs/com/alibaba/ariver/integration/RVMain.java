@@ -62,7 +62,6 @@ public class RVMain {
 
 
     /** Receives the mini program's container fragment once it is made. */
-    public interface a {
-        void a(Fragment fragment);
+    public interface a extends CreateFragmentCallback {
     }
 }
