@@ -2,15 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 /**
- * The screen an ActivityTracker attaches to: its host activity and the state kept for it.
+ * The screen an ActivityTracker attaches to, held weakly, and the state kept for it (its class name).
  */
 public class Event2 {
-    public Activity host;
+    public WeakReference<Activity> host;
     public Object state;
 
     public void attach(Activity activity) {
-        host = activity;
+        host = new WeakReference<Activity>(activity);
         state = activity.getClass().getName();
     }
 
