@@ -1,6 +1,7 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
-// start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, gets the app's info through the start
+// start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, tells the
+// ActivityHelperOnCreateFinishedPoint extensions, gets the app's info through the start
 // client's prepare controller and shows the app's frame. It runs no JavaScript and renders no package.
 package com.alibaba.triver;
 
@@ -24,6 +25,7 @@ import com.alibaba.ariver.resource.api.prepare.PrepareController;
 import com.alibaba.ariver.resource.api.prepare.PrepareData;
 import com.alibaba.ariver.resource.api.prepare.PrepareException;
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.point.activity.ActivityHelperOnCreateFinishedPoint;
 import com.alibaba.ariver.app.api.point.app.AppStartPoint;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.integration.RVMain;
@@ -57,6 +59,8 @@ public class TriverActivity extends FragmentActivity {
             ExtensionPoint.as(AppLoadInterceptorPoint.class).node(app).create().intercept(app.getStartUrl(),
                     appRecord.getStartParams(), appRecord.getSceneParams(), new AppLoadResult());
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
+            ExtensionPoint.as(ActivityHelperOnCreateFinishedPoint.class).node(app).create()
+                    .onActivityHelperOnCreateFinished(app, this, appRecord.toStartClientBundle());
             prepare();
         }
     }

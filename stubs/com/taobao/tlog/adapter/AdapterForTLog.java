@@ -53,4 +53,9 @@ public class AdapterForTLog {
         keep("E", tag, msg);
         Log.e(tag, String.valueOf(msg), e);
     }
+
+    /** The log adapter is always there: logs go to the android log. */
+    public static boolean isValid() {
+        return true;
+    }
 }
