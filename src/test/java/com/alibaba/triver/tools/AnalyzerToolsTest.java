@@ -40,6 +40,8 @@ import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 import com.taobao.cun.bundle.miniProgram.proxyImpl.CunStartClientProxyImpl;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BundlePlatform2;
 
@@ -177,7 +180,7 @@ public class AnalyzerToolsTest {
     }
 
     @Test
-    public void containerShowsTheAnalyzerBallAndTheAnalyzerShowsTheSavedAppInfo() {
+    public void containerShowsTheAnalyzerBallAndTheAnalyzerShowsAndClearsTheSavedApp() {
         HashMap<String, String> info = new HashMap<>();
         info.put("appId", "3000000000000132");
         info.put("appName", "village shop");
@@ -205,10 +208,59 @@ public class AnalyzerToolsTest {
         }
         assertEquals("village shop", name.getText().toString());
 
+        // clear cache for the shown app runs off the main thread and toasts when done
+        screen.findViewById(R.id.remove_cache).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idleAndWait();
+        }
+        assertEquals("清除缓存成功~", ShadowToast.getTextOfLatestToast());
+
         // an open analyzer (a release start with nbsn=DEBUG) stops when the app exits
         RVProxy.get(ITriverToolsProxy.class).setToolsOpen(true);
         container.getApp().exit();
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+    }
+
+    @Test
+    public void startProcedurePageShowsTheLoggedStepsUnderTheirStage() throws Exception {
+        File dir = new File(app.getCacheDir(), "currentApp");
+        dir.mkdirs();
+        FileWriter log = new FileWriter(new File(dir, "LOG"));
+        log.write("I/AriverTriver: flowLog: {\"appId\":\"3000000000000133\",\"eventId\":\"START_APP_BEGIN\","
+                + "\"info\":\"start\",\"timeStamp\":1000}\n");
+        log.write("E/AriverTriver: errorLog: {\"appId\":\"3000000000000133\",\"subType\":\"APP_INFO_FAIL\","
+                + "\"errorCode\":\"APP_INFO_FAIL\",\"errorMsg\":\"no app info\",\"ext\":\"\",\"timeStamp\":1250}\n");
+        log.close();
+
+        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");
+        shadowOf(Looper.getMainLooper()).idle();
+        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup decor = (ViewGroup) container.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        TriverAnalyzerActivity screen = Robolectric.buildActivity(TriverAnalyzerActivity.class,
+                shadowOf(container).getNextStartedActivity()).setup().get();
+
+        // second tab: the start procedure
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ExpandableListView list = screen.findViewById(R.id.expanded_list);
+        AppStartProcedureFragment.ProcedureEvent failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
+            idleAndWait();
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+                for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                    AppStartProcedureFragment.ProcedureEvent event =
+                            (AppStartProcedureFragment.ProcedureEvent) list.getExpandableListAdapter().getChild(g, c);
+                    if ("APP_INFO_FAIL".equals(event.eventId)) {
+                        failed = event;
+                    }
+                }
+            }
+        }
+        assertNotNull(failed);
+        assertEquals("3000000000000133 : no app info", failed.detail);
+        // time from the start step
+        assertEquals(250, failed.timeMs);
     }
 
     private static void idleAndWait() {
