@@ -5,8 +5,10 @@
 // client's prepare controller and shows the app's frame. It runs no JavaScript and renders no package.
 package com.alibaba.triver;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -108,6 +110,17 @@ public class TriverActivity extends FragmentActivity {
 
     public boolean isLoadFailed() {
         return loadFailed;
+    }
+
+    /** Hands a permission result to the app's APIs, as the local broadcast "actionRequestPermissionsResult". */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Intent intent = new Intent("actionRequestPermissionsResult");
+        intent.putExtra("requestCode", requestCode);
+        intent.putExtra("permissions", permissions);
+        intent.putExtra("grantResults", grantResults);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public RVAppRecord getAppRecord() {

@@ -16,6 +16,10 @@ public class DimensionSet {
         return this;
     }
 
+    public DimensionSet addDimension(Dimension dimension) {
+        return addDimension(dimension.name);
+    }
+
     /** Valid when the values name only dimensions of this set. */
     public boolean valid(DimensionValueSet values) {
         return values != null && names.containsAll(values.values.keySet());

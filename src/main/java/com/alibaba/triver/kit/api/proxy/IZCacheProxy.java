@@ -1,12 +1,29 @@
 package com.alibaba.triver.kit.api.proxy;
 
-import com.alibaba.ariver.kernel.common.Proxiable;
+import android.os.Bundle;
+
+import com.alibaba.ariver.kernel.api.extension.Extension;
 
 /**
- * The offline-package cache (ZCache) as the mini-program kit sees it.
+ * The ZCache package cache as the container asks it: file paths of cached packages, pack updates,
+ * removal, and whether ZCache is open for an app. ZCachePoint is the extension that does the work.
  */
-public interface IZCacheProxy extends Proxiable {
-    boolean isZCacheOpenByAppKey(String appKey);
+public interface IZCacheProxy {
+    String getMiniAppFilePath(String appKey, String resourcePath);
 
-    void removeAZCache(String packageName);
+    Bundle updatePack(String appKey, String resourcePath, int resourceType);
+
+    void removeAZCache(String appId);
+
+    void setConfig(boolean enabled, String appKeys);
+
+    boolean isZCacheOpenByAppKey(String appId);
+
+    interface ZCachePoint extends Extension {
+        String getMiniAppFilePath(String packName, String packageInfo);
+
+        Bundle updatePack(String packName, String pushInfoString, int scenes);
+
+        void removeAZCache(String packName);
+    }
 }
