@@ -223,23 +223,12 @@ public class AnalyzerToolsTest {
 
     @Test
     public void startProcedurePageShowsTheLoggedStepsUnderTheirStage() throws Exception {
-        File dir = new File(app.getCacheDir(), "currentApp");
-        dir.mkdirs();
-        FileWriter log = new FileWriter(new File(dir, "LOG"));
-        log.write("I/AriverTriver: flowLog: {\"appId\":\"3000000000000133\",\"eventId\":\"START_APP_BEGIN\","
-                + "\"info\":\"start\",\"timeStamp\":1000}\n");
-        log.write("E/AriverTriver: errorLog: {\"appId\":\"3000000000000133\",\"subType\":\"APP_INFO_FAIL\","
-                + "\"errorCode\":\"APP_INFO_FAIL\",\"errorMsg\":\"no app info\",\"ext\":\"\",\"timeStamp\":1250}\n");
-        log.close();
+        writeCapturedLog("I/AriverTriver: flowLog: {\"appId\":\"3000000000000133\",\"eventId\":\"START_APP_BEGIN\","
+                + "\"info\":\"start\",\"timeStamp\":1000}",
+                "E/AriverTriver: errorLog: {\"appId\":\"3000000000000133\",\"subType\":\"APP_INFO_FAIL\","
+                + "\"errorCode\":\"APP_INFO_FAIL\",\"errorMsg\":\"no app info\",\"ext\":\"\",\"timeStamp\":1250}");
 
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");
-        shadowOf(Looper.getMainLooper()).idle();
-        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ViewGroup decor = (ViewGroup) container.getWindow().getDecorView();
-        decor.getChildAt(decor.getChildCount() - 1).performClick();
-        TriverAnalyzerActivity screen = Robolectric.buildActivity(TriverAnalyzerActivity.class,
-                shadowOf(container).getNextStartedActivity()).setup().get();
+        TriverAnalyzerActivity screen = openAnalyzerFromContainer("3000000000000133");
 
         // second tab: the start procedure
         ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(1).select();
@@ -261,6 +250,48 @@ public class AnalyzerToolsTest {
         assertEquals("3000000000000133 : no app info", failed.detail);
         // time from the start step
         assertEquals(250, failed.timeMs);
+    }
+
+    @Test
+    public void apiCallPageGroupsTheLoggedCallsByStageAndApi() throws Exception {
+        writeCapturedLog("I/AriverTriver: flowLog: {\"appId\":\"3000000000000134\",\"eventId\":\"RENDER_API_SUCCESS\","
+                + "\"info\":\"render1____getSystemInfo\",\"timeStamp\":1000}");
+        TriverAnalyzerActivity screen = openAnalyzerFromContainer("3000000000000134");
+
+        // third tab: the API calls
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(2).select();
+        ExpandableListView list = screen.findViewById(R.id.expanded_list);
+        for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
+            idleAndWait();
+        }
+        ApiCallProcedureFragment.ApiCallGroup group =
+                (ApiCallProcedureFragment.ApiCallGroup) list.getExpandableListAdapter().getGroup(0);
+        assertEquals("render1", group.groupKey);
+        assertEquals("getSystemInfo\nAPI调用成功", group.title);
+        assertEquals("RENDER_API_SUCCESS", group.items.get(0).eventId);
+    }
+
+    /** The log the analyzer captured for the current app (LogcatCaptureTask writes it). */
+    private void writeCapturedLog(String... lines) throws Exception {
+        File dir = new File(app.getCacheDir(), "currentApp");
+        dir.mkdirs();
+        FileWriter log = new FileWriter(new File(dir, "LOG"));
+        for (String line : lines) {
+            log.write(line + "\n");
+        }
+        log.close();
+    }
+
+    /** Opens the app from a route and taps the analyzer ball its container shows. */
+    private TriverAnalyzerActivity openAnalyzerFromContainer(String appId) {
+        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId);
+        shadowOf(Looper.getMainLooper()).idle();
+        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup decor = (ViewGroup) container.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        return Robolectric.buildActivity(TriverAnalyzerActivity.class,
+                shadowOf(container).getNextStartedActivity()).setup().get();
     }
 
     private static void idleAndWait() {
