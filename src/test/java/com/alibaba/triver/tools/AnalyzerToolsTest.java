@@ -311,6 +311,9 @@ public class AnalyzerToolsTest {
                 new Class[] {RVEnvironmentService.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if ("hashCode".equals(method.getName())) {
+                            return 0;
+                        }
                         if ("getApplicationContext".equals(method.getName())) {
                             return app;
                         }
