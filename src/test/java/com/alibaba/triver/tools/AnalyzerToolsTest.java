@@ -40,6 +40,8 @@ import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 import com.taobao.cun.bundle.miniProgram.proxyImpl.CunStartClientProxyImpl;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BundlePlatform2;
 
@@ -177,7 +180,7 @@ public class AnalyzerToolsTest {
     }
 
     @Test
-    public void containerShowsTheAnalyzerBallAndTheAnalyzerShowsTheSavedAppInfo() {
+    public void containerShowsTheAnalyzerBallAndTheAnalyzerShowsAndClearsTheSavedApp() {
         HashMap<String, String> info = new HashMap<>();
         info.put("appId", "3000000000000132");
         info.put("appName", "village shop");
@@ -205,10 +208,90 @@ public class AnalyzerToolsTest {
         }
         assertEquals("village shop", name.getText().toString());
 
+        // clear cache for the shown app runs off the main thread and toasts when done
+        screen.findViewById(R.id.remove_cache).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idleAndWait();
+        }
+        assertEquals("清除缓存成功~", ShadowToast.getTextOfLatestToast());
+
         // an open analyzer (a release start with nbsn=DEBUG) stops when the app exits
         RVProxy.get(ITriverToolsProxy.class).setToolsOpen(true);
         container.getApp().exit();
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+    }
+
+    @Test
+    public void startProcedurePageShowsTheLoggedStepsUnderTheirStage() throws Exception {
+        writeCapturedLog("I/AriverTriver: flowLog: {\"appId\":\"3000000000000133\",\"eventId\":\"START_APP_BEGIN\","
+                + "\"info\":\"start\",\"timeStamp\":1000}",
+                "E/AriverTriver: errorLog: {\"appId\":\"3000000000000133\",\"subType\":\"APP_INFO_FAIL\","
+                + "\"errorCode\":\"APP_INFO_FAIL\",\"errorMsg\":\"no app info\",\"ext\":\"\",\"timeStamp\":1250}");
+
+        TriverAnalyzerActivity screen = openAnalyzerFromContainer("3000000000000133");
+
+        // second tab: the start procedure
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ExpandableListView list = screen.findViewById(R.id.expanded_list);
+        AppStartProcedureFragment.ProcedureEvent failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
+            idleAndWait();
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+                for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                    AppStartProcedureFragment.ProcedureEvent event =
+                            (AppStartProcedureFragment.ProcedureEvent) list.getExpandableListAdapter().getChild(g, c);
+                    if ("APP_INFO_FAIL".equals(event.eventId)) {
+                        failed = event;
+                    }
+                }
+            }
+        }
+        assertNotNull(failed);
+        assertEquals("3000000000000133 : no app info", failed.detail);
+        // time from the start step
+        assertEquals(250, failed.timeMs);
+    }
+
+    @Test
+    public void apiCallPageGroupsTheLoggedCallsByStageAndApi() throws Exception {
+        writeCapturedLog("I/AriverTriver: flowLog: {\"appId\":\"3000000000000134\",\"eventId\":\"RENDER_API_SUCCESS\","
+                + "\"info\":\"render1____getSystemInfo\",\"timeStamp\":1000}");
+        TriverAnalyzerActivity screen = openAnalyzerFromContainer("3000000000000134");
+
+        // third tab: the API calls
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(2).select();
+        ExpandableListView list = screen.findViewById(R.id.expanded_list);
+        for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
+            idleAndWait();
+        }
+        ApiCallProcedureFragment.ApiCallGroup group =
+                (ApiCallProcedureFragment.ApiCallGroup) list.getExpandableListAdapter().getGroup(0);
+        assertEquals("render1", group.groupKey);
+        assertEquals("getSystemInfo\nAPI调用成功", group.title);
+        assertEquals("RENDER_API_SUCCESS", group.items.get(0).eventId);
+    }
+
+    /** The log the analyzer captured for the current app (LogcatCaptureTask writes it). */
+    private void writeCapturedLog(String... lines) throws Exception {
+        File dir = new File(app.getCacheDir(), "currentApp");
+        dir.mkdirs();
+        FileWriter log = new FileWriter(new File(dir, "LOG"));
+        for (String line : lines) {
+            log.write(line + "\n");
+        }
+        log.close();
+    }
+
+    /** Opens the app from a route and taps the analyzer ball its container shows. */
+    private TriverAnalyzerActivity openAnalyzerFromContainer(String appId) {
+        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId);
+        shadowOf(Looper.getMainLooper()).idle();
+        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup decor = (ViewGroup) container.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        return Robolectric.buildActivity(TriverAnalyzerActivity.class,
+                shadowOf(container).getNextStartedActivity()).setup().get();
     }
 
     private static void idleAndWait() {
