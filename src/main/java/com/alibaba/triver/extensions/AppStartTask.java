@@ -3,11 +3,13 @@ package com.alibaba.triver.extensions;
 import android.os.Handler;
 
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.api.proxy.ITriverMonitorProxy;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 /**
- * Runs on the app's "triver-vmsize-" thread: while the app is running it notes the memory the VM
- * uses and comes back 5 s later; once the app has exited it stops its thread.
+ * While the app runs, records the memory the VM uses (in KB) for the app's performance data every
+ * five seconds, on the app's own thread.
  */
 class AppStartTask implements Runnable {
     final AppLifecycleExtension extension;
@@ -22,13 +24,13 @@ class AppStartTask implements Runnable {
 
     @Override
     public void run() {
-        if (!Boolean.TRUE.equals(extension.runningApps.get(app.getAppId()))) {
-            handler.getLooper().quit();
+        Boolean running = extension.runningApps.get(app.getAppId());
+        if (running == null || !running) {
             return;
         }
         Runtime runtime = Runtime.getRuntime();
-        RVLogger.d(RVLogger.makeLogTag("appLifecycle"), "vm size appId:" + app.getAppId() + " used:"
-                + (runtime.totalMemory() - runtime.freeMemory()));
+        long usedKb = (runtime.totalMemory() - runtime.freeMemory()) / 1024;
+        RVProxy.get(ITriverMonitorProxy.class).addData2Performance(app, "vmSize", String.valueOf(usedKb));
         handler.postDelayed(this, 5000);
     }
 }

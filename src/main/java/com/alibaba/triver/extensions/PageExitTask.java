@@ -4,7 +4,7 @@ import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 /**
- * Run on the main thread after a page has exited; it notes the exit.
+ * After a page exits: when it was the tracked page, nothing is tracked until the next page enters.
  */
 class PageExitTask implements Runnable {
     final AppLifecycleExtension extension;
@@ -17,6 +17,8 @@ class PageExitTask implements Runnable {
 
     @Override
     public void run() {
-        RVLogger.d(RVLogger.makeLogTag("appLifecycle"), "page exited, url:" + page.getPageURI());
+        if (AppLifecycleExtension.getCurrentPage() == page) {
+            extension.trackPage(null);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.triver.extensions;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 /**
- * Run on the main thread 2000 ms after a page was initialised; it notes the current page then.
+ * Counts a page that was set up (a while after its init, on the main thread).
  */
 class PageInitTask implements Runnable {
     final AppLifecycleExtension extension;
@@ -14,6 +14,6 @@ class PageInitTask implements Runnable {
 
     @Override
     public void run() {
-        RVLogger.d(RVLogger.makeLogTag("appLifecycle"), "page after init: " + AppLifecycleExtension.getCurrentPage());
+        extension.pageCount++;
     }
 }

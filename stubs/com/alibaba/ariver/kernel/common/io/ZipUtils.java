@@ -1,4 +1,4 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.kernel.common.io.ZipUtils); only what the app calls.
+// Stand-in for the kernel's zip helper (com.alibaba.ariver.kernel.common.io.ZipUtils).
 package com.alibaba.ariver.kernel.common.io;
 
 import java.io.File;
@@ -11,30 +11,31 @@ import java.util.zip.ZipInputStream;
 
 public class ZipUtils {
 
-    /** Unpacks a zip stream into a directory; entries that would leave it are skipped. */
-    public static boolean unZip(InputStream inputStream, String dir) {
-        File root = new File(dir);
+    /** Unpacks a zip stream into the folder; entries that would leave the folder are skipped. */
+    public static boolean unZip(InputStream in, String dir) {
         try {
-            String rootPath = root.getCanonicalPath() + File.separator;
-            ZipInputStream zip = new ZipInputStream(inputStream);
-            byte[] buffer = new byte[8192];
-            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                File out = new File(root, entry.getName());
-                if (!out.getCanonicalPath().startsWith(rootPath)) {
+            File root = new File(dir).getCanonicalFile();
+            ZipInputStream zip = new ZipInputStream(in);
+            ZipEntry entry;
+            byte[] buf = new byte[4096];
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(root, entry.getName()).getCanonicalFile();
+                if (!file.getPath().startsWith(root.getPath())) {
                     continue;
                 }
                 if (entry.isDirectory()) {
-                    out.mkdirs();
+                    file.mkdirs();
                     continue;
                 }
-                out.getParentFile().mkdirs();
-                OutputStream os = new FileOutputStream(out);
+                file.getParentFile().mkdirs();
+                OutputStream out = new FileOutputStream(file);
                 try {
-                    for (int n = zip.read(buffer); n > 0; n = zip.read(buffer)) {
-                        os.write(buffer, 0, n);
+                    int n;
+                    while ((n = zip.read(buf)) > 0) {
+                        out.write(buf, 0, n);
                     }
                 } finally {
-                    os.close();
+                    out.close();
                 }
             }
             return true;

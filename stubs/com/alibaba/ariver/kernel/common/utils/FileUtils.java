@@ -15,7 +15,7 @@ public class FileUtils {
                 ? (base.endsWith("/") ? base + path.substring(1) : base + "/" + path) : base + path;
     }
 
-    /** Deletes a file or a directory with everything in it. */
+    /** Deletes a file or a folder with everything in it. */
     public static boolean delete(java.io.File file) {
         if (file == null || !file.exists()) {
             return false;
