@@ -20,6 +20,7 @@ public class MiniProgramLauncher implements MiniProgramService {
     private String activityClassName;
     private boolean homeAppRunning;
     private AppInstance2 currentApp;
+    private String appliedConfig;
 
     public MiniProgramLauncher() {
         this.activityClassName = CunMiniProgramActivity.class.getName();
@@ -144,4 +145,10 @@ public class MiniProgramLauncher implements MiniProgramService {
         return queryString;
     }
 
+
+    /** Keeps the config the setup was last reapplied from. */
+    @Override
+    public void applyConfig(String config) {
+        appliedConfig = config;
+    }
 }

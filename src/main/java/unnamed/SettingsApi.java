@@ -14,7 +14,7 @@ import java.util.Map;
 public class SettingsApi {
     public static transient volatile IpChange $ipChange;
 
-    public static NetworkTask putSettings(int seqNo, String group, NetworkCallback callback) {
+    public static NetworkTask putSettings(int seqNo, String group, RequestCallback callback) {
         IpChange ipChange$ = SettingsApi.$ipChange;
         if (ipChange$ instanceof IpChange) {
             return (NetworkTask)ipChange$.ipc$dispatch("a.(ILjava/lang/String;Lcpm;)Lcom/taobao/cun/bundle/foundation/network/c;", new Object[]{new Integer(seqNo), group, callback});
@@ -35,7 +35,7 @@ public class SettingsApi {
      * The same API as putSettings but with no "kvMap" entry, so it is never skipped and never
      * returns null.
      */
-    public static NetworkTask putEmptySettings(int seqNo, NetworkCallback callback) {
+    public static NetworkTask putEmptySettings(int seqNo, RequestCallback callback) {
         IpChange $ipChange = SettingsApi.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (NetworkTask)$ipChange.ipc$dispatch("a.(ILcpm;)Lcom/taobao/cun/bundle/foundation/network/c;", new Object[]{new Integer(seqNo), callback});

@@ -23,6 +23,11 @@ public class TaobaoRegister {
         TaobaoRegister.alias = alias;
     }
 
+    /** Binds the device to the alias again (after a new sign-in). */
+    public static void b(Context context, String alias, i callback) {
+        TaobaoRegister.alias = alias;
+    }
+
     public static void register(Context context, String tag, String key, String secret, String ttidValue, j callback)
             throws AccsException {
         appKey = key;

@@ -44,7 +44,7 @@ public class ProfileAction {
     // 关闭所有的活动Activity
     ActivityStack.finishAll();
     BundlePlatform2.getService(PushService.class).refreshRegistration(context,
-        new AbstractApiCallback());
+        new AbstractApiCallback() {});
     // Notifications from the previous session are all removed so none outlive the relogin.
     NotificationManager notificationManager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -19,15 +19,15 @@ public class NotifyEndTimeListener implements TimePickerDialog.OnTimeSetListener
 
   @Override
   public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-    NotifySettingActivity.setSettingsChanged(activity,true);
-    NotifySettingActivity.setEndHour(activity,hourOfDay);
-    NotifySettingActivity.setEndMinute(activity,minute);
+    NotifySettingActivity.setSettingsChangedOf(activity,true);
+    NotifySettingActivity.setEndHourOf(activity,hourOfDay);
+    NotifySettingActivity.setEndMinuteOf(activity,minute);
     // Copied from the activity's fields just written, so the settings object and activity agree on
     // the end time.
-    NotifySettingActivity.getSettings(activity ).setEndHour(NotifySettingActivity.getEndHour(activity));
-    NotifySettingActivity.getSettings(activity).setEndMinute(NotifySettingActivity.getEndMinute(activity));
+    NotifySettingActivity.getSettings(activity ).setEndHour(NotifySettingActivity.getEndHourOf(activity));
+    NotifySettingActivity.getSettings(activity).setEndMinute(NotifySettingActivity.getEndMinuteOf(activity));
     // The label shows the stored end time, formatted by the activity's own formatTime.
-    NotifySettingActivity.getEndTimeView(activity).setText(NotifySettingActivity.formatTime(activity,NotifySettingActivity.getEndHour(activity),NotifySettingActivity.getEndMinute(activity)));
+    NotifySettingActivity.getEndTimeViewOf(activity).setText(NotifySettingActivity.formatTimeOf(activity,NotifySettingActivity.getEndHourOf(activity),NotifySettingActivity.getEndMinuteOf(activity)));
     CunLogger.debug("NotifySettingActivity","end time hour = "+hourOfDay+",minute = "+minute);
   }
 

@@ -19,17 +19,17 @@ public class NotifyStartTimeListener implements TimePickerDialog.OnTimeSetListen
 
   @Override
   public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-    NotifySettingActivity.setSettingsChanged(activity, true);
-    NotifySettingActivity.setStartHour(activity, hourOfDay);
-    NotifySettingActivity.setStartMinute(activity, minute);
+    NotifySettingActivity.setSettingsChangedOf(activity, true);
+    NotifySettingActivity.setStartHourOf(activity, hourOfDay);
+    NotifySettingActivity.setStartMinuteOf(activity, minute);
     // The settings object is filled from the activity's fields just set, so both always hold the
     // same start time after this call.
-    NotifySettingActivity.getSettings(activity).setStartHour(NotifySettingActivity.getStartHour(activity));
-    NotifySettingActivity.getSettings(activity).setStartMinute(NotifySettingActivity.getStartMinute(activity));
+    NotifySettingActivity.getSettings(activity).setStartHour(NotifySettingActivity.getStartHourOf(activity));
+    NotifySettingActivity.getSettings(activity).setStartMinute(NotifySettingActivity.getStartMinuteOf(activity));
 
     // The label is drawn from the stored values rather than the raw arguments, keeping it in step
     // with what will be saved.
-    NotifySettingActivity.getStartTimeView(activity).setText(NotifySettingActivity.formatTime(activity, NotifySettingActivity.getStartHour(activity), NotifySettingActivity.getStartMinute(activity)));
+    NotifySettingActivity.getStartTimeViewOf(activity).setText(NotifySettingActivity.formatTimeOf(activity, NotifySettingActivity.getStartHourOf(activity), NotifySettingActivity.getStartMinuteOf(activity)));
     CunLogger.debug("NotifySettingActivity","start time hour = "+hourOfDay+",minute = "+minute);
   }
 }

@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -22,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.cun.superb.R;
-import com.alibaba.cun.superb.base.peipei.PeiPeiConfigCenterCallback;
 import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.alibaba.cun.superb.invited.InvitorInfoResponse;
 import com.alibaba.cun.superb.profile.ProfileStore;
@@ -42,6 +39,7 @@ import java.util.HashMap;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountMessage;
 import unnamed.CommonAccountService;
+import unnamed.MenuItemListener;
 import unnamed.ToolbarConfig;
 import unnamed.ToolbarItem;
 import unnamed.ToolbarProxy;
@@ -72,33 +70,52 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
   private String routerUrl;
 
   /**
-   * Login and logout events resend the register request, but only while registering is set; that
-   * flag is set only in consumeBack, so events before a back press are ignored.
+   * A failed account message (type 3) closes the page, but only while registering is set; that
+   * flag is set only in consumeBack, so messages before a back press are ignored.
    */
-  private MessageListener<CommonAccountMessage> loginListener
-      = new MessageListener<CommonAccountMessage>() {
+  private MessageListener<CommonAccountMessage> loginListener = new InvitedMessageListener(this);
 
-    @Override
-    public void onMessage(final com.taobao.cun.bundle.framework.Message<CommonAccountMessage> message) {
-      switch (message.getContent().getStatus()) {
-        case LOGIN:
-        case LOGOUT:
-          if (registering) {
-            // Reads the inviteCode field, which the shown code never assigns; the confirm button
-            // path uses a local variable of the same name instead.
-            registerUser(inviteCode);
-          }
-          break;
-        default:
-          break;
-      }
-    }
+  // Accessors of the callbacks and listeners in this package.
+  static void showInvitorInfo(InvitedActivity activity, InvitorInfoResponse.InvitorUserInfo info) {
+    activity.showInvitorDialog(info);
+  }
 
-    @Override
-    public void onError(final Throwable throwable) {
+  static TraceApi getTracker(InvitedActivity activity) {
+    return activity.tracker;
+  }
 
-    }
-  };
+  static void navigateNext(InvitedActivity activity) {
+    activity.navigateNext();
+  }
+
+  static void setInviteCode(InvitedActivity activity, String code) {
+    activity.inviteCode = code;
+  }
+
+  static String getInviteCode(InvitedActivity activity) {
+    return activity.inviteCode;
+  }
+
+  static String getInvitorCode(InvitedActivity activity) {
+    return activity.invitorCode;
+  }
+
+  static TextView getStatusText(InvitedActivity activity) {
+    return activity.statusText;
+  }
+
+  static boolean isRegistering(InvitedActivity activity) {
+    return activity.registering;
+  }
+
+  static void setRegistering(InvitedActivity activity, boolean registering) {
+    activity.registering = registering;
+  }
+
+  /** The toolbar's back: the same handling as the back key. */
+  static void canHandleBack(InvitedActivity activity) {
+    activity.onBackPressed();
+  }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,7 +124,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
 
     // Registered before the views exist, so a login event can arrive at any time; onDestroy
     // removes it to stop callbacks into a finished activity.
-    BundlePlatform2.registerService(CommonAccountMessage.class, loginListener);
+    BundlePlatform2.registerProvider(CommonAccountMessage.class, loginListener);
 
     initViews();
 
@@ -129,12 +146,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
 
     // The toolbar back control goes through onBackPressed so it gets the same consumeBack handling
     // as the hardware back key.
-    pageView.setClickListener(new Handler() {
-      @Override
-      public void handleMessage(final Message msg) {
-        onBackPressed();
-      }
-    });
+    pageView.setClickListener(new InvitedClickListener(this));
 
   }
 
@@ -152,9 +164,9 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
   private void setupToolbar() {
     ToolbarItem item = ToolbarItem.newBuilder()
         .setIconId(R.drawable.cun_bundle_base_setting)
-        .setListener(new Handler() {
+        .setListener(new MenuItemListener() {
           @Override
-          public void handleMessage(final Message msg) {
+          public void onMenuItemClick(View v, ToolbarItem toolbarItem) {
             BundlePlatform2.openBundle(InvitedActivity.this, "my/profile");
           }
         }).build();
@@ -180,41 +192,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
   private void loadPlatformConfig() {
 
     PeiPeiConfigLoader.getInstance().requestPeiPeiConfig("ctm_superzsfpartner_platform_common", false,
-        new PeiPeiConfigCenterCallback() {
-          @Override
-          public void onConfigFetchError(int code, String message) {
-          }
-
-          @Override
-          public void onConfigFetchFailure(String s) {
-
-          }
-
-          @Override
-          public void onConfigFetchSuccess(JSONObject jsonObject, String updateVersion) {
-
-            // A null config or an empty agreement key leaves statusText as the layout sets it; it
-            // is only ever made visible here.
-            if (jsonObject == null) {
-              return;
-            }
-
-            String platformConfig = jsonObject.getString("superzsfpartner_kuajing_agreement");
-
-            if (StringUtils.isNotEmpty(platformConfig)) {
-
-              statusText.setVisibility(View.VISIBLE);
-              statusText.setText(platformConfig);
-            }
-          }
-
-          @Override
-          public void onConfigLocalCacheLoaded(JSONObject jsonObject) {
-
-          }
-
-
-        });
+        new InvitedConfigCallback(this));
 
   }
 

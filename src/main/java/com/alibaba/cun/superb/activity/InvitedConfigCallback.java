@@ -19,7 +19,7 @@ public class InvitedConfigCallback implements PeiPeiConfigLoader.Callback {
         try {
             // Walks Global, then Config, then the first element; a missing level throws and is
             // caught below, leaving the invite code unset.
-            JSONObject jsonObject = peiPeiConfig.pageGroups.get("Global").elementGroups.get("Config").elements.get(0);
+            JSONObject jsonObject = peiPeiConfig.pageGroups.get("Global").sections.get("Config").items.get(0);
 
             InvitedActivity.setInviteCode(activity, jsonObject.getString("invited_code"));
             // The fetched code is shown only when no invitor code was entered and the fetched code

@@ -6,11 +6,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.alibaba.cun.superb.R;
+import com.taobao.cun.bundle.foundation.trace.TraceMeta;
+
 import unnamed.ModuleLogger;
-import unnamed.PageInfo;
 import unnamed.ServiceRegistry;
 
-@PageInfo(name = "MainActivity", id = "13825896")
+@TraceMeta(name = "MainActivity", path = "13825896")
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private static final  String TAG = "MainActivity";
@@ -38,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Any key down, whatever its code, opens the debug route; the event is still passed on to
         // the default handling.
-        ModuleLogger.log(TAG, "onKeyDown,keyCode = " + keyCode + ",keyEvent = " + event.toString());
+        ModuleLogger.debug(TAG, "onKeyDown", "keyCode = " + keyCode + ",keyEvent = " + event.toString());
         // This fires on every repeat of a held key too, so the route can be opened more than once.
         ServiceRegistry.route(this, "debug/main");
         return super.onKeyDown(keyCode, event);
@@ -48,13 +50,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         // Logged only; the default handling decides whether the long press is consumed.
-        ModuleLogger.log(TAG, "onKeyLongPress,keyCode = " + keyCode + ",keyEvent = " + event.toString());
+        ModuleLogger.debug(TAG, "onKeyLongPress", "keyCode = " + keyCode + ",keyEvent = " + event.toString());
         return super.onKeyLongPress(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        ModuleLogger.log(TAG, "onKeyUp,keyCode = " + keyCode + ",keyEvent = " + event.toString());
+        ModuleLogger.debug(TAG, "onKeyUp", "keyCode = " + keyCode + ",keyEvent = " + event.toString());
         return super.onKeyUp(keyCode, event);
     }
 

@@ -45,7 +45,7 @@ public class RegisterCallback extends AbstractApiCallback {
         // A response with no data shows nothing and does not navigate, so the user stays on the
         // page.
         if (response != null && response.data != null) {
-            InvitedActivity.getTracker(activity).trackEvent("Page_InvitedActivity", "submit_register_success");
+            InvitedActivity.getTracker(activity).setPageProperty("Page_InvitedActivity", "submit_register_success");
 
             //保存身份
             ProfileStore.getInstance().setProfileData(response.getData());
@@ -70,7 +70,7 @@ public class RegisterCallback extends AbstractApiCallback {
             String retCode = response.getRetCode();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("retCode", retCode);
-            InvitedActivity.getTracker(activity).trackEventWithParams("Page_InvitedActivity", "submit_register_fail", params);
+            InvitedActivity.getTracker(activity).recordEvent("submit_register_fail", params);
 
             // An already registered user is not an error here: the flow moves on exactly as on
             // success, with no toast.

@@ -151,7 +151,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
         MiniProgramService service = BundlePlatform2.getService(MiniProgramService.class);
         // The URL keeps the placeholder app id as written, so the mini program opened depends on
         // that value being replaced.
-        service.open(this,"https://m.duanqu.com?_ariver_appid=YOUR_APP_ID&page=pages/index/index&query=subRouter%3Dgoods-detail");
+        service.openMiniProgram(this,"https://m.duanqu.com?_ariver_appid=YOUR_APP_ID&page=pages/index/index&query=subRouter%3Dgoods-detail");
     }
 
     private void loadFansList(){
@@ -224,7 +224,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
         content.bizId = "common";
         content.expireDays = "10";
 
-        shareService.shareContent(this, content, new ShareCallback(this));
+        shareService.shareContent(this, content, new TestShareCallback(this));
     }
 
     private void checkUpdate(){

@@ -59,7 +59,7 @@ public class TestResultCallback extends WeakRefHolder {
     }
 
     @Override
-    public void onStatus(int requestCode, NetworkTask task) {
+    public void onResult(int requestCode, NetworkTask task) {
         // Status updates are ignored unless a patch is installed.
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

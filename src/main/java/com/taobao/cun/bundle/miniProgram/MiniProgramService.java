@@ -33,4 +33,7 @@ public interface MiniProgramService {
     void setCurrentApp(AppInstance2 app);
 
     AppInstance2 getCurrentApp();
+
+    /** Applies the mini program setup of the given config (MiniProgramConfigService.getConfig). */
+    void applyConfig(String config);
 }

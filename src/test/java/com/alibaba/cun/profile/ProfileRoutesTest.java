@@ -1,0 +1,58 @@
+package com.alibaba.cun.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ali.user.mobile.login.presenter.UserLoginPresenter;
+import com.alibaba.cun.profile.activity.ProfileMainActivity;
+import com.alibaba.cun.profile.fragment.ProfileTabFragment;
+import com.alibaba.cun.superb.activity.SplashActivity;
+import com.taobao.agoo.TaobaoRegister;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The profile bundle's routes (module_profile.ini) as the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileRoutesTest {
+
+    @Test
+    public void profileMainShowsTheProfileTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "profile/main");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileMainActivity.class.getName(), intent.getComponent().getClassName());
+
+        ProfileMainActivity activity = Robolectric.buildActivity(ProfileMainActivity.class, intent).setup().get();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_view) instanceof ProfileTabFragment);
+    }
+
+    @Test
+    public void reloginRebindsPushAndReopensTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        new UserLoginPresenter(null).login("alice");
+        BundlePlatform2.openBundle(app, "profile/relogin");
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+
+        assertEquals("alice", TaobaoRegister.alias);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("true", intent.getData() == null ? intent.getStringExtra("reLogin")
+            : intent.getData().getQueryParameter("reLogin"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.alibaba.cun.superb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.cun.profile.fragment.ProfileTabFragment;
+import com.alibaba.cun.superb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+
+/**
+ * The fragment host reached by its route cun/fragment shows the fragment class it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentContainerActivityTest {
+
+    @Test
+    public void routeHostsTheNamedFragment() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "cun/fragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FragmentContainerActivity.class.getName(), intent.getComponent().getClassName());
+
+        intent.putExtra("fragmentClassName", ProfileTabFragment.class.getName());
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        android.app.Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(fragment instanceof ProfileTabFragment);
+        assertTrue(fragment.getArguments().getBoolean("hasRootActivity"));
+    }
+}
