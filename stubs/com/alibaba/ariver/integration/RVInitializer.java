@@ -49,7 +49,9 @@ public class RVInitializer {
         } else {
             RVLogger.w("AriverInt:RVInitializer", "no manifest handed to the kernel");
         }
-        if (RVProxy.get(RVEnvironmentService.class).getApplicationContext() == null && context != null) {
+        RVEnvironmentService env = RVProxy.get(RVEnvironmentService.class);
+        if (context != null && (env.getApplicationContext() == null
+                || (env instanceof DefaultEnvironment && env.getApplicationContext() != context.getApplicationContext()))) {
             RVProxy.set(RVEnvironmentService.class, new DefaultEnvironment((Application) context.getApplicationContext()));
         }
     }
@@ -77,6 +79,59 @@ public class RVInitializer {
         @Override
         public android.content.res.Resources getResources(String appId) {
             return application.getResources();
+        }
+
+        @Override
+        public int getLpid() {
+            return android.os.Process.myPid();
+        }
+
+        @Override
+        public String getProductVersion() {
+            try {
+                return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public String convertPlatform(String source) {
+            return source;
+        }
+
+        @Override
+        public void openUrl(String url) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse(url));
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            application.startActivity(intent);
+        }
+
+        @Override
+        public String getAppName() {
+            return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
+        }
+
+        @Override
+        public String getAppExternalStoragePath() {
+            java.io.File dir = application.getExternalFilesDir(null);
+            return dir != null ? dir.getAbsolutePath() : null;
+        }
+
+        @Override
+        public String getAppLanguage() {
+            return java.util.Locale.getDefault().getLanguage();
+        }
+
+        @Override
+        public boolean isBackgroundRunning() {
+            return top.get() == null;
+        }
+
+        @Override
+        public String defaultPlatform() {
+            return "Android";
         }
 
         @Override

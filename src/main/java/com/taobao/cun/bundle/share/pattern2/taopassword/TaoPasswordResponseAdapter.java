@@ -21,7 +21,7 @@ public class TaoPasswordResponseAdapter extends WeakRefHolder<ErrorListener> imp
    * Does nothing; only onSuccess and onFailure forward results.
    */
   @Override
-  public void onResult(int requestType, Object task) {
+  public void onResult(int requestType, com.taobao.cun.bundle.foundation.network.NetworkTask task) {
 
   }
 
