@@ -1,4 +1,5 @@
 // Stands in for the location SDK's AMapLocation (com.amap.api.location): a fix, or an error with code and text.
+// The device gives no address: the address parts are empty.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -38,5 +39,37 @@ public class AMapLocation extends Location {
             throw new IllegalStateException(e);
         }
         return json;
+    }
+
+    public String getCountry() {
+        return "";
+    }
+
+    public String getProvince() {
+        return "";
+    }
+
+    public String getCity() {
+        return "";
+    }
+
+    public String getCityCode() {
+        return "";
+    }
+
+    public String getDistrict() {
+        return "";
+    }
+
+    public String getAdCode() {
+        return "";
+    }
+
+    public String getStreet() {
+        return "";
+    }
+
+    public String getStreetNum() {
+        return "";
     }
 }

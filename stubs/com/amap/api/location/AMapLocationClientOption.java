@@ -6,7 +6,15 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
+    public enum AMapLocationProtocol {
+        HTTP, HTTPS
+    }
+
+    static AMapLocationProtocol protocol = AMapLocationProtocol.HTTP;
     AMapLocationMode mode;
+    boolean locationCacheEnable;
+    long httpTimeOut;
+    boolean gpsFirst;
     boolean onceLocation;
     boolean needAddress;
 
@@ -20,5 +28,21 @@ public class AMapLocationClientOption {
 
     public void setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
+    }
+
+    public static void setLocationProtocol(AMapLocationProtocol protocol) {
+        AMapLocationClientOption.protocol = protocol;
+    }
+
+    public void setLocationCacheEnable(boolean locationCacheEnable) {
+        this.locationCacheEnable = locationCacheEnable;
+    }
+
+    public void setHttpTimeOut(long httpTimeOut) {
+        this.httpTimeOut = httpTimeOut;
+    }
+
+    public void setGpsFirst(boolean gpsFirst) {
+        this.gpsFirst = gpsFirst;
     }
 }

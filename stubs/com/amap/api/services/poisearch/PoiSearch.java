@@ -51,6 +51,10 @@ public class PoiSearch {
         public final int radius;
         public final boolean distanceSort;
 
+        public SearchBound(LatLonPoint center, int radius) {
+            this(center, radius, true);
+        }
+
         public SearchBound(LatLonPoint center, int radius, boolean distanceSort) {
             this.center = center;
             this.radius = radius;
@@ -58,7 +62,7 @@ public class PoiSearch {
         }
     }
 
-    private final Query query;
+    private Query query;
     private OnPoiSearchListener listener;
     private SearchBound bound;
 
@@ -68,6 +72,10 @@ public class PoiSearch {
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
         this.listener = listener;
+    }
+
+    public void setQuery(Query query) {
+        this.query = query;
     }
 
     public void setBound(SearchBound bound) {
