@@ -3,7 +3,7 @@ package com.alibaba.cun.superb.main.home
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import com.alibaba.cun.superb.R
-import com.alibaba.cun.thdinamicx.trace.DXTraceHelper
+import unnamed.TraceHelper
 
 /* renamed from: com.alibaba.cun.superb.main.home.HomeTabFragment$initEvents$3 */
 class TabSelectedListener(val fragment: HomeTabFragment) : TabLayout.OnTabSelectedListener {
@@ -19,7 +19,7 @@ class TabSelectedListener(val fragment: HomeTabFragment) : TabLayout.OnTabSelect
         if (fragment.mCurrPosition >= 0) {
             if (fragment.mCurrPosition < fragment.mCategoryList.size) {
                 val tabInfoId = fragment.mCategoryList[fragment.mCurrPosition].categoryId
-                DXTraceHelper.getInstance().traceWidgetUsed("a2n0c.20209115.mainCategory." + tabInfoId, null, null)
+                TraceHelper.getInstance().traceEventWithRoute("a2n0c.20209115.mainCategory." + tabInfoId, null, null)
             }
         }
     }

@@ -131,9 +131,9 @@ public class CShareNormalFragment extends ShareFragment {
                     new BitmapCallback() {
                         @Override
                         public void onLoadBitmap(@NonNull Bitmap bitmap, @NonNull ImageView view) {
-                            // The logo bitmap goes through BitmapUtils.transform before it is
+                            // The logo bitmap goes through BitmapUtils.cropCircle before it is
                             // shown on the cover image.
-                            view.setImageBitmap(BitmapUtils.transform(bitmap));
+                            view.setImageBitmap(BitmapUtils.cropCircle(bitmap));
                         }
                     });
         }

@@ -20,8 +20,8 @@ class CachingCallback(private val context: Context,
     override fun onSuccess(result: JSONObject?) {
         result?.let {
             // Memory is written before disk, and both before the caller is notified.
-            DataRepositoryManager.mMemoryDataRepository.saveCache(context, memoryKey, JSON.toJSONString(it))
-            DataRepositoryManager.mDiskDataRepository.saveCache(context, diskKey, JSON.toJSONString(it))
+            DataRepositoryManager2.mMemoryDataRepository.saveCache(context, memoryKey, JSON.toJSONString(it))
+            DataRepositoryManager2.mDiskDataRepository.saveCache(context, diskKey, JSON.toJSONString(it))
             callback.onSuccess(result)
         }
     }

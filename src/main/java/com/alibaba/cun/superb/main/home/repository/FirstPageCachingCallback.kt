@@ -22,8 +22,8 @@ import com.alibaba.fastjson.JSONObject
             // False for pages after the first, which are passed through without caching.
             if (cacheResult) {
                 // The object is serialized separately for each store.
-                DataRepositoryManager.mMemoryDataRepository.saveCache(context, memoryKey, JSON.toJSONString(it))
-                DataRepositoryManager.mDiskDataRepository.saveCache(context, diskKey, JSON.toJSONString(it))
+                DataRepositoryManager2.mMemoryDataRepository.saveCache(context, memoryKey, JSON.toJSONString(it))
+                DataRepositoryManager2.mDiskDataRepository.saveCache(context, diskKey, JSON.toJSONString(it))
             }
             callback.onSuccess(result)
         } ?: run {

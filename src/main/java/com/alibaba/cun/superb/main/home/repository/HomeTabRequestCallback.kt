@@ -15,9 +15,9 @@ class HomeTabRequestCallback(val context: Context) : AbstractApiCallback() {
             // The response body is taken as raw bytes and decoded with the platform default
             // charset; any cast or save failure is swallowed.
             val data = String(result as ByteArray)
-            // Must match HOME_TAB_DATA_KEY in DataRepositoryManager, which mock-mode category
+            // Must match HOME_TAB_DATA_KEY in DataRepositoryManager2, which mock-mode category
             // loading reads.
-            DataRepositoryManager.mDiskDataRepository.saveCache(context, "DX_HOME_TAB_DATA_KEY", data)
+            DataRepositoryManager2.mDiskDataRepository.saveCache(context, "DX_HOME_TAB_DATA_KEY", data)
         } catch (e: Exception) {
             // ignore
         }

@@ -15,3 +15,15 @@ interface IDataRepository {
 
     fun clearData()
 }
+
+/**
+ * 缓存接口
+ */
+interface DataRepository {
+    /**
+     * Returns null on a miss so lookups can fall through to the next store.
+     */
+    fun getCache(context: Context, key: String): JSONObject?
+    fun saveCache(context: Context, key: String, cache: String)
+    fun clear()
+}

@@ -8,7 +8,7 @@ import unnamed.BitmapUtils;
 import unnamed.ImageLoadCallback;
 
 /**
- * Image callback that passes each loaded bitmap through BitmapUtils.transform before showing it in
+ * Image callback that passes each loaded bitmap through BitmapUtils.cropCircle before showing it in
  * the target view.
  */
 public class ShareNormalBitmapLoader extends ImageLoadCallback {
@@ -21,6 +21,6 @@ public class ShareNormalBitmapLoader extends ImageLoadCallback {
 
     @Override
     public void onLoadBitmap(@NonNull Bitmap bitmap, @NonNull ImageView imageView) {
-        imageView.setImageBitmap(BitmapUtils.transform(bitmap));
+        imageView.setImageBitmap(BitmapUtils.cropCircle(bitmap));
     }
 }
