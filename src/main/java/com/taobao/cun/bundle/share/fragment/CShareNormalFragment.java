@@ -17,7 +17,7 @@ import com.taobao.cun.bundle.share.ShareContent;
 import com.taobao.cun.bundle.share.model.CShareNormalModel;
 
 import unnamed.BitmapCallback;
-import unnamed.BitmapUtils;
+import unnamed.BitmapRoundUtil;
 import unnamed.DialogUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
@@ -131,9 +131,9 @@ public class CShareNormalFragment extends ShareFragment {
                     new BitmapCallback() {
                         @Override
                         public void onLoadBitmap(@NonNull Bitmap bitmap, @NonNull ImageView view) {
-                            // The logo bitmap goes through BitmapUtils.cropCircle before it is
+                            // The logo bitmap goes through BitmapRoundUtil.toRoundedBitmap before it is
                             // shown on the cover image.
-                            view.setImageBitmap(BitmapUtils.cropCircle(bitmap));
+                            view.setImageBitmap(BitmapRoundUtil.toRoundedBitmap(bitmap));
                         }
                     });
         }

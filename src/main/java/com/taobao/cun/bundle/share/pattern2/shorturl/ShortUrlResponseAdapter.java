@@ -22,7 +22,7 @@ public class ShortUrlResponseAdapter extends WeakRefHolder<ResponseListener> imp
      * Does nothing; results reach the listener only through onSuccess and onFailure.
      */
     @Override
-    public void onResult(int requestType, Object task) {
+    public void onResult(int requestType, com.taobao.cun.bundle.foundation.network.NetworkTask task) {
 
     }
 
