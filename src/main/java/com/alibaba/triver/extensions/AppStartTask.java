@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverMonitorProxy;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 /**
  * While the app runs, records the memory the VM uses (in KB) for the app's performance data every

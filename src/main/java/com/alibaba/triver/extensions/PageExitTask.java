@@ -1,6 +1,7 @@
 package com.alibaba.triver.extensions;
 
 import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 /**
  * After a page exits: when it was the tracked page, nothing is tracked until the next page enters.

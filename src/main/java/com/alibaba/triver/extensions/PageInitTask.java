@@ -1,5 +1,7 @@
 package com.alibaba.triver.extensions;
 
+import com.alibaba.ariver.kernel.common.utils.RVLogger;
+
 /**
  * Counts a page that was set up (a while after its init, on the main thread).
  */
