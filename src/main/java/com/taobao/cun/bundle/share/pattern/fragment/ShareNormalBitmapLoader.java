@@ -8,7 +8,7 @@ import unnamed.BitmapRoundUtil;
 import unnamed.DefaultImageLoadListener;
 
 /**
- * Image callback that passes each loaded bitmap through BitmapUtils.transform before showing it in
+ * Image callback that passes each loaded bitmap through BitmapRoundUtil.toRoundedBitmap before showing it in
  * the target view.
  */
 public class ShareNormalBitmapLoader extends DefaultImageLoadListener {
