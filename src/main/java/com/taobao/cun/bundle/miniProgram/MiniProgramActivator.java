@@ -25,6 +25,7 @@ public class MiniProgramActivator extends IniBundleActivator {
     @Override
     public void selfStart(Map<String, Object> props) {
         BundlePlatform2.registerService(MiniProgramService.class, new MiniProgramLauncher());
+        BundlePlatform2.registerService(MiniProgramConfigService.class, new MiniProgramConfigServiceImpl());
         Object appUrl = props != null ? props.get("app-url") : null;
         if (appUrl != null) {
             MiniProgramConfig.setAppUrl(appUrl.toString());
@@ -45,5 +46,6 @@ public class MiniProgramActivator extends IniBundleActivator {
     public void selfStop() {
         BundlePlatform2.removeLifecycleListener(router);
         BundlePlatform2.unregisterService(MiniProgramService.class);
+        BundlePlatform2.unregisterService(MiniProgramConfigService.class);
     }
 }

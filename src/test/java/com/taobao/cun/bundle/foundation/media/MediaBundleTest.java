@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.cun.superb.compat.media.OssFileResponseCodeProcessor;
+import com.alibaba.cun.superb.compat.media.QrCodeProcessor;
+import com.alibaba.cun.superb.activity.SplashActivity;
 import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
 
 import java.util.ArrayList;
@@ -42,6 +44,15 @@ public class MediaBundleTest {
         // app-eng-name CuntaoPartner selects the partner link API; the processor class is made by name
         assertEquals("mtop.cun.taobao.platformOssFileService.getAttachmentUrl4dz", MediaKeys.Defaults.photoId);
         assertTrue(QrCodeProcessorManager.getInstance().getResponseCodeProcessor() instanceof OssFileResponseCodeProcessor);
+    }
+
+    @Test
+    public void scannedLinkIsOpenedByTheAppsQrCodeProcessor() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(QrCodeProcessorManager.getInstance().getQrCodeProcessor() instanceof QrCodeProcessor);
+        assertTrue(QrCodeProcessorManager.getInstance().getQrCodeProcessor().processQrCode(app, "cunsuperb://home/index?reLogin=true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
