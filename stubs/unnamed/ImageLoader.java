@@ -79,6 +79,10 @@ public class ImageLoader {
         return new KeyProvider(this, url, cacheKeyGenerator);
     }
 
+    /** The message rows' form: the image engine is a stand-in, so the view keeps what it shows. */
+    public void load(String url, android.widget.ImageView view) {
+    }
+
     public KeyProvider load(String url, CacheKeyResolver keyResolver) {
         return new KeyProvider(this, url, keyResolver);
     }

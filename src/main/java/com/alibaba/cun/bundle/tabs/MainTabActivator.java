@@ -7,6 +7,8 @@ import java.util.Map;
 import unnamed.BundleComponent;
 import unnamed.MainTabService;
 import unnamed.MainTabServiceImpl;
+import unnamed.PageLifecycleService;
+import unnamed.PageLifecycleServiceImpl;
 import unnamed.BundlePlatform2;
 
 @BundleComponent
@@ -16,6 +18,8 @@ public class MainTabActivator extends IniBundleActivator {
         // The singleton instance is published; selfStop later drops both the registration and the
         // instance.
         BundlePlatform2.registerService(MainTabService.class, MainTabServiceImpl.getInstance());
+        // The tab pages report their resume, stop and destroy to it.
+        BundlePlatform2.registerService(PageLifecycleService.class, new PageLifecycleServiceImpl());
     }
 
     @Override
@@ -23,6 +27,7 @@ public class MainTabActivator extends IniBundleActivator {
         // Unregister before destroying so the registry never hands out the instance after it has
         // been torn down.
         BundlePlatform2.unregisterService(MainTabService.class);
+        BundlePlatform2.unregisterService(PageLifecycleService.class);
         MainTabServiceImpl.destroy();
     }
 

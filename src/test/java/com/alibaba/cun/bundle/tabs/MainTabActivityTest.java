@@ -50,9 +50,9 @@ public class MainTabActivityTest {
     @Test
     public void serviceOpensHostWithIniTabsAndTheWebTabLoads() {
         MainTabActivity activity = open(1);
-        // only the tabs whose fragment is in the app get a button: home, material and profile
+        // only the tabs whose fragment is in the app get a button: home, material, message and profile
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.main_radio);
-        assertEquals(3, bar.getChildCount());
+        assertEquals(4, bar.getChildCount());
         assertTrue(activity.getCurrentFragment() instanceof MaterialTabFragment);
         WebView web = (WebView) activity.getCurrentFragment().getView().findViewById(0x7f0800d9);
         assertEquals("https://market.m.taobao.com/app/taohua/circle/pages/index", shadowOf(web).getLastLoadedUrl());

@@ -79,7 +79,7 @@ public class ProfileTabFragmentTest {
 
     private ProfileTabFragment openProfileTab() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        BundlePlatform2.getService(MainTabService.class).switchTab(app, 3); // home, material, message, profile
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();

@@ -25,7 +25,7 @@ public abstract class CunBaseViewHolder<M> extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(resId, parent, false));
     }
 
-    public abstract void bind(M data);
+    public abstract void bindData(M data);
 
     /**
      * The result is an unchecked cast, so asking for the wrong view type fails at the assignment

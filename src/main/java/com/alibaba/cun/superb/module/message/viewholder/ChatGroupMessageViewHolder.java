@@ -19,9 +19,8 @@ import unnamed.DataItem;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.RouteOptions;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.Tracker;
 
 /**
@@ -104,11 +103,11 @@ public class ChatGroupMessageViewHolder extends CunBaseViewHolder<DataItem<Group
         // from encodeGroupId ends up as the text "null" in the URL.
         if (CommonUtils.compareVersion(taobaoVersion, "8.0.0") != -1) {
             Logger.debug("CunGroupChat", "手淘版本>=8.0.0");
-            ServiceRegistry.openRoute(view.getContext(), chatUrlPrefix + encodeGroupId(item.getData().content), (RouteOptions) null);
+            ServiceRegistry.route(view.getContext(), chatUrlPrefix + encodeGroupId(item.getData().content));
         } else {
             Logger.debug("CunGroupChat", "手淘版本<8.0.0");
             // Older versions get the raw id with no encoding.
-            ServiceRegistry.openRoute(view.getContext(), newChatUrlPrefix + item.getData().content, (RouteOptions) null);
+            ServiceRegistry.route(view.getContext(), newChatUrlPrefix + item.getData().content);
         }
     }
 

@@ -16,10 +16,8 @@ import unnamed.ImageLoader;
 import unnamed.MessageService;
 import unnamed.R;
 import unnamed.RouteBuilder;
-import unnamed.RouteOptions;
-import unnamed.Router;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.Tracker;
 
 /**
@@ -55,13 +53,13 @@ public class MessageTabCommonMessageViewHolder extends CunBaseViewHolder<DataIte
         // A server-given listRouteURL takes priority; otherwise a message/list route is built from
         // the type, title and icon.
         if (StringUtils.isNotEmpty(item.listRouteURL)) {
-            ServiceRegistry.openRoute(v.getContext(), item.listRouteURL, (RouteOptions) null);
+            ServiceRegistry.route(v.getContext(), item.listRouteURL);
         } else {
             RouteBuilder builder  = new RouteBuilder();
             builder.path("message/list").param("messageId", item.msgType)
                    .param("messageTitle" , item.msgTypeTitle)
                    .param("messageDefaultIcon", item.icon);
-            Router.open(v.getContext(), builder.build());
+            ServiceRegistry.route(v.getContext(), builder.build());
         }
         ServiceRegistry.getService(MessageService.class).clearUnread(item.msgType, null);
         // Resets the local copy and the badge at once, so the row shows zero without waiting for a

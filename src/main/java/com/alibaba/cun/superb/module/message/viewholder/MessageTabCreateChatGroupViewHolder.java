@@ -16,9 +16,8 @@ import unnamed.CreateGroupItem;
 import unnamed.DataItem;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.RouteOptions;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.Tracker;
 
 /**
@@ -73,7 +72,7 @@ public class MessageTabCreateChatGroupViewHolder extends CunBaseViewHolder<DataI
         if (this.item.getData().group == null || StringUtils.isEmpty(this.item.getData().group.groupKey)) {
             Tracker.track("CreateGroup", (HashMap) null);
 
-            ServiceRegistry.openRoute(view.getContext(), createGroupUrl, (RouteOptions) null);
+            ServiceRegistry.route(view.getContext(), createGroupUrl);
         } else {
 
             // Cannot be reached: the branch above already excludes a null group.
@@ -84,7 +83,7 @@ public class MessageTabCreateChatGroupViewHolder extends CunBaseViewHolder<DataI
             Tracker.track("ViewNoDataGroup", (HashMap) null);
             // The identifier uses the same groupKey. Both helpers need at least three underscores,
             // and a null from encodeGroupId turns into the text "null".
-            ServiceRegistry.openRoute(view.getContext(), chatUrlPrefix + encodeGroupId(item.getData().group.groupKey)+"&identifier="+encodeIdentifier(item.getData().group.groupKey), (RouteOptions) null);
+            ServiceRegistry.route(view.getContext(), chatUrlPrefix + encodeGroupId(item.getData().group.groupKey)+"&identifier="+encodeIdentifier(item.getData().group.groupKey));
 
         }
     }

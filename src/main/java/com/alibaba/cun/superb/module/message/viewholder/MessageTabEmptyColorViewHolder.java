@@ -10,7 +10,7 @@ import com.alibaba.cun.superb.base.widget.CunBaseViewHolder;
 import unnamed.DataItem;
 import unnamed.EmptyColorItem;
 import unnamed.R;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 /**
  * Spacer row whose background comes from the item's color, with white as the fallback.

@@ -16,9 +16,8 @@ import unnamed.DataItem;
 import unnamed.GroupTitleItem;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.RouteOptions;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.Tracker;
 
 /**
@@ -73,7 +72,7 @@ public class MessageTabGoupChatTitleViewHolder extends CunBaseViewHolder<DataIte
         }
            Tracker.track("ViewNoDataGroup", (HashMap) null);
            // Needs a groupKey with at least three underscores; see encodeIdentifier.
-           ServiceRegistry.openRoute(view.getContext(), chatUrlPrefix + encodeGroupId(item.getData().group.groupKey)+"&identifier="+encodeIdentifier(item.getData().group.groupKey), (RouteOptions) null);
+           ServiceRegistry.route(view.getContext(), chatUrlPrefix + encodeGroupId(item.getData().group.groupKey)+"&identifier="+encodeIdentifier(item.getData().group.groupKey));
 
 
     }

@@ -7,7 +7,7 @@ import com.alibaba.cun.superb.base.widget.CunBaseViewHolder;
 
 import unnamed.DataItem;
 import unnamed.R;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.TitleItem;
 
 /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Blank gap row of the message tab. */
+public class EmptyItem {
+}

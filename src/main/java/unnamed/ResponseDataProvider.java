@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A response that hands out its parsed data. */
+public interface ResponseDataProvider {
+    Object getData();
+}

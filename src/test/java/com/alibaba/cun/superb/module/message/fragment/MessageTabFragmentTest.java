@@ -1,0 +1,71 @@
+package com.alibaba.cun.superb.module.message.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.cun.bundle.tabs.MainTabActivity;
+import com.alibaba.cun.superb.module.message.mtop.WmcMessageTypeListRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mtopsdk.mtop.intf.MtopAnswers;
+import unnamed.BundlePlatform2;
+import unnamed.MainTabService;
+
+/**
+ * The message tab of the ini tab host loads the message types and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabFragmentTest {
+
+    @After
+    public void clearAnswers() {
+        MtopAnswers.clear();
+    }
+
+    @Test
+    public void messageTabShowsTheAnsweredMessageTypes() throws Exception {
+        WmcMessageTypeListRequest request = new WmcMessageTypeListRequest();
+        MtopAnswers.answer(request.API_NAME, request.VERSION, "{\"model\":{\"list\":[{\"id\":\"1\",\"name\":\"系统消息\","
+                + "\"lastMessageSummary\":\"欢迎\",\"unReadMessageCount\":2}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        assertTrue(activity.getCurrentFragment() instanceof MessageTabFragment);
+        MessageTabFragment tab = (MessageTabFragment) activity.getCurrentFragment();
+        for (int i = 0; i < 100 && tab.getRecyclerView().getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, tab.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tab.getRecyclerView().getVisibility());
+        StringBuilder texts = new StringBuilder();
+        collect(tab.getRecyclerView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("系统消息") && texts.toString().contains("欢迎"));
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
