@@ -59,6 +59,22 @@ public class MessageTabFragmentTest {
         assertTrue(texts.toString(), texts.toString().contains("系统消息") && texts.toString().contains("欢迎"));
     }
 
+    @Test
+    public void unavailableApiShowsTheErrorView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        MessageTabFragment tab = (MessageTabFragment) activity.getCurrentFragment();
+        for (int i = 0; i < 100 && tab.getRecyclerView().getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, tab.getRecyclerView().getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(unnamed.R.id.error_view).getVisibility());
+    }
+
     private static void collect(View view, StringBuilder texts) {
         if (view instanceof TextView) {
             texts.append(((TextView) view).getText()).append('|');
