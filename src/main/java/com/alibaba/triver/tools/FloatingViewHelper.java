@@ -66,7 +66,7 @@ public class FloatingViewHelper {
         params.topMargin = floatingBallView.getMeasuredWidth() * 2;
         floatingBallView.setOnTouchListener(new FloatViewDragListener(floatingBallView));
         floatingBallView.setOnClickListener(new WeakRefClickListener(listenerWeakRef, listener));
-        application.registerActivityLifecycleCallbacks(new FloatViewLifecycleCallbacks());
+        application.registerActivityLifecycleCallbacks(new FloatBallLifecycleCallbacks());
     }
 
 }
