@@ -30,6 +30,8 @@ import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDispatcher;
 import com.alibaba.fastjson.JSONObject;
 
+import unnamed.ProcessResourceManager;
+
 public class TriverActivity extends FragmentActivity {
     private RVAppRecord appRecord;
     private AppNode app;
@@ -47,6 +49,7 @@ public class TriverActivity extends FragmentActivity {
             appRecord.setClient(this);
             app = new AppNode(appRecord);
             app.bindActivity(this);
+            ProcessResourceManager.registerAppNode(app);
             String page = appRecord.getStartParams().getString("page");
             app.pushPage(page != null ? page : "", appRecord.getStartParams());
             titleView = new TextView(this);

@@ -2,6 +2,7 @@ package com.alibaba.triver.ipc.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.alibaba.ariver.app.ipc.ClientMsgReceiver;
+import com.alibaba.ariver.app.ipc.IpcServerUtils;
 import com.alibaba.ariver.app.ipc.ServerMsgReceiver;
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.kernel.api.IIpcChannel;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AriverAppMsgHandler;
 import unnamed.BundlePlatform2;
+import unnamed.TriverProcessMsgHandler;
 
 /**
  * A mini program opened from a mini-program process: the open goes over the main process's IPC
@@ -63,5 +67,24 @@ public class IpcOpenAppTest {
         assertEquals(CunMiniProgramActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3000000000000127", started.getStringExtra("record_id"));
         IpcChannelManager.getInstance().unRegisterServerChannel();
+    }
+
+    @Test
+    public void releaseMessageEndsTheAppsOfTheProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
+        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
+        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
+        // the container's manifest registers this handler in the mini-program processes
+        ClientMsgReceiver.getInstance().registerBizHandler("triver_process", new TriverProcessMsgHandler());
+        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");
+        shadowOf(Looper.getMainLooper()).idle();
+        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // what the process manager sends when it frees the app's process
+        IpcServerUtils.sendMsgToClient("", container.getAppRecord().getStartToken(), 201, "triver_process", null);
+
+        assertTrue(container.isFinishing());
     }
 }
