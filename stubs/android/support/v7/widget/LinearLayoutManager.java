@@ -17,6 +17,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
+    /** Items all stand laid out, so there is nothing to scroll to. */
+    public void scrollToPositionWithOffset(int position, int offset) {
+    }
+
     public int getOrientation() {
         return orientation;
     }

@@ -55,6 +55,10 @@ public class RecyclerView extends FrameLayout {
         return adapter;
     }
 
+    /** Items all stand laid out here, so there is nothing to scroll to. */
+    public void scrollToPosition(int position) {
+    }
+
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
