@@ -4,6 +4,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,8 +23,9 @@ public class UploaderManager {
         this.dir = dir;
     }
 
+    /** A null handler: the listener is called on the main thread. */
     public boolean upload(final UploadTask task, final UploadTaskListener listener, Handler handler) {
-        handler.post(new Runnable() {
+        (handler != null ? handler : new Handler(Looper.getMainLooper())).post(new Runnable() {
             @Override
             public void run() {
                 if (cancelled.remove(task)) {

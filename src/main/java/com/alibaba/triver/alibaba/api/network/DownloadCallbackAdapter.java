@@ -30,7 +30,7 @@ final class DownloadCallbackAdapter implements RVDownloadCallback {
     @Override
     public void onFinish(@Nullable String apFilePath) {
         JSONObject response = new JSONObject();
-        response.put("apFilePath", AudioSrcResolver.resolve(apFilePath, ""));
+        response.put("apFilePath", AudioSrcResolver.toApFilePath(apFilePath, ""));
         callback.sendJSONResponse(response);
     }
 

@@ -33,10 +33,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ConfigBuilder;
-import unnamed.RuntimeConfig;
-import unnamed.RuntimeSetup;
-import unnamed.UploadManager;
+import unnamed.ArupConfig;
+import unnamed.ArupEnvironment;
+import unnamed.ArupManager;
+import unnamed.UploaderFactory;
+import unnamed.UploaderManager;
 
 public class NetworkBridge {
     private static final String MULTIPART_BOUNDARY = "----WebKitFormBoundaryT1HoybnYeFOGFlBR";
@@ -254,13 +255,16 @@ public class NetworkBridge {
     }
 
     /**
-     * Keeps the first value of every response header; a null header name is stored as "_".
+     * Keeps the first value of every response header (a header may come as one value or as a
+     * list); a null header name is stored as "_".
      */
     static Map<String, String> extractHeaders(RVHttpResponse response) {
         Map headers = new HashMap<>();
         if (response.getHeaders() != null) {
-            for (Map.Entry entry : response.getHeaders().entrySet()) {
-                if (((List) entry.getValue()).size() > 0) {
+            for (Map.Entry entry : ((Map<?, ?>) response.getHeaders()).entrySet()) {
+                if (entry.getValue() instanceof String) {
+                    headers.put(entry.getKey() == null ? "_" : (String) entry.getKey(), entry.getValue());
+                } else if (((List) entry.getValue()).size() > 0) {
                     headers.put(entry.getKey() == null ? "_" : (String) entry.getKey(),
                             ((List) entry.getValue()).get(0));
                 }
@@ -378,13 +382,13 @@ public class NetworkBridge {
             }
         }
 
-        RuntimeSetup.init(activity.getApplicationContext());
-        ConfigBuilder configBuilder = new ConfigBuilder(activity.getApplicationContext());
-        configBuilder.setMode(0);
-        RuntimeConfig config = new RuntimeConfig(activity.getApplicationContext(), configBuilder);
-        RuntimeSetup.setConfig(config);
+        ArupManager.init(activity.getApplication());
+        ArupEnvironment environment = new ArupEnvironment(activity.getApplication());
+        environment.setEnvironment(0);
+        ArupConfig config = new ArupConfig(activity.getApplication(), environment);
+        ArupManager.setConfig(config);
 
-        UploadManager uploadManager = UploadManager.getInstance();
+        UploaderManager uploadManager = UploaderFactory.get();
         uploadManager.upload(new UploadParams(bizType, filePath, extParams), new UploadListener(callback), null);
     }
 

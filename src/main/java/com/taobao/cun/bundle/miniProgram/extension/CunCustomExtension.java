@@ -83,7 +83,7 @@ public class CunCustomExtension implements BridgeExtension
 		}
 
 		//调用分享
-		BundlePlatform2.getService(ShareService.class).share(ActivityStack.getTopActivity(), params, null);
+		BundlePlatform2.getService(ShareService.class).shareFromJson(ActivityStack.getTopActivity(), params, null);
 
 		return BridgeResponse.SUCCESS.get();
 	}

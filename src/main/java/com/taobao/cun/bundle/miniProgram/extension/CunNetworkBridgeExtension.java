@@ -29,6 +29,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.AudioSrcResolver;
 import unnamed.RuntimeConfig;
 
 public class CunNetworkBridgeExtension extends AliNetworkBridgeExtension
@@ -98,7 +99,7 @@ public class CunNetworkBridgeExtension extends AliNetworkBridgeExtension
 
               JSONObject jsonObject = new JSONObject();
               // Gives the mini program a path it can use, alongside the raw album path.
-              String path = com.alibaba.ariver.commonability.file.proxy.a.a().a(file.getPath());
+              String path = AudioSrcResolver.toApFilePath(file.getPath(), "");
               jsonObject.put("apFilePath", path);
               jsonObject.put("androidAlbumFilePath", file.getPath());
 
@@ -158,9 +159,9 @@ public class CunNetworkBridgeExtension extends AliNetworkBridgeExtension
       }else
       {
         //Context.getExternalFilesDir获取的是sdcard上的路径
-          outputDirFile=RuntimeConfig.getContext().getExternalFilesDir("base") !=null?
-              RuntimeConfig.getContext().getExternalFilesDir("base"):
-              RuntimeConfig.getContext().getFilesDir();
+          outputDirFile=RuntimeConfig.getApplication().getExternalFilesDir("base") !=null?
+              RuntimeConfig.getApplication().getExternalFilesDir("base"):
+              RuntimeConfig.getApplication().getFilesDir();
       }
 
     return outputDirFile.toString();

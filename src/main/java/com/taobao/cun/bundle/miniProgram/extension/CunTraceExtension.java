@@ -43,7 +43,7 @@ public class CunTraceExtension implements BridgeExtension {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.pageAppear(pageName, spmCnt, spmPre);
+        tracePublicService.pageAppear2(pageName, spmCnt, spmPre);
         // extParams is only logged and never reaches the trace service; a missing map is printed
         // as an empty one, "{}", rather than "null".
         CunLogger.debug("CunTraceExtension", "thPageAppear,pageName = " + pageName + ",spmCnt = " + spmCnt + ",spmPre = " + spmPre + ",params = " + String.valueOf(params == null ? new HashMap<String, String>() : params));
@@ -74,7 +74,7 @@ public class CunTraceExtension implements BridgeExtension {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.setGlobalProperty(key, value);
+        tracePublicService.setGlobalProperty2(key, value);
         CunLogger.debug("CunTraceExtension", "thSetGlobalProperty,key = " + key + "   value = " + value);
         return BridgeResponse.SUCCESS.get();
     }
@@ -90,7 +90,7 @@ public class CunTraceExtension implements BridgeExtension {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.traceCount(moduleName, pointName, count);
+        tracePublicService.commitCounter(moduleName, pointName, count);
         CunLogger.debug("CunTraceExtension","thTraceCount, moduleName = " +moduleName + "   pointName = " + pointName + "  count = "+ count);
         return BridgeResponse.SUCCESS.get();
     }
@@ -108,7 +108,7 @@ public class CunTraceExtension implements BridgeExtension {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.traceFail(moduleName, pointName, arg, errorCode, errorMsg);
+        tracePublicService.commitFail(moduleName, pointName, arg, errorCode, errorMsg);
         CunLogger.debug("CunTraceExtension","thTraceFail, moduleName = " +moduleName + "   pointName = " + pointName + "  arg = "+ arg+ "  errorCode = "+ errorCode + "  errorMsg = " + errorMsg);
         return BridgeResponse.SUCCESS.get();
     }
@@ -124,7 +124,7 @@ public class CunTraceExtension implements BridgeExtension {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.traceSuccess(moduleName, pointName, arg);
+        tracePublicService.commitSuccess(moduleName, pointName, arg);
         CunLogger.debug("CunTraceExtension","thTraceSuccess, moduleName = " +moduleName + "   pointName = " + pointName + "  arg = "+ arg);
         return BridgeResponse.SUCCESS.get();
     }
@@ -141,7 +141,7 @@ public class CunTraceExtension implements BridgeExtension {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.widgetUsed(pageName, widgetId, args);
+        tracePublicService.sendControlEvent(pageName, widgetId, args);
         CunLogger.debug("CunTraceExtension","thWidgetUsed, pageName = " +pageName + "   widgetId = " + widgetId + "  args = "+ args);
         return BridgeResponse.SUCCESS.get();
     }

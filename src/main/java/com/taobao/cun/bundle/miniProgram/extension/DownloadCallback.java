@@ -7,6 +7,8 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.kernel.common.network.download.RVDownloadCallback;
 import com.alibaba.fastjson.JSONObject;
 
+import unnamed.AudioSrcResolver;
+
 /**
  * Adapts a download result to a bridge reply. Finishing sends apFilePath, while failure and cancel
  * both send error code 12.
@@ -21,9 +23,9 @@ public final class DownloadCallback implements RVDownloadCallback {
     @Override
     public void onFinish(@Nullable String param) {
         JSONObject result = new JSONObject();
-        // The downloaded local path is converted by the file proxy before it is returned to the
+        // The downloaded local path is converted to the program's apml:// form before it is returned to the
         // mini program as apFilePath.
-        result.put("apFilePath", com.alibaba.ariver.commonability.file.proxy.a.a().a(param));
+        result.put("apFilePath", AudioSrcResolver.toApFilePath(param, ""));
         callback.sendJSONResponse(result);
     }
 
