@@ -79,4 +79,9 @@ public interface AppInstance2 {
     default String getUrl() {
         return getOriUrl();
     }
+
+    /** The app that opened this one (start param "invokerAppId"), or null. */
+    default String getInvokerAppId() {
+        return getStartParams() != null ? getStartParams().getString("invokerAppId") : null;
+    }
 }

@@ -2,7 +2,8 @@
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
 // start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, tells the
 // ActivityHelperOnCreateFinishedPoint extensions, gets the app's info through the start
-// client's prepare controller and shows the app's frame. It runs no JavaScript and renders no package.
+// client's prepare controller and shows the app's frame under the first page's title bar (the one
+// the view factory made for it, if any). It runs no JavaScript and renders no package.
 package com.alibaba.triver;
 
 import android.content.Intent;
@@ -10,10 +11,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.app.api.AppLoadResult;
+import com.alibaba.ariver.app.api.ui.titlebar.TitleBar;
 import com.alibaba.ariver.app.api.EntryInfo;
 import com.alibaba.ariver.app.api.point.app.AppLoadInterceptorPoint;
 import com.alibaba.ariver.integration.proxy.RVClientStarter;
@@ -55,10 +58,18 @@ public class TriverActivity extends FragmentActivity {
             app.bindActivity(this);
             ProcessResourceManager.registerAppNode(app);
             String page = appRecord.getStartParams().getString("page");
-            app.pushPage(page != null ? page : "", appRecord.getStartParams());
+            TitleBar titleBar = app.pushPage(page != null ? page : "", appRecord.getStartParams()).getPageContext().getTitleBar();
             titleView = new TextView(this);
             titleView.setText(page != null ? page : appRecord.getAppId());
-            rootView.addView(titleView);
+            if (titleBar != null) {
+                LinearLayout column = new LinearLayout(this);
+                column.setOrientation(LinearLayout.VERTICAL);
+                column.addView(titleBar.getContent());
+                column.addView(titleView);
+                rootView.addView(column);
+            } else {
+                rootView.addView(titleView);
+            }
             ExtensionPoint.as(AppLoadInterceptorPoint.class).node(app).create().intercept(app.getStartUrl(),
                     appRecord.getStartParams(), appRecord.getSceneParams(), new AppLoadResult());
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);

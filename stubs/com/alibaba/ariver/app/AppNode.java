@@ -1,5 +1,6 @@
 // Stand-in for the kernel's app (com.alibaba.ariver.app.AppNode): the app a container shows, with its
-// start params, data of the host and its pages; it runs no JavaScript and renders no package. Its exit tells the AppExitPoint extensions.
+// start params, data of the host and its pages (each with the title bar RVViewFactory makes for it); it runs no
+// JavaScript and renders no package. Its exit tells the AppExitPoint extensions.
 package com.alibaba.ariver.app;
 
 import android.app.Activity;
@@ -80,6 +81,15 @@ public class AppNode implements App {
     public PageNode pushPage(String pageUri, Bundle params) {
         PageNode page = new PageNode(this, pageUri, params);
         pages.add(page);
+        // a page shown in a screen gets the title bar the view factory makes for it (none by default)
+        if (activity.get() != null) {
+            com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar = com.alibaba.ariver.kernel.common.RVProxy
+                    .get(com.alibaba.ariver.app.api.ui.RVViewFactory.class).createTitleBar(activity.get(), this);
+            if (titleBar != null) {
+                page.setTitleBar(titleBar);
+                titleBar.attachPage(page);
+            }
+        }
         return page;
     }
 

@@ -49,6 +49,12 @@ public class PageNode implements Page {
         return startParams;
     }
 
+    private com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar;
+
+    void setTitleBar(com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
     private boolean loaded;
 
     /** Marks the page as loaded (the container has shown it). */
@@ -71,6 +77,11 @@ public class PageNode implements Page {
 
             @Override
             public void applyTransparentTitle(boolean transparent) {
+            }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
+                return titleBar;
             }
         };
     }

@@ -1,8 +1,21 @@
 // Stand-in for the mini-program container's view factory (com.alibaba.triver.impl.TriverViewFactory):
-// the container stand-in builds its own views.
+// the container stand-in builds its own views, except the title bar: the container's TriverTitleBar
+// over the bar the page loader (IPageLoadProxy) makes, when one is registered.
 package com.alibaba.triver.impl;
 
+import android.content.Context;
+
+import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.ui.RVViewFactory;
+import com.alibaba.ariver.app.api.ui.titlebar.TitleBar;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.content.TriverTitleBar;
+import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
 public class TriverViewFactory implements RVViewFactory {
+
+    @Override
+    public TitleBar createTitleBar(Context context, App app) {
+        return RVProxy.has(IPageLoadProxy.class) ? new TriverTitleBar(context, app) : null;
+    }
 }

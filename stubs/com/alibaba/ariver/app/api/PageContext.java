@@ -7,4 +7,9 @@ public interface PageContext {
     Activity getActivity();
 
     void applyTransparentTitle(boolean transparent);
+
+    /** The title bar the container shows above the page (null when it shows none). */
+    default com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
+        return null;
+    }
 }

@@ -17,4 +17,8 @@ public class EngineUtils {
             callback.onCallBack(new JSONObject());
         }
     }
+
+    public static void sendToRender(Render render, String event, JSONObject data, SendToRenderCallback callback) {
+        sendToRender(render, null, event, data, callback);
+    }
 }

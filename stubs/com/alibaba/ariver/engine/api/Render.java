@@ -10,4 +10,13 @@ public interface Render {
     default com.alibaba.ariver.kernel.api.node.Node getPage() {
         return null;
     }
+
+    /** How far the page is scrolled down (0 when nothing scrolls). */
+    default int getScrollY() {
+        return 0;
+    }
+
+    /** Told of every scroll of the page. */
+    default void setScrollChangedCallback(com.alibaba.ariver.engine.api.bridge.model.ScrollChangedCallback callback) {
+    }
 }

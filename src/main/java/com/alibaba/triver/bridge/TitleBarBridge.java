@@ -32,7 +32,7 @@ import com.alibaba.triver.kit.api.widget.action.ClickableToggleAction;
 import com.alibaba.triver.utils.ResourceUtils;
 
 import unnamed.WindmillFavorAnimUtils;
-import unnamed.TitleBarWidget;
+import unnamed.NavigatorBar;
 
 /**
  * Bridge actions for the page title bar. Each one runs on the UI thread and only acts when the
@@ -75,7 +75,7 @@ public class TitleBarBridge implements BridgeExtension {
     public BridgeResponse setLeftItem(@BindingParam("icon") String icon, @BindingParam("text") String text, @BindingParam("event") String event,
             @BindingNode(Page.class) Page page) {
         if(page != null  && page.getApp() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // One listener serves both the icon and the text paths; the event name is
                 // forwarded as given.
@@ -110,11 +110,11 @@ public class TitleBarBridge implements BridgeExtension {
                             byte[] imageBytes = imageRes.getBytes();
                             // The whole resource body is decoded as one image.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                            titleBarImpl.setLeftButtonIcon(new BitmapDrawable(bitmap), listener);
+                            titleBarImpl.addLeftButton(new BitmapDrawable(bitmap), listener);
                         }
                     }
                 } else if(!TextUtils.isEmpty(text)) {
-                    titleBarImpl.setLeftButtonText(text, listener);
+                    titleBarImpl.addLeftTextButton(text, listener);
                 }
 
                 return BridgeResponse.SUCCESS;
@@ -133,7 +133,7 @@ public class TitleBarBridge implements BridgeExtension {
         // This mirrors setLeftItem for the right button, with the same icon-over-text precedence
         // and path resolution, but it uses TitleBarSendClickListenerCopy.
         if(page != null && page.getApp() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 TitleBarSendClickListenerCopy listener = new TitleBarSendClickListenerCopy(this, page, event);
                 if(!TextUtils.isEmpty(icon)) {
@@ -155,11 +155,11 @@ public class TitleBarBridge implements BridgeExtension {
                         if (imageRes != null) {
                             byte[] imageBytes = imageRes.getBytes();
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                            titleBarImpl.setRightButtonIcon(new BitmapDrawable(bitmap), listener);
+                            titleBarImpl.addRightButton(new BitmapDrawable(bitmap), listener);
                         }
                     }
                 } else if(!TextUtils.isEmpty(text)) {
-                    titleBarImpl.setRightButtonText(text, listener);
+                    titleBarImpl.addRightTextButton(text, listener);
                 }
 
                 return BridgeResponse.SUCCESS;
@@ -180,7 +180,7 @@ public class TitleBarBridge implements BridgeExtension {
             @BindingParam(value = "title", stringDefault = "notSetTitle") String title, @BindingParam("image") String image, @BindingParam("borderBottomColor") String borderBottomColor,
             @BindingParam("reset") boolean reset, @BindingNode(Page.class) Page page) {
         if(page != null && page.getApp() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 String appId = BundleUtils.getString(page.getApp().getStartParams(), "onlineHost");
                 // A background image takes precedence over backgroundColor; the color is applied
@@ -188,7 +188,7 @@ public class TitleBarBridge implements BridgeExtension {
                 if(!TextUtils.isEmpty(backgroundBg)) {
                     //backgroundBg其实是一个URL
                     if (ResourceUtils.getResourceType(backgroundBg, appId) != ResourceUtils.ResourceType.INTERNAL) {
-                        titleBarImpl.setBackgroundImage(backgroundBg);
+                        titleBarImpl.setTitleBarBgImage(backgroundBg);
                     } else {
                         String url = backgroundBg;
                         if (!backgroundBg.startsWith(appId)) {
@@ -203,11 +203,11 @@ public class TitleBarBridge implements BridgeExtension {
                         if (imageRes != null) {
                             byte[] imageBytes = imageRes.getBytes();
                             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                            titleBarImpl.setBackgroundImage(new BitmapDrawable(bitmap));
+                            titleBarImpl.setTitleBarBgDrawable(new BitmapDrawable(bitmap));
                         }
                     }
                 } else if(!TextUtils.isEmpty(backgroundColor)) {
-                    titleBarImpl.setBackgroundColor(backgroundColor);
+                    titleBarImpl.setTitleBarBgColor(backgroundColor);
                 }
 
                 // The border colour is independent of the background choice and is applied
@@ -282,7 +282,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse showNavigatorBar(@BindingParam("animationType") String animationType, @BindingParam("animation") String animation, @BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // Animation is used only when the animation argument is exactly the string "true".
                 // An unrecognised animationType then falls back to OTHER, not NULL.
@@ -295,7 +295,7 @@ public class TitleBarBridge implements BridgeExtension {
                 // Transparency is changed only when the widget reports that the bar was shown. A
                 // false result gives FORBIDDEN_ERROR and leaves the transparent-title state as it
                 // was.
-                if (titleBarImpl.showNavigationBar(barAnimType)) {
+                if (titleBarImpl.setAnimType(barAnimType)) {
                     page.getPageContext().applyTransparentTitle(false);
                     return BridgeResponse.SUCCESS;
                 }
@@ -309,7 +309,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse hideNavigatorBar(@BindingParam("animationType") String animationType, @BindingParam("animation") String animation, @BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 NavigatorBarAnimType barAnimType = NavigatorBarAnimType.NULL;
                 if("true".equals(animation)) {
@@ -319,7 +319,7 @@ public class TitleBarBridge implements BridgeExtension {
 
                 // Hiding the bar switches the transparent title on, the reverse of
                 // showNavigatorBar.
-                if (titleBarImpl.hideNavigationBar(barAnimType)) {
+                if (titleBarImpl.setExitAnimType(barAnimType)) {
                     page.getPageContext().applyTransparentTitle(true);
                     return BridgeResponse.SUCCESS;
                 }
@@ -333,7 +333,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse hideBackHome(@BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // The widget's boolean result alone decides between SUCCESS and FORBIDDEN_ERROR.
                 if (titleBarImpl.hideBackHome()) {
@@ -349,7 +349,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse showBackToHomepage(@BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 if (titleBarImpl.showBackToHomepage()) {
                     return BridgeResponse.SUCCESS;
@@ -364,7 +364,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse setBackButton(@BindingParam("color") String color, @BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // The colour string goes to the widget unchecked; the widget's result decides the
                 // response.
@@ -382,7 +382,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse registerFavorEvent(@BindingParam("event") String event, @BindingParam("data") JSONObject data, @BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // The favour action is created on the first registration and then looked up again.
                 // If it is still absent, the call fails with FORBIDDEN_ERROR.
@@ -410,7 +410,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse changeFavorStatus(@BindingParam("status") boolean status, @BindingNode(Page.class) Page page) {
         if(page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // This method never creates the favour action, so it fails until
                 // registerFavorEvent or the widget has added one.
@@ -445,9 +445,9 @@ public class TitleBarBridge implements BridgeExtension {
         // The widget is updated even when the session store above was skipped because the app was
         // null.
         if(page != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
-                if(titleBarImpl.addMenu(event, data)){
+                if(titleBarImpl.addMenuItem(event, data)){
                     return BridgeResponse.SUCCESS;
                 }
             }
@@ -461,7 +461,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse showGlobalMenu(@BindingNode(Page.class) Page page) {
         if(page!=null  && page.getApp() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 // The global menu actions answer NOT_FOUND rather than FORBIDDEN_ERROR when there
                 // is no title bar, widget or menu action.
@@ -480,7 +480,7 @@ public class TitleBarBridge implements BridgeExtension {
     @ThreadType(ExecutorType.UI)
     public BridgeResponse hideGlobalMenu(@BindingNode(Page.class) Page page) {
         if(page!=null  && page.getApp() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarWidget titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if(titleBarImpl != null) {
                 IMenuAction menuAction = titleBarImpl.getAction(IMenuAction.class);
                 if(menuAction != null) {

@@ -16,6 +16,6 @@ class TitleBarScrollCallback implements ScrollChangedCallback {
     @Override
     public void onScroll(int scrollX, int deltaY) {
         this.owner.scrollOffset = owner.scrollOffset + deltaY;
-        owner.titleBarImpl.setScrollAlpha(this.owner.computeScrollAlpha(this.owner.scrollDistance, this.owner.scrollStep, true));
+        owner.titleBarImpl.setTitleBarAlpha(this.owner.computeScrollAlpha(this.owner.scrollDistance, this.owner.scrollStep, true));
     }
 }

@@ -28,7 +28,7 @@ import com.alibaba.triver.kit.api.widget.action.TitleActionType;
 import com.alibaba.triver.utils.ResourceUtils;
 import com.alibaba.triver.utils.ResourceUtils.ResourceType;
 
-import unnamed.TitleBarImpl;
+import unnamed.NavigatorBar;
 import unnamed.TransparentTitleBarImpl;
 
 public class TriverTitleBar implements TitleBar {
@@ -37,7 +37,7 @@ public class TriverTitleBar implements TitleBar {
      * Package-private so the scroll callback and destroy task can reach it. attachPage may replace
      * it.
      */
-    TitleBarImpl titleBarImpl;
+    NavigatorBar titleBarImpl;
     /**
      * Running vertical scroll position, seeded from the render and advanced by scroll deltas.
      */
@@ -60,7 +60,7 @@ public class TriverTitleBar implements TitleBar {
         titleBarImpl = RVProxy.get(IPageLoadProxy.class).getTitleBar(context, appWrapper);
     }
 
-    public TitleBarImpl getTitleBarImpl() {
+    public NavigatorBar getTitleBarImpl() {
         return titleBarImpl;
     }
 
@@ -70,7 +70,7 @@ public class TriverTitleBar implements TitleBar {
         // The proxy may return a different implementation, so the returned one is kept.
         titleBarImpl = RVProxy.get(IPageLoadProxy.class).attachPage(titleBarImpl, new TriverPageWrapper(page, appWrapper));
         if (page.getPageContext() != null) {
-            page.getPageContext().applyTransparentTitle(titleBarImpl.getTitleView());
+            page.getPageContext().applyTransparentTitle(titleBarImpl.isTransparent());
         }
 
         Bundle startParams = page.getStartParams();
@@ -100,7 +100,7 @@ public class TriverTitleBar implements TitleBar {
         scrollStep = scrollStep == 0 ? 1 : scrollStep;
         switchThemePoint = scrollDistance * 3 / 4;
         RVLogger.d("TriverTitleBar", "transparentTitleBar finalMaxScrollHeight is " + scrollDistance + ", switchThemePoint is " + switchThemePoint);
-        titleBarImpl.setScrollAlpha(computeScrollAlpha(scrollDistance, scrollStep, false));
+        titleBarImpl.setTitleBarAlpha(computeScrollAlpha(scrollDistance, scrollStep, false));
         // Seeded before the callback is registered, so deltas add up from the real position.
         scrollOffset = page.getRender().getScrollY();
         page.getRender().setScrollChangedCallback(new TitleBarScrollCallback(this));
@@ -175,12 +175,12 @@ public class TriverTitleBar implements TitleBar {
     public void setTransparentTitle(String transparentTitle) {
         // Values other than always, auto or none are ignored.
         if ("always".equals(transparentTitle)) {
-            titleBarImpl.setTransparentTitle(true);
+            titleBarImpl.setTransparent(true);
         } else if ("auto".equals(transparentTitle)) {
-            titleBarImpl.setTransparentTitle(true);
+            titleBarImpl.setTransparent(true);
             applyTransparentScroll(page.getStartParams());
         } else if ("none".equals(transparentTitle)) {
-            titleBarImpl.setTransparentTitle(false);
+            titleBarImpl.setTransparent(false);
         }
     }
 

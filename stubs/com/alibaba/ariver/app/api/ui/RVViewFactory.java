@@ -2,4 +2,9 @@
 package com.alibaba.ariver.app.api.ui;
 
 public interface RVViewFactory extends com.alibaba.ariver.kernel.common.Proxiable {
+    /** The title bar the container shows above the app's pages (null for none). */
+    default com.alibaba.ariver.app.api.ui.titlebar.TitleBar createTitleBar(android.content.Context context,
+            com.alibaba.ariver.app.api.App app) {
+        return null;
+    }
 }

@@ -2,4 +2,7 @@
 package com.alibaba.ariver.permission.api.proxy;
 
 public interface AuthenticationProxy extends com.alibaba.ariver.kernel.common.Proxiable {
+    /** Records the user's choice for a local API scope of an app; the stand-in keeps no state. */
+    default void setPermissionState(String userId, String appId, String scope, boolean granted) {
+    }
 }

@@ -18,7 +18,7 @@ class AuthorizeCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Assumes pageConfig and its app are still set when the task runs.
-        if (owner.pageConfig.getApp().needAuthorize()) {
+        if (owner.pageConfig.getAppWrapper().needAuthorize()) {
             owner.mainHandler.post(new AuthorizeSettingRunnable(this));
 
         }

@@ -16,6 +16,6 @@ class CloseClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Needs a bound page with a non-null app.
-        owner.pageConfig.getApp().close();
+        owner.pageConfig.getAppWrapper().close();
     }
 }

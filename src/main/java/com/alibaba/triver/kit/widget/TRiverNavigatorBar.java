@@ -19,7 +19,7 @@ import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
 import com.alibaba.triver.kit.api.model.TitleBarStyle;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
-import com.alibaba.triver.kit.api.widget.action.TitleImageAction;
+import com.alibaba.triver.kit.api.widget.action.ITitleImageAction;
 import com.alibaba.triver.kit.widget.action.BackAction;
 import com.alibaba.triver.kit.widget.action.BadgeAction;
 import com.alibaba.triver.kit.widget.action.ImageAction;
@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Action;
+import unnamed.TitleBarAction;
 import unnamed.AppPageContext;
 import unnamed.NavigatorBar;
 import unnamed.PageUtils;
@@ -114,7 +114,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
     public void bindPage(AppPageContext appPageContext) {
         this.pageConfig = appPageContext;
 
-        for (Action action : this.titleBar.getActions()) {
+        for (TitleBarAction action : this.titleBar.getActions()) {
             action.bindPage(appPageContext);
         }
         this.applyMenuConfig(appPageContext);
@@ -127,18 +127,18 @@ public class TRiverNavigatorBar implements NavigatorBar {
      * app. Assumes an IMenuAction is present; getAction returning null would throw here.
      */
     protected void applyMenuConfig(AppPageContext appPageContext) {
-        if (appPageContext.isHomePage()) {
+        if (!appPageContext.isSubPage()) {
             TitleAction titleAction = new TitleAction(this.titleBar);
             titleAction.bindPage(appPageContext);
             this.titleBar.addLeftAction(titleAction);
-            this.shownPages.remove(appPageContext.getApp().getAppId());
+            this.shownPages.remove(appPageContext.getAppWrapper().getAppId());
             IMenuAction menuAction = this.titleBar.getAction(IMenuAction.class);
-            menuAction.addMenu(IMenuAction.MENU_TYPE.SHARE);
-            menuAction.addMenu(IMenuAction.MENU_TYPE.ABOUT);
+            menuAction.addMenuItem(IMenuAction.MENU_TYPE.SHARE);
+            menuAction.addMenuItem(IMenuAction.MENU_TYPE.ABOUT);
 
         } else {
-            if (!appPageContext.isTabPage() || this.shownPages.contains(appPageContext.getApp().getAppId())) {
-                this.shownPages.add(appPageContext.getApp().getAppId());
+            if (!appPageContext.isTabBarPage() || this.shownPages.contains(appPageContext.getAppWrapper().getAppId())) {
+                this.shownPages.add(appPageContext.getAppWrapper().getAppId());
                 BadgeAction badgeAction = new BadgeAction();
                 this.titleBar.addLeftAction(badgeAction);
                 badgeAction.bindPage(appPageContext);
@@ -146,18 +146,18 @@ public class TRiverNavigatorBar implements NavigatorBar {
             IMenuAction menuAction = this.titleBar.getAction(IMenuAction.class);
             // For special pages the authorize check runs off the main thread. The
             // authorize-setting menu entry is then posted back to the main handler.
-            if (PageUtils.isSpecialPage(this.pageConfig.getPageUrl())) {
+            if (PageUtils.isSpecialPage(this.pageConfig.getPageUri())) {
                 RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.NORMAL).execute(new AuthorizeCheckRunnable(this, menuAction));
 
-            } else if (PageUtils.isNormalPage(this.pageConfig.getPageUrl())) {
+            } else if (PageUtils.isNormalPage(this.pageConfig.getPageUri())) {
                 //do nothing
-            } else if (!appPageContext.isTabPage()) {
-                menuAction.clearMenus();
-                menuAction.addMenu(IMenuAction.MENU_TYPE.SHARE);
-                menuAction.addMenu(IMenuAction.MENU_TYPE.ABOUT);
+            } else if (!appPageContext.isTabBarPage()) {
+                menuAction.clear();
+                menuAction.addMenuItem(IMenuAction.MENU_TYPE.SHARE);
+                menuAction.addMenuItem(IMenuAction.MENU_TYPE.ABOUT);
             } else {
-                menuAction.addMenu(IMenuAction.MENU_TYPE.SHARE);
-                menuAction.addMenu(IMenuAction.MENU_TYPE.ABOUT);
+                menuAction.addMenuItem(IMenuAction.MENU_TYPE.SHARE);
+                menuAction.addMenuItem(IMenuAction.MENU_TYPE.ABOUT);
             }
         }
 
@@ -170,47 +170,47 @@ public class TRiverNavigatorBar implements NavigatorBar {
     protected void applyTitleBarConfig() {
         this.titleBar.setOnCloseClickListener(new CloseClickListener2(this));
         this.titleBar.setOnBackClickListener(new HideKeyboardClickListener(this));
-        if (this.pageConfig.getApp() != null) {
-            this.titleBar.setTitle(this.pageConfig.getApp().getAppName());
-            this.titleBar.setLogo(this.pageConfig.getApp().getAppIcon());
+        if (this.pageConfig.getAppWrapper() != null) {
+            this.titleBar.setTitle(this.pageConfig.getAppWrapper().getName2());
+            this.titleBar.setLogo(this.pageConfig.getAppWrapper().getLogo2());
         }
-        if (this.pageConfig != null && this.pageConfig.getTitleBarStyle() != null) {
+        if (this.pageConfig != null && this.pageConfig.getPageData() != null) {
             // Any style other than "light" requests a light status bar, meaning dark icons. A null
             // style does the same.
-            StatusBarUtils.setLightStatusBar(getActivity(), !"light".equals(this.pageConfig.getTitleBarStyle().style));
-            this.titleBar.setStyle(this.pageConfig.getTitleBarStyle().style);
+            StatusBarUtils.setLightStatusBar(getActivity(), !"light".equals(this.pageConfig.getPageData().style));
+            this.titleBar.setStyle(this.pageConfig.getPageData().style);
         } else {
             StatusBarUtils.setLightStatusBar(getActivity(), true);
             this.titleBar.setStyle(null);
         }
-        if (this.pageConfig.getTitleBarStyle() != null && this.pageConfig.getTitleBarStyle().title != null) {
-            this.titleBar.setTitle(this.pageConfig.getTitleBarStyle().title);
+        if (this.pageConfig.getPageData() != null && this.pageConfig.getPageData().title != null) {
+            this.titleBar.setTitle(this.pageConfig.getPageData().title);
         }
-        if (this.pageConfig.getTitleBarStyle() != null && !TextUtils.isEmpty(this.pageConfig.getTitleBarStyle().iconUrl)) {
-            TitleImageAction titleImageAction = getAction(TitleImageAction.class);
+        if (this.pageConfig.getPageData() != null && !TextUtils.isEmpty(this.pageConfig.getPageData().iconUrl)) {
+            ITitleImageAction titleImageAction = getAction(ITitleImageAction.class);
             if (titleImageAction != null) {
-                titleImageAction.setImageUrl(this.pageConfig.getTitleBarStyle().iconUrl);
+                titleImageAction.setImageUrl(this.pageConfig.getPageData().iconUrl);
             }
         }
         // Clears the exit animation only when animations are disabled; otherwise the title view
         // keeps its default.
-        if (this.pageConfig.getTitleBarStyle() != null && !this.pageConfig.getTitleBarStyle().animEnabled) { //有动画，就用默认的
+        if (this.pageConfig.getPageData() != null && !this.pageConfig.getPageData().animEnabled) { //有动画，就用默认的
             this.titleBar.setExitAnimType(NavigatorBarAnimType.NULL);
         }
 
         applyTitle();
 
         // A missing style is treated as opaque.
-        this.setTransparent(this.pageConfig.getTitleBarStyle() == null ? false : this.pageConfig.getTitleBarStyle().transparent);
+        this.setTransparent(this.pageConfig.getPageData() == null ? false : this.pageConfig.getPageData().transparent);
     }
 
     /**
      * A non-empty background image takes precedence over the background color.
      */
     private void applyTitle() {
-        TitleBarStyle titleBarStyle = this.pageConfig.getTitleBarStyle();
-        String titlebarColor = titleBarStyle != null ? this.pageConfig.getTitleBarStyle().backgroundColor : null;
-        String imageUrl = titleBarStyle != null ? this.pageConfig.getTitleBarStyle().backgroundImage : null;
+        TitleBarStyle titleBarStyle = this.pageConfig.getPageData();
+        String titlebarColor = titleBarStyle != null ? this.pageConfig.getPageData().backgroundColor : null;
+        String imageUrl = titleBarStyle != null ? this.pageConfig.getPageData().backgroundImage : null;
         if (TextUtils.isEmpty(imageUrl)) {
             this.setTitleBarBgColor(titlebarColor);
         } else {
@@ -288,7 +288,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
     @Override
     public void onExit() {
         this.applyTitle();
-        this.setTransparent(this.pageConfig.getTitleBarStyle() == null ? false : this.pageConfig.getTitleBarStyle().transparent);
+        this.setTransparent(this.pageConfig.getPageData() == null ? false : this.pageConfig.getPageData().transparent);
     }
 
     @Override
@@ -328,13 +328,13 @@ public class TRiverNavigatorBar implements NavigatorBar {
     }
 
     /**
-     * A non-empty icon URL wins and returns true even when no TitleImageAction exists; the title
+     * A non-empty icon URL wins and returns true even when no ITitleImageAction exists; the title
      * text is then left unchanged. Returns false only when both icon and title are absent.
      */
     @Override
     public boolean setTitle(String title, String iconType, String iconUrl, String fontColor) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            TitleImageAction titleImageAction = getAction(TitleImageAction.class);
+            ITitleImageAction titleImageAction = getAction(ITitleImageAction.class);
             if (titleImageAction != null) {
                 titleImageAction.setImageUrl(iconUrl);
             }
@@ -351,7 +351,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
     @Override
     public boolean setTitle(String title, String iconType, Drawable iconUrl, String fontColor) {
         if (iconUrl != null) {
-            TitleImageAction titleImageAction = getAction(TitleImageAction.class);
+            ITitleImageAction titleImageAction = getAction(ITitleImageAction.class);
             if (titleImageAction != null) {
                 titleImageAction.setImageDrawable(iconUrl);
             }
@@ -402,7 +402,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
     public void onPageAppear() {
         this.titleBar.refreshActions();
         if (this.pageConfig != null && this.visitedBefore) {
-            this.shownPages.add(this.pageConfig.getApp().getAppId());
+            this.shownPages.add(this.pageConfig.getAppWrapper().getAppId());
         }
     }
 
@@ -452,8 +452,8 @@ public class TRiverNavigatorBar implements NavigatorBar {
     public void onPageDisappear() {
         this.titleBar.resumeActions();
         if (this.pageConfig != null) {
-            this.visitedBefore = this.shownPages.contains(this.pageConfig.getApp().getAppId());
-            this.shownPages.remove(this.pageConfig.getApp().getAppId());
+            this.visitedBefore = this.shownPages.contains(this.pageConfig.getAppWrapper().getAppId());
+            this.shownPages.remove(this.pageConfig.getAppWrapper().getAppId());
         }
     }
 
@@ -564,7 +564,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
     }
 
     @Override
-    public void addAction(Action action) {
+    public void addAction(TitleBarAction action) {
         if (this.titleBar != null) {
             this.titleBar.addAction(action);
         }

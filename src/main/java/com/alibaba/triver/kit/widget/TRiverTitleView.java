@@ -16,13 +16,14 @@ import android.widget.LinearLayout;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
-import com.alibaba.triver.kit.api.widget.action.BackButtonAction;
+import com.alibaba.triver.kit.api.widget.action.IBackAction;
 import com.alibaba.triver.kit.api.widget.action.BackgroundAction;
-import com.alibaba.triver.kit.api.widget.action.CloseButtonAction;
-import com.alibaba.triver.kit.api.widget.action.LogoAction;
+import com.alibaba.triver.kit.api.widget.action.ICloseAction;
+import com.alibaba.triver.kit.api.widget.action.IMenuAction;
+import com.alibaba.triver.kit.api.widget.action.ILogoAction;
 import com.alibaba.triver.kit.api.widget.action.TagAction;
 import com.alibaba.triver.kit.api.widget.action.TitleActionType;
-import com.alibaba.triver.kit.api.widget.action.TitleTextAction;
+import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,16 +322,16 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
     @Override
     public void setLogo(String logoUrl) {
         for (TitleBarAction action : actions) {
-            if (action instanceof LogoAction) {
-                ((LogoAction) action).setLogoUrl(logoUrl);
+            if (action instanceof ILogoAction) {
+                ((ILogoAction) action).setLogoUrl(logoUrl);
             }
         }
     }
 
     public void setLogo(Drawable drawable) {
         for (TitleBarAction action : actions) {
-            if (action instanceof LogoAction) {
-                ((LogoAction) action).setLogoDrawable(drawable);
+            if (action instanceof ILogoAction) {
+                ((ILogoAction) action).setLogo(drawable);
             }
         }
     }
@@ -338,8 +339,8 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
     @Override
     public void setTitle(String title) {
         for (TitleBarAction action : actions) {
-            if (action instanceof TitleTextAction) {
-                ((TitleTextAction) action).setTitle(title);
+            if (action instanceof ITitleAction) {
+                ((ITitleAction) action).setTitle(title);
             }
         }
     }
@@ -361,16 +362,16 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
 
     public void setOnBackClickListener(View.OnClickListener clickListener) {
         for (TitleBarAction action : actions) {
-            if (action instanceof BackButtonAction) {
-                ((BackButtonAction) action).setClickListener(clickListener);
+            if (action instanceof IBackAction) {
+                ((IBackAction) action).setClickListener(clickListener);
             }
         }
     }
 
     public void setOnCloseClickListener(View.OnClickListener clickListener) {
         for (TitleBarAction action : actions) {
-            if (action instanceof CloseButtonAction) {
-                ((CloseButtonAction) action).setClickListener(clickListener);
+            if (action instanceof ICloseAction) {
+                ((ICloseAction) action).setCloseListener(clickListener);
             }
         }
     }
@@ -518,7 +519,7 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
         android.view.ViewGroup.LayoutParams params = titleBar.getLayoutParams();
         // The height is recomputed with the real page, replacing the page-less default from
         // initViews.
-        params.height = RVProxy.get(IPageLoadProxy.class).getDefaultTitleBarHeight(getContext(), page.getPage());
+        params.height = RVProxy.get(IPageLoadProxy.class).getDefaultTitleBarHeight(getContext(), page.getAppWrapper());
         titleBar.setLayoutParams(params);
     }
 
@@ -534,5 +535,41 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
     @Override
     public View getContentView() {
         return this;
+    }
+
+    /**
+     * Menu actions go to the right, every other action to the left, in the order added.
+     */
+    @Override
+    public void addAction(TitleBarAction action) {
+        if (action instanceof IMenuAction) {
+            addRightAction(action);
+        } else {
+            addLeftAction(action);
+        }
+    }
+
+    @Override
+    public void addAction(TitleBarAction action, int index) {
+        addCenterAction(action, index);
+    }
+
+    public void onCreate() {
+        refreshActions();
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        resumeActions();
+    }
+
+    public void onPause() {
+        pauseActions();
+    }
+
+    public void onDestroy() {
+        pauseActions();
     }
 }

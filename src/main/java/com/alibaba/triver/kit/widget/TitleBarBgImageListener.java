@@ -4,14 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 
+import unnamed.NavigatorBar;
+
 /**
  * Puts a loaded image on the holder's title bar as its background.
  */
 class TitleBarBgImageListener implements IImageProxy.DrawableCallback {
 
-    final TRiverNavigatorBar holder;
+    final NavigatorBar holder;
 
-    TitleBarBgImageListener(TRiverNavigatorBar holder) {
+    TitleBarBgImageListener(NavigatorBar holder) {
         this.holder = holder;
     }
 
@@ -21,6 +23,6 @@ class TitleBarBgImageListener implements IImageProxy.DrawableCallback {
         if (drawable == null) {
             return;
         }
-        holder.titleBar.setTitleBarBgDrawable(drawable);
+        holder.setTitleBarBgDrawable(drawable);
     }
 }

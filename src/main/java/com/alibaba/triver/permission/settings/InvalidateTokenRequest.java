@@ -16,7 +16,7 @@ class InvalidateTokenRequest extends BaseRequest2 {
     public Map<String, Object> toParams() {
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("accessToken", accessToken);
-        params.put("appKey", owner.context.getAppKey());
+        params.put("appKey", owner.context.getAppKey2());
         return params;
     }
 

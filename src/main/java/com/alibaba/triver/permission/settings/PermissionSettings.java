@@ -12,12 +12,17 @@ import com.alibaba.triver.kit.api.model.BaseRequest2;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 import com.alibaba.triver.permission.TBAccessToken;
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
+
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Applies settings-page changes to local permission storage and to the server. context supplies
@@ -25,7 +30,7 @@ import java.util.Map;
  */
 public class PermissionSettings {
     
-    AppInfo2 context;
+    AppInstance2 context;
 
     /**
      * The invalidate call is fire-and-forget, and the stored token is removed at once without
@@ -34,7 +39,7 @@ public class PermissionSettings {
      */
     public BridgeResponse invalidateAccessToken() {
         final String accessTokenStr = RVProxy.get(KVStorageProxy.class).getString(context.getAppId(),
-                context.getAppKey() + "token");
+                context.getAppKey2() + "token");
         TBAccessToken tbAccessToken = null;
         if (!TextUtils.isEmpty(accessTokenStr)) {
             tbAccessToken = new TBAccessToken(accessTokenStr);
@@ -45,7 +50,7 @@ public class PermissionSettings {
             request.name = "mtop.taobao.openlink.auth.accesstoken.invalid";
             request.url = "1.0";
             RVProxy.get(INetworkProxy.class).executeAsync(request, new EmptyNetworkCallback(this));
-            RVProxy.get(KVStorageProxy.class).remove(context.getAppId(), context.getAppKey() + "token");
+            RVProxy.get(KVStorageProxy.class).remove(context.getAppId(), context.getAppKey2() + "token");
             return BridgeResponse.SUCCESS;
         }
         return BridgeResponse.UNAUTHORIZED_USERINFO_ERROR;
@@ -60,7 +65,7 @@ public class PermissionSettings {
             final List<String> erasedScopes, 
             final AuthCallback callback) {
         final String accessTokenStr = RVProxy.get(KVStorageProxy.class).getString(context.getAppId(),
-                context.getAppKey() + "token");
+                context.getAppKey2() + "token");
         TBAccessToken tbAccessToken = null;
         if (!TextUtils.isEmpty(accessTokenStr)) {
             tbAccessToken = new TBAccessToken(accessTokenStr);
@@ -120,7 +125,7 @@ public class PermissionSettings {
         }
     }
 
-    public PermissionSettings(final AppInfo2 context) {
+    public PermissionSettings(final AppInstance2 context) {
         this.context = context;
     }
     
@@ -157,5 +162,20 @@ public class PermissionSettings {
      */
     public interface AuthCallback {
         void onResult(boolean success, String errorCode);
+    }
+
+    /**
+     * The scopes that plugins loaded at run time ask for on top of the app's own (with includeApp,
+     * also the scopes listed under "requiredPermissions" of the app info's permission object).
+     */
+    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo dynamicPluginInfo, boolean includeApp) {
+        Set<String> permissions = new HashSet<>();
+        if (includeApp && appModel != null && appModel.getPermission() != null) {
+            JSONArray required = appModel.getPermission().getJSONArray("requiredPermissions");
+            for (int i = 0; required != null && i < required.size(); i++) {
+                permissions.add(required.getString(i));
+            }
+        }
+        return permissions;
     }
 }

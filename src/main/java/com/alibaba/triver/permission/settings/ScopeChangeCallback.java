@@ -25,13 +25,13 @@ class ScopeChangeCallback implements INetworkProxy.NetworkCallback {
         // next sync request a new one. resp must be non-null.
         if (TextUtils.equals(resp.message, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
             RVProxy.get(KVStorageProxy.class).remove(owner.context.getAppId(),
-                    owner.context.getAppKey() + "token");
+                    owner.context.getAppKey2() + "token");
         }
         if (resp.data != null
                 && TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]",
                 com.alibaba.fastjson.JSONObject.parseObject(new String(resp.data)).getString("ret"))) {
             RVProxy.get(KVStorageProxy.class).remove(owner.context.getAppId(),
-                    owner.context.getAppKey() + "token");
+                    owner.context.getAppKey2() + "token");
         }
         callback.onResult(false, resp.errorCode);
     }

@@ -38,7 +38,7 @@ class TokenFetchCallback implements INetworkProxy.NetworkCallback {
                             final KVStorageProxy kvStorageProxy = RVProxy.get(KVStorageProxy.class);
                             if (kvStorageProxy != null) {
                                 kvStorageProxy.putString(owner.context.getAppId(),
-                                        owner.context.getAppKey() + "token", respData.toJSONString());
+                                        owner.context.getAppKey2() + "token", respData.toJSONString());
                                 // Elements must be Strings. A ClassCastException here is swallowed
                                 // after the token has already been stored.
                                 for (final String scopeName : (List<String>) this.scopes) {

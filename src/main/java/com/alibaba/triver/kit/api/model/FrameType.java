@@ -88,4 +88,17 @@ public class FrameType {
         }
         return false;
     }
+
+    public static boolean isPri(String frameType) {
+        return isPriAreaName(frameType);
+    }
+
+    public static boolean isTool(String frameType) {
+        return isPriToolName(frameType);
+    }
+
+    /** A game's frame type ("game"): the game draws its own screen under a bare title bar. */
+    public static boolean isGame(String frameType) {
+        return "game".equals(frameType);
+    }
 }

@@ -6,26 +6,26 @@ import android.view.View;
 import com.alibaba.ariver.kernel.common.Proxiable;
 import com.alibaba.triver.kit.api.model.AppInfo3;
 
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 import unnamed.AppPageContext;
 import unnamed.LoadingView;
-import unnamed.PageView;
+import unnamed.NavigatorBar;
 
 public interface IPageLoadProxy extends Proxiable {
 
     public LoadingView getLoadingView(Context context, AppPageContext pageContext);
 
-    public PageView getTitleBar(Context context, AppInfo2 session);
+    public NavigatorBar getTitleBar(Context context, AppInstance2 session);
 
     /**
      * Returns a height as an int.
      */
-    public int getDefaultTitleBarHeight(Context context, AppInfo2 session);
+    public int getDefaultTitleBarHeight(Context context, AppInstance2 session);
 
     public View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo);
 
     /**
-     * Returns a PageView.
+     * Returns the bar for the page: the given one, or a new one when the page needs another kind.
      */
-    public PageView attachPage(PageView pageView, AppPageContext pageContext);
+    public NavigatorBar attachPage(NavigatorBar titleBar, AppPageContext pageContext);
 }

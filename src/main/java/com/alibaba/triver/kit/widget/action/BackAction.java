@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import com.alibaba.triver.kit.api.widget.action.IBackAction;
 
 import unnamed.AppPageContext;
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
 
 /**
  * Back button; with no listener set, a click finishes the hosting Activity.
  */
-public class BackAction extends BaseAction implements IBackAction {
+public class BackAction extends TitleBarAction implements IBackAction {
     AppPageContext page;
     private FrameLayout container;
     private ImageView backIcon;

@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
         // The click is tracked before it is handled, and only when a page is bound.
         if (owner.page != null) {
             WindmillFavorAnimUtils.trackButtonClick(owner.page, "BackNav",
-                    new Pair<String, String>("miniapp_object_type", owner.page.isIndexPage() ? "index" : "subpage"));
+                    new Pair<String, String>("miniapp_object_type", !owner.page.isSubPage() ? "index" : "subpage"));
         }
         // A custom listener fully replaces the default finish.
         if (owner.clickListener != null) {

@@ -10,13 +10,13 @@ import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 import com.alibaba.triver.kit.widget.PubIndexBadge;
 
 import unnamed.AppPageContext;
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.WindmillFavorAnimUtils;
 
 /**
  * App logo and name badge; a click goes back to the app home.
  */
-public class BadgeAction extends BaseAction implements IBadgeAction, IIndexBadgeAction, IBadgeVisibilityAction {
+public class BadgeAction extends TitleBarAction implements IBadgeAction, IIndexBadgeAction, IBadgeVisibilityAction {
     AppPageContext page;
     private PubIndexBadge badge;
 
@@ -28,7 +28,7 @@ public class BadgeAction extends BaseAction implements IBadgeAction, IIndexBadge
         this.page = page;
         // Requires createView to have run already and the page to have app info; otherwise this
         // throws.
-        badge.setBadge(this.page.getAppInfo().getAppLogo(), this.page.getAppInfo().getAppName());
+        badge.setBadge(this.page.getAppWrapper().getLogo2(), this.page.getAppWrapper().getName2());
     }
 
     @Override

@@ -15,10 +15,10 @@ class BadgeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Assumes bindPage ran with a page that has app info.
-        owner.page.getAppInfo().backToHome();
+        owner.page.getAppWrapper().popToHome();
 
         WindmillFavorAnimUtils.trackButtonClick(owner.page, "MiniappIconNav",
-                new Pair<String, String>("miniapp_object_type", owner.page.isIndexPage() ? "index" : "subpage"));
+                new Pair<String, String>("miniapp_object_type", !owner.page.isSubPage() ? "index" : "subpage"));
 
     }
 }

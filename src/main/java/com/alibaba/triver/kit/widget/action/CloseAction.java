@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import com.alibaba.triver.kit.api.widget.action.ICloseAction;
 
 import unnamed.AppPageContext;
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
 
 /**
  * 关闭按钮widget
  */
-public class CloseAction extends BaseAction implements ICloseAction {
+public class CloseAction extends TitleBarAction implements ICloseAction {
     private ImageView closeView;
 
     private AppPageContext session;
@@ -24,7 +24,7 @@ public class CloseAction extends BaseAction implements ICloseAction {
      * Built once: 42x20dp with 16dp side and 5dp vertical padding, and a 12dp right margin.
      */
     @Override
-    public View getView(Context context) {
+    public View createView(Context context) {
         if (closeView == null) {
             closeView = new ImageView(context);
             closeView.setImageResource(R.drawable.triver_loading_close);
@@ -48,8 +48,8 @@ public class CloseAction extends BaseAction implements ICloseAction {
     }
 
     @Override
-    public void setPageContext(AppPageContext pageContext) {
+    public void bindPage(AppPageContext pageContext) {
         session = pageContext;
-        super.setPageContext(pageContext);
+        super.bindPage(pageContext);
     }
 }

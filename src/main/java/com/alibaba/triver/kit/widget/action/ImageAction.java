@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.WindmillFavorAnimUtils;
 
 /**
  * Action showing one image in a 45 by 48 dp box with padding, created once and reused.
  */
-public class ImageAction extends BaseAction {
+public class ImageAction extends TitleBarAction {
     private ImageView imageView;
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 
-import unnamed.ActionHost;
+import unnamed.TitleBarView;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
 
@@ -23,7 +23,7 @@ public class MoreAction extends MoreMenuAction {
     private TIconFontTextView moreView;
 
 
-    public MoreAction(ActionHost host) {
+    public MoreAction(TitleBarView host) {
         super(host);
     }
 

@@ -141,7 +141,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
         LocalBroadcastManager.getInstance(context).registerReceiver(locationReceiver, intentFilter);
         if (session != null) {
             // Assumes the session always has an app.
-            if (MoreMenuAction.locationAppIds.get(session.getApp().getAppId()) != null) {
+            if (MoreMenuAction.locationAppIds.get(session.getAppWrapper().getAppId()) != null) {
                 startLocationAnimation();
             }
         }
@@ -188,7 +188,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
             if (menuButton != null) {
                 // The location icon replaces the more icon while the app is marked in
                 // locationAppIds.
-                if (session != null && MoreMenuAction.locationAppIds.get(session.getApp().getAppId()) != null) {
+                if (session != null && MoreMenuAction.locationAppIds.get(session.getAppWrapper().getAppId()) != null) {
                     menuButton.setImageResource(isDarkTheme(currentTheme) ? R.drawable.triver_miniapp_bar_location_dark : R.drawable.triver_miniapp_bar_location_light);
                 } else {
                     menuButton.setImageResource(isDarkTheme(currentTheme) ? R.drawable.triver_miniapp_bar_more_dark : R.drawable.triver_miniapp_bar_more_light);
@@ -214,7 +214,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
         if (menuType == IMenuAction.MENU_TYPE.ABOUT) {
             menuBuilder.addCommonIconItem("关于", R.drawable.triver_miniapp_primenu_about, menuType);
         } else if (menuType == IMenuAction.MENU_TYPE.HOME) {
-            if (FrameType.isPriToolName(session.getApp().getFrameTempType())) {
+            if (FrameType.isPriToolName(session.getAppWrapper().getFrameTempType())) {
                 menuBuilder.addCommonIconItem("返回首页", R.drawable.triver_miniapp_primenu_home, menuType);
             } else {
                 menuBuilder.addCommonIconItem("返回首页", R.drawable.triver_miniapp_primenu_home_normal, menuType);
@@ -279,8 +279,8 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     }
 
     private void openAboutPage() {
-        if (session != null  && session.getApp() != null) {
-            AppInfo2 app = session.getApp();
+        if (session != null  && session.getAppWrapper() != null) {
+            AppInfo2 app = session.getAppWrapper();
             AppModel appModel = app.getData(AppModel.class);
             String version = "";
             if (appModel != null && appModel.getAppInfoModel() != null) {
@@ -290,7 +290,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
             // null.
             Uri uri = Uri.parse(PageUtils.getAboutUrl()).buildUpon()
                     .appendQueryParameter("appId", app.getAppId())
-                    .appendQueryParameter("newContainer", app.getStartUrl() == null ? "false" : String.valueOf(PageUtils.isNewContainer(Uri.parse(session.getApp().getStartUrl()))))
+                    .appendQueryParameter("newContainer", app.getStartUrl() == null ? "false" : String.valueOf(PageUtils.isNewContainer(Uri.parse(session.getAppWrapper().getStartUrl()))))
                     .appendQueryParameter("frameTempType", app.getFrameTempType())
                     .appendQueryParameter("developerVersion", version)
                     .build();
@@ -330,14 +330,14 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
      */
     protected PriMenu buildMenu() {
         //客户自定义菜单
-        ParamHolder paramHolder = session.getApp().getData(ParamHolder.class);
+        ParamHolder paramHolder = session.getAppWrapper().getData(ParamHolder.class);
         if (paramHolder != null) {
             applyCustomMenus(paramHolder.getParams());
         }
 
         //系统默认菜单
-        menuBuilder.setTitle(session.getApp().getAppName());
-        menuBuilder.setLogoUrl(session.getApp().getAppLogo());
+        menuBuilder.setTitle(session.getAppWrapper().getName2());
+        menuBuilder.setLogoUrl(session.getAppWrapper().getLogo2());
         menu = menuBuilder.build3(context);
         return menu;
     }
@@ -364,19 +364,19 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
         } else if (menuItem.type == IMenuAction.MENU_TYPE.AUTHORIZE_SETTING) {
             //授权设置
             Uri uri = Uri.parse(PageUtils.getAuthSettingUrl()).buildUpon()
-                    .appendQueryParameter("appId", session.getApp().getAppId())
-                    .appendQueryParameter("frameTempType", session.getApp().getFrameTempType())
+                    .appendQueryParameter("appId", session.getAppWrapper().getAppId())
+                    .appendQueryParameter("frameTempType", session.getAppWrapper().getFrameTempType())
                     .build();
-            session.getApp().openPage(uri.toString(), null);
+            session.getAppWrapper().openPage(uri.toString(), null);
         } else if (menuItem.type == IMenuAction.MENU_TYPE.HOME) {
-            session.getApp().backToHome();
+            session.getAppWrapper().backToHome();
         } else if (menuItem.type == IMenuAction.MENU_TYPE.CUSTOM) {
             //客户自定义菜单点击
             if (menuItem.link != null && menuItem.link.length() > 0) {
                 if (menuItem.flag) {
                     RVProxy.get(IRouterProxy.class).openURL(context, session, menuItem.link, null);
                 } else {
-                    session.getApp().openPage(menuItem.link, null);
+                    session.getAppWrapper().openPage(menuItem.link, null);
                 }
             } else {
                 IMenuAction.OnMenuItemClickListener listener = customMenuActions.get(menuItem.title);
@@ -390,10 +390,10 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
                 if (menuItem.flag) {
                     RVProxy.get(IRouterProxy.class).openURL(context, session, menuItem.link, null);
                 } else {
-                    session.getApp().openPage(menuItem.link, null);
+                    session.getAppWrapper().openPage(menuItem.link, null);
                 }
             } else {
-                session.getApp().sendEvent(menuItem.subtitle, new JSONObject());
+                session.getAppWrapper().sendEvent(menuItem.subtitle, new JSONObject());
             }
         }
 
@@ -410,14 +410,14 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
         this.session = session;
         // Feedback is removed for apps that isWindmillAppId accepts. This override never calls the
         // parent setPageContext.
-        if (this.session != null  && WindmillFavorAnimUtils.isWindmillAppId(this.session.getApp().getAppId())) {
+        if (this.session != null  && WindmillFavorAnimUtils.isWindmillAppId(this.session.getAppWrapper().getAppId())) {
             menuBuilder.removeCommonItem(MENU_TYPE.COMPLAINTS);
         }
     }
 
     public void notifyShare() {
         if (session != null) {
-            session.getApp().sendEvent("onShare", new JSONObject());
+            session.getAppWrapper().sendEvent("onShare", new JSONObject());
         }
     }
 }

@@ -16,10 +16,10 @@ import com.alibaba.triver.kit.api.widget.action.ITitleImageAction;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActionHost;
-import unnamed.AppInfo2;
+import unnamed.TitleBarAction;
+import unnamed.TitleBarView;
+import unnamed.AppInstance2;
 import unnamed.AppPageContext;
-import unnamed.BaseAction;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
 
@@ -27,14 +27,14 @@ import unnamed.WindmillFavorAnimUtils;
  * Title slot of the bar: shows either a text title or a title image, never both, and asks the host
  * to swap in an alternate title action once both are hidden.
  */
-public class TitleAction extends BaseAction implements ITitleAction, ITitleImageAction {
-    ActionHost host;
+public class TitleAction extends TitleBarAction implements ITitleAction, ITitleImageAction {
+    TitleBarView host;
     private TextView titleView;
     private ImageView titleBg;
     private View rootView;
-    WeakReference<AppInfo2> pageRef;
+    WeakReference<AppInstance2> pageRef;
 
-    public TitleAction(ActionHost host) {
+    public TitleAction(TitleBarView host) {
 
         this.host = host;
     }
@@ -62,10 +62,10 @@ public class TitleAction extends BaseAction implements ITitleAction, ITitleImage
     @Override
     public void bindPage(AppPageContext page) {
         super.bindPage(page);
-        if (page != null && page.getAppInfo() != null) {
+        if (page != null && page.getAppWrapper() != null) {
             // Held weakly so the title view does not keep the app info alive; clicks after it is
             // collected are dropped.
-            pageRef = new WeakReference<AppInfo2>(page.getAppInfo());
+            pageRef = new WeakReference<AppInstance2>(page.getAppWrapper());
         }
     }
 
@@ -118,7 +118,7 @@ public class TitleAction extends BaseAction implements ITitleAction, ITitleImage
     }
 
     @Override
-    public void setImageUrl3(String url) {
+    public void setImageUrl(String url) {
         if (titleBg != null) {
             titleBg.setVisibility(View.VISIBLE);
             IImageProxy.ImageOptions options = new IImageProxy.ImageOptions();

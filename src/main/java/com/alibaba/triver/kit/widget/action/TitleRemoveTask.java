@@ -2,7 +2,8 @@ package com.alibaba.triver.kit.widget.action;
 
 import com.alibaba.triver.kit.api.widget.action.IAlternateTitleAction;
 
-import unnamed.BaseAction;
+
+import unnamed.TitleBarAction;
 
 class TitleRemoveTask implements Runnable {
     final TitleAction owner;
@@ -17,8 +18,8 @@ class TitleRemoveTask implements Runnable {
         // again with mode 2, so removal must come first.
         IAlternateTitleAction titleAction = owner.host.getAction(IAlternateTitleAction.class);
         if (titleAction != null) {
-            owner.host.removeAction((BaseAction) titleAction);
-            owner.host.showAction((BaseAction) titleAction, 2);
+            owner.host.removeAction((TitleBarAction) titleAction);
+            owner.host.addAction((TitleBarAction) titleAction, 2);
         }
     }
 }

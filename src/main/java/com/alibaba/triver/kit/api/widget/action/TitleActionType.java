@@ -6,4 +6,12 @@ public interface TitleActionType {
 
     public void release();
 
+    /** The title bar became visible. */
+    default void show() {
+    }
+
+    /** The title bar was hidden. */
+    default void hide() {
+    }
+
 }

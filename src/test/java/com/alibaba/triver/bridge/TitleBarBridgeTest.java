@@ -1,0 +1,156 @@
+package com.alibaba.triver.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.ui.RVViewFactory;
+import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.MiniAppBridge;
+import com.alibaba.triver.app.TriverAppContext;
+import com.alibaba.triver.content.TriverTitleBar;
+import com.alibaba.triver.impl.TriverViewFactory;
+import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
+import com.alibaba.triver.kit.widget.PriTitleBar;
+import com.alibaba.triver.kit.widget.TRiverTitleView;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppInstance2;
+import unnamed.AppPageContext;
+import unnamed.LoadingView;
+import unnamed.NavigatorBar;
+import unnamed.R;
+
+/**
+ * The title-bar APIs (TitleBarBridge, a line of TriverManifest) called from a page whose title bar the
+ * container made through its view factory: a TriverTitleBar over the private-area bar (PriTitleBar).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TitleBarBridgeTest {
+    private CunMiniProgramActivity container;
+
+    /** What the page loader does for a private-area app: a PriTitleBar, bound to each page. */
+    static class PriPageLoader implements IPageLoadProxy {
+        @Override
+        public NavigatorBar getTitleBar(Context context, AppInstance2 app) {
+            return new PriTitleBar(context);
+        }
+
+        @Override
+        public NavigatorBar attachPage(NavigatorBar titleBar, AppPageContext page) {
+            titleBar.bindPage(page);
+            return titleBar;
+        }
+
+        @Override
+        public int getDefaultTitleBarHeight(Context context, AppInstance2 app) {
+            return context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        }
+
+        @Override
+        public LoadingView getLoadingView(Context context, AppPageContext page) {
+            return null;
+        }
+
+        @Override
+        public View getErrorView(Context context, AppPageContext page, com.alibaba.triver.kit.api.model.AppInfo3 info) {
+            return null;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // TriverManifest's view factory line and the page loader
+        RVProxy.set(RVViewFactory.class, new TriverViewFactory());
+        RVProxy.set(IPageLoadProxy.class, new PriPageLoader());
+        container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));
+    }
+
+    @After
+    public void tearDown() {
+        RVProxy.set(RVViewFactory.class, null);
+        RVProxy.set(IPageLoadProxy.class, null);
+    }
+
+    private PriTitleBar bar() {
+        Page page = container.getApp().getActivePage();
+        return (PriTitleBar) ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+    }
+
+    private JSONObject call(String action, Object... params) {
+        return MiniAppBridge.call(container, action, MiniAppBridge.params(params)).last();
+    }
+
+    @Test
+    public void setNavigationBarStyleShowsTheTitleAndTheBackgroundColour() {
+        JSONObject answer = call("setNavigationBarStyle", "title", "Shop", "backgroundColor", "#ff0000");
+
+        assertTrue(answer.toJSONString(), answer.getBooleanValue("success"));
+        TextView title = bar().getContentView().findViewById(R.id.tvTitle);
+        assertEquals("Shop", title.getText().toString());
+        assertEquals(0xffff0000, bar().getBackgroundColor());
+    }
+
+    @Test
+    public void hideAndShowNavigatorBarChangeTheBarsVisibility() {
+        TRiverTitleView view = bar().getContentView().findViewById(R.id.triver_title_bar_view);
+
+        assertTrue(call("hideNavigatorBar").getBooleanValue("success"));
+        assertEquals(View.GONE, view.getVisibility());
+
+        assertTrue(call("showNavigatorBar").getBooleanValue("success"));
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
+    public void hideBackHomeHidesTheHomeBadgeOfASubPage() {
+        ((AppNode) container.getApp()).pushPage("pages/detail/index", new android.os.Bundle());
+        View badge = bar().getContentView().findViewById(R.id.btnHomeBg);
+        assertNotNull(badge);
+
+        assertTrue(call("hideBackHome").getBooleanValue("success"));
+        assertEquals(View.GONE, ((View) badge.getParent()).getVisibility());
+    }
+
+    @Test
+    public void getStatusBarHeightAnswersTheHeight() {
+        assertEquals("unknown error", call("getStatusBarHeight").getString("errorMessage"));
+        // the app context the container keeps for the app
+        AppNode app = (AppNode) container.getApp();
+        app.setAppContext(new TriverAppContext(app, null, null, null, container));
+
+        JSONObject answer = call("getStatusBarHeight");
+        assertTrue(answer.toJSONString(), answer.getIntValue("data") > 0);
+    }
+
+    @Test
+    public void theBackButtonFinishesTheScreen() {
+        View back = ((View) bar().getContentView().findViewById(R.id.left_panel));
+        ((android.view.ViewGroup) back).getChildAt(0).performClick();
+        assertTrue(container.isFinishing());
+    }
+
+    @Test
+    public void aBackButtonColourThatDoesNotParseIsRefused() {
+        JSONObject refused = call("setBackButton", "color", "not-a-colour");
+        assertFalse(refused.toJSONString(), refused.getBooleanValue("success"));
+
+        assertTrue(call("setBackButton", "color", "#00ff00").getBooleanValue("success"));
+    }
+}

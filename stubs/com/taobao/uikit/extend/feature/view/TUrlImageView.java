@@ -1,0 +1,36 @@
+// Stands in for uikit's TUrlImageView (com.taobao.uikit.extend.feature.view): an ImageView that keeps the url
+// it is given to show; the image loader itself is not run here.
+package com.taobao.uikit.extend.feature.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class TUrlImageView extends ImageView {
+    private String imageUrl;
+    private boolean skipAutoSize;
+
+    public TUrlImageView(Context context) {
+        super(context);
+    }
+
+    public TUrlImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageUrl(String url) {
+        this.imageUrl = url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setSkipAutoSize(boolean skipAutoSize) {
+        this.skipAutoSize = skipAutoSize;
+    }
+
+    /** Adds a drawing feature (e.g. rounded corners); the stand-in draws plainly. */
+    public void addFeature(Object feature) {
+    }
+}
