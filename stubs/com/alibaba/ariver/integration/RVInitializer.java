@@ -62,6 +62,14 @@ public class RVInitializer {
                 RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.dialog.DialogBridgeExtension.class));
         ExtensionManager.getInstance().registerBridgeExtension(
                 RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.rpc.RpcBridgeExtension.class));
+        ExtensionManager.getInstance().registerBridgeExtension(
+                RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.rpc.TinyRpcBridgeExtension.class));
+        ExtensionManager.getInstance().registerBridgeExtension(
+                RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.rpc.TinyAppxRpcBridgeExtension.class));
+        ExtensionManager.getInstance().registerBridgeExtension(
+                RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.resource.ResourceJsApiBridgeExtension.class));
+        ExtensionManager.getInstance().registerBridgeExtension(
+                RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.resource.SnapshotBridgeExtension.class));
         RVEnvironmentService env = RVProxy.get(RVEnvironmentService.class);
         if (context != null && (env.getApplicationContext() == null
                 || (env instanceof DefaultEnvironment && env.getApplicationContext() != context.getApplicationContext()))) {

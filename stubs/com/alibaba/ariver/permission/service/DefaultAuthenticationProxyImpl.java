@@ -5,4 +5,11 @@ package com.alibaba.ariver.permission.service;
 import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
 
 public class DefaultAuthenticationProxyImpl implements AuthenticationProxy {
+
+    /** No permission config is handed to the kernel here, so no rule speaks against a call. */
+    @Override
+    public com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult hasPermission(String appId, String api,
+            String configKey, com.alibaba.ariver.app.api.Page page) {
+        return com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult.IGNORE;
+    }
 }

@@ -10,8 +10,13 @@ public class ResourceContext {
     private String appId;
     private Bundle startParams = new Bundle();
     private Bundle sceneParams = new Bundle();
+    private final java.util.Map<String, com.alibaba.ariver.resource.api.content.ResourcePackage> packages = new java.util.HashMap<>();
 
     public ResourceContext() {
+    }
+
+    public ResourceContext(String appId) {
+        this.appId = appId;
     }
 
     public ResourceContext(App app) {
@@ -19,6 +24,15 @@ public class ResourceContext {
         this.appId = app.getAppId();
         this.startParams = app.getStartParams();
         this.sceneParams = app.getSceneParams();
+    }
+
+    /** Whether a package of the app id is attached to this context. */
+    public synchronized boolean containsPackage(String appId) {
+        return packages.containsKey(appId);
+    }
+
+    public synchronized void addPackage(com.alibaba.ariver.resource.api.content.ResourcePackage resourcePackage) {
+        packages.put(resourcePackage.appId(), resourcePackage);
     }
 
     public App getApp() {

@@ -52,6 +52,25 @@ public class NormalResourcePackage implements ResourcePackage {
         return resources.get(query.pureUrl);
     }
 
+    @Override
+    public void waitForSetup() {
+        try {
+            parseLock.await(3, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public String version() {
+        return appModel != null ? appModel.getAppVersion() : null;
+    }
+
+    @Override
+    public java.util.Set<String> keySet() {
+        return resources.keySet();
+    }
+
     public void add(Resource resource) {
         resources.put(resource.getUrl(), resource);
     }

@@ -19,12 +19,12 @@ class ShowErrorTask implements Runnable {
     @Override
     public void run() {
         // Loading is hidden first so the error view is not left underneath it.
-        if (controller.loadingView.isShowLoading(controller.activity)) {
-            controller.loadingView.hideAppLoading(controller.activity);
+        if (controller.loadProxy.isShowLoading(controller.loadingView)) {
+            controller.loadProxy.hideAppLoading(controller.loadingView);
         }
-        controller.loadingView.onAppLoadError(controller.activity, new TriverAppWrapper(controller.app), error);
+        controller.loadProxy.onAppLoadError(controller.loadingView, new TriverAppWrapper(controller.app), error);
 
         // The status is set after the error is shown so it reflects the shown state.
-        controller.loadingStatus = SplashView.Status.ERROR;
+        controller.status = SplashView.Status.ERROR;
     }
 }

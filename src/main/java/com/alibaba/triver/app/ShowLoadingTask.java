@@ -16,6 +16,6 @@ class ShowLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        controller.loadingView.showAppLoading(controller.activity, controller.buildLoadingInfo(entryInfo));
+        controller.loadProxy.showAppLoading(controller.loadingView, controller.buildAppInfo(entryInfo));
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.triver.R;
-import com.alibaba.triver.kit.api.model.AppInfo2;
+import com.alibaba.triver.kit.api.model.AppLoadInfo;
 import com.alibaba.triver.kit.api.model.AppInfo3;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
@@ -41,11 +41,11 @@ import unnamed.TimeoutConfig;
  * showLoading, update and back presses, but showError and exit still run.
  */
 public class TriverLoadingController implements SplashView {
-    private IAppLoadProxy loadProxy;
+    IAppLoadProxy loadProxy;
 
     View loadingView;
 
-    private Context context;
+    Context context;
     App app;
     private boolean disabled = false;
 
@@ -160,7 +160,7 @@ public class TriverLoadingController implements SplashView {
         }
         // The info is built on the calling thread and only the finished object is handed to the UI
         // task.
-        AppInfo2 appInfo2 = buildAppInfo(entryInfo);
+        AppLoadInfo appInfo2 = buildAppInfo(entryInfo);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             loadProxy.updateAppInfo(loadingView, appInfo2);
         } else {
@@ -302,28 +302,29 @@ public class TriverLoadingController implements SplashView {
 
     /**
      * Each text prefers a non-empty EntryInfo value and falls back to the app wrapper. extendInfo
-     * fills bizType and frameTempType only when the wrapper returns empty. subBizType is taken
+     * fills bizType and frameType only when the wrapper returns empty. subBizType is taken
      * from extendInfo whenever that key exists.
      */
-    private AppInfo2 buildAppInfo(EntryInfo entryInfo) {
-        AppInfo2 appInfo2 = new AppInfo2();
+    AppLoadInfo buildAppInfo(EntryInfo entryInfo) {
+        AppLoadInfo appInfo2 = new AppLoadInfo();
         TriverAppWrapper triverAppWrapper = new TriverAppWrapper(app);
-        appInfo2.appName = (entryInfo != null && !TextUtils.isEmpty(entryInfo.title)) ? entryInfo.title : triverAppWrapper.getAppName();
-        appInfo2.appLogo = (entryInfo != null && !TextUtils.isEmpty(entryInfo.iconUrl)) ? entryInfo.iconUrl : triverAppWrapper.getAppLogo();
-        appInfo2.appDesc = (entryInfo != null && !TextUtils.isEmpty(entryInfo.slogan)) ? entryInfo.slogan : triverAppWrapper.getAppDesc();
-        appInfo2.frameTempType = triverAppWrapper.getFrameTempType();
+        appInfo2.name = (entryInfo != null && !TextUtils.isEmpty(entryInfo.title)) ? entryInfo.title : triverAppWrapper.getName2();
+        appInfo2.logo = (entryInfo != null && !TextUtils.isEmpty(entryInfo.iconUrl)) ? entryInfo.iconUrl : triverAppWrapper.getLogo2();
+        appInfo2.desc = (entryInfo != null && !TextUtils.isEmpty(entryInfo.slogan)) ? entryInfo.slogan : triverAppWrapper.getDesc2();
+        appInfo2.frameType = triverAppWrapper.getFrameTempType();
         appInfo2.bizType = triverAppWrapper.getBizType();
         appInfo2.loadingType = loadingType;
         if (null != entryInfo) {
             appInfo2.extraInfo = entryInfo.extraInfo;
         }
         if (entryInfo != null && entryInfo.extraInfo != null && entryInfo.extraInfo.containsKey("extendInfo")) {
+            appInfo2.extendInfos = entryInfo.extraInfo.getJSONObject("extendInfo");
             appInfo2.subBizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("subBizType");
             if (TextUtils.isEmpty(appInfo2.bizType)) {
                 appInfo2.bizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("bizType");
             }
-            if (TextUtils.isEmpty(appInfo2.frameTempType)) {
-                appInfo2.frameTempType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("frameTempType");
+            if (TextUtils.isEmpty(appInfo2.frameType)) {
+                appInfo2.frameType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("frameTempType");
             }
         }
 

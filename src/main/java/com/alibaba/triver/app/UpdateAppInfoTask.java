@@ -1,21 +1,21 @@
 package com.alibaba.triver.app;
 
-import com.alibaba.triver.kit.api.model.AppInfo2;
+import com.alibaba.triver.kit.api.model.AppLoadInfo;
 
 /**
  * Passes new app info to the loading view on the controller's activity.
  */
 class UpdateAppInfoTask implements Runnable {
     final TriverLoadingController controller;
-    final AppInfo2 appInfo;
+    final AppLoadInfo appInfo;
 
-    UpdateAppInfoTask(TriverLoadingController controller, AppInfo2 appInfo) {
+    UpdateAppInfoTask(TriverLoadingController controller, AppLoadInfo appInfo) {
         this.controller = controller;
         this.appInfo = appInfo;
     }
 
     @Override
     public void run() {
-        controller.loadingView.updateAppInfo(controller.activity, appInfo);
+        controller.loadProxy.updateAppInfo(controller.loadingView, appInfo);
     }
 }

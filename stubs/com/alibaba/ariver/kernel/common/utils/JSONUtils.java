@@ -12,6 +12,11 @@ public class JSONUtils {
         return value == null ? fallback : value;
     }
 
+    /** The value under the key as a string; null when the object or the value is absent. */
+    public static String getString(JSONObject object, String key) {
+        return object == null ? null : object.getString(key);
+    }
+
     /** The text as a JSON object; null when it is not one. */
     public static JSONObject parseObject(String text) {
         try {

@@ -2,4 +2,6 @@
 package com.alibaba.ariver.permission.api.proxy;
 
 public interface AuthenticationProxy extends com.alibaba.ariver.kernel.common.Proxiable {
+    com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult hasPermission(String appId, String api,
+            String configKey, com.alibaba.ariver.app.api.Page page);
 }

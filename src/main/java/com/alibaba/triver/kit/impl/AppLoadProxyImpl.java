@@ -14,7 +14,7 @@ import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.model.AppInfo3;
-import com.alibaba.triver.kit.api.model.AppLoadingInfo;
+import com.alibaba.triver.kit.api.model.AppLoadInfo;
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
@@ -27,7 +27,7 @@ import com.alibaba.triver.kit.widget.ToolLoadingView;
 
 import unnamed.R;
 import unnamed.AppPageContext;
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 import unnamed.WidgetAction;
 import unnamed.NavigatorBar;
 import unnamed.AppLoadingView;
@@ -42,7 +42,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
 
 
     @Override
-    public void showAppLoading(View view, AppLoadingInfo appInfo) {
+    public void showAppLoading(View view, AppLoadInfo appInfo) {
         // The host view must be a ViewGroup; any earlier error view is dropped so loading and
         // error never show together.
         ViewGroup viewGroup = (ViewGroup) view;
@@ -61,7 +61,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
             NavigatorBar appLoadingView;
             // Game frames take precedence; otherwise tool frames or category "4" get the tool
             // loading view and everything else the default one.
-            if (FrameType.isGame(appInfo.frameType)) {
+            if (FrameType.isPubAreaName(appInfo.frameType)) {
                 appLoadingView = new GameLoadingView(getActivity(view));
             } else {
                 if (!isTools(appInfo.extendInfos) && !"4".equals(appInfo.category)) {
@@ -82,7 +82,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void onAppLoadError(View view, AppInfo2 appInfo, final AppInfo3 appInfo3) {
+    public void onAppLoadError(View view, AppInstance2 appInfo, final AppInfo3 appInfo3) {
         final ErrorPageConfig pageConfig = new ErrorPageConfig(this,appInfo);
 
         // The loading view is removed outright here, not just hidden, so a later showAppLoading
@@ -136,7 +136,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void updateAppInfo(View view, AppLoadingInfo appInfo) {
+    public void updateAppInfo(View view, AppLoadInfo appInfo) {
         AppLoadingView loadingView = getLoadingView(view);
         if (loadingView != null) {
             if ("14".equals(appInfo.newAppLoadStatus)) {
@@ -218,7 +218,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void removeAppLoadError(View view, AppInfo2 appInfo) {
+    public void removeAppLoadError(View view, AppInstance2 appInfo) {
         // When no error view exists, the null dereference is caught and only logged.
         try {
             ViewGroup rootView = (ViewGroup) view.findViewById(R.id.app_error_view);
@@ -235,7 +235,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     protected boolean isTools(JSONObject extendInfos) {
         if (extendInfos != null) {
             String frameType = extendInfos.getString("_frame_type");
-            return FrameType.isTool(frameType);
+            return FrameType.isPriToolName(frameType);
         }
         return false;
     }

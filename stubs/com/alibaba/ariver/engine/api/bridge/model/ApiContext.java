@@ -68,4 +68,25 @@ public class ApiContext {
     public Context getAppContext() {
         return activity;
     }
+
+    /**
+     * Calls another JS API of the kernel from native code, on the context's node, the way a page
+     * would; its answer comes back on the callback.
+     */
+    public void callBridgeApi(NativeCallContext context, final SendToNativeCallback callback, boolean needPermission) {
+        com.alibaba.ariver.kernel.api.extension.bridge.BridgeDispatcher.dispatch(context.getNode(), activity,
+                context.getName(), context.getParams(), new com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback() {
+                    @Override
+                    public void sendJSONResponse(JSONObject data) {
+                        if (callback != null) {
+                            callback.onCallback(data, false);
+                        }
+                    }
+
+                    @Override
+                    public void sendBridgeResponse(com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse response) {
+                        sendJSONResponse(response.get());
+                    }
+                });
+    }
 }

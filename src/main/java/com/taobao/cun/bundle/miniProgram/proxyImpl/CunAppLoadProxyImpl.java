@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.triver.kit.api.model.FrameType;
-import com.alibaba.triver.kit.api.model.b;
+import com.alibaba.triver.kit.api.model.AppLoadInfo;
 import com.alibaba.triver.kit.api.widget.action.k;
 import com.alibaba.triver.kit.impl.AppLoadProxyImpl;
 import com.alibaba.triver.kit.widget.action.af;
@@ -22,7 +22,7 @@ import unnamed.R;
 public class CunAppLoadProxyImpl extends AppLoadProxyImpl {
 
     @Override
-    public void showAppLoading(View parentView, b appInfo) {
+    public void showAppLoading(View parentView, AppLoadInfo appInfo) {
         // Assumes the parent view is a ViewGroup; any other view throws ClassCastException.
         ViewGroup parent = (ViewGroup) parentView;
         /**
@@ -44,12 +44,12 @@ public class CunAppLoadProxyImpl extends AppLoadProxyImpl {
             /**
              * 新建一个加载view，并隐藏加载动作中的部分元素
              */
-            if (FrameType.b(appInfo.d)) {
+            if (FrameType.isPubAreaName(appInfo.frameType)) {
                 pageNavigator = new v(getActivity(parentView));
                 af loadingActionType = ((v)pageNavigator).a(af.class);
                 loadingActionType.a(View.GONE);
                 loadingActionType.b(View.GONE);
-            } else if (isTools(appInfo.h) || "4".equals(appInfo.e)) {
+            } else if (isTools(appInfo.extendInfos) || "4".equals(appInfo.category)) {
                 // 工具类型没有 loading 的 logo 和 标题
                 pageNavigator = new am(getActivity(parentView));
 
@@ -72,11 +72,11 @@ public class CunAppLoadProxyImpl extends AppLoadProxyImpl {
     }
 
     @Override
-    public void updateAppInfo(View parentView, b appInfo) {
+    public void updateAppInfo(View parentView, AppLoadInfo appInfo) {
         NavigatorBar loadingView = getLoadingView(parentView);
-        // Once app info arrives, a type "4" app whose f is not "14" swaps its title action for the
+        // Once app info arrives, a type "4" app whose load status is not "14" swaps its title action for the
         // tools variant; it is skipped if already aw so the swap happens once.
-        if (loadingView != null && !"14".equals(appInfo.f) && "4".equals(appInfo.e)) {
+        if (loadingView != null && !"14".equals(appInfo.newAppLoadStatus) && "4".equals(appInfo.category)) {
             NavigatorAction titleActionType = (NavigatorAction) loadingView.getAction(k.class);
             if (!(titleActionType instanceof aw)) {
                 loadingView.removeAction(titleActionType);

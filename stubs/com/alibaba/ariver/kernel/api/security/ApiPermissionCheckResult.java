@@ -1,0 +1,8 @@
+// Stand-in for the kernel's answer of an API permission check
+// (com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult): IGNORE means no rule speaks against the call.
+package com.alibaba.ariver.kernel.api.security;
+
+public enum ApiPermissionCheckResult {
+    IGNORE,
+    DENY
+}
