@@ -4,5 +4,5 @@ package unnamed;
  * A page host that can also take a caller listener.
  */
 public interface CallbackPageHost extends PageHost {
-	void setCallback(PageCaller.CallerListener callerListener);
+	void setCallback(BridgeCaller.CallerListener callerListener);
 }

@@ -27,6 +27,16 @@ public class TimeoutConfig {
         }
     }
 
+    /** Page snapshots ("snapshotEnabled" is "true"); off by default. */
+    public static boolean isSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
+        return "true".equals(config("snapshotEnabled"));
+    }
+
+    /** Template snapshots ("templateSnapshotEnabled" is "true"); off by default. */
+    public static boolean isTemplateSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
+        return "true".equals(config("templateSnapshotEnabled"));
+    }
+
     private static String config(String name) {
         IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
         return proxy != null ? proxy.getConfigsByGroupAndName(GROUP, name) : null;

@@ -25,6 +25,26 @@ public class UTTracker {
         pages.add("appear:" + pageName);
     }
 
+    public void pageAppearDonotSkip(Object page) {
+        pages.add("appear:" + page);
+    }
+
+    public void updatePageName(Object page, String pageName) {
+        pages.add("name:" + pageName);
+    }
+
+    public void updatePageUrl(Object page, android.net.Uri url) {
+        pages.add("url:" + url);
+    }
+
+    public void updatePageUtparam(Object page, String utparam) {
+        pages.add("utparam:" + utparam);
+    }
+
+    public void updateNextPageUtparam(String utparam) {
+        nextPageProperties.put("utparam-url", utparam);
+    }
+
     public void pageDisAppear(Object page) {
         pages.add("disappear:" + page);
     }

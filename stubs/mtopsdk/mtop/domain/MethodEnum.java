@@ -2,5 +2,15 @@
 package mtopsdk.mtop.domain;
 
 public enum MethodEnum {
-    GET, POST
+    GET("GET"), POST("POST");
+
+    private final String method;
+
+    MethodEnum(String method) {
+        this.method = method;
+    }
+
+    public String getMethod() {
+        return method;
+    }
 }

@@ -6,13 +6,21 @@ import android.content.Context;
 import mtopsdk.mtop.domain.EnvModeEnum;
 
 public class Mtop {
-    private static Mtop instance;
-    private final MtopConfig mtopConfig = new MtopConfig();
+    private static final java.util.Map<String, Mtop> instances = new java.util.HashMap<String, Mtop>();
+    private final String instanceId;
+    private final MtopConfig mtopConfig;
+    private static final MtopConfig sharedConfig = new MtopConfig();
+
+    private Mtop(String instanceId, MtopConfig config) {
+        this.instanceId = instanceId;
+        this.mtopConfig = config;
+    }
 
     /** The client's configuration: its filter manager, app key (none until set), environment and gateway hosts. */
     public static class MtopConfig {
         public Object filterManager;
         public String appKey;
+        public String ttid;
         public EnvModeEnum envMode = EnvModeEnum.ONLINE;
         public final MtopDomain mtopDomain = new MtopDomain();
     }
@@ -27,21 +35,30 @@ public class Mtop {
         }
     }
 
-    /** The one client; the instance id and ttid are not told apart here. */
-    public static Mtop instance(String instanceId, Context context, String ttid) {
-        return instance(context, ttid);
-    }
-
-    public static synchronized Mtop instance(Context context, String ttid) {
-        if (instance == null) {
-            instance = new Mtop();
+    /** A named instance (e.g. "INNER", "OPEN"); all names share one configuration here. */
+    public static synchronized Mtop instance(String instanceId, Context context, String ttid) {
+        String id = instanceId != null ? instanceId : "INNER";
+        Mtop mtop = instances.get(id);
+        if (mtop == null) {
+            mtop = new Mtop(id, sharedConfig);
+            instances.put(id, mtop);
         }
-        return instance;
+        if (ttid != null) {
+            mtop.mtopConfig.ttid = ttid;
+        }
+        return mtop;
     }
 
-    /** A named instance (e.g. "INNER", "OPEN"); all names share the one client here. */
+    public static Mtop instance(Context context, String ttid) {
+        return instance("INNER", context, ttid);
+    }
+
     public static Mtop instance(String instanceId, Context context) {
-        return instance(context, null);
+        return instance(instanceId, context, null);
+    }
+
+    public String getInstanceId() {
+        return instanceId;
     }
 
     public static Mtop instance(Context context) {

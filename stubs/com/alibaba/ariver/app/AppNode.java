@@ -28,6 +28,7 @@ public class AppNode implements App {
     private final List<PageNode> pages = new ArrayList<>();
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private boolean exited;
+    private final Map<String, Boolean> flags = new HashMap<>();
 
     public AppNode(RVAppRecord record) {
         this.record = record;
@@ -114,6 +115,11 @@ public class AppNode implements App {
         if (host != null && !host.isFinishing()) {
             host.finish();
         }
+    }
+
+    @Override
+    public void putBooleanValue(String key, boolean value) {
+        flags.put(key, value);
     }
 
     @Override

@@ -12,4 +12,13 @@ public class WebView extends android.webkit.WebView {
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The page's user agent (the settings' one). */
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
+    public void setUserAgentString(String userAgent) {
+        getSettings().setUserAgentString(userAgent);
+    }
 }

@@ -51,4 +51,7 @@ public interface App extends Node {
     void restartFromServer(Bundle startParams);
 
     void relaunchToUrl(String url, Bundle startParams, Bundle sceneParams);
+
+    /** Marks a flag of this run of the app (e.g. "snapshotHit"). */
+    void putBooleanValue(String key, boolean value);
 }

@@ -12,6 +12,10 @@ public class PluginResourcePackage extends NormalResourcePackage {
         this.pluginModel = pluginModel;
     }
 
+    public PluginModel getPluginModel() {
+        return pluginModel;
+    }
+
     public String getPluginId() {
         return pluginModel.getAppId();
     }

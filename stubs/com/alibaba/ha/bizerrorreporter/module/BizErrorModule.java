@@ -9,4 +9,9 @@ public class BizErrorModule {
     public Thread thread;
     public String exceptionArg1;
     public String exceptionArg2;
+    public String exceptionArg3;
+    public String exceptionId;
+    public String exceptionVersion;
+    public Throwable throwable;
+    public java.util.Map<String, String> exceptionArgs;
 }

@@ -1,6 +1,8 @@
 // Stand-in for the mini-program kernel (com.alibaba.ariver.commonability.device.proxy.RVCommonAbilityProxy); only what the app calls.
 package com.alibaba.ariver.commonability.device.proxy;
 
+import com.alibaba.ariver.commonability.device.jsapi.contact.d;
+
 public interface RVCommonAbilityProxy extends com.alibaba.ariver.kernel.common.Proxiable {
     d getAddPhoneContactDialog();
 

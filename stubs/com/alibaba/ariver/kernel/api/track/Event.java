@@ -2,4 +2,10 @@
 package com.alibaba.ariver.kernel.api.track;
 
 public class Event {
+    private String key;
+
+    /** The event's name (e.g. "js_pageLoaded"). */
+    public String getKey() {
+        return key;
+    }
 }

@@ -28,4 +28,22 @@ public class FileUtils {
         }
         return file.delete();
     }
+
+    public static boolean exists(java.io.File file) {
+        return file != null && file.exists();
+    }
+
+    /** Makes an empty file at the path, with its folders; false when it can't. */
+    public static boolean create(String path) {
+        java.io.File file = new java.io.File(path);
+        java.io.File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try {
+            return file.exists() || file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

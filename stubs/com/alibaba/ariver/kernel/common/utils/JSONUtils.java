@@ -12,6 +12,12 @@ public class JSONUtils {
         return value == null ? fallback : value;
     }
 
+    /** The array under the key, or the fallback when the object or the array is absent. */
+    public static com.alibaba.fastjson.JSONArray getJSONArray(JSONObject object, String key, com.alibaba.fastjson.JSONArray fallback) {
+        Object value = object == null ? null : object.get(key);
+        return value instanceof com.alibaba.fastjson.JSONArray ? (com.alibaba.fastjson.JSONArray) value : fallback;
+    }
+
     /** The text as a JSON object; null when it is not one. */
     public static JSONObject parseObject(String text) {
         try {

@@ -31,4 +31,9 @@ public class TemplateConfigModel implements Serializable {
     public void setAppKey(String appKey) {
         this.appKey = appKey;
     }
+
+    /** A template config counts when it names its template. */
+    public boolean isTemplateValid() {
+        return templateId != null && templateId.length() > 0;
+    }
 }

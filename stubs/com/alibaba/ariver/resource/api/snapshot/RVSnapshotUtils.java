@@ -2,4 +2,8 @@
 package com.alibaba.ariver.resource.api.snapshot;
 
 public class RVSnapshotUtils {
+    /** Asks the host's snapshot proxy. */
+    public static boolean isSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
+        return com.alibaba.ariver.kernel.common.RVProxy.get(ISnapshotProxy.class).isSnapshotEnable(app);
+    }
 }

@@ -56,7 +56,7 @@ public class CunProfileExtension implements BridgeExtension{
         CunLogger.debug("CunProfileExtension", "thGetNotifySetting");
         // Three separate flags are reported: the system-level switch, the app's own switch, and
         // the combined result from isNotifyEnabled.
-        boolean isSystemNotifyOpen = NotifyManager.getInstance(activity).areNotificationsEnabled2();
+        boolean isSystemNotifyOpen = NotifyManager.getInstance(activity).areNotificationsEnabled();
         boolean isCustomNotifyOpen = NotifyManager.getInstance(activity).isNotifyOpen();
         boolean isNotifyOpen = NotifyManager.getInstance(activity).isNotifyEnabled();
         JSONObject data = new JSONObject();
@@ -82,7 +82,7 @@ public class CunProfileExtension implements BridgeExtension{
         ActivityStack.finishAll();
 
         PushService pushService = BundlePlatform2.getService(PushService.class);
-        pushService.refreshRegistration(activity, new AbstractApiCallback());
+        pushService.refreshRegistration(activity, new AbstractApiCallback() {});
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Pending notifications from the old session are removed before the new login.
         nm.cancelAll();

@@ -35,7 +35,7 @@ class MtopResultCallbackAdapter implements INetworkProxy.NetworkCallback {
     public void onFailure(NetworkResult result) {
         SendMtopResponse response = new SendMtopResponse();
         response.errorCode = result.errorCode;
-        response.errorMsg = result.errorMsg;
+        response.errorMsg = result.message;
         // Failure responses carry the payload data along with the error code and message.
         response.data = result.data;
         if (callback != null) {

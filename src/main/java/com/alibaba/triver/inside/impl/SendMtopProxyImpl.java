@@ -364,7 +364,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
 
     @Override
     public void requestInnerAsync(SendMtopParams params, Callback callback) {
-        BaseRequest2 baseRequest = new SendMtopAsyncRequestModel(this, params);
+        BaseRequest2 baseRequest = new SendMtopDataModel(this, params);
         baseRequest.url = params.v;
         baseRequest.name = params.api;
         baseRequest.useCache = params.needLogin;

@@ -137,29 +137,29 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
     public void error(String from, String errCode, String errMsg
             , Map<String, Object> deviceInfo, Map<String, Object> extInfo) {
         ErrorReport errorInfo = new ErrorReport();
-        errorInfo.errorType = from;
-        errorInfo.category = "CONTENT";
+        errorInfo.businessType = from;
+        errorInfo.aggregationType = "CONTENT";
         // A JSAPI result error with no code uses the jsapi name from extInfo as its code. A null
         // extInfo or a missing name gives the string "null".
         if (TextUtils.isEmpty(errCode) && "RV_JSAPI_RESULT_ERROR".equals(from)) {
-            errorInfo.errorCode = "" + (extInfo != null ? extInfo.get("jsapiName") : null);
+            errorInfo.exceptionCode = "" + (extInfo != null ? extInfo.get("jsapiName") : null);
 
             // Errors coming from tinyDebugConsole are dropped without sending.
-            if ("tinyDebugConsole".equals(errorInfo.errorCode)) {
+            if ("tinyDebugConsole".equals(errorInfo.exceptionCode)) {
                 return;
             }
         } else {
-            errorInfo.errorCode = errCode;
+            errorInfo.exceptionCode = errCode;
         }
         //错误描述
         if (!TextUtils.isEmpty(errMsg)) {
-            errorInfo.errorMsg = errMsg;
+            errorInfo.exceptionDetail = errMsg;
         } else {
             // When there is no message, the device info JSON and the ext info JSON are joined with
             // "_".
-            errorInfo.errorMsg = JSONObject.toJSONString(deviceInfo) + "_" + JSONObject.toJSONString(extInfo);
+            errorInfo.exceptionDetail = JSONObject.toJSONString(deviceInfo) + "_" + JSONObject.toJSONString(extInfo);
         }
-        errorInfo.version = "0.0.1";
+        errorInfo.exceptionVersion = "0.0.1";
         HashMap<String, String> otherinfos = new HashMap<String, String>();
         // Missing device info is logged, but the report is still sent.
         if (null != deviceInfo) {
@@ -170,7 +170,7 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
         if (null != extInfo) {
             otherinfos.put("extDatas", JSONObject.toJSONString(extInfo));
         }
-        errorInfo.extraInfo = otherinfos;
+        errorInfo.exceptionArgs = otherinfos;
         RVProxy.get(IPerformanceAndErrorTracker.class).sendErr(RVProxy.get(RVEnvironmentService.class).getApplicationContext(), errorInfo);
 
     }
@@ -184,11 +184,11 @@ public class TriverMonitorProxyImpl implements ITriverMonitorProxy {
             Map<String, String> updateMap = new HashMap<>();
             JSONObject cntJson = new JSONObject();
             // The home page is reported as "index", and every other page as "subpage".
-            cntJson.put("miniapp_object_type", appPageContext.isHomePage() ? "index" : "subpage");
-            cntJson.put("miniapp_id", appPageContext.getAppContext().getAppId());
+            cntJson.put("miniapp_object_type", !appPageContext.isSubPage() ? "index" : "subpage");
+            cntJson.put("miniapp_id", appPageContext.getAppWrapper().getAppId());
             // The template id key is added only when the id is non-null.
-            if (null != appPageContext.getAppContext().getTemplateId2()) {
-                cntJson.put("miniapp_template_id", appPageContext.getAppContext().getTemplateId2());
+            if (null != appPageContext.getAppWrapper().getTemplateId2()) {
+                cntJson.put("miniapp_template_id", appPageContext.getAppWrapper().getTemplateId2());
             }
             updateMap.put("utparam-cnt", cntJson.toJSONString());
             UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(pageObj, updateMap);

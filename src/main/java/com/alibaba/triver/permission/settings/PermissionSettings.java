@@ -14,7 +14,12 @@ import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 import com.alibaba.triver.permission.TBAccessToken;
 import unnamed.AppInfo2;
 
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
+
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,6 +127,18 @@ public class PermissionSettings {
 
     public PermissionSettings(final AppInfo2 context) {
         this.context = context;
+    }
+
+    /**
+     * The scopes an app (with its dynamic plugin) has a status for: its local permissions and the
+     * scopes the server lists for it.
+     */
+    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo pluginInfo, boolean useCache) {
+        Set<String> scopes = new HashSet<String>();
+        for (StatusItemEntity item : StatusGetter.collectScopeStatuses(appModel, pluginInfo, useCache)) {
+            scopes.add(item.scopeName);
+        }
+        return scopes;
     }
     
     /**

@@ -14,7 +14,7 @@ import com.alibaba.ariver.engine.api.bridge.model.ScrollChangedCallback;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
 import com.alibaba.triver.triver_render.utils.RenderUtils;
-import com.uc.webview.export.WebSettings;
+import android.webkit.WebSettings;
 
 /**
  * RenderView backed by the UC WebView. Every constructor wraps the given Context in a

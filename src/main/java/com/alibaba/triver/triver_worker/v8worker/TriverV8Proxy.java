@@ -42,7 +42,7 @@ public class TriverV8Proxy implements V8Proxy {
             HashMap hashMap = new HashMap();
             hashMap.put("resourceUrl", "workerjs_v8.js");
             RVProxy.get(RVMonitor.class)
-                .error(null, "RV_PAGE_ABNORMAL", "-600003", "页面资源丢失，页面白屏", new HashMap<String, String>(), hashMap);
+                .error(null, "RV_PAGE_ABNORMAL", "-600003", "页面资源丢失，页面白屏", new HashMap<String, Object>(), hashMap);
             return "null".getBytes();
         }
         return s.getBytes();
@@ -57,7 +57,7 @@ public class TriverV8Proxy implements V8Proxy {
             HashMap hashMap = new HashMap();
             hashMap.put("resourceUrl", "workerjs_multiworker.js");
             RVProxy.get(RVMonitor.class)
-                .error(null, "RV_PAGE_ABNORMAL", "-600003", "页面资源丢失，页面白屏", new HashMap<String, String>(), hashMap);
+                .error(null, "RV_PAGE_ABNORMAL", "-600003", "页面资源丢失，页面白屏", new HashMap<String, Object>(), hashMap);
             return "null".getBytes();
         }
         return s.getBytes();

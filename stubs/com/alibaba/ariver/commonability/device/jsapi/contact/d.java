@@ -1,5 +1,5 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.commonability.device.jsapi.contact.d); only what the app calls.
+// Stand-in for the mini-program kernel's add-phone-contact dialog (com.alibaba.ariver.commonability.device.jsapi.contact.d, obfuscated name).
 package com.alibaba.ariver.commonability.device.jsapi.contact;
 
-public class d {
+public interface d {
 }

@@ -21,8 +21,18 @@ public class RVHttpResponse {
         return headers;
     }
 
-    public void setHeaders(Map<String, String> headers) {
-        this.headers = headers;
+    /** Takes single values or the connection's value lists (joined with ","). */
+    public void setHeaders(Map<String, ?> headers) {
+        if (headers == null) {
+            this.headers = null;
+            return;
+        }
+        this.headers = new java.util.HashMap<String, String>();
+        for (Map.Entry<String, ?> entry : headers.entrySet()) {
+            Object value = entry.getValue();
+            this.headers.put(entry.getKey(), value instanceof java.util.List
+                    ? android.text.TextUtils.join(",", (java.util.List<?>) value) : (String) value);
+        }
     }
 
     public InputStream getResStream() {

@@ -1,0 +1,37 @@
+// Stand-in for the mPaaS RPC SDK's service: it makes proxies of rpc interfaces. The rpc gateway is
+// the business platform, which is not reachable here: every call of a proxy ends in an RpcException
+// (NETWORK_UNAVAILABLE).
+package com.alipay.mobile.framework.service.common;
+
+import com.alipay.mobile.common.rpc.RpcException;
+import com.alipay.mobile.common.rpc.RpcInvokeContext;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class MpaasRpcService {
+    private final Map<Object, RpcInvokeContext> contexts = new WeakHashMap<Object, RpcInvokeContext>();
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getRpcProxy(Class<T> clazz) {
+        T proxy = (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[]{clazz}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object self, Method method, Object[] args) {
+                if (method.getDeclaringClass() == Object.class) {
+                    return "hashCode".equals(method.getName()) ? System.identityHashCode(self)
+                            : "equals".equals(method.getName()) ? self == args[0] : clazz.getName();
+                }
+                throw new RpcException(RpcException.NETWORK_UNAVAILABLE, "rpc gateway unavailable: " + method.getName());
+            }
+        });
+        contexts.put(proxy, new RpcInvokeContext());
+        return proxy;
+    }
+
+    public synchronized RpcInvokeContext getRpcInvokeContext(Object proxy) {
+        return contexts.get(proxy);
+    }
+}
