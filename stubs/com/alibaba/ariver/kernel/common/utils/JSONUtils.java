@@ -18,6 +18,29 @@ public class JSONUtils {
         return value instanceof com.alibaba.fastjson.JSONArray ? (com.alibaba.fastjson.JSONArray) value : fallback;
     }
 
+    /** The object's values in a bundle: strings, numbers and booleans as themselves, others as JSON text. */
+    public static android.os.Bundle toBundle(JSONObject json) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        if (json == null) {
+            return bundle;
+        }
+        for (String key : json.keySet()) {
+            Object value = json.get(key);
+            if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Double || value instanceof Float) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else if (value != null) {
+                bundle.putString(key, value.toString());
+            }
+        }
+        return bundle;
+    }
+
     /** The text as a JSON object; null when it is not one. */
     public static JSONObject parseObject(String text) {
         try {

@@ -2,4 +2,10 @@
 package com.alibaba.ariver.resource.api.models;
 
 public class DynamicPluginInfo {
+    private java.util.List<PluginModel> pluginModels;
+
+    /** The plugins loaded while the app runs. */
+    public java.util.List<PluginModel> getPluginModels() {
+        return pluginModels;
+    }
 }

@@ -17,8 +17,9 @@ import unnamed.AppInfo2;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 
+import com.alibaba.triver.utils.PermissionUtils;
+
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.HashMap;
 import java.util.List;
@@ -130,15 +131,11 @@ public class PermissionSettings {
     }
 
     /**
-     * The scopes an app (with its dynamic plugin) has a status for: its local permissions and the
-     * scopes the server lists for it.
+     * The native API scopes the app, its plugins and its dynamic plugins declare (see
+     * PermissionUtils.collectNativeApiScopes); the declarations are read, no server is asked.
      */
     public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo pluginInfo, boolean useCache) {
-        Set<String> scopes = new HashSet<String>();
-        for (StatusItemEntity item : StatusGetter.collectScopeStatuses(appModel, pluginInfo, useCache)) {
-            scopes.add(item.scopeName);
-        }
-        return scopes;
+        return PermissionUtils.collectNativeApiScopes(appModel, pluginInfo);
     }
     
     /**
