@@ -32,4 +32,9 @@ public class ResourcePackagePool {
         context.addPackage(resourcePackage);
         return resourcePackage;
     }
+
+
+    public ResourcePackage getPackage(String appId) {
+        return GlobalPackagePool.getInstance().getPackage(appId);
+    }
 }

@@ -41,4 +41,9 @@ public class RVSnapshotUtils {
             RVLogger.e("AriverRes:Snapshot", "save snapshot failed", e);
         }
     }
+
+    /** Asks the host's snapshot proxy. */
+    public static boolean isSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
+        return com.alibaba.ariver.kernel.common.RVProxy.get(ISnapshotProxy.class).isSnapshotEnable(app);
+    }
 }

@@ -11,4 +11,9 @@ public class RVTemplateSnapshotUtils {
         String dir = RVProxy.get(ISnapshotProxy.class).getTemplateSnapshotExtDir(app);
         RVSnapshotUtils.save(dir, "ariver_template_snapshot", app, snapshotData, pagePath);
     }
+
+    /** Asks the host's snapshot proxy. */
+    public static boolean isTemplateSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
+        return com.alibaba.ariver.kernel.common.RVProxy.get(ISnapshotProxy.class).isTemplateSnapshotEnable(app);
+    }
 }

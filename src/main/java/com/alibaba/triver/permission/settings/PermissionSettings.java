@@ -17,7 +17,13 @@ import unnamed.AppInstance2;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
+
+import com.alibaba.triver.utils.PermissionUtils;
+
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -127,6 +133,14 @@ public class PermissionSettings {
 
     public PermissionSettings(final AppInstance2 context) {
         this.context = context;
+    }
+
+    /**
+     * The native API scopes the app, its plugins and its dynamic plugins declare (see
+     * PermissionUtils.collectNativeApiScopes); the declarations are read, no server is asked.
+     */
+    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo pluginInfo, boolean useCache) {
+        return PermissionUtils.collectNativeApiScopes(appModel, pluginInfo);
     }
     
     /**
