@@ -63,7 +63,7 @@ public class TRImageBridgeExtension extends AriverImageExtension {
                     image = imageJson.getString("u");
                 } catch (Throwable ignored) {
                 }
-                img.setPath(imgList[i] = AudioSrcResolver.resolveLocalPath(image));
+                img.setPath(imgList[i] = AudioSrcResolver.toLocalPath(image));
                 images.add(img);
                 i++;
             }
@@ -128,8 +128,8 @@ public class TRImageBridgeExtension extends AriverImageExtension {
             return;
         }
 
-        if (src.startsWith("https://resource/")) {
-            String filePath = AudioSrcResolver.resolveLocalPath(src);
+        if (src.startsWith("https://resource/") || src.startsWith("apml")) {
+            String filePath = AudioSrcResolver.toLocalPath(src);
             //本地文件
             try {
                 File file = new File(filePath);

@@ -7,8 +7,8 @@ import com.taobao.windmill.service.ImageService;
 import unnamed.BridgeResponder;
 
 /**
- * Sends a loaded drawable to access$400 together with its url. A null drawable goes to access$300
- * instead.
+ * Sends a loaded drawable to onImageInfoLoaded together with its url. A null drawable goes to
+ * onImageInfoFailed instead.
  */
 class ExtensionDrawableCallback implements ImageService.ImageListener {
 
@@ -25,9 +25,9 @@ class ExtensionDrawableCallback implements ImageService.ImageListener {
     @Override
     public void onDrawableLoaded(Drawable drawable) {
         if (drawable == null) {
-            AriverImageExtension.access$300(extension, callback);
+            extension.onImageInfoFailed(callback);
         } else {
-            AriverImageExtension.access$400(extension, drawable, url, callback);
+            extension.onImageInfoLoaded(drawable, url, callback);
         }
     }
 }

@@ -86,7 +86,7 @@ public class ImageUtils {
         } else {
             Map<String, Object> data = new HashMap<>();
             data.put("msg", "sourceType is wrong, neither of camera or album is detected");
-            callback.respondWithStatus(Status.PARAM_ERR, data);
+            callback.respondWithStatusMap(Status.PARAM_ERR, data);
         }
     }
 
@@ -128,7 +128,7 @@ public class ImageUtils {
         } else {
             Map<String, Object> data = new HashMap<>();
             data.put("msg", "image type is none of jpeg/jpg/web/png .");
-            callback.respondWithStatus(Status.PARAM_ERR, data);
+            callback.respondWithStatusMap(Status.PARAM_ERR, data);
         }
         return compressFormat;
     }
@@ -149,7 +149,7 @@ public class ImageUtils {
             } catch (IOException | RuntimeException e) {
                 Map<String, Object> data = new HashMap<>();
                 data.put("msg", Log.getStackTraceString(e));
-                callback.respondWithStatus(Status.EXCEPTION, data);
+                callback.respondWithStatusMap(Status.EXCEPTION, data);
             } finally {
                 if (autoRecycle) {
                     bitmap.recycle();

@@ -59,13 +59,13 @@ class RemoteImageSaver implements AriverImageExtension.PermissionCallback {
                 // only the bytes ready at that moment.
                 byte buffer[] = new byte[inputStream.available()];
                 inputStream.read(buffer);
-                // From API 29 the bytes are decoded to a Bitmap and handed to access$000. Older
+                // From API 29 the bytes are decoded to a Bitmap and handed to saveBitmapToAlbum. Older
                 // versions write the raw bytes to a file instead.
                 if (Build.VERSION.SDK_INT >= 29) {
                     ByteArrayInputStream arrayInputStream = new ByteArrayInputStream(buffer);
                     Bitmap bitmap = BitmapFactory.decodeStream(arrayInputStream);
-                    AriverImageExtension.access$000(activity, bitmap, callback);
-                } else if (AriverImageExtension.access$100()) {
+                    AriverImageExtension.saveBitmapToAlbum(activity, bitmap, callback);
+                } else if (AriverImageExtension.isExternalStorageWritable()) {
                     if (callback.getContext() != null) {
                         // The directory name is the current time in milliseconds, so two saves in
                         // the same millisecond share one path.
@@ -73,7 +73,7 @@ class RemoteImageSaver implements AriverImageExtension.PermissionCallback {
                         if (!file.exists()) {
                             boolean mkdir = file.mkdir();
                             // When mkdir fails, the save reports NO_PERMISSION (error 15) and
-                            // stops before access$200.
+                            // stops before writeImage.
                             if (!mkdir) {
                                 MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                                 JSONObject jsonObject = new JSONObject();
@@ -83,7 +83,7 @@ class RemoteImageSaver implements AriverImageExtension.PermissionCallback {
                                 return;
                             }
                         }
-                        AriverImageExtension.access$200(extension, buffer, file, callback);
+                        extension.writeImage(buffer, file, callback);
                     } else {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("error", 17);
@@ -97,7 +97,10 @@ class RemoteImageSaver implements AriverImageExtension.PermissionCallback {
                     callback.respondWithStatus(Status.NO_PERMISSION, jsonObject);
                 }
             } catch (Throwable e) {
-                e.toString();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("error", 17);
+                jsonObject.put("msg", "download failed: " + e);
+                callback.respondWithStatus(Status.EXCEPTION, jsonObject);
             }
 
         } else {

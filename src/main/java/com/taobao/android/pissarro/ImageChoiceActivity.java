@@ -29,7 +29,7 @@ public class ImageChoiceActivity extends FragmentActivity implements
 		setTheme(R.style.Pissarro_Float_Activity);
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.Layouts.pissarro_choice_dialog);
+		setContentView(R.layout.pissarro_choice_dialog);
 		contentView = findViewById(R.id.content);
         contentView.startAnimation(createEnterAnimation());
 

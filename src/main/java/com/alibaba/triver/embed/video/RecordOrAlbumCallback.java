@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
-import com.alibaba.triver.embed.video.album.SelectVideoActivity;
+import com.taobao.android.minivideo.album.SelectVideoActivity;
 import com.alibaba.triver.embed.video.video.RecordVideoActivity;
 
 /**
@@ -52,19 +52,19 @@ class RecordOrAlbumCallback implements TriverVideoBridgeExtension.PermissionCall
             if (intent != null && !TextUtils.isEmpty(seqId)) {
                 // The id is stored before the activity starts, so it is already tracked when the
                 // activity is launched.
-                extension.seqIds.add(seqId);
+                extension.pendingSeqIds.add(seqId);
                 activity.startActivity(intent);
             }
         } else {
-            extension.showSourceDialog(extension.sourceOptions);
+            extension.showSourceDialog(extension.sourceLabels);
         }
     }
 
     @Override
     public void onDenied(String msg) {
         // Without a bridge callback, a denial is dropped and nothing is reported.
-        if (extension.bridgeCallback != null) {
-            extension.bridgeCallback.sendBridgeResponse(new BridgeResponse.Error(4,
+        if (extension.callback != null) {
+            extension.callback.sendBridgeResponse(new BridgeResponse.Error(4,
                 "VideoBridge 没有权限进行录制操作"));
         }
 

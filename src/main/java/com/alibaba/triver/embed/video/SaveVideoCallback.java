@@ -24,18 +24,18 @@ class SaveVideoCallback implements TriverVideoBridgeExtension.PermissionCallback
     @Override
     public void onGranted() {
         // The recorded time is the current moment, and the trailing value is always 0.
-        VideoRecordTracker.track(extension.context, AudioSrcResolver.resolvePath(path),
+        VideoRecordTracker.track(extension.activity, AudioSrcResolver.toLocalPath(path),
             System.currentTimeMillis(), 0L);
 
         JSONObject result = new JSONObject();
         result.put("success", true);
-        // bridgeCallback is used without a null check, so it must be set before this callback
+        // callback is used without a null check, so it must be set before this callback
         // runs.
-        extension.bridgeCallback.sendJSONResponse(result);
+        extension.callback.sendJSONResponse(result);
 
         JSONObject completeResult = new JSONObject();
         completeResult.put("complete", "");
-        extension.bridgeCallback.sendJSONResponse(completeResult);
+        extension.callback.sendJSONResponse(completeResult);
 
     }
 
@@ -50,10 +50,10 @@ class SaveVideoCallback implements TriverVideoBridgeExtension.PermissionCallback
         JSONObject result = new JSONObject();
         result.put("fail", error);
         // The failure uses error 4, the same code RecordOrAlbumCallback uses for a denial.
-        extension.bridgeCallback.sendJSONResponse(result);
+        extension.callback.sendJSONResponse(result);
 
         JSONObject completeResult = new JSONObject();
         completeResult.put("complete", "");
-        extension.bridgeCallback.sendJSONResponse(completeResult);
+        extension.callback.sendJSONResponse(completeResult);
     }
 }

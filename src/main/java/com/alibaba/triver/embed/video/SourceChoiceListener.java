@@ -3,7 +3,7 @@ package com.alibaba.triver.embed.video;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.alibaba.triver.embed.video.album.SelectVideoActivity;
+import com.taobao.android.minivideo.album.SelectVideoActivity;
 import com.alibaba.triver.embed.video.video.RecordVideoActivity;
 
 import unnamed.ToastHelper;
@@ -29,22 +29,22 @@ class SourceChoiceListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed first, so it closes even when the choice is unsupported.
         dialog.dismiss();
         if ("相册".equals(choices[which])) {
-            Intent intent = new Intent(extension.context, SelectVideoActivity.class);
+            Intent intent = new Intent(extension.activity, SelectVideoActivity.class);
             String seqId = "video_select_" + System.currentTimeMillis();
             intent.putExtra("VIDEO_SELECT_SEQ_ID", seqId);
             // As in RecordOrAlbumCallback, the id is stored before the activity starts.
-            extension.seqIds.add(seqId);
-            extension.context.startActivity(intent);
+            extension.pendingSeqIds.add(seqId);
+            extension.activity.startActivity(intent);
         } else if ("相机".equals(choices[which])) {
-            Intent intent = new Intent(extension.context, RecordVideoActivity.class);
+            Intent intent = new Intent(extension.activity, RecordVideoActivity.class);
             intent.putExtra("maxDuration", extension.maxDuration);
             String seqId = "video_record_" + System.currentTimeMillis();
             intent.putExtra("VIDEO_SEQ_ID", seqId);
-            extension.seqIds.add(seqId);
-            extension.context.startActivity(intent);
+            extension.pendingSeqIds.add(seqId);
+            extension.activity.startActivity(intent);
         } else {
             // Any other label shows a toast and launches nothing.
-            ToastHelper.show(extension.context, "暂不支持该来源");
+            ToastHelper.show(extension.activity, "暂不支持该来源");
         }
     }
 }

@@ -31,7 +31,7 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.embed.video.video.VideoModel;
+import com.taobao.android.minivideo.video.VideoModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,13 +175,13 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
                     for (int i = 0; results != null && i < results.length; i++) {
                         if (results[i] != PackageManager.PERMISSION_GRANTED) {
                             // handle permission denied
-                            callback.onPermissionDenied(perms[i]);
+                            callback.onDenied(perms[i]);
                             ok = false;
                             break;
                         }
                     }
                     if (ok) {
-                        callback.onFinished();
+                        callback.onGranted();
                     }
                 }
                 // The receiver is one-shot: it removes itself after the first broadcast it
@@ -206,7 +206,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
             if (permList.size() == 0) {
                 // granted all permissions
                 if (permissionCallback != null) {
-                    permissionCallback.onFinished();
+                    permissionCallback.onGranted();
                 }
             } else {
                 try {
@@ -223,7 +223,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
             }
         } else { // before 6.0
             if (permissionCallback != null) {
-                permissionCallback.onFinished();
+                permissionCallback.onGranted();
             }
         }
     }
@@ -231,11 +231,11 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
 
 
     interface PermissionCallback {
-        void onFinished();
-        void onPermissionDenied(String permission);
+        void onGranted();
+        void onDenied(String permission);
     }
 
-    private void showSourceDialog(String[] sourceLables) {
+    void showSourceDialog(String[] sourceLables) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity,
                                                              AlertDialog.THEME_HOLO_LIGHT);
         dialog.setTitle("请选择视频来源");
@@ -283,7 +283,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
                     JSONObject result = new JSONObject();
                     String tempFilePath;
                     String protocol = "video";
-                    tempFilePath = AudioSrcResolver.toTempFilePath(file, protocol);
+                    tempFilePath = AudioSrcResolver.toApFilePath(file, protocol);
                     result.put("tempFilePath", tempFilePath);
                     result.put("width", vm.width);
                     result.put("height", vm.height);
@@ -313,7 +313,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
                     return;
                 }
                 Bundle bundle = intent.getExtras();
-                VideoModel vm = (VideoModel) bundle.get("vedio_model");
+                VideoModel vm = (VideoModel) bundle.get("video_model");
 
                 // A video that is too long is rejected with code -1 and its duration as the
                 // message. Its id is already removed and no complete message follows.
@@ -329,7 +329,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
                     JSONObject result = new JSONObject();
                     String tempFilePath;
                     String protocol = "video";
-                    tempFilePath = AudioSrcResolver.toTempFilePath(file, protocol);
+                    tempFilePath = AudioSrcResolver.toApFilePath(file, protocol);
                     result.put("tempFilePath", tempFilePath);
                     result.put("width", vm.width);
                     result.put("height", vm.height);

@@ -171,7 +171,7 @@ public class SelectVideoActivity extends Activity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | java.io.IOException ignored) {
                 return null;
             }
         }
@@ -202,7 +202,10 @@ public class SelectVideoActivity extends Activity {
         // Size is in KB, rounded down, e.g. 1536000 bytes becomes 1500.
         videoModel.size = file.length() / 1024;
         intent.putExtra("video_model", videoModel);
-        metadataRetriever.release();
+        try {
+            metadataRetriever.release();
+        } catch (java.io.IOException ignored) {
+        }
 
         //本地广播
         LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);

@@ -90,7 +90,7 @@ public class BridgeDispatcher {
                 } else if (annotation instanceof BindingCallback) {
                     args[i] = callback;
                 } else if (annotation instanceof BindingRequest) {
-                    args[i] = params;
+                    args[i] = types[i] == org.json.JSONObject.class ? orgJson(params) : params;
                 } else if (annotation instanceof BindingApiContext) {
                     App app = (App) nodeOf(node, App.class);
                     Page page = (Page) nodeOf(node, Page.class);
@@ -162,7 +162,22 @@ public class BridgeDispatcher {
             return value instanceof JSONObject ? value : value != null ? JSONObject.parseObject(value.toString()) : null;
         } else if (type == JSONArray.class) {
             return value instanceof JSONArray ? value : value != null ? JSONArray.parseArray(value.toString()) : null;
+        } else if (type == String[].class && value != null) {
+            JSONArray array = value instanceof JSONArray ? (JSONArray) value : JSONArray.parseArray(value.toString());
+            String[] strings = new String[array.size()];
+            for (int i = 0; i < strings.length; i++) {
+                strings[i] = array.getString(i);
+            }
+            return strings;
         }
         return value;
+    }
+
+    private static org.json.JSONObject orgJson(JSONObject params) {
+        try {
+            return new org.json.JSONObject(params.toJSONString());
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
     }
 }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.triver.embed.video.ResourceIds;
+import com.taobao.android.minivideo.video.VideoModel;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -301,7 +302,10 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
         intent.putExtra("vedio_model", model);
         intent.putExtra("VIDEO_SEQ_ID", seqId);
         getApplication().sendBroadcast(intent);
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (java.io.IOException ignored) {
+        }
     }
 
 }

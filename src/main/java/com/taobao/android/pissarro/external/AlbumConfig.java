@@ -1,0 +1,111 @@
+package com.taobao.android.pissarro.external;
+
+/**
+ * What a pick allows: one or several images (up to a maximum), the crop ratio and the edit tools.
+ */
+public class AlbumConfig {
+    private boolean multiple;
+    private int maxSelectCount = 9;
+    private int minCount = 1;
+    private int pickerMode;
+    private AspectRatio aspectRatio = new AspectRatio(1, 1);
+    private boolean enableClip;
+    private boolean enableFilter;
+    private boolean enableEdit;
+    private boolean enableBeauty;
+    private boolean enableSticker;
+    private boolean enableGraffiti;
+    private boolean circleStyle;
+
+    public boolean isMultiple() {
+        return multiple;
+    }
+
+    public int getMaxSelectCount() {
+        return maxSelectCount;
+    }
+
+    public AspectRatio getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public boolean isEnableClip() {
+        return enableClip;
+    }
+
+    public static class PickerConfigBuilder {
+        private final AlbumConfig config = new AlbumConfig();
+
+        public PickerConfigBuilder setMultiple(boolean multiple) {
+            config.multiple = multiple;
+            return this;
+        }
+
+        public PickerConfigBuilder setMaxSelectCount(int count) {
+            config.maxSelectCount = count;
+            return this;
+        }
+
+        public PickerConfigBuilder setMaxCount(int count) {
+            return setMaxSelectCount(count);
+        }
+
+        public PickerConfigBuilder setMinCount(int count) {
+            config.minCount = count;
+            return this;
+        }
+
+        public PickerConfigBuilder setMode(int mode) {
+            config.pickerMode = mode;
+            return this;
+        }
+
+        public PickerConfigBuilder setAspectRatio(AspectRatio ratio) {
+            config.aspectRatio = ratio;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableClip(boolean enable) {
+            config.enableClip = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableCut(boolean enable) {
+            return setEnableClip(enable);
+        }
+
+        public PickerConfigBuilder setEnableFilter(boolean enable) {
+            config.enableFilter = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableEdit(boolean enable) {
+            config.enableEdit = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableBeauty(boolean enable) {
+            config.enableBeauty = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableSticker(boolean enable) {
+            config.enableSticker = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableGraffiti(boolean enable) {
+            config.enableGraffiti = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setCircleStyle(boolean circle) {
+            config.circleStyle = circle;
+            return this;
+        }
+
+        public AlbumConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.taobao.android.pissarro.external;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.taobao.android.pissarro.ImageChoiceActivity;
+import com.taobao.android.pissarro.album.ImageGalleryActivity;
+
+import java.util.List;
+
+/**
+ * Opens the picker screens; the open pick's config and listener are kept until its result is told.
+ */
+public class ServiceImpl implements PissarroService {
+    private static AlbumConfig sConfig;
+    private static PickListener sListener;
+    private final Context mContext;
+
+    public ServiceImpl(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void openAlbum(AlbumConfig config, PickListener listener) {
+        keep(config, listener);
+        open(mContext, false);
+    }
+
+    @Override
+    public void openCamera(AlbumConfig config, PickListener listener) {
+        keep(config, listener);
+        open(mContext, true);
+    }
+
+    @Override
+    public void openCameraOrAlbum(AlbumConfig config, PickListener listener) {
+        keep(config, listener);
+        start(mContext, new Intent(mContext, ImageChoiceActivity.class));
+    }
+
+    public static void onCameraChosen(Activity activity) {
+        open(activity, true);
+    }
+
+    public static void onGalleryChosen(Activity activity) {
+        open(activity, false);
+    }
+
+    public static AlbumConfig getConfig() {
+        return sConfig != null ? sConfig : new AlbumConfig.PickerConfigBuilder().build();
+    }
+
+    /** Tells the open pick's listener the chosen images; the pick ends. */
+    public static void complete(List<Image> images) {
+        PickListener listener = sListener;
+        sListener = null;
+        if (listener != null) {
+            listener.onComplete(images);
+        }
+    }
+
+    /** Tells the open pick's listener it was cancelled; the pick ends. */
+    public static void cancel() {
+        PickListener listener = sListener;
+        sListener = null;
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    private static void keep(AlbumConfig config, PickListener listener) {
+        sConfig = config;
+        sListener = listener;
+    }
+
+    private static void open(Context context, boolean camera) {
+        Intent intent = new Intent(context, ImageGalleryActivity.class);
+        intent.putExtra("FROM_CAMERA", camera);
+        start(context, intent);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

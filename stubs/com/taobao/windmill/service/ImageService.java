@@ -1,0 +1,12 @@
+// Stand-in for the windmill runtime's image service (com.taobao.windmill.service.ImageService).
+package com.taobao.windmill.service;
+
+import android.graphics.drawable.Drawable;
+
+public interface ImageService {
+    interface ImageListener {
+        void onDrawableLoaded(Drawable drawable);
+    }
+
+    void loadImage(String url, Object options, ImageListener listener);
+}
