@@ -8,9 +8,9 @@ import android.view.ViewGroup;
  */
 public abstract class BaseRender {
     protected String renderName = "DXCRender";
-    protected com.taobao.android.dxcontainer.i container;
+    protected com.taobao.android.dxcontainer.ContainerEngine container;
 
-    public BaseRender(com.taobao.android.dxcontainer.i container) {
+    public BaseRender(com.taobao.android.dxcontainer.ContainerEngine container) {
         this.container = container;
     }
 
@@ -29,20 +29,20 @@ public abstract class BaseRender {
      * @param convertView root view
      * @return Error info, null if success
      */
-    public abstract RenderResult bindView(com.taobao.android.dxcontainer.x modelNode, View convertView, int position);
+    public abstract RenderResult bindView(com.taobao.android.dxcontainer.ContainerModel modelNode, View convertView, int position);
 
     /**
      * Item of the same type UI will maintain.
      * @param model
      * @return  [{@link String}] item view type id.
      */
-    public abstract String getViewTypeId(com.taobao.android.dxcontainer.x model);
+    public abstract String getViewTypeId(com.taobao.android.dxcontainer.ContainerModel model);
 
     /**
      * This method is called when convertView is destroyed.
      * Implementation can clear resources in the holder, like tasks in async task.
      */
-    public void onViewRecycled(View convertView, com.taobao.android.dxcontainer.x model, String viewTypeId, String viewKey, Object renderObject) {
+    public void onViewRecycled(View convertView, com.taobao.android.dxcontainer.ContainerModel model, String viewTypeId, String viewKey, Object renderObject) {
 
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseRender {
      * @param model
      * @return Render object
      */
-    public Object getRenderObject(com.taobao.android.dxcontainer.x model) {
+    public Object getRenderObject(com.taobao.android.dxcontainer.ContainerModel model) {
         return getViewTypeId(model);
     }
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
  */
 public abstract class ComponentRender {
     protected String name = "IDXContainerComponentRender";
-    protected com.taobao.android.dxcontainer.i container;
+    protected com.taobao.android.dxcontainer.ContainerEngine container;
 
-    public ComponentRender(com.taobao.android.dxcontainer.i container) {
+    public ComponentRender(com.taobao.android.dxcontainer.ContainerEngine container) {
         this.container = container;
     }
 
@@ -31,20 +31,20 @@ public abstract class ComponentRender {
      * @param convertView root view
      * @return Error info, null if success
      */
-    public abstract RenderResult bindView(com.taobao.android.dxcontainer.x modelNode, View convertView, int position);
+    public abstract RenderResult bindView(com.taobao.android.dxcontainer.ContainerModel modelNode, View convertView, int position);
 
     /**
      * Item of the same type UI will maintain.
      *
      * @return item view type id.
      */
-    public abstract String getViewTypeId(com.taobao.android.dxcontainer.x node);
+    public abstract String getViewTypeId(com.taobao.android.dxcontainer.ContainerModel node);
 
     /**
      * This method is called when convertView is destroyed.
      * Implementation can clear resources in the holder, like tasks in async task.
      */
-    public void onViewRecycled(View convertView, com.taobao.android.dxcontainer.x model, String viewTypeId, String viewKey, Object renderObject) {
+    public void onViewRecycled(View convertView, com.taobao.android.dxcontainer.ContainerModel model, String viewTypeId, String viewKey, Object renderObject) {
 
     }
 
@@ -54,13 +54,13 @@ public abstract class ComponentRender {
      * @param model
      * @return Render object
      */
-    public Object getRenderObject(com.taobao.android.dxcontainer.x model) {
-        TemplateItem dxTemplateItem = model.k();
+    public Object getRenderObject(com.taobao.android.dxcontainer.ContainerModel model) {
+        TemplateItem dxTemplateItem = model.getTemplate();
         if (dxTemplateItem != null) {
             return dxTemplateItem;
         } else {
-            com.taobao.android.dxcontainer.d.a(container.b().a(), model, "DXContainer_EngineRender", 3010,
-                    "get render object template is null" + model.l());
+            com.taobao.android.dxcontainer.Monitor.recordError(container.getConfig().getContainerId(), model, "DXContainer_EngineRender", 3010,
+                    "get render object template is null" + model.getId());
         }
         // Returns the non-null placeholder "unknow" when the template is missing, so the registry
         // does not record NO_RENDER_OBJECT; all such nodes then share a key.
@@ -82,7 +82,7 @@ public abstract class ComponentRender {
         } else if (o == null) {
             return null;
         } else {
-            com.taobao.android.dxcontainer.d.a(container.b().a(), null, "DXContainer_EngineRender", 3011,
+            com.taobao.android.dxcontainer.Monitor.recordError(container.getConfig().getContainerId(), null, "DXContainer_EngineRender", 3011,
                     " render object rb not instanceof template" + o.toString());
         }
         return "unknow";

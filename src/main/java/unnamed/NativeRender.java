@@ -13,7 +13,7 @@ public class NativeRender extends BaseRender {
 
     private ComponentRegistry componentRegistry;
 
-    public NativeRender(com.taobao.android.dxcontainer.i container, ComponentRegistry registry) {
+    public NativeRender(com.taobao.android.dxcontainer.ContainerEngine container, ComponentRegistry registry) {
         super(container);
         this.componentRegistry = registry;
     }
@@ -32,8 +32,8 @@ public class NativeRender extends BaseRender {
     }
 
     @Override
-    public RenderResult bindView(com.taobao.android.dxcontainer.x container, View view, int position) {
-        TemplateItem template = container.k();
+    public RenderResult bindView(com.taobao.android.dxcontainer.ContainerModel container, View view, int position) {
+        TemplateItem template = container.getTemplate();
         if (template != null) {
             String renderName = template.name;
             ComponentRender component = componentRegistry.find(renderName);
@@ -45,10 +45,10 @@ public class NativeRender extends BaseRender {
     }
 
     @Override
-    public String getViewTypeId(com.taobao.android.dxcontainer.x n) {
-        TemplateItem template = n.k();
+    public String getViewTypeId(com.taobao.android.dxcontainer.ContainerModel n) {
+        TemplateItem template = n.getTemplate();
         if (template == null) {
-            com.taobao.android.dxcontainer.d.a(container.b().a(), n, "DXContainer_EngineRender", 3012,
+            com.taobao.android.dxcontainer.Monitor.recordError(container.getConfig().getContainerId(), n, "DXContainer_EngineRender", 3012,
                     "nx get view type id model or template is null");
             return null;
         }
@@ -58,7 +58,7 @@ public class NativeRender extends BaseRender {
         if (component != null) {
             return component.getViewTypeId(n);
         } else {
-            com.taobao.android.dxcontainer.d.a(container.b().a(), n, "DXContainer_EngineRender", 3013,
+            com.taobao.android.dxcontainer.Monitor.recordError(container.getConfig().getContainerId(), n, "DXContainer_EngineRender", 3013,
                     "get_view_type_id_component_null");
         }
         // The shared "unknow" id makes all unmatched nodes reuse one view type.
@@ -66,11 +66,11 @@ public class NativeRender extends BaseRender {
     }
 
     @Override
-    public void onViewRecycled(View view, com.taobao.android.dxcontainer.x model, String type, String objectKey, Object renderObject) {
+    public void onViewRecycled(View view, com.taobao.android.dxcontainer.ContainerModel model, String type, String objectKey, Object renderObject) {
         if (model == null) {
             return;
         }
-        TemplateItem template = model.k();
+        TemplateItem template = model.getTemplate();
         String renderName;
         ComponentRender component;
         if (template != null) {
@@ -83,9 +83,9 @@ public class NativeRender extends BaseRender {
     }
 
     @Override
-    public Object getRenderObject(com.taobao.android.dxcontainer.x model) {
+    public Object getRenderObject(com.taobao.android.dxcontainer.ContainerModel model) {
         String renderName = null;
-        TemplateItem template = model.k();
+        TemplateItem template = model.getTemplate();
         ComponentRender component;
         if (template != null) {
             renderName = template.name;
@@ -96,8 +96,8 @@ public class NativeRender extends BaseRender {
         }
         // Reached both with no template and with no component, even though the message only
         // mentions a missing template.
-        com.taobao.android.dxcontainer.d.a(container.b().a(), model, "DXContainer_EngineRender", 3010,
-                "get render object template is null" + model.l());
+        com.taobao.android.dxcontainer.Monitor.recordError(container.getConfig().getContainerId(), model, "DXContainer_EngineRender", 3010,
+                "get render object template is null" + model.getId());
         return "unknow";
     }
 
@@ -117,7 +117,7 @@ public class NativeRender extends BaseRender {
         if (o == null) {
             return null;
         }
-        com.taobao.android.dxcontainer.d.a(container.b().a(), null, "DXContainer_EngineRender", 3011,
+        com.taobao.android.dxcontainer.Monitor.recordError(container.getConfig().getContainerId(), null, "DXContainer_EngineRender", 3011,
                 " render object rb not instanceof template" + o.toString());
         return "unknow";
     }

@@ -13,9 +13,9 @@ import com.taobao.android.dxcontainer.DXContainerViewPager;
  */
 public class TabContentRender extends BaseRender {
     public static final String RENDER_NAME = "TabContentRender";
-    private com.taobao.android.dxcontainer.i container2;
+    private com.taobao.android.dxcontainer.ContainerEngine container2;
 
-    public TabContentRender(com.taobao.android.dxcontainer.i container) {
+    public TabContentRender(com.taobao.android.dxcontainer.ContainerEngine container) {
         super(container);
         container2 = container;
     }
@@ -28,10 +28,10 @@ public class TabContentRender extends BaseRender {
     }
 
     @Override
-    public RenderResult bindView(com.taobao.android.dxcontainer.x model, View view, int position) {
+    public RenderResult bindView(com.taobao.android.dxcontainer.ContainerModel model, View view, int position) {
         if (view instanceof DXContainerViewPager) {
             DXContainerViewPager tabView = (DXContainerViewPager) view;
-            tabView.a(model);
+            tabView.setData(model);
             // The height is applied again on bind because the container height can change after
             // the view was created.
             applyTabHeight(view);
@@ -40,12 +40,12 @@ public class TabContentRender extends BaseRender {
         return null;
     }
 
-    private void applyBackground(com.taobao.android.dxcontainer.x model, DXContainerViewPager pager) {
-        if (model != null && model.j() != null) {
+    private void applyBackground(com.taobao.android.dxcontainer.ContainerModel model, DXContainerViewPager pager) {
+        if (model != null && model.getLayoutStyle() != null) {
             if (pager != null) {
-                String hex = model.j().getString("backgroundColor");
+                String hex = model.getLayoutStyle().getString("backgroundColor");
                 if (!TextUtils.isEmpty(hex)) {
-                    Object tag = pager.getTag(com.taobao.android.dxcontainer.ao.g.dxc_viewpager_background_color);
+                    Object tag = pager.getTag(com.taobao.android.dxcontainer.ResourceIds.Ids.dxc_viewpager_background_color);
                     // The colour is only set once per view, marked by the tag, so a reused pager
                     // keeps its first colour even when a later model has a different one.
                     if (tag == null) {
@@ -55,11 +55,11 @@ public class TabContentRender extends BaseRender {
                         try {
                             color = Color.parseColor(hex);
                         } catch (Exception e) {
-                            com.taobao.android.dxcontainer.d.a(container2.b().a(), model, "DXContainer_EngineRender", 4022,
+                            com.taobao.android.dxcontainer.Monitor.recordError(container2.getConfig().getContainerId(), model, "DXContainer_EngineRender", 4022,
                                     "set invalid viewpager background");
                         }
                         pager.setBackgroundColor(color);
-                        pager.setTag(com.taobao.android.dxcontainer.ao.g.dxc_viewpager_background_color, hex);
+                        pager.setTag(com.taobao.android.dxcontainer.ResourceIds.Ids.dxc_viewpager_background_color, hex);
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class TabContentRender extends BaseRender {
     }
 
     private void applyTabHeight(View view) {
-        int height = container2.k();
+        int height = container2.getHeightAfterOffset();
         if (view.getLayoutParams() == null) {
             RecyclerView.LayoutParams p = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
             view.setLayoutParams(p);
@@ -80,7 +80,7 @@ public class TabContentRender extends BaseRender {
     }
 
     @Override
-    public String getViewTypeId(com.taobao.android.dxcontainer.x n) {
+    public String getViewTypeId(com.taobao.android.dxcontainer.ContainerModel n) {
         // One constant id, so all tab content views share one view type.
         return RENDER_NAME;
     }

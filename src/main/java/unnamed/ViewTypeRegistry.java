@@ -41,19 +41,19 @@ public class ViewTypeRegistry {
      * Stores the view type for a position: a new generated type id, an existing one
      * for a known key, or one of the negative error codes.
      */
-    public void bindPosition(int pos, com.taobao.android.dxcontainer.x node) {
+    public void bindPosition(int pos, com.taobao.android.dxcontainer.ContainerModel node) {
         if (node == null) {
             positionTypes.put(pos, NULL_NODE);
             return;
         }
-        String nid = node.l();
+        String nid = node.getId();
 
 
         // The id lookup is recorded even when the position later ends with an error type.
         positionsById.put(nid, pos);
 
-        String renderName = node.h();
-        String templateName = node.i();
+        String renderName = node.getContainerType();
+        String templateName = node.getLayoutType();
 
         // cannot proceed when no id match
         if (!TextUtils.isEmpty(templateName)) {
@@ -82,7 +82,7 @@ public class ViewTypeRegistry {
         } else {
             Object rb = render.getRenderObject(node);
             // The render object, even null, is stored on the node before checking it.
-            node.b(rb);
+            node.setRenderObject(rb);
 
             // no render object found.
             if (rb == null) {

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ViewPager extends FrameLayout {
 
     public interface OnPageChangeListener {
@@ -22,6 +25,7 @@ public class ViewPager extends FrameLayout {
 
     private PagerAdapter adapter;
     private OnPageChangeListener listener;
+    private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private OnAdapterChangeListener adapterChangeListener;
     private int currentItem;
     private Object currentPage;
@@ -61,7 +65,11 @@ public class ViewPager extends FrameLayout {
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
-        this.listener = listener;
+        listeners.add(listener);
+    }
+
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        listeners.remove(listener);
     }
 
     public int getCurrentItem() {
@@ -81,6 +89,9 @@ public class ViewPager extends FrameLayout {
         showPage();
         if (listener != null) {
             listener.onPageSelected(item);
+        }
+        for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(listeners)) {
+            l.onPageSelected(item);
         }
     }
 

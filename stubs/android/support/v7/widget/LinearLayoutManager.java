@@ -1,5 +1,5 @@
 // Stands in for the support library's LinearLayoutManager (android.support.v7.widget): keeps the orientation
-// RecyclerView lines its items up in.
+// RecyclerView lines its items up in and tells which items are laid out.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -19,5 +19,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public int getOrientation() {
         return orientation;
+    }
+
+    /** Every item is laid out, so the first laid-out one is 0 (-1 when there is none). */
+    public int findFirstVisibleItemPosition() {
+        return getLaidOutCount() > 0 ? 0 : -1;
+    }
+
+    public int findLastVisibleItemPosition() {
+        return getLaidOutCount() - 1;
     }
 }

@@ -17,7 +17,7 @@ class ContainerController extends EngineHolder {
   ContainerController(ContainerEnvironment environment) {
     super(environment);
     // The data source must be looked up before subscribeData, which does nothing when it is null.
-    moduleName = getConfig().getModuleName();
+    moduleName = getConfig().getName();
 
     //init dataSource
     dataSource = environment.getDataSource(moduleName);
@@ -35,7 +35,7 @@ class ContainerController extends EngineHolder {
     RecyclerView recyclerView = factory.createRecyclerView(environment.getContext(), flags);
     // The adapter is initialised with the new RecyclerView and the same module name used for the
     // data source; the data source may be null.
-    layoutAdapter.init(environment.getContext(), recyclerView, getConfig().getModuleName(), dataSource, null);
+    layoutAdapter.init(environment.getContext(), recyclerView, getConfig().getName(), dataSource, null);
   }
 
   //订阅数据监听
@@ -50,7 +50,7 @@ class ContainerController extends EngineHolder {
     // The container cache is cleared only when the engine is enabled; the adapter is destroyed
     // either way.
     if(getEngine().isEnabled()){
-      getEngine().getContainer().getCache().clear();
+      getEngine().getCache().clear();
     }
   }
   //绑定数据

@@ -25,7 +25,6 @@ import unnamed.EventHandler;
 import unnamed.ExposeListener;
 import unnamed.LoadMoreTextProvider;
 import unnamed.OffsetLayoutHelper;
-import unnamed.RenderData;
 import unnamed.RenderListener;
 import unnamed.ThrowableUtil;
 
@@ -43,7 +42,7 @@ public class ContainerEngine extends EngineHolder {
     private ContainerController engine2;
 
     private SparseArray<String> tabTitles = new SparseArray<>();
-    private RenderData renderData;
+    private DataBinder renderData;
     private DXContainerTabsModule viewController;
     private PageChangeDispatcher pagerBinder = new PageChangeDispatcher();
 
@@ -122,7 +121,7 @@ public class ContainerEngine extends EngineHolder {
      * Falls back to the default text provider when the config has none, so the titles map is
      * always filled before binding.
      */
-    public void bindData(RenderData bind) {
+    public void bindData(DataBinder bind) {
         renderData = bind;
         LoadMoreTextProvider provider = getConfig().getTabProvider();
         if (provider == null) {
@@ -194,7 +193,7 @@ public class ContainerEngine extends EngineHolder {
         return index;
     }
 
-    RenderData getRenderData() {
+    DataBinder getRenderData() {
         return renderData;
     }
 
@@ -564,7 +563,7 @@ public class ContainerEngine extends EngineHolder {
         return bannerListener;
     }
 
-    public void addPageListener(PageChangeListener listener) {
+    public void addPageListener(ChildViewListener listener) {
         this.pagerBinder.setListener(listener);
     }
 
@@ -579,7 +578,7 @@ public class ContainerEngine extends EngineHolder {
                     TAG_ENGINE_MODEL, ENGINE_ERROR_4010, MSG_GET_POSITION_BY_MODEL_ID_MODEL_NULL);
             return -1;
         }
-        int position = m.getAdapter().getIndexer().indexOf(id);
+        int position = m.getAdapter().getIndexer().getPositionById(id);
         if (position == -1) {
             Monitor.recordError(getConfig().getContainerId(), null,
                     TAG_ENGINE_MODEL, ENGINE_ERROR_4011,

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.taobao.android.dxcontainer.adapter.DXContainerBaseLayoutManager;
 
-import unnamed.ContainerDataSource;
+import unnamed.DataSource;
 
 /**
  * Owns one ContainerAdapter per tab index, all fed by a single data source keyed by tabKey.
@@ -13,12 +13,12 @@ import unnamed.ContainerDataSource;
 public class DXContainerTabsModule extends EngineHolder {
     private DXContainerViewPager viewPager;
     SparseArray<ContainerAdapter> tabViews = new SparseArray<>();
-    private ContainerDataSource dataSource;
+    private DataSource dataSource;
     /**
      * Filled in during field initialization, before the constructor body runs, so the data source
      * can use it.
      */
-    String tabKey = getConfig().getTabKey();
+    String tabKey = getConfig().getName();
 
     DXContainerTabsModule(ContainerEnvironment environment) {
         super(environment);
@@ -33,18 +33,18 @@ public class DXContainerTabsModule extends EngineHolder {
     ContainerAdapter getOrCreateTabContainer(int index) {
         ContainerAdapter container = tabViews.get(index);
         if (container == null) {
-            container = new ContainerAdapter(environment);
+            container = new ContainerAdapter(engine);
             container.setAttached(true);
 
-            RecyclerViewFactory viewFactory = environment.getRecyclerViewFactory();
+            RecyclerViewFactory viewFactory = engine.getRecyclerViewFactory();
             DXContainerFlags flags = new DXContainerFlags();
             // Tab lists are created with forceRefresh set.
             flags.setForceRefresh(true);
-            RecyclerView listView = viewFactory.createRecyclerView(environment.getRenderData(), flags);
-            container.initialize(environment.getRenderData(), listView, tabKey, dataSource, index);
+            RecyclerView listView = viewFactory.createRecyclerView(engine.getContext(), flags);
+            container.init(engine.getContext(), listView, tabKey, dataSource, index);
 
-            ContainerEngine itemEngine = getEngine().getEngineConfig();
-            container.bindRenderData(itemEngine.getRenderData(), itemEngine.getTabTitles());
+            ContainerEngine itemEngine = getEngine().getContainerEngine();
+            container.bindData(itemEngine.getRenderData(), itemEngine.getTabTitles());
 
             tabViews.put(index, container);
         }
@@ -72,7 +72,7 @@ public class DXContainerTabsModule extends EngineHolder {
         }
     }
 
-    public ContainerDataSource getDataSource() {
+    public DataSource getDataSource() {
         return dataSource;
     }
 

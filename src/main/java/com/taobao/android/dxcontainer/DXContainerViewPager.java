@@ -46,10 +46,10 @@ public class DXContainerViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            if (DXContainerViewPager.this.tabData == null || DXContainerViewPager.this.tabData.getChildModels() == null) {
+            if (DXContainerViewPager.this.tabData == null || DXContainerViewPager.this.tabData.getChildren() == null) {
                 return 0;
             }
-            return DXContainerViewPager.this.tabData.getChildModels().size();
+            return DXContainerViewPager.this.tabData.getChildren().size();
         }
 
         @Override
@@ -80,7 +80,7 @@ public class DXContainerViewPager extends ViewPager {
             if (containerView.getParent() != null) {
                 ((ViewGroup) containerView.getParent()).removeView(containerView);
             }
-            adapter.bindModel((ContainerModel) DXContainerViewPager.this.tabData.getChildModels().get(position));
+            adapter.bindModel((ContainerModel) DXContainerViewPager.this.tabData.getChildren().get(position));
             viewGroup.addView(containerView);
             return containerView;
         }
@@ -107,7 +107,7 @@ public class DXContainerViewPager extends ViewPager {
             if (pageListener != null) {
                 this.addOnPageChangeListener(pageListener);
             }
-            this.dataModel.attachViewPager(this);
+            this.dataModel.addTabAdapter(this);
 
         }
     }
@@ -150,7 +150,7 @@ public class DXContainerViewPager extends ViewPager {
     // Rebinds cached containers by storage order, pairing the i-th cached holder with the i-th tab
     // model.
     private void bindChildrenData() {
-        List<ContainerModel> tabs = tabData.getChildModels();
+        List<ContainerModel> tabs = tabData.getChildren();
         if (tabs != null) {
             for (int i = 0; i < tabs.size(); i++) {
                 if (i < childHolders.size()) {

@@ -23,7 +23,7 @@ public class ModelManager {
     if (!TextUtils.isEmpty(id)) {
       ContainerModel model = modelsById.get(id);
       if (model == null) {
-        ContainerErrorReporter.report(containerName, null, "DXContainer_EngineModel", 4017,
+        Monitor.recordError(containerName, null, "DXContainer_EngineModel", 4017,
             "modelId=" + id + "get model by id model not found");
       }
       return model;
@@ -36,7 +36,7 @@ public class ModelManager {
     if (!TextUtils.isEmpty(tag)) {
       List<ContainerModel> models = modelsByTag.get(tag);
       if (models == null) {
-        ContainerErrorReporter.report(containerName, null, "DXContainer_EngineModel", 4018,
+        Monitor.recordError(containerName, null, "DXContainer_EngineModel", 4018,
             "tag=" + tag + "get model by tag model not found");
       }
       return models;

@@ -1,6 +1,6 @@
 package com.taobao.android.dxcontainer;
 
-import unnamed.StackTraceUtils;
+import unnamed.ThrowableUtil;
 
 /**
  * Renders the adapter and reports any Throwable, so a render failure never escapes run().
@@ -19,9 +19,9 @@ class RenderTask implements Runnable {
         try {
             this.adapter.render(0, 0);
         } catch (Throwable e) {
-            // Error code 3001 is reported under the engine config's biz type; the stack trace is
+            // Error code 3001 is reported under the engine config's container id; the stack trace is
             // sent as text.
-            ContainerMonitor.trackError(this.engine.engine.getConfig().getBizType(), null, "DXContainer_EngineRender", 3001, StackTraceUtils.getStackTrace(e));
+            Monitor.recordError(this.engine.dataModel.getConfig().getContainerId(), null, "DXContainer_EngineRender", 3001, ThrowableUtil.format(e));
         }
     }
 }

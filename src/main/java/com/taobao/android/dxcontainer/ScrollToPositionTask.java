@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.taobao.android.dxcontainer.vlayout.VirtualLayoutManager;
+import com.taobao.android.dxcontainer.adapter.DXContainerBaseLayoutManager;
 
 class ScrollToPositionTask implements Runnable {
   private DXContainerViewCallback listener;
@@ -13,7 +13,7 @@ class ScrollToPositionTask implements Runnable {
   private int halfHeight;
   private int direction = 1;
   private int offset;
-  private VirtualLayoutManager layoutManager;
+  private DXContainerBaseLayoutManager layoutManager;
   private RecyclerView recyclerView;
 
   ScrollToPositionTask(RecyclerView view, int pos, int viewOffset, DXContainerViewCallback l) {
@@ -22,7 +22,7 @@ class ScrollToPositionTask implements Runnable {
     offset = viewOffset;
     listener = l;
     if (recyclerView != null) {
-      layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
+      layoutManager = (DXContainerBaseLayoutManager) recyclerView.getLayoutManager();
       // -1 scrolls up when the target is at or above the first visible position, otherwise down.
       direction = layoutManager.findFirstVisibleItemPosition() >= pos ? -1 : 1;
       // Each blind step scrolls half the list height; a 1000px list moves 500px per frame until

@@ -46,6 +46,22 @@ public class DXTabIndicatorNativeView extends HorizontalScrollView implements Vi
     private LinearLayout tabContainer;
 
 
+    static int getSelectedIndex(DXTabIndicatorNativeView view) {
+        return view.selectedIndex;
+    }
+
+    static ContainerEngine getContainerEngine(DXTabIndicatorNativeView view) {
+        return view.containerEngine;
+    }
+
+    static ColorDrawable getIndicatorDrawable(DXTabIndicatorNativeView view) {
+        return view.indicatorDrawable;
+    }
+
+    static JSONArray getTabData(DXTabIndicatorNativeView view) {
+        return view.tabData;
+    }
+
     public DXTabIndicatorNativeView(Context context) {
         this(context, null);
     }

@@ -40,7 +40,7 @@ public class TabClickListener implements View.OnClickListener {
         Log.d("TabPerfectViewPager", "当前点击-" + position);
         // The engine is asked to switch to the clicked position before the indicator color is
         // read.
-        DXTabIndicatorNativeView.getContainerEngine(tabView).e(position);
+        DXTabIndicatorNativeView.getContainerEngine(tabView).selectTab(position);
         // The color comes from the "indicatorColor" entry of the currently selected tab; a missing
         // or badly formed value makes parseColor throw.
         DXTabIndicatorNativeView.getIndicatorDrawable(tabView).setColor(Color.parseColor(DXTabIndicatorNativeView.getTabData(tabView).getJSONObject(DXTabIndicatorNativeView.getSelectedIndex(tabView)).getString("indicatorColor")));

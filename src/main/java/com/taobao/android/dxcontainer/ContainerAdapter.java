@@ -1,0 +1,235 @@
+package com.taobao.android.dxcontainer;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Space;
+
+import com.taobao.android.dxcontainer.adapter.DXContainerBaseLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseRender;
+import unnamed.DataBinder;
+import unnamed.DataSource;
+import unnamed.ViewTypeRegistry;
+
+import static com.taobao.android.dxcontainer.DXContainerConstants.TAG_ENGINE_RENDER;
+
+/**
+ * Shows the children of one model (the root, or one tab) in a RecyclerView, one item view per
+ * child: the view type comes from the render registered for the child's container type (or its
+ * layout type), which creates and binds the view.
+ */
+public class ContainerAdapter {
+    final ContainerEnvironment environment;
+    final ItemAdapter adapter = new ItemAdapter();
+    private final ViewTypeRegistry indexer;
+    private final List<ContainerModel> items = new ArrayList<>();
+    private final DXContainerBaseLayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private ContainerModel data;
+    private String name;
+    private DataSource dataSource;
+    private Integer tabIndex;
+    private DataBinder dataBinder;
+    private SparseArray<String> stateTexts;
+    private boolean attached;
+
+    ContainerAdapter(ContainerEnvironment environment) {
+        this.environment = environment;
+        this.indexer = new ViewTypeRegistry(environment.getRenderRegistry(),
+                environment.getLayoutTypeRegistry());
+        this.layoutManager = new DXContainerBaseLayoutManager(environment.getContext());
+        this.data = new ContainerModel();
+        this.data.bind(environment, this);
+    }
+
+    /** tabIndex is null for the root list. */
+    void init(Context context, RecyclerView recyclerView, String name, DataSource dataSource,
+              Integer tabIndex) {
+        this.recyclerView = recyclerView;
+        this.name = name;
+        this.dataSource = dataSource;
+        this.tabIndex = tabIndex;
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    void bindData(DataBinder dataBinder, SparseArray<String> stateTexts) {
+        this.dataBinder = dataBinder;
+        this.stateTexts = stateTexts;
+    }
+
+    /** The model becomes the one shown; false for null. */
+    boolean updateModel(ContainerModel model) {
+        if (model == null) {
+            return false;
+        }
+        bindModel(model);
+        return true;
+    }
+
+    void bindModel(ContainerModel model) {
+        data = model;
+        model.bind(environment, this);
+        notifyDataChanged();
+    }
+
+    ContainerModel getRootModel() {
+        return data;
+    }
+
+    ContainerModel getData() {
+        return data;
+    }
+
+    /** Rebuilds the item list and view types from the model and redraws the list. */
+    void notifyDataChanged() {
+        items.clear();
+        indexer.clear();
+        if (data != null && data.getChildren() != null) {
+            items.addAll(data.getChildren());
+        }
+        for (int i = 0; i < items.size(); i++) {
+            indexer.bindPosition(i, items.get(i));
+            if (indexer.getTypeAt(i) < 0) {
+                Monitor.recordError(environment.getConfig().getContainerId(), items.get(i),
+                        TAG_ENGINE_RENDER, DXContainerConstants.EVENT_CODE_3002,
+                        "no render for model, view type " + indexer.getTypeAt(i));
+            }
+        }
+        layoutManager.setItemCount(items.size());
+        adapter.notifyDataSetChanged();
+    }
+
+    void refresh() {
+        notifyDataChanged();
+    }
+
+    void refreshRange(int start, int count) {
+        notifyDataChanged();
+    }
+
+    void insertRange(int start, int count) {
+        notifyDataChanged();
+    }
+
+    void removeRange(int start, int count) {
+        notifyDataChanged();
+    }
+
+    /** Redraws every item from the top. */
+    void render(int scrollX, int scrollY) {
+        setScroll(scrollX, scrollY);
+        notifyDataChanged();
+    }
+
+    void setScroll(int x, int y) {
+        if (recyclerView != null) {
+            recyclerView.scrollTo(x, y);
+        }
+    }
+
+    void scrollToPosition(int position, int tabIndex) {
+        scrollToPosition(position, tabIndex, null);
+    }
+
+    /** Scrolls the item at position to the top; the callback gets its view. */
+    void scrollToPosition(int position, int tabIndex, DXContainerViewCallback callback) {
+        View view = layoutManager.findViewByPosition(position);
+        if (view == null) {
+            return;
+        }
+        setScroll(0, view.getTop());
+        if (callback != null) {
+            callback.onViewReady(view);
+        }
+    }
+
+    void destroy() {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        items.clear();
+        indexer.clear();
+    }
+
+    void setAttached(boolean attached) {
+        this.attached = attached;
+    }
+
+    RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    RecyclerView getContainerView() {
+        return recyclerView;
+    }
+
+    DXContainerBaseLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    DXContainerBaseLayoutManager getLayoutHelperManager() {
+        return layoutManager;
+    }
+
+    ViewTypeRegistry getIndexer() {
+        return indexer;
+    }
+
+    int getContentHeight() {
+        return recyclerView != null ? recyclerView.getMeasuredHeight() : 0;
+    }
+
+    int getHeaderHeight() {
+        return recyclerView != null ? recyclerView.getPaddingTop() : 0;
+    }
+
+    private BaseRender renderOf(int type) {
+        String renderName = indexer.getTypeName(type);
+        return renderName != null ? environment.getRenderRegistry().find(renderName) : null;
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        Holder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /** Models without a render get an empty Space, so every model still has an item view. */
+    class ItemAdapter extends RecyclerView.Adapter<Holder> {
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            BaseRender render = viewType > 0 ? renderOf(viewType) : null;
+            View view = render != null ? render.createView(parent, indexer.getObjectKey(viewType),
+                    indexer.getRenderObject(viewType)) : null;
+            return new Holder(view != null ? view : new Space(parent.getContext()));
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            ContainerModel model = items.get(position);
+            holder.itemView.setTag(ResourceIds.Ids.dxc_expose_model, model);
+            int type = indexer.getTypeAt(position);
+            BaseRender render = type > 0 ? renderOf(type) : null;
+            if (render != null) {
+                render.bindView(model, holder.itemView, position);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return indexer.getTypeAt(position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.android.dxcontainer.vlayout;
+
+import android.util.Range;
+
+/**
+ * Lays out a run of adapter positions; its range runs from the first position it covers to the
+ * last (inclusive).
+ */
+public class LayoutHelper {
+    private int start;
+    private int itemCount;
+
+    public Range<Integer> getRange() {
+        return new Range<>(start, Math.max(start, start + itemCount - 1));
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+}

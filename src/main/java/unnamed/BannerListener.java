@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about the container's banner items; the container only keeps it.
+ */
+public interface BannerListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A handler the container registry keeps under its key.
+ */
+public interface ContainerHandler {
+    String getKey();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an item view rendered from a template, whose expose is tracked.
+ */
+public interface FlattenResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with the container under an event name; the container only keeps it.
+ */
+public interface RenderListener {
+}

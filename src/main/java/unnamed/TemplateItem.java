@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A model's template: name, version (-1 for none) and download url.
+ */
+public class TemplateItem {
+    public String name;
+    public long version = -1;
+    public String url;
+}
