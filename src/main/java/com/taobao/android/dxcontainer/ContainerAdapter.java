@@ -32,9 +32,6 @@ public class ContainerAdapter {
     private final DXContainerBaseLayoutManager layoutManager;
     private RecyclerView recyclerView;
     private ContainerModel data;
-    private String name;
-    private DataSource dataSource;
-    private Integer tabIndex;
     private DataBinder dataBinder;
     private SparseArray<String> stateTexts;
     private boolean attached;
@@ -48,17 +45,18 @@ public class ContainerAdapter {
         this.data.bind(environment, this);
     }
 
-    /** tabIndex is null for the root list. */
+    /**
+     * The list shows this adapter's items; the data source is the one the caller listens to, and
+     * tabIndex is null for the root list.
+     */
     void init(Context context, RecyclerView recyclerView, String name, DataSource dataSource,
               Integer tabIndex) {
         this.recyclerView = recyclerView;
-        this.name = name;
-        this.dataSource = dataSource;
-        this.tabIndex = tabIndex;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 
+    /** Keeps the container's data binder and its footer texts by load state. */
     void bindData(DataBinder dataBinder, SparseArray<String> stateTexts) {
         this.dataBinder = dataBinder;
         this.stateTexts = stateTexts;
@@ -158,6 +156,7 @@ public class ContainerAdapter {
         indexer.clear();
     }
 
+    /** Whether the list is attached to the container's view tree. */
     void setAttached(boolean attached) {
         this.attached = attached;
     }
