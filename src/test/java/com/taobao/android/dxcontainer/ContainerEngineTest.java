@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +88,9 @@ public class ContainerEngineTest {
     @Test
     public void tabIndicatorClickSwitchesTabContent() {
         ContainerModel tabs = model("tabs", null, "tabcontent");
+        JSONObject style = new JSONObject();
+        style.put("backgroundColor", "#FF0000");
+        tabs.setLayoutStyle(style);
         ContainerModel first = model("tab0", null, null);
         first.addChild(card("t0", "Food"));
         ContainerModel second = model("tab1", null, null);
@@ -105,6 +111,7 @@ public class ContainerEngineTest {
         RecyclerView list = (RecyclerView) engine.getRootView();
         View pager = list.getLayoutManager().findViewByPosition(1);
         assertTrue(pager instanceof DXContainerViewPager);
+        assertEquals(Color.RED, ((ColorDrawable) pager.getBackground()).getColor());
         assertEquals("Food", textAt(((DXContainerViewPager) pager).getChildView(0), 0));
 
         ViewGroup tabViews = (ViewGroup) indicator.getChildAt(0);
@@ -116,7 +123,7 @@ public class ContainerEngineTest {
         assertSame(shown, host.currentChild);
         assertEquals("Bags", textAt(shown, 1));
         assertSame(second, engine.getModelAt(1));
-        assertEquals(Typeface_BOLD, titleStyle(tabViews.getChildAt(1)));
+        assertEquals(Typeface.BOLD, titleStyle(tabViews.getChildAt(1)));
     }
 
     @Test
@@ -136,8 +143,6 @@ public class ContainerEngineTest {
         assertEquals("4015", failures.get(1));
         assertFalse(engine.addModelTo(null, root));
     }
-
-    private static final int Typeface_BOLD = android.graphics.Typeface.BOLD;
 
     private static int titleStyle(View tab) {
         TextView title = (TextView) ((DXTabItemView) tab).getChildAt(0);
