@@ -172,4 +172,10 @@ public class RecyclerView extends FrameLayout {
 
         void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
+
+
+    /** Scrolls at once; this list does not animate. */
+    public void smoothScrollBy(int dx, int dy) {
+        scrollBy(dx, dy);
+    }
 }
