@@ -13,6 +13,16 @@ public  class ListenerRegistry {
 	public static transient volatile IpChange $ipChange;
 
 	public List<StateListener2> listeners = new ArrayList<StateListener2>();
+	/** URL intercept handlers the web pages ask before loading a URL. */
+	private static final List<UrlInterceptHandler> urlInterceptHandlers = new ArrayList<UrlInterceptHandler>();
+
+	public static void register(UrlInterceptHandler handler) {
+		if (handler != null && !urlInterceptHandlers.contains(handler)) urlInterceptHandlers.add(handler);
+	}
+
+	public static List<UrlInterceptHandler> getUrlInterceptHandlers() {
+		return urlInterceptHandlers;
+	}
 
 	public void addListener(StateListener2 listener) {
 		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;

@@ -16,6 +16,7 @@ public class PageRegistry {
      * getInstance never sees.
      */
     private static PageRegistry instance = new PageRegistry();
+    private String lastEntryName;
 
     public PageRegistry() {
         this.entries = new HashMap<>(4);
@@ -30,7 +31,19 @@ public class PageRegistry {
         // the earlier entry.
         if (StringUtils.isNotEmpty(entryName) && null != entry) {
             this.entries.put(entryName, entry);
+            lastEntryName = entryName;
         }
+    }
+
+    public String getLastEntryName() {
+        return lastEntryName;
+    }
+
+    /**
+     * The page loader keeps the app's developer version as the entry's path.
+     */
+    public String getVersion(String entryName) {
+        return getEntryPath(entryName);
     }
 
     public PageEntry getEntry(String entryName) {

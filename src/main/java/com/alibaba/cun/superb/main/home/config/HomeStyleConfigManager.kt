@@ -1,7 +1,7 @@
 package com.alibaba.cun.superb.main.home.config
 
 import com.alibaba.fastjson.JSON
-import com.taobao.cun.bundle.basic.BundlePlatform
+import unnamed.BundlePlatform2
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService
 import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig
 
@@ -11,7 +11,7 @@ object HomeStyleConfigManager {
 
     private const val CACHE_KEY = "superb_app_home_globalstyle"
     private val mConfigCenterService: ConfigCenterService by lazy {
-        BundlePlatform.getService(ConfigCenterService::class.java)
+        BundlePlatform2.getService(ConfigCenterService::class.java)
     }
 
     @JvmStatic
@@ -53,7 +53,7 @@ object HomeStyleConfigManager {
         try {
             // Only the first item is read; it is round-tripped through JSON to map its fields onto
             // HomeStyleConfig.
-            peipeiConfig?.groups?.get("Common")?.entries?.get("Config")?.itemList?.takeIf { it.isNotEmpty() }?.run {
+            peipeiConfig?.groups?.get("Common")?.entries?.get("Config")?.jsonObjects?.takeIf { it.isNotEmpty() }?.run {
                 return JSON.parseObject(JSON.toJSONString(this[0]), HomeStyleConfig::class.java)
             }
         } catch (e: Exception) {

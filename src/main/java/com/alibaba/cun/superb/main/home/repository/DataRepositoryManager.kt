@@ -7,15 +7,14 @@ import com.alibaba.cun.superb.main.home.repository.memory.MemoryDataRepository
 import com.alibaba.cun.superb.main.home.repository.mock.MockDataRepository
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.cun.thdinamicx.core.DinamicxView
-import com.alibaba.cun.thdinamicx.core.DxRenderResponseCallback
+import com.alibaba.cun.thdinamicx.core.ResultCallback
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.taobao.cun.bundle.foundation.network.ApiService
 import com.taobao.cun.bundle.foundation.network.NetworkClient
+import mtopsdk.mtop.domain.BaseOutDo
 import com.taobao.cun.bundle.foundation.network.ResponseMessage
-import com.taobao.cun.bundle.foundation.network.callback.SimpleApiCallback
 import com.taobao.cun.util.CunLogger
-import com.taobao.cun.util.Logger
+import unnamed.AbstractApiCallback
 import unnamed.BundlePlatform2
 import unnamed.InMemoryJsonRepository
 import unnamed.StorageJsonRepository
@@ -45,7 +44,7 @@ object DataRepositoryManager {
         DiskDataRepository()
     }
 
-    private val mApiService: ApiService by lazy {
+    private val mApiService: NetworkClient by lazy {
         BundlePlatform2.getService(NetworkClient::class.java)
     }
 
@@ -96,10 +95,10 @@ object DataRepositoryManager {
             }
         }
 
-        dxView.requestRender(DX_BIZ_TYPE, pageName,
+        dxView.fetchData(DX_BIZ_TYPE, pageName,
                 mapOf("mainCategoryId" to category.categoryId,
                         "mainCategoryName" to category.categoryName),
-                object : DxRenderResponseCallback {
+                object : ResultCallback {
                     override fun onSuccess(result: JSONObject?) {
                         // A null result calls neither onSuccess nor onFailure here, so the
                         // callback never completes for that request.
@@ -112,7 +111,7 @@ object DataRepositoryManager {
                         }
                     }
 
-                    override fun onFailure(msg: String?) {
+                    override fun onError(msg: String?) {
                         callback.onFailure(msg ?: "Unknown Error")
                     }
                 })
@@ -148,11 +147,11 @@ object DataRepositoryManager {
             }
         }
 
-        dxView.requestRender(DX_BIZ_TYPE, DX_PAGE_MAIN_TAB_LOAD_MORE,
+        dxView.fetchData(DX_BIZ_TYPE, DX_PAGE_MAIN_TAB_LOAD_MORE,
                 mapOf("pageNum" to page.toString(),
                         "mainCategoryId" to category.categoryId,
                         "mainCategoryName" to category.categoryName),
-                object : DxRenderResponseCallback {
+                object : ResultCallback {
                     override fun onSuccess(result: JSONObject?) {
                         if (result != null) {
                             if (isFirstPage){
@@ -167,7 +166,7 @@ object DataRepositoryManager {
                         }
                     }
 
-                    override fun onFailure(msg: String?) {
+                    override fun onError(msg: String?) {
                         callback.onFailure(msg ?: "Unknown Error")
                     }
                 })
@@ -180,11 +179,11 @@ object DataRepositoryManager {
     @JvmStatic
     fun fetchSubMoreData(dxView: DinamicxView, category: Category, page: Int, callback: DataResponseCallback) {
         //不需要做缓存
-        dxView.requestRender(DX_BIZ_TYPE, DX_PAGE_SUB_TAB_LOAD_MORE,
+        dxView.fetchData(DX_BIZ_TYPE, DX_PAGE_SUB_TAB_LOAD_MORE,
                 mapOf("pageNum" to page.toString(),
                         "mainCategoryId" to category.categoryId,
                         "mainCategoryName" to category.categoryName),
-                object : DxRenderResponseCallback {
+                object : ResultCallback {
                     override fun onSuccess(result: JSONObject?) {
                         if (result != null) {
                             callback.onSuccess(result)
@@ -194,7 +193,7 @@ object DataRepositoryManager {
 
                     }
 
-                    override fun onFailure(msg: String?) {
+                    override fun onError(msg: String?) {
                         callback.onFailure(msg ?: "Unknown Error")
                     }
                 })
@@ -219,10 +218,10 @@ object DataRepositoryManager {
 
         // The fetched list is only written to disk and never passed to callback, so it is seen on
         // a later call with isDiskEnable set to true.
-        mApiService.sendRequest(-1,
+        mApiService.sendRawRequest<BaseOutDo>(-1,
                 "mtop.superb.home.maincategory.get",
                 "1.0",
-                object : SimpleApiCallback() {
+                object : AbstractApiCallback() {
                     override fun onSuccess(requestCode: Int, result: Any, vararg param: Any) {
                         try {
                             // The cast throws if result is not a ByteArray; the exception is
@@ -237,7 +236,7 @@ object DataRepositoryManager {
 
                     override fun onFailure(requestCode: Int, responseMessage: ResponseMessage) {
                         // A failed request is only logged; callback gets no onFailure.
-                        Logger.e("category", responseMessage.retMsg)
+                        CunLogger.error("category", responseMessage.retMsg)
                     }
                 },
                 null, null)
@@ -259,14 +258,14 @@ object DataRepositoryManager {
 
         if (memData != null) {
             callback.onSuccess(memData)
-            Logger.d(LOG_TAG, "hit memory: $memCacheKey")
+            CunLogger.debug(LOG_TAG, "hit memory: $memCacheKey")
             return CacheHitType.TYPE_MEM
         }
 
         val diskData = mDiskDataRepository.getData(context, diskCacheKey)
         if (diskData != null) {
             callback.onSuccess(diskData)
-            Logger.d(LOG_TAG, "hit disk: $diskCacheKey")
+            CunLogger.debug(LOG_TAG, "hit disk: $diskCacheKey")
             return CacheHitType.TYPE_DISK
         }
 
@@ -276,7 +275,7 @@ object DataRepositoryManager {
 
         if (mockData != null) {
             callback.onSuccess(mockData)
-            Logger.d(LOG_TAG, "hit mock: $mockKey")
+            CunLogger.debug(LOG_TAG, "hit mock: $mockKey")
             return CacheHitType.TYPE_MOCK
         }
 
@@ -284,7 +283,7 @@ object DataRepositoryManager {
         // request the network.
         callback.onFailure("can not find data!")
 
-        Logger.d(LOG_TAG, "can not find cache data!")
+        CunLogger.debug(LOG_TAG, "can not find cache data!")
         return CacheHitType.TYPE_NOT_FOUND
     }
 
@@ -419,7 +418,7 @@ object DataRepositoryManager2 {
 
         val apiService = mApiService
         // The response is only saved to disk; the callback passed in is never called on this path.
-        apiService.sendRawRequest(
+        apiService.sendRawRequest<BaseOutDo>(
             -1,
             "mtop.superb.home.maincategory.get",
             "1.0",
@@ -490,7 +489,7 @@ object DataRepositoryManager2 {
         createDiskRepository()
     }
 
-    private val mApiService: ApiService by lazy {
+    private val mApiService: NetworkClient by lazy {
         createApiService()
     }
 
@@ -500,5 +499,5 @@ object DataRepositoryManager2 {
 
     private fun createDiskRepository(): DataRepository = SpDiskDataRepository()
 
-    private fun createApiService(): ApiService = BundlePlatform2.getService(NetworkClient::class.java)
+    private fun createApiService(): NetworkClient = BundlePlatform2.getService(NetworkClient::class.java)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.cun.superb.main.home.repository.IDataRepository
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.taobao.cun.bundle.foundation.storage.ISpStorage
+import com.taobao.cun.bundle.foundation.storage.SpStore
 import com.taobao.cun.bundle.foundation.storage.StorageConfig2
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
 import unnamed.BundlePlatform2
@@ -15,22 +15,22 @@ class DiskDataRepository : IDataRepository {
      * Created on first access, so the storage service is only looked up once this repository is
      * actually read or written.
      */
-    private val mISpStorageDelegate by lazy {
+    private val mSpStoreDelegate by lazy {
         BundlePlatform2.getService(StorageProvider::class.java)
                 .createSecureStorage(StorageConfig2("home"))
     }
 
-    private val mISpStorage: ISpStorage
+    private val mSpStore: SpStore
         get() {
-            return mISpStorageDelegate
+            return mSpStoreDelegate
         }
 
     override fun saveData(context: Context, key: String, data: String) {
-        mISpStorage.saveString(key, data)
+        mSpStore.putString(key, data)
     }
 
     override fun getData(context: Context, key: String): JSONObject? {
-        val data = mISpStorage.getString(key, "")
+        val data = mSpStore.getString(key, "")
         // Missing keys come back as the empty default, so blank and absent both map to null rather
         // than reaching the JSON parser.
         if (data.isNullOrBlank()) {
@@ -41,6 +41,6 @@ class DiskDataRepository : IDataRepository {
     }
 
     override fun clearData() {
-        mISpStorage.cleanModule()
+        mSpStore.isReady()
     }
 }

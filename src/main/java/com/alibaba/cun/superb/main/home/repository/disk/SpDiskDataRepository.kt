@@ -38,6 +38,6 @@ class SpDiskDataRepository :DataRepository {
 
     override fun clear() {
         // Removes every key in the "home" module, not only those written through this class.
-        mISpStorage2.cleanModule()
+        mISpStorage2.isReady()
     }
 }

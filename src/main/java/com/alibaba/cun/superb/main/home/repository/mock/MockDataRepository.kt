@@ -3,12 +3,13 @@ package com.alibaba.cun.superb.main.home.repository.mock
 import android.content.Context
 import com.alibaba.cun.superb.main.home.repository.IDataRepository
 import com.alibaba.fastjson.JSONObject
+import unnamed.AssetJsonReader
 
 class MockDataRepository : IDataRepository {
 
     override fun getData(context: Context, key: String): JSONObject? {
         // Reads come only from MockUtils; the no-op save and clear never change what is returned.
-        return MockUtils.getJSONData(context, key)
+        return AssetJsonReader.parseJsonAsset(context, key)
     }
 
     override fun clearData() {

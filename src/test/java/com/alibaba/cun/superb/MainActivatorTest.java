@@ -1,0 +1,127 @@
+package com.alibaba.cun.superb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+
+import com.ali.user.mobile.login.presenter.UserLoginPresenter;
+import com.alibaba.cun.profile.activity.ProfileMainActivity;
+import com.alibaba.cun.superb.activity.MainTabActivity;
+import com.alibaba.cun.superb.main.home.repository.DataCallback;
+import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager2;
+import com.alibaba.cun.superb.profile.ProfileStore;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+
+import mtopsdk.mtop.intf.MtopAnswers;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
+import unnamed.ListenerRegistry;
+import unnamed.UrlInterceptHandler;
+
+/**
+ * MainActivator's start: the route interceptor, the JS plugins, the URL interceptor and the home categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivatorTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signedOutRoutesWaitForLoginButGuestRoutesPass() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserLoginPresenter.logout();
+        new MainActivator().start(new HashMap<String, Object>());
+
+        BundlePlatform2.openBundle(app, "profile/main");
+        idle();
+        Intent held = shadowOf(app).getNextStartedActivity();
+        assertTrue(held == null || !ProfileMainActivity.class.getName().equals(held.getComponent().getClassName()));
+
+        BundlePlatform2.openBundle(app, "home/tab_guest?isGuest=true");
+        idle();
+        Intent guest = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), guest.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInRoutesPass() {
+        Application app = RuntimeEnvironment.getApplication();
+        new MainActivator().start(new HashMap<String, Object>());
+        new UserLoginPresenter(null).login("alice");
+        shadowOf(app).clearNextStartedActivities();
+
+        BundlePlatform2.openBundle(app, "profile/main");
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileMainActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void userProfilePluginAnswersTheFetchedProfile() {
+        new MainActivator().start(new HashMap<String, Object>());
+        WVUCWebView webView = new WVUCWebView(Robolectric.setupActivity(android.app.Activity.class));
+
+        WVCallBackContext none = new WVCallBackContext(webView);
+        WVPluginManager.call(webView, "THUserProfile", "getProfileInfo", "{}", none);
+        idle();
+        assertNull(none.result == null || !none.result.contains("alice") ? null : none.result);
+
+        JSONObject profile = new JSONObject();
+        profile.put("nick", "alice");
+        ProfileStore.getInstance().setProfileData(profile);
+        WVCallBackContext answered = new WVCallBackContext(webView);
+        WVPluginManager.call(webView, "THUserProfile", "getProfileInfo", "{}", answered);
+        idle();
+        assertTrue(answered.result, answered.result.contains("alice"));
+    }
+
+    @Test
+    public void whitelistedSchemesLeaveTheWebPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        new MainActivator().start(new HashMap<String, Object>());
+        List<UrlInterceptHandler> handlers = ListenerRegistry.getUrlInterceptHandlers();
+        UrlInterceptHandler interceptor = handlers.get(handlers.size() - 1);
+
+        assertTrue(interceptor.interceptUrl(app, null, "taobao://item?id=1"));
+        assertEquals("taobao://item?id=1", shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(!interceptor.interceptUrl(app, null, "https://h5.example/a.html"));
+    }
+
+    @Test
+    public void categoriesLoadedAtStartAreKeptForTheHome() throws InterruptedException {
+        MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
+            "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
+        new MainActivator().start(new HashMap<String, Object>());
+
+        final JSONObject[] kept = new JSONObject[1];
+        for (int i = 0; i < 100 && kept[0] == null; i++) {
+            Thread.sleep(20);
+            idle();
+            DataRepositoryManager2.loadCategories(RuntimeEnvironment.getApplication(), true, new DataCallback() {
+                @Override public void onSuccess(JSONObject result) { kept[0] = result; }
+                @Override public void onError(String message) { }
+            });
+        }
+        assertNotNull(kept[0]);
+        assertEquals("推荐", kept[0].getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("categoryName"));
+    }
+}
