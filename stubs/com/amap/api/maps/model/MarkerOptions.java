@@ -5,6 +5,24 @@ public class MarkerOptions {
     float anchorU;
     float anchorV;
     BitmapDescriptor icon;
+    LatLng position;
+    String title;
+    String snippet;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
 
     public MarkerOptions anchor(float u, float v) {
         anchorU = u;

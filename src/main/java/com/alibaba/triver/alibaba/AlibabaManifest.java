@@ -8,6 +8,8 @@ import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
 import com.alibaba.triver.alibaba.api.AlibabaUserBridgeExtension;
+import com.alibaba.triver.alibaba.api.openlocation.AlibabaOpenLocationBridgeExtension;
+import com.alibaba.triver.alibaba.api.ucc.UccBridgeExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,9 @@ import java.util.Map;
 
 /**
  * The optional manifest of the alibaba/* JS APIs, loaded by TriverManifest by class name: the
- * signed-in user's info (getUserInfo). It adds no proxies or extensions.
+ * signed-in user's info (getUserInfo), binding the account to another site (uccBind,
+ * uccTrustLogin, uccUnbind) and showing a place on a map (openLocation). It adds no proxies or
+ * extensions.
  */
 public class AlibabaManifest implements RVManifest {
 
@@ -28,6 +32,8 @@ public class AlibabaManifest implements RVManifest {
     public List<BridgeExtensionManifest> getBridgeExtensions() {
         List<BridgeExtensionManifest> bridgeExtensions = new ArrayList<BridgeExtensionManifest>();
         bridgeExtensions.add(BridgeExtensionManifest.make(AlibabaUserBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(UccBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(AlibabaOpenLocationBridgeExtension.class));
         return bridgeExtensions;
     }
 

@@ -177,19 +177,4 @@ public class PermissionSettings {
     public interface AuthCallback {
         void onResult(boolean success, String errorCode);
     }
-
-    /**
-     * The scopes that plugins loaded at run time ask for on top of the app's own (with includeApp,
-     * also the scopes listed under "requiredPermissions" of the app info's permission object).
-     */
-    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo dynamicPluginInfo, boolean includeApp) {
-        Set<String> permissions = new HashSet<>();
-        if (includeApp && appModel != null && appModel.getPermission() != null) {
-            JSONArray required = appModel.getPermission().getJSONArray("requiredPermissions");
-            for (int i = 0; required != null && i < required.size(); i++) {
-                permissions.add(required.getString(i));
-            }
-        }
-        return permissions;
-    }
 }
