@@ -33,6 +33,9 @@ public class RecyclerView extends FrameLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
         dataChanged();
     }
 
@@ -53,6 +56,11 @@ public class RecyclerView extends FrameLayout {
 
     public Adapter getAdapter() {
         return adapter;
+    }
+
+    /** Scrolls at once; this list does not animate. */
+    public void smoothScrollBy(int dx, int dy) {
+        scrollBy(dx, dy);
     }
 
     /** Items all stand laid out here, so there is nothing to scroll to. */
@@ -163,6 +171,27 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
+
+        /** The laid-out item view of an adapter position, or null. */
+        public View findViewByPosition(int position) {
+            if (recyclerView == null || position < 0 || position >= recyclerView.holders.size()) {
+                return null;
+            }
+            return recyclerView.holders.get(position).itemView;
+        }
+
+        int getLaidOutCount() {
+            return recyclerView == null ? 0 : recyclerView.holders.size();
+        }
+
+        /** This list keeps no scroll state of its own. */
+        public android.os.Parcelable onSaveInstanceState() {
+            return null;
+        }
+
+        public void onRestoreInstanceState(android.os.Parcelable state) {
+        }
     }
 
     public interface OnItemTouchListener {
@@ -171,11 +200,5 @@ public class RecyclerView extends FrameLayout {
         void onTouchEvent(RecyclerView rv, MotionEvent e);
 
         void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
-    }
-
-
-    /** Scrolls at once; this list does not animate. */
-    public void smoothScrollBy(int dx, int dy) {
-        scrollBy(dx, dy);
     }
 }

@@ -17,15 +17,10 @@ import unnamed.AppInstance2;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 
-import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
-
 import com.alibaba.triver.utils.PermissionUtils;
 
 import java.util.ArrayList;
-import java.util.Set;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -176,20 +171,5 @@ public class PermissionSettings {
      */
     public interface AuthCallback {
         void onResult(boolean success, String errorCode);
-    }
-
-    /**
-     * The scopes that plugins loaded at run time ask for on top of the app's own (with includeApp,
-     * also the scopes listed under "requiredPermissions" of the app info's permission object).
-     */
-    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo dynamicPluginInfo, boolean includeApp) {
-        Set<String> permissions = new HashSet<>();
-        if (includeApp && appModel != null && appModel.getPermission() != null) {
-            JSONArray required = appModel.getPermission().getJSONArray("requiredPermissions");
-            for (int i = 0; required != null && i < required.size(); i++) {
-                permissions.add(required.getString(i));
-            }
-        }
-        return permissions;
     }
 }
