@@ -17,15 +17,10 @@ import unnamed.AppInstance2;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 
-import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
-
 import com.alibaba.triver.utils.PermissionUtils;
 
 import java.util.ArrayList;
-import java.util.Set;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
