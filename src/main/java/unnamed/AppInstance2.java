@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * A running mini program as the container's widgets and proxies see it (implemented by
  * com.alibaba.triver.app.TriverAppWrapper).
  */
-public interface AppInstance2 {
+public interface AppInstance2 extends AppInfo {
     long getStartToken();
 
     Bundle getSceneParams();
@@ -74,6 +74,11 @@ public interface AppInstance2 {
     /** Whether the app is an online web app opened by its own url; mini programs here are not. */
     default boolean isWebApp() {
         return false;
+    }
+
+    /** The url the app was opened with, the template of the urls that open it again. */
+    default String getTemplateUrl() {
+        return getOriUrl();
     }
 
     default String getUrl() {

@@ -28,7 +28,7 @@ import com.alibaba.triver.kit.api.widget.action.ActionLifecycle;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.alibaba.triver.utils.CommonUtils;
 
-import unnamed.TitleBarImpl;
+import unnamed.NavigatorBar;
 
 public class BizBridge implements BridgeExtension {
     @SuppressWarnings("unused")
@@ -127,13 +127,13 @@ public class BizBridge implements BridgeExtension {
 
         if (page.getPageContext() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar
                 && "backToHome".equals(name)) {
-            TitleBarImpl titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if (titleBarImpl != null){
-                ActionLifecycle actionLifecycle = titleBarImpl.getData(ActionLifecycle.class);
+                ActionLifecycle actionLifecycle = titleBarImpl.getAction(ActionLifecycle.class);
                 if (actionLifecycle != null){
                     actionLifecycle.onShow();
                 }
-                IMenuAction action = titleBarImpl.getData(IMenuAction.class);
+                IMenuAction action = titleBarImpl.getAction(IMenuAction.class);
                 if (action != null){
                     action.removeMenuItem(IMenuAction.MENU_TYPE.HOME);
                 }
@@ -150,9 +150,9 @@ public class BizBridge implements BridgeExtension {
     @AutoCallback
     public BridgeResponse hideShareMenu(@BindingNode(Page.class) Page page) {
         if (page.getPageContext() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
-            TitleBarImpl titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
+            NavigatorBar titleBarImpl = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
             if (titleBarImpl != null){
-                IMenuAction action = titleBarImpl.getData(IMenuAction.class);
+                IMenuAction action = titleBarImpl.getAction(IMenuAction.class);
                 if (action != null){
                     action.removeMenuItem(IMenuAction.MENU_TYPE.SHARE);
                 }

@@ -14,11 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.ariver.app.AppNode;
-import com.alibaba.ariver.app.BaseAppContext;
-import com.alibaba.ariver.app.api.ui.fragment.IFragmentManager;
-import com.alibaba.ariver.app.api.ui.loading.SplashView;
-import com.alibaba.ariver.app.api.ui.ViewSpecProvider;
 import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.alibaba.api.openlocation.AlibabaOpenLocationActivity;
@@ -48,31 +43,9 @@ public class AlibabaOpenLocationTest {
         fix.setLatitude(30.27);
         fix.setLongitude(120.15);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        final CunMiniProgramActivity container = MiniAppBridge.open(
+        CunMiniProgramActivity container = MiniAppBridge.open(
                 new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
-        // the container stand-in gives its app no screen context yet (the kit's TriverAppContext is
-        // held back): the app's screen is the container
-        ((AppNode) container.getApp()).setAppContext(new BaseAppContext(container.getApp(), container) {
-            @Override
-            protected ViewGroup getTabBarContainer() {
-                return null;
-            }
-
-            @Override
-            protected IFragmentManager createFragmentManager() {
-                return null;
-            }
-
-            @Override
-            public SplashView getSplashView() {
-                return null;
-            }
-
-            @Override
-            public ViewSpecProvider getViewSpecProvider() {
-                return null;
-            }
-        });
+        MiniAppBridge.withAppContext(container);
 
         MiniAppBridge.call(container, "openLocation", MiniAppBridge.params("name", "西湖", "address", "杭州市西湖区",
                 "latitude", "30.24", "longitude", "120.14", "scale", "16"));

@@ -1,7 +1,21 @@
 // Stand-in for the kernel's url helper (com.alibaba.ariver.kernel.common.utils.UrlUtils).
 package com.alibaba.ariver.kernel.common.utils;
 
+import android.net.Uri;
+
 public class UrlUtils {
+
+    /** The url parsed, or null when there is none or it can't be parsed. */
+    public static Uri parseUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return Uri.parse(url);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /** The part after the first '#' (a mini-program page path), or the url itself when it has none. */
     public static String getHash(String url) {
