@@ -35,9 +35,9 @@ public class BizBridge implements BridgeExtension {
     @ThreadType(value = ExecutorType.IDLE)
     @ActionFilter
     @AutoCallback
-    public BridgeResponse shareTinyAppMsg(@BindingParam("title") String shareImg,
+    public BridgeResponse shareTinyAppMsg(@BindingParam("imageUrl") String shareImg,
                                           @BindingParam("desc") String shareText,
-                                          @BindingParam("imageUrl")  String shareTitle,
+                                          @BindingParam("title")  String shareTitle,
                                           @BindingParam("path") String appID,
                                           @BindingParam("content") String shareUrl,
                                           @BindingParam("bgImgUrl") String shareVideo,
