@@ -22,6 +22,15 @@ public class ImageResponse {
         return drawable;
     }
 
+    /** The loaded picture (null when the load failed). */
+    public BitmapDrawable getResult() {
+        return drawable;
+    }
+
+    public boolean isFailed() {
+        return drawable == null;
+    }
+
     public boolean isPlaceholder() {
         return placeholder;
     }

@@ -44,6 +44,18 @@ public class KeyProvider {
         return key;
     }
 
+    /** One listener for both ends: a failure reaches it as a response without a picture. */
+    public KeyProvider listener(final ImageResponseListener<ImageResponse> listener) {
+        successListener = listener;
+        failureListener = new ImageResponseListener<Object>() {
+            @Override
+            public boolean onResponse(Object event) {
+                return listener.onResponse(new ImageResponse(url, null, false));
+            }
+        };
+        return this;
+    }
+
     public KeyProvider applyFlag(boolean flag) {
         return this;
     }

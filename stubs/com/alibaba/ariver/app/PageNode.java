@@ -72,9 +72,16 @@ public class PageNode implements Page {
             @Override
             public void applyTransparentTitle(boolean transparent) {
             }
+
+            @Override
+            public com.alibaba.ariver.engine.api.embedview.EmbedViewManager getEmbedViewManager() {
+                return embedViews;
+            }
         };
     }
 
+    private final com.alibaba.ariver.engine.api.embedview.EmbedViewManager embedViews =
+            new com.alibaba.ariver.engine.api.embedview.EmbedViewManager(this);
     private Bundle sceneParams = new Bundle();
     private final java.util.Map<Class<?>, Object> data = new java.util.HashMap<>();
 

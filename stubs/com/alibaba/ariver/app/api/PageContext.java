@@ -1,4 +1,5 @@
-// Stand-in for the kernel's page context (com.alibaba.ariver.app.api.PageContext): the screen a page shows in.
+// Stand-in for the kernel's page context (com.alibaba.ariver.app.api.PageContext): the screen a page shows in
+// and its embedded views.
 package com.alibaba.ariver.app.api;
 
 import android.app.Activity;
@@ -7,4 +8,9 @@ public interface PageContext {
     Activity getActivity();
 
     void applyTransparentTitle(boolean transparent);
+
+    /** The page's embedded native views (null when the page has none). */
+    default com.alibaba.ariver.engine.api.embedview.EmbedViewManager getEmbedViewManager() {
+        return null;
+    }
 }

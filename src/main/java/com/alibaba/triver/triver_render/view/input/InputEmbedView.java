@@ -108,6 +108,9 @@ public class InputEmbedView extends BaseEmbedView implements View.OnClickListene
             editText.setHeight(height);
 
             updateView();
+            // typing and the IME action reach the page only once the first value is shown
+            editText.addTextChangedListener(this);
+            editText.setOnEditorActionListener(this);
             return editText;
         }
 

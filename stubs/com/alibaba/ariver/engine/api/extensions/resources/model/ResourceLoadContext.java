@@ -1,5 +1,24 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext); only what the app calls.
+// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext); only what the app calls:
+// the address of a resource a page asks for.
 package com.alibaba.ariver.engine.api.extensions.resources.model;
 
 public class ResourceLoadContext {
+    public String originUrl;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final ResourceLoadContext context = new ResourceLoadContext();
+
+        public Builder originUrl(String url) {
+            context.originUrl = url;
+            return this;
+        }
+
+        public ResourceLoadContext build() {
+            return context;
+        }
+    }
 }

@@ -25,7 +25,7 @@ import unnamed.dsw;
  * Every instance uses DEFAULT_SESSION_ID, which the preload extension also uses. onDestroy
  * therefore drops that shared image cache group.
  */
-public class CanvasEmbedView extends BaseEmbedView {
+public class CanvasEmbedView extends BaseEmbedView implements CanvasEventSender {
     public static final String DEFAULT_SESSION_ID = "DefaultCanvasSession";
     public static final String PAGE_REF_KEY = "H5_PAGE_REF";
     public static final String CANVAS_TYPE = "canvas";
@@ -64,7 +64,7 @@ public class CanvasEmbedView extends BaseEmbedView {
         extParams.put("tinyCanvasFeature", canvasFeature);
         // The channel reaches this view only through a WeakReference, so it does not keep the view
         // reachable.
-        extParams.put("tinyJsChannel", new WeakJsChannel(new WeakReference<CanvasEmbedView>(this)));
+        extParams.put("tinyJsChannel", new WeakJsChannel(new WeakReference<CanvasEventSender>(this)));
         extParams.put("canvasSessionPayload", createSessionPayload());
         canvas = new EmbedCanvas(context, extParams);
         canvas.getTinyCanvasWidget().setListener(listener);

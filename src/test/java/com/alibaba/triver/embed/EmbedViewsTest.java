@@ -1,0 +1,98 @@
+package com.alibaba.triver.embed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.AppContext;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.point.app.AppStartPoint;
+import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
+import com.alibaba.ariver.engine.api.embedview.EmbedViewManager;
+import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.MiniAppBridge;
+import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Embedded views by type: a page's tag becomes the view the render's provider (WVEmbedViewProvider, which
+ * WebViewRender registers) makes for its type; the types come from the AppStartPoint lines of
+ * TriverManifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmbedViewsTest {
+    private EmbedViewManager views;
+
+    @Before
+    public void setUp() {
+        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
+                "com.alibaba.triver.triver_render.view.input.InputInitPoint",
+                Collections.singletonList(AppStartPoint.class.getName())));
+        RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
+        CunMiniProgramActivity container = MiniAppBridge.open();
+        App app = container.getApp();
+        // the container's app context (the kit's TriverAppContext is not in the build yet)
+        ((AppNode) app).setAppContext(appContextOf(container));
+        Page page = app.getActivePage();
+        views = page.getPageContext().getEmbedViewManager();
+    }
+
+    private static AppContext appContextOf(final Context screen) {
+        return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(), new Class[] {AppContext.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return "getContext".equals(method.getName()) ? screen
+                                : "hashCode".equals(method.getName()) ? 0 : null;
+                    }
+                });
+    }
+
+    @Test
+    public void inputTagRendersAnEditTextThatTellsThePageItsText() {
+        Map<String, String> params = new HashMap<>();
+        params.put("value", "hello");
+        View view = views.createView("input1", "input", 300, 40, params);
+        assertTrue(view instanceof EditText);
+        assertEquals("hello", ((EditText) view).getText().toString());
+
+        ApiContext.getSentEvents().clear();
+        ((EditText) view).setText("hello!");
+        JSONObject sent = ApiContext.getSentEvents().get(ApiContext.getSentEvents().size() - 1);
+        assertTrue(sent.getString("event"), sent.getString("event").startsWith("nbcomponent.input."));
+        assertEquals("hello!", sent.getJSONObject("data").getString("value"));
+    }
+
+    @Test
+    public void canvasTagRendersThePlainCanvas() {
+        assertNotNull(views.createView("canvas1", "canvas", 200, 100, new HashMap<String, String>()));
+    }
+
+    @Test
+    public void unknownTypeMakesNoView() {
+        assertNull(views.createView("x", "no-such-view", 10, 10, new HashMap<String, String>()));
+    }
+}

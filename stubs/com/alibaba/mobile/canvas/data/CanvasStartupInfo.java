@@ -1,0 +1,5 @@
+// Stand-in for the canvas renderer (GCanvas, com.alibaba.mobile.canvas.data.CanvasStartupInfo): a plain renderer that draws nothing.
+package com.alibaba.mobile.canvas.data;
+
+public class CanvasStartupInfo {
+}
