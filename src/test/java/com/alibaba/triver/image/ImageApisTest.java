@@ -20,6 +20,7 @@ import android.widget.GridView;
 import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
+import com.taobao.android.miniimage.ui.SimpleImagePreviewActivity;
 import com.taobao.android.pissarro.ImageChoiceActivity;
 import com.taobao.android.pissarro.R;
 import com.taobao.android.pissarro.album.ImageGalleryActivity;
@@ -114,6 +115,23 @@ public class ImageApisTest {
         JSONObject answer = MiniAppBridge.call(container, "getImageInfo",
                 MiniAppBridge.params("src", "apml://image/nowhere/none.png")).last();
         assertEquals("parse error", answer.getString("error"));
+    }
+
+    @Test
+    public void imageViewerShowsTheImageOfInit() {
+        JSONObject answer = MiniAppBridge.call(container, "imageViewer", MiniAppBridge.params("images",
+                com.alibaba.fastjson.JSONArray.parseArray("[\"a.png\", \"" + photo.getPath() + "\"]"), "init", 1)).last();
+        assertEquals("true", answer.getString("success"));
+        Intent preview = shadowOf(container).getNextStartedActivity();
+        SimpleImagePreviewActivity viewer = Robolectric.buildActivity(SimpleImagePreviewActivity.class, preview).setup().get();
+        assertEquals(1, viewer.getIndex());
+    }
+
+    @Test
+    public void saveImageWithoutNetworkIsAnError() {
+        JSONObject answer = MiniAppBridge.call(container, "saveImage",
+                MiniAppBridge.params("url", "https://img.example/a.jpg")).last();
+        assertEquals(1, answer.getIntValue("error"));
     }
 
     /** The device's media store with one image. */
