@@ -23,6 +23,7 @@ import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
+import com.alibaba.triver.embed.video.video.RecordVideoActivity;
 import com.taobao.android.minivideo.R;
 import com.taobao.android.minivideo.album.SelectVideoActivity;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
@@ -89,6 +90,34 @@ public class VideoApisTest {
     }
 
     @Test
+    public void chooseVideoFromTheCameraOpensTheRecordScreen() {
+        grantAll();
+        MiniAppBridge.call(container, "chooseVideo",
+                MiniAppBridge.params("sourceType", JSONArray.parseArray("[\"camera\"]"), "maxDuration", 15));
+        Intent record = shadowOf(container).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(15, record.getIntExtra("maxDuration", 0));
+        RecordVideoActivity screen = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
+        assertNotNull(screen.findViewById(ResourceIds.IdResources.trv_record_control));
+    }
+
+    @Test
+    public void saveVideoToPhotosAlbumPutsTheFileIntoTheMediaStore() {
+        grantAll();
+        DeviceVideos store = Robolectric.setupContentProvider(DeviceVideos.class, MediaStore.AUTHORITY);
+        MiniAppBridge.Answers answers = MiniAppBridge.call(container, "saveVideoToPhotosAlbum",
+                MiniAppBridge.params("src", AudioSrcResolver.toApFilePath(video.getPath(), "video")));
+        assertTrue(answers.all.get(0).getBooleanValue("success"));
+        assertEquals(video.getPath(), store.inserted.getAsString(MediaStore.Video.Media.DATA));
+    }
+
+    private static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    @Test
     public void chooseVideoWithADeniedPermissionAnswersError4() {
         MiniAppBridge.Answers answers = MiniAppBridge.call(container, "chooseVideo",
                 MiniAppBridge.params("sourceType", JSONArray.parseArray("[\"camera\"]")));
@@ -105,6 +134,8 @@ public class VideoApisTest {
 
     /** The device's media store with one mp4 video. */
     public static class DeviceVideos extends ContentProvider {
+        ContentValues inserted;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -128,6 +159,7 @@ public class VideoApisTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            inserted = values;
             return null;
         }
 
