@@ -13,4 +13,9 @@ public interface PageContext {
     default com.alibaba.ariver.engine.api.embedview.EmbedViewManager getEmbedViewManager() {
         return null;
     }
+
+    /** The title bar the container shows above the page (null when it shows none). */
+    default com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
+        return null;
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the windmill runtime's bridge result status (com.taobao.windmill.module.base.Status).
+// Stand-in for the windmill SDK's result status of a bridge call (com.taobao.windmill.module.base.Status).
 package com.taobao.windmill.module.base;
 
 public enum Status {
-    PARAM_ERR, EXCEPTION, NO_PERMISSION, NOT_SUPPORTED, USER_CANCELED
+    NORMAL, ERROR, EXCEPTION, NOT_SUPPORTED, NO_PERMISSION, PARAM_ERR, USER_CANCELED
 }

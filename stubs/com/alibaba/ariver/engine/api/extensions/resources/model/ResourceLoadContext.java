@@ -1,8 +1,8 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext); only what the app calls:
-// the address of a resource a page asks for.
+// Stand-in for the mini-program kernel (com.alibaba.ariver.engine.api.extensions.resources.model.ResourceLoadContext); only what the app calls.
 package com.alibaba.ariver.engine.api.extensions.resources.model;
 
 public class ResourceLoadContext {
+    /** The url of the resource asked for. */
     public String originUrl;
 
     public static Builder newBuilder() {
