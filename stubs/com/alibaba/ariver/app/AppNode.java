@@ -90,6 +90,13 @@ public class AppNode implements App {
                 page.setTitleBar(titleBar);
                 titleBar.attachPage(page);
             }
+            // and the view holding its render, when the factory makes one
+            com.alibaba.ariver.app.api.ui.PageContainer container = com.alibaba.ariver.kernel.common.RVProxy
+                    .get(com.alibaba.ariver.app.api.ui.RVViewFactory.class).createPageContainer(activity.get(), this);
+            if (container != null) {
+                page.setPageContainer(container);
+                container.attachPage(page);
+            }
         }
         return page;
     }

@@ -51,6 +51,12 @@ public class PageNode implements Page {
 
     private com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar;
 
+    private com.alibaba.ariver.app.api.ui.PageContainer pageContainer;
+
+    void setPageContainer(com.alibaba.ariver.app.api.ui.PageContainer pageContainer) {
+        this.pageContainer = pageContainer;
+    }
+
     void setTitleBar(com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar) {
         this.titleBar = titleBar;
     }
@@ -87,6 +93,11 @@ public class PageNode implements Page {
             @Override
             public com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
                 return titleBar;
+            }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.PageContainer getPageContainer() {
+                return pageContainer;
             }
         };
     }

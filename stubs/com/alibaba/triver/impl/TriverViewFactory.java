@@ -1,14 +1,17 @@
 // Stand-in for the mini-program container's view factory (com.alibaba.triver.impl.TriverViewFactory):
-// the container stand-in builds its own views, except the title bar: the container's TriverTitleBar
-// over the bar the page loader (IPageLoadProxy) makes, when one is registered.
+// the container stand-in builds its own views, except the title bar (the container's TriverTitleBar
+// over the bar the page loader (IPageLoadProxy) makes, when one is registered) and each page's
+// TriverPageContainer (its render view in the pull-refresh layout).
 package com.alibaba.triver.impl;
 
 import android.content.Context;
 
 import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.ui.PageContainer;
 import com.alibaba.ariver.app.api.ui.RVViewFactory;
 import com.alibaba.ariver.app.api.ui.titlebar.TitleBar;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.container.TriverPageContainer;
 import com.alibaba.triver.content.TriverTitleBar;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
@@ -17,5 +20,10 @@ public class TriverViewFactory implements RVViewFactory {
     @Override
     public TitleBar createTitleBar(Context context, App app) {
         return RVProxy.has(IPageLoadProxy.class) ? new TriverTitleBar(context, app) : null;
+    }
+
+    @Override
+    public PageContainer createPageContainer(Context context, App app) {
+        return new TriverPageContainer(context, app);
     }
 }

@@ -14,6 +14,11 @@ public interface PageContext {
         return null;
     }
 
+    /** The view holding the page's render (null when the container made none). */
+    default com.alibaba.ariver.app.api.ui.PageContainer getPageContainer() {
+        return null;
+    }
+
     /** The title bar the container shows above the page (null when it shows none). */
     default com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
         return null;

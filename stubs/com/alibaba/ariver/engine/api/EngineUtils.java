@@ -1,11 +1,18 @@
 // Stand-in for the kernel's engine helper (com.alibaba.ariver.engine.api.EngineUtils): there is no page
-// JavaScript, so a message to a render is dropped and its callback, if any, gets an empty answer.
+// JavaScript, so a message to a render is only kept (its event name, see getSentToRender) and its
+// callback, if any, gets an empty answer.
 package com.alibaba.ariver.engine.api;
 
 import com.alibaba.ariver.engine.api.bridge.model.SendToRenderCallback;
 import com.alibaba.fastjson.JSONObject;
 
 public class EngineUtils {
+    private static final java.util.List<String> SENT_TO_RENDER = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The names of the events sent to renders so far. */
+    public static java.util.List<String> getSentToRender() {
+        return SENT_TO_RENDER;
+    }
 
     public static Worker getWorker(RVEngine engine) {
         return engine != null ? engine.getWorker() : null;
@@ -13,6 +20,7 @@ public class EngineUtils {
 
     public static void sendToRender(Render render, Worker worker, String event, JSONObject data,
                                     SendToRenderCallback callback) {
+        SENT_TO_RENDER.add(event);
         if (callback != null) {
             callback.onCallBack(new JSONObject());
         }

@@ -177,9 +177,9 @@ public class TriverPageContainer implements PageContainer {
         this.refreshLayout.enableLoadMore(false);
         this.refreshLayout.enableSecondFloor(false);
         TriverAppWrapper triverAppWrapper = new TriverAppWrapper(this.app);
-        // Template frames get TemplateRefreshHeader unless subBizType is "14" or "16". Every other
+        // Template (tool) frames get TemplateRefreshHeader unless subBizType is "14" or "16". Every other
         // case gets PullToRefreshHeader.
-        if (!FrameType.isTemplateFrame(triverAppWrapper.getFrameTempType()) || "14".equals(triverAppWrapper.getSubBizType()) || "16".equals(triverAppWrapper.getSubBizType())) {
+        if (!FrameType.isTool(triverAppWrapper.getFrameTempType()) || "14".equals(triverAppWrapper.getSubBizType()) || "16".equals(triverAppWrapper.getSubBizType())) {
             this.refreshLayout.setHeaderView(new PullToRefreshHeader(this.context));
         } else {
             this.refreshLayout.setHeaderView(new TemplateRefreshHeader(this.context));

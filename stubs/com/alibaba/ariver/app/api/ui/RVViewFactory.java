@@ -7,4 +7,9 @@ public interface RVViewFactory extends com.alibaba.ariver.kernel.common.Proxiabl
             com.alibaba.ariver.app.api.App app) {
         return null;
     }
+
+    /** The view holding a page's render (null for none). */
+    default PageContainer createPageContainer(android.content.Context context, com.alibaba.ariver.app.api.App app) {
+        return null;
+    }
 }
