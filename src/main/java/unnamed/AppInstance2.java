@@ -51,6 +51,9 @@ public interface AppInstance2 {
 
     void popToHome();
 
+    /** Opens a page of the app (a path of its package, or a url). */
+    void openPage(String url, Bundle params);
+
     void sendToRender(String event, JSONObject params);
 
     <T> T getData(Class<T> clazz);

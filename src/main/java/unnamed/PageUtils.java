@@ -60,4 +60,25 @@ public class PageUtils {
         Bundle start = app != null ? app.getStartParams() : null;
         return start == null || !"DEBUG".equalsIgnoreCase(start.getString("nbsn"));
     }
+
+    /** The about page of a mini program: setting "aboutUrl" of config group "triver_common_config" ("" unset). */
+    public static String getAboutUrl() {
+        return commonConfig("aboutUrl");
+    }
+
+    /** The authorization settings page: setting "authSettingUrl" of config group "triver_common_config". */
+    public static String getAuthSettingUrl() {
+        return commonConfig("authSettingUrl");
+    }
+
+    /** Whether the app's url opens it in the new (ariver) container, i.e. it names "_ariver_appid". */
+    public static boolean isNewContainer(Uri uri) {
+        return uri != null && uri.isHierarchical() && uri.getQueryParameter("_ariver_appid") != null;
+    }
+
+    private static String commonConfig(String key) {
+        String value = com.alibaba.ariver.kernel.common.RVProxy.get(com.alibaba.triver.kit.api.proxy.IConfigProxy.class)
+                .getConfigsByGroupAndName("triver_common_config", key);
+        return value != null ? value : "";
+    }
 }

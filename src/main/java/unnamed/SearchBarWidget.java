@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Search bar shown in the title slot, with a message badge and a config-driven hint. Most
  * title-bar setters are no-ops here.
  */
-public class SearchBarWidget extends TitleBarAction implements
+public class SearchBarWidget extends BaseAction implements
     com.alibaba.triver.kit.api.widget.action.b, com.alibaba.triver.kit.api.widget.action.i {
 
     private View rootView;
@@ -23,7 +23,7 @@ public class SearchBarWidget extends TitleBarAction implements
      * Default id, replaced by the app id once a page with a non-empty app id is bound.
      */
     public String bizId = "3000000002140891";
-    private TitleBarView container;
+    private ActionContainer container;
     private WeakReference<AppInstance2> pageRef;
 
     private View searchLayout;
@@ -31,7 +31,7 @@ public class SearchBarWidget extends TitleBarAction implements
     private View searchIcon;
     private TextView hintText;
 
-    public SearchBarWidget(TitleBarView container) {
+    public SearchBarWidget(ActionContainer container) {
         super();
         this.container = container;
         // The listener field is assigned before the constructor body runs, so the registered
@@ -73,11 +73,11 @@ public class SearchBarWidget extends TitleBarAction implements
     public void bindPage(AppPageContext page) {
         super.bindPage(page);
         // An empty app id keeps the default bizId, but the app reference is still stored.
-        if(page != null && page.getAppWrapper() != null){
-            if(StringUtils.isNotEmpty(page.getAppWrapper().getAppId())){
-                bizId = page.getAppWrapper().getAppId();
+        if(page != null && page.getApp() != null){
+            if(StringUtils.isNotEmpty(page.getApp().getAppId())){
+                bizId = page.getApp().getAppId();
             }
-            pageRef =  new WeakReference<AppInstance2>(page.getAppWrapper());
+            pageRef =  new WeakReference<AppInstance2>(page.getApp());
         }
 
 

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Title slot of the title bar that shows either text or a background image, never both; a click on
  * it sends "titleClick" to the bound app.
  */
-public class TitleBarWidget extends TitleBarAction implements
+public class TitleBarWidget extends BaseAction implements
     com.alibaba.triver.kit.api.widget.action.b, com.alibaba.triver.kit.api.widget.action.i {
 
     private View rootView;
@@ -30,9 +30,9 @@ public class TitleBarWidget extends TitleBarAction implements
      * receives a page with an app.
      */
     private WeakReference<AppInstance2> pageRef;
-    private TitleBarView container;
+    private ActionContainer container;
 
-    public TitleBarWidget(TitleBarView container) {
+    public TitleBarWidget(ActionContainer container) {
         super();
         this.container = container;
     }
@@ -41,7 +41,7 @@ public class TitleBarWidget extends TitleBarAction implements
         return pageRef;
     }
 
-    TitleBarView container() {
+    ActionContainer container() {
         return container;
     }
 
@@ -76,8 +76,8 @@ public class TitleBarWidget extends TitleBarAction implements
     public void bindPage(AppPageContext page) {
         super.bindPage(page);
         // A null page or a page without an app leaves any earlier reference in place.
-        if(page != null && page.getAppWrapper() != null){
-            pageRef =  new WeakReference<AppInstance2>(page.getAppWrapper());
+        if(page != null && page.getApp() != null){
+            pageRef =  new WeakReference<AppInstance2>(page.getApp());
         }
     }
 

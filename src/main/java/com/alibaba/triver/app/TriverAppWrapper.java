@@ -229,6 +229,13 @@ public class TriverAppWrapper implements AppInstance2 {
     }
 
     @Override
+    public void openPage(String url, Bundle params) {
+        if (app != null) {
+            app.pushPage(url, params, null);
+        }
+    }
+
+    @Override
     public void popPage(JSONObject param) {
         // With one page or fewer, a keep-alive app sends its task to the back instead of popping,
         // so its last page is kept.

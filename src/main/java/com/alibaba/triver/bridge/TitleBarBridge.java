@@ -36,7 +36,7 @@ import unnamed.NavigatorBar;
 
 /**
  * Bridge actions for the page title bar. Each one runs on the UI thread and only acts when the
- * page's title bar is a TriverTitleBar whose TitleBarWidget is non-null; otherwise it returns an
+ * page's title bar is a TriverTitleBar whose bar (NavigatorBar) is non-null; otherwise it returns an
  * error response instead of changing anything.
  */
 public class TitleBarBridge implements BridgeExtension {

@@ -147,6 +147,23 @@ public class TitleBarBridgeTest {
     }
 
     @Test
+    public void theMoreButtonOpensTheMenuWithShareAndAbout() {
+        assertTrue(call("showGlobalMenu").getBooleanValue("success"));
+
+        android.view.ViewGroup right = bar().getContentView().findViewById(R.id.right_panel);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        android.view.ViewGroup items = menu.getContentView().findViewById(R.id.common_menu_container);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            titles.add(((TextView) items.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("分享") && titles.contains("关于"));
+    }
+
+    @Test
     public void aBackButtonColourThatDoesNotParseIsRefused() {
         JSONObject refused = call("setBackButton", "color", "not-a-colour");
         assertFalse(refused.toJSONString(), refused.getBooleanValue("success"));

@@ -17,13 +17,17 @@ import com.alibaba.triver.kit.api.model.TitleBarStyle;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.widget.action.IBackAction;
 import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
+import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 import com.alibaba.triver.kit.widget.action.BackAction;
 import com.alibaba.triver.kit.widget.action.BadgeAction;
 import com.alibaba.triver.kit.widget.action.ImageAction;
+import com.alibaba.triver.kit.widget.action.MoreAction;
 import com.alibaba.triver.kit.widget.action.TitleAction;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.AppPageContext;
 import unnamed.NavigatorBar;
@@ -34,8 +38,8 @@ import unnamed.WindmillFavorAnimUtils;
 
 /**
  * Title bar of a private-area mini program (the default frame): a TRiverTitleView in a frame, with
- * back on the left and, per page, the title (home page) or the badge that leads back home (other
- * pages), styled from the page's TitleBarStyle. It offers what the title-bar APIs change: title,
+ * back on the left, the more menu and close on the right and, per page, the title (home page) or the
+ * badge that leads back home (other pages), styled from the page's TitleBarStyle. It offers what the title-bar APIs change: title,
  * background, style, show/hide with animation, the back button and the back-to-home badge.
  */
 public class PriTitleBar implements NavigatorBar {
@@ -44,6 +48,8 @@ public class PriTitleBar implements NavigatorBar {
     protected Context context;
     protected boolean transparent;
     private FrameLayout containerView;
+    /** Ids of the apps whose later pages show the home badge; shared by all bars of the process. */
+    protected static Set<String> shownPages = new HashSet<String>();
 
     public PriTitleBar(Context context) {
         this.context = context;
@@ -71,6 +77,7 @@ public class PriTitleBar implements NavigatorBar {
 
     protected void initActions() {
         titleBar.addLeftAction(new BackAction());
+        titleBar.addRightAction(new MoreAction(titleBar));
     }
 
     @Override
@@ -80,16 +87,33 @@ public class PriTitleBar implements NavigatorBar {
             action.bindPage(page);
         }
         titleBar.bindPage(page);
+        applyMenuConfig(page);
+        applyTitleBarConfig();
+    }
+
+    /**
+     * The first page gets the title and clears the app's mark; a later page gets the badge back to
+     * the home page, unless it is a tab page of an app not marked yet (adding the badge marks it).
+     * The more menu offers share and about.
+     */
+    protected void applyMenuConfig(AppPageContext page) {
+        String appId = page.getAppWrapper().getAppId();
         if (!page.isSubPage()) {
             TitleAction titleAction = new TitleAction(titleBar);
             titleBar.addLeftAction(titleAction);
             titleAction.bindPage(page);
-        } else {
+            shownPages.remove(appId);
+        } else if (!page.isTabBarPage() || shownPages.contains(appId)) {
+            shownPages.add(appId);
             BadgeAction badgeAction = new BadgeAction();
             titleBar.addLeftAction(badgeAction);
             badgeAction.bindPage(page);
         }
-        applyTitleBarConfig();
+        IMenuAction menuAction = getAction(IMenuAction.class);
+        if (menuAction != null) {
+            menuAction.addMenuItem(IMenuAction.MENU_TYPE.SHARE);
+            menuAction.addMenuItem(IMenuAction.MENU_TYPE.ABOUT);
+        }
     }
 
     /** Title, style, background and transparency from the page's TitleBarStyle (white and dark without one). */
@@ -241,7 +265,7 @@ public class PriTitleBar implements NavigatorBar {
 
     @Override
     public boolean hasMenu() {
-        return false;
+        return getAction(IMenuAction.class) != null;
     }
 
     @Override

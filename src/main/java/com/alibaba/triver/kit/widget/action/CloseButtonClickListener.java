@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Pair;
 import android.view.View;
 
-import com.alibaba.triver.kit.api.widget.action.INavigationAction;
+import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 
 import unnamed.WindmillFavorAnimUtils;
 
@@ -19,7 +19,7 @@ class CloseButtonClickListener implements View.OnClickListener {
         if (owner.session != null) {
             // serviceLocator is not checked here, unlike the menu button, so a null locator
             // throws.
-            WindmillFavorAnimUtils.trackButtonClick(owner.session, "Close", new Pair<String, String>("miniapp_object_type", owner.getObjectType(owner.session, owner.serviceLocator.getAction(INavigationAction.class))));
+            WindmillFavorAnimUtils.trackButtonClick(owner.session, "Close", new Pair<String, String>("miniapp_object_type", owner.getPageType(owner.session, owner.serviceLocator.getAction(IIndexBadgeAction.class))));
         }
 
         // A set closeListener takes priority; otherwise an Activity context is finished.

@@ -20,7 +20,7 @@ import com.alibaba.triver.kit.api.widget.action.ClickableToggleAction;
 import com.alibaba.triver.kit.impl.ValueQueryHelper;
 
 import unnamed.AppPageContext;
-import unnamed.TitleBarAction;
+import unnamed.BaseAction;
 import unnamed.CustomToast;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
@@ -28,7 +28,7 @@ import unnamed.WindmillFavorAnimUtils;
 /**
  * Follow toggle. favored holds the last known state and drives the logo and the 关注/已关注 text.
  */
-public class FavorAction extends TitleBarAction implements ClickableToggleAction {
+public class FavorAction extends BaseAction implements ClickableToggleAction {
 
     private static final String TAG = "PriFavorAction";
     private static final String ACTION_CHECK = "check";
@@ -72,10 +72,10 @@ public class FavorAction extends TitleBarAction implements ClickableToggleAction
         // any result is known.
         if (!favored) {
             WindmillFavorAnimUtils.trackButtonClick(host, "Attention", new Pair<>("miniapp_object_type", "index"));
-            ValueQueryHelper.checkFeatureAllowed(host.getAppWrapper().getAppId(), new FavorCallback(ACTION_ADD));
+            ValueQueryHelper.checkFeatureAllowed(host.getApp().getAppId(), new FavorCallback(ACTION_ADD));
         } else {
             WindmillFavorAnimUtils.trackButtonClick(host, "UnAttention", new Pair<>("miniapp_object_type", "index"));
-            ValueQueryHelper.checkFeatureSupported(host.getAppWrapper().getAppId(), new FavorCallback(ACTION_REMOVE));
+            ValueQueryHelper.checkFeatureSupported(host.getApp().getAppId(), new FavorCallback(ACTION_REMOVE));
         }
     }
 
@@ -89,12 +89,12 @@ public class FavorAction extends TitleBarAction implements ClickableToggleAction
         }
 
         if (host != null) {
-            ValueQueryHelper.checkFeatureEnabled(host.getAppWrapper().getAppId(), new FavorCallback(ACTION_CHECK));
+            ValueQueryHelper.checkFeatureEnabled(host.getApp().getAppId(), new FavorCallback(ACTION_CHECK));
         }
     }
 
     @Override
-    public void setTheme(String colorScheme) {
+    public void applyTheme(String colorScheme) {
         // Does nothing before createView.
         if (this.attentionView != null) {
             this.attentionView.setBackgroundResource(isDarkStyle(colorScheme) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
@@ -150,7 +150,7 @@ public class FavorAction extends TitleBarAction implements ClickableToggleAction
     //通知关注状态已变化
     private void notifyFavorChanged(boolean isFollow) {
         if (host != null) {
-            WindmillFavorAnimUtils.reportFavorChange(host.getAppWrapper(), isFollow);
+            WindmillFavorAnimUtils.reportFavorChange(host.getApp(), isFollow);
         }
     }
 
@@ -158,7 +158,7 @@ public class FavorAction extends TitleBarAction implements ClickableToggleAction
         // Failures are logged and swallowed, so the view keeps the new state it already shows.
         try {
             IFollowProxy followProxy = RVProxy.get(IFollowProxy.class);
-            followProxy.updateFavorStatus(host.getAppWrapper().getAppId(), reportFollow);
+            followProxy.updateFavorStatus(host.getApp().getAppId(), reportFollow);
         } catch (Exception e) {
             RVLogger.e(TAG, "updateFollowProxy: ", e);
         }
@@ -188,7 +188,7 @@ public class FavorAction extends TitleBarAction implements ClickableToggleAction
                 favored = true;
                 notifyFavorChanged(true);
 
-                ValueQueryHelper.queryFeatureValue(host.getAppWrapper().getAppId(), new FollowCallback(this));
+                ValueQueryHelper.queryFeatureValue(host.getApp().getAppId(), new FollowCallback(this));
             } else if (ACTION_REMOVE.equals(this.type)) {
                 favored = false;
                 showToast("取消关注成功");

@@ -43,8 +43,8 @@ public class MoreAction extends MoreMenuAction {
             moreView.setText(R.string.triver_more);
             moreView.setOnClickListener(new MoreClickListener(this));
 
-            menuBuilder.addMenuItem("我要反馈", R.drawable.triver_miniapp_primenu_feedback, IMenuAction.MENU_TYPE.COMPLAINTS);
-            menuBuilder.setOwner(this);
+            menuBuilder.addCommonIconItem("我要反馈", R.drawable.triver_miniapp_primenu_feedback, IMenuAction.MENU_TYPE.COMPLAINTS);
+            menuBuilder.setItemClickListener(this);
         }
         return moreView;
     }

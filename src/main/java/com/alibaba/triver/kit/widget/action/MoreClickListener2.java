@@ -3,7 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.util.Pair;
 import android.view.View;
 
-import com.alibaba.triver.kit.api.widget.action.INavigationAction;
+import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 
 import unnamed.WindmillFavorAnimUtils;
 
@@ -18,7 +18,7 @@ class MoreClickListener2 implements View.OnClickListener {
         // Needs both session and serviceLocator; otherwise the tap is ignored and not logged.
         if (owner.session != null) {
             if (owner.serviceLocator != null) {
-                WindmillFavorAnimUtils.trackButtonClick(owner.session, "More", new Pair<String, String>("miniapp_object_type", owner.getObjectType(owner.session, owner.serviceLocator.getAction(INavigationAction.class))));
+                WindmillFavorAnimUtils.trackButtonClick(owner.session, "More", new Pair<String, String>("miniapp_object_type", owner.getPageType(owner.session, owner.serviceLocator.getAction(IIndexBadgeAction.class))));
                 owner.showMenu();
             }
         }

@@ -35,11 +35,11 @@ import com.alibaba.triver.kit.impl.ITriverTitleBarProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 import unnamed.AppPageContext;
 import unnamed.PageUtils;
 import unnamed.R;
-import unnamed.TitleBar;
+import unnamed.TitleBarView;
 import unnamed.WindmillFavorAnimUtils;
 
 /**
@@ -66,11 +66,11 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     protected Context context;
     protected PriMenu.Builder menuBuilder;
     protected AppPageContext session;
-    protected  TitleBar serviceLocator;
+    protected  TitleBarView serviceLocator;
     private View rootView;
     private View menuDivider;
     private boolean dismissed;
-    private Map<String, IMenuAction.OnMenuItemClickListener> customMenuActions = new HashMap<String, IMenuAction.OnMenuItemClickListener>();
+    private Map<String, IMenuAction.MenuSelectCallback> customMenuActions = new HashMap<String, IMenuAction.MenuSelectCallback>();
     private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -85,7 +85,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     /**
      * Uses the builder from the title-bar proxy if there is one, otherwise a default builder.
      */
-    public MoreMenuAction(TitleBar serviceLocator) {
+    public MoreMenuAction(TitleBarView serviceLocator) {
         if (RVProxy.get(ITriverTitleBarProxy.class)  != null) {
             menuBuilder = RVProxy.get(ITriverTitleBarProxy.class).getPriMenuBuilder();
         }
@@ -238,21 +238,43 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     }
 
 
-    @Override
     public void markDismissed() {
         this.dismissed = true;
     }
 
     @Override
-    public void refreshMenu() {
+    public void refresh() {
 
+    }
+
+    /** Drops every item (common and custom); the menu is built again from the items added next. */
+    @Override
+    public void clear() {
+        menuBuilder.commonItems.clear();
+        menuBuilder.customItems.clear();
+        customMenuActions.clear();
+    }
+
+    /** Shows the menu and close buttons. */
+    @Override
+    public void show() {
+        if (rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hide() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
     }
 
     /**
      * Custom items are matched later by title, so a repeated title replaces the earlier listener.
      */
     @Override
-    public void addCustomUrlItem(String title, String iconUrl, IMenuAction.OnMenuItemClickListener menuItemListener) {
+    public void addMenuItemWithLink(String title, String iconUrl, IMenuAction.MenuSelectCallback menuItemListener) {
         menuBuilder.addCommonUrlItem(title, iconUrl, IMenuAction.MENU_TYPE.CUSTOM);
         if (!TextUtils.isEmpty(title) && menuItemListener != null) {
             customMenuActions.put(title, menuItemListener);
@@ -260,7 +282,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     }
 
     @Override
-    public void addCustomIconItem(String resName, int resId, IMenuAction.OnMenuItemClickListener menuItemListener) {
+    public void addMenuItemWithIcon(String resName, int resId, IMenuAction.MenuSelectCallback menuItemListener) {
         menuBuilder.addCommonIconItem(resName, resId, IMenuAction.MENU_TYPE.CUSTOM);
         if (!TextUtils.isEmpty(resName) && menuItemListener != null) {
             customMenuActions.put(resName, menuItemListener);
@@ -270,7 +292,6 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     /**
      * Rebuilds the menu on each call; shows nothing unless the context is an Activity.
      */
-    @Override
     public void showMenu() {
         if (context instanceof Activity) {
             PriMenu menu = buildMenu();
@@ -280,7 +301,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
 
     private void openAboutPage() {
         if (session != null  && session.getAppWrapper() != null) {
-            AppInfo2 app = session.getAppWrapper();
+            AppInstance2 app = session.getAppWrapper();
             AppModel appModel = app.getData(AppModel.class);
             String version = "";
             if (appModel != null && appModel.getAppInfoModel() != null) {
@@ -290,7 +311,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
             // null.
             Uri uri = Uri.parse(PageUtils.getAboutUrl()).buildUpon()
                     .appendQueryParameter("appId", app.getAppId())
-                    .appendQueryParameter("newContainer", app.getStartUrl() == null ? "false" : String.valueOf(PageUtils.isNewContainer(Uri.parse(session.getAppWrapper().getStartUrl()))))
+                    .appendQueryParameter("newContainer", app.getOriUrl() == null ? "false" : String.valueOf(PageUtils.isNewContainer(Uri.parse(session.getAppWrapper().getOriUrl()))))
                     .appendQueryParameter("frameTempType", app.getFrameTempType())
                     .appendQueryParameter("developerVersion", version)
                     .build();
@@ -299,7 +320,6 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     }
 
     //收起菜单
-    @Override
     public void dismissMenu() {
         if (menu != null) {
             menu.dismiss();
@@ -338,12 +358,12 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
         //系统默认菜单
         menuBuilder.setTitle(session.getAppWrapper().getName2());
         menuBuilder.setLogoUrl(session.getAppWrapper().getLogo2());
-        menu = menuBuilder.build3(context);
+        menu = menuBuilder.build(context);
         return menu;
     }
 
     @Override
-    public void onItemClick(PriMenu.MenuItem2 menuItem) {
+    public void onItemClick(PriMenu.MenuItem menuItem) {
         handleMenuItem(menuItem);
     }
 
@@ -351,7 +371,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
      * CUSTOM items with a link open it through the router when flag is set, else as a page;
      * without a link the listener stored under that title runs.
      */
-    protected void handleMenuItem(PriMenu.MenuItem2 menuItem) {
+    protected void handleMenuItem(PriMenu.MenuItem menuItem) {
         if (menuItem.type == IMenuAction.MENU_TYPE.COMPLAINTS) {
             RVProxy.get(IFeedbackProxy.class).openFeedback(context, session);
         } else if (menuItem.type == IMenuAction.MENU_TYPE.SHARE) {
@@ -369,7 +389,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
                     .build();
             session.getAppWrapper().openPage(uri.toString(), null);
         } else if (menuItem.type == IMenuAction.MENU_TYPE.HOME) {
-            session.getAppWrapper().backToHome();
+            session.getAppWrapper().popToHome();
         } else if (menuItem.type == IMenuAction.MENU_TYPE.CUSTOM) {
             //客户自定义菜单点击
             if (menuItem.link != null && menuItem.link.length() > 0) {
@@ -379,9 +399,9 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
                     session.getAppWrapper().openPage(menuItem.link, null);
                 }
             } else {
-                IMenuAction.OnMenuItemClickListener listener = customMenuActions.get(menuItem.title);
+                IMenuAction.MenuSelectCallback listener = customMenuActions.get(menuItem.title);
                 if (listener != null) {
-                    listener.onMenuItemClick(menuItem.title);
+                    listener.onSelected(menuItem.title);
                 }
             }
         } else {
@@ -393,7 +413,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
                     session.getAppWrapper().openPage(menuItem.link, null);
                 }
             } else {
-                session.getAppWrapper().sendEvent(menuItem.subtitle, new JSONObject());
+                session.getAppWrapper().sendToRender(menuItem.subtitle, new JSONObject());
             }
         }
 
@@ -417,7 +437,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
 
     public void notifyShare() {
         if (session != null) {
-            session.getAppWrapper().sendEvent("onShare", new JSONObject());
+            session.getAppWrapper().sendToRender("onShare", new JSONObject());
         }
     }
 }
