@@ -1,8 +1,8 @@
 package com.alibaba.triver.permission.settings;
 
 /**
- * One scope of an app's authorization settings: its name and shown name, whether the user granted
- * it, and whether it is a local (device) API rather than an open-platform scope.
+ * One authorisation scope of an app on the settings page: its name and label, whether it is
+ * granted, and whether it is a local (device) permission of the app or a server-side scope.
  */
 public class StatusItemEntity {
     public String appId;
