@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Back button action. Unless a custom handler is set, a click logs the event, broadcasts a user
  * cancel and finishes the hosting Activity.
  */
-public class BackButtonWidget extends BaseAction implements com.alibaba.triver.kit.api.widget.action.c {
+public class BackButtonWidget extends TitleBarAction implements com.alibaba.triver.kit.api.widget.action.IBackAction {
     private AppPageContext page;
     private FrameLayout container;
     private ImageView backIcon;
@@ -58,7 +58,7 @@ public class BackButtonWidget extends BaseAction implements com.alibaba.triver.k
     }
 
     @Override
-    public void a(View.OnClickListener clickHandler) {
+    public void setClickListener(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         if(container != null){
             container.setOnClickListener(clickHandler);

@@ -25,7 +25,7 @@ public class BackClickListener2 implements View.OnClickListener {
         // and "subpage" otherwise.
         if (owner.page() != null) {
             WindmillFavorAnimUtils.trackButtonClick(owner.page(), "BackNav", new Pair<String, String>("miniapp_object_type",
-                    owner.page().isHomePage() ? "index" : "subpage"));
+                    !owner.page().isSubPage() ? "index" : "subpage"));
         }
 
         // A custom handler takes full precedence, so nothing is broadcast and nothing is finished.

@@ -26,7 +26,7 @@ public class MessageClickListener implements View.OnClickListener {
             CunLogger.debug("CunHomeSearchAction", "sendMsg");
             // Unlike the title click, this does no null check on pageRef or its referent, so it
             // throws if no page is bound or the app has been collected.
-            owner.pageRef().get().sendEvent("thNavigateTo",jsParam);
+            owner.pageRef().get().sendToRender("thNavigateTo",jsParam);
         } else {
             // Goes through the bundle platform using the clicked view's context.
             BundlePlatform2.openBundle(v.getContext(),"message/main?_miniapp_page_=true",null);

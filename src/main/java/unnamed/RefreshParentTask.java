@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.widget.action.f;
+import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 
 /**
  * Removes the title action and adds it back at index 2, which makes the container place it again
@@ -16,10 +16,10 @@ public class RefreshParentTask implements java.lang.Runnable {
     @Override
     public void run() {
         // Does nothing if the container holds no title action.
-        f title = owner.container().getAction(f.class);
+        ITitleAction title = owner.container().getAction(ITitleAction.class);
         if(title != null){
-            owner.container().removeAction((BaseAction) title);
-            owner.container().addAction((BaseAction) title, 2);
+            owner.container().removeAction((TitleBarAction) title);
+            owner.container().addAction((TitleBarAction) title, 2);
         }
     }
 }

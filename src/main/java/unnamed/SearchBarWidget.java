@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.taobao.cun.bundle.framework.MessageListener;
 import com.taobao.cun.bundle.miniProgram.miniWidget.CunRedTipImageView;
 import com.taobao.cun.util.StringUtils;
@@ -15,15 +16,15 @@ import java.lang.ref.WeakReference;
  * Search bar shown in the title slot, with a message badge and a config-driven hint. Most
  * title-bar setters are no-ops here.
  */
-public class SearchBarWidget extends BaseAction implements
-    com.alibaba.triver.kit.api.widget.action.b, com.alibaba.triver.kit.api.widget.action.i {
+public class SearchBarWidget extends TitleBarAction implements
+    com.alibaba.triver.kit.api.widget.action.ITitleAction, com.alibaba.triver.kit.api.widget.action.ITitleImageAction {
 
     private View rootView;
     /**
      * Default id, replaced by the app id once a page with a non-empty app id is bound.
      */
     public String bizId = "3000000002140891";
-    private ActionContainer container;
+    private TitleBarView container;
     private WeakReference<AppInstance2> pageRef;
 
     private View searchLayout;
@@ -31,7 +32,7 @@ public class SearchBarWidget extends BaseAction implements
     private View searchIcon;
     private TextView hintText;
 
-    public SearchBarWidget(ActionContainer container) {
+    public SearchBarWidget(TitleBarView container) {
         super();
         this.container = container;
         // The listener field is assigned before the constructor body runs, so the registered
@@ -73,11 +74,11 @@ public class SearchBarWidget extends BaseAction implements
     public void bindPage(AppPageContext page) {
         super.bindPage(page);
         // An empty app id keeps the default bizId, but the app reference is still stored.
-        if(page != null && page.getApp() != null){
-            if(StringUtils.isNotEmpty(page.getApp().getAppId())){
-                bizId = page.getApp().getAppId();
+        if(page != null && page.getAppWrapper() != null){
+            if(StringUtils.isNotEmpty(page.getAppWrapper().getAppId())){
+                bizId = page.getAppWrapper().getAppId();
             }
-            pageRef =  new WeakReference<AppInstance2>(page.getApp());
+            pageRef =  new WeakReference<AppInstance2>(page.getAppWrapper());
         }
 
 
@@ -101,43 +102,40 @@ public class SearchBarWidget extends BaseAction implements
     }
 
     @Override
-    public void a(Drawable icon) {
+    public void setImageDrawable(Drawable icon) {
     }
 
     @Override
-    public void a(String title) {
+    public void setTheme(String title) {
     }
 
     @Override
-    public void a(boolean visible) {
+    public void setActive(boolean visible) {
     }
 
     @Override
-    public long b() {
+    public long getTitleColor() {
         return 0;
     }
 
     @Override
-    public void a(int visibility) {
+    public void setImageVisibility(int visibility) {
     }
 
     @Override
-    public void b(int visibilityMode) {
+    public void setTitleVisibility(int visibilityMode) {
     }
 
     @Override
-    public void c(String hint) {
+    public void setTitle(String hint) {
     }
 
     @Override
-    public void c_(String subtitle) {
+    public void setImageUrl(String subtitle) {
     }
 
     private void loadSearchHint() {
-        ConfigLoader.getInstance().load("ctm_superzsfpartner_search", "secondPage", "1.0.0",
-            null,
-            new SearchHintCallback(this)
-        );
+        PeiPeiConfigLoader.getInstance().requestConfig("ctm_superzsfpartner_search", new SearchHintCallback(this));
     }
 
     private void refreshBadge() {

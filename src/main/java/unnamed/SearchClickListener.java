@@ -17,7 +17,7 @@ public class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(owner.pageRef() != null && owner.pageRef().get() != null){
-            owner.pageRef().get().sendEvent("titleClick",null);
+            owner.pageRef().get().sendToRender("titleClick",null);
         }
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfig;
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
+
+import java.util.Map;
 
 /**
  * Fills the hint from the first entry of "Search_placeHodler" in the loaded config; the key
  * spellings must match the config exactly.
  */
-public class SearchHintCallback implements ConfigLoader.Callback {
+public class SearchHintCallback implements PeiPeiConfigLoader.Callback {
 
     private final SearchBarWidget owner;
 
@@ -16,7 +20,18 @@ public class SearchHintCallback implements ConfigLoader.Callback {
         this.owner = owner;
     }
 
+    /** The page config's sections, each as the array of its items. */
     @Override
+    public void onSuccess(PeiPeiConfig config, boolean fromCache) {
+        JSONObject result = new JSONObject();
+        if (config != null && config.sections != null) {
+            for (Map.Entry<String, PeiPeiConfig.SectionItems> section : config.sections.entrySet()) {
+                result.put(section.getKey(), section.getValue() != null ? section.getValue().items : null);
+            }
+        }
+        onHintLoaded(result);
+    }
+
     public void onHintLoaded(JSONObject result) {
         // Throws on a null result before the try block is reached.
         CunLogger.debug("loadSearchKey",result.toJSONString());
@@ -34,7 +49,7 @@ public class SearchHintCallback implements ConfigLoader.Callback {
     }
 
     @Override
-    public void onLoadError(String err) {
+    public void onError(String err) {
         CunLogger.debug("loadSearchKey",err);
     }
 }

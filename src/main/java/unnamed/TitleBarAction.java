@@ -27,4 +27,8 @@ public abstract class TitleBarAction {
 
     public void resume() {
     }
+
+    /** The action's view was shown. */
+    public void onShow() {
+    }
 }

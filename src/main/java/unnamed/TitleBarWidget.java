@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
  * Title slot of the title bar that shows either text or a background image, never both; a click on
  * it sends "titleClick" to the bound app.
  */
-public class TitleBarWidget extends BaseAction implements
-    com.alibaba.triver.kit.api.widget.action.b, com.alibaba.triver.kit.api.widget.action.i {
+public class TitleBarWidget extends TitleBarAction implements
+    com.alibaba.triver.kit.api.widget.action.ITitleAction, com.alibaba.triver.kit.api.widget.action.ITitleImageAction {
 
     private View rootView;
     private TextView titleText;
@@ -30,9 +30,9 @@ public class TitleBarWidget extends BaseAction implements
      * receives a page with an app.
      */
     private WeakReference<AppInstance2> pageRef;
-    private ActionContainer container;
+    private TitleBarView container;
 
-    public TitleBarWidget(ActionContainer container) {
+    public TitleBarWidget(TitleBarView container) {
         super();
         this.container = container;
     }
@@ -41,7 +41,7 @@ public class TitleBarWidget extends BaseAction implements
         return pageRef;
     }
 
-    ActionContainer container() {
+    TitleBarView container() {
         return container;
     }
 
@@ -65,7 +65,7 @@ public class TitleBarWidget extends BaseAction implements
     }
 
     @Override
-    public void a(String option) {
+    public void setTheme(String option) {
         if (titleText != null) {
             titleText.setTextColor(Color.parseColor("#ffffff"));
             titleText.setMaxWidth(ScreenUtil.dpToPx(titleText.getContext(), 248));
@@ -76,13 +76,13 @@ public class TitleBarWidget extends BaseAction implements
     public void bindPage(AppPageContext page) {
         super.bindPage(page);
         // A null page or a page without an app leaves any earlier reference in place.
-        if(page != null && page.getApp() != null){
-            pageRef =  new WeakReference<AppInstance2>(page.getApp());
+        if(page != null && page.getAppWrapper() != null){
+            pageRef =  new WeakReference<AppInstance2>(page.getAppWrapper());
         }
     }
 
     @Override
-    public void c(String text) {
+    public void setTitle(String text) {
         if(titleText != null){
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(text);
@@ -101,7 +101,7 @@ public class TitleBarWidget extends BaseAction implements
     }
 
     @Override
-    public void b(int visibilityMode) {
+    public void setTitleVisibility(int visibilityMode) {
         if(titleText != null){
             titleText.setVisibility(visibilityMode);
             // A re-layout happens only once both the text and the image are gone; titleBackground
@@ -113,19 +113,19 @@ public class TitleBarWidget extends BaseAction implements
     }
 
     @Override
-    public long b() {
+    public long getTitleColor() {
         // Throws if called before createView, since titleText is still null then.
         return titleText.getCurrentTextColor();
     }
 
     @Override
-    public void c_(String url) {
+    public void setImageUrl(String url) {
         if(titleBackground != null){
             titleBackground.setVisibility(View.VISIBLE);
-            IImageProxy.b options = new IImageProxy.b();
+            IImageProxy.ImageOptions options = new IImageProxy.ImageOptions();
             // Asks the image proxy to scale by a height limit, so the bar height stays fixed while
             // the width follows the image.
-            options.b = "HEIGHT_LIMIT";
+            options.scaleType = "HEIGHT_LIMIT";
             RVProxy.get(IImageProxy.class).setImageUrl(titleBackground,url,options);
         }
         if(titleText != null){
@@ -134,7 +134,7 @@ public class TitleBarWidget extends BaseAction implements
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void setImageDrawable(Drawable drawable) {
         if(titleBackground != null){
             titleBackground.setVisibility(View.VISIBLE);
             titleBackground.setImageDrawable(drawable);
@@ -153,7 +153,7 @@ public class TitleBarWidget extends BaseAction implements
     }
 
     @Override
-    public void a(int visibility) {
+    public void setImageVisibility(int visibility) {
         if(titleBackground != null){
             titleBackground.setVisibility(visibility);
             // Reads titleText without a null check, which relies on createView having set both
@@ -165,6 +165,6 @@ public class TitleBarWidget extends BaseAction implements
     }
 
     @Override
-    public void a(boolean visible) {
+    public void setActive(boolean visible) {
     }
 }

@@ -47,7 +47,7 @@ public class PriTitleBar implements NavigatorBar {
     protected AppPageContext pageConfig;
     protected Context context;
     protected boolean transparent;
-    private FrameLayout containerView;
+    private View containerView;
     /** Ids of the apps whose later pages show the home badge; shared by all bars of the process. */
     protected static Set<String> shownPages = new HashSet<String>();
 
@@ -55,18 +55,19 @@ public class PriTitleBar implements NavigatorBar {
         this.context = context;
         titleBar = new TRiverTitleView(context);
         initActions();
-        containerView = new FrameLayout(context);
-        containerView.setId(R.id.triver_title_bar_view_container);
-        containerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        containerView.addView(titleBar);
+        FrameLayout frame = new FrameLayout(context);
+        frame.setId(R.id.triver_title_bar_view_container);
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frame.addView(titleBar);
+        containerView = frame;
     }
 
     /**
-     * Takes over the title view held by the frame of an earlier bar (attachPage swaps bars of
-     * another frame type this way); its actions are replaced by this bar's.
+     * Takes over the title view (or the frame holding it) of an earlier bar (attachPage swaps bars
+     * of another frame type this way); its actions are replaced by this bar's.
      */
     public PriTitleBar(View view) {
-        containerView = (FrameLayout) view;
+        containerView = view;
         context = view.getContext();
         titleBar = (TRiverTitleView) view.findViewById(R.id.triver_title_bar_view);
         titleBar.clearLeftActions();

@@ -28,5 +28,7 @@ public interface IImageProxy extends Proxiable {
         public int width;
         public int height;
         public boolean circle;
+        /** How the image is fitted, e.g. "HEIGHT_LIMIT": scaled to the view's height, the width following. */
+        public String scaleType;
     }
 }

@@ -3,20 +3,20 @@ package com.taobao.cun.bundle.miniProgram.miniWidget;
 import android.content.Context;
 
 import com.alibaba.triver.kit.widget.TRiverTitleView;
-import com.alibaba.triver.kit.widget.w;
-import com.taobao.cun.bundle.miniProgram.AppConfigService;
+import com.alibaba.triver.kit.widget.PriTitleBar;
+import com.alibaba.triver.kit.widget.action.MoreAction;
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.AppPageContext;
 import unnamed.BackButtonWidget;
 import unnamed.BundlePlatform2;
-import unnamed.MenuWidget;
 import unnamed.R;
 import unnamed.SearchBarWidget;
 import unnamed.SettingsEntry;
 import unnamed.TitleBarWidget;
 
-public class CunTitleBarView extends w {
+public class CunTitleBarView extends PriTitleBar {
 
     public CunTitleBarView(Context context) {
         super(context);
@@ -28,51 +28,51 @@ public class CunTitleBarView extends w {
     }
 
     @Override
-    public void c(AppPageContext appContext) {
-        String pagePath = appContext.getPagePath();
+    protected void applyMenuConfig(AppPageContext appContext) {
+        String pagePath = appContext.getPageUri();
         // 除首页、学院、我的、收益页面外，只添加返回按钮和菜单
         if (StringUtils.isNotEmpty(pagePath)
             && !pagePath.contains("pages/home/index") && !pagePath.contains("pages/college/index")
                 && !pagePath.contains("pages/my/index") && !pagePath.contains("pages/income/index")
         ) {
-            b.a(new BackButtonWidget());
-            MenuWidget menu = new MenuWidget(b);
+            titleBar.addAction(new BackButtonWidget());
+            MoreAction menu = new MoreAction(titleBar);
             menu.bindPage(appContext);
-            b.a(menu);
+            titleBar.addAction(menu);
             return;
         }
 
         // The home page shows the logo only when the configured version is exactly "0.0.22"; any
         // other or empty value shows the search bar.
-        if (StringUtils.isNotEmpty(appContext.getPagePath()) && appContext.getPagePath().contains("pages/home/index")) {
-            String appVersion = BundlePlatform2.getService(AppConfigService.class).getConfig(appConfigKey);
+        if (StringUtils.isNotEmpty(appContext.getPageUri()) && appContext.getPageUri().contains("pages/home/index")) {
+            String appVersion = BundlePlatform2.getService(ConfigCenterService.class).getConfig(appConfigKey, null);
 
             if (StringUtils.isNotEmpty(appVersion) && "0.0.22".equals(appVersion)) {
                 //添加原来的logo
-                TitleBarWidget logo = new TitleBarWidget(b);
+                TitleBarWidget logo = new TitleBarWidget(titleBar);
                 logo.bindPage(appContext);
-                b.a(logo);
+                titleBar.addAction(logo);
 
             } else {
                 //添加搜索栏
-                SearchBarWidget searchBarWidget = new SearchBarWidget(b);
+                SearchBarWidget searchBarWidget = new SearchBarWidget(titleBar);
                 searchBarWidget.bindPage(appContext);
-                b.a(searchBarWidget);
+                titleBar.addAction(searchBarWidget);
             }
         } else {
             //添加原来的logo
-            TitleBarWidget logo = new TitleBarWidget(b);
+            TitleBarWidget logo = new TitleBarWidget(titleBar);
             logo.bindPage(appContext);
-            b.a(logo);
+            titleBar.addAction(logo);
         }
 
-        // Removes this app's id from c after the widgets are added.
-        c.remove(appContext.getAppInstance().getAppId());
+        // Clears this app's home-badge mark after the widgets are added.
+        shownPages.remove(appContext.getAppWrapper().getAppId());
 
         // The settings icon is added only for the "my" and "invited" pages; the home page never
         // gets one.
-        if (StringUtils.isNotEmpty(appContext.getPagePath())) {
-            addSettingsEntry(appContext.getPagePath());
+        if (StringUtils.isNotEmpty(appContext.getPageUri())) {
+            addSettingsEntry(appContext.getPageUri());
         }
     }
 
@@ -87,24 +87,24 @@ public class CunTitleBarView extends w {
 
                 SettingsEntry settingsEntry = new SettingsEntry(R.drawable.mini_setting_icon, "profile/main?_flutter_page_=true&showSecurity=true");
 
-                b.b(settingsEntry);
+                titleBar.addRightAction(settingsEntry);
 
             } else if (path.contains("pages/invited/index")) {
                 SettingsEntry settingsEntry = new SettingsEntry(R.drawable.mini_setting_icon, "profile/main?scene=invited&hideIDCard=true&_flutter_page_=true");
 
-                b.b(settingsEntry);
+                titleBar.addRightAction(settingsEntry);
             }
         }
 
     }
 
     @Override
-    public boolean a(int i) {
-        return super.a(i);
+    public boolean setTitleBarAlpha(int i) {
+        return super.setTitleBarAlpha(i);
     }
 
     @Override
-    public void u() {
+    protected void initActions() {
         // 不执行父类的默认逻辑
     }
 
