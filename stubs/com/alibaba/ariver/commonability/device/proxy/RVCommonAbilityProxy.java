@@ -2,7 +2,7 @@
 package com.alibaba.ariver.commonability.device.proxy;
 
 public interface RVCommonAbilityProxy extends com.alibaba.ariver.kernel.common.Proxiable {
-    d getAddPhoneContactDialog();
+    com.alibaba.ariver.commonability.device.jsapi.contact.d getAddPhoneContactDialog();
 
     String getAppAlias();
 

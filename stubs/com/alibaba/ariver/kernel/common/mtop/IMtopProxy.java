@@ -20,4 +20,9 @@ public interface IMtopProxy extends com.alibaba.ariver.kernel.common.Proxiable {
     SendMtopResponse requestInnerSync(SendMtopParams params);
 
     SendMtopResponse requestSync(SendMtopParams params);
+
+    /** The answer of an asynchronous request. */
+    interface Callback {
+        void onResult(SendMtopResponse response);
+    }
 }

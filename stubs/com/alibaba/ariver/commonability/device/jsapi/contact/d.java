@@ -1,5 +1,6 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.commonability.device.jsapi.contact.d); only what the app calls.
+// Stand-in for the kernel's add-phone-contact dialog (com.alibaba.ariver.commonability.device.jsapi.contact.d,
+// name kept as the SDK build ships it); only the type RVCommonAbilityProxy names.
 package com.alibaba.ariver.commonability.device.jsapi.contact;
 
-public class d {
+public interface d {
 }

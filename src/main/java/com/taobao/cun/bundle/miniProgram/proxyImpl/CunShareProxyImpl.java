@@ -21,21 +21,21 @@ import unnamed.BundlePlatform2;
 public class CunShareProxyImpl implements IShareProxy {
 
     @Override
-    public void share(Context context, AppPageContext appPageContext, IShareProxy.b param, IShareProxy.a shareCallback) {
+    public void share(Context context, AppPageContext appPageContext, IShareProxy.ShareParams param, IShareProxy.ShareCallback shareCallback) {
 
         //跳转到分享页面
         ShareService shareService = BundlePlatform2.getService(ShareService.class);
 
         ShareContent shareContent = new ShareContent();
-        shareContent.title = param.c;
+        shareContent.title = param.title;
         // The image URL feeds both imgUrl and the password picture.
-        shareContent.content = param.j;
-        shareContent.pageUrl = param.f;
-        shareContent.imgUrl = param.k;
-        shareContent.taopasswordPicUrl = param.k;
+        shareContent.content = param.desc;
+        shareContent.pageUrl = param.appId;
+        shareContent.imgUrl = param.imageUrl;
+        shareContent.taopasswordPicUrl = param.imageUrl;
 
-        if (param.g != null && param.g.size() > 0) {
-            JSONObject extraJsonObj = param.g;
+        if (param.extra != null && param.extra.size() > 0) {
+            JSONObject extraJsonObj = param.extra;
             // Read here and again below; the later read gives the same value.
             shareContent.channel = extraJsonObj.getIntValue("channel");
 
@@ -78,7 +78,7 @@ public class CunShareProxyImpl implements IShareProxy {
         }
         HashMap<String, Object> requestParam = new HashMap<>();
         requestParam.put("targetAppScheme", shareContent.targetAppScheme);
-        requestParam.put("targetUrl", param.f);
+        requestParam.put("targetUrl", param.appId);
         shareContent.requestParams = requestParam;
 
         fillShareModel(shareContent, param);
@@ -88,22 +88,22 @@ public class CunShareProxyImpl implements IShareProxy {
 
     }
 
-    private void fillShareModel(ShareContent shareContent, IShareProxy.b param) {
+    private void fillShareModel(ShareContent shareContent, IShareProxy.ShareParams param) {
         // Scene 2 is the spread template; every other scene, including absent (0), uses the normal
         // model.
         if (shareContent.scene != 2) {
             //普通分享
             CShareNormalModel shareNormalModel = new CShareNormalModel();
-            shareNormalModel.imgUrl = param.k;
-            shareNormalModel.extra = param.b;
-            shareNormalModel.title = param.c;
+            shareNormalModel.imgUrl = param.imageUrl;
+            shareNormalModel.extra = param.type;
+            shareNormalModel.title = param.title;
 
             shareContent.shareModel = shareNormalModel;
 
         } else {
             //推广分享
-            if (param.g != null && param.g.size() > 0) {
-                String spreadTemp = param.g.getString("spreadTemp");
+            if (param.extra != null && param.extra.size() > 0) {
+                String spreadTemp = param.extra.getString("spreadTemp");
 
                 // With no extra data, shareModel stays unset for scene 2.
                 shareContent.shareModel = JSONObject.parseObject(spreadTemp, CShareSpreadModel.class);
