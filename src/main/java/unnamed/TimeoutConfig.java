@@ -9,7 +9,8 @@ import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 /**
  * Switches of the mini-program container, from the config group "triver_common_config": the
  * domain check of media and request URLs (on unless "domainCheckEnabled" is "false") and its remote
- * white list ("domainWhiteList", a JSON array of domains; empty means the defaults apply).
+ * white list ("domainWhiteList", a JSON array of domains; empty means the defaults apply), and the
+ * downgrade of a failed load ("errorDowngradeEnabled").
  */
 public class TimeoutConfig {
     private static final String GROUP = "triver_common_config";
@@ -25,6 +26,11 @@ public class TimeoutConfig {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Whether a failed load falls back to a downgrade page; off unless the config says "true". */
+    public static boolean isErrorDowngradeEnabled(com.alibaba.ariver.app.api.App app) {
+        return "true".equals(config("errorDowngradeEnabled"));
     }
 
     private static String config(String name) {

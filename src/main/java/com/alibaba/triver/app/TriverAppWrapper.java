@@ -22,9 +22,9 @@ import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.TriverActivity;
 import com.alibaba.triver.container.TriverSubActivity;
-import com.alibaba.triver.permission.settings.PermissionSettings;
 import com.alibaba.triver.utils.CommonUtils;
 import com.alibaba.triver.utils.PageUtils;
+import com.alibaba.triver.utils.PermissionUtils;
 
 import java.util.Set;
 
@@ -397,7 +397,7 @@ public class TriverAppWrapper implements AppInstance2 {
         try {
             if (app != null) {
                 DynamicPluginInfo dynamicPluginInfo = app.getData(DynamicPluginInfo.class);
-                Set<String> permissions = PermissionSettings.getRequiredPermissions(app.getData(AppModel.class), dynamicPluginInfo, false);
+                Set<String> permissions = PermissionUtils.collectNativeApiScopes(app.getData(AppModel.class), dynamicPluginInfo);
                 // True when at least one required permission is found; any exception gives false.
                 hasDynamic = !permissions.isEmpty();
             }

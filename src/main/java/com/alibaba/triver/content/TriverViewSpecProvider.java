@@ -6,13 +6,13 @@ import com.alibaba.ariver.app.ui.DefaultViewSpecProvider;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 
 public class TriverViewSpecProvider extends DefaultViewSpecProvider {
-    private AppInfo2 pageLoadSpec;
+    private AppInstance2 pageLoadSpec;
     private Integer titleBarHeight;
 
-    public TriverViewSpecProvider(Activity activity, AppInfo2 pageLoadSpec) {
+    public TriverViewSpecProvider(Activity activity, AppInstance2 pageLoadSpec) {
         super(activity);
         this.pageLoadSpec = pageLoadSpec;
     }

@@ -11,6 +11,7 @@ import java.util.Set;
 
 public class PermissionModel implements Serializable {
     private final Set<String> validDomains = new LinkedHashSet<>();
+    private final JSONObject nativeApiScopeConfig;
 
     /** Reads "validDomains" (an array of domain patterns) of the app info's permission object. */
     public PermissionModel(JSONObject permission) {
@@ -18,6 +19,17 @@ public class PermissionModel implements Serializable {
         for (int i = 0; domains != null && i < domains.size(); i++) {
             validDomains.add(domains.getString(i));
         }
+        nativeApiScopeConfig = permission != null ? permission.getJSONObject("nativeApiScopeConfig") : null;
+    }
+
+    /** The model of a permission object; null when there is none. */
+    public static PermissionModel generateFromJSON(JSONObject permission) {
+        return permission != null ? new PermissionModel(permission) : null;
+    }
+
+    /** The native APIs' scopes ("nativeApiScopeConfig": scope -> its APIs). */
+    public JSONObject getNativeApiScopeConfig() {
+        return nativeApiScopeConfig;
     }
 
     public Set<String> getValidDomains() {

@@ -16,8 +16,6 @@ public interface SplashView {
 
     boolean backPressed();
 
-    boolean downgradeTo(String url);
-
     void exit(ExitListener exitListener);
 
     Status getStatus();

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ActivityStack;
+
 /** A mini program's share goes through the app's share proxy to the app's share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CunShareProxyImplTest {
@@ -24,6 +26,8 @@ public class CunShareProxyImplTest {
     @Test
     public void shareOpensTheSharePanelWithTheAppsLink() {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        // the screen on top of the app's activity stack (kept by the app's lifecycle handler)
+        ActivityStack.push(top);
         // as the app's kernel manifest (AriverManifest) registers it
         RVProxy.set(IShareProxy.class, new CunShareProxyImpl());
         IShareProxy.ShareParams params = new IShareProxy.ShareParams();
