@@ -3,8 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * A page's loading view as the page-load proxy makes it (IPageLoadProxy.getLoadingView): the view the page
- * shows, and the text under its progress.
+ * The loading view IPageLoadProxy gives a page while it loads: a progress with a text.
  */
 public interface LoadingView {
     void setProgressText(String text);

@@ -49,6 +49,12 @@ public class PageNode implements Page {
         return startParams;
     }
 
+    private com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar;
+
+    void setTitleBar(com.alibaba.ariver.app.api.ui.titlebar.TitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
     private boolean loaded;
 
     /** Marks the page as loaded (the container has shown it). */
@@ -72,9 +78,21 @@ public class PageNode implements Page {
             @Override
             public void applyTransparentTitle(boolean transparent) {
             }
+
+            @Override
+            public com.alibaba.ariver.engine.api.embedview.EmbedViewManager getEmbedViewManager() {
+                return embedViews;
+            }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
+                return titleBar;
+            }
         };
     }
 
+    private final com.alibaba.ariver.engine.api.embedview.EmbedViewManager embedViews =
+            new com.alibaba.ariver.engine.api.embedview.EmbedViewManager(this);
     private Bundle sceneParams = new Bundle();
     private final java.util.Map<Class<?>, Object> data = new java.util.HashMap<>();
 

@@ -1,5 +1,5 @@
-// Stand-in for a feature of the maker's UI kit image view (com.taobao.uikit.feature.features.ae, name kept as the
-// SDK build ships it): the view keeps it; nothing is drawn differently here.
+// Stands in for a uikit image feature (com.taobao.uikit.feature.features.ae, an obfuscated name) that
+// TUrlImageView.addFeature takes to round the image; the stand-in has no drawing of its own.
 package com.taobao.uikit.feature.features;
 
 public class ae {

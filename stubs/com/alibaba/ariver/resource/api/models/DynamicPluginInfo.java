@@ -1,14 +1,11 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.api.models.DynamicPluginInfo): the plugins an
-// app loads at run time; only what the app calls.
+// Stand-in for the mini-program kernel (com.alibaba.ariver.resource.api.models.DynamicPluginInfo); only what the app calls.
 package com.alibaba.ariver.resource.api.models;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class DynamicPluginInfo {
-    private final List<PluginModel> pluginModels = new ArrayList<>();
+    private java.util.List<PluginModel> pluginModels;
 
-    public List<PluginModel> getPluginModels() {
+    /** The plugins loaded while the app runs. */
+    public java.util.List<PluginModel> getPluginModels() {
         return pluginModels;
     }
 }

@@ -22,12 +22,12 @@ public class PermissionModel implements Serializable {
         nativeApiScopeConfig = permission != null ? permission.getJSONObject("nativeApiScopeConfig") : null;
     }
 
-    /** The model of a permission object; null when there is none. */
+    /** The model of a permission object (of an app or a plugin); null when there is none. */
     public static PermissionModel generateFromJSON(JSONObject permission) {
         return permission != null ? new PermissionModel(permission) : null;
     }
 
-    /** The native APIs' scopes ("nativeApiScopeConfig": scope -> its APIs). */
+    /** "nativeApiScopeConfig": the native API scopes declared, by scope name. */
     public JSONObject getNativeApiScopeConfig() {
         return nativeApiScopeConfig;
     }

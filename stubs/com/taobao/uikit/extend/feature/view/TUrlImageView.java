@@ -1,5 +1,5 @@
-// Stand-in for the maker's UI kit image view that loads its picture from a url: a platform ImageView that keeps
-// the url and its features (no image is fetched here).
+// Stands in for uikit's TUrlImageView (com.taobao.uikit.extend.feature.view): an ImageView that keeps the url
+// it is given to show and its features; the image loader itself is not run here.
 package com.taobao.uikit.extend.feature.view;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import java.util.List;
 
 public class TUrlImageView extends ImageView {
     private String imageUrl;
+    private boolean skipAutoSize;
     private final List<Object> features = new ArrayList<>();
 
     public TUrlImageView(Context context) {
@@ -29,7 +30,12 @@ public class TUrlImageView extends ImageView {
         return imageUrl;
     }
 
-    public boolean addFeature(com.taobao.uikit.feature.features.ae feature) {
+    public void setSkipAutoSize(boolean skipAutoSize) {
+        this.skipAutoSize = skipAutoSize;
+    }
+
+    /** Adds a drawing feature (e.g. rounded corners); the stand-in keeps it and draws plainly. */
+    public boolean addFeature(Object feature) {
         return features.add(feature);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the kernel's add-phone-contact dialog (com.alibaba.ariver.commonability.device.jsapi.contact.d,
-// name kept as the SDK build ships it); only the type RVCommonAbilityProxy names.
+// Stand-in for the mini-program kernel's add-phone-contact dialog (com.alibaba.ariver.commonability.device.jsapi.contact.d, obfuscated name).
 package com.alibaba.ariver.commonability.device.jsapi.contact;
 
 public interface d {
