@@ -16,14 +16,18 @@ import unnamed.AppInstance2;
 
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
+import com.alibaba.ariver.resource.api.models.PermissionModel;
+import com.alibaba.ariver.resource.api.models.PluginModel;
+
 
 import com.alibaba.triver.utils.PermissionUtils;
 
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Applies settings-page changes to local permission storage and to the server. context supplies
@@ -131,14 +135,6 @@ public class PermissionSettings {
     }
 
     /**
-     * The native API scopes the app, its plugins and its dynamic plugins declare (see
-     * PermissionUtils.collectNativeApiScopes); the declarations are read, no server is asked.
-     */
-    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo pluginInfo, boolean useCache) {
-        return PermissionUtils.collectNativeApiScopes(appModel, pluginInfo);
-    }
-    
-    /**
      * authScopes is copied into a JSONArray at construction, so later changes to the caller's list
      * do not affect the request.
      */
@@ -171,5 +167,26 @@ public class PermissionSettings {
      */
     public interface AuthCallback {
         void onResult(boolean success, String errorCode);
+    }
+
+    /**
+     * The native API scopes the plugins loaded at run time declare; with includeApp also those the
+     * app and its own plugins declare (PermissionUtils.collectNativeApiScopes). The declarations are
+     * read, no server is asked.
+     */
+    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo dynamicPluginInfo, boolean includeApp) {
+        if (includeApp) {
+            return PermissionUtils.collectNativeApiScopes(appModel, dynamicPluginInfo);
+        }
+        Set<String> permissions = new HashSet<>();
+        if (dynamicPluginInfo != null && dynamicPluginInfo.getPluginModels() != null) {
+            for (PluginModel model : dynamicPluginInfo.getPluginModels()) {
+                PermissionModel permission = model != null ? PermissionModel.generateFromJSON(model.getPermission()) : null;
+                if (permission != null && permission.getNativeApiScopeConfig() != null) {
+                    permissions.addAll(permission.getNativeApiScopeConfig().keySet());
+                }
+            }
+        }
+        return permissions;
     }
 }
