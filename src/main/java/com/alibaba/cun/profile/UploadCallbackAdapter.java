@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.taobao.cun.bundle.foundation.network.upload.AusFileInfo;
 import com.taobao.cun.bundle.foundation.network.upload.AusResultModel;
-import com.taobao.cun.bundle.foundation.network.upload.UploadListener;
+import com.taobao.cun.bundle.foundation.network.upload.UploadCallback;
 import com.taobao.cun.util.CunLogger;
 
 /**
  * Maps upload listener events onto the three UploadCallback outcomes; other events are ignored.
  */
-public final class UploadCallbackAdapter implements UploadListener {
+public final class UploadCallbackAdapter implements UploadCallback {
 
     public final FileUploader.UploadCallback callback;
 

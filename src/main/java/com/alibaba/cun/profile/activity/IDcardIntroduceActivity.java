@@ -366,7 +366,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         }
 
         @Override
-        public void onSubmitSuccess(int requestType, @NonNull Object data, Object... originArguments) {
+        public void onSuccess(int requestType, @NonNull Object data, Object... originArguments) {
             IDcardIntroduceActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -380,7 +380,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         }
 
         @Override
-        public void onSubmitError(int requestType, ResponseMessage rm) {
+        public void onFailure(int requestType, ResponseMessage rm) {
             IDcardIntroduceActivity activity = activityRef.get();
             if (activity == null) {
                 return;
