@@ -12,6 +12,11 @@ public class JSONUtils {
         return value == null ? fallback : value;
     }
 
+    /** The value under the key as a string; null when the object or the value is absent. */
+    public static String getString(JSONObject object, String key) {
+        return object == null ? null : object.getString(key);
+    }
+
     /** The text as a JSON object; null when it is not one. */
     public static JSONObject parseObject(String text) {
         try {
@@ -31,5 +36,35 @@ public class JSONUtils {
             }
         }
         return map;
+    }
+
+
+    /** The array under the key, or the fallback when the object or the array is absent. */
+    public static com.alibaba.fastjson.JSONArray getJSONArray(JSONObject object, String key, com.alibaba.fastjson.JSONArray fallback) {
+        Object value = object == null ? null : object.get(key);
+        return value instanceof com.alibaba.fastjson.JSONArray ? (com.alibaba.fastjson.JSONArray) value : fallback;
+    }
+
+    /** The object's values in a bundle: strings, numbers and booleans as themselves, others as JSON text. */
+    public static android.os.Bundle toBundle(JSONObject json) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        if (json == null) {
+            return bundle;
+        }
+        for (String key : json.keySet()) {
+            Object value = json.get(key);
+            if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Double || value instanceof Float) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else if (value != null) {
+                bundle.putString(key, value.toString());
+            }
+        }
+        return bundle;
     }
 }

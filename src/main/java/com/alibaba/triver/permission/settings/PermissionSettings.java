@@ -12,12 +12,18 @@ import com.alibaba.triver.kit.api.model.BaseRequest2;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 import com.alibaba.triver.permission.TBAccessToken;
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
+
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
+
+import com.alibaba.triver.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Applies settings-page changes to local permission storage and to the server. context supplies
@@ -25,7 +31,7 @@ import java.util.Map;
  */
 public class PermissionSettings {
     
-    AppInfo2 context;
+    AppInstance2 context;
 
     /**
      * The invalidate call is fire-and-forget, and the stored token is removed at once without
@@ -34,7 +40,7 @@ public class PermissionSettings {
      */
     public BridgeResponse invalidateAccessToken() {
         final String accessTokenStr = RVProxy.get(KVStorageProxy.class).getString(context.getAppId(),
-                context.getAppKey() + "token");
+                context.getAppKey2() + "token");
         TBAccessToken tbAccessToken = null;
         if (!TextUtils.isEmpty(accessTokenStr)) {
             tbAccessToken = new TBAccessToken(accessTokenStr);
@@ -45,7 +51,7 @@ public class PermissionSettings {
             request.name = "mtop.taobao.openlink.auth.accesstoken.invalid";
             request.url = "1.0";
             RVProxy.get(INetworkProxy.class).executeAsync(request, new EmptyNetworkCallback(this));
-            RVProxy.get(KVStorageProxy.class).remove(context.getAppId(), context.getAppKey() + "token");
+            RVProxy.get(KVStorageProxy.class).remove(context.getAppId(), context.getAppKey2() + "token");
             return BridgeResponse.SUCCESS;
         }
         return BridgeResponse.UNAUTHORIZED_USERINFO_ERROR;
@@ -60,7 +66,7 @@ public class PermissionSettings {
             final List<String> erasedScopes, 
             final AuthCallback callback) {
         final String accessTokenStr = RVProxy.get(KVStorageProxy.class).getString(context.getAppId(),
-                context.getAppKey() + "token");
+                context.getAppKey2() + "token");
         TBAccessToken tbAccessToken = null;
         if (!TextUtils.isEmpty(accessTokenStr)) {
             tbAccessToken = new TBAccessToken(accessTokenStr);
@@ -120,8 +126,16 @@ public class PermissionSettings {
         }
     }
 
-    public PermissionSettings(final AppInfo2 context) {
+    public PermissionSettings(final AppInstance2 context) {
         this.context = context;
+    }
+
+    /**
+     * The native API scopes the app, its plugins and its dynamic plugins declare (see
+     * PermissionUtils.collectNativeApiScopes); the declarations are read, no server is asked.
+     */
+    public static Set<String> getRequiredPermissions(AppModel appModel, DynamicPluginInfo pluginInfo, boolean useCache) {
+        return PermissionUtils.collectNativeApiScopes(appModel, pluginInfo);
     }
     
     /**
