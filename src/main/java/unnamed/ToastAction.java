@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.taobao.android.dinamicx.DXEvent;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+
 import android.widget.Toast;
 
 public class ToastAction extends BaseAction {
@@ -7,12 +10,12 @@ public class ToastAction extends BaseAction {
     public static final long EVENT_ID = 5361459590779157742L;
 
     @Override
-    public void prepareBindEvent(Object[] params, NodeInfo nodeInfo) {
+    public void prepareBindEvent(Object[] params, DXRuntimeContext nodeInfo) {
         super.prepareBindEvent(params, nodeInfo);
     }
 
     @Override
-    public void handleEvent(ActionEvent actionEvent, Object[] params, NodeInfo nodeInfo) {
+    public void handleEvent(DXEvent actionEvent, Object[] params, DXRuntimeContext nodeInfo) {
         // Only the first parameter is shown; it is turned into text by string concatenation, so a
         // null first element shows as "null".
         if (params == null || params.length <= 0) return;

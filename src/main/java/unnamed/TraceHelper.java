@@ -51,7 +51,7 @@ public class TraceHelper {
 
         if (traceService != null) {
             // This method logs through logEvent, while traceEvent below uses logRouteEvent.
-            traceService.logEvent(trackPoint, spmName, element);
+            traceService.sendSpmEvent(trackPoint, spmName, element);
         }
     }
 
@@ -67,7 +67,7 @@ public class TraceHelper {
         String trackPoint = spm.first;
         Map<String, String> element = spm.second;
         if (traceService != null) {
-            traceService.logRouteEvent(trackPoint, spmName, element);
+            traceService.sendSpmEvent(trackPoint, spmName, element);
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.taobao.android.dinamicx.DXEvent;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+
 import com.taobao.cun.util.StringUtils;
 
 public class TraceRouteEventAction extends BaseAction {
@@ -7,12 +10,12 @@ public class TraceRouteEventAction extends BaseAction {
     public static final long EVENT_ID = -6341539128197906211L;
 
     @Override
-    public void prepareBindEvent(Object[] params, NodeInfo nodeInfo) {
+    public void prepareBindEvent(Object[] params, DXRuntimeContext nodeInfo) {
         super.prepareBindEvent(params, nodeInfo);
     }
 
     @Override
-    public void handleEvent(ActionEvent actionEvent, Object[] params, NodeInfo nodeInfo) {
+    public void handleEvent(DXEvent actionEvent, Object[] params, DXRuntimeContext nodeInfo) {
         if (!(params != null && params.length >= 1)) {
             return;
         }

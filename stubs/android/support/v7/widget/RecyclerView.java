@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends FrameLayout {
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_SETTLING = 2;
 
     private final LinearLayout items;
     private final List<ViewHolder> holders = new ArrayList<ViewHolder>();

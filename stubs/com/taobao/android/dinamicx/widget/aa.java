@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 public class aa extends ab {
     private CharSequence text = "";
+    private float textSize;
 
     @Override
     public ab a(Object context) {
@@ -36,6 +37,15 @@ public class aa extends ab {
 
     public void setText(CharSequence text) {
         this.text = text == null ? "" : text;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    /** The text size in pixels. */
+    public float f() {
+        return textSize;
     }
 
     /** The text shown. */

@@ -2,12 +2,12 @@ package com.alibaba.cun.thdinamicx.core;
 
 import android.view.View;
 
-import com.taobao.android.dxcontainer.af;
+import com.taobao.android.dxcontainer.ChildViewListener;
 
 /**
  * Listener with no-op callbacks; it only holds the view.
  */
-public class ChildListener implements af {
+public class ChildListener implements ChildViewListener {
 
   public final DinamicxView view;
 
@@ -16,12 +16,12 @@ public class ChildListener implements af {
   }
 
   @Override
-  public void a(int position, View child) {
+  public void onChildAttached(int position, View child) {
 
   }
 
   @Override
-  public void b(int position, View child) {
+  public void onChildDetached(int position, View child) {
 
   }
 }

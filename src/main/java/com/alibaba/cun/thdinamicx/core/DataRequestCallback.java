@@ -21,7 +21,7 @@ public class DataRequestCallback extends AbstractApiCallback {
      * JSON parsing.
      */
     @Override
-    public void onBytesReceived(int requestType, @NonNull Object data, Object... extra) {
+    public void onSuccess(int requestType, @NonNull Object data, Object... extra) {
        try {
            JSONObject object = JSONObject.parseObject(new String((byte[])data));
            // Success is only delivered while the view still has an engine; otherwise the parsed
@@ -37,7 +37,7 @@ public class DataRequestCallback extends AbstractApiCallback {
     }
 
     @Override
-    public void onMessageReceived(int requestType, ResponseMessage msg) {
+    public void onFailure(int requestType, ResponseMessage msg) {
         if (callback != null) {
             callback.onError(msg.getRetMsg());
         }

@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taobao.android.dxcontainer.adapter.DXContainerBaseLayoutManager;
-import com.taobao.android.dxcontainer.an;
-import com.taobao.android.dxcontainer.r;
+import com.taobao.android.dxcontainer.ContainerHost;
+import com.taobao.android.dxcontainer.ExposeTracker;
 import com.taobao.uikit.feature.view.TImageView;
 
-import unnamed.ModelNode;
+import com.taobao.android.dxcontainer.vlayout.LayoutHelper;
 import unnamed.ImageFeature;
 
 /**
  * Nested-scroll parent that splits vertical scrolling between an outer list (rootView) and an
  * inner list (currentChild) pinned at topHeight.
  */
-public class DinamicxContainer extends FrameLayout implements NestedScrollingParent2, an {
+public class DinamicxContainer extends FrameLayout implements NestedScrollingParent2, ContainerHost {
 
   private static final String TAG = "HomePageRootLayout";
   private final boolean enabled;
@@ -162,10 +162,10 @@ public class DinamicxContainer extends FrameLayout implements NestedScrollingPar
           layoutManager = (DXContainerBaseLayoutManager) currentChild
           .getLayoutManager();
       // With no models or no view at position 0, the first item counts as not hidden.
-      if (layoutManager != null && layoutManager.i() != null
-          && !layoutManager.i().isEmpty()) {
+      if (layoutManager != null && layoutManager.getHelpers() != null
+          && !layoutManager.getHelpers().isEmpty()) {
         int paddingTop = 0;
-        ModelNode containerModel = (ModelNode) layoutManager.i().get(0);
+        LayoutHelper containerModel = layoutManager.getHelpers().get(0);
         if (containerModel != null) {
           paddingTop = containerModel.getMarginTop() + containerModel.getPaddingTop();
         }
@@ -288,7 +288,7 @@ public class DinamicxContainer extends FrameLayout implements NestedScrollingPar
   }
 
   @Override
-  public void setDXContainerExposeManager(r exposeManager) {
+  public void setDXContainerExposeManager(ExposeTracker exposeManager) {
 
   }
 }

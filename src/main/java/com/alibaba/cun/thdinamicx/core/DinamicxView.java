@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taobao.android.dinamicx.widget.ae;
-import com.taobao.android.dxcontainer.i;
-import com.taobao.android.dxcontainer.m;
-import com.taobao.android.dxcontainer.x;
+import com.taobao.android.dxcontainer.ContainerConfig;
+import com.taobao.android.dxcontainer.ContainerEngine;
+import com.taobao.android.dxcontainer.ContainerModel;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 
 import java.util.HashMap;
@@ -31,10 +31,11 @@ import com.alibaba.cun.thdinamicx.dxview.tab.TabIndicatorWidgetNode;
  */
 public class DinamicxView extends FrameLayout {
 
-  private i engine;
+  private ContainerEngine engine;
   private NetworkClient networkClient;
+  private LoadMoreListener loadMoreListener;
 
-  public static i getEngine(DinamicxView container) {
+  public static ContainerEngine getEngine(DinamicxView container) {
     return container.engine;
   }
 
@@ -67,16 +68,16 @@ public class DinamicxView extends FrameLayout {
   }
 
   private void initEngine(String s) {
-    engine = new i(getContext(),
-        new m.a(s).a());
+    engine = new ContainerEngine(getContext(),
+        new ContainerConfig.Builder(s).build());
     bindListeners();
     registerEventHandlers();
     registerViewTypes();
   }
 
   private void bindListeners() {
-    engine.a(new ChildListener(this));
-    engine.a(new EngineListener(this));
+    engine.addPageListener(new ChildListener(this));
+    engine.setPageListener(new DinamicxPageChangeListener(this));
   }
 
   private void registerEventHandlers() {
@@ -89,20 +90,21 @@ public class DinamicxView extends FrameLayout {
 
   public void addEventHandler(long type, BaseAction action) {
     if (engine != null) {
-      engine.a(type, action);
+      engine.attachEvent(type, action);
     }
   }
 
   public void addEventCallback(long type, ae factory) {
     if (engine != null) {
-      engine.a(type, factory);
+      engine.attachWidget(type, factory);
     }
   }
 
   public void setPreLoadMoreListener(LoadMoreListener loadMoreListener) {
     // A null listener is ignored, so an existing one cannot be cleared here.
     if (engine != null && loadMoreListener != null) {
-      engine.a(loadMoreListener);
+      // kept for the container, which has no load-more hook yet
+      this.loadMoreListener = loadMoreListener;
     }
   }
 
@@ -125,7 +127,7 @@ public class DinamicxView extends FrameLayout {
   private void requestData(Map<String, Object> params, ResultCallback callback) {
     // Every request goes to the same API name and version; only params differ.
     networkClient.sendRawRequest(-1, "mtop.superb.taohua.dinamicx.data", "1.0",
-        new DataResponseListener(this, callback), params, null);
+        new DataRequestCallback(this, callback), params, null);
   }
 
   private Map<String, Object> buildParams(String bizType, String name,
@@ -147,7 +149,7 @@ public class DinamicxView extends FrameLayout {
    */
   public RecyclerView getContentView() {
     if (engine != null) {
-      ViewGroup viewGroup = engine.o();
+      ViewGroup viewGroup = engine.getRootView();
       if (viewGroup instanceof RecyclerView) {
         return (RecyclerView) viewGroup;
       }
@@ -158,44 +160,44 @@ public class DinamicxView extends FrameLayout {
   /**
    * All engine wrappers return false when the engine is null instead of throwing.
    */
-  public boolean dispatchEvent(x model) {
+  public boolean dispatchEvent(ContainerModel model) {
     if (engine != null) {
-      return engine.a(model);
+      return engine.addModel(model);
     }
     return false;
   }
 
-  public boolean dispatchEventWithArg(x model, String extraArg) {
+  public boolean dispatchEventWithArg(ContainerModel model, String extraArg) {
     if (engine != null) {
-      return engine.b(model, extraArg);
+      return engine.appendModels(model, extraArg);
     }
     return false;
   }
 
-  public boolean replaceChild(x target, int index, x content) {
+  public boolean replaceChild(ContainerModel target, int index, ContainerModel content) {
     if (engine != null) {
-      return engine.a(target, index, content);
+      return engine.insertModel(target, index, content);
     }
     return false;
   }
 
-  public boolean removeChild(x content) {
+  public boolean removeChild(ContainerModel content) {
     if (engine != null) {
-      return engine.b(content);
+      return engine.removeModel(content);
     }
     return false;
   }
 
   public boolean containsTag(String tag) {
     if (engine != null) {
-      return engine.a(tag);
+      return engine.removeModel(tag);
     }
     return false;
   }
 
-  public boolean containsChild(x model) {
+  public boolean containsChild(ContainerModel model) {
     if (engine != null) {
-      return engine.c(model);
+      return engine.updateModel(model);
     }
     return false;
   }

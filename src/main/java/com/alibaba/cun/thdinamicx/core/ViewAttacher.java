@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.taobao.android.dxcontainer.i;
+import com.taobao.android.dxcontainer.ContainerEngine;
 
 public class ViewAttacher implements Runnable {
 
@@ -22,11 +22,11 @@ public class ViewAttacher implements Runnable {
    */
   @Override
   public void run() {
-    i engine = DinamicxView.getEngine(view);
+    ContainerEngine engine = DinamicxView.getEngine(view);
     if(engine == null){
       return;
     }
-    View contentView = engine.o();
+    View contentView = engine.getRootView();
     // A view may have only one parent, so it is removed from any earlier parent before addView.
     if (contentView != null && contentView.getParent() != null) {
       ((ViewGroup)contentView.getParent()).removeView(contentView);
@@ -34,6 +34,6 @@ public class ViewAttacher implements Runnable {
     container.addView(contentView,
         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
-    engine.a(container);
+    engine.setContainerWrapper(container);
   }
 }

@@ -9,6 +9,8 @@ import android.util.Range;
 public class LayoutHelper {
     private int start;
     private int itemCount;
+    private int marginTop;
+    private int paddingTop;
 
     public Range<Integer> getRange() {
         return new Range<>(start, Math.max(start, start + itemCount - 1));
@@ -16,5 +18,15 @@ public class LayoutHelper {
 
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
+    }
+
+    /** Space above the run, outside it. */
+    public int getMarginTop() {
+        return marginTop;
+    }
+
+    /** Space above the run, inside it. */
+    public int getPaddingTop() {
+        return paddingTop;
     }
 }

@@ -44,7 +44,7 @@ class GuessLikeLoadMoreCallback internal constructor(
             } else {
                 // A false return means the append failed to render, so it is reported as a failure
                 // and the page is not advanced.
-                if (dinamicxView.appendModel(
+                if (dinamicxView.dispatchEventWithArg(
                         newDataModel,
                         guessLikeGroupId
                     )

@@ -13,12 +13,12 @@ class RefreshForwardCallback internal constructor(
     private val callback: DataResponseCallback?
 ) : DataResponseCallback {
     /**
-     * The bind result is ignored here; the caller gets success even if initModel failed.
+     * The bind result is ignored here; the caller gets success even if dispatchEvent failed.
      */
     override fun onSuccess(result: JSONObject) {
         val dataJsonObject = AliDXContainerDataChange.exchange(result)
         //数据绑定
-        dxView.initModel(dataJsonObject)
+        dxView.dispatchEvent(dataJsonObject)
         //回调
         callback?.onSuccess(result)
     }

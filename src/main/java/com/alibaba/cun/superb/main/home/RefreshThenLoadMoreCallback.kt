@@ -20,7 +20,7 @@ class RefreshThenLoadMoreCallback internal constructor(
     override fun onSuccess(result: JSONObject) {
         val dataJsonObject = AliDXContainerDataChange.exchange(result)
         //数据绑定
-        if (dxView.initModel(dataJsonObject)) {
+        if (dxView.dispatchEvent(dataJsonObject)) {
             //初始化加载数据
             adapter.fetchMoreData(dxView, position)
         }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.widget.ab;
 import com.taobao.android.dinamicx.widget.ae;
-import com.taobao.android.dxcontainer.ai;
+import com.taobao.android.dxcontainer.WeakRefHolder;
 
 /**
  * Tab指示器的DinamicX组件节点
@@ -80,12 +80,12 @@ public class TabIndicatorWidgetNode extends ab {
         }
         // Assumes the object returned here is an ai; any other type throws ClassCastException.
         Object object = R().c();
-        ai holder = (ai) object;
+        WeakRefHolder holder = (WeakRefHolder) object;
         
         DXTabIndicatorNativeView view = new DXTabIndicatorNativeView(context);
-        // The view keeps the engine held by holder.b; if that reference has been cleared, the view
+        // The view keeps the engine held by holder.engineRef; if that reference has been cleared, the view
         // receives null.
-        view.setContainerEngine(holder.b.get());
+        view.setContainerEngine(holder.engineRef.get());
         return view;
     }
 
