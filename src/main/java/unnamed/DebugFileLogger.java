@@ -9,7 +9,7 @@ public class DebugFileLogger {
         if (logObj == null) {
             return;
         }
-        if (BuildConfig.debugMode) {
+        if (BuildConfig.DEBUG) {
             // 创建一个子线程
             Thread subThread = new Thread(createWriteTask(logObj));
             // Each call starts its own thread, so the order of writes between calls is not

@@ -22,7 +22,7 @@ final class LogFileWriteTask implements Runnable {
 
         try {
             // 获取包名
-            String packageName = AppContextHolder.getInstance().getContext().getPackageName();
+            String packageName = AppContextHolder.getContext().getPackageName();
             // 文件路径: 外部存储/包名/APM_ONLINE
             File extStorageDir = Environment.getExternalStorageDirectory();
             // 获取对应应用的目录

@@ -4,12 +4,12 @@ import java.util.concurrent.Executor;
 
 /**
  * Implementation of {@link java.util.concurrent.Executor} that passes runnables to the
- * {@link TaskScheduler}.
+ * {@link TaskExecutor}.
  */
 final class RunnableExecutor implements Executor {
   
   @Override
   public void execute(Runnable r) {
-    TaskScheduler.getInstance().execute(r);
+    TaskExecutor.getInstance().execute(r);
   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ZCache core wrapper (com.taobao.zcachecorewrapper.IZCacheCore): only its update
-// callback type.
+// callback types.
 package com.taobao.zcachecorewrapper;
 
 import com.taobao.zcachecorewrapper.model.Error;
@@ -7,5 +7,9 @@ import com.taobao.zcachecorewrapper.model.Error;
 public interface IZCacheCore {
     interface UpdateCallback {
         void finish(String packageName, Error error);
+    }
+
+    interface DevCallback {
+        void onDevBack(boolean success, String message);
     }
 }

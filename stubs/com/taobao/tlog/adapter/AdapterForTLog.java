@@ -58,4 +58,9 @@ public class AdapterForTLog {
     public static boolean isValid() {
         return true;
     }
+
+    /** The level the remote log keeps from: every line is kept here, so verbose ("V"). */
+    public static String getLogLevel() {
+        return "V";
+    }
 }
