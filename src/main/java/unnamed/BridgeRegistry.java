@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.module.base.JSBridge;
+import com.taobao.windmill.rt.module.base.BaseBridgeFactory;
+import com.taobao.windmill.rt.module.base.BridgeFactory;
+import com.taobao.windmill.rt.module.base.SingletonBridgeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +21,8 @@ import java.util.Map;
  * separate maps under the same name.
  */
 public class BridgeRegistry {
-    private static final Map<String, com.taobao.windmill.rt.module.base.b<? extends JSBridge>> singletonModules = new HashMap<>();
-    private static final Map<String, com.taobao.windmill.rt.module.base.b<? extends JSBridge>> moduleFactories = new HashMap<>();
+    private static final Map<String, BridgeFactory<? extends JSBridge>> singletonModules = new HashMap<>();
+    private static final Map<String, BridgeFactory<? extends JSBridge>> moduleFactories = new HashMap<>();
 
     private static List<ApiModuleInfo> moduleInfos = new ArrayList<>();
     private static List<DslConfig> dslConfigs = new ArrayList<>();
@@ -33,9 +36,9 @@ public class BridgeRegistry {
      * about singleton registrations.
      */
     public static <T extends JSBridge> void registerModule(String name, Class<T> cls, boolean singleton) {
-        moduleFactories.put(name, new com.taobao.windmill.rt.module.base.h<>(cls));
+        moduleFactories.put(name, new BaseBridgeFactory<>(cls));
         if (singleton) {
-            singletonModules.put(name, new com.taobao.windmill.rt.module.base.a<>(cls));
+            singletonModules.put(name, new SingletonBridgeFactory<>(cls));
             RegistryListener l = listener;
             if (l != null) {
                 l.onModuleRegistered(name, cls, singleton);
@@ -116,7 +119,7 @@ public class BridgeRegistry {
     /**
      * Per-call factories take precedence over singletons that share the same name.
      */
-    public static com.taobao.windmill.rt.module.base.b<? extends JSBridge> getModule(String name) {
+    public static BridgeFactory<? extends JSBridge> getModule(String name) {
         if (moduleFactories.containsKey(name)) {
             return moduleFactories.get(name);
         }

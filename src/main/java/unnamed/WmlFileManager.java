@@ -26,7 +26,7 @@ public class WmlFileManager implements FileManager {
 	private String appId;
 	private String cachedRootDir = "";
 	private Context context;
-	private AppInstance.d resourceResolver;
+	private AppInstance.LocalResResolver resourceResolver;
 
 	private WmlFileManager() {
 	}
@@ -51,7 +51,7 @@ public class WmlFileManager implements FileManager {
 		createDefaultDirs();
 	}
 
-	public void setResourceResolver(AppInstance.d localResResolver) {
+	public void setResourceResolver(AppInstance.LocalResResolver localResResolver) {
 		this.resourceResolver = localResResolver;
 	}
 
@@ -416,10 +416,10 @@ public class WmlFileManager implements FileManager {
 			return "";
 		}
 		path = path.replaceFirst(LOCAL_PREFIX, WINDMILL_SCHEME);
-		if (TextUtils.isEmpty(this.resourceResolver.a(path, type))) {
+		if (TextUtils.isEmpty(this.resourceResolver.resolveLocalRes(path, type))) {
 			return "";
 		}
-		File file = new File(this.resourceResolver.a(path, type));
+		File file = new File(this.resourceResolver.resolveLocalRes(path, type));
 		if (!isFile(file)) {
 			return "";
 		}

@@ -47,7 +47,10 @@ class AutoStopListener implements AudioRecorder.CompletionCallback {
             handler.callback.b("自然结束录制异常");
         } finally {
             if (m != null) {
-                m.release();
+                try {
+                    m.release();
+                } catch (java.io.IOException ignored) {
+                }
             }
         }
 

@@ -3,16 +3,16 @@ package com.taobao.windmill.rt.module.base;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.taobao.windmill.module.base.BridgeCallback;
+import com.taobao.windmill.module.base.b;
 import com.taobao.windmill.module.base.JSBridge;
-import com.taobao.windmill.module.base.JSBridgeMethod;
+import com.taobao.windmill.module.base.a;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Exposes the public methods of bridgeClass that carry JSBridgeMethod, keyed by their bridge name
+ * Exposes the public methods of bridgeClass that carry a, keyed by their bridge name
  * and scanned once, on first lookup.
  */
 public class BaseBridgeFactory<T extends JSBridge> implements BridgeFactory<T> {
@@ -57,8 +57,8 @@ public class BaseBridgeFactory<T extends JSBridge> implements BridgeFactory<T> {
         // getMethods returns only public methods, inherited ones included.
         Method methods[] = bridgeClass.getMethods();
         for (Method method : methods) {
-            if (method.isAnnotationPresent(JSBridgeMethod.class)) {
-                JSBridgeMethod anno = method.getAnnotation(JSBridgeMethod.class);
+            if (method.isAnnotationPresent(a.class)) {
+                a anno = method.getAnnotation(a.class);
                 // "__" means the bridge method is exposed under its Java name
                 String name = "__".equals(anno.name()) ? method.getName() : anno.name();
                 boolean uiThread = anno.uiThread();
@@ -75,10 +75,10 @@ public class BaseBridgeFactory<T extends JSBridge> implements BridgeFactory<T> {
 
     private boolean isValidMethod(Method method) {
         Class[] types = method.getParameterTypes();
-        // Accepted signature: (Map or a subtype, BridgeCallback); any other shape is logged and
+        // Accepted signature: (Map or a subtype, callback); any other shape is logged and
         // left out.
         return types.length == 2
                 && Map.class.isAssignableFrom(types[0])
-                && types[1] == BridgeCallback.class;
+                && types[1] == b.class;
     }
 }

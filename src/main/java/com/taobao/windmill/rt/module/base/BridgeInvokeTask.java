@@ -1,6 +1,6 @@
 package com.taobao.windmill.rt.module.base;
 
-import com.taobao.windmill.module.base.BridgeCallback;
+import com.taobao.windmill.module.base.b;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ class BridgeInvokeTask implements Runnable {
     final BridgeMethod owner;
     final Object target; 
     final Map params;
-    final BridgeCallback callback; 
+    final b callback; 
     final Runnable onComplete;
 
-    BridgeInvokeTask(BridgeMethod owner, Object obj, Map<String, Object> params, BridgeCallback callback, Runnable onComplete) {
+    BridgeInvokeTask(BridgeMethod owner, Object obj, Map<String, Object> params, b callback, Runnable onComplete) {
         this.owner = owner;
         this.target = obj;
         this.params = params;

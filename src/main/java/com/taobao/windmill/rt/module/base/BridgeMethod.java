@@ -1,7 +1,8 @@
 package com.taobao.windmill.rt.module.base;
 
-import com.taobao.windmill.module.base.BridgeCallback;
-import com.taobao.windmill.rt.runtime.AppInstanceManager;
+import com.taobao.windmill.module.base.b;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -24,9 +25,9 @@ public class BridgeMethod {
      * Async methods are posted to the main thread and return null at once; complete then runs
      * after the method, on that thread.
      */
-    public Object invoke(Object obj, Map<String, Object> params, BridgeCallback callback, Runnable complete) throws InvocationTargetException, IllegalAccessException {
+    public Object invoke(Object obj, Map<String, Object> params, b callback, Runnable complete) throws InvocationTargetException, IllegalAccessException {
         if (async) {
-            AppInstanceManager.getInstance().runOnMainThread(new BridgeInvokeTask(this, obj, params, callback, complete));
+            new Handler(Looper.getMainLooper()).post(new BridgeInvokeTask(this, obj, params, callback, complete));
             return null;
         }
         // The target method must take exactly a params map and a callback, in that order.

@@ -1,0 +1,94 @@
+package com.taobao.android.miniaudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.taobao.windmill.module.base.JSBridge;
+import com.taobao.windmill.module.base.Status;
+import com.taobao.windmill.rt.module.base.BridgeFactory;
+import com.taobao.windmill.rt.module.base.BridgeMethod;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BridgeRegistry;
+
+/**
+ * The windmill bridges are found through the *windmillapi.json assets that BridgeRegistry reads; a call
+ * reaches the bridge's marked method with its params and answers on the callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WindmillBridgesTest {
+    private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+    private Object answer;
+    private Object error;
+    private final com.taobao.windmill.module.base.b callback = new com.taobao.windmill.module.base.b() {
+        @Override
+        public Context b() {
+            return page;
+        }
+
+        @Override
+        public void a(Object result) {
+            answer = result;
+        }
+
+        @Override
+        public void b(Object e) {
+            error = e;
+        }
+
+        @Override
+        public void a(Status status, Object result) {
+            error = status;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        BridgeRegistry.loadConfigs(page.getApplicationContext());
+    }
+
+    private Object call(String module, String method, Map<String, Object> params) throws Exception {
+        BridgeFactory<? extends JSBridge> factory = BridgeRegistry.getModule(module);
+        assertNotNull(module, factory);
+        BridgeMethod bridgeMethod = factory.getMethod(method);
+        assertNotNull(method, bridgeMethod);
+        return bridgeMethod.invoke(factory.createInstance(), params, callback, null);
+    }
+
+    @Test
+    public void audioCanPlayTypeIsAnsweredThroughTheRegistry() throws Exception {
+        assertTrue(BridgeRegistry.hasModule("AudioRecord"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("mediaType", "audio/mp3");
+        assertEquals("probably", call("Audio", "canPlayType", params));
+        params.put("mediaType", "application/octet-stream");
+        assertEquals("", call("Audio", "canPlayType", params));
+    }
+
+    @Test
+    public void audioLoadOfAnOpaqueUrlAnswersAnError() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", "mailto:someone");
+        call("Audio", "load", params);
+        assertNull(answer);
+        assertNotNull(error);
+    }
+
+    @Test
+    public void unknownMethodIsNotExposed() {
+        assertNull(BridgeRegistry.getModule("Audio").getMethod("record"));
+    }
+}
