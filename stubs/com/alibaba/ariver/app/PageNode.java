@@ -136,7 +136,14 @@ public class PageNode implements Page {
 
     @Override
     public com.alibaba.ariver.engine.api.Render getRender() {
-        return null;
+        return render;
+    }
+
+    private com.alibaba.ariver.engine.api.Render render;
+
+    /** The render the engine made for the page (none here unless given). */
+    public void setRender(com.alibaba.ariver.engine.api.Render render) {
+        this.render = render;
     }
 
     @Override

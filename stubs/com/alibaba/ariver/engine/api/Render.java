@@ -16,6 +16,11 @@ public interface Render {
         return 0;
     }
 
+    /** A picture of the page: channel 2 the visible screen, 0 the whole page (null when it can't). */
+    default android.graphics.Bitmap getCapture(int captureChannel) {
+        return null;
+    }
+
     /** Told of every scroll of the page. */
     default void setScrollChangedCallback(com.alibaba.ariver.engine.api.bridge.model.ScrollChangedCallback callback) {
     }

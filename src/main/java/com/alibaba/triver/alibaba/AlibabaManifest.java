@@ -7,6 +7,7 @@ import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
+import com.alibaba.triver.alibaba.api.AlibabaSnapshotExtension;
 import com.alibaba.triver.alibaba.api.AlibabaUserBridgeExtension;
 import com.alibaba.triver.alibaba.api.openlocation.AlibabaOpenLocationBridgeExtension;
 import com.alibaba.triver.alibaba.api.ucc.UccBridgeExtension;
@@ -18,8 +19,8 @@ import java.util.Map;
 /**
  * The optional manifest of the alibaba/* JS APIs, loaded by TriverManifest by class name: the
  * signed-in user's info (getUserInfo), binding the account to another site (uccBind,
- * uccTrustLogin, uccUnbind) and showing a place on a map (openLocation). It adds no proxies or
- * extensions.
+ * uccTrustLogin, uccUnbind), showing a place on a map (openLocation) and a picture of the page
+ * (snapshot). It adds no proxies or extensions.
  */
 public class AlibabaManifest implements RVManifest {
 
@@ -34,6 +35,7 @@ public class AlibabaManifest implements RVManifest {
         bridgeExtensions.add(BridgeExtensionManifest.make(AlibabaUserBridgeExtension.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(UccBridgeExtension.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(AlibabaOpenLocationBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(AlibabaSnapshotExtension.class));
         return bridgeExtensions;
     }
 

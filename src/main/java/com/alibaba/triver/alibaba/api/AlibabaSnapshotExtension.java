@@ -16,7 +16,7 @@ import com.alibaba.ariver.kernel.api.extension.bridge.BridgeExtension;
 import com.alibaba.ariver.kernel.api.security.Permission;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.triver_render.utils.BitmapSaveUtils;
+import com.alibaba.triver.triver_render.utils.RenderUtils;
 
 import java.io.ByteArrayOutputStream;
 
@@ -76,7 +76,7 @@ public class AlibabaSnapshotExtension implements BridgeExtension {
             // A thumbnail is requested only when both limits are positive; the default of 0 for
             // either means no thumbnail.
             boolean thumbnail = (maxWidth > 0) && (maxHeight > 0);
-            output = BitmapSaveUtils.saveBitmap(snapshot, page.getPageContext().getActivity(), saveToGallery,
+            output = RenderUtils.saveBitmap(snapshot, page.getPageContext().getActivity(), saveToGallery,
                 quality, maxWidth, maxHeight, imageFormat, thumbnail);
             // An empty path from saveBitmap is treated as a failed save.
             if (TextUtils.isEmpty(output)) {
