@@ -27,6 +27,10 @@ public abstract class PagerAdapter {
         return POSITION_UNCHANGED;
     }
 
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+
     public void notifyDataSetChanged() {
         if (pager != null) {
             pager.dataSetChanged();

@@ -69,6 +69,41 @@ public class RecyclerView extends FrameLayout {
     public void scrollToPosition(int position) {
     }
 
+    /** Told when the list scrolls. */
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
+    private final List<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {
+            listener.onScrolled(this, l - oldl, t - oldt);
+        }
+    }
+
+    /** Back to the first item at once; this list does not animate. */
+    public void smoothScrollToPosition(int position) {
+        if (position == 0) {
+            scrollTo(0, 0);
+        }
+    }
+
+    /** The item's position in the laid-out list, or -1. */
+    public int getChildLayoutPosition(View child) {
+        return getChildAdapterPosition(child);
+    }
+
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import mtopsdk.mtop.intf.MtopAnswers;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import unnamed.UrlInterceptHandler;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivatorTest {
+
+    @After
+    public void clearHomeCaches() {
+        MtopAnswers.clear();
+        DataRepositoryManager2.clearCaches();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

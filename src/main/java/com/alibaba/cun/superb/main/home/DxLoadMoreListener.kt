@@ -1,8 +1,8 @@
 package com.alibaba.cun.superb.main.home
 
 import com.alibaba.cun.thdinamicx.core.DinamicxView
-import com.taobao.android.dxcontainer.life.EngineMainLoadMoreListener
-import com.taobao.android.dxcontainer.loadmore.IDXContainerLoadMoreController
+import unnamed.LoadMoreListener
+import unnamed.Selectable
 
 /**
  * DinamicxView预加载监听
@@ -12,8 +12,8 @@ class DxLoadMoreListener internal constructor(
     private val dinamicxView: DinamicxView,
     private val position: Int
 ) :
-    EngineMainLoadMoreListener {
-    override fun onLoadMore(state: IDXContainerLoadMoreController?) {
+    LoadMoreListener {
+    override fun onLoadMore(state: Selectable?) {
         // A null controller skips loading entirely; the adapter supports null only for its own
         // internal call.
         state?.let { adapter.fetchMoreData(dinamicxView, position, it) }

@@ -1,21 +1,21 @@
 package com.alibaba.cun.superb.main.home
 
-import com.alibaba.cun.superb.main.home.extension.loadFailure
-import com.alibaba.cun.superb.main.home.extension.loadNoMore
-import com.alibaba.cun.superb.main.home.extension.loadSuccess
 import com.alibaba.cun.superb.main.home.manager.PageIndexManager
 import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.cun.thdinamicx.core.DinamicxView
 import com.alibaba.fastjson.JSONObject
-import com.taobao.android.dxcontainer.AliDXContainerDataChange
-import com.taobao.android.dxcontainer.loadmore.IDXContainerLoadMoreController
+import com.taobao.android.dxcontainer.ContainerModelFactory
+import unnamed.Selectable
+import unnamed.loadFailure
+import unnamed.loadNoMore
+import unnamed.loadSuccess
 
 /**
  * 首页加载更多
  */
 class GuessLikeLoadMoreCallback internal constructor(
-    private val state: IDXContainerLoadMoreController?,
+    private val state: Selectable?,
     private val dinamicxView: DinamicxView,
     private val category: Category, private val currentPage: Int
 ) :
@@ -27,7 +27,7 @@ class GuessLikeLoadMoreCallback internal constructor(
         // The response is turned into a container model; null, no children or empty children all
         // mean the end of the list.
         val newDataModel =
-            AliDXContainerDataChange.exchange(wrapperModel)
+            ContainerModelFactory.parseContainer(wrapperModel)
         // 已经到底了
         if (newDataModel == null || newDataModel.getChildren() == null || newDataModel.getChildren().isEmpty()) {
             state?.loadNoMore()

@@ -3,17 +3,17 @@ package com.alibaba.cun.superb.main.home
 import android.widget.FrameLayout
 import com.alibaba.cun.superb.R
 import com.alibaba.cun.superb.main.home.extension.isVisible
-import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
+import com.alibaba.cun.superb.main.home.repository.DataCallback
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.taobao.cun.bundle.basic.BundlePlatform
+import unnamed.BundlePlatform2
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage
-import com.taobao.cun.util.Logger
+import com.taobao.cun.util.CunLogger
 import android.text.TextUtils
 import android.view.ViewGroup
 
-class HomeTabDataCallback(private val fragment: HomeTabFragment) : DataResponseCallback {
+class HomeTabDataCallback(private val fragment: HomeTabFragment) : DataCallback {
 
     override fun onSuccess(result: JSONObject) {
         try {
@@ -25,22 +25,22 @@ class HomeTabDataCallback(private val fragment: HomeTabFragment) : DataResponseC
                 fragment.initView(list.take(12))
                 fragment.requestStyleConfig(false) {
                     fragment.mViewRoot.post {
-                        val mViewRoot = fragment.mViewRoot.findViewById<FrameLayout>(R.id.home_view_root)
+                        val mViewRoot = fragment.mViewRoot.findViewById<FrameLayout>(R.id.home_view_root)!!
                         mViewRoot.isVisible()
                         if (fragment.mViewRoot is ViewGroup) {
                             if (!TextUtils.isEmpty(fragment.mThPopupKey)) {
-                                BundlePlatform.postMessage(PopupShowMessage(fragment.activity, fragment.mViewRoot.findViewById<FrameLayout>(R.id.home_view_root), fragment.mThPopupKey))
+                                BundlePlatform2.postEvent(PopupShowMessage(fragment.activity, fragment.mViewRoot.findViewById<FrameLayout>(R.id.home_view_root)!!, fragment.mThPopupKey!!))
                             }
                         }
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger.e(HomeTabFragment::class.java.simpleName, e.message)
+            CunLogger.error(HomeTabFragment::class.java.simpleName, e.message)
         }
     }
 
-    override fun onFailure(msg: String) {
+    override fun onError(message: String) {
     }
 
 }

@@ -11,12 +11,12 @@ import com.alibaba.cun.superb.main.home.cview.CustomSwipeRefreshLayout
 import com.alibaba.cun.superb.main.home.manager.PageIndexManager
 import com.alibaba.cun.superb.main.home.manager.ScrollThresholdTracker
 import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
-import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager2
+import com.alibaba.cun.superb.main.home.callback.OnHomeTabPageListener
+import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.cun.thdinamicx.core.DinamicxView
 import com.alibaba.cun.thdinamicx.dxevent.DXThRouteEventHandler
-import com.taobao.android.dxcontainer.loadmore.IDXContainerLoadMoreController
-import unnamed.PagerSelectCallback
+import unnamed.Selectable
 import unnamed.loading
 
 /**
@@ -26,7 +26,7 @@ import unnamed.loading
 class HomeTabPagerAdapter : PagerAdapter() {
     internal val mDataList: MutableList<Category> = ArrayList()
     private val dxPageViews: MutableList<View> = ArrayList()
-    internal var mOnHomeTabPageListener: PagerSelectCallback? = null
+    internal var mOnHomeTabPageListener: OnHomeTabPageListener? = null
 
     /**
      * Replaces both lists together and seeds the page index for every category: the first tab
@@ -110,12 +110,12 @@ class HomeTabPagerAdapter : PagerAdapter() {
         // per category.
         val view = dxPageViews[position]
         // DXView初始化事件绑定和预加载
-        val mHomeDxView = view.findViewById<DinamicxView>(R.id.home_dinamicx_view)
+        val mHomeDxView = view.findViewById<DinamicxView>(R.id.home_dinamicx_view)!!
         initDXView(mHomeDxView, container, position)
         // 下拉刷新
         val swipeRefreshLayout =
-            view.findViewById<CustomSwipeRefreshLayout>(R.id.home_swipe_refresh_layout)
-        val dinamicxView = view.findViewById<DinamicxView>(R.id.home_dinamicx_view)
+            view.findViewById<CustomSwipeRefreshLayout>(R.id.home_swipe_refresh_layout)!!
+        val dinamicxView = view.findViewById<DinamicxView>(R.id.home_dinamicx_view)!!
         // The same view id is looked up twice, so both lookups return the same DinamicxView.
         initSwipeLayout(swipeRefreshLayout, dinamicxView, position)
         // Add the page view to the ViewPager
@@ -149,7 +149,7 @@ class HomeTabPagerAdapter : PagerAdapter() {
     internal fun fetchMoreData(
         dinamicxView: DinamicxView,
         position: Int,
-        state: IDXContainerLoadMoreController? = null
+        state: Selectable? = null
     ) {
         val category = mDataList[position]
         val pageId = category.categoryId
@@ -160,16 +160,16 @@ class HomeTabPagerAdapter : PagerAdapter() {
         // sub-tab endpoint and group.
         if (position == 0) {
             // 推荐页猜你喜欢loadMore
-            state?.let { loading(it) }
-            DataRepositoryManager2.loadMainTabMore(
+            state?.loading()
+            DataRepositoryManager.fetchHomeMoreData(
                 dinamicxView, category,
                 currentPage,
                 GuessLikeLoadMoreCallback(state, dinamicxView, category, currentPage)
             )
         } else {
             // 二级页面loadMore
-            state?.let { loading(it) }
-            DataRepositoryManager2.loadSubTabMore(
+            state?.loading()
+            DataRepositoryManager.fetchSubMoreData(
                 dinamicxView, category,
                 currentPage,
                 SubTabLoadMoreCallback(state, dinamicxView, category, currentPage)
@@ -190,7 +190,7 @@ class HomeTabPagerAdapter : PagerAdapter() {
         if (position == 0) {
             // Tab 0 chains a first load-more after a successful bind, so the guess-like section
             // fills without scrolling.
-            DataRepositoryManager2.loadMainTab(
+            DataRepositoryManager.fetchHomeTabData(
                 dinamicxView, category,
                 showLoading,
                 RefreshThenLoadMoreCallback(
@@ -201,7 +201,7 @@ class HomeTabPagerAdapter : PagerAdapter() {
                 )
             )
         } else {
-            DataRepositoryManager2.loadSubTab(
+            DataRepositoryManager.fetchSubTabData(
                 dinamicxView, category, showLoading,
                 RefreshForwardCallback(dinamicxView, dataCallback)
             )
@@ -215,7 +215,7 @@ class HomeTabPagerAdapter : PagerAdapter() {
         // Out-of-range positions are ignored, not thrown.
         if (position >= 0 && position < dxPageViews.size) {
             val view = dxPageViews[position]
-            val dinamicxView = view.findViewById<DinamicxView>(R.id.home_dinamicx_view)
+            val dinamicxView = view.findViewById<DinamicxView>(R.id.home_dinamicx_view)!!
             dinamicxView.contentView.smoothScrollToPosition(0)
         }
     }
@@ -268,7 +268,7 @@ class HomeTabPagerAdapter : PagerAdapter() {
         )
     }
 
-    fun setOnHomeTabPageListener(listenerHome: PagerSelectCallback) {
+    fun setOnHomeTabPageListener(listenerHome: OnHomeTabPageListener) {
         mOnHomeTabPageListener = listenerHome
     }
 

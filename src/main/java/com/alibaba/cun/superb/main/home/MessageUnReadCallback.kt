@@ -5,9 +5,9 @@ import com.alibaba.cun.superb.R
 import com.alibaba.cun.superb.main.home.extension.isInVisible
 import com.taobao.cun.bundle.foundation.media.bean.CommonNetworkResponse
 import com.taobao.cun.bundle.foundation.network.ResponseMessage
-import com.taobao.cun.bundle.foundation.network.callback.SimpleApiCallback
+import unnamed.AbstractApiCallback
 
-class MessageUnReadCallback(private val fragment: HomeTabFragment) : SimpleApiCallback() {
+class MessageUnReadCallback(private val fragment: HomeTabFragment) : AbstractApiCallback() {
 
     override fun onSuccess(requestCode: Int, result: Any, vararg param: Any) {
         if (result is CommonNetworkResponse) {
@@ -17,7 +17,7 @@ class MessageUnReadCallback(private val fragment: HomeTabFragment) : SimpleApiCa
     }
 
     override fun onFailure(requestCode: Int, responseMessage: ResponseMessage?) {
-        val mMessageUnRead = fragment.mViewRoot.findViewById<ImageView>(R.id.home_message_iv_unread)
+        val mMessageUnRead = fragment.mViewRoot.findViewById<ImageView>(R.id.home_message_iv_unread)!!
         mMessageUnRead.isInVisible()
     }
 }

@@ -1,12 +1,12 @@
 package com.alibaba.cun.superb.main.home
 
-import com.alibaba.cun.superb.main.home.manager.OnScrollListener
+import com.alibaba.cun.superb.main.home.manager.PageScrollListener
 
 /**
  * 页面滚动监听转发
  */
 class PageScrollForwarder internal constructor(private val adapter: HomeTabPagerAdapter) :
-    OnScrollListener {
+    PageScrollListener {
     /**
      * Null-safe forwarding; events are dropped until a page listener is set.
      */

@@ -3,7 +3,7 @@ package com.alibaba.cun.superb.main.home
 import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
 import com.alibaba.cun.thdinamicx.core.DinamicxView
 import com.alibaba.fastjson.JSONObject
-import com.taobao.android.dxcontainer.AliDXContainerDataChange
+import com.taobao.android.dxcontainer.ContainerModelFactory
 
 /**
  * 刷新回调
@@ -16,7 +16,7 @@ class RefreshForwardCallback internal constructor(
      * The bind result is ignored here; the caller gets success even if dispatchEvent failed.
      */
     override fun onSuccess(result: JSONObject) {
-        val dataJsonObject = AliDXContainerDataChange.exchange(result)
+        val dataJsonObject = ContainerModelFactory.parseContainer(result)
         //数据绑定
         dxView.dispatchEvent(dataJsonObject)
         //回调

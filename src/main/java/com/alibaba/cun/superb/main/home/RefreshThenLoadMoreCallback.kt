@@ -3,7 +3,7 @@ package com.alibaba.cun.superb.main.home
 import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
 import com.alibaba.cun.thdinamicx.core.DinamicxView
 import com.alibaba.fastjson.JSONObject
-import com.taobao.android.dxcontainer.AliDXContainerDataChange
+import com.taobao.android.dxcontainer.ContainerModelFactory
 
 /**
  * 刷新回调
@@ -18,7 +18,7 @@ class RefreshThenLoadMoreCallback internal constructor(
      * after a successful bind.
      */
     override fun onSuccess(result: JSONObject) {
-        val dataJsonObject = AliDXContainerDataChange.exchange(result)
+        val dataJsonObject = ContainerModelFactory.parseContainer(result)
         //数据绑定
         if (dxView.dispatchEvent(dataJsonObject)) {
             //初始化加载数据

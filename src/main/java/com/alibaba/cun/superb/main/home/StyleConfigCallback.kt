@@ -1,9 +1,9 @@
 package com.alibaba.cun.superb.main.home
 
-import com.alibaba.cun.superb.main.home.config.ConfigResponseCallback
+import com.alibaba.cun.superb.main.home.config.HomeStyleConfigCallback
 import com.alibaba.cun.superb.main.home.config.HomeStyleConfig
 
-class StyleConfigCallback(private val fragment: HomeTabFragment, private val renderFinishAction: (() -> Unit?)?) : ConfigResponseCallback {
+class StyleConfigCallback(private val fragment: HomeTabFragment, private val renderFinishAction: (() -> Unit)?) : HomeStyleConfigCallback {
     override fun onSuccess(homeStyleConfig: HomeStyleConfig) {
         try {
             val config = if (homeStyleConfig.isOpen != "yes") HomeTabFragment.DEFAULT_CONFIG else homeStyleConfig
@@ -14,7 +14,7 @@ class StyleConfigCallback(private val fragment: HomeTabFragment, private val ren
         renderFinishAction?.invoke()
     }
 
-    override fun onFailure(errorMsg: String) {
+    override fun onFailure(message: String) {
         fragment.renderByConfig(HomeTabFragment.DEFAULT_CONFIG)
         renderFinishAction?.invoke()
     }

@@ -1,21 +1,21 @@
 package com.alibaba.cun.superb.main.home
 
-import com.alibaba.cun.superb.main.home.extension.loadFailure
-import com.alibaba.cun.superb.main.home.extension.loadNoMore
-import com.alibaba.cun.superb.main.home.extension.loadSuccess
 import com.alibaba.cun.superb.main.home.manager.PageIndexManager
 import com.alibaba.cun.superb.main.home.repository.DataResponseCallback
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.cun.thdinamicx.core.DinamicxView
 import com.alibaba.fastjson.JSONObject
-import com.taobao.android.dxcontainer.AliDXContainerDataChange
-import com.taobao.android.dxcontainer.loadmore.IDXContainerLoadMoreController
+import com.taobao.android.dxcontainer.ContainerModelFactory
+import unnamed.Selectable
+import unnamed.loadFailure
+import unnamed.loadNoMore
+import unnamed.loadSuccess
 
 /**
  * 首页加载更多
  */
 class SubTabLoadMoreCallback internal constructor(
-    private val state: IDXContainerLoadMoreController?,
+    private val state: Selectable?,
     private val dinamicxView: DinamicxView,
     private val category: Category, private val currentPage: Int
 ) :
@@ -25,7 +25,7 @@ class SubTabLoadMoreCallback internal constructor(
      */
     override fun onSuccess(wrapperModel: JSONObject) {
         // Same rules as the guess-like callback, but checked against the sub-tab load-more group.
-        val newDataModel = AliDXContainerDataChange.exchange(wrapperModel)
+        val newDataModel = ContainerModelFactory.parseContainer(wrapperModel)
         // 已经到底了
         if (newDataModel == null || newDataModel.getChildren() == null || newDataModel.getChildren().isEmpty()) {
             state?.loadNoMore()

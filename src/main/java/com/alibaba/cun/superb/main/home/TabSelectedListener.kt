@@ -13,7 +13,7 @@ class TabSelectedListener(val fragment: HomeTabFragment) : TabLayout.OnTabSelect
         fragment.mCurrPosition = tab.position
         fragment.handleScrollTopVisible(fragment.mCurrPosition)
         fragment.updateTabSelected()
-        fragment.mViewRoot.findViewById<ViewPager>(R.id.home_view_pager).setCurrentItem(fragment.mCurrPosition, true)
+        fragment.mViewRoot.findViewById<ViewPager>(R.id.home_view_pager)!!.setCurrentItem(fragment.mCurrPosition, true)
         // Tabs can outnumber categories; outside the list range the selection still happens but no
         // category trace is sent.
         if (fragment.mCurrPosition >= 0) {

@@ -4,15 +4,15 @@ import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.taobao.cun.ui.UIHelper
+import com.taobao.cun.ui.ScreenUtil
 import com.taobao.cun.ui.statusbar.StatusBarUtil
 
 class ScrollAnimateManager(context: Context) {
-    private val scrollPrevMaxDis = (StatusBarUtil.getStatusBarHeight(context) + UIHelper.dip2px(
+    private val scrollPrevMaxDis = (StatusBarUtil.getStatusBarHeight(context) + ScreenUtil.dpToPx(
         context,
         60f
     ))
-    private val scrollNextMaxDis = (StatusBarUtil.getStatusBarHeight(context) + UIHelper.dip2px(
+    private val scrollNextMaxDis = (StatusBarUtil.getStatusBarHeight(context) + ScreenUtil.dpToPx(
         context,
         60f
     ))
