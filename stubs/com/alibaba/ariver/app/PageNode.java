@@ -80,12 +80,19 @@ public class PageNode implements Page {
             }
 
             @Override
+            public com.alibaba.ariver.engine.api.embedview.EmbedViewManager getEmbedViewManager() {
+                return embedViews;
+            }
+
+            @Override
             public com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
                 return titleBar;
             }
         };
     }
 
+    private final com.alibaba.ariver.engine.api.embedview.EmbedViewManager embedViews =
+            new com.alibaba.ariver.engine.api.embedview.EmbedViewManager(this);
     private Bundle sceneParams = new Bundle();
     private final java.util.Map<Class<?>, Object> data = new java.util.HashMap<>();
 
