@@ -16,6 +16,7 @@ import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.alibaba.cun.superb.MainActivator;
 import com.alibaba.cun.superb.R;
 import com.alibaba.cun.superb.activity.FragmentContainerActivity;
+import com.alibaba.cun.superb.main.home.config.HomeStyleConfigManager;
 import com.alibaba.cun.superb.main.home.repository.DataCallback;
 import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager2;
 import com.alibaba.cun.thdinamicx.core.DinamicxView;
@@ -100,6 +101,27 @@ public class HomeTabFragmentTest {
         tabs.getTabAt(1).select();
         assertEquals(1, home.getMCurrPosition());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theHeaderTakesTheSloganAndKeywordOfThePageConfig() throws InterruptedException {
+        MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
+            "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
+        MtopAnswers.answer("mtop.cuntao.page.container.data", "4.0",
+            "{\"page\":{\"id\":\"1\",\"sections\":[{\"bizCode\":\"Common_Config\",\"items\":[{\"content\":{\"datas\":["
+                + "{\"name\":\"isOpen\",\"value\":\"yes\"},{\"name\":\"sloganText\",\"value\":\"好货好价\"},"
+                + "{\"name\":\"searchKeyword\",\"value\":\"茶叶\"}]}}]}]}}");
+        HomeStyleConfigManager.clearCache();
+        startWithCategories();
+        new UserLoginPresenter(null).login("alice");
+        HomeTabFragment home = openHome();
+        TextView slogan = (TextView) home.mViewRoot.findViewById(R.id.home_logo_tv);
+        for (int i = 0; i < 100 && slogan.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("好货好价", slogan.getText().toString());
+        assertEquals("茶叶", ((TextView) home.mViewRoot.findViewById(R.id.home_search_tv)).getText().toString());
     }
 
     @Test
