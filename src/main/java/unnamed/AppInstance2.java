@@ -74,6 +74,16 @@ public interface AppInstance2 extends AppInfo {
 
     boolean shouldInterceptExit();
 
+    /** Whether the app runs on the windmill (wml) runtime; the apps this container opens run on the kernel. */
+    default boolean isWml() {
+        return false;
+    }
+
+    /** Whether the app is built from a template (it has a template id). */
+    default boolean isTemplateApp() {
+        return getTemplateId2() != null && getTemplateId2().length() > 0;
+    }
+
     /** Whether the app is an online web app opened by its own url; mini programs here are not. */
     default boolean isWebApp() {
         return false;

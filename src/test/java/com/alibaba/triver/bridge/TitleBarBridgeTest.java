@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.alibaba.triver.app.TriverAppContext;
 import com.alibaba.triver.content.TriverTitleBar;
 import com.alibaba.triver.impl.TriverViewFactory;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
+import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
 import com.alibaba.triver.kit.widget.PriTitleBar;
 import com.alibaba.triver.kit.widget.TRiverTitleView;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
@@ -31,52 +31,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AppInstance2;
-import unnamed.AppPageContext;
-import unnamed.LoadingView;
-import unnamed.NavigatorBar;
 import unnamed.R;
 
 /**
  * The title-bar APIs (TitleBarBridge, a line of TriverManifest) called from a page whose title bar the
- * container made through its view factory: a TriverTitleBar over the private-area bar (PriTitleBar).
+ * container made through its view factory: a TriverTitleBar over the bar the page loader
+ * (PageLoadProxyImpl) builds for a private-area app (PriTitleBar).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarBridgeTest {
     private CunMiniProgramActivity container;
 
-    /** What the page loader does for a private-area app: a PriTitleBar, bound to each page. */
-    static class PriPageLoader implements IPageLoadProxy {
-        @Override
-        public NavigatorBar getTitleBar(Context context, AppInstance2 app) {
-            return new PriTitleBar(context);
-        }
-
-        @Override
-        public NavigatorBar attachPage(NavigatorBar titleBar, AppPageContext page) {
-            titleBar.bindPage(page);
-            return titleBar;
-        }
-
-        @Override
-        public int getDefaultTitleBarHeight(Context context, AppInstance2 app) {
-            return context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
-        }
-
-        @Override
-        public LoadingView getLoadingView(Context context, AppPageContext page) {
-            return null;
-        }
-
-        @Override
-        public View getErrorView(Context context, AppPageContext page, com.alibaba.triver.kit.api.model.AppInfo3 info) {
-            return null;
-        }
+    /** The page loader for a private-area app: it builds a PriTitleBar (other tests name it). */
+    static class PriPageLoader extends PageLoadProxyImpl {
     }
 
     @Before
     public void setUp() {
-        // TriverManifest's view factory line and the page loader
+        // TriverManifest's view factory and page loader lines
         RVProxy.set(RVViewFactory.class, new TriverViewFactory());
         RVProxy.set(IPageLoadProxy.class, new PriPageLoader());
         container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));

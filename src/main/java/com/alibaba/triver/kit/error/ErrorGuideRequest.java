@@ -2,7 +2,7 @@ package com.alibaba.triver.kit.error;
 
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.ConfigCallback;
+import unnamed.RequestListener;
 import unnamed.ConfigRequest;
 
 public class ErrorGuideRequest extends ConfigRequest {
@@ -16,7 +16,7 @@ public class ErrorGuideRequest extends ConfigRequest {
         return parseGuideData(responseData);
     }
 
-    public ErrorGuideRequest(ErrorPageParams requestParams, ConfigCallback<ErrorGuideRspData, JSONObject> configCallback) {
+    public ErrorGuideRequest(ErrorPageParams requestParams, RequestListener<ErrorGuideRspData, JSONObject> configCallback) {
         super(requestParams, configCallback);
     }
 

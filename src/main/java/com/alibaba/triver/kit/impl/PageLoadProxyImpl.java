@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.alibaba.triver.kit.api.model.AppInfo3;
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
-import com.alibaba.triver.kit.widget.action.ErrorViewAction;
+import com.alibaba.triver.kit.widget.action.ErrorViewBuilder;
 import com.alibaba.triver.kit.widget.ToolTitleBar;
 import com.alibaba.triver.kit.widget.PriTitleBar;
 import com.alibaba.triver.kit.widget.GameTitleBar;
@@ -20,7 +20,7 @@ import com.taobao.uikit.extend.component.TBCircularProgress;
 
 import unnamed.R;
 import unnamed.AppPageContext;
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 import unnamed.WindmillFavorAnimUtils;
 import unnamed.LoadingView;
 import unnamed.NavigatorBar;
@@ -32,11 +32,11 @@ import unnamed.NavigatorBar;
 public class PageLoadProxyImpl implements IPageLoadProxy {
 
     @Override
-    public NavigatorBar getTitleBar(Context context, AppInfo2 appInfo) {
+    public NavigatorBar getTitleBar(Context context, AppInstance2 appInfo) {
         NavigatorBar appTitleBar;
-        if (FrameType.isTool(appInfo.getFrameType())) {
+        if (FrameType.isTool(appInfo.getFrameTempType())) {
             appTitleBar = new ToolTitleBar(context);
-        } else if (FrameType.isGame(appInfo.getFrameType())) {
+        } else if (FrameType.isGame(appInfo.getFrameTempType())) {
             appTitleBar = new GameTitleBar(context);
         } else {
             appTitleBar = new PriTitleBar(context);
@@ -46,16 +46,16 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
 
     @Override
     public NavigatorBar attachPage(NavigatorBar navigatorBar, AppPageContext pageContext) {
-        if ((FrameType.isGame(pageContext.getAppInfo().getFrameType()) && navigatorBar instanceof GameTitleBar) ||
-                (FrameType.isTool(pageContext.getAppInfo().getFrameType()) && navigatorBar instanceof ToolTitleBar) ||
-                (FrameType.isPri(pageContext.getAppInfo().getFrameType()) && navigatorBar instanceof PriTitleBar)) {
+        if ((FrameType.isGame(pageContext.getAppWrapper().getFrameTempType()) && navigatorBar instanceof GameTitleBar) ||
+                (FrameType.isTool(pageContext.getAppWrapper().getFrameTempType()) && navigatorBar instanceof ToolTitleBar) ||
+                (FrameType.isPri(pageContext.getAppWrapper().getFrameTempType()) && navigatorBar instanceof PriTitleBar)) {
             navigatorBar.bindPage(pageContext);
             return navigatorBar;
         } else {
             NavigatorBar bar;
-            if (FrameType.isTool(pageContext.getAppInfo().getFrameType())) {
+            if (FrameType.isTool(pageContext.getAppWrapper().getFrameTempType())) {
                 bar = new ToolTitleBar(navigatorBar.getContentView());
-            } else if (FrameType.isGame(pageContext.getAppInfo().getFrameType())) {
+            } else if (FrameType.isGame(pageContext.getAppWrapper().getFrameTempType())) {
                 bar = new GameTitleBar(navigatorBar.getContentView());
             } else {
                 bar = new PriTitleBar(navigatorBar.getContentView());
@@ -67,15 +67,15 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
 
 
     @Override
-    public int getDefaultTitleBarHeight(Context context, AppInfo2 appInfo) {
+    public int getDefaultTitleBarHeight(Context context, AppInstance2 appInfo) {
         int height;
         Resources resources = context.getResources();
         height = resources.getDimensionPixelSize(R.dimen.triver_action_bar_height);
         if (appInfo != null) {
-            if (FrameType.isPri(appInfo.getFrameType())) {
+            if (FrameType.isPri(appInfo.getFrameTempType())) {
                 height = resources.getDimensionPixelSize(R.dimen.triver_action_bar_height_pri);
             }
-            if (FrameType.isTool(appInfo.getFrameType()) && !"14".equals(appInfo.getNewAppLoadStatus()) && !"16".equals(appInfo.getNewAppLoadStatus())) {
+            if (FrameType.isTool(appInfo.getFrameTempType()) && !"14".equals(appInfo.getBizType()) && !"16".equals(appInfo.getBizType())) {
                 height = resources.getDimensionPixelSize(R.dimen.triver_action_bar_height_pri);
             }
         }
@@ -109,7 +109,7 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
     public View getErrorView(Context context, final AppPageContext pageContext, final AppInfo3 appInfo3) {
         View errorView;
 
-        ErrorViewAction errorViewProxy = new ErrorViewAction();
+        ErrorViewBuilder errorViewProxy = new ErrorViewBuilder();
         errorViewProxy.bindPage(pageContext);
         errorView = errorViewProxy.createView(context);
         errorViewProxy.showError(appInfo3, false);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppPageContext;
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.ErrorInfo;
 import unnamed.R;
 
@@ -31,7 +31,7 @@ import unnamed.R;
  * a limited refresh/retry. createView must run before showError, since errorView and context are
  * only set there.
  */
-public class ErrorViewBuilder extends BaseAction {
+public class ErrorViewBuilder extends TitleBarAction {
 
     Context context;
     AppPageContext host;
@@ -50,8 +50,8 @@ public class ErrorViewBuilder extends BaseAction {
     }
 
     @Override
-    public void attachPage(AppPageContext host) {
-        super.attachPage(host);
+    public void bindPage(AppPageContext host) {
+        super.bindPage(host);
         this.host = host;
     }
 
@@ -70,23 +70,23 @@ public class ErrorViewBuilder extends BaseAction {
         // by isPriToolName, and never to biz types "14" or "16".
         if (!TextUtils.isEmpty(appInfoModel.appDesc)) {
             errorView.setIconUrl(appInfoModel.appDesc);
-        } else if (FrameType.isPriToolName(host.getApp().getFrameType()) &&
-                !"14".equals(host.getApp().getBizType()) &&
-                !"16".equals(host.getApp().getBizType())) {
+        } else if (FrameType.isPriToolName(host.getAppWrapper().getFrameTempType()) &&
+                !"14".equals(host.getAppWrapper().getBizType()) &&
+                !"16".equals(host.getAppWrapper().getBizType())) {
             errorView.setIconUrl("https://gw.alicdn.com/tfs/TB1a.purYr1gK0jSZFDXXb9yVXa-416-416.png");
         }
 
         ErrorInfo errorInfo = ErrorInfo.Factory.create(appInfoModel.appVersion, appInfoModel.appIcon);
 
         Map<String, String> customTLogParams = new HashMap<>();
-        customTLogParams.put("appId", this.host.getApp().getAppId());
-        customTLogParams.put("appName", this.host.getApp().getAppName());
-        customTLogParams.put("appLogo", this.host.getApp().getAppLogo());
-        customTLogParams.put("appVersion", this.host.getApp().getAppVersion());
-        customTLogParams.put("frameType", this.host.getApp().getFrameType());
-        String appType = this.host.getApp().isWml() == true ? "wml" : "rv";
+        customTLogParams.put("appId", this.host.getAppWrapper().getAppId());
+        customTLogParams.put("appName", this.host.getAppWrapper().getName2());
+        customTLogParams.put("appLogo", this.host.getAppWrapper().getLogo2());
+        customTLogParams.put("appVersion", this.host.getAppWrapper().getAppVersion());
+        customTLogParams.put("frameType", this.host.getAppWrapper().getFrameTempType());
+        String appType = this.host.getAppWrapper().isWml() == true ? "wml" : "rv";
         customTLogParams.put("appType", appType);
-        customTLogParams.put("templateId", this.host.getApp().getTemplateId());
+        customTLogParams.put("templateId", this.host.getAppWrapper().getTemplateId2());
         errorInfo.extras = customTLogParams;
 
         errorView.setError(errorInfo);
@@ -101,7 +101,7 @@ public class ErrorViewBuilder extends BaseAction {
             //显示打开按钮
             errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, View.VISIBLE);
             errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, appInfoModel.pageTitle, new OpenUrlClickListener(this, appInfoModel));
-        } else if (this.host != null && this.host.getApp() != null) {
+        } else if (this.host != null && this.host.getAppWrapper() != null) {
             try {
                 IConfigProxy configProxy = (IConfigProxy) RVProxy.get(IConfigProxy.class);
                 Map<String, String> triverImportantConfigs = configProxy.getConfigsByGroup("triver_important_config");
@@ -111,7 +111,7 @@ public class ErrorViewBuilder extends BaseAction {
                     // any letter case, clear the flag.
                     boolean isOnlineEnv = true;
 
-                    String nbsn = BundleUtils.getString(this.host.getApp().getStartParams(), "nbsn");
+                    String nbsn = BundleUtils.getString(this.host.getAppWrapper().getStartParams(), "nbsn");
                     if (!TextUtils.isEmpty(nbsn)) {
                         if ("DEBUG".equalsIgnoreCase(nbsn)
                                 || "TRIAL".equalsIgnoreCase(nbsn)
@@ -123,7 +123,7 @@ public class ErrorViewBuilder extends BaseAction {
                     if ("true".equals(triverErrorGuide) && isNetworkConnected(context) && showReload && isOnlineEnv) {
                         // 发起请求
                         ErrorPageParams errorParams = new ErrorPageParams();
-                        errorParams.appId = this.host.getApp().getAppId();
+                        errorParams.appId = this.host.getAppWrapper().getAppId();
                         errorParams.originErrorCode = appInfoModel.appVersion;
                         // The callback later chooses between the guide and the refresh button, so
                         // this branch returns before showRefreshButton. The switch must be exactly
@@ -150,8 +150,8 @@ public class ErrorViewBuilder extends BaseAction {
      * RetryClickListener.
      */
     void showRefreshButton(boolean showReload) {
-        if (host.getApp().isWml()) {
-            ResultCode resultCode = host.getApp().getData(ResultCode.class);
+        if (host.getAppWrapper().isWml()) {
+            ResultCode resultCode = host.getAppWrapper().getData(ResultCode.class);
             errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, context.getString(R.string.triver_refresh_page), new RefreshClickListener(this, showReload, resultCode));
             //不足三次，要展示按钮
             if (resultCode != null && resultCode.code < 3) {
@@ -161,10 +161,10 @@ public class ErrorViewBuilder extends BaseAction {
             }
         } else {
             //如果不在模版工程才展示
-            if (!host.getApp().isTemplateApp()) {
+            if (!host.getAppWrapper().isTemplateApp()) {
                 // Template apps get nothing here, so the left button keeps the View.GONE passed in
                 // showError.
-                ResultCode resultCode = host.getApp().getData(ResultCode.class);
+                ResultCode resultCode = host.getAppWrapper().getData(ResultCode.class);
                 errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, context.getString(R.string.triver_refresh_page), new RetryClickListener(this, showReload, resultCode));
                 //不足三次，要展示按钮
                 if (resultCode != null && resultCode.code < 3) {

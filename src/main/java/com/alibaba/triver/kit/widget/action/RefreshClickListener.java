@@ -21,21 +21,21 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without retry, refresh the page and leave the counter alone.
         if (!retry) {
-            page.host.refresh();
+            page.host.reloadPage();
         } else {
-            Bundle bundle = page.host.getApp().getStartParams();
+            Bundle bundle = page.host.getAppWrapper().getStartParams();
             if (bundle != null) {
                 // The attempt is counted and stored before the reload. For example, code 2 becomes
                 // 3, is saved as triverErrorRetryTime, and the button then gets View.GONE.
                 counter.code += 1;
                 bundle.putInt("triverErrorRetryTime", counter.code);
-                page.host.getApp().reload();
+                page.host.getAppWrapper().restartApp();
                 if (counter.code >= 3) {
                     page.errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, View.GONE);
                 }
             } else {
                 // Without start params, the attempt is not counted: one reload, then View.GONE.
-                page.host.getApp().reload();
+                page.host.getAppWrapper().restartApp();
                 page.errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, View.GONE);
             }
         }

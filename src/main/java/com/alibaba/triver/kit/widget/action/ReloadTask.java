@@ -14,6 +14,6 @@ class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        parent.page.host.getApp().restart();
+        parent.page.host.getAppWrapper().restartApp();
     }
 }

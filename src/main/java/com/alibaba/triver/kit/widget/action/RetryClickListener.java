@@ -24,12 +24,12 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!retry) {
-            page.host.refresh();
+            page.host.reloadPage();
         } else {
             // Same counting as RefreshClickListener: the third attempt passes View.GONE.
             counter.code += 1;
-            page.host.getApp().getStartParams().putInt("triverErrorRetryTime", counter.code);
-            page.host.getApp().reload();
+            page.host.getAppWrapper().getStartParams().putInt("triverErrorRetryTime", counter.code);
+            page.host.getAppWrapper().restartApp();
             if (counter.code >= 3) {
                 page.errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, View.GONE);
             }

@@ -9,19 +9,19 @@ import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
 import com.taobao.cun.bundle.miniProgram.miniWidget.CunTitleBarView;
 import com.taobao.cun.util.CunLogger;
 
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 import unnamed.AppPageContext;
 import unnamed.PageEntry;
-import unnamed.PageNavigator;
+import unnamed.NavigatorBar;
 import unnamed.PageRegistry;
 
 public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
 
     @Override
-    public PageNavigator attachPage(PageNavigator titleBar, AppPageContext appPageContext) {
+    public NavigatorBar attachPage(NavigatorBar titleBar, AppPageContext appPageContext) {
         // Registers version info before binding so page-level lookups like THMiniAppInfo can find
         // it.
-        saveMiniAppInfo(appPageContext.getAppInstance());
+        saveMiniAppInfo(appPageContext.getAppWrapper());
 
         titleBar.bindPage(appPageContext);
 
@@ -29,7 +29,7 @@ public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
     }
 
     @Override
-    public PageNavigator getTitleBar(Context context, AppInfo2 app) {
+    public NavigatorBar getTitleBar(Context context, AppInstance2 app) {
         //这里自定义怎么显示小程序的titleBar
         return new CunTitleBarView(context);
     }
@@ -38,13 +38,13 @@ public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
      * Stores version, debug flag and name under the app id; any missing model or params is
      * swallowed and nothing is registered.
      */
-    public void saveMiniAppInfo(AppInfo2 appInfo2) {
+    public void saveMiniAppInfo(AppInstance2 appInfo2) {
 
         if (appInfo2 == null) {
             return;
         }
         try {
-            AppModel appModel = appInfo2.getModel(AppModel.class);
+            AppModel appModel = appInfo2.getData(AppModel.class);
             AppInfoModel appInfoModel = appModel.getAppInfoModel();
             String appVersion = appInfoModel.getDeveloperVersion();
             Bundle params = appInfo2.getStartParams();

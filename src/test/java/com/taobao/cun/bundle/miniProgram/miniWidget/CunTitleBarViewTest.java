@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.alibaba.triver.content.TriverTitleBar;
 import com.alibaba.triver.impl.TriverViewFactory;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+import com.taobao.cun.bundle.miniProgram.proxyImpl.CunPageLoadProxyImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppInstance2;
-import unnamed.AppPageContext;
-import unnamed.LoadingView;
-import unnamed.NavigatorBar;
 import unnamed.R;
 
 /**
@@ -47,39 +43,11 @@ import unnamed.R;
 public class CunTitleBarViewTest {
     private CunMiniProgramActivity container;
 
-    /** CunPageLoadProxyImpl's lines: a CunTitleBarView for every app, bound to each page. */
-    static class CunPageLoader implements IPageLoadProxy {
-        @Override
-        public NavigatorBar getTitleBar(Context context, AppInstance2 app) {
-            return new CunTitleBarView(context);
-        }
-
-        @Override
-        public NavigatorBar attachPage(NavigatorBar titleBar, AppPageContext page) {
-            titleBar.bindPage(page);
-            return titleBar;
-        }
-
-        @Override
-        public int getDefaultTitleBarHeight(Context context, AppInstance2 app) {
-            return context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
-        }
-
-        @Override
-        public LoadingView getLoadingView(Context context, AppPageContext page) {
-            return null;
-        }
-
-        @Override
-        public View getErrorView(Context context, AppPageContext page, com.alibaba.triver.kit.api.model.AppInfo3 info) {
-            return null;
-        }
-    }
-
     @Before
     public void setUp() {
         RVProxy.set(RVViewFactory.class, new TriverViewFactory());
-        RVProxy.set(IPageLoadProxy.class, new CunPageLoader());
+        // the view factory line of TriverManifest and the page loader line of the app's AriverManifest
+        RVProxy.set(IPageLoadProxy.class, new CunPageLoadProxyImpl());
         container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));
     }
 
