@@ -1,0 +1,53 @@
+package com.alibaba.triver.kit.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.triver.MiniAppBridge;
+import com.alibaba.triver.app.TriverAppWrapper;
+import com.alibaba.triver.app.TriverPageWrapper;
+import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+import com.taobao.uikit.extend.component.TBErrorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The page loader's error view for a page of a shown mini program. */
+@RunWith(RobolectricTestRunner.class)
+public class PageLoadProxyImplTest {
+
+    private TBErrorView errorView(AppInfo3 info) {
+        CunMiniProgramActivity container = MiniAppBridge.open();
+        Page page = container.getApp().getActivePage();
+        return (TBErrorView) new PageLoadProxyImpl().getErrorView(container,
+                new TriverPageWrapper(page, new TriverAppWrapper(page.getApp())), info);
+    }
+
+    @Test
+    public void anErrorWithAPageOffersToOpenIt() {
+        AppInfo3 info = new AppInfo3();
+        info.appId = "页面加载失败";
+        info.appName = "稍后再试";
+        info.pageTitle = "去首页";
+        info.pageUrl = "pages/index/index";
+
+        TBErrorView view = errorView(info);
+        assertEquals("页面加载失败", view.getTitle().toString());
+        assertEquals("稍后再试", view.getSubTitle().toString());
+        assertEquals(View.VISIBLE, view.getButton(TBErrorView.ButtonType.BUTTON_LEFT).getVisibility());
+        assertEquals("去首页", view.getButton(TBErrorView.ButtonType.BUTTON_LEFT).getText().toString());
+    }
+
+    @Test
+    public void anErrorWithoutAPageOrRetriesLeftHasNoLeftButton() {
+        AppInfo3 info = new AppInfo3();
+        info.appId = "页面加载失败";
+
+        TBErrorView view = errorView(info);
+        assertEquals(View.GONE, view.getButton(TBErrorView.ButtonType.BUTTON_LEFT).getVisibility());
+    }
+}
