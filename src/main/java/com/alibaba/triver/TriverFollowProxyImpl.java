@@ -10,7 +10,7 @@ import com.alibaba.triver.kit.api.proxy.IFollowProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PageView;
+import unnamed.NavigatorBar;
 
 /**
  * Following shops. The follow service is part of the business platform, which answers
@@ -23,12 +23,12 @@ public class TriverFollowProxyImpl implements IFollowProxy {
     private final Map<String, Boolean> favored = new HashMap<>();
 
     @Override
-    public void doFollow(@NonNull String shopId, @Nullable PageView pageView, @Nullable FollowCallback callback) {
+    public void doFollow(@NonNull String shopId, @Nullable NavigatorBar pageView, @Nullable FollowCallback callback) {
         new FollowFavorCallback(this, callback).onStatus(UNAVAILABLE, "follow service unavailable");
     }
 
     @Override
-    public void unFollow(@NonNull String shopId, @Nullable PageView pageView, @Nullable FollowCallback callback) {
+    public void unFollow(@NonNull String shopId, @Nullable NavigatorBar pageView, @Nullable FollowCallback callback) {
         new FollowCancelCallback(this, callback).onStatus(UNAVAILABLE, "follow service unavailable");
     }
 

@@ -20,6 +20,11 @@ public class DefaultViewSpecProvider implements ViewSpecProvider {
         return (int) (48 * activity.getResources().getDisplayMetrics().density);
     }
 
+    @Override
+    public int getTabBarHeightSpec() {
+        return android.view.View.MeasureSpec.makeMeasureSpec(getTabBarHeight(), android.view.View.MeasureSpec.EXACTLY);
+    }
+
     protected int getTabBarHeight() {
         return (int) (50 * activity.getResources().getDisplayMetrics().density);
     }

@@ -2,4 +2,6 @@
 package com.alibaba.ariver.app.api.ui;
 
 public interface ViewSpecProvider {
+    /** The tab bar's height as a MeasureSpec. */
+    int getTabBarHeightSpec();
 }

@@ -17,6 +17,7 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.utils.ProcessUtils;
 import com.alibaba.triver.center.AppInfoConfigLoader;
 import com.alibaba.triver.center.storage.TriverDBProxy;
+import com.alibaba.triver.kit.alibaba.api.AliMiniProgramBridgeExtension;
 import com.alibaba.triver.kit.alibaba.proxy.UserInfoExtensionImpl;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
@@ -62,8 +63,9 @@ public class AlibabaManifest implements RVManifest, Serializable {
 
     @Override
     public List<BridgeExtensionManifest> getBridgeExtensions() {
-        // Returns an empty list rather than null.
-        return new ArrayList<>();
+        List<BridgeExtensionManifest> bridgeExtensions = new ArrayList<>();
+        bridgeExtensions.add(BridgeExtensionManifest.make(AliMiniProgramBridgeExtension.class));
+        return bridgeExtensions;
     }
 
     @Override

@@ -8,4 +8,7 @@ public interface TabBar {
     TabBarModel getTabbarModel();
 
     boolean isTabPage(Page page);
+
+    /** Whether the tab bar is on screen. */
+    boolean isShowing();
 }

@@ -64,6 +64,11 @@ public class ApiContext {
         return SENT_EVENTS;
     }
 
+    /** The view of the page the call comes from (the activity's content here: no page is rendered). */
+    public android.view.View getInternalView() {
+        return activity != null ? activity.findViewById(android.R.id.content) : null;
+    }
+
     /** The context the call runs in: the app's activity. */
     public Context getAppContext() {
         return activity;

@@ -23,9 +23,8 @@ import com.alibaba.triver.kit.api.proxy.IFollowProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 
 import java.util.HashMap;
-import java.util.Map;
 
-import unnamed.TitleBarImpl;
+import unnamed.NavigatorBar;
 
 /**
  * Bridge extension that exposes follow, unfollow, follow-bar and follow-status calls to mini
@@ -60,7 +59,7 @@ public class AliMiniProgramBridgeExtension implements BridgeExtension {
         }
         // The title bar stays null unless the page's title bar is a TriverTitleBar, and the proxy
         // receives null in that case.
-        TitleBarImpl titleBar = null;
+        NavigatorBar titleBar = null;
         if (page != null && page.getPageContext() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
             titleBar = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
         }
@@ -78,7 +77,7 @@ public class AliMiniProgramBridgeExtension implements BridgeExtension {
             callback.sendBridgeResponse(BridgeResponse.UNKNOWN_ERROR);
             return;
         }
-        TitleBarImpl titleBar = null;
+        NavigatorBar titleBar = null;
         if (page != null && page.getPageContext() != null && page.getPageContext().getTitleBar() instanceof TriverTitleBar) {
             titleBar = ((TriverTitleBar) page.getPageContext().getTitleBar()).getTitleBarImpl();
         }
@@ -99,7 +98,7 @@ public class AliMiniProgramBridgeExtension implements BridgeExtension {
 
         // Parameters the proxy uses to build the bar: text, app logo, current favored state and
         // appId.
-        Map<String, Object> followBarParams = new HashMap<>();
+        HashMap<String, Object> followBarParams = new HashMap<>();
         followBarParams.put("text", text);
         followBarParams.put("appLogo", page.getApp().getData(AppModel.class).getAppInfoModel().getLogo());
         followBarParams.put("isFavored", RVProxy.get(IFollowProxy.class).isFavored(apiContext.getAppId()));

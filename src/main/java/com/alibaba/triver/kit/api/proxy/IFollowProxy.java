@@ -9,7 +9,7 @@ import com.alibaba.ariver.kernel.common.Proxiable;
 
 import java.util.HashMap;
 
-import unnamed.PageView;
+import unnamed.NavigatorBar;
 
 public interface IFollowProxy extends Proxiable {
     
@@ -26,9 +26,9 @@ public interface IFollowProxy extends Proxiable {
     * The shop id is required; the page view and callback may be null, so implementations must
     * check them before using them.
     */
-   void doFollow(@NonNull String shopId, @Nullable PageView pageView, @Nullable FollowCallback callback);
+   void doFollow(@NonNull String shopId, @Nullable NavigatorBar pageView, @Nullable FollowCallback callback);
    
-   void unFollow(@NonNull String shopId, @Nullable PageView pageView, @Nullable FollowCallback callback);
+   void unFollow(@NonNull String shopId, @Nullable NavigatorBar pageView, @Nullable FollowCallback callback);
    
    void checkFollowStatus(@NonNull String shopId, @Nullable FollowCallback followCallback);
 

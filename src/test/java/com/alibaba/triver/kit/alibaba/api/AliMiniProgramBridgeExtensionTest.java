@@ -1,0 +1,41 @@
+package com.alibaba.triver.kit.alibaba.api;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.MiniAppBridge;
+import com.alibaba.triver.TriverFollowProxyImpl;
+import com.alibaba.triver.kit.alibaba.AlibabaManifest;
+import com.alibaba.triver.kit.api.proxy.IFollowProxy;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The follow APIs of the kit's alibaba manifest go to the registered follow proxy; the follow service is part of
+ * the business platform, which answers "unavailable" here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliMiniProgramBridgeExtensionTest {
+
+    @Test
+    public void followAndStatusAnswerTheServicesError() {
+        List<RVManifest.BridgeExtensionManifest> bridges = new AlibabaManifest().getBridgeExtensions();
+        CunMiniProgramActivity container = MiniAppBridge.open(bridges.toArray(new RVManifest.BridgeExtensionManifest[0]));
+        // as TriverManifest's FollowProxyGetter registers it
+        RVProxy.set(IFollowProxy.class, new TriverFollowProxyImpl());
+
+        JSONObject status = MiniAppBridge.call(container, "checkMiniProgramFollowStatus", new JSONObject()).last();
+        assertEquals(5, status.getIntValue("error"));
+        assertEquals("follow service unavailable", status.getString("errorMessage"));
+
+        JSONObject follow = MiniAppBridge.call(container, "followMiniProgram", new JSONObject()).last();
+        assertEquals("follow service unavailable", follow.getString("errorMessage"));
+    }
+}
