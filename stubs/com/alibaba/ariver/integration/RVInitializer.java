@@ -43,6 +43,13 @@ public class RVInitializer {
         ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
                 com.alibaba.ariver.jsapi.dialog.DefaultPromptImplExtension.class.getName(),
                 java.util.Collections.singletonList(com.alibaba.ariver.app.api.point.dialog.PromptPoint.class.getName())));
+        // the host's environment comes first, so a manifest keeps it; one left by an earlier start of the app
+        // (another application object) is replaced
+        RVEnvironmentService previous = RVProxy.get(RVEnvironmentService.class);
+        if (context != null && previous.getApplicationContext() != null
+                && previous.getApplicationContext() != context.getApplicationContext()) {
+            RVProxy.set(RVEnvironmentService.class, new DefaultEnvironment((Application) context.getApplicationContext()));
+        }
         if (sManifest != null) {
             for (RVManifest.IProxyManifest proxy : sManifest.getProxies()) {
                 proxy.install();
