@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * A running mini program as the container's widgets and proxies see it (implemented by
  * com.alibaba.triver.app.TriverAppWrapper).
  */
-public interface AppInstance2 {
+public interface AppInstance2 extends AppInfo {
     long getStartToken();
 
     Bundle getSceneParams();
@@ -51,6 +51,9 @@ public interface AppInstance2 {
 
     void popToHome();
 
+    /** Opens a page of the app (a path of its package, or a url). */
+    void openPage(String url, Bundle params);
+
     void sendToRender(String event, JSONObject params);
 
     <T> T getData(Class<T> clazz);
@@ -74,6 +77,11 @@ public interface AppInstance2 {
     /** Whether the app is an online web app opened by its own url; mini programs here are not. */
     default boolean isWebApp() {
         return false;
+    }
+
+    /** The url the app was opened with, the template of the urls that open it again. */
+    default String getTemplateUrl() {
+        return getOriUrl();
     }
 
     default String getUrl() {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.taobao.cun.bundle.framework.MessageListener;
 import com.taobao.cun.bundle.miniProgram.miniWidget.CunRedTipImageView;
 import com.taobao.cun.util.StringUtils;
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference;
  * title-bar setters are no-ops here.
  */
 public class SearchBarWidget extends TitleBarAction implements
-    com.alibaba.triver.kit.api.widget.action.b, com.alibaba.triver.kit.api.widget.action.i {
+    com.alibaba.triver.kit.api.widget.action.ITitleAction, com.alibaba.triver.kit.api.widget.action.ITitleImageAction {
 
     private View rootView;
     /**
@@ -101,43 +102,40 @@ public class SearchBarWidget extends TitleBarAction implements
     }
 
     @Override
-    public void a(Drawable icon) {
+    public void setImageDrawable(Drawable icon) {
     }
 
     @Override
-    public void a(String title) {
+    public void setTheme(String title) {
     }
 
     @Override
-    public void a(boolean visible) {
+    public void setActive(boolean visible) {
     }
 
     @Override
-    public long b() {
+    public long getTitleColor() {
         return 0;
     }
 
     @Override
-    public void a(int visibility) {
+    public void setImageVisibility(int visibility) {
     }
 
     @Override
-    public void b(int visibilityMode) {
+    public void setTitleVisibility(int visibilityMode) {
     }
 
     @Override
-    public void c(String hint) {
+    public void setTitle(String hint) {
     }
 
     @Override
-    public void c_(String subtitle) {
+    public void setImageUrl(String subtitle) {
     }
 
     private void loadSearchHint() {
-        ConfigLoader.getInstance().load("ctm_superzsfpartner_search", "secondPage", "1.0.0",
-            null,
-            new SearchHintCallback(this)
-        );
+        PeiPeiConfigLoader.getInstance().requestConfig("ctm_superzsfpartner_search", new SearchHintCallback(this));
     }
 
     private void refreshBadge() {

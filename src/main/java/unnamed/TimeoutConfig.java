@@ -9,7 +9,8 @@ import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 /**
  * Switches of the mini-program container, from the config group "triver_common_config": the
  * domain check of media and request URLs (on unless "domainCheckEnabled" is "false") and its remote
- * white list ("domainWhiteList", a JSON array of domains; empty means the defaults apply).
+ * white list ("domainWhiteList", a JSON array of domains; empty means the defaults apply), and the
+ * downgrade of a failed load ("errorDowngradeEnabled").
  */
 public class TimeoutConfig {
     private static final String GROUP = "triver_common_config";
@@ -27,6 +28,17 @@ public class TimeoutConfig {
         }
     }
 
+    /** Whether a failed load falls back to a downgrade page; off unless the config says "true". */
+    public static boolean isErrorDowngradeEnabled(com.alibaba.ariver.app.api.App app) {
+        return "true".equals(config("errorDowngradeEnabled"));
+    }
+
+    private static String config(String name) {
+        IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
+        return proxy != null ? proxy.getConfigsByGroupAndName(GROUP, name) : null;
+    }
+
+
     /** Page snapshots ("snapshotEnabled" is "true"); off by default. */
     public static boolean isSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
         return "true".equals(config("snapshotEnabled"));
@@ -35,10 +47,5 @@ public class TimeoutConfig {
     /** Template snapshots ("templateSnapshotEnabled" is "true"); off by default. */
     public static boolean isTemplateSnapshotEnabled(com.alibaba.ariver.app.api.App app) {
         return "true".equals(config("templateSnapshotEnabled"));
-    }
-
-    private static String config(String name) {
-        IConfigProxy proxy = RVProxy.get(IConfigProxy.class);
-        return proxy != null ? proxy.getConfigsByGroupAndName(GROUP, name) : null;
     }
 }

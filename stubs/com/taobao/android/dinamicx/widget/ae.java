@@ -1,7 +1,7 @@
-// Stands in for the DinamicX engine's widget node factory (com.taobao.android.dinamicx.widget.ae): makes the
-// node of one widget type.
+// Stand-in for the DinamicX engine's widget-node builder (IDXBuilderWidgetNode): the engine asks the builder
+// registered under a widget type for a new node.
 package com.taobao.android.dinamicx.widget;
 
 public interface ae {
-    ab a(Object object);
+    ab a(Object context);
 }
