@@ -37,13 +37,13 @@ public class CunTraceExtension implements BridgeExtension {
                                    @BindingParam(name = "spmCnt") String spmCnt,
                                    @BindingParam(name = "spmPre") String spmPre,
                                    @BindingParam(name = "extParams") Map<String, String> params) {
-        // Only pageName is required; spmCnt and spmPre may be null and are passed through as they
-        // are.
+        // Only pageName is required; a missing spmCnt or spmPre is passed on as "" (the trace
+        // service takes no null).
         if (pageName == null) {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.pageAppear2(pageName, spmCnt, spmPre);
+        tracePublicService.pageAppear2(pageName, spmCnt == null ? "" : spmCnt, spmPre == null ? "" : spmPre);
         // extParams is only logged and never reaches the trace service; a missing map is printed
         // as an empty one, "{}", rather than "null".
         CunLogger.debug("CunTraceExtension", "thPageAppear,pageName = " + pageName + ",spmCnt = " + spmCnt + ",spmPre = " + spmPre + ",params = " + String.valueOf(params == null ? new HashMap<String, String>() : params));
@@ -103,12 +103,13 @@ public class CunTraceExtension implements BridgeExtension {
                                   @BindingParam(name = "arg") String arg,
                                   @BindingParam(name = "errorCode") String errorCode,
                                   @BindingParam(name = "errorMsg") String errorMsg ) {
-        // arg, errorCode and errorMsg are optional and may reach traceFail as null.
+        // arg, errorCode and errorMsg are optional; a missing one is passed on as "".
         if (moduleName == null || pointName == null) {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.commitFail(moduleName, pointName, arg, errorCode, errorMsg);
+        tracePublicService.commitFail(moduleName, pointName, arg == null ? "" : arg,
+                errorCode == null ? "" : errorCode, errorMsg == null ? "" : errorMsg);
         CunLogger.debug("CunTraceExtension","thTraceFail, moduleName = " +moduleName + "   pointName = " + pointName + "  arg = "+ arg+ "  errorCode = "+ errorCode + "  errorMsg = " + errorMsg);
         return BridgeResponse.SUCCESS.get();
     }
@@ -119,12 +120,12 @@ public class CunTraceExtension implements BridgeExtension {
                                      @BindingParam(name = "moduleName") String moduleName,
                                      @BindingParam(name = "pointName") String pointName,
                                      @BindingParam(name = "arg") String arg ) {
-        // arg is optional and may reach traceSuccess as null.
+        // arg is optional; a missing one is passed on as "".
         if (moduleName == null || pointName == null) {
             return BridgeResponse.INVALID_PARAM.get();
         }
 
-        tracePublicService.commitSuccess(moduleName, pointName, arg);
+        tracePublicService.commitSuccess(moduleName, pointName, arg == null ? "" : arg);
         CunLogger.debug("CunTraceExtension","thTraceSuccess, moduleName = " +moduleName + "   pointName = " + pointName + "  arg = "+ arg);
         return BridgeResponse.SUCCESS.get();
     }

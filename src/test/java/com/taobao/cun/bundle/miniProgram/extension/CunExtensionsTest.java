@@ -63,6 +63,10 @@ public class CunExtensionsTest {
         assertTrue(AppMonitor.getCommits().toString(), AppMonitor.getCommits().contains("counter shop view 3.0"));
         assertEquals(Integer.valueOf(2), MiniAppBridge.call(container, "thTraceSuccess",
                 MiniAppBridge.params("moduleName", "shop")).last().get("error"));
+        // the optional arg may be left out
+        assertEquals(Boolean.TRUE, MiniAppBridge.call(container, "thTraceSuccess",
+                MiniAppBridge.params("moduleName", "shop", "pointName", "open")).last().get("success"));
+        assertTrue(AppMonitor.getCommits().contains("alarm-success shop open "));
     }
 
     @Test
