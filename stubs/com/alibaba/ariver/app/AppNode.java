@@ -183,6 +183,22 @@ public class AppNode implements App {
         }
     }
 
+    private final List<Page> children = new ArrayList<>();
+
+    @Override
+    public void pushChild(Page page) {
+        children.add(page);
+    }
+
+    /** The embedded pages added with pushChild. */
+    public List<Page> getChildren() {
+        return children;
+    }
+
+    void removeChild(Page page) {
+        children.remove(page);
+    }
+
     void removePage(PageNode page) {
         pages.remove(page);
     }

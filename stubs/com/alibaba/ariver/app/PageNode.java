@@ -19,6 +19,71 @@ public class PageNode implements Page {
         this.startParams = startParams != null ? startParams : new Bundle();
     }
 
+    /** An embedded page (a web-view's). */
+    public PageNode(App app, String pageUri, Bundle startParams, Bundle sceneParams,
+                    com.alibaba.ariver.app.api.EmbedType embedType) {
+        this((AppNode) app, pageUri, startParams);
+        setSceneParams(sceneParams);
+    }
+
+    private com.alibaba.ariver.app.api.PageContext boundContext;
+    private final com.alibaba.ariver.engine.api.Render render = new PlainRender();
+    private ExitListener exitListener;
+
+    /** Shows the page in another page's context (its activity and embedded views). */
+    @Override
+    public void bindContext(com.alibaba.ariver.app.api.PageContext context) {
+        boundContext = context;
+    }
+
+    @Override
+    public void setExitListener(ExitListener listener) {
+        exitListener = listener;
+    }
+
+    /** A page's render: no page JavaScript runs here, so it is a blank view that keeps the url it loads. */
+    private class PlainRender implements com.alibaba.ariver.engine.api.Render {
+        private android.view.View view;
+        String url;
+
+        @Override
+        public void reload() {
+        }
+
+        @Override
+        public String getUserAgent() {
+            return null;
+        }
+
+        @Override
+        public com.alibaba.ariver.kernel.api.node.Node getPage() {
+            return PageNode.this;
+        }
+
+        @Override
+        public android.view.View getView() {
+            if (view == null) {
+                view = new android.widget.FrameLayout(getPageContext().getActivity());
+            }
+            return view;
+        }
+
+        @Override
+        public void load(com.alibaba.ariver.engine.api.bridge.model.LoadParams params) {
+            url = params.url;
+        }
+
+        @Override
+        public Bundle getStartParams() {
+            return startParams;
+        }
+
+        @Override
+        public String toString() {
+            return url;
+        }
+    }
+
     @Override
     public long getNodeId() {
         return nodeId;
@@ -69,6 +134,9 @@ public class PageNode implements Page {
 
     @Override
     public com.alibaba.ariver.app.api.PageContext getPageContext() {
+        if (boundContext != null) {
+            return boundContext;
+        }
         return new com.alibaba.ariver.app.api.PageContext() {
             @Override
             public android.app.Activity getActivity() {
@@ -125,11 +193,15 @@ public class PageNode implements Page {
 
     @Override
     public com.alibaba.ariver.engine.api.Render getRender() {
-        return null;
+        return render;
     }
 
     @Override
     public void exit(boolean animated) {
         app.removePage(this);
+        app.removeChild(this);
+        if (exitListener != null) {
+            exitListener.onExit();
+        }
     }
 }

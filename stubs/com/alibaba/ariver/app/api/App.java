@@ -20,6 +20,10 @@ public interface App extends Node {
 
     Page getActivePage();
 
+    /** Adds a page made elsewhere (an embedded page) as a child of the app. */
+    default void pushChild(Page page) {
+    }
+
     <T> T getData(Class<T> clazz);
 
     <T> void setData(Class<T> clazz, T data);

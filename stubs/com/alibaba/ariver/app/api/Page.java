@@ -30,4 +30,16 @@ public interface Page extends Node {
     Render getRender();
 
     void exit(boolean animated);
+
+    /** Shows the page in another page's context (an embedded page). */
+    default void bindContext(PageContext context) {
+    }
+
+    /** Told when the page exits. */
+    default void setExitListener(ExitListener listener) {
+    }
+
+    interface ExitListener {
+        void onExit();
+    }
 }

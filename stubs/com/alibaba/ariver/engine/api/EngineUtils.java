@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 
 public class EngineUtils {
 
+    public static String getWorkerId(Render render) {
+        return null;
+    }
+
     public static Worker getWorker(RVEngine engine) {
         return engine != null ? engine.getWorker() : null;
     }

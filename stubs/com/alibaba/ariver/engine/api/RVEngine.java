@@ -3,4 +3,14 @@ package com.alibaba.ariver.engine.api;
 
 public interface RVEngine {
     Worker getWorker();
+
+    /** Its workers by id (here one worker, whatever the id). */
+    default EngineRouter getEngineRouter() {
+        return new EngineRouter() {
+            @Override
+            public Worker getWorkerById(String workerId) {
+                return getWorker();
+            }
+        };
+    }
 }

@@ -19,4 +19,24 @@ public interface Render {
     /** Told of every scroll of the page. */
     default void setScrollChangedCallback(com.alibaba.ariver.engine.api.bridge.model.ScrollChangedCallback callback) {
     }
+
+    /** The view that shows the page (null when there is none). */
+    default android.view.View getView() {
+        return null;
+    }
+
+    /** Loads a url into the render. */
+    default void load(com.alibaba.ariver.engine.api.bridge.model.LoadParams params) {
+    }
+
+    default void destroy() {
+    }
+
+    default RVEngine getEngine() {
+        return null;
+    }
+
+    default android.os.Bundle getStartParams() {
+        return null;
+    }
 }

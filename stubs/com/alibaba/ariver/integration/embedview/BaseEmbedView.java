@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 public abstract class BaseEmbedView implements IEmbedView {
-    protected Page mOuterPage;
+    public Page mOuterPage;
     protected App mOuterApp;
     protected String mViewId;
 

@@ -14,6 +14,8 @@ import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppContext;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.app.api.point.app.AppStartPoint;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewManager;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
@@ -45,18 +47,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EmbedViewsTest {
     private EmbedViewManager views;
+    private Page page;
 
     @Before
     public void setUp() {
         ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
                 "com.alibaba.triver.triver_render.view.input.InputInitPoint",
                 Collections.singletonList(AppStartPoint.class.getName())));
+        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
+                "com.alibaba.triver.embed.webview.WebViewInitPoint",
+                Collections.singletonList(AppStartPoint.class.getName())));
         RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         CunMiniProgramActivity container = MiniAppBridge.open();
         App app = container.getApp();
         // the container's app context (the kit's TriverAppContext is not in the build yet)
         ((AppNode) app).setAppContext(appContextOf(container));
-        Page page = app.getActivePage();
+        page = app.getActivePage();
         views = page.getPageContext().getEmbedViewManager();
     }
 
@@ -87,6 +93,38 @@ public class EmbedViewsTest {
         JSONObject sent = ApiContext.getSentEvents().get(ApiContext.getSentEvents().size() - 1);
         assertTrue(sent.getString("event"), sent.getString("event").startsWith("nbcomponent.input."));
         assertEquals("hello!", sent.getJSONObject("data").getString("value"));
+    }
+
+    @Test
+    public void webViewTagShowsAnEmbeddedPageThatLoadsTheSrcAndTakesTheOuterPageWithItOnExit() {
+        View view = views.createView("wv1", "web-view", 300, 200, new HashMap<String, String>());
+        assertNotNull(view);
+        AppNode app = (AppNode) page.getApp();
+        assertEquals(1, app.getChildren().size());
+        Page inner = app.getChildren().get(0);
+        assertEquals("wv1", inner.getSceneParams().getString("ariverEmbedViewId"));
+        assertEquals(view, inner.getRender().getView());
+
+        final BridgeResponse[] answer = new BridgeResponse[1];
+        JSONObject data = new JSONObject();
+        data.put("src", "https://example.com/a.html");
+        views.findViewById("wv1").onReceivedRender(data, new BridgeCallback() {
+            @Override
+            public void sendJSONResponse(JSONObject data) {
+            }
+
+            @Override
+            public void sendBridgeResponse(BridgeResponse response) {
+                answer[0] = response;
+            }
+        });
+        assertEquals(BridgeResponse.SUCCESS, answer[0]);
+        assertEquals("https://example.com/a.html", inner.getRender().toString());
+
+        int pages = app.getChildCount();
+        views.destroyView("wv1");
+        assertTrue(app.getChildren().isEmpty());
+        assertEquals(pages - 1, app.getChildCount());
     }
 
     @Test

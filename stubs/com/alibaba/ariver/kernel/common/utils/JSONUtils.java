@@ -13,6 +13,16 @@ public class JSONUtils {
     }
 
     /** The value under the key as a string; null when the object or the value is absent. */
+    public static int getInt(JSONObject object, String key) {
+        Integer value = object != null ? object.getInteger(key) : null;
+        return value != null ? value : 0;
+    }
+
+    public static JSONObject getJSONObject(JSONObject object, String key, JSONObject fallback) {
+        JSONObject value = object != null ? object.getJSONObject(key) : null;
+        return value != null ? value : fallback;
+    }
+
     public static String getString(JSONObject object, String key) {
         return object == null ? null : object.getString(key);
     }
