@@ -5,7 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONObject;
 import android.content.Context;
 
 import com.taobao.windmill.module.base.JSBridge;
@@ -85,6 +94,20 @@ public class WindmillBridgesTest {
         call("Audio", "load", params);
         assertNull(answer);
         assertNotNull(error);
+    }
+
+    @Test
+    public void playVoiceWithStorageDeniedAnswersNoPermission() throws Exception {
+        Map<String, Object> params = new JSONObject();
+        params.put("src", "tmp/voice.aac");
+        call("AudioPlayer", "playVoice", params);
+        Intent result = new Intent("actionRequestPermissionsResult");
+        result.putExtra("requestCode", 34);
+        result.putExtra("permissions", new String[] {Manifest.permission.READ_EXTERNAL_STORAGE});
+        result.putExtra("grantResults", new int[] {PackageManager.PERMISSION_DENIED});
+        LocalBroadcastManager.getInstance(page).sendBroadcast(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Status.NO_PERMISSION, error);
     }
 
     @Test

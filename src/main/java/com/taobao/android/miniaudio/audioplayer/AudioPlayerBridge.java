@@ -14,9 +14,9 @@ import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.windmill.module.base.BridgeMethod;
+import com.taobao.windmill.module.base.a;
 import com.taobao.windmill.module.base.JSBridge;
-import com.taobao.windmill.module.base.JSContext;
+import com.taobao.windmill.module.base.b;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,33 +32,33 @@ public class AudioPlayerBridge extends JSBridge implements PlaybackListener {
   VoicePlayer chattingPlayer;
   public String mPathName;
 
-  private JSContext context;
+  private b context;
 
   private BroadcastReceiver receiver;
 
-  @BridgeMethod
-  public void playVoice(JSONObject params, JSContext jsContext) {
+  @a
+  public void playVoice(JSONObject params, b jsContext) {
     Log.v(TAG, "AudioPlayerBridge playVoice");
     context = jsContext;
-    activity = jsContext.getContext();
+    activity = jsContext.b();
     requestPermission((Activity) activity, new VoicePlayPermissionCallback(this, params, jsContext), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
   }
 
-  @BridgeMethod
-  public void pauseVoice(JSONObject params, JSContext jsContext) {
+  @a
+  public void pauseVoice(JSONObject params, b jsContext) {
     Log.v(TAG, "AudioPlayerBridge pauseVoice");
     if (chattingPlayer != null) {
       chattingPlayer.pause();
-      jsContext.success(new ArrayMap<String, Object>());
+      jsContext.a(new ArrayMap<String, Object>());
     }
   }
 
-  @BridgeMethod
-  public void stopVoice(JSONObject params, JSContext jsContext) {
+  @a
+  public void stopVoice(JSONObject params, b jsContext) {
     Log.v(TAG, "AudioPlayerBridge stoe");
     if (chattingPlayer != null) {
       chattingPlayer.stop();
-      jsContext.success(new ArrayMap<String, Object>());
+      jsContext.a(new ArrayMap<String, Object>());
     }
   }
 
@@ -94,7 +94,7 @@ public class AudioPlayerBridge extends JSBridge implements PlaybackListener {
     }
     Map<String, Object> successParams = new ArrayMap<>();
     successParams.put("duration", seconds);
-    context.success(successParams);
+    context.a(successParams);
   }
 
   //页面销毁时调用

@@ -16,6 +16,6 @@ class PlayCompleteCallback implements VoicePlayer.CompletionListener {
         Map<String, Object> successParams = new ArrayMap<>();
         successParams.put("isComplete", 1);
         successParams.put("instanceId", owner.instanceId);
-        owner.jsContext.success(successParams);
+        owner.jsContext.a(successParams);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.windmill.module.base.JSContext;
+import com.taobao.windmill.module.base.b;
 import com.taobao.windmill.module.base.Status;
 
 import java.util.Map;
@@ -16,10 +16,10 @@ import unnamed.WmlFileManager;
 class VoicePlayPermissionCallback implements AudioPlayerBridge.PermissionCallback {
     final AudioPlayerBridge bridge;
     final JSONObject params;
-    final JSContext jsContext;
+    final b jsContext;
     int instanceId;
 
-    VoicePlayPermissionCallback(AudioPlayerBridge audioPlayerBridge, JSONObject params, JSContext jsContext) {
+    VoicePlayPermissionCallback(AudioPlayerBridge audioPlayerBridge, JSONObject params, b jsContext) {
         this.bridge = audioPlayerBridge;
         this.params = params;
         this.jsContext = jsContext;
@@ -71,6 +71,6 @@ class VoicePlayPermissionCallback implements AudioPlayerBridge.PermissionCallbac
         Log.v("AudioPlayerBridge", "AudioPlayerBridge,用户拒绝了权限");
         Map<String, Object> failParams = new ArrayMap<>();
         failParams.put("msg", "AudioPlayerBridge,用户拒绝了权限");
-        jsContext.failed(Status.NO_PERMISSION, failParams);
+        jsContext.a(Status.NO_PERMISSION, failParams);
     }
 }
