@@ -79,6 +79,16 @@ public class PageNode implements Page {
         }
 
         @Override
+        public com.alibaba.ariver.engine.api.RVEngine getEngine() {
+            return app.getEngineProxy() != null ? app.getEngineProxy() : new com.alibaba.ariver.engine.api.RVEngine() {
+                @Override
+                public com.alibaba.ariver.engine.api.Worker getWorker() {
+                    return null;
+                }
+            };
+        }
+
+        @Override
         public String toString() {
             return url;
         }

@@ -11,8 +11,4 @@ public class e {
     public static void a(String moduleMethod, String scope, String apiName) {
         apis.put(scope + ":" + moduleMethod, apiName);
     }
-
-    public static String a(String moduleMethod, String scope) {
-        return apis.get(scope + ":" + moduleMethod);
-    }
 }

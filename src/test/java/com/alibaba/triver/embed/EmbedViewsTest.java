@@ -18,12 +18,14 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewManager;
+import com.alibaba.ariver.engine.api.embedview.IEmbedCallback;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
+import com.alibaba.triver.embed.webview.WebViewEmbedView;
 import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
@@ -120,6 +122,14 @@ public class EmbedViewsTest {
         });
         assertEquals(BridgeResponse.SUCCESS, answer[0]);
         assertEquals("https://example.com/a.html", inner.getRender().toString());
+        final JSONObject[] reply = new JSONObject[1];
+        ((WebViewEmbedView) views.findViewById("wv1")).sendEvent("tap", new JSONObject(), new IEmbedCallback() {
+            @Override
+            public void onResponse(JSONObject data) {
+                reply[0] = data;
+            }
+        });
+        assertNotNull(reply[0]);
 
         int pages = app.getChildCount();
         views.destroyView("wv1");
