@@ -1,7 +1,7 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
 // start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, tells the
-// ActivityHelperOnCreateFinishedPoint extensions, gets the app's info through the start
+// ActivityHelperOnCreateFinishedPoint extensions, gives the app its context through TriverActivityHelper, gets the app's info through the start
 // client's prepare controller and shows the app's frame under the first page's title bar (the one
 // the view factory made for it, if any). It runs no JavaScript and renders no package.
 package com.alibaba.triver;
@@ -45,6 +45,8 @@ public class TriverActivity extends FragmentActivity {
     private FrameLayout rootView;
     private TextView titleView;
     private boolean loadFailed;
+    String appId;
+    int loadingType;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,15 +63,18 @@ public class TriverActivity extends FragmentActivity {
             TitleBar titleBar = app.pushPage(page != null ? page : "", appRecord.getStartParams()).getPageContext().getTitleBar();
             titleView = new TextView(this);
             titleView.setText(page != null ? page : appRecord.getAppId());
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
             if (titleBar != null) {
-                LinearLayout column = new LinearLayout(this);
-                column.setOrientation(LinearLayout.VERTICAL);
                 column.addView(titleBar.getContent());
-                column.addView(titleView);
-                rootView.addView(column);
-            } else {
-                rootView.addView(titleView);
             }
+            column.addView(titleView);
+            column.addView(container(R.id.fragment_container));
+            column.addView(container(R.id.tab_container));
+            rootView.addView(column);
+            rootView.addView(container(R.id.triver_loading_container));
+            appId = appRecord.getAppId();
+            new TriverActivityHelper(this, this, getIntent()).bindApp(app);
             ExtensionPoint.as(AppLoadInterceptorPoint.class).node(app).create().intercept(app.getStartUrl(),
                     appRecord.getStartParams(), appRecord.getSceneParams(), new AppLoadResult());
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
@@ -115,6 +120,13 @@ public class TriverActivity extends FragmentActivity {
         if (controller != null) {
             controller.start();
         }
+    }
+
+    /** An empty area of the screen with the id the app context looks it up by. */
+    private FrameLayout container(int id) {
+        FrameLayout area = new FrameLayout(this);
+        area.setId(id);
+        return area;
     }
 
     /** The title the container shows: the app's name once its info is known, else the page or the error. */

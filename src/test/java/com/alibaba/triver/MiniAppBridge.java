@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
-import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.integration.RVInitializer;
@@ -23,7 +21,6 @@ import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.app.TriverAppContext;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
@@ -87,17 +84,6 @@ public class MiniAppBridge {
             }
         }
         return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
-    }
-
-    /**
-     * Gives the container's app the screen context the real container makes for it (TriverAppContext:
-     * the content view and its kept data); the container stand-in makes none.
-     */
-    public static TriverAppContext withAppContext(TriverActivity container) {
-        FrameLayout content = new FrameLayout(container);
-        TriverAppContext appContext = new TriverAppContext(container.getApp(), null, content, null, container);
-        ((AppNode) container.getApp()).setAppContext(appContext);
-        return appContext;
     }
 
     public static Answers call(TriverActivity container, String action, JSONObject params) {

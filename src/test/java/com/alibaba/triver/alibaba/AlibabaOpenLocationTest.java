@@ -45,7 +45,6 @@ public class AlibabaOpenLocationTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         CunMiniProgramActivity container = MiniAppBridge.open(
                 new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
-        MiniAppBridge.withAppContext(container);
 
         MiniAppBridge.call(container, "openLocation", MiniAppBridge.params("name", "西湖", "address", "杭州市西湖区",
                 "latitude", "30.24", "longitude", "120.14", "scale", "16"));

@@ -53,9 +53,7 @@ public class BizBridgeTest {
     @Test
     public void setActionSheetKeepsTheMenuForTheApp() {
         JSONObject sheet = MiniAppBridge.params("menuTitle", "更多", "menuList", JSONArray.parseArray("[\"收藏\"]"));
-        assertEquals(Integer.valueOf(1), MiniAppBridge.call(container, "setActionSheet", sheet).last().get("error"));
-
-        TriverAppContext appContext = MiniAppBridge.withAppContext(container);
+        TriverAppContext appContext = (TriverAppContext) container.getApp().getAppContext();
         assertEquals(Boolean.TRUE, MiniAppBridge.call(container, "setActionSheet", sheet).last().get("success"));
         assertEquals("更多", appContext.getData(ParamHolder.class).getParams().get("menuTitle"));
     }
@@ -70,7 +68,6 @@ public class BizBridgeTest {
                 callback.onSuccess();
             }
         });
-        MiniAppBridge.withAppContext(container);
         // the app's info, as a loaded app has it (no app-info server here)
         container.getApp().setData(AppModel.class, new AppModel());
         JSONObject answer = MiniAppBridge.call(container, "shareTinyAppMsg", MiniAppBridge.params("title", "好货",

@@ -54,8 +54,6 @@ public class MiniProgramBridgeTest {
 
     @Test
     public void runSceneOfAnOnlineAppIsRelease() {
-        assertEquals(Integer.valueOf(4), MiniAppBridge.call(container, "getRunScene", new JSONObject()).last().get("error"));
-        MiniAppBridge.withAppContext(container);
         JSONObject answer = MiniAppBridge.call(container, "getRunScene", new JSONObject()).last();
         assertEquals(answer.toString(), "release", answer.getString("envVersion"));
     }

@@ -102,11 +102,7 @@ public class TitleBarBridgeTest {
 
     @Test
     public void getStatusBarHeightAnswersTheHeight() {
-        assertEquals("unknown error", call("getStatusBarHeight").getString("errorMessage"));
-        // the app context the container keeps for the app
-        AppNode app = (AppNode) container.getApp();
-        app.setAppContext(new TriverAppContext(app, null, null, null, container));
-
+        // the app context the container keeps for the app answers the height
         JSONObject answer = call("getStatusBarHeight");
         assertTrue(answer.toJSONString(), answer.getIntValue("data") > 0);
     }

@@ -1,5 +1,9 @@
 package com.alibaba.triver.kit.impl;
 
+import com.alibaba.triver.app.TriverAppContext;
+
+import com.alibaba.triver.kit.api.model.ResultCode;
+
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -20,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PageLoadProxyImplTest {
 
-    private TBErrorView errorView(AppInfo3 info) {
+    private TBErrorView errorView(AppInfo3 info, ResultCode... retries) {
         CunMiniProgramActivity container = MiniAppBridge.open();
+        if (retries.length > 0) {
+            ((TriverAppContext) container.getApp().getAppContext()).putData(ResultCode.class, retries[0]);
+        }
         Page page = container.getApp().getActivePage();
         return (TBErrorView) new PageLoadProxyImpl().getErrorView(container,
                 new TriverPageWrapper(page, new TriverAppWrapper(page.getApp())), info);
@@ -47,7 +54,10 @@ public class PageLoadProxyImplTest {
         AppInfo3 info = new AppInfo3();
         info.appId = "页面加载失败";
 
-        TBErrorView view = errorView(info);
+        // the app has used up its retries
+        ResultCode retries = new ResultCode();
+        retries.code = 3;
+        TBErrorView view = errorView(info, retries);
         assertEquals(View.GONE, view.getButton(TBErrorView.ButtonType.BUTTON_LEFT).getVisibility());
     }
 }

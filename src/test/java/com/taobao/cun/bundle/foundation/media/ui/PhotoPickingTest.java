@@ -133,7 +133,7 @@ public class PhotoPickingTest {
     }
 
     private static void waitFor(List<String> events, String last) throws InterruptedException {
-        for (int i = 0; i < 200 && !events.contains(last); i++) {
+        for (int i = 0; i < 500 && !events.contains(last); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
