@@ -14,6 +14,10 @@ public class EngineUtils {
         return SENT_TO_RENDER;
     }
 
+    public static String getWorkerId(Render render) {
+        return null;
+    }
+
     public static Worker getWorker(RVEngine engine) {
         return engine != null ? engine.getWorker() : null;
     }
