@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
@@ -74,6 +75,11 @@ public class MiniAppBridge {
         RVInitializer.setManifest(new Manifest(Arrays.asList(bridges)));
         BundlePlatform2.registerService(ConfigCenterService.class, defaults(ConfigCenterService.class));
         BundlePlatform2.registerService(StorageProvider.class, defaults(StorageProvider.class));
+        if (UserLoginPresenter.getSessionAccount() == null) {
+            // the running app signs in before it opens a mini program (MainActivator's NewStartUpFlow);
+            // a class that opens one keeps @Rule SignedIn, which also signs out after each test
+            new UserLoginPresenter(null).login("tester");
+        }
         // a new app id each time: a running app's record would be resumed instead
         BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000200L + opened++)
                 + "&page=pages/index/index");

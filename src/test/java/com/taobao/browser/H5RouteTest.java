@@ -17,12 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
 import unnamed.PluginRegistry;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The H5 bundle as the app starts it (bundles_config.ini, h5_config.ini): its routes open the browser page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5RouteTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private Intent open(String route) {
         Application app = RuntimeEnvironment.getApplication();

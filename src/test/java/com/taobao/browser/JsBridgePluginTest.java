@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The bridge plugins that the H5 bundle registers at start, called the way a page's window.WindVane.call
@@ -31,6 +33,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgePluginTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private BrowserActivity activity;
 
     @Before

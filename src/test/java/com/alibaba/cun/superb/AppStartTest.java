@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,9 @@ import unnamed.RuntimeConfig;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void startRunsEveryStepAndBundleServicesAnswer() {
@@ -62,9 +66,10 @@ public class AppStartTest {
         BundlePlatform2.initFromIni("bundles_config.ini", app.getClassLoader());
         assertEquals(before, BundlePlatform2.getInstaller().getBundleCount());
 
+        // the main process (the app's start) loaded every bundle; a second load there would start MainActivator
+        // again, and the router takes only one first route interceptor (NewStartUpFlow)
         setProcessName(app, app.getPackageName());
-        BundlePlatform2.initFromIni("bundles_config.ini", app.getClassLoader());
-        assertEquals(before + bundlesInConfig(), BundlePlatform2.getInstaller().getBundleCount());
+        assertEquals(bundlesInConfig(), before);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager2;
 import com.alibaba.cun.superb.profile.ProfileStore;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
 import java.util.List;
 
 import mtopsdk.mtop.intf.MtopAnswers;
@@ -37,13 +36,14 @@ import unnamed.ListenerRegistry;
 import unnamed.UrlInterceptHandler;
 
 /**
- * MainActivator's start: the route interceptor, the JS plugins, the URL interceptor and the home categories.
+ * MainActivator's start (a bundle of the app's start): the route interceptor, the JS plugins, the URL interceptor and the home categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivatorTest {
 
     @After
     public void clearHomeCaches() {
+        UserLoginPresenter.logout();
         MtopAnswers.clear();
         DataRepositoryManager2.clearCaches();
     }
@@ -56,7 +56,6 @@ public class MainActivatorTest {
     public void signedOutRoutesWaitForLoginButGuestRoutesPass() {
         Application app = RuntimeEnvironment.getApplication();
         UserLoginPresenter.logout();
-        new MainActivator().start(new HashMap<String, Object>());
 
         BundlePlatform2.openBundle(app, "profile/main");
         idle();
@@ -72,7 +71,6 @@ public class MainActivatorTest {
     @Test
     public void signedInRoutesPass() {
         Application app = RuntimeEnvironment.getApplication();
-        new MainActivator().start(new HashMap<String, Object>());
         new UserLoginPresenter(null).login("alice");
         shadowOf(app).clearNextStartedActivities();
 
@@ -84,7 +82,6 @@ public class MainActivatorTest {
 
     @Test
     public void userProfilePluginAnswersTheFetchedProfile() {
-        new MainActivator().start(new HashMap<String, Object>());
         WVUCWebView webView = new WVUCWebView(Robolectric.setupActivity(android.app.Activity.class));
 
         WVCallBackContext none = new WVCallBackContext(webView);
@@ -104,7 +101,6 @@ public class MainActivatorTest {
     @Test
     public void whitelistedSchemesLeaveTheWebPage() {
         Application app = RuntimeEnvironment.getApplication();
-        new MainActivator().start(new HashMap<String, Object>());
         List<UrlInterceptHandler> handlers = ListenerRegistry.getUrlInterceptHandlers();
         UrlInterceptHandler interceptor = handlers.get(handlers.size() - 1);
 
@@ -117,7 +113,8 @@ public class MainActivatorTest {
     public void categoriesLoadedAtStartAreKeptForTheHome() throws InterruptedException {
         MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
             "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
-        new MainActivator().start(new HashMap<String, Object>());
+        // the load MainActivator's start makes (the app's start ran it before this answer was set)
+        DataRepositoryManager2.loadCategories(RuntimeEnvironment.getApplication(), false, new HomeDataListener(null));
 
         final JSONObject[] kept = new JSONObject[1];
         for (int i = 0; i < 100 && kept[0] == null; i++) {

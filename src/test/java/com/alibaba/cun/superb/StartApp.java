@@ -39,6 +39,8 @@ public class StartApp {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else if (start.contains("/")) {
+            // the running app signs in before it reaches a route that is not a guest route (NewStartUpFlow)
+            new com.ali.user.mobile.login.presenter.UserLoginPresenter(null).login("tester");
             BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), start);
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

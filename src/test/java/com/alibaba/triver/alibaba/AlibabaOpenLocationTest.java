@@ -27,10 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** openLocation of the optional alibaba manifest: the place on a map screen, with the device's position. */
 @RunWith(RobolectricTestRunner.class)
 public class AlibabaOpenLocationTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void openLocationShowsThePlaceAndGoesBackToTheDevicesPosition() {

@@ -19,10 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /** snapshot of the optional alibaba manifest: the page's picture from its render, saved or as data. */
 @RunWith(RobolectricTestRunner.class)
 public class AlibabaSnapshotTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
     private Bitmap picture;
 

@@ -23,10 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** uccBind/uccTrustLogin/uccUnbind of the optional alibaba manifest: the signed-in account bound to a site. */
 @RunWith(RobolectricTestRunner.class)
 public class AlibabaUccApiTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before
@@ -55,6 +60,7 @@ public class AlibabaUccApiTest {
 
     @Test
     public void noSiteOrNobodySignedInIsRefused() {
+        UserLoginPresenter.logout();
         assertEquals(Integer.valueOf(1108), MiniAppBridge.call(container, "uccBind", new JSONObject()).last().get("error"));
         JSONObject answer = MiniAppBridge.call(container, "uccTrustLogin", MiniAppBridge.params("site", "eleme")).last();
         assertEquals(Integer.valueOf(1109), answer.get("error"));

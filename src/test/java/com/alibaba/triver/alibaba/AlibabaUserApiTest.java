@@ -22,10 +22,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** getUserInfo of the optional alibaba manifest: the signed-in account, through the account proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class AlibabaUserApiTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @After
     public void signOut() {

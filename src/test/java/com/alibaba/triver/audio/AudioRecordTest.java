@@ -17,10 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The recorder JS APIs TriverManifest registers, on the platform's MediaRecorder. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

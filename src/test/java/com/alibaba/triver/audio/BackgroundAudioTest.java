@@ -22,10 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The background audio JS APIs TriverManifest registers, on the app-wide player. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAudioTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

@@ -45,10 +45,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AudioSrcResolver;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The basic JS APIs TriverManifest registers, called from a mini program's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicApisTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

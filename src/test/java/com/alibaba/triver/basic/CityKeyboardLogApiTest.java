@@ -30,10 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** chooseCity, hideKeyboard and remoteLog of TriverManifest, called from a mini program's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CityKeyboardLogApiTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

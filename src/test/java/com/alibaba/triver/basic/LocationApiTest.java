@@ -21,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** getCurrentLocation, registered by TriverManifest on the app, over the device's location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationApiTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

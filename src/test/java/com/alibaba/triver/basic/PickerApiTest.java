@@ -25,10 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** beehiveOptionsPicker: the picker dialog shows the options and answers the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerApiTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

@@ -13,10 +13,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** setStorage/getStorage/removeStorage/clearStorage of TriverManifest's storage extension. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageApiTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

@@ -29,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPageContext;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The biz APIs of BizBridge (a line of TriverManifest): share, action sheet, menu items. */
 @RunWith(RobolectricTestRunner.class)
 public class BizBridgeTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

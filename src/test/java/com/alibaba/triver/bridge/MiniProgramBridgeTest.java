@@ -17,10 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The mini-program navigation APIs of MiniProgramBridge (registered by TriverManifest). */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramBridgeTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

@@ -27,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /**
  * The pull-down refresh APIs (TriverPullRefreshBridgeExtension, a line of TriverManifest) on a page
@@ -34,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PullRefreshBridgeTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.R;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The title-bar APIs (TitleBarBridge, a line of TriverManifest) called from a page whose title bar the
@@ -40,6 +42,9 @@ import unnamed.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarBridgeTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     /** The page loader for a private-area app: it builds a PriTitleBar (other tests name it). */

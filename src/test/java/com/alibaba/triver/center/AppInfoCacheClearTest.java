@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The app-info centre keeps app infos in its database; a route with "_clear_cache=true" deletes the
@@ -34,6 +36,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoCacheClearTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void clearCacheRouteDeletesTheCachedAppInfo() {

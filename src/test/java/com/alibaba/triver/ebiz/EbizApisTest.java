@@ -19,10 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPageContext;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /** The e-business JS APIs EbizManifest registers, handed to the platform's e-business capability. */
 @RunWith(RobolectricTestRunner.class)
 public class EbizApisTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
     private final PlatformEBiz platform = new PlatformEBiz();
 

@@ -40,6 +40,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * Embedded views by type: a page's tag becomes the view the render's provider (WVEmbedViewProvider, which
@@ -48,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedViewsTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private EmbedViewManager views;
     private Page page;
 

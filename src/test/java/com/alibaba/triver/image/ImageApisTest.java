@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AudioSrcResolver;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The image APIs (TRImageBridgeExtension; no manifest of the tree registers it, so the mini program is
@@ -44,6 +46,9 @@ import unnamed.AudioSrcResolver;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageApisTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private static File photo;
     private CunMiniProgramActivity container;
 

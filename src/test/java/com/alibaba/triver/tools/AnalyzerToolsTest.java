@@ -61,6 +61,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The mini-program analyzer in a debuggable build: the tools manifest, loaded by name as TriverManifest
@@ -69,6 +71,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzerToolsTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     /**
      * What TriverManifest hands the kernel here: the start client, the executors, the environment (this

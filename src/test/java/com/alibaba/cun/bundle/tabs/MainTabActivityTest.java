@@ -29,12 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
 import unnamed.R;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The ini tab host: MainTabService opens it by its route, the tabs come from main_tabs_config.ini.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private MainTabActivity open(int tab) {
         Application app = RuntimeEnvironment.getApplication();

@@ -24,12 +24,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BundlePlatform2;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /**
  * The ID card page (`idcard/main`): both sides photographed with the camera screen, uploaded, then submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDcardIntroduceActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private static void takePhoto(IDcardIntroduceActivity page, int viewId) {
         page.findViewById(viewId).performClick();

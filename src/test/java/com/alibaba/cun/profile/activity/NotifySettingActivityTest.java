@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BundlePlatform2;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /**
  * The notification settings page reached by notify/setting: default quiet hours, the silent switch and
@@ -31,6 +33,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void quietHoursSwitchAndUploadOfChangedTimes() throws Exception {

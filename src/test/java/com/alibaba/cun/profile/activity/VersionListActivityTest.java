@@ -19,12 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.BundlePlatform2;
 import unnamed.PageEntry;
 import unnamed.PageRegistry;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /**
  * version/list lists the registered page entries: label and path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionListActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void listsRegisteredPages() {

@@ -33,6 +33,8 @@ import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The profile tab as the ini tab host shows it: ID card state from the API, the notify row, the menu
@@ -40,6 +42,9 @@ import unnamed.RouteRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabFragmentTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private final List<String> routes = new ArrayList<String>();
     private String idCardStatus = "EMPTY";
@@ -66,7 +71,7 @@ public class ProfileTabFragmentTest {
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
-                return ORDER_FIRST;
+                return ORDER_MIDDLE;
             }
 
             @Override

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The debug screens: MainActivity's button opens TestActivity; the profile menu's home/test opens
@@ -24,6 +26,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void mainActivityButtonOpensTestPage() {

@@ -18,12 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The fragment host reached by its route cun/fragment shows the fragment class it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContainerActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void routeHostsTheNamedFragment() {

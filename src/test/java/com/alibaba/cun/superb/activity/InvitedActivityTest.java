@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BundlePlatform2;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /**
  * The invite-code page reached by cunsuperb://invited/main: the code check, then the invitor look-up
@@ -28,6 +30,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitedActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void shortCodeIsRefusedAndValidCodeRegistersThenOpensHome() throws Exception {

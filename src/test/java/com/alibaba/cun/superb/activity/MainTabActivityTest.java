@@ -30,12 +30,17 @@ import java.util.List;
 import unnamed.BundlePlatform2;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The main tabs as the start flow reaches them: the route home/tab_guest opens the four bottom tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void guestRouteOpensTabsAndMaterialTabLoadsItsPage() {
@@ -74,7 +79,7 @@ public class MainTabActivityTest {
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
-                return ORDER_FIRST;
+                return ORDER_MIDDLE;
             }
 
             @Override

@@ -78,7 +78,7 @@ public class SplashActivityTest {
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
-                return ORDER_FIRST;
+                return ORDER_MIDDLE;
             }
 
             @Override
@@ -197,8 +197,11 @@ public class SplashActivityTest {
     public void reLoginRouteWaitsForTheSessionThenOpensGuestHome() {
         unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
         Application app = RuntimeEnvironment.getApplication();
+        // the re-login route comes from a signed-in session that the server no longer takes
+        loggedIn = true;
         BundlePlatform2.openBundle(app, "cunsuperb://home/index?reLogin=true");
         shadowOf(Looper.getMainLooper()).idle();
+        loggedIn = false;
         routes.clear();
         android.content.Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());

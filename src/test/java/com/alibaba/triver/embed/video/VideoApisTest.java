@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import unnamed.AudioSrcResolver;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * chooseVideo (TriverVideoBridgeExtension; no manifest of the tree registers it) and the album screen
@@ -47,6 +49,9 @@ import unnamed.AudioSrcResolver;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoApisTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private static File video;
     private CunMiniProgramActivity container;
 

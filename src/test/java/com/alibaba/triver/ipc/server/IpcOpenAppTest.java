@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AriverAppMsgHandler;
 import unnamed.BundlePlatform2;
 import unnamed.TriverProcessMsgHandler;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * A mini program opened from a mini-program process: the open goes over the main process's IPC
@@ -39,6 +41,9 @@ import unnamed.TriverProcessMsgHandler;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpcOpenAppTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void openMessageFromAnotherProcessStartsTheContainer() {

@@ -15,10 +15,15 @@ import com.taobao.uikit.extend.component.TBErrorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /** The page loader's error view for a page of a shown mini program. */
 @RunWith(RobolectricTestRunner.class)
 public class PageLoadProxyImplTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private TBErrorView errorView(AppInfo3 info) {
         CunMiniProgramActivity container = MiniAppBridge.open();

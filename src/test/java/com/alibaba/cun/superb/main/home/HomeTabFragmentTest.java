@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
-import com.alibaba.cun.superb.MainActivator;
+import com.alibaba.cun.superb.HomeDataListener;
 import com.alibaba.cun.superb.R;
 import com.alibaba.cun.superb.activity.FragmentContainerActivity;
 import com.alibaba.cun.superb.main.home.config.HomeStyleConfigManager;
@@ -22,6 +22,11 @@ import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager2;
 import com.alibaba.cun.thdinamicx.core.DinamicxView;
 import com.alibaba.fastjson.JSONObject;
 
+import com.taobao.cun.bundle.miniProgram.MiniProgramService;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,12 +43,17 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.BundlePlatform2;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The native home (HomeTabFragment) in the fragment host, with the categories MainActivator's start fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Before
     @After
@@ -56,9 +66,9 @@ public class HomeTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's start with MainActivator, which keeps the categories the API answers. */
+    /** The categories load of MainActivator's start (the app's start ran it before the test's answer). */
     private static void startWithCategories() throws InterruptedException {
-        new MainActivator().start(new HashMap<String, Object>());
+        DataRepositoryManager2.loadCategories(RuntimeEnvironment.getApplication(), false, new HomeDataListener(null));
         final JSONObject[] kept = new JSONObject[1];
         for (int i = 0; i < 100 && kept[0] == null; i++) {
             Thread.sleep(20);
@@ -134,21 +144,25 @@ public class HomeTabFragmentTest {
     public void searchMessageAndMoreOpenTheirPages() {
         HomeTabFragment home = openHome();
         final List<String> routes = new ArrayList<String>();
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
-            @Override public RouteRequest intercept(RouteRequest request) {
-                routes.add(request.uri.toString());
-                return request;
-            }
-
-            @Override public int getOrder() {
-                return ORDER_FIRST;
-            }
-        });
+        // both are mini-program pages: the mini-program router (after the sign-in check) hands them to the service
+        BundlePlatform2.registerService(MiniProgramService.class, (MiniProgramService) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[]{MiniProgramService.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
+                    if ("openMiniProgramPage".equals(method.getName())) {
+                        routes.add(args[3] + " -> " + args[2]);
+                    }
+                    return "openMiniProgramPage".equals(method.getName()) ? Boolean.TRUE : null;
+                }
+            }));
         home.mViewRoot.findViewById(R.id.home_search_layout).performClick();
         home.mViewRoot.findViewById(R.id.home_message_iv).performClick();
         idle();
         assertEquals(2, routes.size());
-        assertTrue(routes.get(0), routes.get(0).contains("search/main?_miniapp_=true"));
-        assertTrue(routes.get(1), routes.get(1).contains("message/main?_miniapp_page_=true"));
+        assertEquals("search/main -> pages/search-index/index", routes.get(0));
+        assertEquals("message/main -> pages/message/index", routes.get(1));
     }
 }

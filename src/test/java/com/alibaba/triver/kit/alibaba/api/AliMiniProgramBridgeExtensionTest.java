@@ -16,6 +16,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.alibaba.cun.superb.SignedIn;
+import org.junit.Rule;
 
 /**
  * The follow APIs of the kit's alibaba manifest go to the registered follow proxy; the follow service is part of
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliMiniProgramBridgeExtensionTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void followAndStatusAnswerTheServicesError() {

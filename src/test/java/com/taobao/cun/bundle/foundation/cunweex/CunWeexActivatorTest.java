@@ -25,12 +25,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The Weex bundle as the app starts it from bundles_config.ini.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CunWeexActivatorTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void startRegistersServicesModulesAndComponentsByName() {

@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.BundlePlatform2;
 import unnamed.FeedbackService;
 import unnamed.FeedbackServiceImpl;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The feedback bundle as bundles_config.ini starts it: its service, the page bridge "CunFeedback", the
@@ -45,6 +47,9 @@ import unnamed.FeedbackServiceImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackBundleTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private Activity activity;
     private IWVWebView page;
 

@@ -29,12 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.BundlePlatform2;
 import unnamed.QrCodeProcessorManager;
 import unnamed.ResultCallback;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The media bundle as the app starts it from bundles_config.ini.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaBundleTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void startRegistersMediaServicesAndReadsItsParams() {

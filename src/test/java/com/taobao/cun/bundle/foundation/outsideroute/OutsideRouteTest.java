@@ -38,10 +38,11 @@ public class OutsideRouteTest {
 
     @Before
     public void recordRoutes() {
+        UserLoginPresenter.logout();
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
-                return ORDER_FIRST;
+                return ORDER_MIDDLE;
             }
 
             @Override

@@ -20,9 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRoutesTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private void route(String uri) {
         BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), uri, null);

@@ -37,10 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ActivityStack;
 import unnamed.AudioSrcResolver;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The app's own mini-program extensions (the lines of AriverManifest): trace, custom and network. */
 @RunWith(RobolectricTestRunner.class)
 public class CunExtensionsTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

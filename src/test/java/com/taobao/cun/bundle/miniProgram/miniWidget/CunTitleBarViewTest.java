@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.R;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The app's own title bar (CunTitleBarView, what its page loader CunPageLoadProxyImpl builds) on the
@@ -41,6 +43,9 @@ import unnamed.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CunTitleBarViewTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
     @Before

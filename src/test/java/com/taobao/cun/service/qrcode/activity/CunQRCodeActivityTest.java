@@ -38,10 +38,15 @@ import unnamed.BundlePlatform2;
 import unnamed.CunCameraManager;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The scanner screen, opened by its route as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CunQRCodeActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private final List<RouteRequest> routes = new ArrayList<RouteRequest>();
 
@@ -51,7 +56,7 @@ public class CunQRCodeActivityTest {
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
-                return ORDER_FIRST;
+                return ORDER_MIDDLE;
             }
 
             @Override

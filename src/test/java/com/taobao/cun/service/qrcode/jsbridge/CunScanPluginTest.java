@@ -32,10 +32,15 @@ import unnamed.BundlePlatform2;
 import unnamed.PluginRegistry;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /** The "CUNScan" bridge plugin as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class CunScanPluginTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     private final List<RouteRequest> routes = new ArrayList<RouteRequest>();
     private Activity page;
@@ -63,7 +68,7 @@ public class CunScanPluginTest {
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
-                return ORDER_FIRST;
+                return ORDER_MIDDLE;
             }
 
             @Override

@@ -24,12 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import mtopsdk.mtop.intf.MtopAnswers;
 import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
+import org.junit.Rule;
+import com.alibaba.cun.superb.SignedIn;
 
 /**
  * The message tab of the ini tab host loads the message types and lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabFragmentTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @After
     public void clearAnswers() {

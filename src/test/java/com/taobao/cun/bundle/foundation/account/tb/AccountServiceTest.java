@@ -35,6 +35,7 @@ public class AccountServiceTest {
 
     @Test
     public void signedInAccountIsWhatTheServiceReportsUntilLogout() {
+        UserLoginPresenter.logout();
         TbAccountService account = BundlePlatform2.getService(TbAccountService.class);
         assertFalse(account.isLogin());
         assertNull(account.getUserId());
