@@ -28,7 +28,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import mtopsdk.mtop.intf.MtopAnswers;
@@ -41,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
-import unnamed.RouteInterceptor;
-import unnamed.RouteRequest;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
