@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import com.taobao.cun.ui.FragmentFactory;
+import com.taobao.cun.ui.TabManager.FragmentFactory;
 
 /**
  * Page description with two forms: one by request code and flags, one by path and label.

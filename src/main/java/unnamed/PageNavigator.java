@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.taobao.cun.ui.FragmentFactory;
+import com.taobao.cun.ui.TabManager.FragmentFactory;
 
 /**
  * Navigation contract for pages registered by name through PageInfo.

@@ -19,8 +19,8 @@ import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 import com.alibaba.triver.kit.api.widget.action.ILogoAction;
-import com.alibaba.triver.kit.widget.action.ErrorViewAction;
-import com.alibaba.triver.kit.widget.action.LogoAction;
+import com.alibaba.triver.kit.widget.action.ErrorViewBuilder;
+import com.alibaba.triver.kit.widget.action.ToolsLoadingAction;
 import com.alibaba.triver.kit.widget.DefaultLoadingView;
 import com.alibaba.triver.kit.widget.GameLoadingView;
 import com.alibaba.triver.kit.widget.ToolLoadingView;
@@ -28,7 +28,7 @@ import com.alibaba.triver.kit.widget.ToolLoadingView;
 import unnamed.R;
 import unnamed.AppPageContext;
 import unnamed.AppInstance2;
-import unnamed.WidgetAction;
+import unnamed.TitleBarAction;
 import unnamed.NavigatorBar;
 import unnamed.AppLoadingView;
 
@@ -58,7 +58,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
             loadingView.setTitle(appInfo.name);
             loadingView.setLogo(appInfo.logo);
         } else {
-            NavigatorBar appLoadingView;
+            AppLoadingView appLoadingView;
             // Game frames take precedence; otherwise tool frames or category "4" get the tool
             // loading view and everything else the default one.
             if (FrameType.isPubAreaName(appInfo.frameType)) {
@@ -71,8 +71,8 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
                 }
             }
             appLoadingView.getContentView().setBackgroundResource(android.R.color.white);
-            appLoadingView.setTitle(appInfo.name, null, "", null);
-            appLoadingView.setLogoUrl(appInfo.logo);
+            appLoadingView.setTitle(appInfo.name);
+            appLoadingView.setLogo(appInfo.logo);
             // This id is what getLoadingView, updateAppInfo and hideAppLoading look up later, so
             // it must be set before the view is added.
             appLoadingView.getContentView().setId(R.id.app_loading_view);
@@ -107,7 +107,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
             newErrorView.setId(R.id.app_error_view);
             // With a visible title bar, the error container is pushed down by the bar height so
             // the error content is not hidden under it.
-            if (!appInfo.isTitleBarHidden()) {//正常顶栏
+            if (!appInfo.isEmbedded()) {//正常顶栏
                 NavigatorBar titleBarView = RVProxy.get(IPageLoadProxy.class).getTitleBar(getActivity(view), appInfo);
                 titleBarView.bindPage(pageConfig);
                 newErrorView.addView(titleBarView.getContentView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -143,10 +143,10 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
                 return;
             }
             if ("4".equals(appInfo.category)) {
-                WidgetAction action = (WidgetAction) loadingView.getAction(ILogoAction.class);
-                if (!(action instanceof LogoAction)) {
+                TitleBarAction action = (TitleBarAction) loadingView.getAction(ILogoAction.class);
+                if (!(action instanceof ToolsLoadingAction)) {
                     loadingView.removeAction(action);
-                    loadingView.addAction(new LogoAction());
+                    loadingView.addAction(new ToolsLoadingAction());
                 }
             }
             loadingView.setLogo(appInfo.logo);
@@ -247,7 +247,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     @Override
     public View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo3) {
         View errorView;
-        ErrorViewAction errorViewProxy = new ErrorViewAction();
+        ErrorViewBuilder errorViewProxy = new ErrorViewBuilder();
         errorViewProxy.bindPage(pageContext);
         errorView = errorViewProxy.createView(context);
         errorViewProxy.showError(appInfo3, true);

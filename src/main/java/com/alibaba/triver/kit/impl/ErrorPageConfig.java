@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.triver.kit.api.model.TitleBarStyle;
 
 import unnamed.AppPageContext;
-import unnamed.AppInfo2;
+import unnamed.AppInstance2;
 
 /**
  * Minimal page context for the app load error page: it always reports the first, non-tab,
@@ -13,64 +13,62 @@ import unnamed.AppInfo2;
  */
 class ErrorPageConfig implements AppPageContext {
     final AppLoadProxyImpl proxy;
-    final AppInfo2 pageInfo;
+    final AppInstance2 pageInfo;
 
-    ErrorPageConfig(AppLoadProxyImpl proxy, AppInfo2 pageInfo) {
+    ErrorPageConfig(AppLoadProxyImpl proxy, AppInstance2 pageInfo) {
         this.proxy = proxy;
         this.pageInfo = pageInfo;
     }
 
     @Override
-    public TitleBarStyle getTitleBarStyle() {
+    public TitleBarStyle getPageData() {
         TitleBarStyle style = new TitleBarStyle();
-        style.backgroundColor = "#666666";
-        style.style = "light";
-        style.enableBack = false;
-        style.showClose = true;
+        style.color = "#666666";
+        style.textStyle = "light";
         return style;
     }
 
     @Override
-    public void closePage() {
+    public void reloadPage() {
 
     }
 
     @Override
-    public AppInfo2 getAppInfo() {
+    public AppInstance2 getAppWrapper() {
         return pageInfo;
     }
 
     @Override
-    public void setVisible(boolean b) {
+    public void setTransparentTitle(boolean b) {
     }
 
     @Override
-    public String getPageUrl() {
+    public String getPageUri() {
         return null;
     }
 
     @Override
-    public boolean isFirstPage() {
+    public boolean isPageInConfig() {
         return true;
     }
 
     @Override
-    public boolean isTabPage() {
+    public boolean isTabBarPage() {
         return false;
     }
 
     @Override
-    public boolean isTranslucent() {
+    public boolean hasTabBar() {
         return false;
     }
 
     @Override
-    public boolean isFullScreen(){
+    public boolean isSubPage(){
         return false;
     }
 
     @Override
-    public boolean isEmbedded() {
+    public boolean isPageQueryMatch() {
         return false;
     }
 

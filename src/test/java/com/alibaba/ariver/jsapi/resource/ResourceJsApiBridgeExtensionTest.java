@@ -16,11 +16,13 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.snapshot.ISnapshotProxy;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.center.storage.AppStorageCleaner;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.center.storage.TriverDBProxy;
 import com.alibaba.triver.inside.impl.DefDBProxy;
+import com.alibaba.triver.inside.impl.TriverSnapshotProxyImpl;
 import com.taobao.cun.bundle.miniProgram.MiniProgramOpenTest;
 
 import java.io.File;
@@ -45,11 +47,19 @@ public class ResourceJsApiBridgeExtensionTest {
         RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         RVInitializer.init(RuntimeEnvironment.getApplication());
         RVProxy.set(TriverDBProxy.class, new DefDBProxy());
+        // as TriverManifest's SnapshotProxyGetter registers it
+        RVProxy.set(ISnapshotProxy.class, new TriverSnapshotProxyImpl());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle startParams = new Bundle();
         startParams.putBoolean("isSnapshotEnabled", true);
         AppNode node = new AppNode(new RVAppRecord("3000000000000161", 9161, startParams, new Bundle()));
         node.bindActivity(host);
+        // the app's info, as the container gives each app (the app manifest's extensions read it)
+        AppModel model = new AppModel();
+        AppInfoModel info = new AppInfoModel();
+        info.setVersion("1.0.0");
+        model.setAppInfoModel(info);
+        node.setData(AppModel.class, model);
         page = node.pushPage("pages/index/index", new Bundle());
     }
 
@@ -78,9 +88,9 @@ public class ResourceJsApiBridgeExtensionTest {
     public void saveSnapshotKeepsThePagesSnapshotForTheApp() throws Exception {
         JSONObject answer = call("saveSnapshot", "snapshot", "<view>hi</view>", "pagePath", "pages/index/index");
         assertEquals(true, answer.getBooleanValue("success"));
-        // under the files of the application the kernel runs in
+        // in the app's snapshot folder (app id, version) under the files of the application the kernel runs in
         File saved = new File(RVProxy.get(RVEnvironmentService.class).getApplicationContext().getFilesDir(),
-                "ariver_snapshot/3000000000000161/pages_index_index");
+                "triver_snapshot/3000000000000161/1.0.0/3000000000000161/pages_index_index");
         assertEquals("<view>hi</view>", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 
         assertEquals(2, call("saveSnapshot", "snapshot", "x").getIntValue("error"));

@@ -17,6 +17,7 @@ import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.ipc.server.RVAppRecord;
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVAccountService;
 import com.alibaba.ariver.permission.api.proxy.AuthDialogProxy;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
@@ -86,7 +87,8 @@ public class AuthDialogExtentionTest {
         content.findViewById(R.id.open_auth_btn_cancel).performClick();
         assertEquals("cancel", answer[0]);
         // a refusal is kept for the app and user under the asked scope
-        assertEquals("false", ZCacheHelper.getString("scope.userInfo27000171null", null));
+        String userId = RVProxy.get(RVAccountService.class).getUserId();
+        assertEquals("false", ZCacheHelper.getString("scope.userInfo27000171" + userId, null));
     }
 
     private void showLocalPermission() {

@@ -14,19 +14,19 @@ import android.widget.TextView;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
-import com.alibaba.triver.kit.api.widget.action.ActionView;
-import com.alibaba.triver.kit.api.widget.action.PageContextAware;
-import com.alibaba.triver.kit.api.widget.action.TitleActionType;
+import com.alibaba.triver.kit.api.widget.action.ILoadingAction;
+import com.alibaba.triver.kit.api.widget.action.ILogoAction;
+import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.R;
 
 /**
  * Full-screen loading view with logo, app name and progress. Title and logo url set earlier are
  * applied when the view is created.
  */
-public class LoadingAction extends BaseAction implements ActionView, PageContextAware, TitleActionType {
+public class LoadingAction extends TitleBarAction implements ILoadingAction, ITitleAction, ILogoAction {
     TUrlImageView logoView;
     String title;
     private View progressView;
@@ -78,8 +78,11 @@ public class LoadingAction extends BaseAction implements ActionView, PageContext
         }
     }
 
-    @Override
     public void setCenterTitle(boolean z) {
+    }
+
+    @Override
+    public void setActive(boolean active) {
     }
 
     @Override

@@ -20,13 +20,13 @@ import com.alibaba.triver.kit.api.widget.action.ILogoAction;
 import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import unnamed.BaseAction;
+import unnamed.TitleBarAction;
 import unnamed.R;
 
 /**
  * Full-screen loading page for tools: default icon, app name, tips and progress.
  */
-public class ToolsLoadingAction extends BaseAction implements ILoadingAction, ITitleAction, ILogoAction {
+public class ToolsLoadingAction extends TitleBarAction implements ILoadingAction, ITitleAction, ILogoAction {
     private View rootView;
     private TextView appNameView;
     String appName;

@@ -6,17 +6,16 @@ import android.widget.FrameLayout;
 
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.model.AppLoadInfo;
-import com.alibaba.triver.kit.api.widget.action.k;
+import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 import com.alibaba.triver.kit.impl.AppLoadProxyImpl;
-import com.alibaba.triver.kit.widget.action.af;
-import com.alibaba.triver.kit.widget.action.aw;
-import com.alibaba.triver.kit.widget.am;
-import com.alibaba.triver.kit.widget.g;
-import com.alibaba.triver.kit.widget.v;
+import com.alibaba.triver.kit.widget.DefaultLoadingView;
+import com.alibaba.triver.kit.widget.GameLoadingView;
+import com.alibaba.triver.kit.widget.ToolLoadingView;
+import com.alibaba.triver.kit.widget.action.LoadingAction;
+import com.alibaba.triver.kit.widget.action.ToolsLoadingAction;
 
-import unnamed.NavigatorAction;
-import unnamed.NavigatorBar;
-import unnamed.PageNavigator;
+import unnamed.AppLoadingView;
+import unnamed.TitleBarAction;
 import unnamed.R;
 
 public class CunAppLoadProxyImpl extends AppLoadProxyImpl {
@@ -35,33 +34,33 @@ public class CunAppLoadProxyImpl extends AppLoadProxyImpl {
         /**
          * 如果已经有了， 就只显示出来
          */
-        NavigatorBar loadingView = getLoadingView(parentView);
+        AppLoadingView loadingView = getLoadingView(parentView);
         // Reusing the existing loading view prevents stacking a second overlay on repeated calls.
         if (loadingView != null) {
             loadingView.getContentView().setVisibility(View.VISIBLE);
         } else {
-            PageNavigator pageNavigator = null;
+            AppLoadingView pageNavigator = null;
             /**
              * 新建一个加载view，并隐藏加载动作中的部分元素
              */
             if (FrameType.isPubAreaName(appInfo.frameType)) {
-                pageNavigator = new v(getActivity(parentView));
-                af loadingActionType = ((v)pageNavigator).a(af.class);
-                loadingActionType.a(View.GONE);
-                loadingActionType.b(View.GONE);
+                pageNavigator = new GameLoadingView(getActivity(parentView));
+                LoadingAction loadingActionType = pageNavigator.getAction(LoadingAction.class);
+                loadingActionType.setLogoVisibility(View.GONE);
+                loadingActionType.setTitleVisibility(View.GONE);
             } else if (isTools(appInfo.extendInfos) || "4".equals(appInfo.category)) {
                 // 工具类型没有 loading 的 logo 和 标题
-                pageNavigator = new am(getActivity(parentView));
+                pageNavigator = new ToolLoadingView(getActivity(parentView));
 
-                aw toolsLoadingActionType = ((am)pageNavigator).a(aw.class);
-                toolsLoadingActionType.a(View.GONE);
-                toolsLoadingActionType.b(View.GONE);
+                ToolsLoadingAction toolsLoadingActionType = pageNavigator.getAction(ToolsLoadingAction.class);
+                toolsLoadingActionType.setLogoVisibility(View.GONE);
+                toolsLoadingActionType.setTitleVisibility(View.GONE);
             } else {
-                pageNavigator = new g(getActivity(parentView));
+                pageNavigator = new DefaultLoadingView(getActivity(parentView));
 
-                af loadingActionType = ((g)pageNavigator).a(af.class);
-                loadingActionType.a(View.GONE);
-                loadingActionType.b(View.GONE);
+                LoadingAction loadingActionType = pageNavigator.getAction(LoadingAction.class);
+                loadingActionType.setLogoVisibility(View.GONE);
+                loadingActionType.setTitleVisibility(View.GONE);
             }
             // The fixed id lets getLoadingView find this view on later calls.
             pageNavigator.getContentView().setId(R.id.app_loading_view);
@@ -73,16 +72,16 @@ public class CunAppLoadProxyImpl extends AppLoadProxyImpl {
 
     @Override
     public void updateAppInfo(View parentView, AppLoadInfo appInfo) {
-        NavigatorBar loadingView = getLoadingView(parentView);
+        AppLoadingView loadingView = getLoadingView(parentView);
         // Once app info arrives, a type "4" app whose load status is not "14" swaps its title action for the
-        // tools variant; it is skipped if already aw so the swap happens once.
+        // tools variant; it is skipped if already a ToolsLoadingAction so the swap happens once.
         if (loadingView != null && !"14".equals(appInfo.newAppLoadStatus) && "4".equals(appInfo.category)) {
-            NavigatorAction titleActionType = (NavigatorAction) loadingView.getAction(k.class);
-            if (!(titleActionType instanceof aw)) {
+            TitleBarAction titleActionType = (TitleBarAction) loadingView.getAction(ITitleAction.class);
+            if (!(titleActionType instanceof ToolsLoadingAction)) {
                 loadingView.removeAction(titleActionType);
-                aw toolsLoadingActionType = new aw();
-                toolsLoadingActionType.a(View.GONE);
-                toolsLoadingActionType.b(View.GONE);
+                ToolsLoadingAction toolsLoadingActionType = new ToolsLoadingAction();
+                toolsLoadingActionType.setLogoVisibility(View.GONE);
+                toolsLoadingActionType.setTitleVisibility(View.GONE);
                 loadingView.addAction(toolsLoadingActionType);
             }
         }
