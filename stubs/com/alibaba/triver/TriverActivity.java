@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
@@ -69,8 +70,17 @@ public class TriverActivity extends FragmentActivity {
                 column.addView(titleBar.getContent());
             }
             column.addView(titleView);
-            column.addView(container(R.id.fragment_container));
-            column.addView(container(R.id.tab_container));
+            // the pages above the tab area, as the app context lays them out
+            RelativeLayout body = new RelativeLayout(this);
+            RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            tabParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            body.addView(container(R.id.tab_container), tabParams);
+            RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            pageParams.addRule(RelativeLayout.ABOVE, R.id.tab_container);
+            body.addView(container(R.id.fragment_container), pageParams);
+            column.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
             rootView.addView(column);
             rootView.addView(container(R.id.triver_loading_container));
             appId = appRecord.getAppId();

@@ -1,4 +1,6 @@
-// Stand-in for the kernel's app context of a container activity (com.alibaba.ariver.app.BaseAppContext).
+// Stand-in for the kernel's app context of a container activity (com.alibaba.ariver.app.BaseAppContext):
+// pages go to the fragment manager; the first tab page pushed while app.json's config (AppConfigModel, the
+// app's data) has a tab bar gets the view factory's tab bar in the tab area.
 package com.alibaba.ariver.app;
 
 import android.content.Context;
@@ -8,13 +10,18 @@ import android.view.ViewGroup;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppContext;
 import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.model.AppConfigModel;
+import com.alibaba.ariver.app.api.ui.RVViewFactory;
 import com.alibaba.ariver.app.api.ui.fragment.IFragmentManager;
 import com.alibaba.ariver.app.api.ui.tabbar.TabBar;
+import com.alibaba.ariver.app.api.ui.tabbar.model.TabBarItemModel;
+import com.alibaba.ariver.kernel.common.RVProxy;
 
 public abstract class BaseAppContext implements AppContext {
     private final App app;
     private final FragmentActivity activity;
     private IFragmentManager fragmentManager;
+    private TabBar tabBar;
 
     public BaseAppContext(App app, FragmentActivity activity) {
         this.app = app;
@@ -36,7 +43,7 @@ public abstract class BaseAppContext implements AppContext {
 
     @Override
     public TabBar getTabBar() {
-        return null;
+        return tabBar;
     }
 
     protected abstract ViewGroup getTabBarContainer();
@@ -54,6 +61,26 @@ public abstract class BaseAppContext implements AppContext {
             fragmentManager = createFragmentManager();
         }
         fragmentManager.pushPage(page);
+        AppConfigModel config = app.getData(AppConfigModel.class);
+        if (tabBar == null && config != null && config.getTabBar() != null && isTabItem(config, page)) {
+            tabBar = RVProxy.get(RVViewFactory.class).createTabBar(activity, app, fragmentManager, getTabBarContainer());
+            if (tabBar != null) {
+                tabBar.init(config.getTabBar());
+                tabBar.create(page);
+            }
+        }
+    }
+
+    private static boolean isTabItem(AppConfigModel config, Page page) {
+        if (config.getTabBar().getItems() == null) {
+            return false;
+        }
+        for (TabBarItemModel item : config.getTabBar().getItems()) {
+            if (item.getUrl() != null && item.getUrl().equals(page.getPageURI())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

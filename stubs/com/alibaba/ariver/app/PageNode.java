@@ -177,9 +177,25 @@ public class PageNode implements Page {
             public com.alibaba.ariver.app.api.ui.PageContainer getPageContainer() {
                 return pageContainer;
             }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.loading.LoadingView getLoadingView() {
+                if (loadingView == null && app.getActivity() != null) {
+                    loadingView = com.alibaba.ariver.kernel.common.RVProxy.get(com.alibaba.ariver.app.api.ui.RVViewFactory.class)
+                            .createLoadingView(app.getActivity(), PageNode.this);
+                }
+                return loadingView;
+            }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.ErrorView getErrorView() {
+                return app.getActivity() != null ? com.alibaba.ariver.kernel.common.RVProxy
+                        .get(com.alibaba.ariver.app.api.ui.RVViewFactory.class).createErrorView(app.getActivity()) : null;
+            }
         };
     }
 
+    private com.alibaba.ariver.app.api.ui.loading.LoadingView loadingView;
     private final com.alibaba.ariver.engine.api.embedview.EmbedViewManager embedViews =
             new com.alibaba.ariver.engine.api.embedview.EmbedViewManager(this);
     private Bundle sceneParams = new Bundle();

@@ -23,4 +23,14 @@ public interface PageContext {
     default com.alibaba.ariver.app.api.ui.titlebar.TitleBar getTitleBar() {
         return null;
     }
+
+    /** The view the page shows while it loads (the kernel's showLoading/hideLoading; null for none). */
+    default com.alibaba.ariver.app.api.ui.loading.LoadingView getLoadingView() {
+        return null;
+    }
+
+    /** The view the page shows when it fails to load (null for none). */
+    default com.alibaba.ariver.app.api.ui.ErrorView getErrorView() {
+        return null;
+    }
 }

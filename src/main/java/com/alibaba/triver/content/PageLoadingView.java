@@ -10,8 +10,6 @@ import com.alibaba.triver.app.TriverAppWrapper;
 import com.alibaba.triver.app.TriverPageWrapper;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
-import unnamed.LoadingViewWrapper;
-
 /**
  * The loading view is created on the first show and added to the page container once. After that,
  * show, dismiss and back only toggle visibility (8 is GONE, 0 is VISIBLE).
@@ -20,7 +18,7 @@ public class PageLoadingView implements LoadingView {
     private Context context;
     private boolean dismissOnBack;
     private Runnable delayedShowTask = new DelayedShowTask(this);
-    LoadingViewWrapper loadingView;
+    unnamed.LoadingView loadingView;
     private Page page;
 
     public PageLoadingView(Context context, Page page) {
@@ -36,9 +34,9 @@ public class PageLoadingView implements LoadingView {
             this.loadingView = RVProxy.get(IPageLoadProxy.class).getLoadingView(this.context, new TriverPageWrapper(currentPage, new TriverAppWrapper(currentPage.getApp())));
             this.page.getPageContext().getPageContainer().getView().addView(this.loadingView.getView(), new FrameLayout.LayoutParams(-1, -1));
         }
-        LoadingViewWrapper loadingViewWrapper = this.loadingView;
+        unnamed.LoadingView loadingViewWrapper = this.loadingView;
         if (loadingViewWrapper != null) {
-            loadingViewWrapper.setText(text);
+            loadingViewWrapper.setProgressText(text);
             // With a positive delay the view stays GONE until DelayedShowTask runs. A dismiss
             // before then cancels it.
             if (delay > 0) {
@@ -69,7 +67,7 @@ public class PageLoadingView implements LoadingView {
      */
     @Override
     public boolean backPressed() {
-        LoadingViewWrapper loadingViewWrapper = this.loadingView;
+        unnamed.LoadingView loadingViewWrapper = this.loadingView;
         if (loadingViewWrapper == null || loadingViewWrapper.getView().getVisibility() != 0) {
             return false;
         }

@@ -12,4 +12,22 @@ public interface RVViewFactory extends com.alibaba.ariver.kernel.common.Proxiabl
     default PageContainer createPageContainer(android.content.Context context, com.alibaba.ariver.app.api.App app) {
         return null;
     }
+
+    /** The tab bar the container shows in its tab area for app.json's tab bar (null for none). */
+    default com.alibaba.ariver.app.api.ui.tabbar.TabBar createTabBar(android.content.Context context,
+            com.alibaba.ariver.app.api.App app, com.alibaba.ariver.app.api.ui.fragment.IFragmentManager fragmentManager,
+            android.view.ViewGroup container) {
+        return null;
+    }
+
+    /** The view a page shows while it loads (null for none). */
+    default com.alibaba.ariver.app.api.ui.loading.LoadingView createLoadingView(android.content.Context context,
+            com.alibaba.ariver.app.api.Page page) {
+        return null;
+    }
+
+    /** The view a page shows when it fails to load (null for none). */
+    default ErrorView createErrorView(android.content.Context context) {
+        return null;
+    }
 }

@@ -31,7 +31,7 @@ public class SplashImageCallback implements PeiPeiConfigLoader.Callback{
         try {
             // Any missing group, part or item throws here, and the catch below drops it, so a bad
             // config just skips the download.
-            String updateUrl = peiPeiConfig.pageGroups.get("Splash").pageParts.get("Config").items.get(0).getString("imageUrl");
+            String updateUrl = peiPeiConfig.pageGroups.get("Splash").sections.get("Config").items.get(0).getString("imageUrl");
             CunLogger.debug("SplashImage", "updateUrl = " + updateUrl);
 
             //下载图片

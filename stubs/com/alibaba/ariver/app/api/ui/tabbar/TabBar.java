@@ -11,4 +11,10 @@ public interface TabBar {
 
     /** Whether the tab bar is on screen. */
     boolean isShowing();
+
+    /** Takes app.json's tab bar config. */
+    void init(TabBarModel tabBarModel);
+
+    /** Shows one tab per item of the config, the page's tab selected. */
+    void create(Page page);
 }

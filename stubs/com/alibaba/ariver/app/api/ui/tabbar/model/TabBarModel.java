@@ -1,13 +1,14 @@
-// Stand-in for the kernel's tab bar config (com.alibaba.ariver.app.api.ui.tabbar.model.TabBarModel).
+// Stand-in for the kernel's tab bar config (com.alibaba.ariver.app.api.ui.tabbar.model.TabBarModel):
+// app.json's "tabBar" (colours as RGB or ARGB numbers).
 package com.alibaba.ariver.app.api.ui.tabbar.model;
 
 import java.util.List;
 
 public class TabBarModel {
     private List<TabBarItemModel> items;
-    private String textColor;
-    private String selectedColor;
-    private String backgroundColor;
+    private Long textColor;
+    private Long selectedColor;
+    private long backgroundColor;
 
     public List<TabBarItemModel> getItems() {
         return items;
@@ -17,27 +18,27 @@ public class TabBarModel {
         this.items = items;
     }
 
-    public String getTextColor() {
+    public Long getTextColor() {
         return textColor;
     }
 
-    public void setTextColor(String textColor) {
+    public void setTextColor(Long textColor) {
         this.textColor = textColor;
     }
 
-    public String getSelectedColor() {
+    public Long getSelectedColor() {
         return selectedColor;
     }
 
-    public void setSelectedColor(String selectedColor) {
+    public void setSelectedColor(Long selectedColor) {
         this.selectedColor = selectedColor;
     }
 
-    public String getBackgroundColor() {
+    public long getBackgroundColor() {
         return backgroundColor;
     }
 
-    public void setBackgroundColor(String backgroundColor) {
+    public void setBackgroundColor(long backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 }
