@@ -47,7 +47,7 @@ class AppDownloadTask implements Runnable {
             appInfoDao.appInfo = appModel;
             appInfoDao.lastRequestTimeStamp = appInfoDao.lastUsedTimeStamp = System.currentTimeMillis();
             appInfoDao.version = appModel.getAppVersion();
-            com.alibaba.triver.center.storage.b.a().a(appInfoDao);
+            com.alibaba.triver.center.storage.AppStorageCleaner.getInstance().insertOrUpdateInfo(appInfoDao);
 
             RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
             if (resourceManager == null) {

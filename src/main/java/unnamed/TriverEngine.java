@@ -108,20 +108,20 @@ public class TriverEngine extends BaseEngineImpl {
     public Render createRender(Activity activity, Node node, CreateParams createParams) {
         RVLogger.printPerformanceLog("Render", "Start create render");
         if (node instanceof Page) {
-            com.alibaba.triver.trace.c.a("Triver/Render", null, "CreateRenderStart", null, (Page) node);
+            com.alibaba.triver.trace.TriverTraceLogger.writePageLog("Triver/Render", null, "CreateRenderStart", null, (Page) node);
         }
         Page page = (Page) node;
         // Settings pages use their own render and skip the preload lookup.
         if (page.getOriginalURI().startsWith(PageUtils.getSettingsUrlPrefix())) {
-            return new com.alibaba.triver.permission.settings.a(this, activity, page, createParams);
+            return new com.alibaba.triver.permission.settings.AuthorizeSettingRender(this, activity, page, createParams);
         }
         // A page without an app looks up the preload with token -1.
         long startToken = page.getApp() != null ? page.getApp().getStartToken() : -1;
-        WMLTRWebView wMLTRWebView = PreloadScheduler.a().b(startToken, WMLTRWebView.class);
+        WMLTRWebView wMLTRWebView = PreloadScheduler.getInstance().getResult(startToken, WMLTRWebView.class);
         if (wMLTRWebView != null) {
             RVLogger.e("Webview preLoad hit");
             RVLogger.printPerformanceLog("Render", "Render preload 命中");
-            com.alibaba.triver.trace.c.a("Triver/Render", null, "RenderPreloadHit", null, page);
+            com.alibaba.triver.trace.TriverTraceLogger.writePageLog("Triver/Render", null, "RenderPreloadHit", null, page);
         } else {
             RVLogger.e("Webview preLoad miss");
         }
@@ -131,7 +131,7 @@ public class TriverEngine extends BaseEngineImpl {
         } catch (Exception e) {
             RVLogger.w(TAG, e.getMessage());
         }
-        return new com.alibaba.triver.triver_render.render.o(this, activity, page, createParams, wMLTRWebView, new Handler(this.renderThread.getLooper()));
+        return new com.alibaba.triver.triver_render.render.WebViewRender(this, activity, page, createParams, wMLTRWebView, new Handler(this.renderThread.getLooper()));
     }
 
     /**
@@ -207,7 +207,7 @@ public class TriverEngine extends BaseEngineImpl {
      */
     private TRV8Worker createV8Worker(App app, String workerUrl, String workerId) {
         long startToken = app != null ? app.getStartToken() : -1;
-        TRV8Worker tRV8Worker = PreloadScheduler.a().b(startToken, TRV8Worker.class);
+        TRV8Worker tRV8Worker = PreloadScheduler.getInstance().getResult(startToken, TRV8Worker.class);
         if (tRV8Worker == null) {
             RVLogger.e("TRV8Worker preLoad miss");
             List list = null;

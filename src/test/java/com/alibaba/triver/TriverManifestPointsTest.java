@@ -116,8 +116,13 @@ public class TriverManifestPointsTest {
 
     @Test
     public void rpcEnvironmentTakesTheGatewayKeyWhenNoneIsConfigured() {
-        Mtop.instance("OPEN", application).getMtopConfig().appKey = "12345678";
-
-        assertEquals("12345678", RVProxy.get(RVRpcEnviromentService.class).getRpcAppKey());
+        Mtop.MtopConfig config = Mtop.instance("OPEN", application).getMtopConfig();
+        String appKey = config.appKey;
+        config.appKey = "12345678";
+        try {
+            assertEquals("12345678", RVProxy.get(RVRpcEnviromentService.class).getRpcAppKey());
+        } finally {
+            config.appKey = appKey;
+        }
     }
 }

@@ -92,6 +92,13 @@ public interface AppInstance {
 
     ActivityLifecycle getLifecycle();
 
+    /**
+     * The script runtime an app instance hands its events to (AppEventHandler,
+     * InstanceLifecycleListener).
+     */
+    interface a {
+    }
+
     enum WMLocalResType {
         image, json, jsonp, text, iconFont
     }
