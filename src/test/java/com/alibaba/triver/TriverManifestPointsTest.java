@@ -19,6 +19,7 @@ import com.alibaba.ariver.resource.api.ResourceContext;
 import com.alibaba.ariver.resource.api.extension.PackageQueryPoint;
 import com.alibaba.ariver.v8worker.extension.V8ImportScriptErrorPoint;
 import com.alibaba.ariver.v8worker.extension.V8JSErrorPoint;
+import com.alibaba.ariver.v8worker.extension.V8SendMessageErrorPoint;
 import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
 import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
@@ -105,13 +106,15 @@ public class TriverManifestPointsTest {
 
         ExtensionPoint.as(V8JSErrorPoint.class).node(app).create().onException("x is not defined", app.getAppId(), null);
         ExtensionPoint.as(V8ImportScriptErrorPoint.class).node(app).create().onLoadScriptError(new Exception("import failed"), app.getAppId(), null);
+        ExtensionPoint.as(V8SendMessageErrorPoint.class).node(app).create().onSendMessageException(app.getAppId(), new Exception("closed"));
 
         List<BizErrorModule> sent = BizErrorReporter.getInstance().getSent();
-        assertEquals(before + 2, sent.size());
+        assertEquals(before + 3, sent.size());
         assertEquals("RV_JS_ERROR", sent.get(before).businessType);
         assertEquals("23", sent.get(before).exceptionCode);
         assertEquals("x is not defined", sent.get(before).exceptionDetail);
         assertEquals("24", sent.get(before + 1).exceptionCode);
+        assertEquals("25", sent.get(before + 2).exceptionCode);
     }
 
     @Test
