@@ -16,10 +16,13 @@ import java.util.List;
 public class DefaultFragmentManager implements IFragmentManager {
     private final List<Page> pages = new ArrayList<>();
 
-    private final ViewGroup area;
+    private final List<View> shown = new ArrayList<>();
+    private final int containerId;
+    private final FragmentActivity activity;
 
     public DefaultFragmentManager(App app, int containerId, FragmentActivity activity) {
-        area = activity != null ? (ViewGroup) activity.findViewById(containerId) : null;
+        this.containerId = containerId;
+        this.activity = activity;
     }
 
     @Override
@@ -27,12 +30,29 @@ public class DefaultFragmentManager implements IFragmentManager {
         pages.add(page);
         ViewGroup pageView = page.getPageContext().getPageContainer() != null
                 ? page.getPageContext().getPageContainer().getView() : null;
+        // the innermost area of the id: a container fragment's own page area inside its host's
+        ViewGroup area = activity != null ? innermost(activity.getWindow().getDecorView()) : null;
         if (area != null && pageView != null && pageView.getParent() == null) {
-            for (int i = 0; i < area.getChildCount(); i++) {
-                area.getChildAt(i).setVisibility(View.GONE);
+            for (View earlier : shown) {
+                earlier.setVisibility(View.GONE);
             }
             area.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
+            shown.add(pageView);
         }
+    }
+
+    private ViewGroup innermost(View view) {
+        ViewGroup found = view.getId() == containerId && view instanceof ViewGroup ? (ViewGroup) view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewGroup inner = innermost(group.getChildAt(i));
+                if (inner != null) {
+                    found = inner;
+                }
+            }
+        }
+        return found;
     }
 }

@@ -1,6 +1,7 @@
 package com.alibaba.cun.superb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.ariver.app.api.App;
 import com.alibaba.cun.profile.fragment.ProfileTabFragment;
+import com.alibaba.triver.app.TriverAppContext;
+import com.taobao.cun.bundle.miniProgram.fragment.CunMiniProgramFragment;
 import com.alibaba.cun.superb.R;
 
 import org.junit.Test;
@@ -43,5 +47,19 @@ public class FragmentContainerActivityTest {
         android.app.Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(fragment instanceof ProfileTabFragment);
         assertTrue(fragment.getArguments().getBoolean("hasRootActivity"));
+    }
+
+    @Test
+    public void hostWithoutAFragmentClassEmbedsTheMiniProgramWithItsOwnAppContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FragmentContainerActivity.class);
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Fragment fragment = activity.getFragmentManager().findFragmentByTag("tag");
+        assertTrue(fragment instanceof CunMiniProgramFragment);
+        App miniApp = ((CunMiniProgramFragment) fragment).getApp();
+        assertTrue(miniApp.getAppContext() instanceof TriverAppContext);
+        assertNotNull(fragment.getView().findViewById(com.alibaba.triver.R.id.triver_loading_container));
     }
 }
