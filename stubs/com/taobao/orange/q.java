@@ -64,6 +64,16 @@ public class q {
         }
     }
 
+    /** Unregisters the listener from the groups. */
+    public synchronized void a(String[] names, o listener) {
+        for (String name : names) {
+            List<o> list = listeners.get(name);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
+    }
+
     public synchronized void a(String[] names) {
         for (String name : names) {
             listeners.remove(name);

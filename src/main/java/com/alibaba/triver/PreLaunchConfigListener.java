@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.container.AppProcessManager;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
-import com.taobao.orange.OConfigListener;
-import com.taobao.orange.OrangeConfig;
+import com.taobao.orange.o;
+import com.taobao.orange.q;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Desc:
  * 预加载模式的监听
  */
-final class PreLaunchConfigListener implements OConfigListener {
+final class PreLaunchConfigListener implements o {
 
     final Application application;
 
@@ -32,7 +32,7 @@ final class PreLaunchConfigListener implements OConfigListener {
             String prelaunchMode = RVProxy.get(IConfigProxy.class).getConfigsByGroup("ariver_common_config").get("openPreLaunchMode");
             // Unregistering before the check means the decision is made only on the first update
             // for this group.
-            OrangeConfig.getInstance().unregisterListener(new String[]{"ariver_common_config"}, this);
+            q.a().a(new String[]{"ariver_common_config"}, this);
             // Only an explicit "false", case-insensitive, turns pre-launch off; a missing or empty
             // value schedules it.
             if (!TextUtils.isEmpty(prelaunchMode) && prelaunchMode.equalsIgnoreCase("false")) {

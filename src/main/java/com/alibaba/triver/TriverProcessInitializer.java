@@ -13,7 +13,7 @@ import com.alibaba.triver.inside.impl.TriverEnvProxy;
 import com.alibaba.triver.kit.api.event.EventCenter;
 import com.alibaba.triver.preload.core.PreloadBootstrap;
 import com.alibaba.triver.trace.TriverTraceLogger;
-import com.taobao.orange.OrangeConfig;
+import com.taobao.orange.q;
 
 /**
  *
@@ -59,7 +59,7 @@ public class TriverProcessInitializer {
                 //如果是主进程
                 if (ProcessUtils.isMainProcess()) {
                     //监听需要监听的配置改变项
-                    OrangeConfig.getInstance().registerListener(new String[]{"ariver_common_config"}, new PreLaunchConfigListener(application), true);
+                    q.a().a(new String[]{"ariver_common_config"}, new PreLaunchConfigListener(application), true);
                 }
             } catch (Exception e) {
                 RVLogger.e("PreloadInitializer", "process preload error", e);

@@ -1,13 +1,15 @@
-// Stand-in for the mini-program kernel (com.alibaba.ariver.app.view.EmbedAppContext); only what the app calls.
+// Stand-in for the mini-program kernel (com.alibaba.ariver.app.view.EmbedAppContext): the app context of a
+// mini program embedded in a host screen's view.
 package com.alibaba.ariver.app.view;
 
-import com.alibaba.ariver.app.api.ui.ViewSpecProvider;
-import com.alibaba.ariver.app.api.ui.fragment.IFragmentManager;
+import android.support.v4.app.FragmentActivity;
 
-public class EmbedAppContext {
-    public IFragmentManager createFragmentManager() { return null;
-    }
+import com.alibaba.ariver.app.BaseAppContext;
+import com.alibaba.ariver.app.api.App;
 
-    public ViewSpecProvider getViewSpecProvider() { return null;
+public abstract class EmbedAppContext extends BaseAppContext {
+
+    public EmbedAppContext(App app, FragmentActivity activity) {
+        super(app, activity);
     }
 }
