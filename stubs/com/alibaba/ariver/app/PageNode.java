@@ -79,6 +79,11 @@ public class PageNode implements Page {
         }
 
         @Override
+        public android.app.Activity getActivity() {
+            return getPageContext() != null ? getPageContext().getActivity() : null;
+        }
+
+        @Override
         public com.alibaba.ariver.engine.api.RVEngine getEngine() {
             return app.getEngineProxy() != null ? app.getEngineProxy() : new com.alibaba.ariver.engine.api.RVEngine() {
                 @Override
@@ -222,8 +227,16 @@ public class PageNode implements Page {
         this.render = render;
     }
 
+    private boolean exited;
+
+    @Override
+    public boolean isExited() {
+        return exited;
+    }
+
     @Override
     public void exit(boolean animated) {
+        exited = true;
         app.removePage(this);
         app.removeChild(this);
         if (exitListener != null) {

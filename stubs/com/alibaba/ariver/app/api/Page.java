@@ -31,6 +31,16 @@ public interface Page extends Node {
 
     void exit(boolean animated);
 
+    /** Whether the page has exited. */
+    default boolean isExited() {
+        return false;
+    }
+
+    /** Whether the page's views are destroyed. */
+    default boolean isDestroyed() {
+        return false;
+    }
+
     /** Shows the page in another page's context (an embedded page). */
     default void bindContext(PageContext context) {
     }

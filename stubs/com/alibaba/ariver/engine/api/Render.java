@@ -34,6 +34,11 @@ public interface Render {
     default void load(com.alibaba.ariver.engine.api.bridge.model.LoadParams params) {
     }
 
+    /** The screen the render is shown in (null when it is shown in none). */
+    default android.app.Activity getActivity() {
+        return null;
+    }
+
     default void destroy() {
     }
 

@@ -6,6 +6,12 @@ public interface AuthenticationProxy extends com.alibaba.ariver.kernel.common.Pr
     default void setPermissionState(String userId, String appId, String scope, boolean granted) {
     }
 
+    /** The user's recorded choices for the app's local API scopes (scope name to granted); none are kept here. */
+    default java.util.Map<String, Boolean> getAllPermissions(String userId, String appId,
+            com.alibaba.ariver.resource.api.models.AppModel appModel) {
+        return new java.util.HashMap<>();
+    }
+
     com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult hasPermission(String appId, String api,
             String configKey, com.alibaba.ariver.app.api.Page page);
 }

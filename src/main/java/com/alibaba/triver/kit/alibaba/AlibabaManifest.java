@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.ariver.commonability.file.proxy.RVFileAbilityProxy;
 import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.ariver.jsapi.security.TBAuthorizeBridge;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
@@ -65,6 +66,7 @@ public class AlibabaManifest implements RVManifest, Serializable {
     public List<BridgeExtensionManifest> getBridgeExtensions() {
         List<BridgeExtensionManifest> bridgeExtensions = new ArrayList<>();
         bridgeExtensions.add(BridgeExtensionManifest.make(AliMiniProgramBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(TBAuthorizeBridge.class));
         return bridgeExtensions;
     }
 
