@@ -38,4 +38,8 @@ public interface IEmbedView {
     Bitmap getSnapshot();
 
     void onDestroy();
+
+    /** An event the page sends to the view, answered on the callback when one is given. */
+    default void sendEvent(String eventName, JSONObject param, IEmbedCallback callback) {
+    }
 }
