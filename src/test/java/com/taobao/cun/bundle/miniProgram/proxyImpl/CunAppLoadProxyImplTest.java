@@ -2,6 +2,7 @@ package com.taobao.cun.bundle.miniProgram.proxyImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
 import com.alibaba.triver.kit.widget.DefaultLoadingView;
 import com.alibaba.triver.kit.widget.ToolLoadingView;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
+import com.taobao.uikit.extend.component.TBErrorView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,5 +112,25 @@ public class CunAppLoadProxyImplTest {
         assertTrue(loading instanceof ToolLoadingView);
         assertEquals(View.GONE, loading.findViewById(R.id.appName).getVisibility());
         assertFalse(loading instanceof DefaultLoadingView);
+    }
+
+    @Test
+    public void failedLoadReplacesTheLoadingViewWithTheErrorPageUnderTheAppsTitleBar() {
+        CunMiniProgramActivity container = open("3000000000000403");
+        SplashView splash = container.getApp().getAppContext().getSplashView();
+        ViewGroup loadingContainer = (ViewGroup) container.findViewById(R.id.triver_loading_container);
+        splash.showLoading(entry("村小店", null));
+
+        splash.showError("2111", "这个小程序需要更新的客户端版本才能打开", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(loadingContainer.findViewById(R.id.app_loading_view));
+        ViewGroup errorPage = (ViewGroup) loadingContainer.findViewById(R.id.app_error_view);
+        TBErrorView errorView = (TBErrorView) errorPage.getChildAt(0);
+        assertEquals("版本太低", errorView.getTitle().toString());
+        assertEquals("去升级", errorView.getButton(TBErrorView.ButtonType.BUTTON_LEFT).getText().toString());
+        // the app is not embedded, so the error page keeps the app's title bar above it
+        assertEquals(2, errorPage.getChildCount());
+        assertEquals(SplashView.Status.ERROR, splash.getStatus());
     }
 }
