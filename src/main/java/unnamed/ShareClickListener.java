@@ -37,7 +37,7 @@ public class ShareClickListener implements View.OnClickListener {
         shareContent.title = StringUtils.isEmpty(title) ? "我分享给你了一个村淘页面，快来看看吧" : title;
         shareContent.content = StringUtils.defaultIfEmpty(content, mWeBView.getTitle());
         shareContent.imgUrl = image;
-        Map<String, Object> requestParams = new HashMap<>();
+        HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("appId", "cuntao");
         requestParams.put("pageName", "");
         Map<String, Object> urlMap = new HashMap<>();

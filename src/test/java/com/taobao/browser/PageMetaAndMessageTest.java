@@ -62,15 +62,18 @@ public class PageMetaAndMessageTest {
         return callback;
     }
 
+    private BrowserFacade.MetaApi metaApi;
+
     @After
     public void noCreator() {
         BrowserFacade.setMessageCreator(null);
+        BrowserFacade.unregisterMetaApi(metaApi);
     }
 
     @Test
     public void finishedPageAsksForTheMetaKeysAndTheApiGetsTheValues() {
         final Map<String, String> seen = new HashMap<>();
-        BrowserFacade.registerMetaApi(new BrowserFacade.MetaApi() {
+        metaApi = new BrowserFacade.MetaApi() {
             @Override
             public List<String> getMetaKeys() {
                 return Collections.singletonList("share-title");
@@ -81,11 +84,12 @@ public class PageMetaAndMessageTest {
                 seen.putAll(properties);
                 return true;
             }
-        });
+        };
+        BrowserFacade.registerMetaApi(metaApi);
         BrowserActivity activity = open();
         activity.getHandler().obtainMessage(401, "https://h5.example/page.html").sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("share-title"), PageMetaParser.getInstance().getMetaKeys());
+        assertTrue(PageMetaParser.getInstance().getMetaKeys().contains("share-title"));
 
         // what the page's meta script answers
         new BrowserActivity$7(activity).onReceiveValue("{\"share-title\":\"Sale\",\"other\":\"\"}");

@@ -13,6 +13,7 @@ import unnamed.BundlePlatform2;
 import unnamed.ClassRegistry;
 import unnamed.ExternalUrlFilter;
 import unnamed.ModuleInfo;
+import unnamed.ShareMetaProvider;
 import unnamed.StringFilter;
 import unnamed.WhitelistUrlChecker;
 
@@ -49,6 +50,7 @@ public class H5Container4CaActivator extends IniBundleActivator {
 
         BrowserFacade.addUrlFilter(new ExternalUrlFilter());
         BrowserFacade.setUrlChecker(new WhitelistUrlChecker());
+        BrowserFacade.registerMetaApi(new ShareMetaProvider());
     }
 
     @Override
