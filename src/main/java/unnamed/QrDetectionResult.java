@@ -4,12 +4,12 @@ package unnamed;
  * A detection result that also carries three values: whether the image was mirrored, the
  * dimension, and the error correction level.
  */
-public final class QrDetectionResult extends com.google.zxing.common.f {
+public final class QrDetectionResult extends com.google.zxing.common.DetectorResult {
     private final boolean mirrored;
     private final int dimension;
     private final int ecLevel;
 
-    public QrDetectionResult(com.google.zxing.common.b bits, com.google.zxing.m[] points, boolean mirrored, int dimension, int ecLevel) {
+    public QrDetectionResult(com.google.zxing.common.BitMatrix bits, com.google.zxing.ResultPoint[] points, boolean mirrored, int dimension, int ecLevel) {
         super(bits, points);
         this.mirrored = mirrored;
         this.dimension = dimension;
