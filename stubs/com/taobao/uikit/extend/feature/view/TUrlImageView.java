@@ -22,6 +22,10 @@ public class TUrlImageView extends ImageView {
         super(context, attrs);
     }
 
+    public TUrlImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void setImageUrl(String url) {
         this.imageUrl = url;
     }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 public class RoundFrameLayout extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class RoundFrameLayout extends FrameLayout {
 
 	public void doInnerInit() {
 		// The corner radius is 5dp; for example 15 px at density 3.
-		rx = DensityUtil.dpToPx(getContext(), 5f);
+		rx = (int) DensityUtils.dp2px(getContext(), 5f);
 	}
 
 	public void clipCorder(Canvas canvas) {
