@@ -26,7 +26,7 @@ import unnamed.DialogResources;
 import unnamed.DialogUtils;
 import unnamed.ImageService;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 public class CunCommonDialog extends DialogFragment implements DialogInterface.OnShowListener, View.OnClickListener {
     private static final String TAG = "CunCommonDialog";

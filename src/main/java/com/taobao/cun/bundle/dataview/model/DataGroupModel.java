@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 /**
  * 数据分组

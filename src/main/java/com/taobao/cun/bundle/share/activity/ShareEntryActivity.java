@@ -52,7 +52,7 @@ import unnamed.MtopRequester;
 import unnamed.ShareTracker;
 import unnamed.DialogUtils;
 import unnamed.Logger;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 @PageTrack(pageName = "Page_CunShare", spmB = "8134396")
 public class ShareEntryActivity extends FragmentActivity implements View.OnClickListener {

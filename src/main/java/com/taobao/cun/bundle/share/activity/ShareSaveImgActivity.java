@@ -33,7 +33,7 @@ import unnamed.ImageDownloader;
 import unnamed.ShareTracker;
 import unnamed.LoadingDialog;
 import unnamed.DialogUtils;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.EventDispatcher;
 
 public class ShareSaveImgActivity extends FragmentActivity implements View.OnClickListener {

@@ -24,7 +24,7 @@ import unnamed.ImageOptions;
 import unnamed.QrCodeUtils;
 import unnamed.Resources2;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 /**
  * 普通的分享视图

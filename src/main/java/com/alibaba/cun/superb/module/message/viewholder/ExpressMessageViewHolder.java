@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import unnamed.BaseMessage;
 import unnamed.ExpressMessage;
 import unnamed.Router;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 public class ExpressMessageViewHolder extends NormalMessageViewHolder {
 

@@ -22,8 +22,8 @@ import unnamed.ResponseResult;
 import unnamed.Router;
 import unnamed.ServiceRegistry;
 import unnamed.SimpleResponseCallback;
-import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import com.taobao.cun.util.StringUtils;
+import com.taobao.cun.util.TimeUtils;
 
 /**
  * Base message row: icon, time, title, info and an optional detail link. A tap opens the message

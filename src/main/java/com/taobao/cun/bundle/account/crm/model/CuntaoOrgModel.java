@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 public class CuntaoOrgModel implements Parcelable, Serializable {
     public String orgId;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 /**
  * 组织树形结构节点

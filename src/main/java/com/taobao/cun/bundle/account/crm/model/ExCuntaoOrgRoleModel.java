@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import unnamed.StringUtils;
-import unnamed.TimeUtils;
+import com.taobao.cun.util.StringUtils;
+import com.taobao.cun.util.TimeUtils;
 
 public class ExCuntaoOrgRoleModel implements Parcelable, Serializable {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 
 /**
  * Tree node for one organisation. Identity is the last segment of fullIdPath, and equality and

@@ -8,7 +8,7 @@ import com.taobao.browser.utils.WvApiPluginUtil;
 
 import unnamed.MessageCallback;
 import unnamed.ServiceRegistry;
-import unnamed.StringUtils;
+import com.taobao.cun.util.StringUtils;
 import unnamed.WVHandler;
 import unnamed.WangWangService;
 
