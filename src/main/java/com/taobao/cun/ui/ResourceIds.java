@@ -92,6 +92,7 @@ public final class ResourceIds {
         public static final int cun_content_error_view = R.layout.cun_content_error_view;
         public static final int cun_toolbar_content_wrapper = R.layout.cun_toolbar_content_wrapper;
         public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
+        public static final int cun_view_empty_holder = R.layout.cun_view_empty_holder;
     }
 
     public static final class Styleable {
