@@ -27,6 +27,7 @@ import com.taobao.browser.jsbridge.CunLoadingPlugin;
 import com.taobao.browser.jsbridge.CunNative;
 import com.taobao.browser.jsbridge.CunRouterPlugin;
 import com.taobao.browser.jsbridge.CunUiPlugin;
+import com.taobao.browser.jsbridge.DevelopTool;
 import com.taobao.browser.jsbridge.EventPlugin;
 import com.taobao.browser.jsbridge.TracePlugin;
 import com.taobao.browser.jsbridge.WVLocalConfig;
@@ -133,6 +134,8 @@ class CunJsApiManager {
         WVPluginManager.registerPlugin("WVVideoPlay", WVVideoPlay.class, true);
         WVPluginManager.registerPlugin("WVWindow", WVWindow.class, true);
         WVPluginManager.registerPlugin("WVUICityList", WVUICityList.class, true);
+        // The WVDevelopTool aliases below land on this plugin.
+        WVPluginManager.registerPlugin("DevelopTool", DevelopTool.class, true);
 
         // Each alias maps a new plugin and method name onto an existing one. isSPDYDemote and
         // setSPDYDemote land on methods with different names.

@@ -33,15 +33,15 @@ public class DevelopTool extends com.taobao.cun.jsbridge.CunAbstractPlugin {
         }
     }
 
-    @WVHandler(action = "DevelopTool")
+    @WVHandler("DevelopTool")
     public void isACCSEnabled(JSONObject data, final WVCallBackContext callback) {
     }
 
-    @WVHandler(action = "DevelopTool")
+    @WVHandler("DevelopTool")
     public void demoteACCS(JSONObject data, final WVCallBackContext callback) {
     }
 
-    @WVHandler(action = "DevelopTool")
+    @WVHandler("DevelopTool")
     public void isDemoteSPDY(String p, WVCallBackContext callback) {
         boolean demote = "true".equals(ConfigStorage.getStringVal("browserSP", TBBrowserConstants.Spyd_demote));
 
@@ -50,7 +50,7 @@ public class DevelopTool extends com.taobao.cun.jsbridge.CunAbstractPlugin {
         callback.success(result);
     }
 
-    @WVHandler(action = "DevelopTool")
+    @WVHandler("DevelopTool")
     public void setHostIP(JSONObject data, WVCallBackContext callbackContext) {
         String host = data.getString("host");
         String ip = data.getString("ip");
@@ -60,7 +60,7 @@ public class DevelopTool extends com.taobao.cun.jsbridge.CunAbstractPlugin {
         callbackContext.success();
     }
 
-    @WVHandler(action = "DevelopTool")
+    @WVHandler("DevelopTool")
     public void demoteSPDY(JSONObject data, WVCallBackContext callback) {
         String demote = data.getString("demote");
         if("true".equals(demote))

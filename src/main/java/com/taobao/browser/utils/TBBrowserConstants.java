@@ -10,4 +10,6 @@ public class TBBrowserConstants {
     public static boolean ACTIVITY_FROM_WEBVIEW_POP;
     /** Run on a page opened with hasCustomButton=true once it finished loading; the script it ran is not in the tree. */
     public static final String Injectjs = "javascript:void(0);";
+    /** Key of the SPDY degrade flag in the "browserSP" config storage. */
+    public static final String Spyd_demote = "spdy_demote";
 }

@@ -23,4 +23,7 @@ public interface DebugService {
 
     /** Tells the tester which web kernel the user agent shows. */
     void showUCKernelEnabledHint(String userAgent);
+
+    /** Resolves host to ip:port until expireSeconds (seconds since the epoch). */
+    void setTestDns(String host, String ip, int port, long expireSeconds);
 }
