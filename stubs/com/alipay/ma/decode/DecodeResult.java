@@ -7,6 +7,7 @@ import com.alipay.ma.common.result.ResultMaType;
 public class DecodeResult {
     public String strCode;
     public int type;
+    public String encodeCharset;
     public ResultMaType resultMaType;
 
     public DecodeResult(String strCode, int type) {

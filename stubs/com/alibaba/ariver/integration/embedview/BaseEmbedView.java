@@ -28,6 +28,10 @@ public abstract class BaseEmbedView implements IEmbedView {
         mViewId = viewId;
     }
 
+    public String getViewId() {
+        return mViewId;
+    }
+
     public Page getOuterPage() {
         return mOuterPage;
     }

@@ -35,6 +35,7 @@ import android.widget.FrameLayout;
 import com.alibaba.ariver.engine.api.Render;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.embedview.IEmbedCallback;
+import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.model.WorkerStore;
 import com.alibaba.ariver.integration.embedview.BaseEmbedView;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
@@ -57,8 +58,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.CameraCallbacks;
-import unnamed.TempPathManager;
-import unnamed.UriPathUtils;
+import unnamed.AudioSrcResolver;
+import unnamed.WindmillFavorAnimUtils;
 
 /**
  * Embedded view of type "ai-camera" that wraps a CameraView and serves takePhoto, hasHeadset and
@@ -395,7 +396,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                 faceDetectionNet.setSmileThreshold(0.1f);
                 cameraView.setOnFrameCallback(new CameraCallbacks.FrameCallback() {
                     @Override
-                    public void onFrame(byte[] data, int camera, int width, int height, int rotation, int format, boolean isFrontSDKCamera) {
+                    public void onFrame(byte[] data, int width, int height, int format, int rotation, int camera, boolean isFrontSDKCamera) {
                         // A frame is skipped while the previous result has not been acknowledged,
                         // which keeps the frame thread from piling up work.
                         if (isInferring) {
@@ -462,7 +463,7 @@ public class EmbedAICameraView extends BaseEmbedView {
     }
 
     private String getWorkerId(Render render) {
-        WorkerStore workerStore = render.getPage().getData(WorkerStore.class);
+        WorkerStore workerStore = ((Page) render.getPage()).getData(WorkerStore.class);
         if (workerStore != null) {
             return workerStore.workerId;
         }
@@ -802,7 +803,7 @@ public class EmbedAICameraView extends BaseEmbedView {
 
                         // If the saved image cannot be resolved to a file path, the response
                         // carries an empty tempImagePath and no imageBase64.
-                        String imagePath = UriPathUtils.getPath(context, uri);
+                        String imagePath = WindmillFavorAnimUtils.getFilePathFromUri(context, uri);
                         if (imagePath == null) {
                             if (callback != null) {
                                 result.put("tempImagePath", "");
@@ -811,9 +812,9 @@ public class EmbedAICameraView extends BaseEmbedView {
                             return;
                         }
 
-                        // The page receives a temp path from TempPathManager, not the raw file
+                        // The page receives the apml:// form of the file (AudioSrcResolver), not the raw file
                         // path.
-                        imagePath = TempPathManager.getInstance().toTempPath(imagePath);
+                        imagePath = AudioSrcResolver.toApFilePath(imagePath, "image");
                         result.put("tempImagePath", imagePath);
                         if (TextUtils.isEmpty(base64String)) {
                             base64String = "";

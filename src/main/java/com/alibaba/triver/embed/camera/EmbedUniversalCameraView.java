@@ -652,6 +652,8 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
      * Frames in between are dropped.
      */
     class PreviewFrameCallback implements CameraController.FrameCallback {
+        final EmbedUniversalCameraView view = EmbedUniversalCameraView.this;
+
         @Override
         public void onFrame(final byte[] data, int width, int height, int format, int rotationDegrees, int fromWhere, boolean mirrored) {
             if (data == null) {
@@ -660,7 +662,7 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
 
             try {
                 if (!frameBusy) {
-                    workHandler.postDelayed(new ScanCodeTask(this, data, width, height, format), FRAME_DELAY_MS);
+                    workHandler.postDelayed(new ScanCodeTask(this, data, format, width, height), FRAME_DELAY_MS);
                     frameBusy = true;
                 }
             } catch (Exception e) {
@@ -676,7 +678,7 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
      * 1080x1920 view gives both ratios 0.667 and a half size of 225, so disX = disY = 150 and the
      * rect is left 490, right 790, top 210, bottom 510.
      */
-    private Rect computeFocusRect(YuvImage yuv) {
+    Rect computeFocusRect(YuvImage yuv) {
         int bitmapSize = yuv.getWidth() > yuv.getHeight() ? yuv.getWidth() : yuv.getHeight();
         int minBitmapSize =  yuv.getWidth() > yuv.getHeight() ? yuv.getHeight() : yuv.getWidth();
 
@@ -709,6 +711,7 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
      * camera callback thread.
      */
     class PhotoCallback implements CameraController.PictureCallback {
+        final EmbedUniversalCameraView view = EmbedUniversalCameraView.this;
         Context context;
         int jpegQuality;
         boolean needBase64;

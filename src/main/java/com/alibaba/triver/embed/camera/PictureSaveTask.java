@@ -137,7 +137,7 @@ import unnamed.AudioSrcResolver;
 
              JSONObject data = new JSONObject();
 
-             String resolvePath = WindmillFavorAnimUtils.getRealPathFromUri(request.context, uri);
+             String resolvePath = WindmillFavorAnimUtils.getFilePathFromUri(request.context, uri);
              String realPath = null;
              // When the saved URI cannot be resolved to a file path, the callback receives only
              // tempImagePath with no success flag, and the bitmap is left unrecycled.
@@ -148,7 +148,7 @@ import unnamed.AudioSrcResolver;
                  }
                  return;
              } else {
-                 String tempUrl = AudioSrcResolver.resolve(resolvePath, "image");
+                 String tempUrl = AudioSrcResolver.toApFilePath(resolvePath, "image");
                  realPath = tempUrl;
              }
              data.put("success", true);

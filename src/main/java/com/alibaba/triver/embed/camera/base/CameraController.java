@@ -66,6 +66,12 @@ public abstract class CameraController {
     }
 
     /**
+     * A frame callback that processes the frames further (the embed's frame listener).
+     */
+    public interface PreviewFrameListener extends FrameCallback {
+    }
+
+    /**
      * Both fields are fixed at construction and never null-checked here. preview supplies the view
      * that getView returns, so a subclass drives that preview rather than owning a view of its
      * own.

@@ -73,6 +73,13 @@ public abstract class PreviewImpl {
         return null;
     }
 
+    /**
+     * The object the camera draws its preview on (the texture of a TextureView preview).
+     */
+    public Object getSurfaceObject() {
+        return null;
+    }
+
 
     /**
      * Dispatch surface created.

@@ -52,9 +52,9 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
      * Sizes are width x height of the frame sent to the worker, e.g. 288 wide by 352 high for
      * SIZE_SMALL.
      */
-    private static EmbedUniversalCameraView.Size SIZE_SMALL = new EmbedUniversalCameraView.Size(288, 352);
-    private static EmbedUniversalCameraView.Size SIZE_MEDIUM = new EmbedUniversalCameraView.Size(480, 640);
-    private static EmbedUniversalCameraView.Size SIZE_LARGE = new EmbedUniversalCameraView.Size(720, 1280);
+    private static EmbedUniversalCameraView.Resolution SIZE_SMALL = new EmbedUniversalCameraView.Resolution(288, 352);
+    private static EmbedUniversalCameraView.Resolution SIZE_MEDIUM = new EmbedUniversalCameraView.Resolution(480, 640);
+    private static EmbedUniversalCameraView.Resolution SIZE_LARGE = new EmbedUniversalCameraView.Resolution(720, 1280);
     /**
      * Static, so every instance shares one EGL helper; initOpenGl replaces it and releaseOpenGl
      * destroys whichever is current.
@@ -83,7 +83,7 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
     private Type.Builder inputTypeBuilder;
     private Type.Builder rgbaTypeBuilder;
 
-    EmbedUniversalCameraView.Size targetSize;
+    EmbedUniversalCameraView.Resolution targetSize;
     byte[] cutBytes = null;     //裁剪完成的图像
 
     ByteBuffer frameBuffer;
@@ -201,9 +201,9 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
             SmartGLRender.createTextures();
             SmartGLRender.setFrontCamera(isFront);
 
-            if (cameraView.getResolution() == EmbedUniversalCameraView.RESOLUTION_MEDIUM) {
+            if (cameraView.getCurrentSize() == EmbedUniversalCameraView.MEDIUM_PREVIEW_SIZE) {
                 targetSize = SIZE_MEDIUM;
-            } else if (cameraView.getResolution() == EmbedUniversalCameraView.RESOLUTION_HIGH) {
+            } else if (cameraView.getCurrentSize() == EmbedUniversalCameraView.LARGE_PREVIEW_SIZE) {
                 targetSize = SIZE_LARGE;
             } else {
                 targetSize = SIZE_SMALL;
@@ -249,10 +249,10 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
                     .setX(width).setY(height);
             rgbaAllocation = Allocation.createTyped(renderScript, rgbaTypeBuilder.create(), Allocation.USAGE_SCRIPT);
 
-            if (cameraView.getResolution() == EmbedUniversalCameraView.RESOLUTION_MEDIUM) {
+            if (cameraView.getCurrentSize() == EmbedUniversalCameraView.MEDIUM_PREVIEW_SIZE) {
                 targetSize = SIZE_MEDIUM;
                 cutBytes = new byte[SIZE_MEDIUM.getWidth() * SIZE_MEDIUM.getHeight() * 4];
-            } else if (cameraView.getResolution() == EmbedUniversalCameraView.RESOLUTION_HIGH) {
+            } else if (cameraView.getCurrentSize() == EmbedUniversalCameraView.LARGE_PREVIEW_SIZE) {
                 targetSize = SIZE_LARGE;
                 cutBytes = new byte[SIZE_LARGE.getWidth() * SIZE_LARGE.getHeight() * 4];
             } else {
@@ -319,7 +319,7 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
     }
 
     @Override
-    public void onFrame(byte[] data, int offset, int width, int height, int stride, int pixelType, boolean isFront) {
+    public void onFrame(byte[] data, int width, int height, int format, int rotation, int facing, boolean isFront) {
         // Frames arriving while one is processing or while initialising are dropped, not queued.
         if (processHandler != null) {
             if (processing) {

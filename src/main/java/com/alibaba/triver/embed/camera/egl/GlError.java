@@ -1,0 +1,9 @@
+package com.alibaba.triver.embed.camera.egl;
+
+/**
+ * The outcome of EglHelper.initEgl.
+ */
+public enum GlError {
+    OK,
+    ConfigErr
+}
