@@ -64,6 +64,9 @@ public class EmbedViewsTest {
         ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
                 "com.alibaba.triver.embed.webview.WebViewInitPoint",
                 Collections.singletonList(AppStartPoint.class.getName())));
+        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
+                "com.alibaba.triver.tblive.TBLiveInitPoint",
+                Collections.singletonList(AppStartPoint.class.getName())));
         RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         CunMiniProgramActivity container = MiniAppBridge.open();
         App app = container.getApp();
@@ -145,6 +148,12 @@ public class EmbedViewsTest {
     @Test
     public void canvasTagRendersThePlainCanvas() {
         assertNotNull(views.createView("canvas1", "canvas", 200, 100, new HashMap<String, String>()));
+    }
+
+    @Test
+    public void livePlayerTagRendersThePlayerSdksView() {
+        assertNotNull(views.createView("live1", "live-player", 300, 200, new HashMap<String, String>()));
+        assertEquals("live-player", views.findViewById("live1").getType());
     }
 
     @Test

@@ -165,7 +165,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
 
             videoUrl = resolveUrl(videoUrl);
             if (!TextUtils.isEmpty(videoUrl) && videoUrl.startsWith("")) {
-                videoUrl = AudioSrcResolver.resolveSrc(videoUrl);
+                videoUrl = AudioSrcResolver.toLocalPath(videoUrl);
             }
 
             if (jsonObject.containsKey("loop")) {
@@ -260,7 +260,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
         try {
             JSONObject object = JSONObject.parseObject(videoUrl);
             videoUrl = object.getString("url");
-            if (PageUtils.isWhiteListCheckEnabled(getOuterPage())) {
+            if (PageUtils.shouldCheckDomain(getOuterPage())) {
                 if (!DomainNameController.isUrlInWhiteList(videoUrl, mOuterApp)) {
                     RVLogger.e(LOG_TAG, "url is illegal");
                     videoUrl = "";
@@ -272,7 +272,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
             RVLogger.w(Log.getStackTraceString(e));
             RVLogger.e(LOG_TAG, "url is not a json format , use raw url data");
             videoUrl = url;
-            if (PageUtils.isWhiteListCheckEnabled(getOuterPage())) {
+            if (PageUtils.shouldCheckDomain(getOuterPage())) {
                 if (!DomainNameController.isUrlInWhiteList(videoUrl, mOuterApp)) {
                     RVLogger.e(LOG_TAG, "url is illegal");
                     videoUrl = "";
@@ -552,7 +552,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
         if (!TextUtils.isEmpty(poster)) {
             loadPosterAsync();
         } else if (!TextUtils.isEmpty(videoUrl)) {
-            fetchBitmap(videoUrl, new FramePosterCallback(this));
+            fetchBitmap(videoUrl, new PosterCallback(this));
         }
         applyJsonParams(params);
 

@@ -19,7 +19,7 @@ class VideoPermissionCallback implements TriverEmbedVideoView.PermissionCallback
 
     @Override
     public void onPermissionDenied(String errorMessage) {
-        ToastHelper.showMessage(videoView.activity, "您拒绝了本次服务所需要的权限,本次服务无法正常提供");
+        ToastHelper.showToast(videoView.activity, "您拒绝了本次服务所需要的权限,本次服务无法正常提供");
         videoView.view.setVisibility(View.INVISIBLE);
     }
 }
