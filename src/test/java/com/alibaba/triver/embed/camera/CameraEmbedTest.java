@@ -131,6 +131,25 @@ public class CameraEmbedTest {
     }
 
     @Test
+    public void takePhotoBeforeTheCameraIsOpenAnswersTheOpenError() {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "cam2");
+        views.createView("cam2", "camera", 400, 400, params);
+        final JSONObject[] answer = new JSONObject[1];
+        views.postMessage("cam2", "takePhoto", new JSONObject(), new BridgeCallback() {
+            @Override
+            public void sendJSONResponse(JSONObject data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void sendBridgeResponse(BridgeResponse response) {
+            }
+        });
+        assertEquals(1000, answer[0].getIntValue("error"));
+    }
+
+    @Test
     public void aiCameraTagRunsFaceDetectionOnEachFrameAndTellsThePageWhenNoFaceIsFound() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("id", "ai1");
