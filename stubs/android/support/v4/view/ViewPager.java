@@ -72,6 +72,10 @@ public class ViewPager extends FrameLayout {
         listeners.remove(listener);
     }
 
+    public void clearOnPageChangeListeners() {
+        listeners.clear();
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }

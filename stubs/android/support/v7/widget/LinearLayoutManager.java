@@ -13,6 +13,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
+    /** The items stand in order; reversed layouts are not made here. */
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
+    }
+
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }

@@ -60,6 +60,27 @@ public class RecyclerView extends FrameLayout {
         return adapter;
     }
 
+    private final List<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
+
+    /** Every item is made at layout here, so the size hint changes nothing. */
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    /** Item changes are not animated here. */
+    public void setItemAnimator(ItemAnimator animator) {
+    }
+
+    /** Each decoration's offsets become the margins of every item view. */
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+        dataChanged();
+    }
+
+    /** The holder laid out at the position, or null. */
+    public ViewHolder findViewHolderForLayoutPosition(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
     /** Scrolls at once; this list does not animate. */
     public void smoothScrollBy(int dx, int dy) {
         scrollBy(dx, dy);
@@ -168,16 +189,52 @@ public class RecyclerView extends FrameLayout {
         if (adapter == null) {
             return;
         }
+        int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 0;
+        LinearLayout row = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolder holder = adapter.onCreateViewHolder(items, adapter.getItemViewType(i));
+            holder.position = i;
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
-            items.addView(holder.itemView);
+            android.graphics.Rect offsets = new android.graphics.Rect();
+            for (ItemDecoration decoration : decorations) {
+                android.graphics.Rect rect = new android.graphics.Rect();
+                decoration.getItemOffsets(rect, holder.itemView, this, null);
+                offsets.left += rect.left;
+                offsets.top += rect.top;
+                offsets.right += rect.right;
+                offsets.bottom += rect.bottom;
+            }
+            if (span > 0) {
+                if (i % span == 0) {
+                    row = new LinearLayout(getContext());
+                    row.setWeightSum(span);
+                    items.addView(row);
+                }
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+                params.setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom);
+                row.addView(holder.itemView, params);
+            } else if (decorations.isEmpty()) {
+                items.addView(holder.itemView);
+            } else {
+                android.view.ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+                LinearLayout.LayoutParams params = lp == null
+                        ? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                        : new LinearLayout.LayoutParams(lp.width, lp.height);
+                params.setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom);
+                items.addView(holder.itemView, params);
+            }
         }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int position = -1;
+
+        /** The item's adapter position at the last layout, or -1 before it. */
+        public int getAdapterPosition() {
+            return position;
+        }
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -200,10 +257,23 @@ public class RecyclerView extends FrameLayout {
             return 0;
         }
 
+        public long getItemId(int position) {
+            return -1;
+        }
+
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.dataChanged();
             }
+        }
+
+        /** All items are made again at the next layout. */
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
         }
     }
 
@@ -229,6 +299,20 @@ public class RecyclerView extends FrameLayout {
 
         public void onRestoreInstanceState(android.os.Parcelable state) {
         }
+    }
+
+    /** Room around each item view. */
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+    }
+
+    /** The list's state, as decorations are told it; this list keeps none. */
+    public static class State {
+    }
+
+    /** Animates item changes; this list does not. */
+    public abstract static class ItemAnimator {
     }
 
     public interface OnItemTouchListener {

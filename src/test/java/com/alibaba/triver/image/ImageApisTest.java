@@ -15,7 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.GridView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +23,9 @@ import com.alibaba.triver.MiniAppBridge;
 import com.taobao.android.miniimage.ui.SimpleImagePreviewActivity;
 import com.taobao.android.pissarro.ImageChoiceActivity;
 import com.taobao.android.pissarro.R;
+import com.taobao.android.pissarro.album.ImageClipActivity;
 import com.taobao.android.pissarro.album.ImageGalleryActivity;
+import com.taobao.android.pissarro.album.adapter.MediaImageAdapter;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
 import java.io.File;
@@ -74,18 +76,28 @@ public class ImageApisTest {
 
         Intent album = shadowOf(chooser).getNextStartedActivity();
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, album).setup().get();
-        GridView grid = (GridView) gallery.findViewById(R.id.image_grid);
-        for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.findViewHolderForLayoutPosition(0) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid.measure(0, 0);
+        }
+        ((MediaImageAdapter.MediaImageViewHolder) grid.findViewHolderForLayoutPosition(0)).imageView.performClick();
+        // isClipped is on unless the call turns it off: the tapped image goes through the crop screen.
+        ImageClipActivity clip = Robolectric.buildActivity(ImageClipActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        clip.findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 100 && answers.last() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        grid.performItemClick(null, 0, 0);
 
         JSONObject answer = answers.last();
         assertNotNull(answer);
         assertEquals("true", answer.getString("success"));
-        assertEquals(AudioSrcResolver.toApFilePath(photo.getPath(), "image"),
-                answer.getJSONArray("apFilePaths").getString(0));
+        String picked = answer.getJSONArray("apFilePaths").getString(0);
+        assertTrue(picked.startsWith(AudioSrcResolver.toApFilePath(new File(clip.getCacheDir(), "pissarro").getPath(), "image")));
+        assertTrue(new File(AudioSrcResolver.toLocalPath(picked)).length() > 0);
     }
 
     @Test

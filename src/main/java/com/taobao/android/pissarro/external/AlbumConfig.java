@@ -16,6 +16,7 @@ public class AlbumConfig {
     private boolean enableSticker;
     private boolean enableGraffiti;
     private boolean circleStyle;
+    private int displayMode;
 
     public boolean isMultiple() {
         return multiple;
@@ -25,12 +26,40 @@ public class AlbumConfig {
         return maxSelectCount;
     }
 
+    /** The same maximum, as the preview asks it. */
+    public int getMaxCount() {
+        return maxSelectCount;
+    }
+
+    /** 2: the picker offers the original-image choice; 1: images go as they are. */
+    public int getPickerMode() {
+        return pickerMode;
+    }
+
+    public int getOriginalMode() {
+        return pickerMode;
+    }
+
+    /** 1: the picker shows as a page, which keeps the original image. */
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    /** The grid's cells carry check marks when several images may be picked. */
+    public boolean isShowCheck() {
+        return multiple;
+    }
+
     public AspectRatio getAspectRatio() {
         return aspectRatio;
     }
 
     public boolean isEnableClip() {
         return enableClip;
+    }
+
+    public boolean isEnableEdit() {
+        return enableEdit;
     }
 
     public static class PickerConfigBuilder {

@@ -19,4 +19,12 @@ public class AspectRatio {
     public int getY() {
         return y;
     }
+
+    public int getAspectRatioX() {
+        return x;
+    }
+
+    public int getAspectRatioY() {
+        return y;
+    }
 }

@@ -5,15 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taobao.android.pissarro.ImageChoiceActivity;
+import com.taobao.android.pissarro.PissarroManager;
 import com.taobao.android.pissarro.album.ImageGalleryActivity;
 
 import java.util.List;
 
 /**
- * Opens the picker screens; the open pick's config and listener are kept until its result is told.
+ * Opens the picker screens; the open pick's config goes to PissarroManager, its listener is kept until
+ * its result is told.
  */
 public class ServiceImpl implements PissarroService {
-    private static AlbumConfig sConfig;
     private static PickListener sListener;
     private final Context mContext;
 
@@ -47,10 +48,6 @@ public class ServiceImpl implements PissarroService {
         open(activity, false);
     }
 
-    public static AlbumConfig getConfig() {
-        return sConfig != null ? sConfig : new AlbumConfig.PickerConfigBuilder().build();
-    }
-
     /** Tells the open pick's listener the chosen images; the pick ends. */
     public static void complete(List<Image> images) {
         PickListener listener = sListener;
@@ -70,7 +67,7 @@ public class ServiceImpl implements PissarroService {
     }
 
     private static void keep(AlbumConfig config, PickListener listener) {
-        sConfig = config;
+        PissarroManager.getInstance().setPickerConfig(config);
         sListener = listener;
     }
 

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 
 /**
- * One image of the media store: id, file path, size, name and type.
+ * One image of the media store: id, file path, size, name and type; passed between the picker's
+ * screens as a Parcelable or as JSON.
  */
 public class MediaImage implements Parcelable {
     String id;
@@ -30,6 +31,14 @@ public class MediaImage implements Parcelable {
         return image;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getPath() {
         return path;
     }
@@ -40,6 +49,52 @@ public class MediaImage implements Parcelable {
 
     public String getMimeType() {
         return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public boolean isEdited() {
+        return isEdited;
+    }
+
+    public void setEdited(boolean edited) {
+        isEdited = edited;
+    }
+
+    /** One media-store image, whatever its path now (an edited copy keeps the image's id). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MediaImage)) {
+            return false;
+        }
+        MediaImage other = (MediaImage) o;
+        return id != null ? id.equals(other.id) : other.id == null && path != null && path.equals(other.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : (path != null ? path.hashCode() : 0);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
         mFromCameraActivity = getArguments().getBoolean("FROM_CAMERA");
         // Added to the activity's manager, not the child manager, so it is not removed with this
         // fragment; adding again on a re-created view adds a second instance.
-        getActivity().getSupportFragmentManager().beginTransaction()
+        getFragmentManager().beginTransaction()
                 .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
                 .commitAllowingStateLoss();
     }

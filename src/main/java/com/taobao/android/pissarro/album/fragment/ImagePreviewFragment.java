@@ -92,7 +92,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         setupToolbar();
 
         // 设置已选图片列表
-        getActivity().getSupportFragmentManager()
+        getFragmentManager()
                 .beginTransaction()
                 .add(AlbumResources.Ids.preview_bar_container, mBottomFragment)
                 .commitAllowingStateLoss();
@@ -195,7 +195,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
                     getString(AlbumResources.Strings.pissarro_continue)
                     : getString(AlbumResources.Strings.pissarro_ensure));
             // 隐藏底下的List Fragment
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getFragmentManager().beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .hide(mBottomFragment)
                     .commitAllowingStateLoss();
@@ -205,7 +205,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
                             : AlbumResources.Strings.pissarro_ensure_number)
                     , mMediaImageList.size()));
             // 显示底下的List Fragment
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getFragmentManager().beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .show(mBottomFragment)
                     .commitAllowingStateLoss();

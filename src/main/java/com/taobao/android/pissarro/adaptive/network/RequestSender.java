@@ -1,0 +1,7 @@
+package com.taobao.android.pissarro.adaptive.network;
+
+/**
+ * The host's network client for the picker's requests.
+ */
+public interface RequestSender {
+}

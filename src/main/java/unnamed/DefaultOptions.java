@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The picker's options when the host gives none.
+ */
+public class DefaultOptions implements Options {
+}

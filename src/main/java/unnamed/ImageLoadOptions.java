@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * How the picker's engine loads one image: the size to decode it at (0: as it is), the placeholder
+ * shown before it, and whether the decoded image may be cached.
+ */
+public class ImageLoadOptions {
+    private int width;
+    private int height;
+    private int placeholder;
+    private boolean cacheEnabled;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getPlaceholder() {
+        return placeholder;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public static class ImageLoadOptionsBuilder {
+        private final ImageLoadOptions options = new ImageLoadOptions();
+
+        public ImageLoadOptionsBuilder enableCache() {
+            options.cacheEnabled = true;
+            return this;
+        }
+
+        /** Cached, decoded as it is. */
+        public ImageLoadOptionsBuilder withDefaults() {
+            return enableCache();
+        }
+
+        public ImageLoadOptionsBuilder size(int width, int height) {
+            options.width = width;
+            options.height = height;
+            return this;
+        }
+
+        public ImageLoadOptionsBuilder setSize(int width, int height) {
+            return size(width, height);
+        }
+
+        public ImageLoadOptionsBuilder setPlaceholder(int resId) {
+            options.placeholder = resId;
+            return this;
+        }
+
+        public ImageLoadOptions build() {
+            return options;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host's options for the picker's screens.
+ */
+public interface Options {
+}
