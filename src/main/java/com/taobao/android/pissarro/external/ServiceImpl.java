@@ -67,6 +67,8 @@ public class ServiceImpl implements PissarroService {
     }
 
     private static void keep(AlbumConfig config, PickListener listener) {
+        // A new pick starts without the original-image choice of an earlier one (display mode 1 turns it on).
+        PissarroManager.getInstance().setAdaptiveEnabled(false);
         PissarroManager.getInstance().setPickerConfig(config);
         sListener = listener;
     }

@@ -221,6 +221,24 @@ public class ImageGalleryTest {
     }
 
     @Test
+    public void theCameraHandsOverThePhotoItTook() throws Exception {
+        new WrapperPissarroService(RuntimeEnvironment.getApplication()).openCamera(
+                new AlbumConfig.PickerConfigBuilder().build(), picked);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImageGalleryActivity screen = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().get();
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        out.write(new byte[] {1, 2, 3});
+        out.close();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertEquals(output.getPath(), picked.images.get(0).getPath());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void backOnTheGalleryCancelsThePick() {
         ImageGalleryActivity gallery = openAlbum(9);
         gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
