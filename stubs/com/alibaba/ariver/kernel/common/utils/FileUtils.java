@@ -29,6 +29,25 @@ public class FileUtils {
         return file.delete();
     }
 
+    /** The text (UTF-8) of the file at the path, or null when it can't be read. */
+    public static String read(String path) {
+        java.io.File file = new java.io.File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     public static boolean exists(java.io.File file) {
         return file != null && file.exists();
     }
