@@ -11,7 +11,7 @@ import com.alibaba.ariver.resource.content.GlobalPackagePool;
 import com.alibaba.triver.TriverAppStarter;
 import com.alibaba.triver.preload.core.PreloadJob;
 import com.alibaba.triver.preload.core.PreloadScheduler;
-import com.alibaba.triver.resource.AppxResourcePackage;
+import com.alibaba.ariver.resource.content.AppxResourcePackage;
 
 import java.util.Map;
 
