@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.ariver.app.api.App;
@@ -109,6 +110,23 @@ public class ContainerViewsTest {
         assertEquals(1, tabBar.getCurrentIndex());
         assertEquals(0xFF999999, view(layout.getTabAt(0), R.id.triver_tab_name).getCurrentTextColor());
         assertEquals(0xFFFF5000, view(layout.getTabAt(1), R.id.triver_tab_name).getCurrentTextColor());
+    }
+
+    @Test
+    public void translucentTabBarStyleLetsThePagesReachTheBottom() {
+        TriverTabBar tabBar = openTabPage();
+        View pages = container.findViewById(R.id.fragment_container);
+        assertEquals(R.id.tab_container, ((RelativeLayout.LayoutParams) pages.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+
+        TabBarModel style = new TabBarModel();
+        style.setTextColor(0x333333L);
+        style.setSelectedColor(0x00AA00L);
+        style.setBackgroundColor(0x80FFFFFFL);
+        tabBar.changeTabBarStyle(style, null);
+
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) pages.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(0xFF00AA00, view(tabBar.tabLayout.getTabAt(0), R.id.triver_tab_name).getCurrentTextColor());
+        assertEquals(0xFF333333, view(tabBar.tabLayout.getTabAt(1), R.id.triver_tab_name).getCurrentTextColor());
     }
 
     @Test
