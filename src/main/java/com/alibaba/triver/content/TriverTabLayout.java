@@ -195,7 +195,7 @@ public class TriverTabLayout extends HorizontalScrollView {
     /**
      * The row of tabs; draws the selection indicator under the selected tab.
      */
-    class SlidingTabIndicator extends LinearLayout {
+    static class SlidingTabIndicator extends LinearLayout {
         private final Paint selectedIndicatorPaint = new Paint();
         private int selectedIndicatorHeight;
         int selectedPosition = -1;
