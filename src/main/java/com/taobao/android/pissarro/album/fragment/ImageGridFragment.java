@@ -12,6 +12,7 @@ import com.taobao.android.pissarro.AlbumResources;
 import com.taobao.android.pissarro.album.adapter.MediaImageAdapter;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.album.loader.ImageCursorHelper;
+import com.taobao.android.pissarro.album.view.GridItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,8 @@ public class ImageGridFragment extends BaseFragment implements ImageCursorHelper
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(AlbumResources.Ids.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
+        recyclerView.addItemDecoration(new GridItemDecoration(
+                getResources().getDimensionPixelSize(AlbumResources.Dimens.pissarro_horizontal_spacing)));
         mAdapter = new MediaImageAdapter(getActivity(), recyclerView);
         mAdapter.setSelectionListener(mSelectionListener);
         mAdapter.setOnItemClickListener(mItemClickListener);
