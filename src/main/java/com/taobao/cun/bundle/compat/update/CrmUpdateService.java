@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 
-import unnamed.ExpectedValue;
+import unnamed.MockTokenMarker;
 import unnamed.UpdateCallback;
 
 /**
@@ -16,7 +16,7 @@ public interface CrmUpdateService {
     /**
      * 获取更新类型
      */
-    @ExpectedValue("noUpdate")
+    @MockTokenMarker("noUpdate")
     String getUpdateType();
 
     /**
