@@ -79,6 +79,11 @@ public class PageNode implements Page {
         }
 
         @Override
+        public android.app.Activity getActivity() {
+            return getPageContext() != null ? getPageContext().getActivity() : null;
+        }
+
+        @Override
         public com.alibaba.ariver.engine.api.RVEngine getEngine() {
             return app.getEngineProxy() != null ? app.getEngineProxy() : new com.alibaba.ariver.engine.api.RVEngine() {
                 @Override
@@ -177,9 +182,25 @@ public class PageNode implements Page {
             public com.alibaba.ariver.app.api.ui.PageContainer getPageContainer() {
                 return pageContainer;
             }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.loading.LoadingView getLoadingView() {
+                if (loadingView == null && app.getActivity() != null) {
+                    loadingView = com.alibaba.ariver.kernel.common.RVProxy.get(com.alibaba.ariver.app.api.ui.RVViewFactory.class)
+                            .createLoadingView(app.getActivity(), PageNode.this);
+                }
+                return loadingView;
+            }
+
+            @Override
+            public com.alibaba.ariver.app.api.ui.ErrorView getErrorView() {
+                return app.getActivity() != null ? com.alibaba.ariver.kernel.common.RVProxy
+                        .get(com.alibaba.ariver.app.api.ui.RVViewFactory.class).createErrorView(app.getActivity()) : null;
+            }
         };
     }
 
+    private com.alibaba.ariver.app.api.ui.loading.LoadingView loadingView;
     private final com.alibaba.ariver.engine.api.embedview.EmbedViewManager embedViews =
             new com.alibaba.ariver.engine.api.embedview.EmbedViewManager(this);
     private Bundle sceneParams = new Bundle();
@@ -222,8 +243,16 @@ public class PageNode implements Page {
         this.render = render;
     }
 
+    private boolean exited;
+
+    @Override
+    public boolean isExited() {
+        return exited;
+    }
+
     @Override
     public void exit(boolean animated) {
+        exited = true;
         app.removePage(this);
         app.removeChild(this);
         if (exitListener != null) {
