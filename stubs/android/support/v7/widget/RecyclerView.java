@@ -16,6 +16,8 @@ import java.util.List;
 public class RecyclerView extends FrameLayout {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_SETTLING = 2;
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
 
     private final LinearLayout items;
     private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
@@ -170,6 +172,15 @@ public class RecyclerView extends FrameLayout {
         requestLayout();
     }
 
+    /** The decorations draw first, under the item views. */
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        for (ItemDecoration decoration : decorations) {
+            decoration.onDraw(canvas, this, null);
+        }
+        super.dispatchDraw(canvas);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (dirty || (adapter != null && adapter.getItemCount() != holders.size())) {
@@ -301,9 +312,12 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    /** Room around each item view. */
+    /** Room around each item view, and what is drawn under the items. */
     public abstract static class ItemDecoration {
         public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+
+        public void onDraw(android.graphics.Canvas c, RecyclerView parent, State state) {
         }
     }
 

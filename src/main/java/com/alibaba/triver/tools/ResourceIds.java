@@ -13,6 +13,7 @@ public final class ResourceIds {
         public static final int triver_env_floatball = R.layout.triver_env_floatball;
         public static final int triver_fragment_api_call = R.layout.triver_fragment_api_call;
         public static final int triver_fragment_app_launch = R.layout.triver_fragment_app_launch;
+        public static final int triver_fragment_logcat_viewer = R.layout.triver_fragment_logcat_viewer;
     }
 
     public static final class DrawableRes2 {
@@ -43,6 +44,7 @@ public final class ResourceIds {
         public static final int name = R.id.name;
         public static final int packageVersion = R.id.packageVersion;
         public static final int pluginInfo = R.id.pluginInfo;
+        public static final int recyclerview = R.id.recyclerview;
         public static final int remove_cache = R.id.remove_cache;
         public static final int result = R.id.result;
         public static final int status = R.id.status;
