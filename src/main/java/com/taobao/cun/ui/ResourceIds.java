@@ -47,6 +47,8 @@ public final class ResourceIds {
     public static final class IdRes2 {
         public static final int dynamic_component_native_view = R.id.dynamic_component_native_view;
         public static final int dynamic_component_view_position = R.id.dynamic_component_view_position;
+        public static final int placeholder_img = R.id.placeholder_img;
+        public static final int placeholder_tip = R.id.placeholder_tip;
         public static final int button_image = R.id.button_image;
         public static final int button_label = R.id.button_label;
         public static final int hour_label = R.id.hour_label;
@@ -92,6 +94,7 @@ public final class ResourceIds {
         public static final int cun_content_error_view = R.layout.cun_content_error_view;
         public static final int cun_toolbar_content_wrapper = R.layout.cun_toolbar_content_wrapper;
         public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
+        public static final int cun_uikit_provider_placeholder = R.layout.cun_uikit_provider_placeholder;
         public static final int cun_view_empty_holder = R.layout.cun_view_empty_holder;
     }
 
