@@ -43,6 +43,7 @@ public final class AlbumResources {
         public static final int pissarro_image_gallery_item = R.layout.pissarro_image_gallery_item;
         public static final int pissarro_image_grid_fragment = R.layout.pissarro_image_grid_fragment;
         public static final int pissarro_image_preview_fragment = R.layout.pissarro_image_preview_fragment;
+        public static final int pissarro_multiple_edit_fragment = R.layout.pissarro_multiple_edit_fragment;
     }
 
     public static final class Strings {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -182,6 +183,32 @@ public class ImageGalleryTest {
 
         assertEquals(photos.get(2).getPath(), picked.images.get(0).getPath());
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void theTabletPreviewsEditSavesTheImageAndEnsureHandsTheSavedOneOver() {
+        ImageGalleryActivity gallery = openAlbum(9);
+        holder(loadedGrid(gallery), 2).imageView.performClick();
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        View edit = preview.findViewById(R.id.edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+
+        Intent editIntent = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ImageMultipleEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        ImageMultipleEditActivity editor = Robolectric.buildActivity(ImageMultipleEditActivity.class, editIntent).setup().get();
+        editor.findViewById(R.id.confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String saved = shadowOf(editor).getResultIntent().getStringExtra("IMAGE_PATH");
+        assertEquals(42, BitmapFactory.decodeFile(saved).getWidth());
+
+        shadowOf(preview).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        ((CheckBox) preview.findViewById(R.id.original)).setChecked(true);
+        preview.findViewById(R.id.ensure).performClick();
+        waitFor(picked);
+        assertEquals(saved, picked.images.get(0).getPath());
     }
 
     @Test
