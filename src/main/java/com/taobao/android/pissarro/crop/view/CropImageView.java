@@ -11,7 +11,6 @@ public class CropImageView extends ImageView {
     private Bitmap mSourceBitmap;
     private float mAngle;
     private float mTargetAspectRatio;
-    private boolean mImageToWrapCropBounds = true;
 
     public CropImageView(Context context) {
         super(context);
@@ -36,9 +35,8 @@ public class CropImageView extends ImageView {
         return mTargetAspectRatio;
     }
 
-    /** Whether the image snaps back to cover the crop frame after a move. */
+    /** The image here is only turned, never moved, so it always covers the frame: nothing to snap back. */
     public void setImageToWrapCropBounds(boolean wrap) {
-        mImageToWrapCropBounds = wrap;
     }
 
     float getAngle() {
