@@ -30,16 +30,8 @@ public class EngineUtils {
         }
     }
 
-    private static final java.util.List<String> SENT_TO_WORKER = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-    /** The names of the messages pushed to workers so far. */
-    public static java.util.List<String> getSentToWorker() {
-        return SENT_TO_WORKER;
-    }
-
     public static void sendPushWorkMessage(Render render, Worker worker, String method, JSONObject data,
                                            com.alibaba.ariver.engine.api.bridge.SendToWorkerCallback callback) {
-        SENT_TO_WORKER.add(method);
         if (callback != null) {
             callback.onCallBack(new JSONObject());
         }

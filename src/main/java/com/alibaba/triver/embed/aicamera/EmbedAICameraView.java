@@ -42,6 +42,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.embed.camera.base.AspectRatio;
+import com.alibaba.triver.embed.camera.base.CameraController;
 import com.alibaba.triver.embed.camera.view.CameraView;
 import com.taobao.android.alinnkit.core.AliNNFlipType;
 import com.taobao.android.alinnkit.entity.FaceDetectionReport;
@@ -57,7 +58,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.CameraCallbacks;
 import unnamed.AudioSrcResolver;
 import unnamed.WindmillFavorAnimUtils;
 
@@ -394,7 +394,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                 faceDetectionNet.setSmileThreshold(0.1f);
                 faceDetectionNet.setParamThreshold(FaceDetectionNet.DetectParamType.FACE_PARAM_DETECT_INTERVAL, 5f);
                 faceDetectionNet.setSmileThreshold(0.1f);
-                cameraView.setOnFrameCallback(new CameraCallbacks.FrameCallback() {
+                cameraView.setOnFrameCallback(new CameraController.FrameCallback() {
                     @Override
                     public void onFrame(byte[] data, int width, int height, int format, int rotation, int camera, boolean isFrontSDKCamera) {
                         // A frame is skipped while the previous result has not been acknowledged,
@@ -648,7 +648,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                 cameraView.getContext(), jpegQuality, isNeedBase64, bridgeCallback));
     }
 
-    class PhotoCallback implements CameraCallbacks.PictureCallback {
+    class PhotoCallback implements CameraController.PictureCallback {
 
         private int jpegQuality;
         private boolean needBase64;

@@ -26,27 +26,19 @@ public class MyTBMiniAppVideoStd extends TBMiniAppVideoStd {
 
     public MyTBMiniAppVideoStd(Context context) {
         super(context);
-        bottomPlayButton = new ImageView(context);
-        bottomPlayButton.setImageResource(android.R.drawable.ic_media_play);
-        bottomPlayButton.setOnClickListener(new OnClickListener() {
+        bottomPlayButton = addBottomButton(android.R.drawable.ic_media_play, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 togglePlay();
             }
         });
-        bottomContainer.addView(bottomPlayButton);
-        muteButton = new ImageView(context);
-        muteButton.setImageResource(android.R.drawable.ic_lock_silent_mode);
-        muteButton.setOnClickListener(new OnClickListener() {
+        muteButton = addBottomButton(android.R.drawable.ic_lock_silent_mode, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMuted(!muted);
             }
         });
-        bottomContainer.addView(muteButton);
-        fullScreenButton = new ImageView(context);
-        fullScreenButton.setImageResource(android.R.drawable.ic_menu_crop);
-        fullScreenButton.setOnClickListener(new OnClickListener() {
+        fullScreenButton = addBottomButton(android.R.drawable.ic_menu_crop, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
@@ -56,7 +48,14 @@ public class MyTBMiniAppVideoStd extends TBMiniAppVideoStd {
                 }
             }
         });
-        bottomContainer.addView(fullScreenButton);
+    }
+
+    private ImageView addBottomButton(int icon, OnClickListener listener) {
+        ImageView button = new ImageView(getContext());
+        button.setImageResource(icon);
+        button.setOnClickListener(listener);
+        bottomContainer.addView(button);
+        return button;
     }
 
     public static void setVideoImageDisplayType(int type) {
