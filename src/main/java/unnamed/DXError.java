@@ -209,7 +209,7 @@ public class DXError {
     public String bizType;
 
     //dx模版信息
-    public DXTemplateItem templateItem;
+    public TemplateItem templateItem;
 
     //错误详细数据
     public List<DXErrorInfo> errorInfoList;
