@@ -29,6 +29,7 @@ public class ViewPager extends FrameLayout {
     private OnAdapterChangeListener adapterChangeListener;
     private int currentItem;
     private Object currentPage;
+    private boolean fakeDragging;
 
     public ViewPager(Context context) {
         super(context);
@@ -97,6 +98,25 @@ public class ViewPager extends FrameLayout {
         for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(listeners)) {
             l.onPageSelected(item);
         }
+    }
+
+    public boolean beginFakeDrag() {
+        fakeDragging = true;
+        return true;
+    }
+
+    /** One page is shown at a time, so a fake drag moves nothing. */
+    public void fakeDragBy(float xOffset) {
+        if (!fakeDragging) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public void endFakeDrag() {
+        if (!fakeDragging) {
+            throw new IllegalStateException();
+        }
+        fakeDragging = false;
     }
 
     void dataSetChanged() {

@@ -1,0 +1,11 @@
+// Stand-in for the monitor SDK's parcelable AliMonitorMeasure model: the tree shows none of its fields
+// or its parcel format, so a parcel gives back an empty one.
+package com.taobao.android;
+
+import android.os.Parcel;
+
+public class AliMonitorMeasure {
+    public static AliMonitorMeasure readFromParcel(Parcel parcel) {
+        return new AliMonitorMeasure();
+    }
+}
