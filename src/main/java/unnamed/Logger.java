@@ -85,4 +85,25 @@ public class Logger {
     public static void logException(Throwable t) {
         error(t);
     }
+
+    /** The varargs forms: the message followed by its arguments. */
+    public static void debug() {
+        debug(TAG, "");
+    }
+
+    public static void debug(String msg, Object... args) {
+        debug(TAG, msg + java.util.Arrays.toString(args));
+    }
+
+    public static void warn(String msg, Object... args) {
+        warn(TAG, msg + java.util.Arrays.toString(args));
+    }
+
+    public static void error(String msg, Object... args) {
+        error(TAG, msg + java.util.Arrays.toString(args));
+    }
+
+    public static void error(String msg, Throwable t, Object... args) {
+        error(TAG, msg + java.util.Arrays.toString(args), t);
+    }
 }

@@ -29,6 +29,26 @@ public class AliHaAdapter {
         String ossBucket;
         String accsServiceId;
         String rsaPublicKey;
+        String remoteDebugHost;
+        Boolean debug;
+        com.alibaba.ha.adapter.service.tlog.TLogLevel logLevel;
+        final java.util.List<String> traces = new java.util.ArrayList<String>();
+
+        public void OpenDebug(Boolean debug) {
+            this.debug = debug;
+        }
+
+        public void updateLogLevel(com.alibaba.ha.adapter.service.tlog.TLogLevel level) {
+            logLevel = level;
+        }
+
+        public void traceLog(String bucketName, String filePath) {
+            traces.add(bucketName + ":" + filePath);
+        }
+
+        public void changeRemoteDebugHost(String host) {
+            remoteDebugHost = host;
+        }
 
         public void changeRemoteDebugOssBucket(String bucket) {
             ossBucket = bucket;

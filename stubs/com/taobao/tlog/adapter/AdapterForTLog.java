@@ -54,6 +54,27 @@ public class AdapterForTLog {
         Log.e(tag, String.valueOf(msg), e);
     }
 
+    /** With a group: logged under "group/tag". */
+    public static void logv(String group, String tag, String msg) {
+        logv(group + "/" + tag, msg);
+    }
+
+    public static void logd(String group, String tag, String msg) {
+        logd(group + "/" + tag, msg);
+    }
+
+    public static void logi(String group, String tag, String msg) {
+        logi(group + "/" + tag, msg);
+    }
+
+    public static void logw(String group, String tag, String msg) {
+        logw(group + "/" + tag, msg);
+    }
+
+    public static void loge(String group, String tag, String msg) {
+        loge(group + "/" + tag, msg);
+    }
+
     /** The log adapter is always there: logs go to the android log. */
     public static boolean isValid() {
         return true;

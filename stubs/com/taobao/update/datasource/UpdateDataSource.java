@@ -21,6 +21,9 @@ import unnamed.UpdateInitializer;
 public class UpdateDataSource {
     public static final String MANIFEST = "update_manifest.json";
 
+    /** The app's context, set by the first check. */
+    public static Context sContext;
+
     private static final UpdateDataSource INSTANCE = new UpdateDataSource();
     private String pendingVersion;
     private String pendingUrl;
@@ -36,6 +39,7 @@ public class UpdateDataSource {
             return;
         }
         Context context = settings.context;
+        sContext = context;
         try {
             String current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             InputStream in = context.getAssets().open(MANIFEST);
