@@ -18,7 +18,7 @@ public class AutoScaleTextFeature extends BaseFeature<TextView> implements Layou
     private float minTextSize = 10.0f;
 
     @Override
-    public void initAttributes(Context context, AttributeSet attrs, int defStyle) {
+    public void init(Context context, AttributeSet attrs, int defStyle) {
         if (context == null || attrs == null) {
             return;
         }
@@ -34,21 +34,21 @@ public class AutoScaleTextFeature extends BaseFeature<TextView> implements Layou
     public void setMinTextSize(float minSize) {
         this.minTextSize = minSize;
         // Asks for a new layout so afterLayout runs again with the new minimum.
-        getHost().requestLayout();
+        getView().requestLayout();
     }
 
     @Override
-    public void afterLayout(boolean changed, int left, int top, int right, int bottom) {
+    public void afterOnLayout(boolean changed, int left, int top, int right, int bottom) {
         float size;
         // Only the width inside the padding is usable; a zero or negative result skips resizing.
-        int textAreaWidth = (getHost().getWidth() - getHost().getPaddingLeft()) - getHost().getPaddingRight();
-        String text = getHost().getText().toString();
+        int textAreaWidth = (getView().getWidth() - getView().getPaddingLeft()) - getView().getPaddingRight();
+        String text = getView().getText().toString();
         if (textAreaWidth > 0 && !TextUtils.isEmpty(text)) {
             // Measuring on a copy keeps trial sizes off the host's own paint until the final size
             // is chosen.
-            Paint paint2 = new Paint(getHost().getPaint());
-            paint2.setTextSize(getHost().getTextSize());
-            float size2 = getHost().getTextSize();
+            Paint paint2 = new Paint(getView().getPaint());
+            paint2.setTextSize(getView().getTextSize());
+            float size2 = getView().getTextSize();
             // Shrink the text one pixel at a time until it fits or reaches the minimum size.
             while (true) {
                 size = size2;
@@ -61,11 +61,11 @@ public class AutoScaleTextFeature extends BaseFeature<TextView> implements Layou
                 paint2.setTextSize(size2);
             }
             // Unit 0 is pixels, matching getTextSize, so an unchanged size is set back as is.
-            getHost().setTextSize(0, size);
+            getView().setTextSize(0, size);
         }
     }
 
     @Override
-    public void beforeLayout(boolean changed, int left, int top, int right, int bottom) {
+    public void beforeOnLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 }

@@ -65,7 +65,7 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
     public void afterOnMeasure(int w, int h) {
         // The maximum height scales with the host's measured width; a ratio of 1.0 on a 1080 px
         // wide host allows 1080 px.
-        this.maxHeight = (int) (getHost().getMeasuredWidth() * this.maxRatio);
+        this.maxHeight = (int) (getView().getMeasuredWidth() * this.maxRatio);
         // The resting height is taken once, from the first nonzero measurement, so later stretched
         // measurements do not replace it.
         if (this.bounceHeight == 0) {
@@ -86,7 +86,7 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
             if (this.listener != null) {
                 this.listener.onHeightChanged(newBounceHeight);
             }
-            getHost().invalidate();
+            getView().invalidate();
         }
     }
 
@@ -96,7 +96,7 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
         // The scroller has to exist before any touch or computeScroll callback uses it.
         this.scroller = new Scroller(view.getContext());
         // This replaces any hierarchy listener already set on the host.
-        getHost().setOnHierarchyChangeListener(new BounceChildListener(this));
+        getView().setOnHierarchyChangeListener(new BounceChildListener(this));
     }
 
     // Looks for a view whose content description contains the bounce tag.
@@ -124,11 +124,11 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
 
     public void setMaxRatio(float maxRatio) {
         this.maxRatio = maxRatio;
-        getHost().requestLayout();
+        getView().requestLayout();
     }
 
     @Override
-    public void initAttributes(Context mContext, AttributeSet attrs, int defStyle) {
+    public void init(Context mContext, AttributeSet attrs, int defStyle) {
         if (attrs == null) {
             return;
         }
@@ -147,17 +147,17 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
         if ((action == 1 || action == 3 || action == 4) && this.bounceView != null) {
             ViewGroup.LayoutParams lp = this.bounceView.getLayoutParams();
             this.scroller.startScroll(0, lp.height, 0, this.bounceHeight - lp.height, 300);
-            getHost().computeScroll();
+            getView().computeScroll();
         }
         // Moves are handled only after one earlier move has been seen, so lastY holds a real
         // previous position.
         if (this.bounceView != null && !this.isIdle && action == 2 && 0.0f < this.lastY) {
             float incrY = this.lastY - event.getY();
             // At the top, dragging down (a negative delta) grows the bounce view.
-            if (getHost().getScrollY() <= 0 && 0.0f > incrY) {
+            if (getView().getScrollY() <= 0 && 0.0f > incrY) {
                 bounceBy(incrY);
             } else if (0.0f <= incrY && bounceBy(incrY)) {
-                getHost().scrollBy(0, (int) (-incrY));
+                getView().scrollBy(0, (int) (-incrY));
             }
         }
         // isIdle clears on the first move and is set again by any other action.

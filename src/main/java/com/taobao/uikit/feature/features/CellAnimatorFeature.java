@@ -32,7 +32,7 @@ public class CellAnimatorFeature extends BaseFeature<ListView> implements Adapte
     }
 
     @Override
-    public void initAttributes(Context mContext, AttributeSet attrs, int defStyle) {
+    public void init(Context mContext, AttributeSet attrs, int defStyle) {
         if (attrs == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class CellAnimatorFeature extends BaseFeature<ListView> implements Adapte
             if (adapter instanceof BaseAdapter) {
                 // The config is captured now, so the delay and duration setters only affect
                 // adapters set later.
-                AnimatorConfig animatorConfig = new AnimatorConfig(getHost());
+                AnimatorConfig animatorConfig = new AnimatorConfig(getView());
                 animatorConfig.setInitialDelay(this.initialDelay);
                 animatorConfig.setAnimatorDelay(this.animatorDelay);
                 animatorConfig.setAnimatorDuration(this.animatorDuration);
@@ -71,7 +71,7 @@ public class CellAnimatorFeature extends BaseFeature<ListView> implements Adapte
     }
 
     public void reset() {
-        if (getHost() != null && this.adapter != null) {
+        if (getView() != null && this.adapter != null) {
             this.adapter.reset();
         }
     }
@@ -80,7 +80,7 @@ public class CellAnimatorFeature extends BaseFeature<ListView> implements Adapte
         this.animate = animate;
         // The flag is saved even without an adapter, so it is applied when the next adapter is
         // wrapped.
-        if (getHost() != null && this.adapter != null) {
+        if (getView() != null && this.adapter != null) {
             this.adapter.setAnimate(animate);
         }
     }

@@ -22,7 +22,7 @@ public class ClickDrawableMaskFeature extends BaseFeature<ImageView> implements 
     private boolean pressed;
 
     @Override
-    public void initAttributes(Context mContext, AttributeSet attrs, int defStyle) {
+    public void init(Context mContext, AttributeSet attrs, int defStyle) {
         // Defaults are set before the null check, so they apply even without XML attributes.
         this.maskEnabled = true;
         this.pressed = false;
@@ -42,7 +42,7 @@ public class ClickDrawableMaskFeature extends BaseFeature<ImageView> implements 
     @Override
     public void beforeDraw(Canvas canvas) {
         if (this.maskEnabled) {
-            Drawable drawable = getHost().getDrawable();
+            Drawable drawable = getView().getDrawable();
             if (drawable != null) {
                 // Clearing the callback keeps the color filter changes from triggering
                 // invalidation of the host in the middle of a draw.

@@ -20,7 +20,7 @@ public class ClickViewMaskFeature extends BaseFeature<View> implements CanvasCal
     private boolean pressed;
 
     @Override
-    public void initAttributes(Context mContext, AttributeSet attrs, int defStyle) {
+    public void init(Context mContext, AttributeSet attrs, int defStyle) {
         this.maskEnabled = true;
         this.pressed = false;
         // The default mask applies when no attributes are given.
