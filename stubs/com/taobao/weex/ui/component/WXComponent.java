@@ -45,6 +45,27 @@ public abstract class WXComponent<T extends View> {
         this(instance, parent, false, basicComponentData);
     }
 
+    /** A click on the host view reaches each listener added. */
+    public interface OnClickListener {
+        void onHostViewClick();
+    }
+
+    private final java.util.List<OnClickListener> clickListeners = new java.util.ArrayList<OnClickListener>();
+
+    public void addClickListener(OnClickListener listener) {
+        clickListeners.add(listener);
+        if (mHost != null) {
+            mHost.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (OnClickListener l : new java.util.ArrayList<OnClickListener>(clickListeners)) {
+                        l.onHostViewClick();
+                    }
+                }
+            });
+        }
+    }
+
     protected abstract T initComponentHostView(Context context);
 
     protected void onHostViewInitialized(T host) {

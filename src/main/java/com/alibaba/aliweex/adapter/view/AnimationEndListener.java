@@ -18,7 +18,7 @@ class AnimationEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (picker.animationEndListener != null) {
-			picker.animationEndListener.onAnimationFinished();
+			picker.animationEndListener.onAnimationEnd();
 		}
 	}
 

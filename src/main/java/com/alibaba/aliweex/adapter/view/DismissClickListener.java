@@ -14,7 +14,7 @@ class DismissClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		picker.dismissPopup();
 		if (picker.animationEndListener != null) {
-			picker.animationEndListener.onAnimationFinished();
+			picker.animationEndListener.onAnimationEnd();
 		}
 	}
 }

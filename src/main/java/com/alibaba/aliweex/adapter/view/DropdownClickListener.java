@@ -51,7 +51,7 @@ class DropdownClickListener implements View.OnClickListener {
 			picker.expand();
 		}
 		if (picker.animationEndListener != null) {
-			picker.animationEndListener.onAnimationFinished();
+			picker.animationEndListener.onAnimationEnd();
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class Marquee extends FrameLayout {
     /**
      * A negative delay is dropped, not posted.
      */
-    private void postDelayedIfValid(Runnable runnable, long delayMillis) {
+    void postDelayedIfValid(Runnable runnable, long delayMillis) {
         if (handler == null || delayMillis < 0) {
             return;
         } else {

@@ -13,7 +13,7 @@ class ScrollListener implements WXHorizontalScrollView.ScrollViewListener {
 	@Override
 	public void onScrollChanged(WXHorizontalScrollView scrollView, int l, int t, int oldl, int oldt) {
 		if (picker.animationEndListener != null) {
-			picker.animationEndListener.onAnimationFinished();
+			picker.animationEndListener.onAnimationEnd();
 		}
 	}
 }

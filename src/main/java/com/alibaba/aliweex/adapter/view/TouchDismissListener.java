@@ -18,7 +18,7 @@ class TouchDismissListener implements View.OnTouchListener {
 		picker.popupWindow.setFocusable(false);
 		picker.dismissPopup();
 		if (picker.animationEndListener != null) {
-			picker.animationEndListener.onAnimationFinished();
+			picker.animationEndListener.onAnimationEnd();
 		}
 		return true;
 	}
