@@ -91,6 +91,29 @@ public class Login {
         return userId == null ? null : "token-" + userId + "-" + System.currentTimeMillis();
     }
 
+    /** The one-time token and its expiry (seconds) last kept by the SDK's token tasks. */
+    static String keptOneTimeToken;
+    static long havanaSsoTokenExpiredTime;
+
+    public static void setOneTimeToken(String token) {
+        keptOneTimeToken = token;
+    }
+
+    public static void setHavanaSsoTokenExpiredTime(long time) {
+        havanaSsoTokenExpiredTime = time;
+    }
+
+    /** The auto-login token of the signed-in account (null when signed out). */
+    public static String getLoginToken() {
+        String userId = getUserId();
+        return userId == null ? null : "login-" + userId;
+    }
+
+    /** No device token is kept on this machine. */
+    public static String getDeviceTokenKey(String userId) {
+        return null;
+    }
+
     /** No picture is kept for an account on this machine. */
     public static String getHeadPicLink() {
         return null;

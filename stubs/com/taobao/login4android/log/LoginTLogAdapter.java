@@ -7,4 +7,12 @@ public class LoginTLogAdapter {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, Throwable e) {
+        Log.e(tag, "", e);
+    }
 }

@@ -2,4 +2,11 @@
 package com.taobao.login4android.session;
 
 public interface ISession {
+    default String getUserId() {
+        return com.taobao.login4android.Login.getUserId();
+    }
+
+    /** No cookies are kept on this machine. */
+    default void clearSessionOnlyCookie() {
+    }
 }

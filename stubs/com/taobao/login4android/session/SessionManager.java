@@ -41,6 +41,14 @@ public class SessionManager {
         nick = null;
     }
 
+    /** No cookies are kept on this machine. */
+    public void clearCookieManager() {
+    }
+
+    public void clearSessionInfo() {
+        clearMemoryData();
+    }
+
     boolean checkSessionValid() {
         return Login.checkSessionValid();
     }

@@ -12,4 +12,12 @@ public class UserTrackAdapter {
     public static void sendControlUT(String page, String control) {
         SENT.add(page + "/" + control);
     }
+
+    public static void sendUT(String page, String event) {
+        SENT.add(page + "/" + event);
+    }
+
+    public static void sendUT(String event, java.util.Properties properties) {
+        SENT.add(event + "/" + properties);
+    }
 }

@@ -8,6 +8,10 @@ public class DataProviderFactory {
         return PROVIDER;
     }
 
+    public static android.content.Context getApplicationContext() {
+        return unnamed.RuntimeConfig.getApplication();
+    }
+
     /** What the login SDK knows of this device and app; nothing is known on this machine. */
     public static class DataProvider {
         public String getTTID() {
@@ -32,6 +36,11 @@ public class DataProviderFactory {
 
         public String getAlipaySsoDesKey() {
             return "";
+        }
+
+        /** The one site of this machine's sign-in. */
+        public int getSite() {
+            return 0;
         }
 
         public int getEnvType() {

@@ -6,6 +6,17 @@ public class AliUserLogin {
     /** Read by the login screen host to pick the app's fragments; null means the stock ones. */
     public static LoginApprearanceExtensions mAppreanceExtentions;
 
+    private static final AliUserLogin INSTANCE = new AliUserLogin();
+
+    public static AliUserLogin getInstance() {
+        return INSTANCE;
+    }
+
+    /** No caller trace is kept here. */
+    public String getApiReferStr() {
+        return "";
+    }
+
     public static void setLoginAppreanceExtions(LoginApprearanceExtensions extensions) {
         mAppreanceExtentions = extensions;
     }
