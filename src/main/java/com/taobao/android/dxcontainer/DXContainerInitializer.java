@@ -15,7 +15,7 @@ public class DXContainerInitializer {
         if (!initialized) {
             // The debug flag is applied to the builder before build() so it ends up in the config.
             builder.setEnabled(debugMode);
-            builder.setCallbacks(new DefaultContainerCallbacks());
+            builder.setCallbacks(new AliMonitorReporter());
             ContainerEngine.init(context, builder.build());
             initialized = true;
         }
