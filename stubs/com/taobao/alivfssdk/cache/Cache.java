@@ -1,10 +1,11 @@
 // Stand-in for the file-system SDK's cache interface (its named build; "ac" is the obfuscated one):
-// only the callback types that the cache's tasks and adapters use.
+// a cache is closed with its manager; and the callback types that the cache's tasks and adapters use.
 package com.taobao.alivfssdk.cache;
 
+import java.io.Closeable;
 import java.io.InputStream;
 
-public interface Cache {
+public interface Cache extends Closeable {
     interface AllRemovedCallback {
         void onAllObjectRemoveCallback(boolean success);
     }
