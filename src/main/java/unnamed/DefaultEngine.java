@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -11,7 +13,8 @@ import java.io.InputStream;
 
 /**
  * The picker's engine when the host gives none: decodes the local file or content URI, sampled down to
- * the options' size, and shows it; decoded thumbnails are kept in a small memory cache.
+ * the options' size, and shows it (cropped to the view when the options say so) or hands it to a callback
+ * (local files only); decoded thumbnails are kept in a small memory cache.
  */
 public class DefaultEngine implements Engine {
     private static final LruCache<String, Bitmap> CACHE = new LruCache<>(64);
@@ -36,6 +39,9 @@ public class DefaultEngine implements Engine {
             }
         }
         if (bitmap != null) {
+            if (options != null && options.isCropEnabled()) {
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
             imageView.setImageBitmap(bitmap);
         }
     }
@@ -43,6 +49,22 @@ public class DefaultEngine implements Engine {
     @Override
     public void loadImage(String path, ImageLoadOptions options, ImageView imageView) {
         load(path, options, imageView);
+    }
+
+    @Override
+    public void loadImage(String path, ImageLoadOptions options, ImageLoadCallback callback) {
+        callback.onLoadStart();
+        Bitmap bitmap = null;
+        if (!TextUtils.isEmpty(path) && !path.startsWith("content:")) {
+            bitmap = decode(null, path, options == null ? 0 : options.getWidth(), options == null ? 0 : options.getHeight());
+        }
+        if (bitmap == null) {
+            callback.onLoadFailed();
+            return;
+        }
+        ImageLoadResult result = new ImageLoadResult();
+        result.setDrawable(new BitmapDrawable(Resources.getSystem(), bitmap));
+        callback.onLoadComplete(result);
     }
 
     private static Bitmap decode(ImageView view, String path, int width, int height) {

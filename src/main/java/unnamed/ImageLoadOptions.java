@@ -2,13 +2,14 @@ package unnamed;
 
 /**
  * How the picker's engine loads one image: the size to decode it at (0: as it is), the placeholder
- * shown before it, and whether the decoded image may be cached.
+ * shown before it, whether the decoded image may be cached and whether it fills its view, cropped.
  */
 public class ImageLoadOptions {
     private int width;
     private int height;
     private int placeholder;
     private boolean cacheEnabled;
+    private boolean cropEnabled;
 
     public int getWidth() {
         return width;
@@ -26,11 +27,21 @@ public class ImageLoadOptions {
         return cacheEnabled;
     }
 
+    public boolean isCropEnabled() {
+        return cropEnabled;
+    }
+
     public static class ImageLoadOptionsBuilder {
         private final ImageLoadOptions options = new ImageLoadOptions();
 
         public ImageLoadOptionsBuilder enableCache() {
             options.cacheEnabled = true;
+            return this;
+        }
+
+        /** The image fills its view, cropped. */
+        public ImageLoadOptionsBuilder enableCrop() {
+            options.cropEnabled = true;
             return this;
         }
 

@@ -13,23 +13,49 @@ public final class AlbumResources {
         public static final int album_total = R.id.album_total;
         public static final int bottom_bar = R.id.bottom_bar;
         public static final int bottom_container = R.id.bottom_container;
+        public static final int bottom_edit = R.id.bottom_edit;
+        public static final int bottom_filter = R.id.bottom_filter;
         public static final int bottom_image = R.id.bottom_image;
+        public static final int bottom_sticker = R.id.bottom_sticker;
         public static final int cancel = R.id.cancel;
+        public static final int close = R.id.close;
+        public static final int color_selector = R.id.color_selector;
         public static final int confirm = R.id.confirm;
+        public static final int crop_container = R.id.crop_container;
         public static final int crop_image = R.id.crop_image;
+        public static final int cut = R.id.cut;
+        public static final int divider = R.id.divider;
         public static final int edit = R.id.edit;
         public static final int ensure = R.id.ensure;
+        public static final int filter = R.id.filter;
+        public static final int filter_image = R.id.filter_image;
+        public static final int filter_name = R.id.filter_name;
+        public static final int fragment_container = R.id.fragment_container;
+        public static final int group_image = R.id.group_image;
+        public static final int group_item = R.id.group_item;
         public static final int image_grid_fragment = R.id.image_grid_fragment;
         public static final int list = R.id.list;
         public static final int media_check = R.id.media_check;
         public static final int media_image = R.id.media_image;
+        public static final int mosaic = R.id.mosaic;
         public static final int original = R.id.original;
+        public static final int paster_viewpager = R.id.paster_viewpager;
+        public static final int pen = R.id.pen;
         public static final int preview = R.id.preview;
         public static final int preview_bar_container = R.id.preview_bar_container;
+        public static final int recycler = R.id.recycler;
         public static final int recycler_view = R.id.recycler_view;
         public static final int reset = R.id.reset;
         public static final int rorate = R.id.rorate;
+        public static final int size_selector = R.id.size_selector;
+        public static final int sticker = R.id.sticker;
+        public static final int sticker_group = R.id.sticker_group;
+        public static final int sticker_imageView = R.id.sticker_imageView;
+        public static final int text_edit = R.id.text_edit;
+        public static final int text_filter = R.id.text_filter;
+        public static final int text_sticker = R.id.text_sticker;
         public static final int toolbar = R.id.toolbar;
+        public static final int undo = R.id.undo;
         public static final int unfold = R.id.unfold;
         public static final int viewpager = R.id.viewpager;
     }
@@ -37,13 +63,26 @@ public final class AlbumResources {
     public static final class Layouts {
         public static final int pissarro_album_item = R.layout.pissarro_album_item;
         public static final int pissarro_album_preview_bottom = R.layout.pissarro_album_preview_bottom;
+        public static final int pissarro_bottom_adsorb_fragment = R.layout.pissarro_bottom_adsorb_fragment;
+        public static final int pissarro_bottom_color_fragment = R.layout.pissarro_bottom_color_fragment;
+        public static final int pissarro_bottom_edit_panel = R.layout.pissarro_bottom_edit_panel;
+        public static final int pissarro_bottom_filter_fragment = R.layout.pissarro_bottom_filter_fragment;
+        public static final int pissarro_bottom_filter_item = R.layout.pissarro_bottom_filter_item;
         public static final int pissarro_bottom_item = R.layout.pissarro_bottom_item;
+        public static final int pissarro_bottom_mosaic_fragment = R.layout.pissarro_bottom_mosaic_fragment;
+        public static final int pissarro_bottom_multiple_bar = R.layout.pissarro_bottom_multiple_bar;
+        public static final int pissarro_bottom_paster_fragment = R.layout.pissarro_bottom_paster_fragment;
+        public static final int pissarro_bottom_sticker_group_item = R.layout.pissarro_bottom_sticker_group_item;
+        public static final int pissarro_bottom_sticker_item = R.layout.pissarro_bottom_sticker_item;
+        public static final int pissarro_color_selector = R.layout.pissarro_color_selector;
         public static final int pissarro_image_clip_fragment = R.layout.pissarro_image_clip_fragment;
         public static final int pissarro_image_gallery_fragment = R.layout.pissarro_image_gallery_fragment;
         public static final int pissarro_image_gallery_item = R.layout.pissarro_image_gallery_item;
         public static final int pissarro_image_grid_fragment = R.layout.pissarro_image_grid_fragment;
         public static final int pissarro_image_preview_fragment = R.layout.pissarro_image_preview_fragment;
         public static final int pissarro_multiple_edit_fragment = R.layout.pissarro_multiple_edit_fragment;
+        public static final int pissarro_paster_grid = R.layout.pissarro_paster_grid;
+        public static final int pissarro_size_selector = R.layout.pissarro_size_selector;
     }
 
     public static final class Strings {
@@ -58,10 +97,15 @@ public final class AlbumResources {
 
     public static final class Colors {
         public static final int pissarro_gray = R.color.pissarro_gray;
+        public static final int pissarro_orange = R.color.pissarro_orange;
     }
 
     public static final class Dimens {
+        public static final int pissarro_filter_horizontal_spacing = R.dimen.pissarro_filter_horizontal_spacing;
+        public static final int pissarro_filter_item_size = R.dimen.pissarro_filter_item_size;
         public static final int pissarro_horizontal_spacing = R.dimen.pissarro_horizontal_spacing;
+        public static final int pissarro_paster_grid_horizontal_spacing = R.dimen.pissarro_paster_grid_horizontal_spacing;
+        public static final int pissarro_paster_grid_vertical_spacing = R.dimen.pissarro_paster_grid_vertical_spacing;
         public static final int pissarro_vertical_spacing = R.dimen.pissarro_vertical_spacing;
     }
 
@@ -83,5 +127,19 @@ public final class AlbumResources {
         public static final int CheckableView_textColor = R.styleable.CheckableView_textColor;
         public static final int CheckableView_textSize = R.styleable.CheckableView_textSize;
         public static final int CheckableView_unCheckbgColor = R.styleable.CheckableView_unCheckbgColor;
+        public static final int[] ColorView = R.styleable.ColorView;
+        public static final int ColorView_fill_color = R.styleable.ColorView_fill_color;
+        public static final int ColorView_fill_outline = R.styleable.ColorView_fill_outline;
+        public static final int ColorView_fill_radius = R.styleable.ColorView_fill_radius;
+        public static final int ColorView_ring_color = R.styleable.ColorView_ring_color;
+        public static final int ColorView_ring_radius = R.styleable.ColorView_ring_radius;
+        public static final int[] PissarroRatioImageView = R.styleable.PissarroRatioImageView;
+        public static final int PissarroRatioImageView_piso_orientation = R.styleable.PissarroRatioImageView_piso_orientation;
+        public static final int PissarroRatioImageView_piso_ratio = R.styleable.PissarroRatioImageView_piso_ratio;
+        public static final int[] RoundView = R.styleable.RoundView;
+        public static final int RoundView_round_fill_color = R.styleable.RoundView_round_fill_color;
+        public static final int RoundView_round_radius = R.styleable.RoundView_round_radius;
+        public static final int RoundView_round_ring_color = R.styleable.RoundView_round_ring_color;
+        public static final int RoundView_round_stroke = R.styleable.RoundView_round_stroke;
     }
 }

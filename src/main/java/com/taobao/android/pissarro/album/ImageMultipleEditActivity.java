@@ -7,8 +7,9 @@ import com.taobao.android.pissarro.R;
 import com.taobao.android.pissarro.album.fragment.ImageMultipleEditFragment;
 
 /**
- * The editor's screen for the images in PREVIEW_CHECKED: hosts ImageMultipleEditFragment, which hands the
- * saved image's path back (IMAGE_PATH).
+ * The editor's screen for the images in PREVIEW_CHECKED (or IMAGE_PATH, or the camera's RUNTIME_BITMAP):
+ * hosts ImageMultipleEditFragment, which hands the saved image's path back (IMAGE_PATH). The fragment
+ * fills the window's content, so the editor's bars keep their own containers.
  */
 public class ImageMultipleEditActivity extends FragmentActivity {
 
@@ -16,8 +17,7 @@ public class ImageMultipleEditActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.Pissarro_Page_Activity);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.pissarro_image_gallery_activity);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new ImageMultipleEditFragment()).commit();
+                .add(android.R.id.content, new ImageMultipleEditFragment()).commit();
     }
 }

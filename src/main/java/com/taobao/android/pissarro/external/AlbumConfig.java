@@ -1,5 +1,7 @@
 package com.taobao.android.pissarro.external;
 
+import java.util.List;
+
 /**
  * What a pick allows: one or several images (up to a maximum), the crop ratio and the edit tools.
  */
@@ -15,6 +17,10 @@ public class AlbumConfig {
     private boolean enableBeauty;
     private boolean enableSticker;
     private boolean enableGraffiti;
+    private boolean enableMosaic;
+    private String bizId;
+    private int maxStickerCount = 5;
+    private List<String> pasterIds;
     private boolean circleStyle;
     private int displayMode;
 
@@ -54,12 +60,43 @@ public class AlbumConfig {
         return aspectRatio;
     }
 
-    public boolean isEnableClip() {
+    public boolean isClipEnabled() {
         return enableClip;
     }
 
-    public boolean isEnableEdit() {
+    public boolean isEditEnabled() {
         return enableEdit;
+    }
+
+    public boolean isFilterEnabled() {
+        return enableFilter;
+    }
+
+    public boolean isStickerEnabled() {
+        return enableSticker;
+    }
+
+    public boolean isGraffitiEnabled() {
+        return enableGraffiti;
+    }
+
+    public boolean isMosaicEnabled() {
+        return enableMosaic;
+    }
+
+    /** The host's business id, sent along with the editor's clicks; none is set here. */
+    public String getBizId() {
+        return bizId;
+    }
+
+    /** The most stickers one image takes. */
+    public int getMaxStickerCount() {
+        return maxStickerCount;
+    }
+
+    /** The sticker groups offered (null: the default and hot groups). */
+    public List<String> getPasterIds() {
+        return pasterIds;
     }
 
     public static class PickerConfigBuilder {
@@ -125,6 +162,11 @@ public class AlbumConfig {
 
         public PickerConfigBuilder setEnableGraffiti(boolean enable) {
             config.enableGraffiti = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setEnableMosaic(boolean enable) {
+            config.enableMosaic = enable;
             return this;
         }
 

@@ -18,11 +18,21 @@ public class DeviceUtils {
 
     /** A tap in the single-pick gallery opens the crop screen. */
     public static boolean isCropEnabled() {
-        return PissarroManager.getInstance().getPickerConfig().isEnableClip();
+        return PissarroManager.getInstance().getPickerConfig().isClipEnabled();
     }
 
     /** A tap in the single-pick gallery opens the editor. */
     public static boolean isEditEnabled() {
-        return PissarroManager.getInstance().getPickerConfig().isEnableEdit();
+        return PissarroManager.getInstance().getPickerConfig().isEditEnabled();
+    }
+
+    /** The editor's renderer runs here (its GPU renderer is a plain one that runs everywhere). */
+    public static boolean isEditSupported() {
+        return true;
+    }
+
+    /** No device forces the editor's entry on against the config. */
+    public static boolean isEditForced() {
+        return false;
     }
 }

@@ -26,7 +26,7 @@ import unnamed.GraffitiView;
 import unnamed.MosaicView;
 
 /**
- * GPUImageView host that delegates layout, draw, attach, detach and touch to added feature views,
+ * GPUImageView host that delegates layout, draw, detach and touch to added feature views,
  * each called only for the layer interfaces it implements.
  */
 public class FeatureGPUImageView extends GPUImageView {
@@ -106,7 +106,7 @@ public class FeatureGPUImageView extends GPUImageView {
         features.add(featureView);
     }
 
-    public GraffitiView findGraffitiView() {
+    public GraffitiView findGraffitiFeature() {
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             // Exact class match: subclasses of GraffitiView are not found.
             if (drawView.getClass() == GraffitiView.class) {
@@ -116,7 +116,7 @@ public class FeatureGPUImageView extends GPUImageView {
         return null;
     }
 
-    public MosaicView findMosaicView() {
+    public MosaicView findMosaicFeature() {
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             // Exact class match: subclasses of MosaicView are not found.
             if (drawView.getClass() == MosaicView.class) {
@@ -128,23 +128,23 @@ public class FeatureGPUImageView extends GPUImageView {
 
     /**
      * The bitmap is stored and handed to GPUImage before the layers are notified, so getBitmap
-     * already returns the new one during onBitmapChanged.
+     * already returns the new one during setSourceBitmap.
      */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         super.setImage(bitmap);
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof BitmapLayer) {
-                ((BitmapLayer)drawView).onBitmapChanged(bitmap);
+                ((BitmapLayer)drawView).setSourceBitmap(bitmap);
             }
         }
     }
 
     /**
-     * Called from outside; every LayoutLayer runs its beforeLayout, then the parent layout, then
-     * afterLayout.
+     * Every LayoutLayer runs its beforeLayout, then the parent layout, then afterLayout.
      */
-    protected void layoutFeatures(final boolean changed, final int left, final int top, final int right, final int bottom) {
+    @Override
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof LayoutLayer) {
                 ((LayoutLayer)drawView).beforeLayout(changed, left, top, right, bottom);
@@ -160,48 +160,42 @@ public class FeatureGPUImageView extends GPUImageView {
 
 
     /**
-     * Layers draw under the children in beforeDraw and over them in afterDraw.
+     * Layers draw under the children in onDraw and over them in onDrawOverlay.
      */
-    protected void drawFeatures(Canvas canvas) {
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof DrawLayer) {
-                ((DrawLayer)drawView).beforeDraw(canvas);
+                ((DrawLayer)drawView).onDraw(canvas);
             }
         }
         super.dispatchDraw(canvas);
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof DrawLayer) {
-                ((DrawLayer)drawView).afterDraw(canvas);
+                ((DrawLayer)drawView).onDrawOverlay(canvas);
             }
         }
     }
 
-    protected void onAttachFeatures() {
-        super.onAttachedToWindow();
-        for (BaseDrawView<FeatureGPUImageView> drawView : features) {
-            if (drawView instanceof OverlayLayer) {
-                ((OverlayLayer)drawView).onAttached();
-            }
-        }
-    }
-
-    protected void onDetachFeatures() {
+    @Override
+    protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof OverlayLayer) {
-                ((OverlayLayer)drawView).onDetached();
+                ((OverlayLayer)drawView).onDetachOverlay();
             }
         }
     }
 
     /**
-     * beforeTouch and afterTouch run for every event in every mode, wrapping the mode-specific
-     * handling.
+     * onTouchEvent and onTouchOverlay of the layers run for every event in every mode, wrapping the
+     * mode-specific handling.
      */
-    public boolean handleTouch(MotionEvent event) {
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof TouchLayer) {
-                ((TouchLayer)drawView).beforeTouch(event);
+                ((TouchLayer)drawView).onTouchEvent(event);
             }
         }
         boolean consume;
@@ -232,7 +226,7 @@ public class FeatureGPUImageView extends GPUImageView {
         }
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof TouchLayer) {
-                ((TouchLayer)drawView).afterTouch(event);
+                ((TouchLayer)drawView).onTouchOverlay(event);
             }
         }
         return consume;

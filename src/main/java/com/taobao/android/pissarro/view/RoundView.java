@@ -27,7 +27,7 @@ public class RoundView extends View implements Checkable {
     private int ringStrokeWidth = 2;      // 圆环宽
     private boolean filled;
     /**
-     * 1000ms; not referenced in this class.
+     * 1000ms; the resize animation's end listener waits this long before hiding the view.
      */
     public static final long IDLE_DELAY_MS = 1000;
     Handler handler = new Handler(Looper.getMainLooper());

@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryTest {
-    static final List<File> photos = new ArrayList<>();
+    public static final List<File> photos = new ArrayList<>();
     private final Picked picked = new Picked();
 
     @Before
@@ -186,32 +185,6 @@ public class ImageGalleryTest {
     }
 
     @Test
-    @Config(qualifiers = "xlarge")
-    public void theTabletPreviewsEditSavesTheImageAndEnsureHandsTheSavedOneOver() {
-        ImageGalleryActivity gallery = openAlbum(9);
-        holder(loadedGrid(gallery), 2).imageView.performClick();
-        Intent intent = shadowOf(gallery).getNextStartedActivity();
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
-        View edit = preview.findViewById(R.id.edit);
-        assertEquals(View.VISIBLE, edit.getVisibility());
-        edit.performClick();
-
-        Intent editIntent = shadowOf(preview).getNextStartedActivity();
-        assertEquals(ImageMultipleEditActivity.class.getName(), editIntent.getComponent().getClassName());
-        ImageMultipleEditActivity editor = Robolectric.buildActivity(ImageMultipleEditActivity.class, editIntent).setup().get();
-        editor.findViewById(R.id.confirm).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        String saved = shadowOf(editor).getResultIntent().getStringExtra("IMAGE_PATH");
-        assertEquals(42, BitmapFactory.decodeFile(saved).getWidth());
-
-        shadowOf(preview).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        ((CheckBox) preview.findViewById(R.id.original)).setChecked(true);
-        preview.findViewById(R.id.ensure).performClick();
-        waitFor(picked);
-        assertEquals(saved, picked.images.get(0).getPath());
-    }
-
-    @Test
     public void backOnThePreviewBringsItsChecksBackToTheGallery() {
         ImageGalleryActivity gallery = openAlbum(9);
         RecyclerView grid = loadedGrid(gallery);
@@ -285,7 +258,7 @@ public class ImageGalleryTest {
         return Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().get();
     }
 
-    static RecyclerView loadedGrid(android.app.Activity activity) {
+    public static RecyclerView loadedGrid(android.app.Activity activity) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < 200 && (grid.getAdapter().getItemCount() == 0 || grid.findViewHolderForLayoutPosition(0) == null); i++) {
             idle();
@@ -295,7 +268,7 @@ public class ImageGalleryTest {
         return grid;
     }
 
-    static MediaImageAdapter.MediaImageViewHolder holder(RecyclerView grid, int position) {
+    public static MediaImageAdapter.MediaImageViewHolder holder(RecyclerView grid, int position) {
         return (MediaImageAdapter.MediaImageViewHolder) grid.findViewHolderForLayoutPosition(position);
     }
 

@@ -68,7 +68,7 @@ public class MultipleEditAdapter extends PagerAdapter {
             BitmapSize screenSize = DisplayUtils.getScreenSize(context);
             ImageLoadOptions options = new ImageLoadOptions.ImageLoadOptionsBuilder()
                     .size(screenSize.getWidth(), screenSize.getHeight()).build();
-            PissarroManager.getEngine().load(path, options, new BitmapLoadCallback(MultipleEditAdapter.this, gpuImageView));
+            PissarroManager.getEngine().loadImage(path, options, new BitmapLoadCallback(MultipleEditAdapter.this, gpuImageView));
         }
         // The root view is the page key, which isViewFromObject matches by identity.
         return rootView;

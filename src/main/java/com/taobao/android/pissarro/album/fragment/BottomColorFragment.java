@@ -43,7 +43,7 @@ public class BottomColorFragment extends BaseFragment implements View.OnClickLis
         // Undo starts dimmed since nothing has been drawn yet; other code raises it with
         // setUndoAlpha.
         setUndoAlpha(DEFAULT_UNABLED_ALPHA);
-        mUndoView.setOnClickListener(new ColorUndoClickListener(this));
+        mUndoView.setOnClickListener(new com.taobao.android.pissarro.album.fragment.BottomColorClickListener(this));
         view.findViewById(AlbumResources.Ids.cancel).setOnClickListener(this);
         view.findViewById(AlbumResources.Ids.confirm).setOnClickListener(this);
         mColorSelectorView = (ColorSelectorView) view.findViewById(AlbumResources.Ids.color_selector);

@@ -20,7 +20,7 @@ class BottomFilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is looked up before the null check, so an invalid position fails even with no
         // listener.
-        FilterItem filterItem = owner.mAdapter.getFilterItem(position);
+        FilterItem filterItem = owner.mAdapter.getFilter(position);
         if (owner.mOnFilterChangedListener != null) {
             owner.mOnFilterChangedListener.onFilterSelected(filterItem.getFilterType());
         }

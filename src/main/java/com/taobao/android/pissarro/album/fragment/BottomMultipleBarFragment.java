@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.annotation.IntDef;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -145,11 +146,11 @@ public class BottomMultipleBarFragment extends BaseFragment
         View editView = view.findViewById(AlbumResources.Ids.edit);
         // 编辑
         editView.setOnClickListener(this);
-        // The edit entry also shows when the device supports only the fallback, even if editing is
+        // The edit entry also shows when the device forces it, even if editing is
         // disabled in the config.
         if (mConfig.isEditEnabled() && DeviceUtils.isEditSupported()) {
             editView.setVisibility(View.VISIBLE);
-        } else if (DeviceUtils.isEditFallbackSupported()) {
+        } else if (DeviceUtils.isEditForced()) {
             editView.setVisibility(View.VISIBLE);
         }
 
@@ -164,15 +165,15 @@ public class BottomMultipleBarFragment extends BaseFragment
         String aLogParams = "bizid=" + PissarroManager.getInstance().getPickerConfig().getBizId();
         if (id == AlbumResources.Ids.filter) {
             // 滤镜
-            PissarroManager.getInstance().getOptions().commitClick("Page_TaoAlbumEdit", "Filter", aLogParams);
+            PissarroManager.getInstance().getOptions().trackClick("Page_TaoAlbumEdit", "Filter", aLogParams);
             showOrHideFilterFragment();
         } else if (id == AlbumResources.Ids.sticker) {
             // 贴纸
-            PissarroManager.getInstance().getOptions().commitClick("Page_TaoAlbumEdit", "Sticker", aLogParams);
+            PissarroManager.getInstance().getOptions().trackClick("Page_TaoAlbumEdit", "Sticker", aLogParams);
             showOrHideStickerFragment();
         } else if (id == AlbumResources.Ids.edit) {
             // 编辑
-            PissarroManager.getInstance().getOptions().commitClick("Page_TaoAlbumEdit", "Edit", aLogParams);
+            PissarroManager.getInstance().getOptions().trackClick("Page_TaoAlbumEdit", "Edit", aLogParams);
             showOrHideEditPanelFragment();
         }
     }
@@ -182,7 +183,7 @@ public class BottomMultipleBarFragment extends BaseFragment
      * leaves it open.
      */
     public void showOrHideFilterFragment() {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
         if (!mBottomFilterFragment.isVisible()) {
             // A panel is added to the container only on first use and then switched by hide and
             // show, so it keeps its state.
@@ -198,7 +199,7 @@ public class BottomMultipleBarFragment extends BaseFragment
     }
 
     private void showOrHideStickerFragment() {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
         if (!mBottomPasterFragment.isVisible()) {
             if (!mBottomPasterFragment.isAdded()) {
                 ft.add(AlbumResources.Ids.fragment_container, mBottomPasterFragment);
@@ -209,7 +210,7 @@ public class BottomMultipleBarFragment extends BaseFragment
     }
 
     private void showOrHideEditPanelFragment() {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
         if (!mBottomEditPanelFragment.isVisible()) {
             if (!mBottomEditPanelFragment.isAdded()) {
                 ft.add(AlbumResources.Ids.fragment_container, mBottomEditPanelFragment);

@@ -6,7 +6,7 @@ import unnamed.MosaicView;
  * Routes mosaic confirm/cancel to the current image's mosaic layer, then closes the mosaic panel
  * in both cases.
  */
-class MosaicCallbackAdapter implements BottomColorFragment.ConfirmListener {
+class MosaicCallbackAdapter implements BottomColorFragment.BottomColorClickListener {
 
     final ImageMultipleEditFragment owner;
 

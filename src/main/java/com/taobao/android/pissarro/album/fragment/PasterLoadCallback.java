@@ -17,7 +17,7 @@ class PasterLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onPasterLoaded(ImageLoadResult result) {
+    public void onLoadComplete(ImageLoadResult result) {
         owner.owner.showBottomAdsorbFragment();
         // Uses the image that is current at load time, not the one current at selection.
         owner.owner.addStickerView(owner.owner.mCurrentFeatureGPUImageView,
@@ -28,6 +28,6 @@ class PasterLoadCallback implements ImageLoadCallback {
      * A load failure adds nothing.
      */
     @Override
-    public void onPasterLoadFailed() {
+    public void onLoadFailed() {
     }
 }

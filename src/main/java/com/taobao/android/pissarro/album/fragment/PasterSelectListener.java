@@ -11,7 +11,7 @@ import unnamed.ImageLoadOptions;
 /**
  * Adds the chosen sticker unless the current image already holds the limit.
  */
-class PasterSelectListener implements PasterPagerAdapter.OnPasterClickListener {
+class PasterSelectListener implements PasterPagerAdapter.PasterSelectListener {
 
     final ImageMultipleEditFragment owner;
 
@@ -25,7 +25,7 @@ class PasterSelectListener implements PasterPagerAdapter.OnPasterClickListener {
         // toast.
         if (owner.getAddedStickerCount(
                 owner.mCurrentFeatureGPUImageView) >= owner.mConfig.getMaxStickerCount()) {
-            ToastUtil.showToast(owner.getContext(), String.format(owner.getString(R.string.pissarro_maximum_sticker), owner.mConfig.getMaxStickerCount()));
+            ToastUtil.show(owner.getContext(), String.format(owner.getString(R.string.pissarro_maximum_sticker), owner.mConfig.getMaxStickerCount()));
             return;
         }
 

@@ -19,7 +19,7 @@ class PenColorListener implements BottomColorFragment.BottomColorClickListener {
     @Override
     public void onConfirm() {
         fragment.hidePenFragment();
-        GraffitiView graffitiView = fragment.mCurrentFeatureGPUImageView.getCurrentGraffitiView();
+        GraffitiView graffitiView = fragment.mCurrentFeatureGPUImageView.findGraffitiFeature();
         if (graffitiView != null) {
             graffitiView.clearPending();
         }
@@ -31,7 +31,7 @@ class PenColorListener implements BottomColorFragment.BottomColorClickListener {
     @Override
     public void onCancel() {
         fragment.hidePenFragment();
-        GraffitiView graffitiView = fragment.mCurrentFeatureGPUImageView.getCurrentGraffitiView();
+        GraffitiView graffitiView = fragment.mCurrentFeatureGPUImageView.findGraffitiFeature();
         if (graffitiView != null) {
             graffitiView.discardPending();
         }

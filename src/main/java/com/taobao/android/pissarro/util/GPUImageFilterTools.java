@@ -1,0 +1,21 @@
+package com.taobao.android.pissarro.util;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * The editor's filters by type. The ACV types are tone curves whose curve files the tree does not hold,
+ * so each type gets the renderer's plain filter.
+ */
+public class GPUImageFilterTools {
+
+    public enum FilterType {
+        NORMAL, ACV_AIMEI, ACV_DANLAN, ACV_DANHUANG, ACV_FUGU, ACV_GAOLENG, ACV_HUAIJIU, ACV_JIAOPIAN,
+        ACV_KEAI, ACV_LOMO, ACV_MORENJIAQIANG, ACV_NUANXIN, ACV_QINGXIN, ACV_RIXI, ACV_WENNUAN
+    }
+
+    public static GPUImageFilter createFilterForType(Context context, FilterType type) {
+        return new GPUImageFilter();
+    }
+}
