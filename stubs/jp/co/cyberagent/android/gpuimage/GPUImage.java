@@ -25,10 +25,6 @@ public class GPUImage {
     }
 
     public Bitmap getBitmapWithFilterApplied() {
-        return getBitmapWithFilterApplied(image);
-    }
-
-    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        return image == null ? null : image.copy(Bitmap.Config.ARGB_8888, true);
     }
 }

@@ -56,8 +56,4 @@ public class GPUImageView extends FrameLayout {
         gpuImage.setFilter(filter);
         imageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
-
-    public GPUImage getGPUImage() {
-        return gpuImage;
-    }
 }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,6 +167,17 @@ public class ImageEditorTest {
         Bitmap saved = BitmapFactory.decodeFile(save(editor));
         assertEquals(800, saved.getWidth());
         assertEquals(800, saved.getHeight());
+    }
+
+    @Test
+    public void theStickerPanelOpensWithNoGroupsSinceTheTreeHoldsNoStickerMapping() {
+        ImageMultipleEditActivity editor = openEditor(new AlbumConfig.PickerConfigBuilder().setEnableSticker(true));
+        editor.findViewById(R.id.bottom_sticker).performClick();
+        idle();
+
+        assertTrue(editor.findViewById(R.id.text_sticker).isSelected());
+        assertNull(((ViewPager) editor.findViewById(R.id.paster_viewpager)).getAdapter());
+        assertEquals(0, ((RecyclerView) editor.findViewById(R.id.sticker_group)).getAdapter().getItemCount());
     }
 
     private ImageMultipleEditActivity openEditor(AlbumConfig.PickerConfigBuilder config) {
