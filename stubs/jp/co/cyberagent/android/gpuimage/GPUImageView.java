@@ -1,24 +1,27 @@
-// Stand-in for android-gpuimage's GPUImageView (a GL surface showing the filtered image): a plain
-// FrameLayout whose ImageView shows the image, sized to the image's ratio.
+// Stand-in for android-gpuimage's GPUImageView (a GL surface under the view's children showing the filtered
+// image): a plain FrameLayout that draws the image itself, under its children, sized to the image's ratio.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 public class GPUImageView extends FrameLayout {
     private final GPUImage gpuImage;
-    private final ImageView imageView;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Matrix matrix = new Matrix();
+    private Bitmap shown;
     private float ratio;
+    private GPUImage.ScaleType scaleType = GPUImage.ScaleType.CENTER_CROP;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gpuImage = new GPUImage(context);
-        imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setWillNotDraw(false);
     }
 
     @Override
@@ -37,23 +40,39 @@ public class GPUImageView extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (shown == null || shown.getWidth() == 0 || shown.getHeight() == 0) {
+            return;
+        }
+        float sx = getWidth() * 1.0f / shown.getWidth();
+        float sy = getHeight() * 1.0f / shown.getHeight();
+        float scale = scaleType == GPUImage.ScaleType.CENTER_CROP ? Math.max(sx, sy) : Math.min(sx, sy);
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - shown.getWidth() * scale) / 2, (getHeight() - shown.getHeight() * scale) / 2);
+        canvas.drawBitmap(shown, matrix, paint);
+    }
+
     public void setRatio(float ratio) {
         this.ratio = ratio;
         requestLayout();
     }
 
     public void setScaleType(GPUImage.ScaleType scaleType) {
-        imageView.setScaleType(scaleType == GPUImage.ScaleType.CENTER_CROP
-                ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        this.scaleType = scaleType;
+        invalidate();
     }
 
     public void setImage(Bitmap bitmap) {
         gpuImage.setImage(bitmap);
-        imageView.setImageBitmap(bitmap);
+        shown = bitmap;
+        invalidate();
     }
 
     public void setFilter(GPUImageFilter filter) {
         gpuImage.setFilter(filter);
-        imageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
+        shown = gpuImage.getBitmapWithFilterApplied();
+        invalidate();
     }
 }
