@@ -111,6 +111,9 @@ public class ImageEditorTest {
         FeatureGPUImageView image = fragment.mCurrentFeatureGPUImageView;
         stroke(image);
         assertEquals(1.0f, bar.findViewById(R.id.undo).getAlpha(), 0.01f);
+        bar.findViewById(R.id.undo).performClick();
+        assertEquals(0, image.findGraffitiFeature().getStrokes().size());
+        stroke(image);
         bar.findViewById(R.id.confirm).performClick();
         idle();
 
