@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -150,6 +151,22 @@ public final class LocationUtils {
         }
 
         return location.getErrorInfo();
+    }
+
+    public static Intent getSettingsIntent(@NonNull Context context) {
+        return AddressUtils.getPermissionSettingsIntent(context);
+    }
+
+    public static void showTips(@NonNull Context context, String tips) {
+        ToastHelper.showToast(context, tips);
+    }
+
+    /**
+     * The device's coordinates as the place searches take them, latitude first; the tree shows no
+     * conversion, so they are handed on as they are.
+     */
+    public static double[] convertCoordinates(double latitude, double longitude) {
+        return new double[]{latitude, longitude};
     }
 
     public static boolean hasPermission(@NonNull Context context, @NonNull String permission) {

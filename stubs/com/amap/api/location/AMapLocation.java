@@ -72,4 +72,37 @@ public class AMapLocation extends Location {
     public String getStreetNum() {
         return "";
     }
+
+    public String getAddress() {
+        return "";
+    }
+
+    public String getPoiName() {
+        return "";
+    }
+
+    public String getAoiName() {
+        return "";
+    }
+
+    public String getBuildingId() {
+        return "";
+    }
+
+    public String getFloor() {
+        return "";
+    }
+
+    public String getLocationDetail() {
+        return errorInfo;
+    }
+
+    /** A fix of the device: type 1. */
+    public int getLocationType() {
+        return 1;
+    }
+
+    public int getSatellites() {
+        return 0;
+    }
 }

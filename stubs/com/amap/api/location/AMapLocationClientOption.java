@@ -3,7 +3,7 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
-        Hight_Accuracy
+        Hight_Accuracy, Battery_Saving, Device_Sensors
     }
 
     public enum AMapLocationProtocol {
@@ -17,6 +17,9 @@ public class AMapLocationClientOption {
     boolean gpsFirst;
     boolean onceLocation;
     boolean needAddress;
+    boolean onceLocationLatest;
+    long interval;
+    boolean wifiScan;
 
     public void setLocationMode(AMapLocationMode mode) {
         this.mode = mode;
@@ -44,5 +47,17 @@ public class AMapLocationClientOption {
 
     public void setGpsFirst(boolean gpsFirst) {
         this.gpsFirst = gpsFirst;
+    }
+
+    public void setOnceLocationLatest(boolean onceLocationLatest) {
+        this.onceLocationLatest = onceLocationLatest;
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+    }
+
+    public void setWifiScan(boolean wifiScan) {
+        this.wifiScan = wifiScan;
     }
 }

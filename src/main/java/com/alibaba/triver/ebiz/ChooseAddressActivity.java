@@ -388,7 +388,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         keywordSearchRecord.setVisibility(View.GONE);
     }
 
-    private DeliverAddrAdapter.OnAddressItemListener deliverAddrItemListener = new DeliverAddrAdapter.OnAddressItemListener() {
+    private DeliverAddrAdapter.OnAddressListener deliverAddrItemListener = new DeliverAddrAdapter.OnAddressListener() {
         @Override
         public void onAddressClick(DeliverAddrInfo info, int position) {
             ChooseAddressActivity.this.onDeliverAddrSelected(info, position);
@@ -475,7 +475,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         }
     }
 
-    private KeyWordSearchAdapter.OnKeywordItemListener keywordItemListener = new KeyWordSearchAdapter.OnKeywordItemListener() {
+    private KeyWordSearchAdapter.OnKeywordListener keywordItemListener = new KeyWordSearchAdapter.OnKeywordListener() {
         @Override
         public void onKeywordClick(WlcPoiNearbyInfo info, int position, boolean tipSuggestion) {
             // Tip suggestions carry only an id. The full place is fetched first and selected on
@@ -922,13 +922,13 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
 
     private void openAddAddress() {
         DeliverAddrProvider provider = DeliverAddrProvider.getInstance();
-        provider.setCallback(new DeliverAddrProvider.AddressCallback() {
+        provider.setAddressCallback(new DeliverAddrProvider.AddressCallback() {
             @Override
-            public void onAddressResolved(DeliverAddrProvider.ArriveAddressInfo address, String retCode, String retMsg) {
+            public void onAddressResult(DeliverAddrProvider.ArriveAddressInfo address, String retCode, String retMsg) {
                 onAddressAdded(retCode, retMsg);
             }
         });
-        provider.addAddress(latitude, longitude, null, sourceFrom);
+        provider.requestAddress(latitude, longitude, null, sourceFrom);
     }
 
     private void onAddressAdded(String retCode, String retMsg) {
@@ -951,7 +951,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         if (deliverAddrCount < 20) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("addressAutoFill", false);
-            Intent deliverAddressIntent = new Intent(this, AddAddressActivity.class);
+            Intent deliverAddressIntent = new Intent(this, SearchAddressActivity.class);
             deliverAddressIntent.putExtras(bundle);
             startActivityForResult(deliverAddressIntent, 1112);
         } else {
@@ -1044,7 +1044,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // After returning from the add screen, the addresses are reloaded only if an address came
+        // After returning from the add screen (SearchAddressActivity, which answers "deliverSearch"),
+        // the addresses are reloaded only if an address came
         // back. Note that the final reload below runs in every case anyway.
         if (resultCode == RESULT_OK && requestCode == 1112) {
             if (data == null) {
@@ -1056,7 +1057,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 return;
             }
 
-            DeliverAddrProvider.ArriveAddressInfo deliverAddress = (DeliverAddrProvider.ArriveAddressInfo) bundle.get("deliverAddress");
+            DeliverAddrProvider.ArriveAddressInfo deliverAddress = (DeliverAddrProvider.ArriveAddressInfo) bundle.get("deliverSearch");
             if (deliverAddress == null) {
                 return;
             }

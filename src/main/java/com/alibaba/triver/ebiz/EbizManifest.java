@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
+import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
@@ -16,6 +17,7 @@ import com.alibaba.triver.ebiz.api.SKUBridgeExtension;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class EbizManifest implements RVManifest, Serializable {
 
@@ -90,6 +92,11 @@ public class EbizManifest implements RVManifest, Serializable {
     @Nullable
     @Override
     public AccessController getAccessController() {
+        return null;
+    }
+
+    @Override
+    public Map<String, EmbedViewMetaInfo> getEmbedViews() {
         return null;
     }
 

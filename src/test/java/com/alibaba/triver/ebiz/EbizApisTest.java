@@ -1,22 +1,48 @@
 package com.alibaba.triver.ebiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
+import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVAccountService;
+import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
+import com.alibaba.ariver.permission.service.DefaultAuthenticationProxyImpl;
+import com.alibaba.ariver.resource.api.models.AppInfoModel;
+import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.inside.impl.IMultiMtopProxy;
+import com.alibaba.triver.inside.impl.MtopProxyImpl;
+import com.alibaba.triver.inside.impl.MultiMtopProxyImpl;
+import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.kit.api.proxy.IEBizProxy;
+import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
+import com.alibaba.triver.permission.AccountProxyImpl;
+import com.taobao.cun.bundle.miniProgram.proxyImpl.UserInfoProxyImpl;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import mtopsdk.mtop.intf.MtopAnswers;
 
 import unnamed.AppPageContext;
 import com.alibaba.cun.superb.SignedIn;
@@ -72,9 +98,7 @@ public class EbizApisTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(
-                BridgeExtensionManifest.make(com.alibaba.triver.ebiz.api.SKUBridgeExtension.class),
-                BridgeExtensionManifest.make(com.alibaba.triver.ebiz.api.ChatBridgeExtension.class));
+        container = MiniAppBridge.open(new EbizManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
         ExtensionManager.getInstance().registerExtensionByPoint(null, IEBizProxy.class, platform);
     }
 
@@ -90,5 +114,47 @@ public class EbizApisTest {
         JSONObject answer = MiniAppBridge.call(container, "openChat", MiniAppBridge.params("sellerNick", "a")).last();
         assertEquals("CHAT_UNAVAILABLE", answer.getString("error"));
         assertEquals("no chat", answer.getString("errorMessage"));
+    }
+
+    @Test
+    public void chooseAddressOpensTheAddressListAndBackAnswersCancel() {
+        // the app's info, as a loaded app has it (no app-info server here), and the user's grant of its address scope
+        AppModel appModel = new AppModel();
+        appModel.setAppInfoModel(new AppInfoModel());
+        container.getApp().setData(AppModel.class, appModel);
+        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
+        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
+                Collections.singletonList(IUserInfoExtension.class.getName())));
+        RVProxy.set(AuthenticationProxy.class, new DefaultAuthenticationProxyImpl() {
+            @Override
+            public Map<String, Boolean> getAllPermissions(String userId, String appId, AppModel model) {
+                return Collections.singletonMap("scope.addressList", true);
+            }
+        });
+        // the permission check runs in place of the background thread
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        MiniAppBridge.Answers answers = MiniAppBridge.call(container, "chooseAddress", MiniAppBridge.params("searchAddress", "show"));
+        Intent started = shadowOf(container).getNextStartedActivity();
+        assertNotNull(answers.all.toString(), started);
+        assertEquals(ChooseAddressActivity.class.getName(), started.getComponent().getClassName());
+
+        ChooseAddressActivity screen = Robolectric.buildActivity(ChooseAddressActivity.class, started).setup().get();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, answers.last().getIntValue("error"));
+    }
+
+    @Test
+    public void checkGoodsCollectedStatusAnswersTheGatewaysRefusal() {
+        // the network proxies TriverManifest registers
+        RVProxy.set(IMultiMtopProxy.class, new MultiMtopProxyImpl());
+        RVProxy.set(INetworkProxy.class, new MtopProxyImpl());
+        JSONObject answer = MiniAppBridge.call(container, "checkGoodsCollectedStatus", MiniAppBridge.params("id", "5566")).last();
+        assertEquals(answer.toString(), MtopAnswers.UNAVAILABLE, answer.getString("message"));
     }
 }

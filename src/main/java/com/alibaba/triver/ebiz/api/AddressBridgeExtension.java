@@ -30,7 +30,7 @@ import com.alibaba.triver.permission.settings.StatusItemEntity;
 
 import java.util.List;
 
-import unnamed.PermissionStatusUtils;
+import com.alibaba.triver.permission.settings.StatusGetter;
 
 public class AddressBridgeExtension implements BridgeExtension {
 
@@ -54,7 +54,7 @@ public class AddressBridgeExtension implements BridgeExtension {
                     return true;
                 }
                 try {
-                    List<StatusItemEntity> list = PermissionStatusUtils.getStatusItems(page.getApp().getData(AppModel.class));
+                    List<StatusItemEntity> list = StatusGetter.getScopeStatuses(page.getApp().getData(AppModel.class), null);
                     if (list != null) {
                         for (StatusItemEntity statusItemEntity : list) {
                             if (statusItemEntity != null && statusItemEntity.hasAccess && TextUtils.equals("scope.addressList", statusItemEntity.scopeName)) {

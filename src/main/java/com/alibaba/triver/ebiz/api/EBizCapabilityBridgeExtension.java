@@ -27,7 +27,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.proxy.IEBizProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 
-import unnamed.amx;
+import java.util.Map;
+
+import unnamed.AppLightVO;
 import unnamed.aom;
 import unnamed.aon;
 import unnamed.aoo;
@@ -43,8 +45,8 @@ import unnamed.apl;
 import unnamed.apm;
 import unnamed.apn;
 import unnamed.apo;
-import unnamed.apr;
 import unnamed.asz;
+import unnamed.TrackUtils;
 
 /**
  * Bridge methods are dispatched by name. Methods that show a confirmation dialog run on the UI
@@ -77,9 +79,9 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         // If no router is registered, nothing opens, yet the call still reports SUCCESS.
         if (null != routerProxy) {
-            routerProxy.openURL(apiContext.getActivity(), builder.build().toString(), null);
+            routerProxy.openURL(apiContext.getActivity(), null, builder.build().toString(), null);
         }
-        apr.a("TRVTbApiPage", "TRVopenCart", apiContext.getAppId());
+        TrackUtils.commit("TRVTbApiPage", "TRVopenCart", apiContext.getAppId());
         return BridgeResponse.SUCCESS;
     }
 
@@ -99,11 +101,11 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         if (forceH5) {
             builder.appendQueryParameter("hybrid", "true");
         }
-        apr.a("TRVTbApiPage", "TRVopenDetail", apiContext.getAppId(), itemId, "", "");
+        TrackUtils.commit("TRVTbApiPage", "TRVopenDetail", apiContext.getAppId(), itemId, "", "");
 
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         if (null != routerProxy) {
-            routerProxy.openURL(apiContext.getActivity(), builder.build().toString(), null);
+            routerProxy.openURL(apiContext.getActivity(), null, builder.build().toString(), null);
         }
         return BridgeResponse.SUCCESS;
     }
@@ -137,7 +139,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
 
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         if (null != routerProxy) {
-            routerProxy.openURL(apiContext.getActivity(), builder.build().toString(), null);
+            routerProxy.openURL(apiContext.getActivity(), null, builder.build().toString(), null);
         }
         return BridgeResponse.SUCCESS;
     }
@@ -222,7 +224,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    apr.a("TRVTbApiPage", "TRVfavorShop", apiContext.getAppId(), shopId);
+                    TrackUtils.commit("TRVTbApiPage", "TRVfavorShop", apiContext.getAppId(), shopId);
 
                     aox uaRequest = new aox(shopId);
                     aow bShopFavor = new aow(uaRequest, new asz<String, String>() {
@@ -285,12 +287,12 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                     // The per-item calls are wrapped so that any Throwable there is only logged.
                     // The add-to-cart request below is still sent.
                     try {
-                        amx miscService = new amx(page.getApp());
+                        AppLightVO miscService = new AppLightVO(page.getApp());
                         // String.split drops trailing empty strings: "1,2," gives two ids. An
                         // inner empty entry stays, so "1,,2" gives three, with "" in the middle.
                         String[] itemIdsArray = itemIds.split(",");
                         for (String itemId : itemIdsArray) {
-                            apr.a("TRVTbApiPage", "TRVaddToCart", apiContext.getAppId(), itemId, apr.a(miscService.s()), "/mapp.guide.pdp");
+                            TrackUtils.commit("TRVTbApiPage", "TRVaddToCart", apiContext.getAppId(), itemId, TrackUtils.stringify(miscService.getLaunchInfo()), "/mapp.guide.pdp");
                         }
                     } catch (Throwable throwable) {
                         RVLogger.d("AriverTriver:AppStarter", throwable.getMessage());
@@ -356,10 +358,10 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                 public void onClick(DialogInterface dialog, int which) {
                     // Unlike addToCart, this block has no try/catch. A throw here ends the click
                     // handler before the request is sent, and the callback is never answered.
-                    amx miscService = new amx(page.getApp());
-                    String mapp = miscService.s();
+                    AppLightVO miscService = new AppLightVO(page.getApp());
+                    Map<String, String> mapp = miscService.getLaunchInfo();
 
-                    apr.a("TRVTbApiPage", "TRVcollectGoods", apiContext.getAppId(), itemId, apr.a(mapp), "/mapp.guide.pdp");
+                    TrackUtils.commit("TRVTbApiPage", "TRVcollectGoods", apiContext.getAppId(), itemId, TrackUtils.stringify(mapp), "/mapp.guide.pdp");
                     aot uaRequest = new aot(itemId);
                     aos bItemFavor = new aos(uaRequest, new asz<Boolean, Boolean>() {
                         @Override
@@ -517,7 +519,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             return;
         }
 
-        apr.a("TRVTbApiPage", "TRVunFavorShop", apiContext.getAppId(), shopId);
+        TrackUtils.commit("TRVTbApiPage", "TRVunFavorShop", apiContext.getAppId(), shopId);
 
         apn uaRequest = new apn(shopId);
         apm bUnShopFavor = new apm(uaRequest, new asz<String, String>() {
@@ -557,7 +559,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             return;
         }
 
-        apr.a("TRVTbApiPage", "TRVunCollectGoods", apiContext.getAppId(), itemId, "", "");
+        TrackUtils.commit("TRVTbApiPage", "TRVunCollectGoods", apiContext.getAppId(), itemId, "", "");
         apl uaRequest = new apl(itemId);
         apk bUnItemFavor = new apk(uaRequest, new asz<Boolean, Boolean>() {
             @Override
@@ -619,20 +621,20 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         String param = customization.toString();
 
         IEBizProxy tradeService = (IEBizProxy) ExtensionPoint.as(IEBizProxy.class).create();
-        apr.a("TRVTbApiPage", "TRVconfirmOrder", apiContext.getAppId());
+        TrackUtils.commit("TRVTbApiPage", "TRVconfirmOrder", apiContext.getAppId());
         // Every path ends in exactly one callback: SUCCESS, error 3 with the proxy's message, or
         // error 3 when no proxy can be created.
         if (tradeService != null) {
-            tradeService.confirmOrder(apiContext.getActivity(), param, new IEBizProxy.a() {
+            tradeService.confirmOrder(apiContext.getActivity(), null, param, new IEBizProxy.EBizCallback() {
                 @Override
-                public void a(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     // The response body from the trade proxy is dropped. The caller receives only
                     // SUCCESS.
                     callback.sendBridgeResponse(BridgeResponse.SUCCESS);
                 }
 
                 @Override
-                public void a(String errorCode, String errorMessage, JSONObject response) {
+                public void onFailure(String errorCode, String errorMessage, JSONObject response) {
                     callback.sendBridgeResponse(BridgeResponse.newError(3, errorMessage));
                 }
             });

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the row holders the address lists keep as their rows' tags.
+ */
+public abstract class BaseViewHolder {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for input tips for the text typed so far, near a point in a city. The tree names no API for it, so it is sent without one and the gateway
+ * answers it "unavailable".
+ */
+public class InputTipsSearchParams extends BaseRequest2 {
+    public String keywords;
+    public String city;
+    public double longitude;
+    public double latitude;
+
+    @Override
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("keywords", keywords);
+        params.put("city", city);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        return params;
+    }
+}

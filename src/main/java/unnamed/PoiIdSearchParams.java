@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for the place with a tip's id. The tree names no API for it, so it is sent without one and the gateway
+ * answers it "unavailable".
+ */
+public class PoiIdSearchParams extends BaseRequest2 {
+    public String id;
+
+    @Override
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", id);
+        return params;
+    }
+}

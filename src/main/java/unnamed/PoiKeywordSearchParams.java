@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for a page of the places a keyword finds in a city. The tree names no API for it, so it is sent without one and the gateway
+ * answers it "unavailable".
+ */
+public class PoiKeywordSearchParams extends BaseRequest2 {
+    public String keywords;
+    public int pageSize;
+    public int pageNo;
+    public String city;
+
+    @Override
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("keywords", keywords);
+        params.put("pageSize", pageSize);
+        params.put("pageNo", pageNo);
+        params.put("city", city);
+        return params;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for the places near a point. The tree names no API for it, so it is sent without one and the gateway
+ * answers it "unavailable".
+ */
+public class PoiNearbyParams extends BaseRequest2 {
+    public long pageSize;
+    public double longitude;
+    public double latitude;
+    public boolean needDetail;
+
+    @Override
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("pageSize", pageSize);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        params.put("needDetail", needDetail);
+        return params;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Names the items to add to the cart (a: item ids joined by ",") with their extras (b). The tree names no API for it, so it is sent without one and the gateway answers it
+ * "unavailable".
+ */
+public class aon extends BaseRequest2 {
+    public String a;
+    public String b;
+
+    @Override
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("itemIds", a);
+        params.put("exts", b);
+        return params;
+    }
+}

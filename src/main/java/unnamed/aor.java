@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.triver.kit.api.model.BaseRequest2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Names the shop whose follow state is asked. The tree names no API for it, so it is sent without one and the gateway answers it
+ * "unavailable".
+ */
+public class aor extends BaseRequest2 {
+    public String shopId;
+
+    public aor(String shopId) {
+        this.shopId = shopId;
+    }
+
+    @Override
+    public Map<String, Object> toParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("shopId", shopId);
+        return params;
+    }
+}

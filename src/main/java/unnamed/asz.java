@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The answer of an e-business request: a(result) on success, a(code, message, data) on failure.
+ */
+public abstract class asz<S, F> implements RequestListener<S, F> {
+    public abstract void a(S result);
+
+    public abstract void a(String errorCode, String errorMessage, F response);
+
+    @Override
+    public void onSuccess(S data) {
+        a(data);
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMsg, F response) {
+        a(errorCode, errorMsg, response);
+    }
+}
