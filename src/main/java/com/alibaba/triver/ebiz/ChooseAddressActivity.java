@@ -1045,8 +1045,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         super.onActivityResult(requestCode, resultCode, data);
 
         // After returning from the add screen (SearchAddressActivity, which answers "deliverSearch"),
-        // the addresses are reloaded only if an address came
-        // back. Note that the final reload below runs in every case anyway.
+        // the addresses are reloaded only if an address came back. Note that the final reload below
+        // runs in every case anyway.
         if (resultCode == RESULT_OK && requestCode == 1112) {
             if (data == null) {
                 return;

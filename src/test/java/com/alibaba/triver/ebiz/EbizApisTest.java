@@ -2,11 +2,14 @@ package com.alibaba.triver.ebiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -26,12 +29,15 @@ import com.alibaba.triver.inside.impl.MultiMtopProxyImpl;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.kit.api.proxy.IEBizProxy;
+import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 import com.alibaba.triver.permission.AccountProxyImpl;
 import com.taobao.cun.bundle.miniProgram.proxyImpl.UserInfoProxyImpl;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -40,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import mtopsdk.mtop.intf.MtopAnswers;
@@ -156,5 +163,27 @@ public class EbizApisTest {
         RVProxy.set(INetworkProxy.class, new MtopProxyImpl());
         JSONObject answer = MiniAppBridge.call(container, "checkGoodsCollectedStatus", MiniAppBridge.params("id", "5566")).last();
         assertEquals(answer.toString(), MtopAnswers.UNAVAILABLE, answer.getString("message"));
+    }
+
+    @Test
+    public void openDetailHandsTheItemPageToTheHostsRouter() {
+        final List<String> opened = new ArrayList<>();
+        RVProxy.set(IRouterProxy.class, new IRouterProxy() {
+            @Override
+            public void openURL(Context context, AppPageContext page, String url, Bundle bundle) {
+                opened.add(url);
+            }
+        });
+        JSONObject answer = MiniAppBridge.call(container, "openDetail", MiniAppBridge.params("itemId", "5566")).last();
+        assertEquals(answer.toString(), Boolean.TRUE, answer.get("success"));
+        assertTrue(opened.toString(), opened.get(0).startsWith("https://detail.m.tmall.com/item.htm?id=5566"));
+    }
+
+    @Test
+    public void favorShopRefusedInTheDialogAnswersError11() {
+        MiniAppBridge.Answers answers = MiniAppBridge.call(container, "favorShop", MiniAppBridge.params("id", "77"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, answers.last().getIntValue("error"));
     }
 }

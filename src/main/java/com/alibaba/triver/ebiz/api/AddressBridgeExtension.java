@@ -26,11 +26,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.triver.ebiz.ChooseAddressActivity;
 import com.alibaba.triver.ebiz.utils.AddressResult;
 import com.alibaba.triver.ebiz.utils.DeliverAddrProvider;
+import com.alibaba.triver.permission.settings.StatusGetter;
 import com.alibaba.triver.permission.settings.StatusItemEntity;
 
 import java.util.List;
-
-import com.alibaba.triver.permission.settings.StatusGetter;
 
 public class AddressBridgeExtension implements BridgeExtension {
 
