@@ -25,4 +25,9 @@ public class LottieCacheDirs {
             }
         }
     }
+
+    /** The script that hands the client's extended config to a worker: the app ships none, so it is empty. */
+    public static String getClientConfigScript() {
+        return "";
+    }
 }

@@ -40,4 +40,9 @@ public class EngineUtils {
     public static void sendToRender(Render render, String event, JSONObject data, SendToRenderCallback callback) {
         sendToRender(render, null, event, data, callback);
     }
+
+    /** The kernel's part of a render's user agent: none here (the app's own part is added by its web view). */
+    public static String getUserAgentSuffix() {
+        return "";
+    }
 }

@@ -49,4 +49,14 @@ public interface Render {
     default android.os.Bundle getStartParams() {
         return null;
     }
+
+    /** The id of the app the render shows (null when it shows none). */
+    default String getAppId() {
+        return null;
+    }
+
+    /** The url the render shows now (null before one loads). */
+    default String getCurrentUri() {
+        return null;
+    }
 }

@@ -18,6 +18,12 @@ public class JSONUtils {
         return value != null ? value : 0;
     }
 
+    /** The value under the key as an int; the fallback when the object or the value is absent. */
+    public static int getInt(JSONObject object, String key, int fallback) {
+        Integer value = object != null ? object.getInteger(key) : null;
+        return value != null ? value : fallback;
+    }
+
     public static JSONObject getJSONObject(JSONObject object, String key, JSONObject fallback) {
         JSONObject value = object != null ? object.getJSONObject(key) : null;
         return value != null ? value : fallback;

@@ -8,7 +8,7 @@ import com.alibaba.ariver.engine.api.bridge.model.NativeCallContext;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.JSONUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
-import com.alibaba.ariver.v8worker.ad;
+import com.alibaba.ariver.v8worker.V8Worker;
 import com.alibaba.ariver.v8worker.n;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
@@ -22,7 +22,7 @@ public class JsApiHandler extends n {
 
     private App app;
 
-    public JsApiHandler(App app, ad worker) {
+    public JsApiHandler(App app, V8Worker worker) {
         super(app, worker);
         this.app = app;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.PluginModel;
-import com.alibaba.ariver.v8worker.ad;
+import com.alibaba.ariver.v8worker.V8Worker;
 import com.alibaba.ariver.v8worker.n;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.LottieCacheDirs;
 
-public class TRV8Worker extends ad implements Serializable {
+public class TRV8Worker extends V8Worker implements Serializable {
     private boolean dslExec = false;
     private InitListener mV8WorkerInitListener;
 

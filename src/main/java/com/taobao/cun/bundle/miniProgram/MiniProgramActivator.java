@@ -1,7 +1,10 @@
 package com.taobao.cun.bundle.miniProgram;
 
+import android.app.Application;
+
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.triver.TriverProcessInitializer;
 import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 import com.taobao.cun.util.CunLogger;
 
@@ -15,7 +18,8 @@ import unnamed.ModuleInfo;
 
 /**
  * Mini-program bundle: registers the mini-program services, claims mini-program routes and hands
- * the app's kernel manifest (named by the "ariver-manifest" param) to the kernel.
+ * the app's kernel manifest (named by the "ariver-manifest" param) to the kernel, then starts the process's
+ * mini-program runtime (TriverProcessInitializer).
  */
 @ModuleInfo
 public class MiniProgramActivator extends IniBundleActivator {
@@ -40,6 +44,8 @@ public class MiniProgramActivator extends IniBundleActivator {
                 CunLogger.warn("MiniProgramActivator", "manifest " + manifest + ": " + e);
             }
         }
+        // the process's mini-program runtime: the kernel with that manifest, the preload jobs, the event centre
+        TriverProcessInitializer.initProcess((Application) BundlePlatform2.getContext().getApplicationContext());
     }
 
     @Override

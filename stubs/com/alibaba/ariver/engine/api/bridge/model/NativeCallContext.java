@@ -35,6 +35,11 @@ public class NativeCallContext {
         return render;
     }
 
+    /** The id a worker gives its call; calls made from native code have none. */
+    public String getId() {
+        return null;
+    }
+
     public static class Builder {
         private Node node;
         private String name;
