@@ -4,9 +4,9 @@ package com.alibaba.ariver.app.api;
 import android.os.Bundle;
 
 import com.alibaba.ariver.engine.api.Render;
-import com.alibaba.ariver.kernel.api.node.Node;
+import com.alibaba.ariver.kernel.api.node.DataNode;
 
-public interface Page extends Node {
+public interface Page extends DataNode {
     int getPageId();
 
     App getApp();

@@ -65,8 +65,8 @@ public class AuthorizeSettingRender extends BaseRenderImpl {
             page.setData(TitleBarStyle.class, titleBarStyle);
         }
         // Forces an opaque, visible title bar, whatever style the page already carried.
-        titleBarStyle.isTransparent = false;
-        titleBarStyle.showTitleBar = true;
+        titleBarStyle.transparentTitle = false;
+        titleBarStyle.showNavigationBar = true;
         pageId = RenderUtils.nextId();
     }
 
@@ -116,7 +116,7 @@ public class AuthorizeSettingRender extends BaseRenderImpl {
         if (titleBar != null) {
             titleBar.setTitle("授权设置", null, null, null, false);
             if (titleBar instanceof TriverTitleBar) {
-                ((TriverTitleBar) titleBar).getTitleBarImpl().setBackgroundColor("#ffffff");
+                ((TriverTitleBar) titleBar).getTitleBarImpl().setTitleBarBgColor("#ffffff");
                 ((TriverTitleBar) titleBar).getTitleBarImpl().setStyle("dark");
             }
         }
