@@ -21,8 +21,8 @@ public class ProcessNameResolver implements MultiProcessScheduleProtocol {
         }
         try {
             Uri aUri = Uri.parse(uri);
-            if (PageUtils.isAppUri(aUri)) {
-                String appId = PageUtils.getAppId(aUri);
+            if (PageUtils.isValidUri(aUri)) {
+                String appId = PageUtils.getAppIdFromUri(aUri);
                 if (TextUtils.isEmpty(appId)) {
                     return context.getPackageName();
                 }
@@ -46,7 +46,7 @@ public class ProcessNameResolver implements MultiProcessScheduleProtocol {
                         }
                     }
                 }
-                String processName = AppProcessManager.getInstance().getProcessName();
+                String processName = AppProcessManager.getInstance().getNextProcessName();
                 if (TextUtils.isEmpty(processName) || processName.equalsIgnoreCase("unknown process")) {
                     return context.getPackageName();
                 } else {
