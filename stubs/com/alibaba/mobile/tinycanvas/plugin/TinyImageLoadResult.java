@@ -7,6 +7,9 @@ public class TinyImageLoadResult {
     public final String path;
     public final Bitmap bitmap;
     public boolean success;
+    public String id;
+    public int width;
+    public int height;
 
     public TinyImageLoadResult(String path) {
         this(path, null);
