@@ -1,6 +1,6 @@
 // Stand-in for the file-upload SDK's (ARUP) manager: an upload is kept on this machine (the app's
 // files/uploads folder) and answered with its local file URL; the listener is called on the given
-// handler's thread.
+// handler's thread (each event through the SDK's CallbackRunnable).
 package unnamed;
 
 import android.os.Handler;
@@ -25,17 +25,18 @@ public class UploaderManager {
 
     /** A null handler: the listener is called on the main thread. */
     public boolean upload(final UploadTask task, final UploadTaskListener listener, Handler handler) {
-        (handler != null ? handler : new Handler(Looper.getMainLooper())).post(new Runnable() {
+        final Handler h = handler != null ? handler : new Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
             @Override
             public void run() {
                 if (cancelled.remove(task)) {
-                    listener.onCancel(task);
+                    CallbackRunnable.post(h, 1, task, listener, null);
                     return;
                 }
-                listener.onWait(task);
+                CallbackRunnable.post(h, 7, task, listener, null);
                 File source = task.getFile();
                 if (source == null || !source.isFile()) {
-                    listener.onFailure(task, new UploadTaskError("300", "FILE_NOT_FOUND", "no file " + source));
+                    CallbackRunnable.post(h, 2, task, listener, new UploadTaskError("300", "FILE_NOT_FOUND", "no file " + source));
                     return;
                 }
                 try {
@@ -53,13 +54,13 @@ public class UploaderManager {
                         in.close();
                         out.close();
                     }
-                    listener.onProgress(task, 100);
+                    CallbackRunnable.post(h, 3, task, listener, 100);
                     String url = target.toURI().toString();
                     Map<String, String> result = new HashMap<String, String>();
                     result.put("url", url);
-                    listener.onSuccess(task, new UploadTaskResult(url, "{}", result));
+                    CallbackRunnable.post(h, 0, task, listener, new UploadTaskResult(url, "{}", result));
                 } catch (Exception e) {
-                    listener.onFailure(task, new UploadTaskError("200", "IO_ERROR", String.valueOf(e.getMessage())));
+                    CallbackRunnable.post(h, 2, task, listener, new UploadTaskError("200", "IO_ERROR", String.valueOf(e.getMessage())));
                 }
             }
         });

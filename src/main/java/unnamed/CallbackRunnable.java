@@ -3,20 +3,20 @@ package unnamed;
 import android.os.Handler;
 
 /**
- * Delivers one task event to a TaskCallback, either on the given Handler's thread or through
+ * Delivers one task event to an UploadTaskListener, either on the given Handler's thread or through
  * CallbackExecutor.
  */
 class CallbackRunnable implements Runnable {
 
     final int eventType;
-    final Task listener;
-    final TaskCallback callback;
+    final UploadTask listener;
+    final UploadTaskListener callback;
     final Object result;
 
     /**
      * 如果handler为null，交给CallbackExecutor执行
      */
-    static void post(Handler handler, int eventType, Task listener, TaskCallback callback, Object result) {
+    static void post(Handler handler, int eventType, UploadTask listener, UploadTaskListener callback, Object result) {
         // With no callback there is nothing to deliver, so no runnable is created or posted.
         if (callback == null) {
             return;
@@ -29,7 +29,7 @@ class CallbackRunnable implements Runnable {
         }
     }
 
-    private CallbackRunnable(int eventType, Task listener, TaskCallback callback, Object result) {
+    private CallbackRunnable(int eventType, UploadTask listener, UploadTaskListener callback, Object result) {
         this.eventType = eventType;
         this.listener = listener;
         this.callback = callback;
@@ -38,8 +38,8 @@ class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The result object is cast by event type: 3 expects an Integer, 2 a TaskError and 0 a
-        // TaskResult. A mismatched object throws ClassCastException. Event types not listed here
+        // The result object is cast by event type: 3 expects an Integer, 2 an UploadTaskError and 0 an
+        // UploadTaskResult. A mismatched object throws ClassCastException. Event types not listed here
         // do nothing.
         switch (eventType) {
             case 5:
@@ -67,11 +67,11 @@ class CallbackRunnable implements Runnable {
                 break;
 
             case 2:
-                callback.onFailure(listener, (TaskError)result);
+                callback.onFailure(listener, (UploadTaskError)result);
                 break;
 
             case 0:
-                callback.onSuccess(listener, (TaskResult)result);
+                callback.onSuccess(listener, (UploadTaskResult)result);
                 break;
 
         }

@@ -42,7 +42,7 @@ public class LoadMoreView extends LinearLayout implements LoadMoreBinder {
 
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-        iconView.setBackgroundResource(com.taobao.android.dxcontainer.ao.f.icon_dxc_default_loadmore);
+        iconView.setBackgroundResource(com.taobao.android.dxcontainer.R.drawable.icon_dxc_default_loadmore);
         // The icon size and its right margin are raw pixels, not dp, so they look smaller on dense
         // screens.
         LayoutParams params = new LayoutParams(32,32);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context an expression or action is evaluated in.
+ */
+public class ActionContext {
+}

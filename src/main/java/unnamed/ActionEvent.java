@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The event (a click, a page init ...) that an expression or action is evaluated for.
+ */
+public class ActionEvent {
+}
