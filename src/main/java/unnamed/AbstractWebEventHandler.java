@@ -20,7 +20,7 @@ public abstract class AbstractWebEventHandler implements EventHandler {
                 break;
             case 1003: {
                 boolean handled = shouldOverrideUrlLoading(params.webView, params.url);
-                result.handled = handled;
+                result.isSuccess = handled;
                 break;
             }
             case 1005: {
@@ -37,7 +37,7 @@ public abstract class AbstractWebEventHandler implements EventHandler {
             case 1008: {
                 v response = interceptRequest(params.webView, params.url);
                 if (response != null) {
-                    result.handled = true;
+                    result.isSuccess = true;
                     result.response = response;
                 }
                 break;

@@ -60,7 +60,7 @@ public class HighlightDecorator extends BaseHighlightDecorator {
         //实线虚线路径
         Path linePath = new Path();
         List<ChartDataSet> dataSets = chart.getChartData().getSeries();
-        float density = DensityUtils.getDisplayMetrics(chart.getContext()).density;
+        float density = ScreenMetricsUtils.getDisplayMetrics(chart.getContext()).density;
         if(((OrientedChartStrategy) chart.getChartStrategy()).getDirection() == BarChartStrategy.BarChartDirection.HORIZONTAL){
             // The loop uses only points[0], so it builds the same vertical segment once for every
             // pair.
@@ -128,14 +128,14 @@ public class HighlightDecorator extends BaseHighlightDecorator {
             }
             //轴值转平面
             if(startPoint !=  null){
-                chart.getTransformUtil().rangeValuesToPixel(point,
+                chart.getTransformUtil().pointValuesToPixels(point,
                         (float) chart.getChartData().getAxisMin(),
                         (float) chart.getChartData().getAxisMax(),
                         startPoint[0],startPoint[1]
                 );
             }
             //轴值转平面
-            chart.getTransformUtil().rangeValuesToPixel(temp,(float) chart.getChartData().getAxisMin(),
+            chart.getTransformUtil().pointValuesToPixels(temp,(float) chart.getChartData().getAxisMin(),
                     (float) chart.getChartData().getAxisMax(),
                     (float) chart.getChartData().getMinValue(),
                     (float) chart.getChartData().getMaxValue()

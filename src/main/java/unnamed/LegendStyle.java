@@ -28,5 +28,7 @@ public class LegendStyle extends StyleBase {
     public int color = 0xFF999999;
     public boolean dashed;
     public float shadowRadius;
+    public int shadowColor;
+    public int shadowAlpha;
     public float strokeWidth = 1f;
 }
