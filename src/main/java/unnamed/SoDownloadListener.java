@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.taobao.downloader.request.DownloadListener;
+
 import java.util.concurrent.CountDownLatch;
 
-final class SoDownloadListener implements DownloadListener2 {
+final class SoDownloadListener implements DownloadListener {
     final SoConstants.ErrorCode[] results;
     final CountDownLatch latch;
     SoDownloadListener(SoConstants.ErrorCode[] results, CountDownLatch latch) {
@@ -37,6 +39,6 @@ final class SoDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onNetworkLimit(int paramInt, DownloadTask paramDownloadTask, DownloadListener2.NetworkLimitInfo paramNetworkLimitInfo) {
+    public void onNetworkLimit(int paramInt, DownloadOptions paramDownloadOptions, DownloadListener.NetworkLimitInfo paramNetworkLimitInfo) {
     }
 }

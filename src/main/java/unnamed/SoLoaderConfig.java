@@ -70,7 +70,7 @@ public class SoLoaderConfig extends BaseConfig {
 
     final void syncOrangeKey(String paramString) {
         if (orangeConfig == null) return;
-        String str1 = getString(paramString, defaultConfigs.get(paramString).defaultValue);
+        String str1 = getString(paramString, items.get(paramString).defaultValue);
         String str2 = orangeConfig.a("so_loader_group", paramString, str1);
         if (TextUtils.equals(str2, str1)) return;
         if ("if_has_wait_time".equals(paramString)) {
@@ -191,7 +191,7 @@ public class SoLoaderConfig extends BaseConfig {
                 while (localIterator.hasNext()) {
                     int i = 1;
                     SoPatch localPatch = (SoPatch) localIterator.next();
-                    String str2 = localPatch.getUrl();
+                    String str2 = localPatch.getSoName();
                     // keep only the highest version per key
                     if (localHashMap.containsKey(str2)) {
                         SoPatch localSoPatch = (SoPatch) localHashMap.get(str2);

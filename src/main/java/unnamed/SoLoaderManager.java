@@ -255,7 +255,7 @@ public class SoLoaderManager {
     }
 
     public boolean useRemoteConfig() {
-        return (localConfig == null || !localConfig.isRemoteEnabled());
+        return (localConfig == null || !localConfig.isEnabled());
     }
 
     public boolean isSoEnabled(String soName) {

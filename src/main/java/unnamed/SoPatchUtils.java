@@ -20,6 +20,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -254,12 +255,11 @@ public class SoPatchUtils {
             throws Exception {
         DownloadRequest localDownloadRequest = new DownloadRequest();
 
-        DownloadItem localDownloadItem = new DownloadItem();
-        localDownloadItem.url = paramString;
-        localDownloadItem.name = paramFile.getName();
-        localDownloadRequest.downloadList.add(localDownloadItem);
-        localDownloadRequest.downloadParam.bizId = "soLoader";
-        localDownloadRequest.downloadParam.fileStorePath = paramFile.getParent();
+        localDownloadRequest.items = Collections.singletonList(new DownloadItem(paramString));
+        localDownloadRequest.options = new DownloadOptions();
+        localDownloadRequest.options.fileName = paramFile.getName();
+        localDownloadRequest.options.bizId = "soLoader";
+        localDownloadRequest.options.savePath = paramFile.getParent();
 
         // blocks until the listener reports that the download has finished
         CountDownLatch localCountDownLatch = new CountDownLatch(1);
