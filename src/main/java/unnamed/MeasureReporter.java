@@ -52,7 +52,7 @@ public class MeasureReporter{
 		if(mvmap != null) {
 			for(String mt : mvmap.keySet()) {
 				measures.addMeasure(mt);
-				Logger.log("register", "measure", mt);
+				Logger.log("register", "measure " + mt);
 			}
 		}
 		DimensionSet dimensionSet = DimensionSet.create();

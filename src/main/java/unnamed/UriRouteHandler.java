@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.taobao.android.dinamicx.DXEvent;
+import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.cun.util.StringUtils;
 
 /**
@@ -20,12 +22,12 @@ public class UriRouteHandler extends BaseAction {
     private RouteListener listener;
 
     @Override
-    public void pageInit(Object[] objects, NodeInfo nodeInfo) {
-        super.pageInit(objects, nodeInfo);
+    public void prepareBindEvent(Object[] objects, DXRuntimeContext nodeInfo) {
+        super.prepareBindEvent(objects, nodeInfo);
     }
 
     @Override
-    public void click(ActionEvent actionEvent, Object[] objects, NodeInfo nodeInfo) {
+    public void handleEvent(DXEvent actionEvent, Object[] objects, DXRuntimeContext nodeInfo) {
         if(listener == null) {
             return;
         }

@@ -58,8 +58,8 @@ public class ViewDescriber {
 
         // The right and bottom edges are clamped to the screen size, and the top and left to 0, so
         // off-screen parts are not counted.
-        int r = Math.min(ScreenUtils.screenWidth, pos[0] + view.getWidth());
-        int b = Math.min(ScreenUtils.screenHeight, pos[1] + view.getHeight());
+        int r = Math.min(ScreenUtils.getScreenWidth(), pos[0] + view.getWidth());
+        int b = Math.min(ScreenUtils.getScreenHeight(), pos[1] + view.getHeight());
         // The format is "_top_right_bottom_left". For example, a 100x50 view at (10, 20) gives
         // "_20_110_70_10".
         return "_" + Math.max(0, pos[1]) + "_" + r + "_" + b + "_" + Math.max(0, pos[0]);

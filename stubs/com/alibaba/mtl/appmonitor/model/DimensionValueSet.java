@@ -20,6 +20,15 @@ public class DimensionValueSet implements Poolable {
         return this;
     }
 
+    /** Takes the given values in place of those set so far. */
+    public DimensionValueSet setMap(Map<String, String> map) {
+        values.clear();
+        if (map != null) {
+            values.putAll(map);
+        }
+        return this;
+    }
+
     @Override
     public String toString() {
         return values.toString();

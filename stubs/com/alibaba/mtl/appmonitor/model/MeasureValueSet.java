@@ -16,6 +16,15 @@ public class MeasureValueSet {
         return this;
     }
 
+    /** The values set so far, by name. */
+    public Map<String, MeasureValue> getMap() {
+        Map<String, MeasureValue> map = new LinkedHashMap<String, MeasureValue>();
+        for (Map.Entry<String, Double> e : values.entrySet()) {
+            map.put(e.getKey(), new MeasureValue(e.getValue()));
+        }
+        return map;
+    }
+
     @Override
     public String toString() {
         return values.toString();
