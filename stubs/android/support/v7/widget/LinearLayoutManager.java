@@ -38,4 +38,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int findLastVisibleItemPosition() {
         return getLaidOutCount() - 1;
     }
+
+    /** Every laid-out item is wholly shown here. */
+    public int findFirstCompletelyVisibleItemPosition() {
+        return findFirstVisibleItemPosition();
+    }
+
+    public int findLastCompletelyVisibleItemPosition() {
+        return findLastVisibleItemPosition();
+    }
 }

@@ -18,6 +18,7 @@ public class RecyclerView extends FrameLayout {
     public static final int SCROLL_STATE_SETTLING = 2;
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
+    public static final int NO_POSITION = -1;
 
     private final LinearLayout items;
     private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
@@ -86,6 +87,12 @@ public class RecyclerView extends FrameLayout {
     /** Scrolls at once; this list does not animate. */
     public void smoothScrollBy(int dx, int dy) {
         scrollBy(dx, dy);
+    }
+
+    /** The height of all the laid-out items. */
+    @Override
+    public int computeVerticalScrollRange() {
+        return items.getHeight();
     }
 
     /** Items all stand laid out here, so there is nothing to scroll to. */
@@ -247,6 +254,11 @@ public class RecyclerView extends FrameLayout {
             return position;
         }
 
+        /** The item's position at the last layout, or -1 before it. */
+        public int getLayoutPosition() {
+            return position;
+        }
+
         public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
@@ -286,6 +298,10 @@ public class RecyclerView extends FrameLayout {
         public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
+
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
     }
 
     public abstract static class LayoutManager {
@@ -323,6 +339,17 @@ public class RecyclerView extends FrameLayout {
 
     /** The list's state, as decorations are told it; this list keeps none. */
     public static class State {
+        /** Items are laid out once, with no pre-layout pass. */
+        public boolean isPreLayout() {
+            return false;
+        }
+    }
+
+    /** Keeps item views for reuse; this list makes them all at layout, so positions never move. */
+    public static final class Recycler {
+        public int convertPreLayoutPositionToPostLayout(int position) {
+            return position;
+        }
     }
 
     /** Animates item changes; this list does not. */

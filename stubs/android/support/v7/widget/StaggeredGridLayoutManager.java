@@ -21,4 +21,32 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     public int getOrientation() {
         return orientation;
     }
+
+    /** For each span, the first laid-out item in it (items go round the spans in turn), or -1. */
+    public int[] findFirstVisibleItemPositions(int[] into) {
+        int[] positions = into != null && into.length >= spanCount ? into : new int[spanCount];
+        for (int span = 0; span < spanCount; span++) {
+            positions[span] = span < getLaidOutCount() ? span : RecyclerView.NO_POSITION;
+        }
+        return positions;
+    }
+
+    /** For each span, the last laid-out item in it, or -1. */
+    public int[] findLastVisibleItemPositions(int[] into) {
+        int[] positions = into != null && into.length >= spanCount ? into : new int[spanCount];
+        int count = getLaidOutCount();
+        for (int span = 0; span < spanCount; span++) {
+            positions[span] = span < count ? span + (count - 1 - span) / spanCount * spanCount : RecyclerView.NO_POSITION;
+        }
+        return positions;
+    }
+
+    /** Every laid-out item is wholly shown here. */
+    public int[] findFirstCompletelyVisibleItemPositions(int[] into) {
+        return findFirstVisibleItemPositions(into);
+    }
+
+    public int[] findLastCompletelyVisibleItemPositions(int[] into) {
+        return findLastVisibleItemPositions(into);
+    }
 }

@@ -60,6 +60,8 @@ public final class ResourceIds {
         public static final int cun_separate = R.id.cun_separate;
         public static final int cun_toolbar_center_title = R.id.cun_toolbar_center_title;
         public static final int cun_toolbar_navigation_view = R.id.cun_toolbar_navigation_view;
+        public static final int cun_uikit_recycleview = R.id.cun_uikit_recycleview;
+        public static final int uikit_extendedrecycleview_item_vh_tagkey = R.id.uikit_extendedrecycleview_item_vh_tagkey;
     }
 
     public static final class DrawableIds {
@@ -74,6 +76,7 @@ public final class ResourceIds {
         public static final int cun_toolbar_list_divider = R.drawable.cun_toolbar_list_divider;
         public static final int cun_toolbar_menu_item_selector = R.drawable.cun_toolbar_menu_item_selector;
         public static final int cun_toolbar_more = R.drawable.cun_toolbar_more;
+        public static final int cun_uikit_dialog_options_divider = R.drawable.cun_uikit_dialog_options_divider;
     }
 
     public static final class Ids {
@@ -96,6 +99,8 @@ public final class ResourceIds {
         public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
         public static final int cun_uikit_provider_placeholder = R.layout.cun_uikit_provider_placeholder;
         public static final int cun_view_empty_holder = R.layout.cun_view_empty_holder;
+        public static final int cun_uikit_dialog_options = R.layout.cun_uikit_dialog_options;
+        public static final int cun_uikit_dialog_options_item = R.layout.cun_uikit_dialog_options_item;
     }
 
     public static final class Styleable {
@@ -127,6 +132,10 @@ public final class ResourceIds {
         public static final int[] cun_uikit_ConsumeInsetsLayout = R.styleable.cun_uikit_ConsumeInsetsLayout;
         public static final int cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets =
                 R.styleable.cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets;
+    }
+
+    public static final class StyleIds {
+        public static final int CunUIKit_OptionsDialog = R.style.CunUIKit_OptionsDialog;
     }
 
     public static final class Styles {

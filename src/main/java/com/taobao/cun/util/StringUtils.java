@@ -77,6 +77,18 @@ public final class StringUtils {
         }
     }
 
+    /** 0 for text that is no whole number. */
+    public static long parseLong(String s) {
+        if (isBlank(s)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static Integer toInteger(String s, Integer defaultValue) {
         if (isBlank(s)) {
             return defaultValue;
@@ -131,5 +143,34 @@ public final class StringUtils {
     /** 0 for text that is no whole number. */
     public static int parseInt(String s) {
         return parseInt(s, 0);
+    }
+
+    /**
+     * Writes the characters of a name in one naming style (the converters of this package); each
+     * method gets the buffer written so far and the next character.
+     */
+    public abstract static class CharConverter {
+        public abstract void appendFirst(StringBuffer buffer, char c);
+
+        public abstract void appendWordStart(StringBuffer buffer, char c);
+
+        public abstract void appendLetter(StringBuffer buffer, char c);
+
+        public abstract void appendDigit(StringBuffer buffer, char c);
+
+        public abstract void appendDigitStart(StringBuffer buffer, char c);
+
+        public abstract void appendOther(StringBuffer buffer, char c);
+
+        public abstract void appendUnderscore(StringBuffer buffer, char c);
+
+        /**
+         * True for a character that already parts two words (neither letter nor digit): the
+         * underscore converters add no second '_' after it, the camel ones start the next word in
+         * lower case after it.
+         */
+        protected boolean isWordChar(char c) {
+            return !Character.isLetterOrDigit(c);
+        }
     }
 }

@@ -21,17 +21,17 @@ public class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
       }
     // The listener removes itself first, so the sizing below runs only once, on the first layout
     // pass.
-    fragment.getContentScrollView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    ViewGroup.LayoutParams para = fragment.getContentLayout().getLayoutParams();
+    fragment.mRecycleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    ViewGroup.LayoutParams para = fragment.mRootView.getLayoutParams();
 
     // The height is capped at the max. For example, with a max of 600 and a scroll range of 400
     // the height is 400; with a range of 900 it is 600 and the rest scrolls.
-    if (fragment.getContentMaxHeight() > fragment.getContentScrollView().computeVerticalScrollRange()) {
-      para.height = fragment.getContentScrollView().computeVerticalScrollRange();
+    if (fragment.mMaxHeight > fragment.mRecycleView.computeVerticalScrollRange()) {
+      para.height = fragment.mRecycleView.computeVerticalScrollRange();
     } else {
-      para.height = fragment.getContentMaxHeight();
+      para.height = fragment.mMaxHeight;
     }
-    para.width = fragment.getLayoutWidth();
-    fragment.getContentLayout().setLayoutParams(para);
+    para.width = fragment.mWidth;
+    fragment.mRootView.setLayoutParams(para);
   }
 }

@@ -214,12 +214,12 @@ public final class OptionsDialogFragment extends DialogFragment implements Dialo
 
     public class OptionClickListener implements BaseRecycleViewAdapter.ItemClickCallback  {
         @Override
-        public boolean onItemLongClicked(RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
+        public boolean onItemLongClick(RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
             return handleLongClick(parent, view, (OptionViewHolder) holder, position);
         }
 
         @Override
-        public void onOptionClicked(RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView parent, View view, RecyclerView.ViewHolder holder, int position) {
             selectOption(parent, view, (OptionViewHolder) holder, position);
         }
 
@@ -268,7 +268,7 @@ public final class OptionsDialogFragment extends DialogFragment implements Dialo
     * creator
     * */
 
-    private static class OptionItemCreator implements Creator<OptionItem>{
+    private static class OptionItemCreator implements Parcelable.Creator<OptionItem>{
         @Override
         public OptionItem createFromParcel(Parcel source) {
             return new OptionItem(source);
@@ -288,7 +288,7 @@ public final class OptionsDialogFragment extends DialogFragment implements Dialo
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 
@@ -298,7 +298,7 @@ public final class OptionsDialogFragment extends DialogFragment implements Dialo
         }
 
         @Override
-        public void bindItemViewHolder(OptionViewHolder holder, int position) {
+        public void bindItem(OptionViewHolder holder, int position) {
             // The holder's text view is looked up by android.R.id.text1, so the item layout must
             // contain a TextView with that id.
             holder.textView.setText(mOptionList.get(position).option);

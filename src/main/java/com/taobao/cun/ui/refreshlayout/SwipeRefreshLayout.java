@@ -17,7 +17,6 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.Transformation;
 import android.widget.AbsListView;
 
-import unnamed.LoadMoreView;
 
 public class SwipeRefreshLayout extends ViewGroup {
 

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.DialogResources;
-import unnamed.DialogUtils;
+import unnamed.DeviceUtils;
 import unnamed.ImageService;
 import unnamed.ServiceRegistry;
 import com.taobao.cun.util.StringUtils;
@@ -150,7 +150,7 @@ public class CunCommonDialog extends DialogFragment implements DialogInterface.O
             WindowManager.LayoutParams params = window.getAttributes();
             // Width is screen width minus 84 dp, about 42 dp of margin per side; e.g. 1080 px at
             // density 3 gives 1080 - 252 = 828 px.
-            params.width = metrics.widthPixels - DialogUtils.dip2px(getActivity(), 84f);
+            params.width = metrics.widthPixels - DeviceUtils.dip2px(getActivity(), 84f);
             window.setAttributes(params);
         }
         if (config != null && config.getListener() != null) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Shows the soft keyboard for the dialog's input field when the dialog opens and hides it again
  * when it closes.
  */
-public class DialogKeyboardListener implements CunCommonDialog.Builder.DialogCallback {
+public class DialogKeyboardListener implements CunCommonDialog.Params.DialogCallback {
 
     public final ExpressNoticeView noticeView;
     public final EditText inputField;

@@ -41,9 +41,9 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
     private TextView expressIdValue;
     private View bottomLayout;
     private TextView typeText;
-    private TextView boundInTypeText;
+    TextView boundInTypeText;
     private TextView tipText;
-    private TextView inBoundButton;
+    TextView inBoundButton;
     private TextView messageButton;
     private TextView serviceOrderEntrance;
     private RecyclerView recyclerView;
@@ -51,11 +51,11 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
     private ExpressNoticeAdapter adapter;
     private TextView jumpToDeliveryOrderButton;
 
-    private String expressNo;
-    private ExpressQueryResponse.ExpressQueryData queryData;
+    String expressNo;
+    ExpressQueryResponse.ExpressQueryData queryData;
 
     private boolean dataLoaded;
-    private ResultCallback listener;
+    ResultCallback listener;
     private ConfigCenterService configCenter;
 
     private String placeholderText;
@@ -106,7 +106,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         configCenter = BundlePlatform2.getService(ConfigCenterService.class);
     }
 
-    private void bindData(ExpressQueryResponse.ExpressQueryData data) {
+    void bindData(ExpressQueryResponse.ExpressQueryData data) {
 
         // The auto inbound flag is read again on every bind, but it is only ever turned on here.
         // Once "Y" has been seen, later binds keep auto inbound on even if the config changes
@@ -349,7 +349,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
      * Only a network error code produces a toast. All failures clear dataLoaded and switch the
      * list and buttons to the retry state.
      */
-    private void showError(String errorCode) {
+    void showError(String errorCode) {
         tipText.setVisibility(GONE);
         boundInTypeText.setVisibility(GONE);
         if(StringUtils.isNotEmpty(errorCode)&&errorCode.equals("ANDROID_SYS_NETWORK_ERROR")){
@@ -376,7 +376,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
 
         // The view is made visible and set to loading before the request. The tracking number is
         // also shown right away, and bindData may later replace it with the place code.
-        show2();
+        show();
         showLoading();
         this.expressNo = expressNo;
         setHighlightedText(expressIdValue, expressNo);
@@ -392,7 +392,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         jumpToDeliveryOrderButton.setVisibility(View.GONE);
     }
 
-    private void showPhoneInputDialog(ExpressQueryResponse.ExpressQueryData data) {
+    void showPhoneInputDialog(ExpressQueryResponse.ExpressQueryData data) {
 
         // The layout is inflated with a null parent because the dialog attaches it as its custom
         // view.
@@ -463,7 +463,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         }
     }
 
-    public void show2() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 

@@ -28,14 +28,14 @@ public class ExpressQueryCallback extends AbstractApiCallback {
   public void onSuccess(int what, @NonNull Object data, Object... isPullRefresh) {
     super.onSuccess(what, data, isPullRefresh);
     TraceLogger.logMessage("ServiceOrderListByMailNo");
-    ExpressNoticeView.getInBoundButton(noticeView).setVisibility(View.GONE);
+    noticeView.inBoundButton.setVisibility(View.GONE);
     if (data instanceof ExpressQueryResponse) {
       ExpressQueryResponse response = (ExpressQueryResponse) data;
       if (response.getData() != null) {
         ExpressQueryResponse.ExpressQueryData queryData = response.getData();
-        ExpressNoticeView.setQueryData(noticeView, queryData);
+        noticeView.queryData = queryData;
         if (!noticeView.isYes(queryData.getHasServiceOrder()) && !noticeView.isYes(queryData.getGray())) {
-          ExpressNoticeView.displayError(noticeView, "error");
+          noticeView.showError("error");
           // true means the response was parsed, even though an error is displayed.
           listener.onResult(true);
         }
@@ -45,33 +45,33 @@ public class ExpressQueryCallback extends AbstractApiCallback {
             // For inbound status "2", opens the phone dialog and hides the notice. Statuses "3"
             // and "4" show the data. Any other value shows an error.
             case "2":
-              ExpressNoticeView.openPhoneDialog(noticeView, queryData);
+              noticeView.showPhoneInputDialog(queryData);
               listener.onResult(true);
               noticeView.hide();
               break;
             case "3":
             case "4":
-              ExpressNoticeView.bindQueryData(noticeView, queryData);
+              noticeView.bindData(queryData);
               listener.onResult(true);
               break;
             default:
-              ExpressNoticeView.displayError(noticeView, "error");
+              noticeView.showError("error");
               listener.onResult(true);
           }
         }
         else {
-          ExpressNoticeView.bindQueryData(noticeView, queryData);
+          noticeView.bindData(queryData);
           listener.onResult(true);
         }
       }
       else {
-        ExpressNoticeView.displayError(noticeView, "error");
+        noticeView.showError("error");
         // false is reported only when the response has no data or the data has an unexpected type.
         listener.onResult(false);
       }
     }
     else {
-      ExpressNoticeView.displayError(noticeView, "error");
+      noticeView.showError("error");
       listener.onResult(false);
     }
   }
@@ -81,7 +81,7 @@ public class ExpressQueryCallback extends AbstractApiCallback {
     super.onFailure(what, responseMessage);
     noticeView.hideActionButtons();
     // The return code from the response is passed as the error text.
-    ExpressNoticeView.displayError(noticeView, responseMessage.getRetCode());
+    noticeView.showError(responseMessage.getRetCode());
     listener.onResult(false);
     TraceLogger.logEvent("ServiceOrderListByMailNo",
         responseMessage.getRetMsg(), responseMessage.getRetCode(),

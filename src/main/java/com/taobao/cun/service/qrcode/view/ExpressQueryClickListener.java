@@ -16,7 +16,7 @@ public class ExpressQueryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        noticeView.queryExpress(ExpressNoticeView.getExpressNo(noticeView), ExpressNoticeView.getListener(noticeView));
+        noticeView.queryExpress(noticeView.expressNo, noticeView.listener);
     }
 
 }

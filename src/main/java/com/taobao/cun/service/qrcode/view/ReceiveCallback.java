@@ -25,10 +25,10 @@ public class ReceiveCallback extends AbstractApiCallback {
         Toast.makeText(noticeView.getContext(), "已确认领件", Toast.LENGTH_LONG).show();
         // On success the status becomes "4", and the button is dimmed and disabled. On failure the
         // status and button are left unchanged and only a retry message is shown.
-        ExpressNoticeView.getQueryData(noticeView).setInboundStatus("4");
-        ExpressNoticeView.getInBoundButton(noticeView).setAlpha(0.3f);
-        ExpressNoticeView.getInBoundButton(noticeView).setText("已领件");
-        ExpressNoticeView.getInBoundButton(noticeView).setClickable(false);
+        noticeView.queryData.setInboundStatus("4");
+        noticeView.inBoundButton.setAlpha(0.3f);
+        noticeView.inBoundButton.setText("已领件");
+        noticeView.inBoundButton.setClickable(false);
         TraceLogger.logMessage("NonServiceOrderReceive");
     }
 

@@ -42,7 +42,7 @@ public class ReceiverMobileConfirmListener implements View.OnClickListener {
             // The view is shown before bindQueryData, so it is visible when the data is bound to
             // it.
             noticeView.show();
-            ExpressNoticeView.bindQueryData(noticeView, expressData);
+            noticeView.bindData(expressData);
         }
     }
 

@@ -26,11 +26,11 @@ public class SignReceiptCallback extends AbstractApiCallback {
         Toast.makeText(noticeView.getContext(), "签收成功且领件短信已发送", Toast.LENGTH_LONG).show();
         // On success the status becomes "3", and the button is dimmed and made unclickable so the
         // parcel cannot be signed twice.
-        ExpressNoticeView.getQueryData(noticeView).setInboundStatus("3");
-        ExpressNoticeView.getInBoundButton(noticeView).setText("已签收");
-        ExpressNoticeView.getInBoundButton(noticeView).setAlpha(0.3f);
-        ExpressNoticeView.getInBoundButton(noticeView).setClickable(false);
-        ExpressNoticeView.getBoundInTypeText(noticeView).setVisibility(View.VISIBLE);
+        noticeView.queryData.setInboundStatus("3");
+        noticeView.inBoundButton.setText("已签收");
+        noticeView.inBoundButton.setAlpha(0.3f);
+        noticeView.inBoundButton.setClickable(false);
+        noticeView.boundInTypeText.setVisibility(View.VISIBLE);
         TraceLogger.logMessage("ServiceOrderSignPackage");
     }
 
@@ -39,10 +39,10 @@ public class SignReceiptCallback extends AbstractApiCallback {
         super.onFailure(errorCode, responseMessage);
         // On failure the status goes back to "2", and the button text and full opacity are
         // restored so the user can retry. Clickability is not set here.
-        ExpressNoticeView.getQueryData(noticeView).setInboundStatus("2");
-        ExpressNoticeView.getInBoundButton(noticeView).setText("签收入库");
-        ExpressNoticeView.getInBoundButton(noticeView).setAlpha(1.0f);
-        ExpressNoticeView.getBoundInTypeText(noticeView).setVisibility(View.GONE);
+        noticeView.queryData.setInboundStatus("2");
+        noticeView.inBoundButton.setText("签收入库");
+        noticeView.inBoundButton.setAlpha(1.0f);
+        noticeView.boundInTypeText.setVisibility(View.GONE);
         Toast.makeText(noticeView.getContext(), "签收失败，请重试", Toast.LENGTH_SHORT).show();
         TraceLogger.logEvent("ServiceOrderSignPackage", responseMessage.genMessage(), responseMessage.getRetCode(),
             responseMessage.getRetMsg());

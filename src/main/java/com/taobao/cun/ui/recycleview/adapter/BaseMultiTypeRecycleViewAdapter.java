@@ -159,13 +159,11 @@ public abstract class BaseMultiTypeRecycleViewAdapter extends RecyclerView.Adapt
      * One instance serves every item and finds the clicked item only through the view tag.
      */
     public class ItemClickHandler implements View.OnClickListener, View.OnLongClickListener {
-        public static transient volatile IpChange $ipChange;
-
         private ItemClickHandler() {}
 
         @Override
         public void onClick(View v) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = AdapterStateHolder.$ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                 return;
@@ -183,7 +181,7 @@ public abstract class BaseMultiTypeRecycleViewAdapter extends RecyclerView.Adapt
 
         @Override
         public boolean onLongClick(View v) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = AdapterStateHolder.$ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (boolean) ipChange.ipc$dispatch("onLongClick.(Landroid/view/View;)Z", new Object[]{this, v});
             }

@@ -92,13 +92,11 @@ public abstract class BaseRecycleViewAdapter<VH extends RecyclerView.ViewHolder>
      * onBindViewHolder.
      */
     public class ItemClickHandler implements View.OnClickListener, View.OnLongClickListener {
-        public static transient volatile IpChange $ipChange;
-
         private ItemClickHandler() {}
 
         @Override
         public void onClick(View v) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = AdapterIpHolder.$ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                 return;
@@ -114,7 +112,7 @@ public abstract class BaseRecycleViewAdapter<VH extends RecyclerView.ViewHolder>
 
         @Override
         public boolean onLongClick(View v) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = AdapterIpHolder.$ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (boolean) ipChange.ipc$dispatch("onLongClick.(Landroid/view/View;)Z", new Object[]{this, v});
             }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import unnamed.BaseMessage;
 import unnamed.ExpressMessage;
-import unnamed.Router;
 import com.taobao.cun.util.StringUtils;
+import unnamed.ServiceRegistry;
 
 public class ExpressMessageViewHolder extends NormalMessageViewHolder {
 
@@ -45,7 +45,7 @@ public class ExpressMessageViewHolder extends NormalMessageViewHolder {
             } else {
                 url = item.url + "?h5BizType=tb";
             }
-            Router.open(v.getContext(), url);
+            ServiceRegistry.route(v.getContext(), url);
         } else {
             Toast.makeText(v.getContext(), "无进一步跳转内容", Toast.LENGTH_SHORT).show();
         }

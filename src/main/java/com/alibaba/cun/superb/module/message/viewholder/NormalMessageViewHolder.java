@@ -7,6 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.network.NetworkClient;
+import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.ArrayList;
@@ -16,12 +18,8 @@ import java.util.Map;
 import unnamed.BaseMessage;
 import unnamed.NormalMessage;
 import unnamed.R;
-import unnamed.RequestService;
-import unnamed.ResponseCallback;
-import unnamed.ResponseResult;
-import unnamed.Router;
+import unnamed.AbstractApiCallback;
 import unnamed.ServiceRegistry;
-import unnamed.SimpleResponseCallback;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.cun.util.TimeUtils;
 
@@ -103,7 +101,7 @@ public class NormalMessageViewHolder extends MessageViewHolder  implements View.
         // Non-positive or unparseable times hide the time row.
         if (StringUtils.parseLong(timeText) > 0) {
             titleTimeText.setVisibility(View.VISIBLE);
-            titleTimeText.setText(TimeUtils.formatTime(StringUtils.parseLong(timeText)));
+            titleTimeText.setText(TimeUtils.formatTimestamp(StringUtils.parseLong(timeText)));
 
         } else {
             titleTimeText.setVisibility(View.GONE);
@@ -125,7 +123,7 @@ public class NormalMessageViewHolder extends MessageViewHolder  implements View.
         param.put("msgId", messageId);
         // Sends a delete request for the message id; success is shown only when data.success is
         // the string "true".
-        ServiceRegistry.getService(RequestService.class).send("mtop.cuntao.wireless.commonpush.msg.delete", "1.0", (ResponseCallback) new SimpleResponseCallback() {
+        ServiceRegistry.getService(NetworkClient.class).sendApiRequestWithParams("mtop.cuntao.wireless.commonpush.msg.delete", "1.0", new AbstractApiCallback() {
             @Override
             public void onSuccess(int requestId, @NonNull Object body, Object... obj) {
                 super.onSuccess(requestId, body, obj);
@@ -156,18 +154,18 @@ public class NormalMessageViewHolder extends MessageViewHolder  implements View.
             }
 
             @Override
-            public void onFailure(int requestId, ResponseResult response) {
+            public void onFailure(int requestId, ResponseMessage response) {
                 super.onFailure(requestId, response);
                 Toast.makeText(ServiceRegistry.getContext(), "删除失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 
             }
-        }, (Object) param, (Class) null);
+        }, (Map) param, null);
 
     }
     @Override
     public void onClick(View v) {
         if ((item != null) && StringUtils.isNotEmpty(item.url)) {
-            Router.open(v.getContext(), item.url);
+            ServiceRegistry.route(v.getContext(), item.url);
         } else {
             Toast.makeText(v.getContext(), "无进一步跳转内容", Toast.LENGTH_SHORT).show();
         }
