@@ -30,6 +30,12 @@ public class Nav {
         return this;
     }
 
+    /** Adds intent flags. */
+    public Nav a(int flags) {
+        intent.addFlags(flags);
+        return this;
+    }
+
     /** Opens for a result with this request code. */
     public Nav b(int requestCode) {
         this.requestCode = requestCode;
