@@ -3,13 +3,13 @@ package com.alibaba.cun.superb.main.home.extension
 import android.content.Context
 import android.widget.Toast
 
-import com.taobao.cun.CunAppContext
+import unnamed.RuntimeConfig
 
 /**
  * Shows nothing unless the app is in debug mode.
  */
 fun Context.toastInDebug(msg: String) {
-    if (CunAppContext.isDebugMode()) {
+    if (RuntimeConfig.isDebugRunning()) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 }
