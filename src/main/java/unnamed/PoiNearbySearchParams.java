@@ -10,7 +10,7 @@ import java.util.Map;
  * answers it "unavailable".
  */
 public class PoiNearbySearchParams extends BaseRequest2 {
-    public int pageSize;
+    public long pageSize;
     public double latitude;
     public double longitude;
     public boolean needDetail;

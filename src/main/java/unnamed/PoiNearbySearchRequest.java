@@ -8,7 +8,7 @@ import com.alibaba.triver.ebiz.request.PoiNearbyRspData;
  * or on failure the error and the answer's "data" object.
  */
 public class PoiNearbySearchRequest extends ConfigRequest<PoiNearbyRspData, JSONObject> {
-    public PoiNearbySearchRequest(PoiNearbySearchParams params, MtopRequestListener<PoiNearbyRspData, JSONObject> listener) {
+    public PoiNearbySearchRequest(PoiNearbySearchParams params, RequestListener<PoiNearbyRspData, JSONObject> listener) {
         super(params, listener);
     }
 

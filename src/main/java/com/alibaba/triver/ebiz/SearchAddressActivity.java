@@ -41,8 +41,8 @@ import java.util.List;
 import unnamed.LocationUtils;
 import unnamed.PoiKeywordApi;
 import unnamed.PoiKeywordParams;
-import unnamed.PoiNearbyApi;
-import unnamed.PoiNearbyParams;
+import unnamed.PoiNearbySearchParams;
+import unnamed.PoiNearbySearchRequest;
 import unnamed.R;
 import unnamed.RequestListener;
 
@@ -332,12 +332,12 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     }
 
     private void searchNearby(double lon, double lat) {
-        PoiNearbyParams request = new PoiNearbyParams();
+        PoiNearbySearchParams request = new PoiNearbySearchParams();
         request.pageSize = 20L;
         request.longitude = lon;
         request.latitude = lat;
         request.needDetail = true;
-        PoiNearbyApi getWlcPoiNearbyAPI = new PoiNearbyApi(request, new RequestListener<PoiNearbyRspData, JSONObject>() {
+        PoiNearbySearchRequest getWlcPoiNearbyAPI = new PoiNearbySearchRequest(request, new RequestListener<PoiNearbyRspData, JSONObject>() {
             @Override
             public void onSuccess(PoiNearbyRspData data) {
                 if (data != null && data.pois != null && data.pois.size() > 0) {
@@ -355,7 +355,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
                 SearchAddressActivity.this.locationErrorLayout.setVisibility(0);
             }
         });
-        getWlcPoiNearbyAPI.request();
+        getWlcPoiNearbyAPI.execute();
     }
 
     private void showNearbyResult(List<WlcPoiNearbyInfo> data) {
