@@ -55,6 +55,7 @@ public class RecyclerView extends FrameLayout {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.recyclerView = this;
+            adapter.onAttachedToRecyclerView(this);
         }
         dataChanged();
     }
@@ -282,6 +283,10 @@ public class RecyclerView extends FrameLayout {
 
         public long getItemId(int position) {
             return -1;
+        }
+
+        /** Told the list it was set on. */
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
         public final void notifyDataSetChanged() {

@@ -33,6 +33,7 @@ public final class AlbumResources {
         public static final int fragment_container = R.id.fragment_container;
         public static final int group_image = R.id.group_image;
         public static final int group_item = R.id.group_item;
+        public static final int image = R.id.image;
         public static final int image_grid_fragment = R.id.image_grid_fragment;
         public static final int list = R.id.list;
         public static final int media_check = R.id.media_check;
@@ -82,6 +83,7 @@ public final class AlbumResources {
         public static final int pissarro_image_preview_fragment = R.layout.pissarro_image_preview_fragment;
         public static final int pissarro_multiple_edit_fragment = R.layout.pissarro_multiple_edit_fragment;
         public static final int pissarro_paster_grid = R.layout.pissarro_paster_grid;
+        public static final int pissarro_posture_item = R.layout.pissarro_posture_item;
         public static final int pissarro_size_selector = R.layout.pissarro_size_selector;
     }
 
