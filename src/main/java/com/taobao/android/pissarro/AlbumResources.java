@@ -62,8 +62,11 @@ public final class AlbumResources {
     }
 
     public static final class Layouts {
+        public static final int pissarro_album_fragment = R.layout.pissarro_album_fragment;
         public static final int pissarro_album_item = R.layout.pissarro_album_item;
         public static final int pissarro_album_preview_bottom = R.layout.pissarro_album_preview_bottom;
+        /** The atlas gallery shows the same views as the gallery. */
+        public static final int pissarro_atlas_fragment = R.layout.pissarro_image_gallery_fragment;
         public static final int pissarro_bottom_adsorb_fragment = R.layout.pissarro_bottom_adsorb_fragment;
         public static final int pissarro_bottom_color_fragment = R.layout.pissarro_bottom_color_fragment;
         public static final int pissarro_bottom_edit_panel = R.layout.pissarro_bottom_edit_panel;

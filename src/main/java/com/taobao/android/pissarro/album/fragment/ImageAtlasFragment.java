@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -44,7 +45,7 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
         mToolbar.getLocationOnScreen(outLocation);
         int needHeight = mScreenPoint.y - outLocation[1] - mToolbar.getHeight();
         mAlbumPopupWindow.setHeight(needHeight);
-        mAlbumPopupWindow.show(mTextAlbumView);
+        mAlbumPopupWindow.showBelow(mTextAlbumView);
         // Turns the unfold arrow to 180 degrees while the popup is open.
         mTextUnfold.animate().rotation(180).start();
     }
@@ -66,7 +67,7 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
         super.onViewCreated(view, savedInstanceState);
         setupActionBar(view);
         // State loss is allowed so the commit does not throw if the state was already saved.
-        getActivity().getSupportFragmentManager()
+        ((FragmentActivity) getActivity()).getSupportFragmentManager()
                 .beginTransaction()
                 .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
                 .commitAllowingStateLoss();

@@ -18,7 +18,7 @@ class MultipleAtlasEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DeviceUtils.isMultipleEditEnabled()) {
+        if (DeviceUtils.isEditEnabled()) {
             owner.toMultipleEditActivity();
         } else {
             owner.mCompressManager.compress(owner.mImageGridFragment.getChecked(),

@@ -28,12 +28,12 @@ class SingleAtlasItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         MediaImage mediaImage = owner.mImageGridFragment.getItem(position);
         // The checks are ordered, so clipping wins when both clipping and single edit are enabled.
-        if (DeviceUtils.isClipEnabled()) {
+        if (DeviceUtils.isCropEnabled()) {
             Intent intent = new Intent(owner.getContext(), ImageClipActivity.class);
             intent.putExtra("IMAGE_PATH", mediaImage.getPath());
             // Request code 136 marks the clip result in the fragment's onActivityResult.
             owner.startActivityForResult(intent, 136);
-        } else if (DeviceUtils.isSingleEditEnabled()) {
+        } else if (DeviceUtils.isEditEnabled()) {
             owner.toMultipleEditActivity(mediaImage);
         } else {
             // The compressor takes a list, so the single image is wrapped in one.
