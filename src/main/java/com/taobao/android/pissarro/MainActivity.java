@@ -66,16 +66,16 @@ public class MainActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.Layouts.pissarro_activity_main);
+        setContentView(R.layout.pissarro_activity_main);
 
         initViews();
 
         //default args
-        pickerConfig.setMosaicEnabled(true);
-        pickerConfig.setCropEnabled(true);
-        pickerConfig.setFilterEnabled(true);
-        pickerConfig.setGraffitiEnabled(true);
-        pickerConfig.setStickerEnabled(true);
+        pickerConfig.setEnableMosaic(true);
+        pickerConfig.setEnableClip(true);
+        pickerConfig.setEnableFilter(true);
+        pickerConfig.setEnableGraffiti(true);
+        pickerConfig.setEnableSticker(true);
         pickerConfig.setPoseEnabled(true);
 
         //create service
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements
         // A blank or non-numeric max count throws NumberFormatException; unlike the ratio and size
         // fields, there is no fallback to zero here.
         int maxNum = Integer.parseInt(multiMaxStr);
-        pickerConfig.setMaxMultiCount(maxNum);
+        pickerConfig.setMaxCount(maxNum);
 
         //比例不输入，则不传给裁切，但不能比例有一个不为零
         String ratioXStr = TextUtils.isEmpty(ratioXEdit.getText().toString()) ? "0" : ratioXEdit.getText().toString();
@@ -183,15 +183,15 @@ public class MainActivity extends AppCompatActivity implements
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         if (id == R.id.check_cropper) {
-            pickerConfig.setCropEnabled(isChecked);
+            pickerConfig.setEnableClip(isChecked);
         } else if (id == R.id.check_fliter) {
-            pickerConfig.setFilterEnabled(isChecked);
+            pickerConfig.setEnableFilter(isChecked);
         } else if (id == R.id.check_sticker) {
-            pickerConfig.setStickerEnabled(isChecked);
+            pickerConfig.setEnableSticker(isChecked);
         } else if (id == R.id.check_graffiti) {
-            pickerConfig.setGraffitiEnabled(isChecked);
+            pickerConfig.setEnableGraffiti(isChecked);
         } else if (id == R.id.check_mosaic) {
-            pickerConfig.setMosaicEnabled(isChecked);
+            pickerConfig.setEnableMosaic(isChecked);
         } else if (id == R.id.check_pose) {
             pickerConfig.setPoseEnabled(isChecked);
         }

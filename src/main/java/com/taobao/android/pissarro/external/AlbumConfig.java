@@ -21,6 +21,9 @@ public class AlbumConfig {
     private String bizId;
     private int maxStickerCount = 5;
     private List<String> pasterIds;
+    private boolean enablePose;
+    private int facing;
+    private BitmapSize bitmapSize;
     private boolean circleStyle;
     private int displayMode;
 
@@ -92,6 +95,16 @@ public class AlbumConfig {
     /** The most stickers one image takes. */
     public int getMaxStickerCount() {
         return maxStickerCount;
+    }
+
+    /** The camera screen shows its pose outlines. */
+    public boolean isPostureEnabled() {
+        return enablePose;
+    }
+
+    /** The camera to start with: 0 back, 1 front. */
+    public int getCameraFacing() {
+        return facing;
     }
 
     /** The sticker groups offered (null: the default and hot groups). */
@@ -167,6 +180,37 @@ public class AlbumConfig {
 
         public PickerConfigBuilder setEnableMosaic(boolean enable) {
             config.enableMosaic = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setPoseEnabled(boolean enable) {
+            config.enablePose = enable;
+            return this;
+        }
+
+        public PickerConfigBuilder setFacing(int facing) {
+            config.facing = facing;
+            return this;
+        }
+
+        public PickerConfigBuilder setDisplayMode(int displayMode) {
+            config.displayMode = displayMode;
+            return this;
+        }
+
+        /** The size the picked images are to be brought to (nothing in the tree reads it back). */
+        public PickerConfigBuilder setBitmapSize(BitmapSize size) {
+            config.bitmapSize = size;
+            return this;
+        }
+
+        public PickerConfigBuilder setMaxStickerCount(int count) {
+            config.maxStickerCount = count;
+            return this;
+        }
+
+        public PickerConfigBuilder setStickerIds(List<String> ids) {
+            config.pasterIds = ids;
             return this;
         }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.taobao.android.pissarro.ImageChoiceActivity;
 import com.taobao.android.pissarro.PissarroManager;
 import com.taobao.android.pissarro.album.ImageGalleryActivity;
+import com.taobao.android.pissarro.album.ImageMultipleEditActivity;
 
 import java.util.List;
 
@@ -38,6 +39,21 @@ public class ServiceImpl implements PissarroService {
     public void openCameraOrAlbum(AlbumConfig config, PickListener listener) {
         keep(config, listener);
         start(mContext, new Intent(mContext, ImageChoiceActivity.class));
+    }
+
+    /** Opens the editor on the image at the path (as the single gallery does with editing on). */
+    @Override
+    public void editPicture(AlbumConfig config, String path, PickListener listener) {
+        keep(config, listener);
+        Intent intent = new Intent(mContext, ImageMultipleEditActivity.class);
+        intent.putExtra("IMAGE_PATH", path);
+        start(mContext, intent);
+    }
+
+    /** The host is going away: the open pick's listener is let go. */
+    @Override
+    public void onDestory() {
+        sListener = null;
     }
 
     public static void onCameraChosen(Activity activity) {
