@@ -26,11 +26,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.triver.ebiz.ChooseAddressActivity;
 import com.alibaba.triver.ebiz.utils.AddressResult;
 import com.alibaba.triver.ebiz.utils.DeliverAddrProvider;
+import com.alibaba.triver.permission.settings.StatusGetter;
 import com.alibaba.triver.permission.settings.StatusItemEntity;
 
 import java.util.List;
-
-import unnamed.PermissionStatusUtils;
 
 public class AddressBridgeExtension implements BridgeExtension {
 
@@ -54,7 +53,7 @@ public class AddressBridgeExtension implements BridgeExtension {
                     return true;
                 }
                 try {
-                    List<StatusItemEntity> list = PermissionStatusUtils.getStatusItems(page.getApp().getData(AppModel.class));
+                    List<StatusItemEntity> list = StatusGetter.getScopeStatuses(page.getApp().getData(AppModel.class), null);
                     if (list != null) {
                         for (StatusItemEntity statusItemEntity : list) {
                             if (statusItemEntity != null && statusItemEntity.hasAccess && TextUtils.equals("scope.addressList", statusItemEntity.scopeName)) {
