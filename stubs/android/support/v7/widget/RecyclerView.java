@@ -31,7 +31,11 @@ public class RecyclerView extends FrameLayout {
     }
 
     public RecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         items = new LinearLayout(context);
         addView(items, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -114,6 +118,10 @@ public class RecyclerView extends FrameLayout {
         scrollListeners.add(listener);
     }
 
+    public void removeOnScrollListener(OnScrollListener listener) {
+        scrollListeners.remove(listener);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
@@ -136,6 +144,15 @@ public class RecyclerView extends FrameLayout {
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
+    }
+
+    public void removeOnItemTouchListener(OnItemTouchListener listener) {
+        touchListeners.remove(listener);
+    }
+
+    public void removeItemDecoration(ItemDecoration decoration) {
+        decorations.remove(decoration);
+        dataChanged();
     }
 
     /** The item view under the point (in this view's coordinates), or null. */
@@ -186,6 +203,9 @@ public class RecyclerView extends FrameLayout {
             decoration.onDraw(canvas, this, null);
         }
         super.dispatchDraw(canvas);
+        for (ItemDecoration decoration : decorations) {
+            decoration.onDrawOver(canvas, this, null);
+        }
     }
 
     @Override
@@ -269,6 +289,15 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView recyclerView;
+        private final List<AdapterDataObserver> observers = new ArrayList<AdapterDataObserver>();
+
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observers.add(observer);
+        }
+
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+            observers.remove(observer);
+        }
 
         public abstract VH onCreateViewHolder(android.view.ViewGroup parent, int viewType);
 
@@ -285,22 +314,45 @@ public class RecyclerView extends FrameLayout {
         }
 
         public final void notifyDataSetChanged() {
+            relayout();
+            for (AdapterDataObserver observer : new ArrayList<AdapterDataObserver>(observers)) {
+                observer.onChanged();
+            }
+        }
+
+        private void relayout() {
             if (recyclerView != null) {
                 recyclerView.dataChanged();
             }
         }
 
-        /** All items are made again at the next layout. */
+        /** All items are made again at the next layout; the observers hear of the one item. */
         public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
+            relayout();
+            for (AdapterDataObserver observer : new ArrayList<AdapterDataObserver>(observers)) {
+                observer.onItemRangeInserted(position, 1);
+            }
         }
 
         public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
+            relayout();
+            for (AdapterDataObserver observer : new ArrayList<AdapterDataObserver>(observers)) {
+                observer.onItemRangeRemoved(position, 1);
+            }
         }
 
         public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
+            relayout();
+            for (AdapterDataObserver observer : new ArrayList<AdapterDataObserver>(observers)) {
+                observer.onItemRangeChanged(position, 1, null);
+            }
+        }
+
+        public final void notifyItemMoved(int fromPosition, int toPosition) {
+            relayout();
+            for (AdapterDataObserver observer : new ArrayList<AdapterDataObserver>(observers)) {
+                observer.onItemRangeMoved(fromPosition, toPosition, 1);
+            }
         }
     }
 
@@ -328,12 +380,37 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    /** Room around each item view, and what is drawn under the items. */
+    /** Room around each item view, and what is drawn under and over the items. */
     public abstract static class ItemDecoration {
         public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
         }
 
         public void onDraw(android.graphics.Canvas c, RecyclerView parent, State state) {
+        }
+
+        public void onDrawOver(android.graphics.Canvas c, RecyclerView parent, State state) {
+        }
+    }
+
+    /** Told of the adapter's changes. */
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
+        }
+
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onItemRangeChanged(positionStart, itemCount);
+        }
+
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         }
     }
 

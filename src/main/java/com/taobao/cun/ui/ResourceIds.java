@@ -20,6 +20,7 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int dialog_content = R.id.dialog_content;
+        public static final int cun_uikit_exrecycleview_viewholder_tag_touchstate = R.id.cun_uikit_exrecycleview_viewholder_tag_touchstate;
         public static final int dynamic_component_native_view = R.id.dynamic_component_native_view;
         public static final int dialog_left_button = R.id.dialog_left_button;
         public static final int dialog_mid_button = R.id.dialog_mid_button;
@@ -62,6 +63,15 @@ public final class ResourceIds {
         public static final int cun_toolbar_navigation_view = R.id.cun_toolbar_navigation_view;
         public static final int cun_uikit_recycleview = R.id.cun_uikit_recycleview;
         public static final int uikit_extendedrecycleview_item_vh_tagkey = R.id.uikit_extendedrecycleview_item_vh_tagkey;
+        public static final int refresh_car = R.id.refresh_car;
+        public static final int refresh_car_layout = R.id.refresh_car_layout;
+        public static final int refresh_package1 = R.id.refresh_package1;
+        public static final int refresh_package2 = R.id.refresh_package2;
+        public static final int refresh_package3 = R.id.refresh_package3;
+        public static final int refresh_tou_xiang = R.id.refresh_tou_xiang;
+        public static final int refresh_yan_hua = R.id.refresh_yan_hua;
+        public static final int refresh_air = R.id.refresh_air;
+        public static final int refresh_tou_xiang_text = R.id.refresh_tou_xiang_text;
     }
 
     public static final class DrawableIds {
@@ -101,6 +111,9 @@ public final class ResourceIds {
         public static final int cun_view_empty_holder = R.layout.cun_view_empty_holder;
         public static final int cun_uikit_dialog_options = R.layout.cun_uikit_dialog_options;
         public static final int cun_uikit_dialog_options_item = R.layout.cun_uikit_dialog_options_item;
+        public static final int view_pull_head_cun_partner = R.layout.view_pull_head_cun_partner;
+        public static final int view_pull_head_superb = R.layout.view_pull_head_superb;
+        public static final int view_pull_head_cuntao = R.layout.view_pull_head_cuntao;
     }
 
     public static final class Styleable {
@@ -132,6 +145,10 @@ public final class ResourceIds {
         public static final int[] cun_uikit_ConsumeInsetsLayout = R.styleable.cun_uikit_ConsumeInsetsLayout;
         public static final int cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets =
                 R.styleable.cun_uikit_ConsumeInsetsLayout_cun_uikit_consumeInsets;
+        public static final int[] cun_uikit_ExRecycleView = R.styleable.cun_uikit_ExRecycleView;
+        public static final int cun_uikit_ExRecycleView_cun_uikit_touchableMode = R.styleable.cun_uikit_ExRecycleView_cun_uikit_touchableMode;
+        public static final int cun_uikit_ExRecycleView_cun_uikit_draggableDirection = R.styleable.cun_uikit_ExRecycleView_cun_uikit_draggableDirection;
+        public static final int cun_uikit_ExRecycleView_cun_uikit_swipeableDirection = R.styleable.cun_uikit_ExRecycleView_cun_uikit_swipeableDirection;
     }
 
     public static final class StyleIds {

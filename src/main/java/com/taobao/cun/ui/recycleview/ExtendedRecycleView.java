@@ -206,9 +206,9 @@ public class ExtendedRecycleView extends RecyclerView {
         }
         TypedArray array = null;
         try {
-            array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.cun_uikit_ExRecycleView);
+            array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.cun_uikit_ExRecycleView);
             // touchableMode bits: 1 enables dragging, 2 enables swiping
-            int touchMode = array.getInt(ResourceIds.styleable.cun_uikit_ExRecycleView_cun_uikit_touchableMode,0) & TOUCH_STATE_EXTRA;
+            int touchMode = array.getInt(ResourceIds.Styleable.cun_uikit_ExRecycleView_cun_uikit_touchableMode,0) & TOUCH_STATE_EXTRA;
             // touchable is set first so that the setters below see it already matching the
             // combined state and do not attach the helper a second time.
             touchable = touchMode != 0;
@@ -221,10 +221,10 @@ public class ExtendedRecycleView extends RecyclerView {
 
             // 0 (the default) means no drag directions, so makeMovementFlags gives a drag flag of
             // 0 and ItemTouchHelper starts no drag even when dragging is enabled.
-            dragDirectionFlags = array.getInt(ResourceIds.styleable.cun_uikit_ExRecycleView_cun_uikit_draggableDirection, 0);
+            dragDirectionFlags = array.getInt(ResourceIds.Styleable.cun_uikit_ExRecycleView_cun_uikit_draggableDirection, 0);
 
             // Same default rule for swiping: 0 means no swipe direction is accepted.
-            swipeDirectionFlags = array.getInt(ResourceIds.styleable.cun_uikit_ExRecycleView_cun_uikit_swipeableDirection, 0);
+            swipeDirectionFlags = array.getInt(ResourceIds.Styleable.cun_uikit_ExRecycleView_cun_uikit_swipeableDirection, 0);
         } catch(Exception e){
             CunLogger.logStackTrace(e);
         } finally{
@@ -604,13 +604,12 @@ public class ExtendedRecycleView extends RecyclerView {
      * when the range has actually changed.
      */
     public class ScrollListener extends OnScrollListener{
-        public static transient volatile IpChange $ipChange;
 
         private ScrollListener() {}
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V",
                         new Object[]{this, recyclerView, newState});
@@ -622,7 +621,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onScrolled.(Landroid/support/v7/widget/RecyclerView;II)V",
                         new Object[]{this, recyclerView, dx, dy});
@@ -632,7 +631,7 @@ public class ExtendedRecycleView extends RecyclerView {
             dispatchVisibleRangeChanged(ExtendedRecycleView.this,false);
         }
 
-        public static Object ipc$super(ScrollListener listener, String methodKey, Object... args) throws InstantReloadException {
+        public Object ipc$super(ScrollListener listener, String methodKey, Object... args) throws InstantReloadException {
             switch (methodKey.hashCode()) {
                 case 806944192:
                     listener.super$onScrolled((RecyclerView) args[0], ((Number) args[1]).intValue(),
@@ -661,13 +660,12 @@ public class ExtendedRecycleView extends RecyclerView {
      * positions may differ even when the positions stay the same.
      */
     public class DataObserver extends AdapterDataObserver {
-        public static transient volatile IpChange $ipChange;
 
         private DataObserver() {}
 
         @Override
         public void onChanged() {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onChanged.()V",
                         new Object[]{this});
@@ -679,7 +677,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onItemRangeChanged.(II)V",
                         new Object[]{this, positionStart, itemCount});
@@ -692,7 +690,7 @@ public class ExtendedRecycleView extends RecyclerView {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount,
                 Object payload) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onItemRangeChanged.(IILjava/lang/Object;)V",
                         new Object[]{this, positionStart, itemCount, payload});
@@ -704,7 +702,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onItemRangeInserted.(II)V",
                         new Object[]{this, positionStart, itemCount});
@@ -716,7 +714,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onItemRangeRemoved.(II)V",
                         new Object[]{this, positionStart, itemCount});
@@ -729,7 +727,7 @@ public class ExtendedRecycleView extends RecyclerView {
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition,
                 int itemCount) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onItemRangeMoved.(III)V",
                         new Object[]{this, fromPosition, toPosition, itemCount});
@@ -739,7 +737,7 @@ public class ExtendedRecycleView extends RecyclerView {
             dispatchVisibleRangeChanged(ExtendedRecycleView.this,true);
         }
 
-        public static Object ipc$super(DataObserver observer, String methodKey, Object... args) throws InstantReloadException {
+        public Object ipc$super(DataObserver observer, String methodKey, Object... args) throws InstantReloadException {
             switch (methodKey.hashCode()) {
                 case -1902625302:
                     observer.super$onItemRangeInserted(((Number) args[0]).intValue(), ((Number) args[1]).intValue());
@@ -795,13 +793,12 @@ public class ExtendedRecycleView extends RecyclerView {
      * Connects ItemTouchHelper to this view's enable flags, direction flags and listeners.
      */
     public class TouchCallback extends 	ItemTouchHelper.Callback{
-        public static transient volatile IpChange $ipChange;
 
         private TouchCallback() {}
 
         @Override
         public boolean isLongPressDragEnabled() {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 return (Boolean) ipChange.ipc$dispatch("isLongPressDragEnabled.()Z", new Object[]{this});
             }
@@ -812,7 +809,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public boolean isItemViewSwipeEnabled() {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 return (Boolean) ipChange.ipc$dispatch("isItemViewSwipeEnabled.()Z", new Object[]{this});
             }
@@ -822,7 +819,7 @@ public class ExtendedRecycleView extends RecyclerView {
         @Override
         public int getMovementFlags(RecyclerView recyclerView,
                 ViewHolder viewHolder) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 return ((Number) ipChange.ipc$dispatch("getMovementFlags.(Landroid/support/v7/widget/RecyclerView;Landroid/support/v7/widget/RecyclerView$ViewHolder;)I",
                         new Object[]{this, recyclerView, viewHolder})).intValue();
@@ -834,7 +831,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onSelectedChanged.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V",
                         new Object[]{this, viewHolder, actionState});
@@ -858,7 +855,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public void clearView(RecyclerView recyclerView, ViewHolder viewHolder) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("clearView.(Landroid/support/v7/widget/RecyclerView;Landroid/support/v7/widget/RecyclerView$ViewHolder;)V",
                         new Object[]{this, recyclerView, viewHolder});
@@ -889,7 +886,7 @@ public class ExtendedRecycleView extends RecyclerView {
         @Override
         public boolean onMove(RecyclerView recyclerView,
                 ViewHolder viewHolder, ViewHolder target) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 return (Boolean) ipChange.ipc$dispatch("onMove.(Landroid/support/v7/widget/RecyclerView;Landroid/support/v7/widget/RecyclerView$ViewHolder;Landroid/support/v7/widget/RecyclerView$ViewHolder;)Z",
                         new Object[]{this, recyclerView, viewHolder, target});
@@ -908,7 +905,7 @@ public class ExtendedRecycleView extends RecyclerView {
         @Override
         public void onSwiped(ViewHolder viewHolder,
                 int direction) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onSwiped.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V",
                         new Object[]{this, viewHolder, direction});
@@ -921,7 +918,7 @@ public class ExtendedRecycleView extends RecyclerView {
         public void onChildDrawOver(Canvas c, RecyclerView recyclerView,
                 ViewHolder viewHolder, float dX, float dY, int actionState,
                 boolean isCurrentlyActive) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 ipChange.ipc$dispatch("onChildDrawOver.(Landroid/graphics/Canvas;Landroid/support/v7/widget/RecyclerView;Landroid/support/v7/widget/RecyclerView$ViewHolder;FFIZ)V",
                         new Object[]{this, c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive});
@@ -936,7 +933,7 @@ public class ExtendedRecycleView extends RecyclerView {
             }
         }
 
-        public static Object ipc$super(TouchCallback callback, String methodKey, Object... args) throws InstantReloadException {
+        public Object ipc$super(TouchCallback callback, String methodKey, Object... args) throws InstantReloadException {
             switch (methodKey.hashCode()) {
                 case -1744814362:
                     callback.super$clearView((RecyclerView) args[0], (ViewHolder) args[1]);
@@ -957,7 +954,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public float getMoveThreshold(ViewHolder viewHolder) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 return ((Number) ipChange.ipc$dispatch("getMoveThreshold.(Landroid/support/v7/widget/RecyclerView$ViewHolder;)F",
                         new Object[]{this, viewHolder})).floatValue();
@@ -969,7 +966,7 @@ public class ExtendedRecycleView extends RecyclerView {
 
         @Override
         public float getSwipeThreshold(ViewHolder viewHolder) {
-            IpChange ipChange = $ipChange;
+            IpChange ipChange = RecycleViewIpHolder.$ipChange;
             if(ipChange != null) {
                 return ((Number) ipChange.ipc$dispatch("getSwipeThreshold.(Landroid/support/v7/widget/RecyclerView$ViewHolder;)F",
                         new Object[]{this, viewHolder})).floatValue();
