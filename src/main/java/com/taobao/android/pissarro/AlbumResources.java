@@ -33,6 +33,7 @@ public final class AlbumResources {
         public static final int fragment_container = R.id.fragment_container;
         public static final int group_image = R.id.group_image;
         public static final int group_item = R.id.group_item;
+        public static final int image = R.id.image;
         public static final int image_grid_fragment = R.id.image_grid_fragment;
         public static final int list = R.id.list;
         public static final int media_check = R.id.media_check;
@@ -61,8 +62,11 @@ public final class AlbumResources {
     }
 
     public static final class Layouts {
+        public static final int pissarro_album_fragment = R.layout.pissarro_album_fragment;
         public static final int pissarro_album_item = R.layout.pissarro_album_item;
         public static final int pissarro_album_preview_bottom = R.layout.pissarro_album_preview_bottom;
+        /** The atlas gallery shows the same views as the gallery. */
+        public static final int pissarro_atlas_fragment = R.layout.pissarro_image_gallery_fragment;
         public static final int pissarro_bottom_adsorb_fragment = R.layout.pissarro_bottom_adsorb_fragment;
         public static final int pissarro_bottom_color_fragment = R.layout.pissarro_bottom_color_fragment;
         public static final int pissarro_bottom_edit_panel = R.layout.pissarro_bottom_edit_panel;
@@ -82,6 +86,7 @@ public final class AlbumResources {
         public static final int pissarro_image_preview_fragment = R.layout.pissarro_image_preview_fragment;
         public static final int pissarro_multiple_edit_fragment = R.layout.pissarro_multiple_edit_fragment;
         public static final int pissarro_paster_grid = R.layout.pissarro_paster_grid;
+        public static final int pissarro_posture_item = R.layout.pissarro_posture_item;
         public static final int pissarro_size_selector = R.layout.pissarro_size_selector;
     }
 
