@@ -1,32 +1,15 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * The e-business request that uncollects an item: a() sends it through the network proxy, and the listener
  * gets the answer's "data" as a Boolean.
  */
-public class apk extends ConfigRequest<Boolean, Boolean> {
+public class apk extends DataRequest<Boolean> {
     public apk(apl params, asz<Boolean, Boolean> listener) {
-        super(params, listener);
+        super(params, listener, Boolean.class);
     }
 
     public void a() {
         send();
-    }
-
-    @Override
-    protected Object configSuccessResponse(byte[] responseData) {
-        return data(responseData);
-    }
-
-    @Override
-    protected Object configFailureResponse(byte[] responseData) {
-        return data(responseData);
-    }
-
-    private static Boolean data(byte[] responseData) {
-        JSONObject json = JSONObject.parseObject(new String(responseData));
-        return json == null ? null : json.getBoolean("data");
     }
 }

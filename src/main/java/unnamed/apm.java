@@ -1,32 +1,15 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * The e-business request that unfollows a shop: a() sends it through the network proxy, and the listener
  * gets the answer's "data" as a String.
  */
-public class apm extends ConfigRequest<String, String> {
+public class apm extends DataRequest<String> {
     public apm(apn params, asz<String, String> listener) {
-        super(params, listener);
+        super(params, listener, String.class);
     }
 
     public void a() {
         send();
-    }
-
-    @Override
-    protected Object configSuccessResponse(byte[] responseData) {
-        return data(responseData);
-    }
-
-    @Override
-    protected Object configFailureResponse(byte[] responseData) {
-        return data(responseData);
-    }
-
-    private static String data(byte[] responseData) {
-        JSONObject json = JSONObject.parseObject(new String(responseData));
-        return json == null ? null : json.getString("data");
     }
 }
