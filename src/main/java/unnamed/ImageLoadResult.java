@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
  */
 public class ImageLoadResult {
     private Drawable drawable;
+    private String url;
 
     public Drawable getDrawable() {
         return drawable;
@@ -14,5 +15,9 @@ public class ImageLoadResult {
 
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

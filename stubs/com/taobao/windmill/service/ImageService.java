@@ -2,6 +2,7 @@
 package com.taobao.windmill.service;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 public interface ImageService {
     interface ImageListener {
@@ -9,4 +10,6 @@ public interface ImageService {
     }
 
     void loadImage(String url, Object options, ImageListener listener);
+
+    void setImageUrl(ImageView imageView, String url, ImageListener listener);
 }

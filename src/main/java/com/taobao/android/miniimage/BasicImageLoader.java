@@ -18,7 +18,7 @@ public class BasicImageLoader implements Engine {
     private static final String TAG = "BasicImageLoader";
 
     @Override
-    public void displayImage(String url, ImageLoadOptions options, ImageView imageView) {
+    public void load(String url, ImageLoadOptions options, ImageView imageView) {
         ImageService imageService = ServiceLocator.getService(ImageService.class);
         if (imageService == null) {
             Log.e(TAG, "Image service shouldn't be null");
@@ -26,6 +26,11 @@ public class BasicImageLoader implements Engine {
         }
         // A null listener is passed, so nothing is told when this load finishes or fails.
         imageService.setImageUrl(imageView, url, null);
+    }
+
+    @Override
+    public void loadImage(String url, ImageLoadOptions options, ImageView imageView) {
+        load(url, options, imageView);
     }
 
     @Override

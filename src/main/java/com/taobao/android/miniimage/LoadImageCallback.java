@@ -29,9 +29,9 @@ class LoadImageCallback implements ImageService.ImageListener {
             ImageLoadResult result = new ImageLoadResult();
             result.setDrawable(drawable);
             result.setUrl(url);
-            listener.onSuccess(result);
+            listener.onLoadComplete(result);
         } else {
-            listener.onFailure();
+            listener.onLoadFailed();
         }
     }
 }
