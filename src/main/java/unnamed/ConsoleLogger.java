@@ -9,7 +9,7 @@ public class ConsoleLogger implements TextSink {
     private TextSink delegate = new NoOpTextSink(this);
 
     private ConsoleLogger() {
-        if (BuildConfig.debugMode) {
+        if (RuntimeConfig.isDebugRunning()) {
             // Creating the overlay registers activity callbacks, so this happens once, on the
             // first getInstance call.
             delegate = new ConsoleOverlay();

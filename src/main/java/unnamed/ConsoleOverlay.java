@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,14 +14,14 @@ import android.widget.FrameLayout;
  * Puts a console TextView on each newly created activity's decor view and prints to it on the main
  * thread.
  */
-public class ConsoleOverlay implements ActivityCallbackRegistry.ActivityCallbacks, TextSink {
+public class ConsoleOverlay implements Application.ActivityLifecycleCallbacks, TextSink {
 
     ConsoleTextView consoleView = null;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ConsoleOverlay() {
-        ActivityTracker.register(this, true);
+        RuntimeConfig.getApplication().registerActivityLifecycleCallbacks(this);
     }
 
     @Override
