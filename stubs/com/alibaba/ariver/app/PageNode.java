@@ -71,6 +71,8 @@ public class PageNode implements Page {
         @Override
         public void load(com.alibaba.ariver.engine.api.bridge.model.LoadParams params) {
             url = params.url;
+            // nothing renders here, so the page has loaded once its url is taken
+            loaded = true;
         }
 
         @Override
@@ -142,11 +144,6 @@ public class PageNode implements Page {
     }
 
     private boolean loaded;
-
-    /** Marks the page as loaded (the container has shown it). */
-    public void setPageLoaded(boolean loaded) {
-        this.loaded = loaded;
-    }
 
     @Override
     public boolean isPageLoaded() {

@@ -26,7 +26,6 @@ public class UpdateDataSource {
 
     private static final UpdateDataSource INSTANCE = new UpdateDataSource();
     private String pendingVersion;
-    private String pendingUrl;
     private final List<String> dynamicDeployUrls = new ArrayList<String>();
 
     public static UpdateDataSource getInstance() {
@@ -49,13 +48,11 @@ public class UpdateDataSource {
             String latest = manifest.optString("version");
             if (compareVersions(latest, current) > 0) {
                 pendingVersion = latest;
-                pendingUrl = manifest.optString("url");
                 if (!background && settings.showUpdateToast) {
                     Toast.makeText(context, settings.appName + " " + latest, Toast.LENGTH_LONG).show();
                 }
             } else {
                 pendingVersion = null;
-                pendingUrl = null;
             }
         } catch (Exception e) {
             android.util.Log.w("UpdateStandIn", "update check failed: " + e);
@@ -69,10 +66,6 @@ public class UpdateDataSource {
     /** The newer version found by the last check, or null. */
     public synchronized String getPendingVersion() {
         return pendingVersion;
-    }
-
-    public synchronized String getPendingUrl() {
-        return pendingUrl;
     }
 
     public synchronized List<String> getDynamicDeployUrls() {

@@ -10,9 +10,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public abstract class WXComponent<T extends View> {
 
@@ -20,7 +18,6 @@ public abstract class WXComponent<T extends View> {
     private final WXVContainer mParent;
     private final BasicComponentData mBasicComponentData;
     private final boolean mLazy;
-    private final Set<String> mEvents = new HashSet<String>();
     private T mHost;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, String instanceId, boolean isLazy,
@@ -114,12 +111,8 @@ public abstract class WXComponent<T extends View> {
         return mLazy;
     }
 
+    /** The page's events reach the instance through fireEvent whether added or not, so none is kept. */
     public void addEvent(String type) {
-        mEvents.add(type);
-    }
-
-    public boolean containsEvent(String type) {
-        return mEvents.contains(type);
     }
 
     public void fireEvent(String type, Map<String, Object> params) {
