@@ -31,6 +31,11 @@ public class ImageResponse {
         return drawable == null;
     }
 
+    /** The stand-in decodes a picture in one go, so no answer is a step of a progressive load. */
+    public boolean isIntermediate() {
+        return false;
+    }
+
     public boolean isPlaceholder() {
         return placeholder;
     }

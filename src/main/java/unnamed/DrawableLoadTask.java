@@ -33,9 +33,9 @@ class DrawableLoadTask implements Runnable {
     }
     ImageLoader.instance()
       .load(url)
-      .limitSize((View) null, strategy.width, strategy.height)
-      .releasableDrawable(true)
-      .succListener(new ImageDrawableLoader.BitmapLoadListener(target))
+      .resize((View) null, strategy.width, strategy.height)
+      .setReleasable(true)
+      .successListener(new ImageDrawableLoader.BitmapLoadListener(target))
       .fetch();
 
   }

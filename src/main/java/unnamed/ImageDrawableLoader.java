@@ -32,7 +32,7 @@ public class ImageDrawableLoader implements IDrawableLoader {
     }
 
     @Override
-    public boolean onResult(ImageResponse response) {
+    public boolean onResponse(ImageResponse response) {
       final BitmapDrawable result = response.getDrawable();
       // Intermediate (progressive) responses are ignored, so the target only gets the final
       // drawable.
