@@ -27,7 +27,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
         context.setContentView(R.layout.triver_activity_debug_hot_change);
         Intent intent = context.getIntent();
         appId = intent.getStringExtra("appId");
-        if (!TextUtils.equals(appId, "")) {
+        if (!TextUtils.equals(appId, "66666692")) {
             ToastHelper.showToast(context, "当前debug工具只支持appx热替换，其他appId暂不支持");
             b().finish();
             return;
@@ -39,7 +39,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
         appIdText.setText(appId);
         TextView hotChangeTitle = context.findViewById(R.id.tvTitle);
         hotChangeTitle.setText("");
-        long resourceCacheTime = com.alibaba.triver.center.b.a() / 60L;
+        long resourceCacheTime = com.alibaba.triver.center.CenterCacheManager.getMaxAsyncTime() / 60L;
         TextView hotChangeContent = context.findViewById(R.id.tvContent);
         hotChangeContent.setText("使用该地址作为替换资源的下载路径:\n" + targetUrl + "\n" +
                 " 替换后的生效时间为" + resourceCacheTime

@@ -28,6 +28,6 @@ class SureClickListener implements View.OnClickListener {
             return;
         }
         owner.b().a(true);
-        com.alibaba.triver.utils.h.a(new AppDownloadTask(this, developVersion, deployVersion));
+        com.alibaba.triver.utils.RunnableTaskQueue.runOnThreadPool(new AppDownloadTask(this, developVersion, deployVersion));
     }
 }
