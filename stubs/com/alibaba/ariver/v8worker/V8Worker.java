@@ -32,6 +32,10 @@ public class V8Worker implements Worker {
     public void onAlipayJSBridgeReady() {
     }
 
+    /** Makes a plugin's JS context; there is no engine to make it in. */
+    void doCreatePluginContext(String pluginName) {
+    }
+
     protected void beforeAppXExecute() {
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.triver.kit.widget.action.MoreAction;
 
 import java.util.Map;
 
-import unnamed.Action;
+import unnamed.TitleBarAction;
 import unnamed.AppPageContext;
 import unnamed.NavigatorBar;
 
@@ -34,13 +34,13 @@ public class BasicNavigatorBar implements NavigatorBar {
     }
 
     /**
-     * Installs back on the left, more on the right and loading in the center. The more action
+     * Installs back on the left, more on the right and loading in the middle of the center. The more action
      * takes the title view itself.
      */
     protected void initActions() {
         this.titleBar.addLeftAction(new BackAction());
         this.titleBar.addRightAction(new MoreAction(this.titleBar));
-        this.titleBar.addCenterAction(new LoadingAction());
+        this.titleBar.addCenterAction(new LoadingAction(), 2);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class BasicNavigatorBar implements NavigatorBar {
     }
 
     @Override
-    public void addAction(Action action) {
+    public void addAction(TitleBarAction action) {
         if (this.titleBar != null) {
             this.titleBar.addAction(action);
         }
