@@ -7,6 +7,8 @@ package unnamed;
 public class DownloadConfig {
     public int maxRetryCount = 3;
     public long retryInterval = 3000;
+    /** Asked for by the GIF loader; the download task keeps its own connect and read timeouts. */
+    public int timeout;
     public boolean highPriority;
     public boolean breakpointResume = true;
     public boolean wifiOnly;

@@ -72,6 +72,12 @@ public final class ResourceIds {
         public static final int refresh_yan_hua = R.id.refresh_yan_hua;
         public static final int refresh_air = R.id.refresh_air;
         public static final int refresh_tou_xiang_text = R.id.refresh_tou_xiang_text;
+        public static final int back = R.id.back;
+        public static final int title = R.id.title;
+        public static final int next = R.id.next;
+        public static final int right_image_content = R.id.right_image_content;
+        public static final int right_image = R.id.right_image;
+        public static final int right_image_badge = R.id.right_image_badge;
     }
 
     public static final class DrawableIds {
@@ -104,6 +110,7 @@ public final class ResourceIds {
         public static final int fragment_count_down_text = R.layout.fragment_count_down_text;
         public static final int fragment_image_button = R.layout.fragment_image_button;
         public static final int view_text_title = R.layout.view_text_title;
+        public static final int fragment_text_title = R.layout.fragment_text_title;
         public static final int cun_content_error_view = R.layout.cun_content_error_view;
         public static final int cun_toolbar_content_wrapper = R.layout.cun_toolbar_content_wrapper;
         public static final int cun_dialog_pick_date_and_time = R.layout.cun_dialog_pick_date_and_time;
@@ -124,6 +131,11 @@ public final class ResourceIds {
         public static final int TextTitleView_right_btn = R.styleable.TextTitleView_right_btn;
         public static final int TextTitleView_image_padding_left = R.styleable.TextTitleView_image_padding_left;
         public static final int TextTitleView_image_padding_vertical = R.styleable.TextTitleView_image_padding_vertical;
+        public static final int[] TextTitleFragment = R.styleable.TextTitleFragment;
+        public static final int TextTitleFragment_needBack = R.styleable.TextTitleFragment_needBack;
+        public static final int TextTitleFragment_cun_title_text = R.styleable.TextTitleFragment_cun_title_text;
+        public static final int TextTitleFragment_rightImage = R.styleable.TextTitleFragment_rightImage;
+        public static final int TextTitleFragment_rightText2 = R.styleable.TextTitleFragment_rightText2;
         public static final int[] TabButton = R.styleable.TabButton;
         public static final int TabButton_imgWidth = R.styleable.TabButton_imgWidth;
         public static final int TabButton_imgHeight = R.styleable.TabButton_imgHeight;

@@ -10,6 +10,7 @@ import com.taobao.cun.ui.dynamic.data.NewDynamicComponentData;
 import com.taobao.cun.ui.dynamic.framework.DataSource;
 import com.taobao.cun.ui.dynamic.handler.BannerItemHandler;
 import com.taobao.cun.ui.dynamic.handler.ImageItemHandler;
+import com.taobao.cun.ui.dynamic.handler.GifItemHandler;
 import com.taobao.cun.ui.dynamic.handler.NativeItemHandler;
 import com.taobao.cun.ui.dynamic.provider.DynamicComponentProvider;
 import com.taobao.cun.ui.dynamic.provider.NewDynamicComponentProvider;
@@ -71,6 +72,7 @@ public class ComponentEngine {
     private static void registerHandlers() {
         registerHolder(new BannerItemHandler());
         registerHolder(new ImageItemHandler());
+        registerHolder(new GifItemHandler());
         registerNewHolder(new NativeItemHandler());
     }
 

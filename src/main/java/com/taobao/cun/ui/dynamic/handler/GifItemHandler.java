@@ -16,7 +16,7 @@ import unnamed.BundlePlatform2;
 import unnamed.ClickAction;
 import unnamed.DownloadCallbacks;
 import unnamed.DownloadConfig;
-import unnamed.DownloadTask;
+import unnamed.UploadTask;
 
 public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> {
     @Override
@@ -30,12 +30,12 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
     }
 
     @Override
-    public View createView(Context context) {
+    public GifView createView(Context context) {
         return createGifView(context);
     }
 
     @Override
-    public void bind(GifView view, DynamicItemData itemData, String tracePage, int tracePosition, String traceData) {
+    public void bindData(GifView view, DynamicItemData itemData, String tracePage, int tracePosition, String traceData) {
         // The view's tag holds its current loader, so a rebound view cancels the old download
         // before starting a new one.
         GifLoader gifLoader = (GifLoader) view.getTag();
@@ -70,7 +70,7 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
         private String trackPage;
         private int trackPosition;
         private String trackArgs;
-        private DownloadTask request;
+        private UploadTask request;
         private boolean cancelled;
 
         public GifLoader(GifView gifView, String url, String targetUrl, String trackPage, int trackPosition, String trackArgs) {
@@ -101,7 +101,7 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
         private void load() {
             final DownloadConfig config = new DownloadConfig();
             // Three retries with a 3000 timeout, and cached files are reused.
-            config.retryCount = 3;
+            config.maxRetryCount = 3;
             config.timeout = 3000;
             config.cacheEnabled = true;
             config.callback = this;
@@ -122,14 +122,14 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
         public void onFail(String s, int i) {
             // Callbacks for other URLs, or ones arriving after cancel has cleared the request, are
             // ignored.
-            if (request != null && request.getUrl().equals(s)) {
+            if (request != null && request.getTaskId().equals(s)) {
                 gifView.post(this);
             }
         }
 
         @Override
         public void onSuccess(String s) {
-            if (request != null && request.getUrl().equals(s)) {
+            if (request != null && request.getTaskId().equals(s)) {
                 gifView.post(this);
             }
         }
