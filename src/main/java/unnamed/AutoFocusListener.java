@@ -4,9 +4,9 @@ import android.hardware.Camera;
 
 class AutoFocusListener implements Camera.AutoFocusCallback {
     final CameraController controller;
-    final com.alibaba.triver.embed.camera.base.b.c callback;
+    final com.alibaba.triver.embed.camera.base.CameraController.PictureCallback callback;
 
-    AutoFocusListener(CameraController controller, com.alibaba.triver.embed.camera.base.b.c callback) {
+    AutoFocusListener(CameraController controller, com.alibaba.triver.embed.camera.base.CameraController.PictureCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class CameraFocusCallbackAdapter implements com.alibaba.triver.embed.camera.base.d.a {
+class CameraFocusCallbackAdapter implements com.alibaba.triver.embed.camera.base.PreviewImpl.SurfaceCallback {
     final CameraController controller;
 
     CameraFocusCallbackAdapter(CameraController controller) {
@@ -11,15 +11,15 @@ class CameraFocusCallbackAdapter implements com.alibaba.triver.embed.camera.base
      * Rebuilds preview and parameters only while a camera is open; the call is skipped without
      * one.
      */
-    @Override // com.alibaba.triver.embed.camera.base.d.a
-    public void a() {
+    @Override // com.alibaba.triver.embed.camera.base.PreviewImpl.SurfaceCallback
+    public void onSurfaceCreated() {
         if (this.controller.camera != null) {
             this.controller.setUpPreview();
             this.controller.adjustCameraParameters();
         }
     }
 
-    @Override // com.alibaba.triver.embed.camera.base.d.a
-    public void b() {
+    @Override // com.alibaba.triver.embed.camera.base.PreviewImpl.SurfaceCallback
+    public void onSurfaceDestroyed() {
     }
 }

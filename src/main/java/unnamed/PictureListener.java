@@ -4,9 +4,9 @@ import android.hardware.Camera;
 
 class PictureListener implements Camera.PictureCallback {
     final CameraController controller;
-    final com.alibaba.triver.embed.camera.base.b.c callback;
+    final com.alibaba.triver.embed.camera.base.CameraController.PictureCallback callback;
 
-    PictureListener(CameraController controller, com.alibaba.triver.embed.camera.base.b.c callback) {
+    PictureListener(CameraController controller, com.alibaba.triver.embed.camera.base.CameraController.PictureCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -17,7 +17,7 @@ class PictureListener implements Camera.PictureCallback {
         // be null.
         this.controller.isPictureCaptureInProgress.set(false);
         if (this.callback != null) {
-            this.callback.a(data);
+            this.callback.onPictureTaken(data);
         }
         // Autofocus is cancelled and preview resumed because the camera stops preview after taking
         // a picture.
