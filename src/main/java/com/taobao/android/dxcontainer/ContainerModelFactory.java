@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ParseCallback;
-import unnamed.TemplateInfo;
+import unnamed.TemplateItem;
 
 public class ContainerModelFactory {
     /**
      * Returns null for a null object or a DinamicX entry without a parseable version; an unknown
      * containerType also yields null.
      */
-    public static TemplateInfo parseContainerInfo(JSONObject object) {
-        TemplateInfo info = null;
+    public static TemplateItem parseContainerInfo(JSONObject object) {
+        TemplateItem info = null;
         if (object == null) {
             return null;
         }
         String containerType = object.getString("containerType");
         if ("dinamicx".equals(containerType)) {
-            info = new TemplateInfo();
+            info = new TemplateItem();
             info.name = object.getString("name");
             // -1 marks "no version"; an empty or non-numeric string leaves it there and the entry
             // is rejected below.
@@ -44,7 +44,7 @@ public class ContainerModelFactory {
             }
             info.url = object.getString("url");
         } else if ("nativex".equals(containerType)) {
-            info = new TemplateInfo();
+            info = new TemplateItem();
             info.name = object.getString("name");
         }
         return info;
@@ -81,8 +81,8 @@ public class ContainerModelFactory {
         containerModel.setLayoutStyle(dmComponent.getLayoutStyle());
         containerModel.setKey(dmComponent.getKey());
         containerModel.setTag(dmComponent.getTag());
-        TemplateInfo containerInfo = parseContainerInfo(dmComponent.getContainerInfo());
-        containerModel.setTemplateInfo(containerInfo);
+        TemplateItem containerInfo = parseContainerInfo(dmComponent.getContainerInfo());
+        containerModel.setTemplate(containerInfo);
         if (fields != null) {
             fields.onTemplateInfo(containerInfo);
         }

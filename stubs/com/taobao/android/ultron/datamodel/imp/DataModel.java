@@ -1,5 +1,8 @@
-// Stand-in for the Ultron data model: its page id and its components by key.
+// Stand-in for the Ultron data model: its page id, its components by key and the root component that
+// ParseResponseHelper sets. The tree does not show what the constructor's flag means; it is kept only.
 package com.taobao.android.ultron.datamodel.imp;
+
+import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -7,6 +10,12 @@ import java.util.Map;
 public class DataModel {
     String pageId;
     final Map<String, DMComponent> components = new LinkedHashMap<String, DMComponent>();
+    final boolean flag;
+    DMComponent rootComponent;
+
+    public DataModel(boolean flag) {
+        this.flag = flag;
+    }
 
     public Map<String, DMComponent> getComponents() {
         return components;
@@ -14,5 +23,9 @@ public class DataModel {
 
     public String getPageId() {
         return pageId;
+    }
+
+    public IDMComponent getRootComponent() {
+        return rootComponent;
     }
 }

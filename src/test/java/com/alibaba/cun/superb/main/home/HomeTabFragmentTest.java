@@ -2,6 +2,7 @@ package com.alibaba.cun.superb.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.alibaba.cun.superb.main.home.repository.DataCallback;
 import com.alibaba.cun.superb.main.home.repository.DataRepositoryManager2;
 import com.alibaba.cun.thdinamicx.core.DinamicxView;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dxcontainer.ContainerModel;
 
 import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 
@@ -129,6 +131,38 @@ public class HomeTabFragmentTest {
         }
         assertEquals("好货好价", slogan.getText().toString());
         assertEquals("茶叶", ((TextView) home.mViewRoot.findViewById(R.id.home_search_tv)).getText().toString());
+    }
+
+    @Test
+    public void theRefreshedPageShowsTheModelParsedFromTheDinamicxAnswer() throws InterruptedException {
+        MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
+            "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
+        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0",
+            "{\"data\":{\"page\":{\"tag\":\"page\"},"
+                + "\"banner_1\":{\"tag\":\"banner\",\"containerType\":\"dinamicx\",\"fields\":{\"title\":\"春茶上新\"},"
+                + "\"container\":{\"containerType\":\"dinamicx\",\"name\":\"th_banner\",\"version\":\"3\"}},"
+                + "\"goods_1\":{\"tag\":\"goods\",\"containerType\":\"native\"}},"
+                + "\"hierarchy\":{\"root\":\"page\",\"structure\":{\"page\":[\"banner_1\",\"goods_1\"]}}}");
+        startWithCategories();
+        new UserLoginPresenter(null).login("alice");
+        HomeTabFragment home = openHome();
+        DinamicxView page = (DinamicxView) home.mViewRoot.findViewById(R.id.home_dinamicx_view);
+        ContainerModel root = null;
+        for (int i = 0; i < 100 && (root == null || root.getChildren() == null); i++) {
+            Thread.sleep(20);
+            idle();
+            root = DinamicxView.getEngine(page).getRootModel();
+        }
+        assertEquals("page", root.getId());
+        assertEquals(2, root.getChildren().size());
+        ContainerModel banner = root.getChildren().get(0);
+        assertEquals("banner_1", banner.getId());
+        assertEquals("banner", banner.getTag());
+        assertEquals("春茶上新", banner.getData().getString("title"));
+        assertEquals("th_banner", banner.getTemplate().name);
+        assertEquals(3, banner.getTemplate().version);
+        assertEquals("goods", root.getChildren().get(1).getTag());
+        assertSame(root, banner.getParent());
     }
 
     @Test
