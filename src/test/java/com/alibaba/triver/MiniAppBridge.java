@@ -22,6 +22,7 @@ import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
 import com.alibaba.ariver.kernel.api.security.AccessController;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.inside.impl.TriverEnvProxy;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
@@ -67,8 +68,19 @@ public class MiniAppBridge {
 
     private static long opened;
 
+    /**
+     * The kernel's environment as the app's start makes it (TriverManifest's TriverEnvProxy), following this
+     * test's screens: Robolectric makes a new application for each test while the kernel's registry keeps the
+     * environment made with the first one, whose top screen would be an earlier test's and start the app there.
+     */
+    public static void freshEnvironment() {
+        TriverEnvProxy.init(RuntimeEnvironment.getApplication());
+        RVProxy.set(RVEnvironmentService.class, new TriverEnvProxy());
+    }
+
     public static CunMiniProgramActivity open(RVManifest.BridgeExtensionManifest... bridges) {
         Application app = RuntimeEnvironment.getApplication();
+        freshEnvironment();
         RVInitializer.setManifest(new Manifest(Arrays.asList(bridges)));
         BundlePlatform2.registerService(ConfigCenterService.class, defaults(ConfigCenterService.class));
         BundlePlatform2.registerService(StorageProvider.class, defaults(StorageProvider.class));

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,6 +42,7 @@ import unnamed.BundlePlatform2;
 import unnamed.CunCameraManager;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import unnamed.RuntimeConfig;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -165,6 +170,12 @@ public class CunQRCodeActivityTest {
                         return "server_list_pattern".equals(args[0]) ? "https://s\\.example\\.com/.*" : null;
                     }
                 }));
+        // the device is on a network, as the system's connectivity broadcast tells the app
+        shadowOf((ConnectivityManager) RuntimeConfig.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeConfig.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
 
         CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
