@@ -78,6 +78,8 @@ public class IDcardIntroduceActivityTest {
 
     @Test
     public void aRefusedSubmissionKeepsThePageWithTheServerCode() throws InterruptedException {
+        // no answer for the upload (another test's is dropped): the gateway is unavailable
+        MtopAnswers.clear();
         IDcardIntroduceActivity page = Robolectric.buildActivity(IDcardIntroduceActivity.class).setup().get();
         takePhoto(page, R.id.front_guide_image);
         takePhoto(page, R.id.back_guide_image);
