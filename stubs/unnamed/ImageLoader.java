@@ -98,10 +98,6 @@ public class ImageLoader {
             this.supplier = supplier;
             return this;
         }
-
-        public e getSupplier() {
-            return supplier;
-        }
     }
 
     public static class PoolBuilder {
