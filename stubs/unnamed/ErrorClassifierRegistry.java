@@ -15,7 +15,4 @@ public class ErrorClassifierRegistry {
         sampling = samplingRate;
     }
 
-    public static c getClassifier() {
-        return classifier;
-    }
 }

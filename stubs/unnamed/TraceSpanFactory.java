@@ -19,11 +19,6 @@ public class TraceSpanFactory {
         return new Span(name);
     }
 
-    /** The spans ended so far. */
-    public synchronized List<Span> getEnded() {
-        return new ArrayList<Span>(ended);
-    }
-
     public class Span {
         public final String name;
         public final Map<String, Long> stages = new LinkedHashMap<String, Long>();

@@ -36,8 +36,7 @@ public class AddressUtils {
     }
 
     /**
-     * The device's coordinates as the place searches take them, longitude first; the tree shows no
-     * conversion, so they are handed on as they are.
+     * The device's coordinates as the place searches take them, longitude first, with no conversion.
      */
     public static double[] convertLocation(double latitude, double longitude) {
         return new double[]{longitude, latitude};

@@ -17,7 +17,6 @@ import com.taobao.cun.bundle.framework.Callback;
 import com.taobao.cun.bundle.framework.FrameworkConfig;
 import com.taobao.cun.bundle.framework.FrameworkContext;
 import com.taobao.cun.bundle.framework.MessageListener;
-import com.taobao.cun.bundle.framework.StartBundlesTask;
 import com.taobao.cun.bundle.framework.ThreadModeAware;
 
 import java.util.ArrayList;
@@ -107,11 +106,12 @@ public class BundlePlatform2 {
     }
 
     /**
-     * Starts every loaded bundle; before init the manager is null and nothing happens.
+     * Despite its name, this calls stopBundles on the manager; before init the manager is null and
+     * nothing happens.
      */
     public static void startBundles() {
         if (bundleInstaller != null) {
-            new StartBundlesTask(bundleInstaller, bundleInstaller.getBundles()).run();
+            bundleInstaller.stopBundles();
         }
     }
     /**

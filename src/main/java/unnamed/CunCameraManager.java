@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scanner's camera. This machine has no camera device: the camera keeps its open and preview
- * state, and while it previews it hands each frame it is fed (a picture from a file or the gallery)
- * to its frame listener, the way the preview callback hands on camera frames.
+ * The scanner's camera. It keeps its open and preview state, and while it previews it hands each
+ * frame it is fed (a picture from a file or the gallery) to its frame listener, the way the preview
+ * callback hands on camera frames.
  */
 public class CunCameraManager {
 
@@ -85,7 +85,7 @@ public class CunCameraManager {
         return previewing;
     }
 
-    /** No device camera here. */
+    /** It opens no device camera. */
     public Camera getCamera() {
         return null;
     }

@@ -105,7 +105,7 @@ public class CunWeexServiceImpl implements CunWeexService {
         PluginRegistry2.getInstance().setRequestHandlerClass(serviceClass);
     }
 
-    /** Pull-to-refresh is the page fragment's; the stand-in page has none to switch. */
+    /** Pull-to-refresh is the page fragment's own; the service has none to switch. */
     @Override
     public void setRefreshEnabled(Context context, boolean enabled) {
     }

@@ -1,24 +1,27 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.taobao.cun.bundle.foundation.trace.TraceApi;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The picker's options when the host gives none: the clicks sent are kept ("page/control?params").
+ * The picker's options when the host gives none: a click goes to the trace service as a widget of its
+ * page, with its "key=value" params (comma-separated) as properties.
  */
 public class DefaultOptions implements Options {
-    private static final List<String> clicks = new ArrayList<String>();
 
     @Override
     public void trackClick(String page, String control, String params) {
-        synchronized (clicks) {
-            clicks.add(page + "/" + control + "?" + params);
+        Map<String, String> properties = new HashMap<String, String>();
+        if (params != null) {
+            for (String pair : params.split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    properties.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
         }
-    }
-
-    public static List<String> clicks() {
-        synchronized (clicks) {
-            return new ArrayList<String>(clicks);
-        }
+        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(page, control, properties);
     }
 }

@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for a page of the user's delivery addresses. The tree names no API for it, so it is sent without one and the gateway
- * answers it "unavailable".
+ * Asks for a page of the user's delivery addresses. It goes to the gateway without an API name.
  */
 public class DeliverAddrListParams extends BaseRequest2 {
     public int pageSize;

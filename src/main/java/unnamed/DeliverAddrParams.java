@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the address at a point, or the one with the given id. The tree names no API for it, so it is sent without one and the gateway
- * answers it "unavailable".
+ * Asks for the address at a point, or the one with the given id. It goes to the gateway without an API name.
  */
 public class DeliverAddrParams extends BaseRequest2 {
     public double latitude;

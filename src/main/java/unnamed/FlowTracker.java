@@ -1,24 +1,18 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.taobao.cun.bundle.foundation.trace.TraceApi;
 
 /**
- * Flow events of the scan screens; the events sent are kept.
+ * Flow events of the scan screens, recorded through the trace service.
  */
 public class FlowTracker {
     private static final FlowTracker INSTANCE = new FlowTracker();
-    private final List<String> events = new ArrayList<String>();
 
     public static FlowTracker getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void track(String event) {
-        events.add(event);
-    }
-
-    public synchronized List<String> events() {
-        return new ArrayList<String>(events);
+    public void track(String event) {
+        BundlePlatform2.getService(TraceApi.class).recordEvent(event, null);
     }
 }

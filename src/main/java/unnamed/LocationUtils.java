@@ -162,8 +162,7 @@ public final class LocationUtils {
     }
 
     /**
-     * The device's coordinates as the place searches take them, latitude first; the tree shows no
-     * conversion, so they are handed on as they are.
+     * The device's coordinates as the place searches take them, latitude first, with no conversion.
      */
     public static double[] convertCoordinates(double latitude, double longitude) {
         return new double[]{latitude, longitude};

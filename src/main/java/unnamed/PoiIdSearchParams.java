@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the place with a tip's id. The tree names no API for it, so it is sent without one and the gateway
- * answers it "unavailable".
+ * Asks for the place with a tip's id. It goes to the gateway without an API name.
  */
 public class PoiIdSearchParams extends BaseRequest2 {
     public String id;

@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for a page of the places a keyword finds in a city. The tree names no API for it, so it is sent without one and the gateway
- * answers it "unavailable".
+ * Asks for a page of the places a keyword finds in a city. It goes to the gateway without an API name.
  */
 public class PoiKeywordSearchParams extends BaseRequest2 {
     public String keywords;

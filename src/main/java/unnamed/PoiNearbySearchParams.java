@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the places near a point. The tree names no API for it, so it is sent without one and the gateway
- * answers it "unavailable".
+ * Asks for the places near a point. It goes to the gateway without an API name.
  */
 public class PoiNearbySearchParams extends BaseRequest2 {
     public long pageSize;

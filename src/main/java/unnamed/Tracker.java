@@ -1,31 +1,39 @@
 package unnamed;
 
+import com.taobao.cun.bundle.foundation.trace.TraceApi;
+import com.taobao.cun.util.ByteStreamUtils;
+
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
- * Click events of the app's screens; the events sent are kept. The picker's host hands one over
- * (PissarroProvider) as the cache of its sticker downloads: a URL's cached file, or a download into it
- * (no network here: the download fails).
+ * Click events of the app's screens, recorded through the trace service. The picker's host hands one
+ * over (PissarroProvider) as the cache of its sticker downloads: a URL's cached file, or a download
+ * into it on a worker thread.
  */
 public class Tracker {
-    private static final List<String> events = new ArrayList<String>();
 
-    public static synchronized void track(String event, HashMap params) {
-        events.add(event);
-    }
-
-    public static synchronized List<String> events() {
-        return new ArrayList<String>(events);
+    public static void track(String event, HashMap params) {
+        BundlePlatform2.getService(TraceApi.class).recordEvent(event, params);
     }
 
     public File getCacheFile(DownloadRequest request) {
         return new File(System.getProperty("java.io.tmpdir"), "pissarro-" + Integer.toHexString(request.items.get(0).url.hashCode()));
     }
 
-    public void download(DownloadRequest request, DownloadListener listener) {
-        listener.onDownloadFailure(request.items.get(0).url, "no network");
+    public void download(final DownloadRequest request, final DownloadListener listener) {
+        final String url = request.items.get(0).url;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File target = getCacheFile(request);
+                byte[] bytes = ByteStreamUtils.downloadBytes(url);
+                if (bytes != null && ByteStreamUtils.writeFileBytes(target, bytes)) {
+                    listener.onDownloadSuccess(url, target.getPath());
+                } else {
+                    listener.onDownloadFailure(url, "download failed");
+                }
+            }
+        }, "pissarro-download").start();
     }
 }

@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Names the items to add to the cart (a: item ids joined by ",") with their extras (b). The tree names no API for it, so it is sent without one and the gateway answers it
- * "unavailable".
+ * Names the items to add to the cart (a: item ids joined by ",") with their extras (b). It goes to the gateway without an API name.
  */
 public class aon extends BaseRequest2 {
     public String a;

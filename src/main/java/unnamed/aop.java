@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Names the item whose collect state is asked. The tree names no API for it, so it is sent without one and the gateway answers it
- * "unavailable".
+ * Names the item whose collect state is asked. It goes to the gateway without an API name.
  */
 public class aop extends BaseRequest2 {
     public String itemId;

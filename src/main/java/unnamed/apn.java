@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Names the shop to unfollow. The tree names no API for it, so it is sent without one and the gateway answers it
- * "unavailable".
+ * Names the shop to unfollow. It goes to the gateway without an API name.
  */
 public class apn extends BaseRequest2 {
     public String shopId;

@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * The e-business request that subscribes the app's service notices for a scene: a() sends it
- * through the network proxy, and the listener gets the whole answer. The tree names no API for it,
- * so it is sent without one and the gateway answers it "unavailable".
+ * through the network proxy, and the listener gets the whole answer. It goes to the gateway without an API name.
  */
 public class apo extends ConfigRequest<JSONObject, JSONObject> {
     public apo(a params, asz<JSONObject, JSONObject> listener) {

@@ -16,7 +16,4 @@ public class InterceptorManager {
         }
     }
 
-    public static synchronized List<Interceptor> getInterceptors() {
-        return Collections.unmodifiableList(new ArrayList<Interceptor>(interceptors));
-    }
 }

@@ -19,8 +19,4 @@ public class f {
         requested.add(uri);
     }
 
-    /** The mini-program addresses asked for so far. */
-    public static List<Uri> getRequested() {
-        return requested;
-    }
 }

@@ -30,8 +30,4 @@ public class aq {
         received.add(loginParam);
     }
 
-    /** What was handed over so far. */
-    public static List<Object> getReceived() {
-        return received;
-    }
 }

@@ -18,7 +18,4 @@ public class x {
         foreground = false;
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
 }

@@ -18,10 +18,6 @@ public class WXSDKManager extends y {
         a(runnable, delayMillis);
     }
 
-    public IWXUserTrackAdapter getUserTrackAdapter() {
-        return f;
-    }
-
     /** The host's HTTP adapter, or the engine's default one when the host set none. */
     public IWXHttpAdapter getIWXHttpAdapter() {
         if (httpAdapter == null) {
@@ -31,7 +27,4 @@ public class WXSDKManager extends y {
         return httpAdapter;
     }
 
-    public void setIWXHttpAdapter(IWXHttpAdapter adapter) {
-        httpAdapter = adapter;
-    }
 }

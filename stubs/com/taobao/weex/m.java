@@ -129,10 +129,6 @@ public class m {
         return containerView;
     }
 
-    public void setContainerView(View view) {
-        containerView = view;
-    }
-
     /** The module registered under the name, one object per instance, or null. */
     public WXModule getModule(String name) {
         WXModule module = modules.get(name);

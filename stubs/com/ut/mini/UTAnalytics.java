@@ -33,8 +33,4 @@ public class UTAnalytics {
         userId = id;
     }
 
-    /** The account the hits are sent for: nick and id. */
-    public String[] getUserAccount() {
-        return new String[]{userNick, userId};
-    }
 }

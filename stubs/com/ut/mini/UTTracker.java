@@ -74,10 +74,6 @@ public class UTTracker {
         return pages;
     }
 
-    public Map<String, String> getGlobalProperties() {
-        return globalProperties;
-    }
-
     /** The hits sent so far. */
     public List<Map<String, String>> getSent() {
         return sent;

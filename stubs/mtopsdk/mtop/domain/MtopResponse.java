@@ -56,10 +56,6 @@ public class MtopResponse {
         return responseCode;
     }
 
-    public void setResponseCode(int responseCode) {
-        this.responseCode = responseCode;
-    }
-
     /** The "data" object of the body, or null. */
     public JSONObject getDataJsonObject() {
         try {

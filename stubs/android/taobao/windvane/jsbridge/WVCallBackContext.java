@@ -17,10 +17,6 @@ public class WVCallBackContext {
         this.webview = webview;
     }
 
-    public IWVWebView getWebview() {
-        return webview;
-    }
-
     public void success() {
         success("{}");
     }

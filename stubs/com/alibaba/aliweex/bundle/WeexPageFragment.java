@@ -66,10 +66,6 @@ public class WeexPageFragment extends Fragment {
         errorView = view;
     }
 
-    public String getOriginalUrl() {
-        return getArguments() == null ? null : getArguments().getString(ARG_URL);
-    }
-
     public String getRenderUrl() {
         return getArguments() == null ? null : getArguments().getString(ARG_RENDER_URL);
     }

@@ -19,7 +19,4 @@ public class TaobaoImageUrlStrategy {
         exactExcludeDomains = domains != null ? new ArrayList<String>(Arrays.asList(domains)) : new ArrayList<String>();
     }
 
-    public List<String> getExactExcludeDomains() {
-        return new ArrayList<String>(exactExcludeDomains);
-    }
 }

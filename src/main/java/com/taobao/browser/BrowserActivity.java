@@ -1538,7 +1538,17 @@ public class BrowserActivity extends AppCompatActivity
         Drawable refreshDraw = new InverseColorDrawable(refreshBgIcon, theme.getToolbarIconColor());
         MenuItem refresh = menu.add("刷新").setIcon(refreshDraw);
         MenuItemCompat.setShowAsAction(refresh, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-        refresh.setOnMenuItemClickListener(new BrowserActivity$9(this));
+        refresh.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                s.d(TAG, "refresh current page!");
+                if(BrowserActivity.this.getHandler() != null) {
+                    BrowserActivity.this.getHandler().sendEmptyMessage(SystemMessageType.MSG_REFRESH_PAGE);
+                }
+                refreshCurrentPage();
+                return true;
+            }
+        });
 
         if (!TextUtils.isEmpty(mlinkhref)) {
             if (bitmap != null) {

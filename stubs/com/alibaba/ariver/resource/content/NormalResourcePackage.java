@@ -43,10 +43,6 @@ public class NormalResourcePackage implements ResourcePackage {
         this.appModel = appModel;
     }
 
-    protected ResourceContext getResourceContext() {
-        return resourceContext;
-    }
-
     @Override
     public Resource get(ResourceQuery query) {
         return resources.get(query.pureUrl);

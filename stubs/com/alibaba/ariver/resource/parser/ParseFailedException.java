@@ -18,7 +18,4 @@ public class ParseFailedException extends Exception {
         return parseContext;
     }
 
-    public void setParseContext(ParseContext parseContext) {
-        this.parseContext = parseContext;
-    }
 }

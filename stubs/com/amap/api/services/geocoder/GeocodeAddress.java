@@ -4,13 +4,8 @@ package com.amap.api.services.geocoder;
 import com.amap.api.services.core.LatLonPoint;
 
 public class GeocodeAddress {
-    private final String formatAddress;
-    private final LatLonPoint point;
-
-    public GeocodeAddress(String formatAddress, LatLonPoint point) {
-        this.formatAddress = formatAddress;
-        this.point = point;
-    }
+    private String formatAddress;
+    private LatLonPoint point;
 
     public String getFormatAddress() {
         return formatAddress;

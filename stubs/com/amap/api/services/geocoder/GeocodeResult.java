@@ -4,17 +4,7 @@ package com.amap.api.services.geocoder;
 import java.util.List;
 
 public class GeocodeResult {
-    private final GeocodeQuery query;
-    private final List<GeocodeAddress> addresses;
-
-    public GeocodeResult(GeocodeQuery query, List<GeocodeAddress> addresses) {
-        this.query = query;
-        this.addresses = addresses;
-    }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
-    }
+    private List<GeocodeAddress> addresses;
 
     public List<GeocodeAddress> getGeocodeAddressList() {
         return addresses;

@@ -1,14 +1,11 @@
-// Stands in for the map SDK's geocoder (com.amap.api.services.geocoder.GeocodeSearch). It has no address data: it answers
-// (code 1000, on the main thread) from what the caller gave. A point is named by its coordinates;
-// an address is found at no point, so its list is empty.
+// Stands in for the map SDK's geocoder (com.amap.api.services.geocoder.GeocodeSearch). The map's search
+// server can't be reached, so each search answers as the SDK does for an unknown host: code 1804 and no
+// result, on the main thread.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.Locale;
 
 public class GeocodeSearch {
     public interface OnGeocodeSearchListener {
@@ -28,12 +25,11 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final String name = String.format(Locale.US, "%.6f,%.6f", query.point.getLatitude(), query.point.getLongitude());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(name)), 1000);
+                    listener.onRegeocodeSearched(null, 1804);
                 }
             }
         });
@@ -44,7 +40,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGeocodeSearched(new GeocodeResult(query, new ArrayList<GeocodeAddress>()), 1000);
+                    listener.onGeocodeSearched(null, 1804);
                 }
             }
         });

@@ -2,29 +2,29 @@
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
-    private final String formatAddress;
-
-    public RegeocodeAddress(String formatAddress) {
-        this.formatAddress = formatAddress;
-    }
+    private String formatAddress;
+    private String province;
+    private String city;
+    private String district;
+    private String township;
 
     public String getFormatAddress() {
         return formatAddress;
     }
 
     public String getProvince() {
-        return "";
+        return province;
     }
 
     public String getCity() {
-        return "";
+        return city;
     }
 
     public String getDistrict() {
-        return "";
+        return district;
     }
 
     public String getTownship() {
-        return formatAddress;
+        return township;
     }
 }

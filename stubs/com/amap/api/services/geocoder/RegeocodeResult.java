@@ -2,17 +2,7 @@
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
-    private final RegeocodeAddress address;
-
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
-        this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
-    }
+    private RegeocodeAddress address;
 
     public RegeocodeAddress getRegeocodeAddress() {
         return address;

@@ -1,12 +1,12 @@
-// Stands in for the map SDK's keyword suggestions (com.amap.api.services.help.Inputtips). It has no place data: the typed
-// keyword comes back as the one suggestion, in the query's city and without a point.
+// Stands in for the map SDK's keyword suggestions (com.amap.api.services.help.Inputtips). The map's search
+// server can't be reached, so a request answers as the SDK does for an unknown host: code 1804 and no tips.
 package com.amap.api.services.help;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Inputtips {
@@ -30,8 +30,7 @@ public class Inputtips {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetInputtips(Collections.singletonList(
-                        new Tip(query.keyword, query.city, "", null)), 1000);
+                    listener.onGetInputtips(new ArrayList<Tip>(), 1804);
                 }
             }
         });

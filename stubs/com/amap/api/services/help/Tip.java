@@ -4,17 +4,10 @@ package com.amap.api.services.help;
 import com.amap.api.services.core.LatLonPoint;
 
 public class Tip {
-    private final String name;
-    private final String district;
-    private final String address;
-    private final LatLonPoint point;
-
-    public Tip(String name, String district, String address, LatLonPoint point) {
-        this.name = name;
-        this.district = district;
-        this.address = address;
-        this.point = point;
-    }
+    private String name;
+    private String district;
+    private String address;
+    private LatLonPoint point;
 
     public String getName() {
         return name;

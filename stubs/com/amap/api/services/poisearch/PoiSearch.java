@@ -1,6 +1,6 @@
-// Stands in for the map SDK's place search (com.amap.api.services.poisearch.PoiSearch). It has no place data: a search
-// answers (code 1000, on the main thread) from what the caller gave: one place at the centre of the
-// search bound, titled by the keyword (or the type when there is none); without a bound, no places.
+// Stands in for the map SDK's place search (com.amap.api.services.poisearch.PoiSearch). The map's search
+// server can't be reached, so a search answers as the SDK does for an unknown host: code 1804 and no
+// result, on the main thread.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-
-import java.util.ArrayList;
 
 public class PoiSearch {
     public interface OnPoiSearchListener {
@@ -87,12 +85,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    ArrayList<PoiItem> pois = new ArrayList<>();
-                    if (bound != null) {
-                        String title = query.keyword == null || query.keyword.isEmpty() ? query.type : query.keyword;
-                        pois.add(new PoiItem("poi", bound.center, title, query.type));
-                    }
-                    listener.onPoiSearched(new PoiResult(query, pois), 1000);
+                    listener.onPoiSearched(null, 1804);
                 }
             }
         });

@@ -71,7 +71,4 @@ public class ab {
         return runtimeContext;
     }
 
-    public void setDXRuntimeContext(DXRuntimeContext runtimeContext) {
-        this.runtimeContext = runtimeContext;
-    }
 }

@@ -17,7 +17,4 @@ public class TBCircularProgress extends ProgressBar {
         progressText = text;
     }
 
-    public String getProgressText() {
-        return progressText;
-    }
 }

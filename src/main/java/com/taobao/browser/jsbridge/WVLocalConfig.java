@@ -4,7 +4,7 @@ import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 /**
- * The "WVLocalConfig" bridge plugin. No page or code in the tree shows its actions, so it takes none.
+ * The "WVLocalConfig" bridge plugin. It takes no action: every call is answered as not handled.
  */
 public class WVLocalConfig extends WVApiPlugin {
     @Override

@@ -8,8 +8,8 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 /**
- * An image view clipped to a circle (avatars). setImageUrl keeps the picture's address; no picture
- * is fetched over the network here.
+ * An image view clipped to a circle (avatars). setImageUrl keeps the picture's address; the view
+ * fetches no picture itself.
  */
 public class CircleImageView extends ImageView {
 

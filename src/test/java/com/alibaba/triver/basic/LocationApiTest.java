@@ -1,6 +1,7 @@
 package com.alibaba.triver.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class LocationApiTest {
     }
 
     @Test
-    public void currentLocationIsTheDevicesFixWithNearbyPlaces() {
+    public void currentLocationIsTheDevicesFixWithoutPlacesWhenTheSearchIsUnreachable() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
         fix.setLongitude(120.15);
@@ -53,6 +54,7 @@ public class LocationApiTest {
         assertNotNull(answer);
         assertEquals(30.27, answer.getDoubleValue("latitude"), 1e-6);
         assertEquals(120.15, answer.getDoubleValue("longitude"), 1e-6);
-        assertEquals(answer.toString(), 1, answer.getJSONArray("pois").size());
+        // the map's place search can't be reached, so no nearby places come with the fix
+        assertFalse(answer.toString(), answer.containsKey("pois"));
     }
 }

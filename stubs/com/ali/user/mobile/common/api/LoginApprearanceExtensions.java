@@ -38,10 +38,6 @@ public class LoginApprearanceExtensions {
         this.needDarkStatusBarMode = needDarkStatusBarMode;
     }
 
-    public boolean isNeedDarkStatusBarMode() {
-        return needDarkStatusBarMode;
-    }
-
     public boolean needLoginBackButton() {
         return true;
     }

@@ -20,10 +20,6 @@ public class BottomMenuFragment extends DialogFragment {
         this.menuItems = menuItems;
     }
 
-    public List<MenuItem> getMenuItems() {
-        return menuItems;
-    }
-
     /** One row per item; a row's click goes to the item's listener. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

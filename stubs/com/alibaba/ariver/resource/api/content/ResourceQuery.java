@@ -9,11 +9,6 @@ public class ResourceQuery {
         this.pureUrl = pureUrl;
     }
 
-    public ResourceQuery setNeedAutoCompleteHost() {
-        needAutoCompleteHost = true;
-        return this;
-    }
-
     public boolean isNeedAutoCompleteHost() {
         return needAutoCompleteHost;
     }

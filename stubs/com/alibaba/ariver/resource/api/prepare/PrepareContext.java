@@ -59,10 +59,6 @@ public class PrepareContext {
         this.originHasAppInfo = originHasAppInfo;
     }
 
-    public boolean isOriginHasAppInfo() {
-        return originHasAppInfo;
-    }
-
     public EntryInfo getEntryInfo() {
         return entryInfo;
     }

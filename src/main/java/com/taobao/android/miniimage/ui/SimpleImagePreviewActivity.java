@@ -53,7 +53,7 @@ public class SimpleImagePreviewActivity extends Activity implements View.OnClick
 
     private void show() {
         if (index >= 0 && index < paths.size()) {
-            // only local files show; a remote image has no network here
+            // only local files are shown
             imageView.setImageBitmap(BitmapFactory.decodeFile(paths.getString(index)));
         }
     }

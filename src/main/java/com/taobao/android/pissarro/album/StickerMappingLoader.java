@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The sticker mapping: which sticker group (id) lives at which address. A mapping once parsed is kept;
- * the address of the mapping itself is not in the tree, so with none kept a load fails.
+ * with none kept a load fails, since the picker is given no address to fetch one from.
  */
 public class StickerMappingLoader {
 

@@ -198,7 +198,7 @@ public class AlbumConfig {
             return this;
         }
 
-        /** The size the picked images are to be brought to (nothing in the tree reads it back). */
+        /** The size the picked images are to be brought to (the picker does not read it back). */
         public PickerConfigBuilder setBitmapSize(BitmapSize size) {
             config.bitmapSize = size;
             return this;

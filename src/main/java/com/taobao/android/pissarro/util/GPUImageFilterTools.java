@@ -5,8 +5,8 @@ import android.content.Context;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
- * The editor's filters by type. The ACV types are tone curves whose curve files the tree does not hold,
- * so each type gets the renderer's plain filter.
+ * The editor's filters by type. The app ships no tone-curve (ACV) files, so each type gets the
+ * renderer's plain filter.
  */
 public class GPUImageFilterTools {
 

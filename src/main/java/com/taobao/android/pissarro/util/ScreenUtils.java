@@ -63,7 +63,7 @@ public class ScreenUtils {
         decor.setSystemUiVisibility(enable ? flags & ~View.SYSTEM_UI_FLAG_FULLSCREEN : flags | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
-    /** Nothing on this device turns the original-image mode off. */
+    /** The original-image mode is never turned off. */
     public static boolean isAdaptiveDisabled() {
         return false;
     }

@@ -26,7 +26,7 @@ import unnamed.GraffitiView;
 import unnamed.MosaicView;
 
 /**
- * GPUImageView host that delegates layout, draw, detach and touch to added feature views,
+ * GPUImageView host that delegates layout, draw, attach, detach and touch to added feature views,
  * each called only for the layer interfaces it implements.
  */
 public class FeatureGPUImageView extends GPUImageView {
@@ -173,6 +173,16 @@ public class FeatureGPUImageView extends GPUImageView {
         for (BaseDrawView<FeatureGPUImageView> drawView : features) {
             if (drawView instanceof DrawLayer) {
                 ((DrawLayer)drawView).onDrawOverlay(canvas);
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (BaseDrawView<FeatureGPUImageView> drawView : features) {
+            if (drawView instanceof OverlayLayer) {
+                ((OverlayLayer)drawView).onAttached();
             }
         }
     }

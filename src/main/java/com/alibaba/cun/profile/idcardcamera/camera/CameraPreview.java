@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * The camera's live picture. The camera is a plain stand-in: there is no device here, so a photo is a
- * frame of the preview's size (a frame fed with {@link #feedFrame} when there is one).
+ * The camera's live picture. A photo is a frame of the preview's size (the frame given with
+ * {@link #feedFrame} when there is one).
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 

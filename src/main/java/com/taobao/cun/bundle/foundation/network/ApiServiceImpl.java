@@ -239,10 +239,13 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
      */
     @Override
     public void reportEvent(@NonNull final String bizCode,@NonNull final String fileType,@Nullable final String filepath,@NonNull final EventData status){
-        UploadFileInfo uploadFileInfo=new UploadFileInfo();
-        uploadFileInfo.setFilePath(filepath);
-        uploadFileInfo.setBizCode(bizCode);
         FileUploadBaseListener listener=new FileUploadListenerWrapper(status);
+        UploadFileInfo uploadFileInfo=new UploadFileInfo();
+        uploadFileInfo.setFilePath(bizCode);
+        uploadFileInfo.setBizCode(fileType);
+        if(!TextUtils.isEmpty(filepath)){
+            uploadFileInfo.setFileStreamInfo(new FileStreamInfo(null,filepath));
+        }
         FileUploadMgr.getInstance().addTask(uploadFileInfo,listener);
     }
 

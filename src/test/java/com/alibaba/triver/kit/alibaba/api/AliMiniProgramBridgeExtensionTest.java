@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import com.alibaba.cun.superb.SignedIn;
 import org.junit.Rule;
 
+import mtopsdk.mtop.intf.MtopAnswers;
+
 /**
- * The follow APIs of the kit's alibaba manifest go to the registered follow proxy; the follow service is part of
- * the business platform, which answers "unavailable" here.
+ * The follow APIs of the kit's alibaba manifest go to the registered follow proxy, which sends the follow
+ * requests to the business gateway; its refusal reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliMiniProgramBridgeExtensionTest {
@@ -38,9 +40,9 @@ public class AliMiniProgramBridgeExtensionTest {
 
         JSONObject status = MiniAppBridge.call(container, "checkMiniProgramFollowStatus", new JSONObject()).last();
         assertEquals(5, status.getIntValue("error"));
-        assertEquals("follow service unavailable", status.getString("errorMessage"));
+        assertEquals(MtopAnswers.UNAVAILABLE, status.getString("errorMessage"));
 
         JSONObject follow = MiniAppBridge.call(container, "followMiniProgram", new JSONObject()).last();
-        assertEquals("follow service unavailable", follow.getString("errorMessage"));
+        assertEquals(MtopAnswers.UNAVAILABLE, follow.getString("errorMessage"));
     }
 }

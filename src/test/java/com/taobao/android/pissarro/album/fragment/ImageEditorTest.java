@@ -32,10 +32,12 @@ import com.taobao.android.pissarro.external.PickListener;
 import com.taobao.android.pissarro.util.GPUImageFilterTools;
 import com.taobao.android.pissarro.view.FeatureGPUImageView;
 import com.taobao.android.tao.pissarro.WrapperPissarroService;
+import com.ut.mini.UTAnalytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,9 @@ public class ImageEditorTest {
         idle();
         editor.findViewById(R.id.pen).performClick();
         idle();
+        // the click goes to the trace service as a widget of the edit page
+        List<Map<String, String>> sent = UTAnalytics.getInstance().getDefaultTracker().getSent();
+        assertTrue(sent.toString(), sent.get(sent.size() - 1).containsValue("Graffiti"));
         View bar = editor.findViewById(R.id.bottom_container);
         assertEquals(0.3f, bar.findViewById(R.id.undo).getAlpha(), 0.01f);
         FeatureGPUImageView image = fragment.mCurrentFeatureGPUImageView;

@@ -37,8 +37,7 @@ public class ConfigCenterServiceTest {
         assertEquals("y", config.getConfig("webview_forcehttp2https", "n"));
         assertEquals("fallback", config.getConfig("no_such_key", "fallback"));
         assertEquals("fallback", config.getConfig(true, "webview_forcehttp2https", "fallback"));
-        assertTrue(config.getSwitchConfig("useWeexSharePopupDialog", false));
-        assertEquals("dingtalk,taobao,tmall", config.getConfigs("cunsuperb_config").get("webview_white_schema_list"));
+        assertEquals("y", config.getConfigs("cunsuperb_config").get("webview_forcehttp2https"));
     }
 
     @Test

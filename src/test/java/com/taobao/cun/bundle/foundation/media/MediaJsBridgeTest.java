@@ -38,7 +38,6 @@ public class MediaJsBridgeTest {
         // The H5 container part registers this service; until it is in the build, the same
         // forwarding to the container's plugin table stands here.
         BundlePlatform2.registerService(PluginRegistry.class, new ContainerRegistry());
-        BundlePlatform2.startBundles();
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new IWVWebView() {
             @Override

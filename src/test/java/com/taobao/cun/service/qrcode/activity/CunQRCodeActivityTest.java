@@ -158,7 +158,7 @@ public class CunQRCodeActivityTest {
     }
 
     @Test
-    public void codeForTheServerEndsWithTheServersAnswerWhenItFails() {
+    public void codeForTheServerEndsWithTheServersAnswerWhenItFails() throws InterruptedException {
         // the config centre names the codes its server reads
         BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new java.lang.reflect.InvocationHandler() {
@@ -179,9 +179,13 @@ public class CunQRCodeActivityTest {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
 
         CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the parse request goes through the network client; its answer comes back on the main thread
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        // the business server stands in as unavailable while the device has a network: its message is shown
+        // the business server refuses while the device has a network: its message is shown
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }

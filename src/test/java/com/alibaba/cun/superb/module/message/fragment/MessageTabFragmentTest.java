@@ -11,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ut.mini.UTAnalytics;
+
+import java.util.List;
+import java.util.Map;
+
 import com.alibaba.cun.bundle.tabs.MainTabActivity;
 import com.alibaba.cun.superb.module.message.mtop.WmcMessageTypeListRequest;
 
@@ -62,6 +67,11 @@ public class MessageTabFragmentTest {
         StringBuilder texts = new StringBuilder();
         collect(tab.getRecyclerView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("系统消息") && texts.toString().contains("欢迎"));
+
+        // a tap on the row is recorded through the trace service
+        tab.getRecyclerView().getChildAt(0).findViewById(unnamed.R.id.root).performClick();
+        List<Map<String, String>> sent = UTAnalytics.getInstance().getDefaultTracker().getSent();
+        assertTrue(sent.toString(), sent.get(sent.size() - 1).containsValue("MessageList_1"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.taobao.cun.bundle.foundation.lbs.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.lbs.R;
 
 import org.junit.Test;
@@ -17,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The map address picker: started at a point, it offers that point's address and returns it.
+ * The map address picker: started at a point, it asks the map's search for that point's address; with the
+ * search server unreachable there is no address to confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectMapTest {
@@ -32,18 +33,14 @@ public class AddressSelectMapTest {
     }
 
     @Test
-    public void confirmingReturnsTheStartPointAsSelectAddressResult() {
+    public void confirmingWhileTheMapSearchIsUnreachableAsksToRetry() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSelectMapActivity.class);
         intent.putExtra("lat", "30.27");
         intent.putExtra("lng", "120.15");
         AddressSelectMapActivity activity = open(intent);
         activity.findViewById(R.id.map_address_select_confirm_tv).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JSONObject result = JSONObject.parseObject(shadowOf(activity).getResultIntent().getStringExtra("selectAddressResult"));
-        assertEquals("30.27", result.getString("lat"));
-        assertEquals("120.15", result.getString("lng"));
-        assertEquals("30.270000,120.150000", result.getString("addressTitle"));
+        assertFalse(activity.isFinishing());
+        assertEquals("选择地址为空，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,11 +1,9 @@
+// Stands in for the hybrid WebView container's offline-package config manager, under its lost name.
+// The package server can't be reached, so an update of the package config ends in updateError.
 package unnamed;
 
 import android.taobao.windvane.config.WVConfigUpdateCallback;
 
-/**
- * Fetches the offline package config. There is no package server for this app, so every update reports an
- * error.
- */
 public class AppConfigManager {
     private static final AppConfigManager INSTANCE = new AppConfigManager();
 
@@ -14,6 +12,6 @@ public class AppConfigManager {
     }
 
     public void updatePackageAppConfig(WVConfigUpdateCallback callback, String defaultUrl, String version) {
-        callback.updateError("package config", "unavailable");
+        callback.updateError("package config", "unreachable: " + defaultUrl);
     }
 }
