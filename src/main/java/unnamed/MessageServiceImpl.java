@@ -16,7 +16,7 @@ public class MessageServiceImpl implements MessageService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("msgType", msgType);
         BundlePlatform2.getService(NetworkClient.class).sendApiRequestWithParams(MessageApiConfig.readApi, "1.0",
-                callback == null ? new AbstractApiCallback() { } : (MtopResponseCallback) callback, params,
+                callback == null ? new AbstractApiCallback() { } : callback, params,
                 CommonMessageResponse.class);
     }
 }

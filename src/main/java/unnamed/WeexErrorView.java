@@ -39,6 +39,8 @@ public class WeexErrorView implements com.alibaba.aliweex.bundle.u.b {
         // Created and attached once; later calls reuse it and only replace the listener.
         if (errorView == null) {
             errorView = new CunErrorView(context);
+            // Hidden until the page fails.
+            errorView.setVisibility(View.GONE);
             // A non-group container gets the view created but not attached.
             if (view instanceof ViewGroup) {
                 ((ViewGroup) view).addView(errorView);

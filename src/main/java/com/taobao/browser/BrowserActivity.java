@@ -321,6 +321,7 @@ public class BrowserActivity extends AppCompatActivity
         WVCamera.registerUploadService(android.taobao.windvane.extra.jsbridge.c.class);
         filter = new BrowserUrlFilter(this, mHandle, browserWebView);
         browserWebView.setFilter(filter);
+        browserWebView.setWebViewClient(new CommonWebViewClient(this, filter));
         if (isPostUrl) {
             String postData = extras.getString("postdata");
             if (postData != null) {

@@ -1,10 +1,14 @@
 package com.taobao.browser;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Handler;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.util.AttributeSet;
 
+import com.taobao.browser.enumeration.ViewLayerType;
 import com.taobao.browser.urlFilter.BrowserUrlFilter;
 
 /**
@@ -80,5 +84,30 @@ public class BrowserHybridWebView extends WVUCWebView {
     /** The data another screen returned to the page (request 7000). */
     public void setDataOnActive(String data) {
         dataOnActive = data;
+    }
+
+    /** The page URL's "webviewMode" (hardware, software, none) sets how the page is rendered. */
+    public void setWebviewMode(String url) {
+        Uri uri = Uri.parse(url);
+        ViewLayerType type = uri.isHierarchical() ? ViewLayerType.getViewLayerType(uri.getQueryParameter("webviewMode")) : null;
+        if (type != null) {
+            setLayerType(type.getLayerTypeFlag(), null);
+        }
+    }
+
+    /** Asks before an unchecked URL loads in the page; confirming loads it. */
+    public void showDialog(final String url, boolean cancelable) {
+        new AlertDialog.Builder(getContext())
+                .setTitle("即将打开外部页面")
+                .setMessage(url)
+                .setCancelable(cancelable)
+                .setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        superLoadUrl(url);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
     }
 }

@@ -43,6 +43,17 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void dingtalkLinkInThePageLeavesAsAViewIntent() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        String link = "dingtalk://dingtalkclient/page/link?url=x";
+        assertTrue(shadowOf(activity.browserWebView).getWebViewClient().shouldOverrideUrlLoading(activity.browserWebView, link));
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(link, outside.getDataString());
+        assertEquals("https://h5.example/page.html", shadowOf(activity.browserWebView).getLastLoadedUrl());
+    }
+
+    @Test
     public void withoutUrlThePageCloses() {
         ActivityController<BrowserActivity> controller =
                 Robolectric.buildActivity(BrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)).create();

@@ -1,6 +1,7 @@
 package com.taobao.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,7 @@ import unnamed.ShareMetaProvider;
 
 /**
  * The H5 bundle registers {@link ShareMetaProvider} with the browser at the app's start: a page whose meta
- * enables sharing gets a share item, which opens the share panel with the page's meta.
+ * enables sharing gets a share item once the page has finished loading, which opens the share panel with the page's meta.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMetaApiTest {
@@ -32,7 +33,8 @@ public class ShareMetaApiTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra("myBrowserUrl", "https://h5.example/page.html");
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        activity.getHandler().obtainMessage(401, "https://h5.example/page.html").sendToTarget();
+        // the page finished loading, as the web view tells its client
+        shadowOf(activity.browserWebView).getWebViewClient().onPageFinished(activity.browserWebView, "https://h5.example/page.html");
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -56,6 +58,7 @@ public class ShareMetaApiTest {
         pageMeta(activity, "{\"WV.Meta.Share.Enable\":\"true\",\"WV.Meta.Share.Title\":\"Sale\","
                 + "\"WV.Meta.Share.Text\":\"All half price\",\"WV.Meta.Share.Image\":\"https://h5.example/a.png\"}");
         Menu menu = shadowOf(activity).getOptionsMenu();
+        assertNotNull(menu.getItem(menu.size() - 1).getIcon());
         // the toolbar menu item the page got, tapped
         ((com.android.internal.view.menu.MenuItemImpl) menu.getItem(menu.size() - 1)).invoke();
 

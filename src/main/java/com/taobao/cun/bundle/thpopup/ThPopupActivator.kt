@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.framework.MessageListener
 import com.taobao.cun.bundle.thpopup.config.ThPopupConfigManager
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage
 import unnamed.BundlePlatform2
-import unnamed.PopupActivityCallbacks
+import unnamed.PopupLifecycleCallbacks
 import unnamed.RuntimeConfig
 
 class ThPopupActivator : IniBundleActivator(){
@@ -27,8 +27,8 @@ class ThPopupActivator : IniBundleActivator(){
     override fun selfStart(param: MutableMap<String, Any>?) {
         ThPopupConfigManager.syncPopupConfig(null)
 
-        // Each selfStart registers a new PopupActivityCallbacks; selfStop never unregisters it.
-        RuntimeConfig.getApplication().registerActivityLifecycleCallbacks(PopupActivityCallbacks())
+        // Each selfStart registers a new PopupLifecycleCallbacks; selfStop never unregisters it.
+        RuntimeConfig.getApplication().registerActivityLifecycleCallbacks(PopupLifecycleCallbacks())
 
         // Registered last, after config sync and lifecycle callbacks, so the handler sees them in
         // place.

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.cun.superb.TaobaoIntentService;
+import com.alibaba.cun.superb.activity.SplashActivity;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.cun.bundle.framework.MessageListener;
 
@@ -68,6 +72,23 @@ public class PushServiceTest {
         assertEquals(2, received.size());
         assertTrue(received.contains("order:{\"type\":\"order\",\"text\":\"hi\"}"));
         assertTrue(received.contains(":{\"type\":\"order\",\"text\":\"hi\"}"));
+    }
+
+    @Test
+    public void channelMessageBecomesANotificationThatStartsTheAppWithIt() {
+        // notices closer together than 3 s are dropped
+        SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + 3000);
+        String body = "{\"title\":\"Order\",\"text\":\"Shipped\",\"msgBody\":\"cunsuperb://message/main\"}";
+        deliver(body);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Order", notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Shipped", notice.extras.getString(Notification.EXTRA_TEXT));
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(body, open.getStringExtra("body"));
     }
 
     @Test

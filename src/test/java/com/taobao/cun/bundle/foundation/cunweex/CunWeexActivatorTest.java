@@ -17,6 +17,7 @@ import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,7 +81,7 @@ public class CunWeexActivatorTest {
     public void routerModuleAnswersTheRouteResultThroughTheCallback() {
         WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
         final List<Object> answers = new ArrayList<Object>();
-        page.callModuleMethod("BundlePlatform", "router", "cunsuperb://no/such/page", new JSCallback() {
+        JSCallback callback = new JSCallback() {
             @Override
             public void invoke(Object data) {
                 answers.add(data);
@@ -90,9 +91,18 @@ public class CunWeexActivatorTest {
             public void invokeAndKeepAlive(Object data) {
                 answers.add(data);
             }
-        });
+        };
+        page.callModuleMethod("BundlePlatform", "router", "cunsuperb://no/such/page", callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.<Object>asList("fail"), answers);
+
+        // a route to a screen: the screen opens, and the route ends with it
+        answers.clear();
+        page.callModuleMethod("BundlePlatform", "router", "cunsuperb://version/list", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(com.alibaba.cun.profile.activity.VersionListActivity.class, started).setup().destroy();
+        assertEquals(Arrays.<Object>asList("success"), answers);
     }
 
     @Test

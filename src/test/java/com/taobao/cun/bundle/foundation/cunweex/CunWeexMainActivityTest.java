@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.taobao.cun.bundle.framework.Callback;
+import com.taobao.cun.ui.errorview.CunErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,8 @@ public class CunWeexMainActivityTest {
         ViewGroup root = (ViewGroup) screen.get().findViewById(R.id.root_layout);
         assertTrue(root.getChildCount() > 0);
         assertNotNull(fragment.getWXSDKInstance().W());
+        // the page's error view waits hidden: no lone feedback button on a page that rendered
+        assertEquals(View.GONE, errorView(root).getVisibility());
 
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,5 +119,18 @@ public class CunWeexMainActivityTest {
 
         assertEquals("// weex page", item.getCunWeexView().getWxsdkInstance().getTemplate());
         assertEquals(android.view.View.VISIBLE, item.getCunWeexView().getVisibility());
+    }
+
+    private static CunErrorView errorView(View view) {
+        if (view instanceof CunErrorView) {
+            return (CunErrorView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CunErrorView found = errorView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

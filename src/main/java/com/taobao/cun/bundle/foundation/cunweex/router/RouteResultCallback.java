@@ -17,8 +17,11 @@ public class RouteResultCallback implements RouteCallback {
     @Override
     public void onRouteResult(int resultCode, Object args) {
 
-        // Only result code 0 counts as success; every other code, including negatives, reports
-        // "fail".
+        // A negative code only says the launch has begun; the route's own result follows, and only
+        // code 0 counts as success.
+        if (resultCode < 0) {
+            return;
+        }
         if (resultCode == 0) {
             callback.invoke("success");
         } else {

@@ -1,0 +1,31 @@
+// Stand-in for the hybrid WebView container's page client (the SDK build names it extra.uc.ap): before a
+// page loads a URL it asks the URL intercept handlers registered with the app (unnamed.ListenerRegistry);
+// one that takes the URL keeps it out of the page.
+package android.taobao.windvane.extra.uc;
+
+import android.content.Context;
+import android.taobao.windvane.webview.c;
+
+import com.uc.webview.export.WebView;
+import com.uc.webview.export.WebViewClient;
+
+import unnamed.ListenerRegistry;
+import unnamed.UrlInterceptHandler;
+
+public class ap extends WebViewClient {
+    protected Context mContext;
+
+    public ap(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        for (UrlInterceptHandler handler : ListenerRegistry.getUrlInterceptHandlers()) {
+            if (handler.isEnabled() && handler.interceptUrl(view.getContext(), view instanceof c ? (c) view : null, url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
