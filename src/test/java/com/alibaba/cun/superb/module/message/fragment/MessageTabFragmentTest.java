@@ -78,6 +78,10 @@ public class MessageTabFragmentTest {
         }
         assertEquals(View.GONE, tab.getRecyclerView().getVisibility());
         assertEquals(View.VISIBLE, tab.getView().findViewById(unnamed.R.id.error_view).getVisibility());
+        // its reload and feedback buttons can be seen
+        StringBuilder texts = new StringBuilder();
+        collect(tab.getView().findViewById(unnamed.R.id.error_view), texts);
+        assertTrue(texts.toString(), texts.toString().contains("重新加载") && texts.toString().contains("反馈"));
     }
 
     private static void collect(View view, StringBuilder texts) {
