@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-public class NetworkRequest implements ErrorInfo {
+public class NetworkRequest {
 
     final int type;
     final Map<String, String> params;

@@ -24,6 +24,7 @@ public class MaterialDialog extends Dialog {
     }
 
     private final a builder;
+    private final android.widget.EditText input;
 
     MaterialDialog(a builder) {
         super(builder.context);
@@ -42,6 +43,11 @@ public class MaterialDialog extends Dialog {
             content.setText(builder.content);
             root.addView(content);
         }
+        input = builder.inputHint != null ? new android.widget.EditText(builder.context) : null;
+        if (input != null) {
+            input.setHint(builder.inputHint);
+            root.addView(input);
+        }
         if (builder.customView != null) {
             if (builder.customView.getParent() != null) {
                 ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
@@ -54,6 +60,11 @@ public class MaterialDialog extends Dialog {
         addButton(buttons, builder.positiveText, builder.positiveColor, DialogAction.POSITIVE, builder.onPositive);
         root.addView(buttons);
         setContentView(root);
+    }
+
+    /** The input field (null unless the builder asked for input). */
+    public android.widget.EditText j() {
+        return input;
     }
 
     private void addButton(LinearLayout parent, CharSequence text, int color, final DialogAction action, final h callback) {
@@ -95,9 +106,15 @@ public class MaterialDialog extends Dialog {
         h onNeutral;
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
+        CharSequence inputHint;
 
         public a(Context context) {
             this.context = context;
+        }
+
+        /** The builder's context. */
+        public Context a() {
+            return context;
         }
 
         /** Theme. */

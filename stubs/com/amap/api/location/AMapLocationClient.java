@@ -10,6 +10,7 @@ public class AMapLocationClient {
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option;
+    private boolean started;
 
     public AMapLocationClient(Context context) {
         this.context = context;
@@ -24,6 +25,7 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        started = true;
         Location fix = null;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager != null) {
@@ -43,6 +45,17 @@ public class AMapLocationClient {
     }
 
     public void stopLocation() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
 
     public void onDestroy() {

@@ -11,6 +11,10 @@ public final class ResourceIds {
         public static final int transparent = R.color.transparent;
     }
 
+    public static final class ColorIds {
+        public static final int transparent = R.color.transparent;
+    }
+
     public static final class drawable {
         public static final int network_unavailable_white = R.drawable.network_unavailable_white;
         public static final int toast_error = R.drawable.toast_error;
@@ -46,6 +50,7 @@ public final class ResourceIds {
     }
 
     public static final class IdRes2 {
+        public static final int content_list = R.id.content_list;
         public static final int dynamic_component_native_view = R.id.dynamic_component_native_view;
         public static final int dynamic_component_view_position = R.id.dynamic_component_view_position;
         public static final int placeholder_img = R.id.placeholder_img;
@@ -118,6 +123,7 @@ public final class ResourceIds {
         public static final int cun_view_empty_holder = R.layout.cun_view_empty_holder;
         public static final int cun_uikit_dialog_options = R.layout.cun_uikit_dialog_options;
         public static final int cun_uikit_dialog_options_item = R.layout.cun_uikit_dialog_options_item;
+        public static final int dialog_container = R.layout.dialog_container;
         public static final int view_pull_head_cun_partner = R.layout.view_pull_head_cun_partner;
         public static final int view_pull_head_superb = R.layout.view_pull_head_superb;
         public static final int view_pull_head_cuntao = R.layout.view_pull_head_cuntao;
