@@ -1,6 +1,6 @@
 // Stand-in for the mPaaS RPC SDK's service: it makes proxies of rpc interfaces. The rpc gateway is
 // the business platform, which is not reachable here: every call of a proxy ends in an RpcException
-// (NETWORK_UNAVAILABLE).
+// (NETWORK_UNAVAILABLE), unless a test's own call sets the answer of an operation with answer().
 package com.alipay.mobile.framework.service.common;
 
 import com.alipay.mobile.common.rpc.RpcException;
@@ -11,8 +11,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.OperationType;
 
 public class MpaasRpcService {
+    private static final Map<String, Object> ANSWERS = new ConcurrentHashMap<String, Object>();
     private final Map<Object, RpcInvokeContext> contexts = new WeakHashMap<Object, RpcInvokeContext>();
 
     @SuppressWarnings("unchecked")
@@ -24,6 +28,10 @@ public class MpaasRpcService {
                     return "hashCode".equals(method.getName()) ? System.identityHashCode(self)
                             : "equals".equals(method.getName()) ? self == args[0] : clazz.getName();
                 }
+                OperationType operation = method.getAnnotation(OperationType.class);
+                if (operation != null && ANSWERS.containsKey(operation.value())) {
+                    return ANSWERS.get(operation.value());
+                }
                 throw new RpcException(RpcException.NETWORK_UNAVAILABLE, "rpc gateway unavailable: " + method.getName());
             }
         });
@@ -33,5 +41,14 @@ public class MpaasRpcService {
 
     public synchronized RpcInvokeContext getRpcInvokeContext(Object proxy) {
         return contexts.get(proxy);
+    }
+
+    /** The gateway's answer to an operation (the value its rpc method returns). */
+    public static void answer(String operationType, Object result) {
+        ANSWERS.put(operationType, result);
+    }
+
+    public static void clearAnswers() {
+        ANSWERS.clear();
     }
 }

@@ -8,4 +8,8 @@ public class JsApiInvokeResultModel {
     public String getResponse() {
         return response;
     }
+
+    public void setResponse(String response) {
+        this.response = response;
+    }
 }
