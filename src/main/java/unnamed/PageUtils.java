@@ -28,6 +28,19 @@ public class PageUtils {
         return appId;
     }
 
+    /** The key a page's logs go under: the app id and the page path of the uri ("appId#page"). */
+    public static String getPageKey(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String appId = uri.isOpaque() ? null : getAppIdFromUri(uri);
+        if (appId == null) {
+            return uri.toString();
+        }
+        String page = uri.getQueryParameter("page");
+        return TextUtils.isEmpty(page) ? appId : appId + "#" + page;
+    }
+
     public static boolean isValidUri(Uri uri) {
         return !TextUtils.isEmpty(getAppIdFromUri(uri));
     }

@@ -3,6 +3,7 @@ package com.alibaba.triver.resource;
 import android.support.annotation.NonNull;
 
 import com.alibaba.ariver.app.api.EntryInfo;
+import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.prepare.PrepareCallback;
 import com.alibaba.ariver.resource.api.prepare.PrepareContext;
@@ -11,6 +12,8 @@ import com.alibaba.ariver.resource.api.prepare.PrepareStep;
 import com.alibaba.ariver.resource.api.prepare.StepInterceptor;
 import com.alibaba.ariver.resource.prepare.controller.BasePrepareController;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.container.AppProcessManager;
+import com.alibaba.triver.point.OnPreloadPoint;
 import com.alibaba.triver.resource.debug.MockAppInfoInterceptor;
 import com.alibaba.triver.utils.CommonUtils;
 
@@ -46,6 +49,9 @@ public class TriverPrepareController extends BasePrepareController {
 
     @Override
     public void onGetAppInfo(@NonNull AppModel appModel) {
+        // the jobs of the app-info point (data prefetch) start as soon as the app info is known
+        ExtensionPoint.as(OnPreloadPoint.class).create().appInfoPointPreload(appModel.getAppId(),
+                AppProcessManager.getInstance().getStartToken(appModel.getAppId()), appModel);
         // Without an app info model the entry info is left as it is.
         if (appModel.getAppInfoModel() == null) {
             return;

@@ -2,7 +2,7 @@
 // with the gateway's error code.
 package com.alibaba.ariver.kernel.common.rpc;
 
-public class RVRpcException extends Exception {
+public class RVRpcException extends RuntimeException {
     private final int code;
 
     public RVRpcException(Throwable cause, int code) {

@@ -10,6 +10,7 @@ public class AppModel implements Serializable {
     private AppInfoModel appInfoModel;
     private JSONObject extendInfos;
     private JSONObject permission;
+    private ContainerModel containerInfo;
 
     public AppInfoModel getAppInfoModel() {
         return appInfoModel;
@@ -45,5 +46,13 @@ public class AppModel implements Serializable {
 
     public void setPermission(JSONObject permission) {
         this.permission = permission;
+    }
+
+    public ContainerModel getContainerInfo() {
+        return containerInfo;
+    }
+
+    public void setContainerInfo(ContainerModel containerInfo) {
+        this.containerInfo = containerInfo;
     }
 }

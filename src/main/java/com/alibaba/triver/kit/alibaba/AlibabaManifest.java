@@ -19,11 +19,13 @@ import com.alibaba.ariver.kernel.common.utils.ProcessUtils;
 import com.alibaba.triver.center.AppInfoConfigLoader;
 import com.alibaba.triver.center.storage.TriverDBProxy;
 import com.alibaba.triver.kit.alibaba.api.AliMiniProgramBridgeExtension;
+import com.alibaba.triver.kit.alibaba.prefetch.DataPreloadExtension;
 import com.alibaba.triver.kit.alibaba.proxy.UserInfoExtensionImpl;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverAppMonitorProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
+import com.alibaba.triver.point.DataPreloadPoint;
 import com.alibaba.triver.trace.IRemoteLogProxy;
 
 import java.io.Serializable;
@@ -85,6 +87,8 @@ public class AlibabaManifest implements RVManifest, Serializable {
                 UserInfoExtensionImpl.class.getName(),
                 Collections.singletonList(IUserInfoExtension.class.getName())
         ));
+        extensions.add(new ExtensionMetaInfo("ariver", DataPreloadExtension.class.getName(),
+                Collections.singletonList(DataPreloadPoint.class.getName())));
         return extensions;
     }
 

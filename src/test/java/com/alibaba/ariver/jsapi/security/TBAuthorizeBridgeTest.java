@@ -17,6 +17,8 @@ import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.permission.extension.auth.OpenAuthAdapter;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.rpc.biz.oauth.JsApiInvokeResultPB;
+import com.alipay.mobile.framework.service.common.MpaasRpcService;
 import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
@@ -147,5 +149,21 @@ public class TBAuthorizeBridgeTest {
         assertEquals(Boolean.FALSE, settings.getBoolean("scope.camera"));
         assertFalse(settings.containsKey("scope.album"));
         assertEquals("trvNative://authorize/settings", container.getApp().getActivePage().getPageURI());
+    }
+
+    @Test
+    public void settingsOfAnotherPlatformAddTheScopesTheGatewayReportsValid() throws Exception {
+        JsApiInvokeResultPB reply = new JsApiInvokeResultPB();
+        reply.response = "{\"response\":{\"validScopeNicks\":[\"userInfo\",\"camera\"]}}";
+        MpaasRpcService.answer("ariver.mobilegw.jsapi.invoke", reply);
+        try {
+            JSONObject settings = call("openSetting", MiniAppBridge.params("platform", "AP")).getJSONObject("authSetting");
+
+            assertEquals(Boolean.TRUE, settings.getBoolean("userInfo"));
+            assertEquals(Boolean.TRUE, settings.getBoolean("camera"));
+            assertEquals(2, settings.size());
+        } finally {
+            MpaasRpcService.clearAnswers();
+        }
     }
 }

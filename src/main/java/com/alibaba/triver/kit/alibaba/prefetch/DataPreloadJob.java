@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
+import com.alibaba.ariver.jsapi.mtop.MtopHeaders;
 import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
@@ -29,6 +30,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import mtopsdk.common.util.StringUtils;
+import mtopsdk.xstate.XState;
 
 /**
  * 以小程序appInfo中的配置进行数据预加载
@@ -229,7 +231,7 @@ public class DataPreloadJob implements PreloadJob<DataPreloadJob.DataPreloadResu
             return null;
         }
 
-        Map<String, String> headers = com.alibaba.ariver.jsapi.mtop.b.a(appModel, (ApiContext) null);
+        Map<String, String> headers = MtopHeaders.buildHeaders(appModel, (ApiContext) null);
         // With no headers the entry is dropped.
         if (headers.isEmpty()) {
             return null;
@@ -242,8 +244,8 @@ public class DataPreloadJob implements PreloadJob<DataPreloadJob.DataPreloadResu
             TBAccessToken aToken = new TBAccessToken(token);
             headers.put("x-extdata",
                     String.format("openappkey=%s;accesstoken=%s", appModel.getAppInfoModel().getAppKey(), aToken.accessToken));
-            headers.put(com.alibaba.ariver.jsapi.mtop.b.d, aToken.accessToken);
-            mtopsdk.xstate.a.a(StringUtils.concatStr("INNER", appModel.getAppInfoModel().getAppKey()), "accessToken", aToken.accessToken);
+            headers.put(MtopHeaders.actHeader, aToken.accessToken);
+            XState.setValue(StringUtils.concatStr("INNER", appModel.getAppInfoModel().getAppKey()), "accessToken", aToken.accessToken);
         }
 
         JSONObject oldLogin = paramObj.getJSONObject("headers");

@@ -3,17 +3,17 @@ package com.alibaba.triver.kit.widget.action;
 import android.view.View;
 
 /**
- * Forwards any click to the owning panel's performAction.
+ * Forwards any click to the favour toggle.
  */
 class ActionClickListener implements View.OnClickListener {
-    final ActionPanel owner;
+    final FavorAction owner;
 
-    ActionClickListener(ActionPanel actionPanel) {
-        this.owner = actionPanel;
+    ActionClickListener(FavorAction action) {
+        this.owner = action;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.owner.performAction();
+        this.owner.toggleFavor();
     }
 }

@@ -20,7 +20,6 @@ import com.alibaba.triver.kit.api.widget.action.ClickableToggleAction;
 import com.alibaba.triver.kit.impl.ValueQueryHelper;
 
 import unnamed.AppPageContext;
-import unnamed.BaseAction;
 import unnamed.CustomToast;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
@@ -28,7 +27,7 @@ import unnamed.WindmillFavorAnimUtils;
 /**
  * Follow toggle. favored holds the last known state and drives the logo and the 关注/已关注 text.
  */
-public class FavorAction extends BaseAction implements ClickableToggleAction {
+public class FavorAction extends BaseTitleAction implements ClickableToggleAction {
 
     private static final String TAG = "PriFavorAction";
     private static final String ACTION_CHECK = "check";
@@ -49,7 +48,7 @@ public class FavorAction extends BaseAction implements ClickableToggleAction {
     }
 
     @Override
-    public View createView(Context context) {
+    public View getView(Context context) {
         this.context = context;
         // Views, the click listener and the first status check are set up only once. Later calls
         // return the cached root.
@@ -97,9 +96,9 @@ public class FavorAction extends BaseAction implements ClickableToggleAction {
     public void applyTheme(String colorScheme) {
         // Does nothing before createView.
         if (this.attentionView != null) {
-            this.attentionView.setBackgroundResource(isDarkStyle(colorScheme) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
-            logoView.setImageResource(isDarkStyle(colorScheme) ? R.drawable.triver_shop_weit_dark : R.drawable.triver_shop_weit);
-            textView.setTextColor(isDarkStyle(colorScheme) ? Color.BLACK : Color.WHITE);
+            this.attentionView.setBackgroundResource(isDarkTheme(colorScheme) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
+            logoView.setImageResource(isDarkTheme(colorScheme) ? R.drawable.triver_shop_weit_dark : R.drawable.triver_shop_weit);
+            textView.setTextColor(isDarkTheme(colorScheme) ? Color.BLACK : Color.WHITE);
         }
     }
 
@@ -188,7 +187,7 @@ public class FavorAction extends BaseAction implements ClickableToggleAction {
                 favored = true;
                 notifyFavorChanged(true);
 
-                ValueQueryHelper.queryFeatureValue(host.getApp().getAppId(), new FollowCallback(this));
+                ValueQueryHelper.queryFeatureValue(host.getApp().getAppId(), new FollowCallback(FavorAction.this));
             } else if (ACTION_REMOVE.equals(this.type)) {
                 favored = false;
                 showToast("取消关注成功");

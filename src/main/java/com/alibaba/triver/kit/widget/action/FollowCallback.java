@@ -6,23 +6,23 @@ import com.alibaba.triver.kit.api.common.ResultCallback;
  * Reports a follow result. A non-null name gives a message naming it, otherwise the generic tip.
  */
 class FollowCallback implements ResultCallback<String> {
-    final ActionPanel.FollowBuilder builder;
+    final FavorAction owner;
 
-    FollowCallback(ActionPanel.FollowBuilder followBuilder) {
-        this.builder = followBuilder;
+    FollowCallback(FavorAction owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onResult(String str) {
         if (str != null) {
-            this.builder.owner.showMessage("关注成功，您可以在消息中接收" + str + "的推送");
+            this.owner.showLongToast("关注成功，您可以在消息中接收" + str + "的推送");
             return;
         }
-        this.builder.owner.showFollowTip("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
+        this.owner.showLongToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
     }
 
     @Override
     public void onStatus(String str, String str2) {
-        this.builder.owner.showFollowTip("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
+        this.owner.showLongToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
     }
 }
