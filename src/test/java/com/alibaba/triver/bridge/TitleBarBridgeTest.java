@@ -143,4 +143,14 @@ public class TitleBarBridgeTest {
 
         assertTrue(call("setBackButton", "color", "#00ff00").getBooleanValue("success"));
     }
+
+    @Test
+    public void registerFavorEventAddsTheFollowToggleWhoseStatusThePageSets() {
+        assertTrue(call("registerFavorEvent", "event", "favor").getBooleanValue("success"));
+
+        TextView text = bar().getContentView().findViewById(R.id.attentionTxt);
+        assertEquals("关注", text.getText().toString());
+        assertTrue(call("changeFavorStatus", "status", true).getBooleanValue("success"));
+        assertEquals("已关注", text.getText().toString());
+    }
 }

@@ -19,6 +19,7 @@ import com.alibaba.triver.kit.api.widget.action.IBackAction;
 import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.alibaba.triver.kit.api.widget.action.ITitleAction;
+import com.alibaba.triver.kit.widget.action.FavorAction;
 import com.alibaba.triver.kit.widget.action.BackAction;
 import com.alibaba.triver.kit.widget.action.BadgeAction;
 import com.alibaba.triver.kit.widget.action.ImageAction;
@@ -364,6 +365,12 @@ public class PriTitleBar implements NavigatorBar {
     @Override
     public View getCustomView() {
         return null;
+    }
+
+    @Override
+    public void addFavorAction() {
+        // the follow toggle sits left of the menu button
+        titleBar.addRightAction(new FavorAction(pageConfig));
     }
 
     @Override

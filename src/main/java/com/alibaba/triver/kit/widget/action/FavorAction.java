@@ -71,10 +71,10 @@ public class FavorAction extends BaseTitleAction implements ClickableToggleActio
         // any result is known.
         if (!favored) {
             WindmillFavorAnimUtils.trackButtonClick(host, "Attention", new Pair<>("miniapp_object_type", "index"));
-            ValueQueryHelper.checkFeatureAllowed(host.getApp().getAppId(), new FavorCallback(ACTION_ADD));
+            ValueQueryHelper.checkFeatureAllowed(host.getAppWrapper().getAppId(), new FavorCallback(ACTION_ADD));
         } else {
             WindmillFavorAnimUtils.trackButtonClick(host, "UnAttention", new Pair<>("miniapp_object_type", "index"));
-            ValueQueryHelper.checkFeatureSupported(host.getApp().getAppId(), new FavorCallback(ACTION_REMOVE));
+            ValueQueryHelper.checkFeatureSupported(host.getAppWrapper().getAppId(), new FavorCallback(ACTION_REMOVE));
         }
     }
 
@@ -88,7 +88,7 @@ public class FavorAction extends BaseTitleAction implements ClickableToggleActio
         }
 
         if (host != null) {
-            ValueQueryHelper.checkFeatureEnabled(host.getApp().getAppId(), new FavorCallback(ACTION_CHECK));
+            ValueQueryHelper.checkFeatureEnabled(host.getAppWrapper().getAppId(), new FavorCallback(ACTION_CHECK));
         }
     }
 
@@ -149,7 +149,7 @@ public class FavorAction extends BaseTitleAction implements ClickableToggleActio
     //通知关注状态已变化
     private void notifyFavorChanged(boolean isFollow) {
         if (host != null) {
-            WindmillFavorAnimUtils.reportFavorChange(host.getApp(), isFollow);
+            WindmillFavorAnimUtils.reportFavorChange(host.getAppWrapper(), isFollow);
         }
     }
 
@@ -157,7 +157,7 @@ public class FavorAction extends BaseTitleAction implements ClickableToggleActio
         // Failures are logged and swallowed, so the view keeps the new state it already shows.
         try {
             IFollowProxy followProxy = RVProxy.get(IFollowProxy.class);
-            followProxy.updateFavorStatus(host.getApp().getAppId(), reportFollow);
+            followProxy.updateFavorStatus(host.getAppWrapper().getAppId(), reportFollow);
         } catch (Exception e) {
             RVLogger.e(TAG, "updateFollowProxy: ", e);
         }
@@ -187,7 +187,7 @@ public class FavorAction extends BaseTitleAction implements ClickableToggleActio
                 favored = true;
                 notifyFavorChanged(true);
 
-                ValueQueryHelper.queryFeatureValue(host.getApp().getAppId(), new FollowCallback(FavorAction.this));
+                ValueQueryHelper.queryFeatureValue(host.getAppWrapper().getAppId(), new FollowCallback(FavorAction.this));
             } else if (ACTION_REMOVE.equals(this.type)) {
                 favored = false;
                 showToast("取消关注成功");
