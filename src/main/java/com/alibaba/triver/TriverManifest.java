@@ -124,6 +124,8 @@ import com.alibaba.triver.kit.api.proxy.ITriverMonitorProxy;
 import com.alibaba.triver.kit.api.proxy.IUserTrackProxy;
 import com.alibaba.triver.monitor.IPerformanceAndErrorTracker;
 import com.alibaba.triver.monitor.TriverPerformanceAndErrorTracker;
+import com.alibaba.triver.embed.video.TriverVideoBridgeExtension;
+import com.alibaba.triver.image.TRImageBridgeExtension;
 import com.alibaba.triver.point.OnPreloadPoint;
 import com.alibaba.triver.preload.core.TriverOnPreloadExtension;
 import com.alibaba.triver.resource.PackageQueryExtension;
@@ -314,6 +316,8 @@ public abstract class TriverManifest extends BaseManifest implements Serializabl
         bridgeExtensions.add(BridgeExtensionManifest.make(BackGroundAudioBridgeExtension.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(ForeGroundAudioBridgeExtension.class, Page.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(AudioRecorderBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(TRImageBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(TriverVideoBridgeExtension.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(PickerBridgeExtension.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(PhoneBridgeExtension.class));
         bridgeExtensions.add(BridgeExtensionManifest.make(RemoteLogBridgeExtension.class));

@@ -104,6 +104,19 @@ public class MiniAppBridge {
         return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
     }
 
+    /** A mini program opened from its route with what the app's start registers (TriverManifest and its manifests). */
+    public static CunMiniProgramActivity openApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000700L + opened++)
+                + "&page=pages/index/index");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            return (CunMiniProgramActivity) RVProxy.get(RVEnvironmentService.class).getTopActivity().get();
+        }
+        return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
+    }
+
     public static Answers call(TriverActivity container, String action, JSONObject params) {
         Answers answers = new Answers();
         container.callBridge(action, params, answers);

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
 import com.taobao.android.miniimage.ui.SimpleImagePreviewActivity;
@@ -43,8 +42,7 @@ import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
 /**
- * The image APIs (TRImageBridgeExtension; no manifest of the tree registers it, so the mini program is
- * opened with it as TriverManifest's other lines are) and the pissarro picker screens they open.
+ * The image APIs (TRImageBridgeExtension, a line of TriverManifest) and the pissarro picker screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageApisTest {
@@ -60,7 +58,7 @@ public class ImageApisTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TRImageBridgeExtension.class));
+        container = MiniAppBridge.openApp();
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
 
-import com.alibaba.ariver.integration.RVManifest.BridgeExtensionManifest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
@@ -44,7 +43,7 @@ import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
 /**
- * chooseVideo (TriverVideoBridgeExtension; no manifest of the tree registers it) and the album screen
+ * chooseVideo (TriverVideoBridgeExtension, a line of TriverManifest) and the album screen
  * it opens, SelectVideoActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,7 @@ public class VideoApisTest {
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[2048]);
         out.close();
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TriverVideoBridgeExtension.class));
+        container = MiniAppBridge.openApp();
     }
 
     @Test
