@@ -194,7 +194,7 @@ public class AnalyzerToolsTest {
 
         BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
         shadowOf(Looper.getMainLooper()).idle();
-        // the shipped settings (triver_config.json) close the analyzer: the start captures no log
+        // the shipped settings (config_center.json) close the analyzer: the start captures no log
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Config groups of the mini-program container, from the settings file the app ships
- * (assets/triver_config.json: {"group": {"key": "value"}}); there is no remote config.
+ * (assets/config_center.json, the one the config SDK reads: {"group": {"key": "value"}}); there is no remote config.
  */
 public class InsideConfigProxy implements IConfigProxy {
     private JSONObject groups;
@@ -21,7 +21,7 @@ public class InsideConfigProxy implements IConfigProxy {
     private synchronized JSONObject groups() {
         if (groups == null) {
             Context context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
-            String json = context != null ? IOUtils.readAsset(context.getResources(), "triver_config.json") : null;
+            String json = context != null ? IOUtils.readAsset(context.getResources(), "config_center.json") : null;
             groups = json != null ? JSONObject.parseObject(json) : new JSONObject();
         }
         return groups;
