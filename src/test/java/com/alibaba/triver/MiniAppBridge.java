@@ -88,6 +88,7 @@ public class MiniAppBridge {
             // the running app signs in before it opens a mini program (MainActivator's NewStartUpFlow);
             // a class that opens one keeps @Rule SignedIn, which also signs out after each test
             new UserLoginPresenter(null).login("tester");
+            shadowOf(Looper.getMainLooper()).idle();
         }
         // a new app id each time: a running app's record would be resumed instead
         BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000200L + opened++)

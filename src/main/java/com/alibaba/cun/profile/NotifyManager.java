@@ -79,6 +79,11 @@ public class NotifyManager {
       Intent intent = new Intent();
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
       intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+      // A route opened from outside a screen (e.g. a link through OutsideRouteActivity) hands the
+      // application context.
+      if (!(context instanceof Activity)) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
       context.startActivity(intent);
     } else {
       openSettings(context);

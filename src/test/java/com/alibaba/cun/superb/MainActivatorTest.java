@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.widget.TextView;
 
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.cun.profile.activity.ProfileMainActivity;
 import com.alibaba.cun.superb.activity.MainTabActivity;
 import com.alibaba.cun.superb.main.home.repository.DataCallback;
@@ -53,25 +57,47 @@ public class MainActivatorTest {
     }
 
     @Test
-    public void signedOutRoutesWaitForLoginButGuestRoutesPass() {
+    public void signInFromAHeldRouteOpensThatRoute() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         UserLoginPresenter.logout();
-
-        BundlePlatform2.openBundle(app, "profile/main");
-        idle();
-        Intent held = shadowOf(app).getNextStartedActivity();
-        assertTrue(held == null || !ProfileMainActivity.class.getName().equals(held.getComponent().getClassName()));
-
+        MtopAnswers.answer("mtop.cuntao.superb.user.lifecycle.admit", "1.1", "{\"userId\":\"1\"}");
         BundlePlatform2.openBundle(app, "home/tab_guest?isGuest=true");
         idle();
         Intent guest = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), guest.getComponent().getClassName());
+        Activity guestHome = Robolectric.buildActivity(MainTabActivity.class, guest).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+
+        // a route that needs sign-in is held and the login SDK opens its sign-in screen
+        BundlePlatform2.openBundle(guestHome, "cunsuperb://profile/main");
+        idle();
+        Intent held = shadowOf(app).getNextStartedActivity();
+        assertTrue(held == null || UserLoginActivity.class.getName().equals(held.getComponent().getClassName()));
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((TextView) screen.findViewById(com.ali.user.mobile.R.id.aliuser_login_account_et)).setText("alice");
+        screen.findViewById(com.ali.user.mobile.R.id.aliuser_login_login_btn).performClick();
+
+        // signed in: the profile is fetched and home opens with the held route, which it opens
+        Intent home = null;
+        for (int i = 0; i < 200 && home == null; i++) {
+            Thread.sleep(20);
+            idle();
+            home = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("cunsuperb://profile/main", Uri.decode(home.getStringExtra("routerUrl")));
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(MainTabActivity.class, home).setup();
+        idle();
+        assertEquals(ProfileMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void signedInRoutesPass() {
         Application app = RuntimeEnvironment.getApplication();
         new UserLoginPresenter(null).login("alice");
+        idle();
         shadowOf(app).clearNextStartedActivities();
 
         BundlePlatform2.openBundle(app, "profile/main");

@@ -3,6 +3,10 @@ package com.alibaba.cun.superb;
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.alibaba.triver.MiniAppBridge;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 
 /**
@@ -17,6 +21,8 @@ public class SignedIn extends ExternalResource {
     protected void before() {
         MiniAppBridge.freshEnvironment();
         new UserLoginPresenter(null).login("tester");
+        // the account takes the sign-in when its broadcast arrives
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override

@@ -1,23 +1,23 @@
 package com.alibaba.cun.superb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.alibaba.cun.superb.R;
+import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
+import mtopsdk.mtop.intf.MtopAnswers;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +30,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
-import com.alibaba.cun.superb.base.peipei.PeiPeiConfigResponse;
 import com.alibaba.cun.superb.base.startupPemission.StartupPermission;
 import com.alibaba.cun.superb.profile.ProfileStore;
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-import com.alibaba.cun.superb.profile.UserProfileGetResponse;
-import com.alibaba.fastjson.JSONObject;
-import com.taobao.cun.bundle.foundation.network.NetworkClient;
 
-import unnamed.AbstractApiCallback;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
 import unnamed.RouteInterceptor;
@@ -52,7 +46,27 @@ import unnamed.RouteRequest;
 public class SplashActivityTest {
 
     private final List<String> routes = new ArrayList<String>();
-    private boolean loggedIn;
+
+    @After
+    public void signOut() {
+        UserLoginPresenter.logout();
+        MtopAnswers.clear();
+    }
+
+    /** Runs the main looper until a route opens: the business server answers on another thread. */
+    private void idleUntilRouted() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && routes.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in through the sign-in stand-in; the account takes it when its broadcast arrives. */
+    private static void signIn(String name) {
+        new UserLoginPresenter(null).login(name);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -63,18 +77,8 @@ public class SplashActivityTest {
             f.set(null, null);
         }
         final Application app = RuntimeEnvironment.getApplication();
+        unnamed.SerializableStore.getInstance().getPrefs().edit().remove("POLICY_HAS_AUTH_KEY").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the account bundle is another part; its service stands here on the platform
-        BundlePlatform2.registerService(CommonAccountService.class, (CommonAccountService) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{CommonAccountService.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    return "isLogin".equals(method.getName()) ? loggedIn : null;
-                }
-            }));
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
@@ -116,71 +120,50 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signedInLaunchFetchesProfileThenOpensHome() {
-        loggedIn = true;
-        final List<String> apis = new ArrayList<String>();
-        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    if ("sendRawRequest".equals(method.getName())) {
-                        apis.add((String) args[1]);
-                        if ("mtop.cuntao.superb.user.lifecycle.admit".equals(args[1])) {
-                            UserProfileGetResponse response = new UserProfileGetResponse();
-                            response.data = JSONObject.parseObject("{\"userId\":\"1\",\"inviteCode\":\"ABC123\"}");
-                            ((AbstractApiCallback) args[3]).onSuccess(0, response);
-                        }
-                    }
-                    return null;
-                }
-            }));
+    public void signedInLaunchFetchesProfileThenOpensHome() throws InterruptedException {
+        signIn("alice");
+        MtopAnswers.answer("mtop.cuntao.superb.user.lifecycle.admit", "1.1", "{\"userId\":\"1\",\"inviteCode\":\"ABC123\"}");
         unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilRouted();
 
-        assertTrue(apis.toString(), apis.contains("mtop.cuntao.superb.user.lifecycle.admit"));
         assertEquals("ABC123", ProfileStore.getInstance().getProfileInfo().myInvitedCode);
         assertEquals(1, routes.size());
         assertTrue(routes.get(0), routes.get(0).endsWith("home/tab"));
     }
 
     @Test
+    public void signedInLaunchWhoseProfileFetchFailsSignsOutToGuestHome() throws InterruptedException {
+        signIn("alice");
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntilRouted();
+
+        // the business server answers "unavailable": the session is dropped and the guest home opens
+        assertFalse(BundlePlatform2.getService(CommonAccountService.class).isLogin());
+        assertEquals(1, routes.size());
+        assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest?isGuest=true"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void configuredSplashImageShowsCountdownThenOpensTarget() throws Exception {
         java.io.File image = java.io.File.createTempFile("splash", ".png");
         final String imageUrl = image.toURI().toString();
-        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    return "getSwitchConfig".equals(method.getName()) ? args[1] : null;
-                }
-            }));
-        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    if ("sendRawRequest".equals(method.getName())
-                        && "mtop.cuntao.page.container.data".equals(args[1])) {
-                        String datas = "[{\"name\":\"imageUrl\",\"value\":\"" + imageUrl + "\"},"
-                            + "{\"name\":\"routeUrl\",\"value\":\"cunsuperb://ad/page\"},"
-                            + "{\"name\":\"isOpen\",\"value\":\"true\"},{\"name\":\"bizId\",\"value\":\"b1\"}]";
-                        PeiPeiConfigResponse response = JSONObject.parseObject("{\"data\":{\"page\":{\"sections\":[{\"bizCode\":"
-                            + "\"Splash_Config\",\"items\":[{\"content\":{\"datas\":" + datas + "}}]}]}}}", PeiPeiConfigResponse.class);
-                        ((AbstractApiCallback) args[3]).onSuccess(0, response);
-                    }
-                    return null;
-                }
-            }));
+        String datas = "[{\"name\":\"imageUrl\",\"value\":\"" + imageUrl + "\"},"
+            + "{\"name\":\"routeUrl\",\"value\":\"cunsuperb://ad/page\"},"
+            + "{\"name\":\"isOpen\",\"value\":\"true\"},{\"name\":\"bizId\",\"value\":\"b1\"}]";
+        MtopAnswers.answer("mtop.cuntao.page.container.data", "4.0", "{\"page\":{\"sections\":[{\"bizCode\":"
+            + "\"Splash_Config\",\"items\":[{\"content\":{\"datas\":" + datas + "}}]}]}}");
         unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        // the first launch keeps the config it is answered; the next one shows its image
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntilRouted();
+        for (int i = 0; i < 200 && PeiPeiConfigLoader.getInstance().loadConfig("ctm_superzsfpartner_splash2") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        routes.clear();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -194,23 +177,20 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void reLoginRouteWaitsForTheSessionThenOpensGuestHome() {
+    public void profileReloginSignsOutAndOpensGuestHome() throws InterruptedException {
         unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
         Application app = RuntimeEnvironment.getApplication();
-        // the re-login route comes from a signed-in session that the server no longer takes
-        loggedIn = true;
-        BundlePlatform2.openBundle(app, "cunsuperb://home/index?reLogin=true");
-        shadowOf(Looper.getMainLooper()).idle();
-        loggedIn = false;
-        routes.clear();
+        signIn("alice");
+        // the profile's 退出登录 opens this route
+        BundlePlatform2.openBundle(app, "profile/relogin");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         android.content.Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        routes.clear();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the session refresh is awaited: nothing opens until the account tells its state
-        assertTrue(routes.isEmpty());
-        BundlePlatform2.postEvent(new unnamed.CommonAccountMessage(3));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilRouted();
+
+        assertFalse(BundlePlatform2.getService(CommonAccountService.class).isLogin());
         assertEquals(1, routes.size());
         assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest"));
         assertTrue(activity.isFinishing());

@@ -18,7 +18,7 @@ public class AccountTBServiceImpl$1 extends BroadcastReceiver {
     public final AccountTBServiceImpl outer;
 
     /**
-     * Keeps the service instance so login cancellation can reach its delegate.
+     * Keeps the service instance so a sign-in can reach its delegate.
      */
     public AccountTBServiceImpl$1(AccountTBServiceImpl accounttbservice) {
         super();
@@ -45,8 +45,8 @@ public class AccountTBServiceImpl$1 extends BroadcastReceiver {
         // Cases follow the order of the switch-map table, not the enum ordinals.
         switch (LoginActionSwitchMap.$SwitchMap$com$taobao$login4android$broadcast$LoginAction[action.ordinal()]) {
         case 1: // '\001'
-            // When a delegate is present, it handles the cancel and no event is posted; the event
-            // is posted only without one.
+            // A sign-in goes to the delegate when there is one, and its callback posts the event;
+            // without one the event is posted here.
             if (AccountTBServiceImpl.getDelegate(outer) != null) {
                 AccountTBServiceImpl.getDelegate(outer).cancel();
             } else {

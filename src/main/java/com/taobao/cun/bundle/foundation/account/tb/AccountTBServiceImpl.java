@@ -97,7 +97,7 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
 
     @Override
     public void refreshSession() {
-        LoginFacade.login(false);
+        LoginFacade.logoutDefault();
     }
 
     @Override
@@ -182,7 +182,6 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
     public void logout() {
         AccountStore.getInstance().clear();
         LoginFacade.logoutDefault();
-        BundlePlatform2.postEvent(new CommonAccountMessage(3));
     }
 
     @Override
@@ -210,34 +209,13 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
     }
 
     /**
-     * This receiver only logs login broadcasts. State changes here come through the delegate
-     * callbacks instead.
+     * Turns the login SDK's broadcasts into account messages; a sign-in goes through the delegate
+     * first when there is one.
      */
-    private BroadcastReceiver loginReceiver = new LoginBroadcastReceiverAdapter() {
-        @Override
-        public void onLoginSuccess() {
-            CunLogger.info(TAG, "onLoginSuccess");
-        }
+    private BroadcastReceiver loginReceiver = new AccountTBServiceImpl$1(this);
 
-        @Override
-        public void onLoginFailed() {
-            CunLogger.info(TAG, "onLoginFailed");
-        }
-
-        @Override
-        public void onLogoutSuccess() {
-            CunLogger.info(TAG, "onLogoutSuccess");
-        }
-
-        @Override
-        public void onRefreshSuccess() {
-            CunLogger.info(TAG, "onRefreshSuccess");
-        }
-
-        @Override
-        public void onRefreshFailed() {
-            CunLogger.info(TAG, "onRefreshFailed");
-        }
-    };
+    static NavigationHandler getDelegate(AccountTBServiceImpl service) {
+        return service.delegate;
+    }
 
 }

@@ -41,6 +41,7 @@ public class AccountServiceTest {
         assertNull(account.getUserId());
 
         assertTrue(new UserLoginPresenter(null).login("alice"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(account.isLogin());
         assertEquals("alice", account.getUserNick());
         assertEquals("alice", account.getDisplayNick());
