@@ -50,9 +50,24 @@ public class ProfileRoutesTest {
     }
 
     @Test
+    public void systemSettingFromANonScreenContextOpensTheNotificationSettings() {
+        // e.g. a link through OutsideRouteActivity, which routes with the application context
+        Application app = RuntimeEnvironment.getApplication();
+        new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
+        BundlePlatform2.openBundle(app, "notify/systemsetting");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", intent.getAction());
+        assertEquals(app.getPackageName(), intent.getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    @Test
     public void reloginRebindsPushAndReopensTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         BundlePlatform2.openBundle(app, "profile/relogin");
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
 
@@ -83,6 +98,7 @@ public class ProfileRoutesTest {
             }
         });
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         BundlePlatform2.openBundle(app, "profile/relogin");
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
 

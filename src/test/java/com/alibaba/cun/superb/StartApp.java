@@ -3,7 +3,9 @@ package com.alibaba.cun.superb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,7 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.intf.MtopAnswers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +44,52 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String start = System.getProperty("start", "");
+        String login = System.getProperty("login", "");
+        String user = System.getProperty("user", "");
+        String answer = System.getProperty("answer", "");
+        Application app = RuntimeEnvironment.getApplication();
+        if (!answer.isEmpty()) {
+            // the business server's answer for one API: api:version:dataJson
+            String[] parts = answer.split(":", 3);
+            MtopAnswers.answer(parts[0], parts[1], parts[2]);
+        }
+        if (Boolean.getBoolean("grant")) {
+            // the user allows the permissions the app asks for
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
+        if (!user.isEmpty()) {
+            // a user who signed in before this start
+            new com.ali.user.mobile.login.presenter.UserLoginPresenter(null).login(user);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent intent;
         if (start.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else if (start.contains("/")) {
-            // the running app signs in before it reaches a route that is not a guest route (NewStartUpFlow)
-            new com.ali.user.mobile.login.presenter.UserLoginPresenter(null).login("tester");
-            BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), start);
+            if (login.isEmpty() && user.isEmpty()) {
+                // the running app signs in before it reaches a route that is not a guest route (NewStartUpFlow)
+                new com.ali.user.mobile.login.presenter.UserLoginPresenter(null).login("tester");
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            BundlePlatform2.openBundle(app, start);
             shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = shadowOf(app).getNextStartedActivity();
         } else {
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), start);
+            intent = new Intent().setClassName(app, start);
         }
-        Activity activity = null;
-        for (int hops = 0; intent != null && intent.getComponent() != null && hops < 10; hops++) {
-            activity = Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(activity).getNextStartedActivity();
+        boolean waits = !login.isEmpty() || !System.getProperty("click", "").isEmpty() || !System.getProperty("then", "").isEmpty();
+        Activity activity = follow(intent, null, login, waits);
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (!id.isEmpty() && click(id)) {
+                activity = follow(null, activity, login, true);
+            }
+        }
+        String then = System.getProperty("then", "");
+        if (!then.isEmpty() && activity != null) {
+            // a route the user opens from the screen reached
+            BundlePlatform2.openBundle(activity, then);
+            activity = follow(null, activity, login, true);
         }
         if (activity == null) {
             System.out.println("SCREEN: nothing opened for '" + start + "'");
@@ -71,6 +107,59 @@ public class StartApp {
             out.close();
             System.out.println("PNG: " + png);
         }
+    }
+
+    /**
+     * Builds each activity the app starts, waiting (when asked) for answers from other threads and
+     * delayed starts; on the sign-in screen, -Dlogin's account signs in through its login button.
+     */
+    private static Activity follow(Intent intent, Activity activity, String login, boolean waits) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int hops = 0; hops < 10; hops++) {
+            for (int i = 0; waits && intent == null && i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent == null || intent.getComponent() == null) {
+                if (intent != null) {
+                    System.out.println("OPENED outside the app: " + intent.getAction());
+                }
+                break;
+            }
+            activity = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+            System.out.println("OPENED: " + activity.getClass().getName() + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!login.isEmpty() && activity instanceof UserLoginActivity) {
+                ((TextView) activity.findViewById(com.ali.user.mobile.R.id.aliuser_login_account_et)).setText(login);
+                activity.findViewById(com.ali.user.mobile.R.id.aliuser_login_login_btn).performClick();
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    /** Clicks the view with this id name in the topmost window that has one (a dialog, a popup, the screen). */
+    private static boolean click(String idName) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<View>((List<View>) views.get(global));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+            View target = id == 0 ? null : root.findViewById(id);
+            if (target != null && target.isShown()) {
+                target.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("CLICKED: #" + idName);
+                return true;
+            }
+        }
+        System.out.println("CLICKED: no #" + idName);
+        return false;
     }
 
     private static void print(View view, String indent) {

@@ -1,5 +1,8 @@
 package com.alibaba.triver.alibaba;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +55,7 @@ public class AlibabaUccApiTest {
     @Test
     public void signedInAccountBindsTrustLogsInAndUnbinds() {
         assertTrue(new UserLoginPresenter(null).login("alice"));
+        shadowOf(Looper.getMainLooper()).idle();
         JSONObject site = MiniAppBridge.params("site", "eleme");
         assertEquals(Boolean.TRUE, MiniAppBridge.call(container, "uccBind", site).last().get("success"));
         assertEquals(Boolean.TRUE, MiniAppBridge.call(container, "uccTrustLogin", site).last().get("success"));

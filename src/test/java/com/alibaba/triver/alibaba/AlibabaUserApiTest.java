@@ -1,5 +1,8 @@
 package com.alibaba.triver.alibaba;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +49,7 @@ public class AlibabaUserApiTest {
         ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
                 Collections.singletonList(IUserInfoExtension.class.getName())));
         assertTrue(new UserLoginPresenter(null).login("alice"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject answer = MiniAppBridge.call(container, "getUserInfo", new JSONObject()).last();
         assertEquals("alice", answer.getString("nick"));

@@ -11,12 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.cun.bundle.tabs.MainTabActivity;
 import com.alibaba.cun.profile.R;
-import com.alibaba.cun.profile.mtop.response.IDcardGetResponse;
-import com.taobao.cun.bundle.foundation.network.NetworkClient;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AbstractApiCallback;
 import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.After;
 import org.junit.Rule;
+
+import mtopsdk.mtop.intf.MtopAnswers;
 import com.alibaba.cun.superb.SignedIn;
 
 /**
@@ -51,23 +48,6 @@ public class ProfileTabFragmentTest {
 
     @Before
     public void setUp() {
-        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    if ("sendRawRequest".equals(method.getName())
-                        && "mtop.cuntao.superb.user.idcard.get".equals(args[1])) {
-                        IDcardGetResponse response = new IDcardGetResponse();
-                        response.data = new IDcardGetResponse.IDcardGetData();
-                        response.data.status = idCardStatus;
-                        ((AbstractApiCallback) args[3]).onSuccess((Integer) args[0], response);
-                    }
-                    return null;
-                }
-            }));
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
@@ -82,19 +62,32 @@ public class ProfileTabFragmentTest {
         });
     }
 
-    private ProfileTabFragment openProfileTab() {
+    @After
+    public void clearAnswers() {
+        MtopAnswers.clear();
+    }
+
+    private ProfileTabFragment openProfileTab() throws InterruptedException {
+        MtopAnswers.answer("mtop.cuntao.superb.user.idcard.get", "1.1", "{\"status\":\"" + idCardStatus + "\"}");
         Application app = RuntimeEnvironment.getApplication();
         BundlePlatform2.getService(MainTabService.class).switchTab(app, 3); // home, material, message, profile
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        ProfileTabFragment fragment = (ProfileTabFragment) activity.getCurrentFragment();
+        // the ID card state comes back from the business server on another thread
+        TextView info = (TextView) fragment.getView().findViewById(R.id.idcard_info);
+        for (int i = 0; i < 200 && info.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         routes.clear();
-        return (ProfileTabFragment) activity.getCurrentFragment();
+        return fragment;
     }
 
     @Test
-    public void missingIdCardOpensIdCardPageAndRowsOpenTheirRoutes() {
+    public void missingIdCardOpensIdCardPageAndRowsOpenTheirRoutes() throws InterruptedException {
         ProfileTabFragment fragment = openProfileTab();
         assertEquals("未认证", ((TextView) fragment.getView().findViewById(R.id.idcard_info)).getText().toString());
 
@@ -105,7 +98,7 @@ public class ProfileTabFragmentTest {
     }
 
     @Test
-    public void verifiedIdCardOnlyTellsAndLogoutConfirmOpensRelogin() {
+    public void verifiedIdCardOnlyTellsAndLogoutConfirmOpensRelogin() throws InterruptedException {
         idCardStatus = "VALID";
         ProfileTabFragment fragment = openProfileTab();
         fragment.getView().findViewById(R.id.idcard_container).performClick();

@@ -72,6 +72,7 @@ public class FlutterCallHandlersTest {
     @Test
     public void accountAndConfigAnswerFromTheirServices() throws Exception {
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         call("AccountService.isLogin", new HashMap<String, Object>());
         Map<String, Object> key = new HashMap<String, Object>();
         key.put("key", "webview_forcehttp2https");

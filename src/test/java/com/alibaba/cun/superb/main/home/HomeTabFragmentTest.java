@@ -96,6 +96,7 @@ public class HomeTabFragmentTest {
             "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"},{\"categoryId\":\"2\",\"categoryName\":\"食品\"}]}");
         startWithCategories();
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         HomeTabFragment home = openHome();
 
         TabLayout tabs = (TabLayout) home.mViewRoot.findViewById(R.id.home_tab_layout);
@@ -123,6 +124,7 @@ public class HomeTabFragmentTest {
         HomeStyleConfigManager.clearCache();
         startWithCategories();
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         HomeTabFragment home = openHome();
         TextView slogan = (TextView) home.mViewRoot.findViewById(R.id.home_logo_tv);
         for (int i = 0; i < 100 && slogan.getText().length() == 0; i++) {
@@ -145,6 +147,7 @@ public class HomeTabFragmentTest {
                 + "\"hierarchy\":{\"root\":\"page\",\"structure\":{\"page\":[\"banner_1\",\"goods_1\"]}}}");
         startWithCategories();
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         HomeTabFragment home = openHome();
         DinamicxView page = (DinamicxView) home.mViewRoot.findViewById(R.id.home_dinamicx_view);
         ContainerModel root = null;

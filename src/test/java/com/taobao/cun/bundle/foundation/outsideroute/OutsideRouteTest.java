@@ -63,6 +63,7 @@ public class OutsideRouteTest {
     @Test
     public void deepLinkIsRoutedForASignedInUser() {
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         OutsideRouteActivity activity = open();
         assertEquals(Collections.singletonList("update/checkUpdate/miniapp"), routed);
         assertTrue(activity.isFinishing());

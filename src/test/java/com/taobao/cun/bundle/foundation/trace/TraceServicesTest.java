@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AbstractApiCallback;
 import unnamed.BundlePlatform2;
-import unnamed.CommonAccountMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class TraceServicesTest {
@@ -63,7 +62,6 @@ public class TraceServicesTest {
     @Test
     public void signInUpdatesTheCrashReportNick() {
         new UserLoginPresenter(null).login("alice");
-        BundlePlatform2.postEvent(new CommonAccountMessage(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("alice", MotuCrashReporter.getInstance().getUserNick());
         UserLoginPresenter.logout();
