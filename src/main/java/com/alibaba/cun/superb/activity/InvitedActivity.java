@@ -357,8 +357,8 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
 
   @Override
   public void onBackPressed() {
-    // While logged in, back does not leave the page; it refreshes the session and clears the
-    // cached profile, and the resulting login event retries registration.
+    // While logged in, back signs out and clears the cached profile; the account's logout
+    // message then closes the page.
     if (consumeBack()) {
       return;
     }
