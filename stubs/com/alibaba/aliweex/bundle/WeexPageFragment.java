@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class WeexPageFragment extends Fragment {
             args.putString(ARG_URL, url);
             args.putString(ARG_RENDER_URL, renderUrl);
             fragment.setArguments(args);
-            activity.getFragmentManager().beginTransaction().add(containerId, fragment, clazz.getName())
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(containerId, fragment, clazz.getName())
                     .commitAllowingStateLoss();
             return fragment;
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class JsBridgePluginTest {
     public void setTitleThroughItsAliasSetsThePageTitle() {
         WVCallBackContext callback = call("CUNUI", "setTitle", "{\"title\":\"Orders\"}");
         assertEquals("success", callback.status);
-        assertEquals("Orders", activity.getActionBar().getTitle());
+        assertEquals("Orders", activity.getSupportActionBar().getTitle());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ShareMetaApiTest {
                 + "\"WV.Meta.Share.Text\":\"All half price\",\"WV.Meta.Share.Image\":\"https://h5.example/a.png\"}");
         Menu menu = shadowOf(activity).getOptionsMenu();
         // the toolbar menu item the page got, tapped
-        ((com.android.internal.view.menu.MenuItemImpl) menu.getItem(menu.size() - 1)).invoke();
+        ((android.support.v7.view.menu.MenuItemImpl) menu.getItem(menu.size() - 1)).invoke();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareEntryActivity.class.getName(), started.getComponent().getClassName());

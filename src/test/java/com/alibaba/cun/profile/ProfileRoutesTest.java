@@ -46,7 +46,7 @@ public class ProfileRoutesTest {
         assertEquals(ProfileMainActivity.class.getName(), intent.getComponent().getClassName());
 
         ProfileMainActivity activity = Robolectric.buildActivity(ProfileMainActivity.class, intent).setup().get();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_view) instanceof ProfileTabFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view) instanceof ProfileTabFragment);
     }
 
     @Test

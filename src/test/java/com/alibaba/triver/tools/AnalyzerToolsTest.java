@@ -265,7 +265,16 @@ public class AnalyzerToolsTest {
 
         // third tab: the API calls
         ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(2).select();
-        ExpandableListView list = screen.findViewById(R.id.expanded_list);
+        idleAndWait();
+        // the pager keeps the pages beside the shown one: the list of the API-call page
+        ExpandableListView list = null;
+        for (android.support.v4.app.Fragment finder : screen.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : finder.getChildFragmentManager().getFragments()) {
+                if (page instanceof ApiCallProcedureFragment) {
+                    list = page.getView().findViewById(R.id.expanded_list);
+                }
+            }
+        }
         for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
             idleAndWait();
         }

@@ -66,6 +66,8 @@ public class ContainerEngineTest {
         // as the home's ViewAttacher: the root list goes into the host, then the host into the engine
         host.addView(engine.getRootView());
         engine.setContainerWrapper(host);
+        // the home shows it on a screen: the tab pager makes its pages once it is in a window
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(host);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.taobao.android.pissarro.album;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -37,8 +37,8 @@ public class ImageClipActivity extends FragmentActivity implements ImageCropFrag
         ImageCropFragment fragment = ImageCropFragment.newInstance();
         fragment.setSourceBitmap(source);
         fragment.setCallback(this);
-        getFragmentManager().registerFragmentLifecycleCallbacks(new CropClosedCallbacks(this), false);
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new CropClosedCallbacks(this), false);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 
     @Override

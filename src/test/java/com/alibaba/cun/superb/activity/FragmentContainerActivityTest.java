@@ -44,7 +44,7 @@ public class FragmentContainerActivityTest {
 
         intent.putExtra("fragmentClassName", ProfileTabFragment.class.getName());
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
-        android.app.Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.fragment);
+        android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(fragment instanceof ProfileTabFragment);
         assertTrue(fragment.getArguments().getBoolean("hasRootActivity"));
     }
@@ -56,7 +56,7 @@ public class FragmentContainerActivityTest {
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        android.app.Fragment fragment = activity.getFragmentManager().findFragmentByTag("tag");
+        android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("tag");
         assertTrue(fragment instanceof CunMiniProgramFragment);
         App miniApp = ((CunMiniProgramFragment) fragment).getApp();
         assertTrue(miniApp.getAppContext() instanceof TriverAppContext);

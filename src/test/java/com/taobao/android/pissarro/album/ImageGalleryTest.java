@@ -175,7 +175,7 @@ public class ImageGalleryTest {
         assertEquals(ImagePreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("PREVIEW_POSITION", -1));
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
-        assertEquals("3/3", preview.getActionBar().getTitle().toString());
+        assertEquals("3/3", preview.getSupportActionBar().getTitle().toString());
         ((CheckBox) preview.findViewById(R.id.original)).setChecked(true);
         preview.findViewById(R.id.ensure).performClick();
         waitFor(picked);

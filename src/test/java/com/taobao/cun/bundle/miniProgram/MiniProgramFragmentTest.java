@@ -49,7 +49,7 @@ public class MiniProgramFragmentTest {
                 }
             }
         });
-        final Activity host = Robolectric.buildActivity(TriverDebugActivity.class).setup().get();
+        final android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("thpopup_key", "home-popup");
         final List<Fragment> created = new ArrayList<>();
@@ -58,7 +58,7 @@ public class MiniProgramFragmentTest {
                     @Override
                     public void a(Fragment fragment) {
                         created.add(fragment);
-                        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+                        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
                     }
                 });
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +71,7 @@ public class MiniProgramFragmentTest {
     @Test
     public void mainTabLoadsItsPageOfTheAppsMiniProgram() {
         RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        final Activity host = Robolectric.buildActivity(TriverDebugActivity.class).setup().get();
+        final android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("thpopup_key", "income");
         final List<Fragment> created = new ArrayList<>();
@@ -80,7 +80,7 @@ public class MiniProgramFragmentTest {
                     @Override
                     public void a(Fragment fragment) {
                         created.add(fragment);
-                        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+                        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
                     }
                 });
         shadowOf(Looper.getMainLooper()).idle();

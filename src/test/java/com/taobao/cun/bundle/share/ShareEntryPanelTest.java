@@ -43,7 +43,7 @@ public class ShareEntryPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView up = (RecyclerView) panel.findViewById(R.id.share_recycler_view_up);
-        ViewGroup items = (ViewGroup) up.getChildAt(0);
+        ViewGroup items = up;
         assertEquals(2, items.getChildCount());
         View copy = null;
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -51,8 +51,8 @@ public class ShareEntryPanelTest {
                 copy = items.getChildAt(i);
             }
         }
-        float x = items.getLeft() + copy.getLeft() + copy.getWidth() / 2f;
-        float y = items.getTop() + copy.getTop() + copy.getHeight() / 2f;
+        float x = copy.getLeft() + copy.getWidth() / 2f;
+        float y = copy.getTop() + copy.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         up.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));

@@ -60,14 +60,14 @@ public class SharePanelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView channels = (RecyclerView) panel.findViewById(R.id.share_pattern2_recycler_view);
-        ViewGroup items = (ViewGroup) channels.getChildAt(0);
+        ViewGroup items = channels;
         assertEquals(2, items.getChildCount());
         assertTrue(items.getChildAt(0).getTag() instanceof WeChatTextShare);
         View sms = items.getChildAt(1);
         assertTrue(sms.getTag() instanceof SmsShare);
 
-        float x = items.getLeft() + sms.getLeft() + sms.getWidth() / 2f;
-        float y = items.getTop() + sms.getTop() + sms.getHeight() / 2f;
+        float x = sms.getLeft() + sms.getWidth() / 2f;
+        float y = sms.getTop() + sms.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         channels.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         channels.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));

@@ -60,7 +60,7 @@ class HomeTabFragment : TabFragment() {
         renderByConfig(DEFAULT_CONFIG)
         requestMessageUnRead()
         // the categories MainActivator's start fetched (disk), else the shipped mock; none: no tabs
-        DataRepositoryManager2.loadCategories(activity, true, HomeTabDataCallback(this))
+        DataRepositoryManager2.loadCategories(requireActivity(), true, HomeTabDataCallback(this))
     }
 
     private fun initEvents() {

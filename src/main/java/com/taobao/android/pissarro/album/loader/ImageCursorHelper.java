@@ -59,7 +59,7 @@ public class ImageCursorHelper implements LoaderManager.LoaderCallbacks<Cursor> 
         }
         // Requires startLoading to have run first, so that an ImageCursorLoader exists under
         // LOADER_ID.
-        ImageCursorLoader imageCursorLoader = (ImageCursorLoader) loaderManager.getLoader(LOADER_ID);
+        ImageCursorLoader imageCursorLoader = (ImageCursorLoader) loaderManager.<Cursor>getLoader(LOADER_ID);
         imageCursorLoader.updateBucket(newBucketId);
         // restartLoader calls onCreateLoader with albumBundle, which also records the new
         // bucketId.

@@ -2,7 +2,7 @@ package com.taobao.cun.ui.toolbar.view;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ActionProvider;
+import android.support.v4.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;

@@ -87,7 +87,7 @@ public class HomeTabFragmentTest {
         intent.putExtra("fragmentClassName", HomeTabFragment.class.getName());
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         idle();
-        return (HomeTabFragment) activity.getFragmentManager().findFragmentById(R.id.fragment);
+        return (HomeTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     @Test

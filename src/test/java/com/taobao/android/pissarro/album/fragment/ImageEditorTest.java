@@ -200,7 +200,7 @@ public class ImageEditorTest {
     }
 
     private static ImageMultipleEditFragment fragment(Activity editor) {
-        return (ImageMultipleEditFragment) editor.getFragmentManager().findFragmentById(android.R.id.content);
+        return (ImageMultipleEditFragment) ((android.support.v4.app.FragmentActivity) editor).getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static void confirm(Activity editor) {

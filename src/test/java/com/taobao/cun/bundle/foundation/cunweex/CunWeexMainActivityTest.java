@@ -50,7 +50,7 @@ public class CunWeexMainActivityTest {
                 Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        WeexPageFragment fragment = (WeexPageFragment) screen.get().getFragmentManager()
+        WeexPageFragment fragment = (WeexPageFragment) screen.get().getSupportFragmentManager()
                 .findFragmentByTag(WeexPageFragment.class.getName());
         assertNotNull(fragment);
         assertEquals(PAGE + "?wh_weex=true", fragment.getRenderUrl());
@@ -70,7 +70,7 @@ public class CunWeexMainActivityTest {
                 .setData(Uri.parse("https://elsewhere.test/page?wh_weex=true"));
         CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).create().get();
         assertTrue(screen.isFinishing());
-        assertEquals(null, screen.getFragmentManager().findFragmentByTag(WeexPageFragment.class.getName()));
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag(WeexPageFragment.class.getName()));
     }
 
     @Test
