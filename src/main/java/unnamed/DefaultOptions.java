@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 
 import java.util.HashMap;
@@ -7,7 +9,8 @@ import java.util.Map;
 
 /**
  * The picker's options when the host gives none: a click goes to the trace service as a widget of its
- * page, with its "key=value" params (comma-separated) as properties.
+ * page, with its "key=value" params (comma-separated) as properties; a page's coming and going and its
+ * properties go to the trace service too.
  */
 public class DefaultOptions implements Options {
 
@@ -23,5 +26,27 @@ public class DefaultOptions implements Options {
             }
         }
         BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(page, control, properties);
+    }
+
+    @Override
+    public void pageAppear(Activity activity) {
+        BundlePlatform2.getService(TraceApi.class).enterPage(activity);
+    }
+
+    @Override
+    public void pageDisappear(Activity activity) {
+        BundlePlatform2.getService(TraceApi.class).leavePage(activity);
+    }
+
+    @Override
+    public void updatePageName(Activity activity, String name) {
+        BundlePlatform2.getService(TraceApi.class).setPageProperty("pageName", name);
+    }
+
+    @Override
+    public void updatePageProperties(Activity activity, Map<String, String> properties) {
+        for (Map.Entry<String, String> entry : properties.entrySet()) {
+            BundlePlatform2.getService(TraceApi.class).setPageProperty(entry.getKey(), entry.getValue());
+        }
     }
 }

@@ -6,6 +6,7 @@ package com.taobao.android.pissarro;
 public final class AlbumResources {
 
     public static final class Ids {
+        public static final int album = R.id.album;
         public static final int album_container = R.id.album_container;
         public static final int album_cover = R.id.album_cover;
         public static final int album_display_name = R.id.album_display_name;
@@ -17,6 +18,8 @@ public final class AlbumResources {
         public static final int bottom_filter = R.id.bottom_filter;
         public static final int bottom_image = R.id.bottom_image;
         public static final int bottom_sticker = R.id.bottom_sticker;
+        public static final int camera = R.id.camera;
+        public static final int camera_toolbar = R.id.camera_toolbar;
         public static final int cancel = R.id.cancel;
         public static final int close = R.id.close;
         public static final int color_selector = R.id.color_selector;
@@ -24,6 +27,7 @@ public final class AlbumResources {
         public static final int crop_container = R.id.crop_container;
         public static final int crop_image = R.id.crop_image;
         public static final int cut = R.id.cut;
+        public static final int discrete_scroll_view = R.id.discrete_scroll_view;
         public static final int divider = R.id.divider;
         public static final int edit = R.id.edit;
         public static final int ensure = R.id.ensure;
@@ -42,6 +46,7 @@ public final class AlbumResources {
         public static final int original = R.id.original;
         public static final int paster_viewpager = R.id.paster_viewpager;
         public static final int pen = R.id.pen;
+        public static final int posture_container = R.id.posture_container;
         public static final int preview = R.id.preview;
         public static final int preview_bar_container = R.id.preview_bar_container;
         public static final int recycler = R.id.recycler;
@@ -52,6 +57,9 @@ public final class AlbumResources {
         public static final int sticker = R.id.sticker;
         public static final int sticker_group = R.id.sticker_group;
         public static final int sticker_imageView = R.id.sticker_imageView;
+        public static final int switch_camera = R.id.switch_camera;
+        public static final int switch_flash = R.id.switch_flash;
+        public static final int take_picture = R.id.take_picture;
         public static final int text_edit = R.id.text_edit;
         public static final int text_filter = R.id.text_filter;
         public static final int text_sticker = R.id.text_sticker;
@@ -78,6 +86,9 @@ public final class AlbumResources {
         public static final int pissarro_bottom_paster_fragment = R.layout.pissarro_bottom_paster_fragment;
         public static final int pissarro_bottom_sticker_group_item = R.layout.pissarro_bottom_sticker_group_item;
         public static final int pissarro_bottom_sticker_item = R.layout.pissarro_bottom_sticker_item;
+        public static final int pissarro_camera_bottom_fragment = R.layout.pissarro_camera_bottom_fragment;
+        public static final int pissarro_camera_fragment = R.layout.pissarro_camera_fragment;
+        public static final int pissarro_camera_pose_fragment = R.layout.pissarro_camera_pose_fragment;
         public static final int pissarro_color_selector = R.layout.pissarro_color_selector;
         public static final int pissarro_image_clip_fragment = R.layout.pissarro_image_clip_fragment;
         public static final int pissarro_image_gallery_fragment = R.layout.pissarro_image_gallery_fragment;
@@ -93,11 +104,20 @@ public final class AlbumResources {
     public static final class Strings {
         public static final int pissarro_album_total = R.string.pissarro_album_total;
         public static final int pissarro_all_photos = R.string.pissarro_all_photos;
+        public static final int pissarro_camera_permission_denied = R.string.pissarro_camera_permission_denied;
         public static final int pissarro_continue = R.string.pissarro_continue;
         public static final int pissarro_continue_with_number = R.string.pissarro_continue_with_number;
         public static final int pissarro_ensure = R.string.pissarro_ensure;
         public static final int pissarro_ensure_number = R.string.pissarro_ensure_number;
+        public static final int pissarro_icon_light = R.string.pissarro_icon_light;
+        public static final int pissarro_icon_light_auto = R.string.pissarro_icon_light_auto;
+        public static final int pissarro_icon_light_forbid = R.string.pissarro_icon_light_forbid;
         public static final int pissarro_maximum_pic = R.string.pissarro_maximum_pic;
+    }
+
+    public static final class Anims {
+        public static final int pissarro_fragment_in_bottom = R.anim.pissarro_fragment_in_bottom;
+        public static final int pissarro_fragment_out_bottom = R.anim.pissarro_fragment_out_bottom;
     }
 
     public static final class Colors {

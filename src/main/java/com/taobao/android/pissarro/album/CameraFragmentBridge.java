@@ -16,7 +16,7 @@ class CameraFragmentBridge implements CameraFragment.OnAlbumClickListener {
 
   @Override
   public void onAlbumClick() {
-    activity.targetBehavior.show();
+    activity.targetBehavior.animateToTarget();
   }
 
 }

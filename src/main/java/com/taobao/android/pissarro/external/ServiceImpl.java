@@ -8,6 +8,7 @@ import com.taobao.android.pissarro.ImageChoiceActivity;
 import com.taobao.android.pissarro.PissarroManager;
 import com.taobao.android.pissarro.album.ImageGalleryActivity;
 import com.taobao.android.pissarro.album.ImageMultipleEditActivity;
+import com.taobao.android.pissarro.camera.CameraActivity;
 
 import java.util.List;
 
@@ -90,9 +91,7 @@ public class ServiceImpl implements PissarroService {
     }
 
     private static void open(Context context, boolean camera) {
-        Intent intent = new Intent(context, ImageGalleryActivity.class);
-        intent.putExtra("FROM_CAMERA", camera);
-        start(context, intent);
+        start(context, new Intent(context, camera ? CameraActivity.class : ImageGalleryActivity.class));
     }
 
     private static void start(Context context, Intent intent) {

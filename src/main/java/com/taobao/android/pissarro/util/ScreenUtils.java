@@ -63,6 +63,11 @@ public class ScreenUtils {
         decor.setSystemUiVisibility(enable ? flags & ~View.SYSTEM_UI_FLAG_FULLSCREEN : flags | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
+    /** Gives the status bar back to the app after a full-screen page (the camera) closes. */
+    public static void restoreScreen(Activity activity) {
+        setStatusBarEnabled(activity.getWindow(), true);
+    }
+
     /** The original-image mode is never turned off. */
     public static boolean isAdaptiveDisabled() {
         return false;

@@ -8,7 +8,7 @@ import android.widget.Toast;
  */
 public class ToastUtil {
 
-    public static void show(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,6 +29,8 @@ import android.widget.TextView;
 
 import com.taobao.android.pissarro.R;
 import com.taobao.android.pissarro.album.adapter.MediaImageAdapter;
+import com.taobao.android.pissarro.camera.CameraActivity;
+import com.taobao.android.pissarro.camera.CameraPreviewActivity;
 import com.taobao.android.pissarro.external.AlbumConfig;
 import com.taobao.android.pissarro.external.AspectRatio;
 import com.taobao.android.pissarro.external.Image;
@@ -44,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The picker's album through the app's entry (WrapperPissarroService.openAlbum): the tree's galleries
  * (ImageGalleryFragment over ImageGridFragment for several images, UnityGalleryFragment for one), the
- * preview, the crop screen and the ensure that hands the images over.
+ * preview, the crop screen and the ensure that hands the images over; openCamera's camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryTest {
@@ -221,21 +227,25 @@ public class ImageGalleryTest {
     }
 
     @Test
-    public void theCameraHandsOverThePhotoItTook() throws Exception {
+    public void theCameraHandsOverThePhotoItTook() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         new WrapperPissarroService(RuntimeEnvironment.getApplication()).openCamera(
                 new AlbumConfig.PickerConfigBuilder().build(), picked);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ImageGalleryActivity screen = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().get();
-        Intent capture = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileOutputStream out = new FileOutputStream(output.getPath());
-        out.write(new byte[] {1, 2, 3});
-        out.close();
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        idle();
+        camera.findViewById(R.id.take_picture).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(CameraPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        Robolectric.buildActivity(CameraPreviewActivity.class, preview.intent).setup().get()
+                .findViewById(R.id.confirm).performClick();
 
-        assertEquals(output.getPath(), picked.images.get(0).getPath());
-        assertTrue(screen.isFinishing());
+        assertTrue(new File(picked.images.get(0).getPath()).length() > 0);
+        shadowOf(camera).receiveResult(preview.intent, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Me
     void onItemCheckToggled(CheckableView checkView, MediaImageViewHolder holder) {
 
         if (!checkView.isChecked() && selectedImages.size() >= config.getMaxSelectCount()) {
-            ToastUtil.show(context, String.format(context.getString(AlbumResources.Strings.pissarro_maximum_pic), config.getMaxSelectCount()));
+            ToastUtil.showToast(context, String.format(context.getString(AlbumResources.Strings.pissarro_maximum_pic), config.getMaxSelectCount()));
             return;
         }
 

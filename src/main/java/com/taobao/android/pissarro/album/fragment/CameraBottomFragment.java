@@ -62,7 +62,7 @@ public class CameraBottomFragment extends BaseFragment
         setupView(view);
         mImageCursorHelper = new ImageCursorHelper(getActivity(), this);
         // The loader is created with the view but released only in onDestroy.
-        mImageCursorHelper.initLoader(getArguments(), CAMERA_LOADER_ID);
+        mImageCursorHelper.startLoader(getArguments(), CAMERA_LOADER_ID);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class CameraBottomFragment extends BaseFragment
 
             ImageLoadOptions imageLoadOptions = new ImageLoadOptions
                     .ImageLoadOptionsBuilder()
-                    .asThumbnail()
-                    .resize(300, 300)
+                    .enableCrop()
+                    .size(300, 300)
                     .build();
 
 
-            PissarroManager.getEngine().display(mediaImage.getPath(), imageLoadOptions, mImageViewAblum);
+            PissarroManager.getEngine().load(mediaImage.getPath(), imageLoadOptions, mImageViewAblum);
         }
     }
 
@@ -119,15 +119,15 @@ public class CameraBottomFragment extends BaseFragment
         int id = v.getId();
         if (id == AlbumResources.Ids.take_picture) {
             // 拍照
-            PissarroManager.getInstance().getOptions().commitClick("Page_TaoAlbum", "Photo", aLogParams);
+            PissarroManager.getInstance().getOptions().trackClick("Page_TaoAlbum", "Photo", aLogParams);
             mOnCameraBottomClickListener.onItemClick(TYPE_TAKE_PICTURE);
         } else if (id == AlbumResources.Ids.posture_container) {
             // 姿势
-            PissarroManager.getInstance().getOptions().commitClick("Page_TaoAlbum", "Posture", aLogParams);
+            PissarroManager.getInstance().getOptions().trackClick("Page_TaoAlbum", "Posture", aLogParams);
             mOnCameraBottomClickListener.onItemClick(TYPE_POSE);
         } else if (id == AlbumResources.Ids.album) {
             // 相册
-            PissarroManager.getInstance().getOptions().commitClick("Page_TaoAlbum", "Album", aLogParams);
+            PissarroManager.getInstance().getOptions().trackClick("Page_TaoAlbum", "Album", aLogParams);
             mOnCameraBottomClickListener.onItemClick(TYPE_ALBUM);
         }
     }

@@ -329,7 +329,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         // check and maximum
         if (!checkableView.isChecked()
                 && mCheckedMediaImages.size() >= mConfig.getMaxCount()) {
-            ToastUtil.show(getContext(), String.format(
+            ToastUtil.showToast(getContext(), String.format(
                     getContext().getString(AlbumResources.Strings.pissarro_maximum_pic), mConfig.getMaxCount()));
             return;
         }

@@ -25,7 +25,7 @@ class PasterSelectListener implements PasterPagerAdapter.PasterSelectListener {
         // toast.
         if (owner.getAddedStickerCount(
                 owner.mCurrentFeatureGPUImageView) >= owner.mConfig.getMaxStickerCount()) {
-            ToastUtil.show(owner.getContext(), String.format(owner.getString(R.string.pissarro_maximum_sticker), owner.mConfig.getMaxStickerCount()));
+            ToastUtil.showToast(owner.getContext(), String.format(owner.getString(R.string.pissarro_maximum_sticker), owner.mConfig.getMaxStickerCount()));
             return;
         }
 

@@ -9,11 +9,11 @@ import android.view.View;
  * UI messages on the main looper; 1001 shows the toolbar, 1002 shows the close button, and 1003
  * slides the toolbar up by its height.
  */
-class CameraMessageHandler extends Handler {
+class CameraToolbarHandler extends Handler {
 
     final CameraFragment owner;
 
-    CameraMessageHandler(CameraFragment cameraFragment, Looper mainLooper) {
+    CameraToolbarHandler(CameraFragment cameraFragment, Looper mainLooper) {
         super(mainLooper);
         this.owner = cameraFragment;
     }
