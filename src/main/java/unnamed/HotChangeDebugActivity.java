@@ -38,7 +38,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
         TextView appIdText = context.findViewById(R.id.etAppId);
         appIdText.setText(appId);
         TextView hotChangeTitle = context.findViewById(R.id.tvTitle);
-        hotChangeTitle.setText("");
+        hotChangeTitle.setText("appx热替换");
         long resourceCacheTime = com.alibaba.triver.center.CenterCacheManager.getMaxAsyncTime() / 60L;
         TextView hotChangeContent = context.findViewById(R.id.tvContent);
         hotChangeContent.setText("使用该地址作为替换资源的下载路径:\n" + targetUrl + "\n" +

@@ -1,8 +1,9 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
 // start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, tells the
-// ActivityHelperOnCreateFinishedPoint extensions, gives the app its context through TriverActivityHelper, gets the app's info through the start
-// client's prepare controller and shows the app's frame under the first page's title bar (the one
+// ActivityHelperOnCreateFinishedPoint extensions, gives the app its context through TriverActivityHelper and
+// starts it there (the splash view's loading view while the start client's prepare controller gets the app's
+// info, then the app or the error page) and shows the app's frame under the first page's title bar (the one
 // the view factory made for it, if any). It runs no JavaScript and renders no package.
 package com.alibaba.triver;
 
@@ -16,17 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.app.activity.ActivityHelper;
 import com.alibaba.ariver.app.api.AppLoadResult;
 import com.alibaba.ariver.app.api.ui.titlebar.TitleBar;
 import com.alibaba.ariver.app.api.EntryInfo;
 import com.alibaba.ariver.app.api.point.app.AppLoadInterceptorPoint;
-import com.alibaba.ariver.integration.proxy.RVClientStarter;
-import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.ariver.resource.api.prepare.PrepareCallback;
-import com.alibaba.ariver.resource.api.prepare.PrepareContext;
-import com.alibaba.ariver.resource.api.prepare.PrepareController;
-import com.alibaba.ariver.resource.api.prepare.PrepareData;
 import com.alibaba.ariver.resource.api.prepare.PrepareException;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.point.activity.ActivityHelperOnCreateFinishedPoint;
@@ -84,13 +80,27 @@ public class TriverActivity extends FragmentActivity {
             rootView.addView(column);
             rootView.addView(container(R.id.triver_loading_container));
             appId = appRecord.getAppId();
-            new TriverActivityHelper(this, this, getIntent()).bindApp(app);
+            TriverActivityHelper helper = new TriverActivityHelper(this, this, getIntent());
+            helper.bindApp(app);
             ExtensionPoint.as(AppLoadInterceptorPoint.class).node(app).create().intercept(app.getStartUrl(),
                     appRecord.getStartParams(), appRecord.getSceneParams(), new AppLoadResult());
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
             ExtensionPoint.as(ActivityHelperOnCreateFinishedPoint.class).node(app).create()
                     .onActivityHelperOnCreateFinished(app, this, appRecord.toStartClientBundle());
-            prepare();
+            helper.startApp(new ActivityHelper.StartListener() {
+                @Override
+                public void onAppPrepared(AppModel appModel, EntryInfo entryInfo) {
+                    appRecord.setAppModel(appModel);
+                    if (entryInfo != null && entryInfo.title != null) {
+                        titleView.setText(entryInfo.title);
+                    }
+                }
+
+                @Override
+                public void onAppPrepareFailed(PrepareException e) {
+                    loadFailed = true;
+                }
+            });
         }
     }
 
@@ -102,36 +112,6 @@ public class TriverActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    /**
-     * Gets the app's info as the start client's prepare controller finds it: on success the title
-     * shows the app's name and the app keeps its AppModel; on failure the error is shown.
-     */
-    private void prepare() {
-        PrepareContext prepareContext = new PrepareContext(appRecord.getAppId(), appRecord.getStartParams(),
-                appRecord.getSceneParams());
-        PrepareController controller = RVProxy.get(RVClientStarter.class).createPrepareController(prepareContext,
-                new PrepareCallback() {
-                    @Override
-                    public void prepareFinish(PrepareData data) {
-                        app.setData(AppModel.class, data.appModel);
-                        appRecord.setAppModel(data.appModel);
-                        EntryInfo entryInfo = prepareContext.getEntryInfo();
-                        if (entryInfo != null && entryInfo.title != null) {
-                            titleView.setText(entryInfo.title);
-                        }
-                    }
-
-                    @Override
-                    public void prepareFail(PrepareData data, PrepareException e) {
-                        loadFailed = true;
-                        titleView.setText(e.getMessage());
-                    }
-                });
-        if (controller != null) {
-            controller.start();
-        }
-    }
-
     /** An empty area of the screen with the id the app context looks it up by. */
     private FrameLayout container(int id) {
         FrameLayout area = new FrameLayout(this);
@@ -139,7 +119,7 @@ public class TriverActivity extends FragmentActivity {
         return area;
     }
 
-    /** The title the container shows: the app's name once its info is known, else the page or the error. */
+    /** The title the container shows: the app's name once its info is known, else the page. */
     public CharSequence getTitleText() {
         return titleView != null ? titleView.getText() : null;
     }

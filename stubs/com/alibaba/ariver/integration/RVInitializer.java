@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 public class RVInitializer {
     private static RVManifest sManifest;
     private static boolean sInitialized;
+    private static Context sApplication;
 
     /** The host hands its manifest to the kernel; it is installed on the first init. */
     public static synchronized void setManifest(RVManifest manifest) {
@@ -44,11 +45,10 @@ public class RVInitializer {
                 com.alibaba.ariver.jsapi.dialog.DefaultPromptImplExtension.class.getName(),
                 java.util.Collections.singletonList(com.alibaba.ariver.app.api.point.dialog.PromptPoint.class.getName())));
         // the host's environment comes first, so a manifest keeps it; one left by an earlier start of the app
-        // (another application object) is replaced
-        RVEnvironmentService previous = RVProxy.get(RVEnvironmentService.class);
-        if (context != null && previous.getApplicationContext() != null
-                && previous.getApplicationContext() != context.getApplicationContext()) {
-            RVProxy.set(RVEnvironmentService.class, new DefaultEnvironment((Application) context.getApplicationContext()));
+        // (another application object, another process) is dropped, so the host's start sets its own again
+        if (context != null && context.getApplicationContext() != sApplication) {
+            sApplication = context.getApplicationContext();
+            RVProxy.set(RVEnvironmentService.class, null);
         }
         if (sManifest != null) {
             for (RVManifest.IProxyManifest proxy : sManifest.getProxies()) {

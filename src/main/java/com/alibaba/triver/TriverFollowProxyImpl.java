@@ -1,9 +1,15 @@
 package com.alibaba.triver;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alibaba.triver.kit.api.proxy.IFollowProxy;
 
@@ -15,12 +21,14 @@ import unnamed.NavigatorBar;
 /**
  * Following shops. The follow service is part of the business platform, which answers
  * "unavailable" here, so following, unfollowing and the status check end in that error; the
- * favored state the page reports is kept per shop. No follow bar is shown.
+ * favored state the page reports is kept per shop. The follow bar is a line with the page's text
+ * at the bottom of the screen (above the tab bar when one shows), until it is hidden.
  */
 public class TriverFollowProxyImpl implements IFollowProxy {
     private static final String UNAVAILABLE = "FAIL_SYS_SERVICE_UNAVAILABLE";
 
     private final Map<String, Boolean> favored = new HashMap<>();
+    private TextView followBar;
 
     @Override
     public void doFollow(@NonNull String shopId, @Nullable NavigatorBar pageView, @Nullable FollowCallback callback) {
@@ -49,9 +57,41 @@ public class TriverFollowProxyImpl implements IFollowProxy {
 
     @Override
     public void showFollowBar(Context context, View textView, @NonNull HashMap params, @Nullable FollowCallback followCallback) {
+        if (!(context instanceof Activity)) {
+            if (followCallback != null) {
+                followCallback.onFailure("5", "no screen to show the follow bar");
+            }
+            return;
+        }
+        removeFollowBar();
+        followBar = new TextView(context);
+        followBar.setText(params.get("text") != null ? String.valueOf(params.get("text")) : "");
+        followBar.setBackgroundColor(Color.parseColor("#CC000000"));
+        followBar.setTextColor(Color.WHITE);
+        followBar.setGravity(Gravity.CENTER);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        if (Boolean.TRUE.equals(params.get("isTabBarShow")) && params.get("tabBarHeight") instanceof Integer) {
+            lp.bottomMargin = (Integer) params.get("tabBarHeight");
+        }
+        ((ViewGroup) ((Activity) context).findViewById(android.R.id.content)).addView(followBar, lp);
+        if (followCallback != null) {
+            followCallback.onSuccess(null);
+        }
     }
 
     @Override
     public void hideFollowBar(HashMap params, @Nullable FollowCallback followCallback) {
+        removeFollowBar();
+        if (followCallback != null) {
+            followCallback.onSuccess(null);
+        }
+    }
+
+    private void removeFollowBar() {
+        if (followBar != null && followBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) followBar.getParent()).removeView(followBar);
+        }
+        followBar = null;
     }
 }

@@ -1,5 +1,8 @@
 // Stand-in for the kernel's container-screen helper (com.alibaba.ariver.app.activity.ActivityHelper): the
-// container hands it the app it made, and the helper gives the app the context its subclass creates.
+// container hands it the app it made, and the helper gives the app the context its subclass creates; then it
+// starts the app as the kernel does: the app context's splash view shows the loading view while the start
+// client's prepare controller gets the app's info, then exits for the app (after the first page, which
+// renders nothing here) or shows the error page with the failure's code and message.
 package com.alibaba.ariver.app.activity;
 
 import android.support.v4.app.FragmentActivity;
@@ -7,10 +10,29 @@ import android.support.v4.app.FragmentActivity;
 import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.AppContext;
+import com.alibaba.ariver.app.api.EntryInfo;
+import com.alibaba.ariver.app.api.ui.loading.SplashView;
+import com.alibaba.ariver.integration.proxy.RVClientStarter;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
+import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.prepare.PrepareCallback;
+import com.alibaba.ariver.resource.api.prepare.PrepareContext;
+import com.alibaba.ariver.resource.api.prepare.PrepareController;
+import com.alibaba.ariver.resource.api.prepare.PrepareData;
+import com.alibaba.ariver.resource.api.prepare.PrepareException;
 
 public abstract class ActivityHelper {
     private final FragmentActivity activity;
     private App app;
+
+    /** The container hears how the app's start ended. */
+    public interface StartListener {
+        void onAppPrepared(AppModel appModel, EntryInfo entryInfo);
+
+        void onAppPrepareFailed(PrepareException e);
+    }
 
     public ActivityHelper(FragmentActivity activity) {
         this.activity = activity;
@@ -24,6 +46,51 @@ public abstract class ActivityHelper {
     public void bindApp(AppNode app) {
         this.app = app;
         app.setAppContext(createAppContext(app, activity));
+    }
+
+    /**
+     * Starts the bound app: shows the splash view's loading view and gets the app's info; on success the
+     * app keeps its AppModel, the listener hears the entry info and the splash view exits; on failure the
+     * splash view shows the error.
+     */
+    public void startApp(final StartListener listener) {
+        final SplashView splashView = app.getAppContext() != null ? app.getAppContext().getSplashView() : null;
+        final PrepareContext prepareContext = new PrepareContext(app.getAppId(), app.getStartParams(),
+                app.getSceneParams());
+        if (splashView != null) {
+            splashView.showLoading(prepareContext.getEntryInfo());
+        }
+        PrepareController controller = RVProxy.get(RVClientStarter.class).createPrepareController(prepareContext,
+                new PrepareCallback() {
+                    @Override
+                    public void prepareFinish(PrepareData data) {
+                        app.setData(AppModel.class, data.appModel);
+                        EntryInfo entryInfo = prepareContext.getEntryInfo();
+                        if (splashView != null && entryInfo != null) {
+                            splashView.update(entryInfo);
+                        }
+                        listener.onAppPrepared(data.appModel, entryInfo);
+                        if (splashView != null) {
+                            RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    splashView.exit(null);
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void prepareFail(PrepareData data, PrepareException e) {
+                        if (splashView != null) {
+                            splashView.showError(e.getCode(), e.getMessage(), null);
+                        }
+                        listener.onAppPrepareFailed(e);
+                    }
+                });
+        if (controller != null) {
+            controller.start();
+        }
     }
 
     protected abstract AppContext createAppContext(App app, FragmentActivity activity);

@@ -12,6 +12,12 @@ public class RpcException extends RuntimeException {
         this.code = code;
     }
 
+    /** A failure of the transport under the call (e.g. the gateway not reached), kept as the cause. */
+    public RpcException(int code, Throwable cause) {
+        super(cause != null ? cause.getMessage() : null, cause);
+        this.code = code;
+    }
+
     public int getCode() {
         return code;
     }

@@ -303,7 +303,7 @@ public class TriverLoadingController implements SplashView {
     /**
      * Each text prefers a non-empty EntryInfo value and falls back to the app wrapper. extendInfo
      * fills bizType and frameType only when the wrapper returns empty. subBizType is taken
-     * from extendInfo whenever that key exists.
+     * from extendInfo whenever it holds one.
      */
     AppLoadInfo buildAppInfo(EntryInfo entryInfo) {
         AppLoadInfo appInfo2 = new AppLoadInfo();
@@ -317,7 +317,7 @@ public class TriverLoadingController implements SplashView {
         if (null != entryInfo) {
             appInfo2.extraInfo = entryInfo.extraInfo;
         }
-        if (entryInfo != null && entryInfo.extraInfo != null && entryInfo.extraInfo.containsKey("extendInfo")) {
+        if (entryInfo != null && entryInfo.extraInfo != null && entryInfo.extraInfo.getJSONObject("extendInfo") != null) {
             appInfo2.extendInfos = entryInfo.extraInfo.getJSONObject("extendInfo");
             appInfo2.subBizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("subBizType");
             if (TextUtils.isEmpty(appInfo2.bizType)) {

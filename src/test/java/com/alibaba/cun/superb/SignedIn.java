@@ -1,21 +1,18 @@
 package com.alibaba.cun.superb;
 
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
-import com.alibaba.triver.MiniAppBridge;
 
 import org.junit.rules.ExternalResource;
 
 /**
  * Signs in through the sign-in stand-in before each test and out after it, as the running app is signed in
  * before it reaches screens that are not guest routes (MainActivator's NewStartUpFlow holds them otherwise).
- * It also gives the kernel a fresh environment, so a mini program starts from this test's screens.
  * Use: {@code @Rule public SignedIn signedIn = new SignedIn();}
  */
 public class SignedIn extends ExternalResource {
 
     @Override
     protected void before() {
-        MiniAppBridge.freshEnvironment();
         new UserLoginPresenter(null).login("tester");
     }
 

@@ -48,8 +48,7 @@ public class AlibabaOpenLocationTest {
         fix.setLatitude(30.27);
         fix.setLongitude(120.15);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        CunMiniProgramActivity container = MiniAppBridge.open(
-                new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
+        CunMiniProgramActivity container = MiniAppBridge.open();
 
         MiniAppBridge.call(container, "openLocation", MiniAppBridge.params("name", "西湖", "address", "杭州市西湖区",
                 "latitude", "30.24", "longitude", "120.14", "scale", "16"));

@@ -33,7 +33,7 @@ public class AlibabaSnapshotTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
+        container = MiniAppBridge.open();
         picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         // the page's render, as the engine gives it: its screen picture
         ((PageNode) container.getApp().getActivePage()).setRender(new Render() {

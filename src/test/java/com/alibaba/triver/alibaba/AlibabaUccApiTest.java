@@ -36,8 +36,7 @@ public class AlibabaUccApiTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(
-                new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
+        container = MiniAppBridge.open();
         // the account lines of TriverManifest and the app's manifest
         RVProxy.set(RVAccountService.class, new AccountProxyImpl());
         ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),

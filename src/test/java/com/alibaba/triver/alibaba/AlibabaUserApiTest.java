@@ -39,8 +39,7 @@ public class AlibabaUserApiTest {
 
     @Test
     public void getUserInfoAnswersTheSignedInAccount() {
-        CunMiniProgramActivity container = MiniAppBridge.open(
-                new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
+        CunMiniProgramActivity container = MiniAppBridge.open();
         // the account lines of TriverManifest and the app's manifest
         RVProxy.set(RVAccountService.class, new AccountProxyImpl());
         ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),

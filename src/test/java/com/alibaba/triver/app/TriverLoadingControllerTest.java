@@ -47,7 +47,6 @@ public class TriverLoadingControllerTest {
 
     @Test
     public void loadingIsShownThenHiddenOrReplacedByTheError() {
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         RVInitializer.init(RuntimeEnvironment.getApplication());
         RVProxy.set(IAppLoadProxy.class, new RecordingLoadProxy());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -32,7 +32,7 @@ public class AudioRecordTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(AudioRecorderBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

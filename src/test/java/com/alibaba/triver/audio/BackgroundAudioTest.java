@@ -35,7 +35,7 @@ public class BackgroundAudioTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(BackGroundAudioBridgeExtension.class));
+        container = MiniAppBridge.open();
         MiniAppBridge.call(container, "startMonitorBackgroundAudio", new JSONObject());
         ApiContext.getSentEvents().clear();
     }

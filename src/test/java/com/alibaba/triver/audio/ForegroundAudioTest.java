@@ -35,7 +35,7 @@ public class ForegroundAudioTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(ForeGroundAudioBridgeExtension.class, Page.class));
+        container = MiniAppBridge.open();
         MiniAppBridge.call(container, "startMonitorForegroundAudio", MiniAppBridge.params("audioPlayerID", "p1"));
         ApiContext.getSentEvents().clear();
     }

@@ -58,12 +58,7 @@ public class BasicApisTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(
-                BridgeExtensionManifest.make(MemoryWarningBridgeExtension.class, App.class),
-                BridgeExtensionManifest.make(ServerTimeBridgeExtension.class),
-                BridgeExtensionManifest.make(PhoneBridgeExtension.class),
-                BridgeExtensionManifest.make(CalendarBridgeExtension.class),
-                BridgeExtensionManifest.make(TRFileBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

@@ -43,10 +43,7 @@ public class CityKeyboardLogApiTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(
-                BridgeExtensionManifest.make(ChooseCityBridgeExtension.class),
-                BridgeExtensionManifest.make(KeyboardBridgeExtension.class),
-                BridgeExtensionManifest.make(RemoteLogBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

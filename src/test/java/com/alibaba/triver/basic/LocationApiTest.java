@@ -37,7 +37,7 @@ public class LocationApiTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(LocationBridgeExtension.class, App.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class PickerApiTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(PickerBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     private PickerFragment showPicker(MiniAppBridge.Answers[] answers, JSONObject params) {

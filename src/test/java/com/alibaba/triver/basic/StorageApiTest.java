@@ -26,7 +26,7 @@ public class StorageApiTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(StorageBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

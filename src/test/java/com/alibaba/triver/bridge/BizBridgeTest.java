@@ -45,7 +45,7 @@ public class BizBridgeTest {
         // TriverManifest's view factory line and a page loader that gives each page its title bar
         RVProxy.set(RVViewFactory.class, new TriverViewFactory());
         RVProxy.set(IPageLoadProxy.class, new TitleBarBridgeTest.PriPageLoader());
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(BizBridge.class));
+        container = MiniAppBridge.open();
     }
 
     @After

@@ -30,7 +30,7 @@ public class MiniProgramBridgeTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(MiniProgramBridge.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

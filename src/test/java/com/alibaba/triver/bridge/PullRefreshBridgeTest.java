@@ -46,7 +46,7 @@ public class PullRefreshBridgeTest {
         // TriverManifest's view factory line and a page loader that gives each page its title bar
         RVProxy.set(RVViewFactory.class, new TriverViewFactory());
         RVProxy.set(IPageLoadProxy.class, new TitleBarBridgeTest.PriPageLoader());
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TriverPullRefreshBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @After

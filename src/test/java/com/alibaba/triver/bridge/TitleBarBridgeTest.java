@@ -56,7 +56,7 @@ public class TitleBarBridgeTest {
         // TriverManifest's view factory and page loader lines
         RVProxy.set(RVViewFactory.class, new TriverViewFactory());
         RVProxy.set(IPageLoadProxy.class, new PriPageLoader());
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));
+        container = MiniAppBridge.open();
     }
 
     @After

@@ -43,12 +43,8 @@ public class AppInfoCacheClearTest {
     @Test
     public void clearCacheRouteDeletesTheCachedAppInfo() {
         Application app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         RVInitializer.init(app);
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
         // the container's manifest registers this database
-        RVProxy.set(TriverDBProxy.class, new DefDBProxy());
 
         AppInfoDao dao = new AppInfoDao();
         dao.appId = "3000000000000128";

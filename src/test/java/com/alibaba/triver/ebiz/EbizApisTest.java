@@ -105,7 +105,7 @@ public class EbizApisTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(new EbizManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
+        container = MiniAppBridge.open();
         ExtensionManager.getInstance().registerExtensionByPoint(null, IEBizProxy.class, platform);
     }
 

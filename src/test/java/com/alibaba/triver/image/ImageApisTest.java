@@ -60,7 +60,7 @@ public class ImageApisTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TRImageBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

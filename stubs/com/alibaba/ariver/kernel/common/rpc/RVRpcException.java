@@ -5,8 +5,9 @@ package com.alibaba.ariver.kernel.common.rpc;
 public class RVRpcException extends Exception {
     private final int code;
 
+    /** A failure with its cause, whose message it keeps. */
     public RVRpcException(Throwable cause, int code) {
-        super(cause);
+        super(cause != null ? cause.getMessage() : null, cause);
         this.code = code;
     }
 

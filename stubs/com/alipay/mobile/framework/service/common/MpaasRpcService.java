@@ -1,11 +1,12 @@
 // Stand-in for the mPaaS RPC SDK's service: it makes proxies of rpc interfaces. The rpc gateway is
 // the business platform, which is not reachable here: every call of a proxy ends in an RpcException
-// (NETWORK_UNAVAILABLE).
+// (NETWORK_UNAVAILABLE) whose cause is the transport's failure to reach it.
 package com.alipay.mobile.framework.service.common;
 
 import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.common.rpc.RpcInvokeContext;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -24,7 +25,8 @@ public class MpaasRpcService {
                     return "hashCode".equals(method.getName()) ? System.identityHashCode(self)
                             : "equals".equals(method.getName()) ? self == args[0] : clazz.getName();
                 }
-                throw new RpcException(RpcException.NETWORK_UNAVAILABLE, "rpc gateway unavailable: " + method.getName());
+                throw new RpcException(RpcException.NETWORK_UNAVAILABLE,
+                        new IOException("rpc gateway unavailable: " + method.getName()));
             }
         });
         contexts.put(proxy, new RpcInvokeContext());

@@ -47,6 +47,7 @@ public class DefaultPromptImplExtension implements PromptPoint {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // This field is the only source of the text later handed to the positive listener.
         final EditText input2Show = new EditText(activity);
+        input2Show.setHint(param.getPlaceholder());
         if (!TextUtils.isEmpty(param.getTitle())) {
             builder.setTitle(param.getTitle());
         }

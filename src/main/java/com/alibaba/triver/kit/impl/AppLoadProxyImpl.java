@@ -105,13 +105,13 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
             newErrorView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             newErrorView.addView(getErrorView(getActivity(view), pageConfig, appInfo3), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             newErrorView.setId(R.id.app_error_view);
-            // With a visible title bar, the error container is pushed down by the bar height so
-            // the error content is not hidden under it.
+            // With a visible title bar, the error content is pushed down by the bar height so it
+            // is not hidden under it.
             if (!appInfo.isEmbedded()) {//正常顶栏
                 NavigatorBar titleBarView = RVProxy.get(IPageLoadProxy.class).getTitleBar(getActivity(view), appInfo);
                 titleBarView.bindPage(pageConfig);
                 newErrorView.addView(titleBarView.getContentView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newErrorView.getLayoutParams();
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) newErrorView.getChildAt(0).getLayoutParams();
                 lp.setMargins(0, titleBarView.getBarHeight(), 0, 0);
             }
             viewGroup.addView(newErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

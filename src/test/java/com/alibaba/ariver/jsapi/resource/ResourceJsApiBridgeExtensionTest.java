@@ -44,9 +44,7 @@ public class ResourceJsApiBridgeExtensionTest {
 
     @Before
     public void openPage() {
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         RVInitializer.init(RuntimeEnvironment.getApplication());
-        RVProxy.set(TriverDBProxy.class, new DefDBProxy());
         // as TriverManifest's SnapshotProxyGetter registers it
         RVProxy.set(ISnapshotProxy.class, new TriverSnapshotProxyImpl());
         host = Robolectric.buildActivity(Activity.class).setup().get();

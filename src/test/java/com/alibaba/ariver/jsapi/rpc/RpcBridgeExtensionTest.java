@@ -41,7 +41,6 @@ public class RpcBridgeExtensionTest {
     public void rpcAnswersTheGatewaysJsonOrItsError() {
         // the kernel set up with the app's manifest, and a page of an open app bound to its screen, as the
         // container hands its page's calls to the kernel's dispatcher
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         RVInitializer.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppNode node = new AppNode(new RVAppRecord("3000000000000141", 9141, new Bundle(), new Bundle()));

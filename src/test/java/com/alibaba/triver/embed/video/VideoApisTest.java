@@ -61,7 +61,7 @@ public class VideoApisTest {
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[2048]);
         out.close();
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TriverVideoBridgeExtension.class));
+        container = MiniAppBridge.open();
     }
 
     @Test

@@ -48,9 +48,6 @@ public class IpcOpenAppTest {
     @Test
     public void openMessageFromAnotherProcessStartsTheContainer() {
         Application app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
         // the container's manifest registers this handler in the main process
         ServerMsgReceiver.getInstance().registerBizHandler("AriverMsg_App", new AriverAppMsgHandler());
 
@@ -77,9 +74,6 @@ public class IpcOpenAppTest {
     @Test
     public void releaseMessageEndsTheAppsOfTheProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
         // the container's manifest registers this handler in the mini-program processes
         ClientMsgReceiver.getInstance().registerBizHandler("triver_process", new TriverProcessMsgHandler());
         BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");

@@ -41,6 +41,10 @@ public class CreatePromptParam {
         return negativeString;
     }
 
+    public String getPlaceholder() {
+        return placeholder;
+    }
+
     public interface PositiveListener {
         void onClick(DialogInterface dialog, String text);
     }

@@ -32,7 +32,7 @@ public class AliMiniProgramBridgeExtensionTest {
     @Test
     public void followAndStatusAnswerTheServicesError() {
         List<RVManifest.BridgeExtensionManifest> bridges = new AlibabaManifest().getBridgeExtensions();
-        CunMiniProgramActivity container = MiniAppBridge.open(bridges.toArray(new RVManifest.BridgeExtensionManifest[0]));
+        CunMiniProgramActivity container = MiniAppBridge.open();
         // as TriverManifest's FollowProxyGetter registers it
         RVProxy.set(IFollowProxy.class, new TriverFollowProxyImpl());
 

@@ -50,10 +50,7 @@ public class CunExtensionsTest {
 
     @Before
     public void setUp() {
-        container = MiniAppBridge.open(
-                BridgeExtensionManifest.make(CunCustomExtension.class),
-                BridgeExtensionManifest.make(CunTraceExtension.class),
-                BridgeExtensionManifest.make(CunNetworkBridgeExtension.class));
+        container = MiniAppBridge.open();
         // the app's activity tracker is registered once a process (RuntimeConfig.init), on the first
         // test's application: the container is put on top as it would be
         ActivityStack.push(container);

@@ -53,7 +53,7 @@ public class CunTitleBarViewTest {
         RVProxy.set(RVViewFactory.class, new TriverViewFactory());
         // the view factory line of TriverManifest and the page loader line of the app's AriverManifest
         RVProxy.set(IPageLoadProxy.class, new CunPageLoadProxyImpl());
-        container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));
+        container = MiniAppBridge.open();
     }
 
     @After
