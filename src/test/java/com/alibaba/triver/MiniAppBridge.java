@@ -12,6 +12,8 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.integration.RVManifest;
+import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
@@ -76,6 +78,17 @@ public class MiniAppBridge {
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return container;
+    }
+
+    /**
+     * Opens one as {@link #open()} does, with bridge extensions that nothing in the program registers (the
+     * host's kernel would list them) in the kernel's table.
+     */
+    public static CunMiniProgramActivity openWithUnjoined(RVManifest.BridgeExtensionManifest... unjoined) {
+        for (RVManifest.BridgeExtensionManifest bridge : unjoined) {
+            ExtensionManager.getInstance().registerBridgeExtension(bridge);
+        }
+        return open();
     }
 
     public static Answers call(TriverActivity container, String action, JSONObject params) {

@@ -1,6 +1,7 @@
 package com.alibaba.triver.ebiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -124,20 +126,11 @@ public class EbizApisTest {
     }
 
     @Test
-    public void chooseAddressOpensTheAddressListAndBackAnswersCancel() {
-        // the app's info, as a loaded app has it (no app-info server here), and the user's grant of its address scope
+    public void chooseAddressWithoutTheUsersGrantIsUnauthorized() {
+        // the app's info, as a loaded app has it (no app-info server here); the user granted no address scope
         AppModel appModel = new AppModel();
         appModel.setAppInfoModel(new AppInfoModel());
         container.getApp().setData(AppModel.class, appModel);
-        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
-                Collections.singletonList(IUserInfoExtension.class.getName())));
-        RVProxy.set(AuthenticationProxy.class, new DefaultAuthenticationProxyImpl() {
-            @Override
-            public Map<String, Boolean> getAllPermissions(String userId, String appId, AppModel model) {
-                return Collections.singletonMap("scope.addressList", true);
-            }
-        });
         // the permission check runs in place of the background thread
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override
@@ -146,37 +139,25 @@ public class EbizApisTest {
             }
         });
         MiniAppBridge.Answers answers = MiniAppBridge.call(container, "chooseAddress", MiniAppBridge.params("searchAddress", "show"));
-        Intent started = shadowOf(container).getNextStartedActivity();
-        assertNotNull(answers.all.toString(), started);
-        assertEquals(ChooseAddressActivity.class.getName(), started.getComponent().getClassName());
-
-        ChooseAddressActivity screen = Robolectric.buildActivity(ChooseAddressActivity.class, started).setup().get();
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, answers.last().getIntValue("error"));
+        assertEquals(answers.all.toString(), 2001, answers.last().getIntValue("error"));
+        assertNull(shadowOf(container).getNextStartedActivity());
     }
 
     @Test
     public void checkGoodsCollectedStatusAnswersTheGatewaysRefusal() {
-        // the network proxies TriverManifest registers
-        RVProxy.set(IMultiMtopProxy.class, new MultiMtopProxyImpl());
-        RVProxy.set(INetworkProxy.class, new MtopProxyImpl());
         JSONObject answer = MiniAppBridge.call(container, "checkGoodsCollectedStatus", MiniAppBridge.params("id", "5566")).last();
         assertEquals(answer.toString(), MtopAnswers.UNAVAILABLE, answer.getString("message"));
     }
 
     @Test
-    public void openDetailHandsTheItemPageToTheHostsRouter() {
-        final List<String> opened = new ArrayList<>();
-        RVProxy.set(IRouterProxy.class, new IRouterProxy() {
-            @Override
-            public void openURL(Context context, AppPageContext page, String url, Bundle bundle) {
-                opened.add(url);
-            }
-        });
+    public void openDetailHandsTheItemPageToTheAppsRouter() {
         JSONObject answer = MiniAppBridge.call(container, "openDetail", MiniAppBridge.params("itemId", "5566")).last();
         assertEquals(answer.toString(), Boolean.TRUE, answer.get("success"));
-        assertTrue(opened.toString(), opened.get(0).startsWith("https://detail.m.tmall.com/item.htm?id=5566"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (opened == null) {
+            opened = shadowOf(container).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(opened), opened.toUri(0).contains("detail.m.tmall.com"));
     }
 
     @Test

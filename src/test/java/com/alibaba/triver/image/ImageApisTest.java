@@ -60,7 +60,7 @@ public class ImageApisTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        container = MiniAppBridge.open();
+        container = MiniAppBridge.openWithUnjoined(BridgeExtensionManifest.make(TRImageBridgeExtension.class));
     }
 
     @Test

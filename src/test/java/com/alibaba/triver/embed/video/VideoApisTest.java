@@ -61,7 +61,7 @@ public class VideoApisTest {
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[2048]);
         out.close();
-        container = MiniAppBridge.open();
+        container = MiniAppBridge.openWithUnjoined(BridgeExtensionManifest.make(TriverVideoBridgeExtension.class));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.taobao.cun.bundle.miniProgram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.view.View;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,20 +24,29 @@ import com.taobao.cun.bundle.thpopup.message.PopupShowMessage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.cun.superb.SignedIn;
+import com.alibaba.cun.superb.activity.MainTabActivity;
+import mtopsdk.mtop.intf.MtopAnswers;
 
 import unnamed.BundlePlatform2;
-import unnamed.TabFragmentLoader;
+import unnamed.R;
 
 /**
- * A mini program embedded as a fragment (the app's FragmentContainerActivity path): the start
- * client makes a CunMiniProgramFragment, which asks for the popup of its "thpopup_key".
+ * A mini program embedded as a fragment: the start client makes a CunMiniProgramFragment, which asks for
+ * the popup of its "thpopup_key"; a mini-program tab of home/tab starts its app in the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramFragmentTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void embeddedMiniProgramPostsItsPopupKey() {
@@ -68,24 +80,32 @@ public class MiniProgramFragmentTest {
     }
 
     @Test
-    public void mainTabLoadsItsPageOfTheAppsMiniProgram() {
-        final Activity host = Robolectric.buildActivity(TriverDebugActivity.class).setup().get();
-        Bundle params = new Bundle();
-        params.putString("thpopup_key", "income");
-        final List<Fragment> created = new ArrayList<>();
-        TabFragmentLoader.load(host, Uri.parse("https://m.duanqu.com?_ariver_appid=3000000000000131&page=pages/income/index"),
-                params, 1, new RVMain.CreateFragmentCallback() {
-                    @Override
-                    public void a(Fragment fragment) {
-                        created.add(fragment);
-                        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+    public void homeTabsMiniProgramShowsItsErrorPageOrTheAppsName() {
+        MtopAnswers.clear();
+        CunMiniProgramFragment tab = homeTab();
+        assertEquals("YOUR_APP_ID", tab.getApp().getAppId());
+        assertEquals(0, tab.getApp().getStartParams().getInt("tabIndex"));
+        assertTrue(MiniProgramOpenTest.asked("mtop.taobao.miniapp.appinfo.get"));
+        assertTrue(tab.isLoadFailed());
+        assertTrue(MiniProgramOpenTest.texts(tab.getView().findViewById(R.id.app_error_view)).contains("服务端返回结果为空"));
 
-        CunMiniProgramFragment tab = (CunMiniProgramFragment) created.get(0);
-        assertEquals("3000000000000131", tab.getApp().getAppId());
-        assertEquals("pages/income/index", tab.getApp().getActivePage().getPageURI());
-        assertEquals(1, tab.getApp().getStartParams().getInt("tabIndex"));
+        MtopAnswers.answer("mtop.taobao.miniapp.appinfo.get", "1.0", "{\"result\":[{\"success\":true,"
+                + "\"appInfoModel\":{\"appId\":\"YOUR_APP_ID\",\"name\":\"Superb\","
+                + "\"packageUrl\":\"https://pkg.example/superb.amr\"}}]}");
+        tab = homeTab();
+        assertFalse(tab.isLoadFailed());
+        assertEquals("Superb", tab.getTitleText().toString());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.app_loading_view).getVisibility());
+    }
+
+    /** The mini-program fragment of the first tab of a new home/tab screen. */
+    private static CunMiniProgramFragment homeTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "home/tab");
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CunMiniProgramFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
     }
 }

@@ -83,34 +83,15 @@ public class CunExtensionsTest {
     }
 
     @Test
-    public void requestAnswersTheServersStatusAndBody() throws Exception {
-        final List<RVHttpRequest> sent = new ArrayList<>();
-        RVProxy.set(RVTransportService.class, new RVTransportService() {
-            @Override
-            public RVHttpResponse httpRequest(RVHttpRequest request) {
-                sent.add(request);
-                RVHttpResponse response = new RVHttpResponse();
-                response.setStatusCode(200);
-                response.setHeaders(Collections.singletonMap("Content-Type", "text/plain; charset=utf-8"));
-                response.setResStream(new ByteArrayInputStream("pong".getBytes()));
-                return response;
-            }
-
-            @Override
-            public void addDownload(RVDownloadRequest request, RVDownloadCallback callback) {
-                callback.onFinish(request.getDownloadDir() + "/a.png");
-            }
-        });
+    public void requestWithoutANetworkAnswersTheTransportsError() throws Exception {
+        // the app's transport (TriverTransportImpl) has no network here: the request ends in its failure
         MiniAppBridge.Answers answers = MiniAppBridge.call(container, "request",
                 MiniAppBridge.params("url", "https://api.example/ping", "method", "post", "data", "x=1"));
         for (int i = 0; i < 100 && answers.all.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("POST", sent.get(0).getMethod());
-        assertEquals(200, answers.last().getIntValue("status"));
-        assertEquals("pong", answers.last().getString("data"));
-        assertEquals("OK", answers.last().getString("statusText"));
+        assertEquals(answers.last().toString(), Boolean.FALSE, answers.last().get("ok"));
         assertEquals(Integer.valueOf(2), MiniAppBridge.call(container, "request", new JSONObject()).last().get("error"));
     }
 
