@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -43,6 +44,8 @@ public class AssetJsonReader {
                 } catch (Exception ignore) {
                 }
             }
+        } catch (FileNotFoundException e) {
+            // no such asset: the caller goes on to its next source
         } catch (IOException e) {
             e.printStackTrace();
         }

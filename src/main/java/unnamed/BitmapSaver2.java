@@ -15,8 +15,8 @@ import java.io.IOException;
 public class BitmapSaver2 {
   private static final String LOG_TAG = "CunFileUtil";
 
-  public static final String SAVE_DIR = ImageDownloadUtil.getStorageDir() +
-      "/" + ImageDownloadUtil.getAppName();
+  public static final String SAVE_DIR = ImageDownloader.getCacheRoot() +
+      "/" + ImageDownloader.getAppFolderName();
 
   public static File saveBitmap(Context context, Bitmap bitmap) {
     if (context == null || bitmap == null) {

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener {
+public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
     public static transient volatile IpChange $ipChange;
 
     private String[] urls;
@@ -35,7 +35,7 @@ public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener 
             totalCount = urls.length;
             downloading = true;
 
-            ImageDownloadUtil.downloadImage(context, urls[currentIndex], this);
+            ImageDownloader.downloadImage(context, urls[currentIndex], this);
         } else {
             Toast.makeText(context, "需下载的图片为空", 0).show();
         }
@@ -72,7 +72,7 @@ public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener 
     }
 
     @Override
-    public void onDownloadSuccess(String imagePath) {
+    public void onSuccess(String imagePath) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, imagePath});
@@ -83,7 +83,7 @@ public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener 
             results.add(imagePath);
 
             if (currentIndex < totalCount && urls != null && urls[currentIndex] != null) {
-                ImageDownloadUtil.downloadImage(BundlePlatform2.getContext(), urls[currentIndex], this);
+                ImageDownloader.downloadImage(BundlePlatform2.getContext(), urls[currentIndex], this);
             } else {
                 if (callback != null) {
                     callback.onComplete(successCount, totalCount - successCount, totalCount, results);
@@ -95,7 +95,7 @@ public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener 
     }
 
     @Override
-    public void onDownloadFailure(String errorMessage) {
+    public void onFailure(String errorMessage) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, errorMessage});
@@ -104,7 +104,7 @@ public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener 
             currentIndex++;
 
             if (currentIndex < totalCount && urls != null && urls[currentIndex] != null) {
-                ImageDownloadUtil.downloadImage(BundlePlatform2.getContext(), urls[currentIndex], this);
+                ImageDownloader.downloadImage(BundlePlatform2.getContext(), urls[currentIndex], this);
             } else {
                 if (callback != null) {
                     callback.onError("下载失败，请检查网络后重试");
@@ -116,7 +116,7 @@ public class ImageBatchDownloader implements ImageDownloadUtil.DownloadListener 
     }
 
     @Override
-    public void onDownloadProgress(String progress) {
+    public void onProgress(String progress) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, progress});

@@ -16,7 +16,7 @@ public class ImageSaver2 {
 
     private static final String LOG_TAG = "CunFileUtil";
 
-    public static final String SAVE_DIR = ImageDownloadUtil.getStorageDir() + "/" + ImageDownloadUtil.getAppName();
+    public static final String SAVE_DIR = ImageDownloader.getCacheRoot() + "/" + ImageDownloader.getAppFolderName();
 
     /**
      * 保存bitmap,并返回对应文件保存路径

@@ -12,7 +12,7 @@ public class LoadMoreRender extends BaseRender {
     public static final String RENDER_NAME = "LoadMoreRender";
     private LoadMoreViewFactory viewFactory;
 
-    public LoadMoreRender(com.taobao.android.dxcontainer.i container, LoadMoreViewFactory viewFactory) {
+    public LoadMoreRender(com.taobao.android.dxcontainer.ContainerEngine container, LoadMoreViewFactory viewFactory) {
         super(container);
         this.viewFactory = viewFactory;
     }
@@ -34,7 +34,7 @@ public class LoadMoreRender extends BaseRender {
     }
 
     @Override
-    public RenderResult bindView(com.taobao.android.dxcontainer.x model, View view, int position) {
+    public RenderResult bindView(com.taobao.android.dxcontainer.ContainerModel model, View view, int position) {
         if (view instanceof LoadMoreBinder) {
             String tip = LoadMoreStateUtils.getStateText(model);
             int state = LoadMoreStateUtils.getState(model);
@@ -45,7 +45,7 @@ public class LoadMoreRender extends BaseRender {
     }
 
     @Override
-    public String getViewTypeId(com.taobao.android.dxcontainer.x model) {
+    public String getViewTypeId(com.taobao.android.dxcontainer.ContainerModel model) {
         // A constant id, so every footer shares one view type.
         return "container_default_load_more";
     }

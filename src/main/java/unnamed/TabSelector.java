@@ -8,7 +8,7 @@ import android.util.SparseArray;
  */
 public class TabSelector implements Selectable {
     private LoadMoreBinder target;
-    private com.taobao.android.dxcontainer.x node;
+    private com.taobao.android.dxcontainer.ContainerModel node;
     private int selectedIndex = 0;
     private boolean bound = false;
     private SparseArray<String> titles;
@@ -17,7 +17,7 @@ public class TabSelector implements Selectable {
         this.titles = titles;
     }
 
-    public void attach(LoadMoreBinder target, com.taobao.android.dxcontainer.x node) {
+    public void attach(LoadMoreBinder target, com.taobao.android.dxcontainer.ContainerModel node) {
         this.target = target;
         this.node = node;
         this.bound = true;

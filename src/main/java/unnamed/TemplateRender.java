@@ -20,7 +20,7 @@ public class TemplateRender extends BaseRender {
 
     private TemplateEngine engine;
 
-    public TemplateRender(com.taobao.android.dxcontainer.i container, TemplateEngine dxEngine, boolean wrapInRoot) {
+    public TemplateRender(com.taobao.android.dxcontainer.ContainerEngine container, TemplateEngine dxEngine, boolean wrapInRoot) {
         super(container);
         engine = dxEngine;
         this.wrapInRoot = wrapInRoot;
@@ -30,7 +30,7 @@ public class TemplateRender extends BaseRender {
     public View createView(ViewGroup parent, String viewTypeId, Object renderObject) {
         Context context = parent.getContext();
         // 使用DXTemplate数据创建View
-        View dxView = (View) engine.createView(context, (TemplateItem) renderObject).result;
+        View dxView = engine.createView(context, (TemplateItem) renderObject).value;
         if (wrapInRoot) {
             if (dxView != null) {
                 DXContainerRootView wrapper = new DXContainerRootView(context);
@@ -47,7 +47,7 @@ public class TemplateRender extends BaseRender {
     }
 
     @Override
-    public RenderResult bindView(com.taobao.android.dxcontainer.x container, View view, int position) {
+    public RenderResult bindView(com.taobao.android.dxcontainer.ContainerModel container, View view, int position) {
         View realView;
         // A wrapper's first child is the real view; an empty wrapper or any other kind of view is
         // skipped without rendering.
@@ -72,59 +72,53 @@ public class TemplateRender extends BaseRender {
         return null;
     }
 
-    private void renderTemplate(com.taobao.android.dxcontainer.x container, FlattenResult dxRootView, int position) {
+    private void renderTemplate(com.taobao.android.dxcontainer.ContainerModel container, FlattenResult dxRootView, int position) {
         // 绑定数据
-        JSONObject data = container.s();
+        JSONObject data = container.getData();
         boolean useOldStructure = false;
         if (data != null) {
             useOldStructure = data.getBooleanValue("useOldStructure");
         }
         // With the flag set, the data returned by x() replaces s() as the binding data.
         if (useOldStructure) {
-            data = container.x();
+            data = container.getData();
         }
 
         // Weak references, so the render context holds no strong reference to the node or the
         // container.
-        com.taobao.android.dxcontainer.ai weakRefHolder = new com.taobao.android.dxcontainer.ai();
-        weakRefHolder.a = new WeakReference<>(container);
-        weakRefHolder.b = new WeakReference<>(this.container);
+        com.taobao.android.dxcontainer.WeakRefHolder weakRefHolder = new com.taobao.android.dxcontainer.WeakRefHolder();
+        weakRefHolder.modelRef = new WeakReference<>(container);
+        weakRefHolder.engineRef = new WeakReference<>(this.container);
 
         // Width is fixed to the container view's measured width, so an unmeasured container gives
         // a width of 0.
-        int wspec = com.taobao.android.dinamicx.widget.ab.c.a(this.container.o().getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+        int wspec = View.MeasureSpec.makeMeasureSpec(this.container.getRootView().getMeasuredWidth(), View.MeasureSpec.EXACTLY);
         int hspec = MeasureSpecUtils.defaultHeightSpec();
         RenderParams.Builder builder = new RenderParams.Builder();
         builder.setWidthSpec(wspec).setHeightSpec(hspec).setUserContext(weakRefHolder);
         RenderParams renderParams = builder.build();
 
-        ResultHolder<FlattenResult> result = engine.render(dxRootView.getContext(), dxRootView, dxRootView.getDxTemplateItem(), data, position, renderParams);
+        ResultHolder<FlattenResult> result = engine.render(((View) dxRootView).getContext(), dxRootView, dxRootView.getDxTemplateItem(), data, position, renderParams);
         // Render errors are reported, but the template item is still saved and the appear callback
         // still runs.
         if (result.hasError()) {
-            RenderError dxError = result.getError();
-            if (com.taobao.android.dxcontainer.s.b()) {
-                com.taobao.android.dxcontainer.d.b(dxError.toString());
-            }
-            com.taobao.android.dxcontainer.d.a(engine.getBizType(), container, "DXContainer_EngineRender", 3005, dxError.toString());
+            DXError dxError = result.getError();
+            com.taobao.android.dxcontainer.Monitor.logDebug(dxError.toString());
+            com.taobao.android.dxcontainer.Monitor.recordError(engine.getBizType(), container, "DXContainer_EngineRender", 3005, dxError.toString());
         }
         // 数据绑定完成, 保存本次使用的dxTemplateItem
-        container.a((Object) dxRootView.getDxTemplateItem());
+        container.setRenderObject(dxRootView.getDxTemplateItem());
         //界面显示触发
         try {
             engine.onRootViewAppear(dxRootView);
         } catch (Throwable e) {
-            com.taobao.android.dxcontainer.p errorInfo1 = new com.taobao.android.dxcontainer.p(engine.getBizType());
-            com.taobao.android.dxcontainer.p.a errorInfoItem = new com.taobao.android.dxcontainer.p.a("dxRender_onRootViewAppear",
-                    3006,
-                    ThrowableUtils.describe(e));
-            errorInfo1.b.add(errorInfoItem);
-            com.taobao.android.dxcontainer.d.a(errorInfo1, container);
+            com.taobao.android.dxcontainer.Monitor.recordError(engine.getBizType(), container, "dxRender_onRootViewAppear", 3006,
+                    ThrowableUtil.format(e));
         }
     }
 
     @Override
-    public void onViewRecycled(View view, com.taobao.android.dxcontainer.x model, String type, String objectKey, Object renderObject) {
+    public void onViewRecycled(View view, com.taobao.android.dxcontainer.ContainerModel model, String type, String objectKey, Object renderObject) {
         super.onViewRecycled(view, model, type, objectKey, renderObject);
 
         try {
@@ -132,29 +126,25 @@ public class TemplateRender extends BaseRender {
                 engine.onRootViewRecycled((FlattenResult) view);
             }
         } catch (Throwable e) {
-            com.taobao.android.dxcontainer.p errorInfo1 = new com.taobao.android.dxcontainer.p(engine.getBizType());
-            com.taobao.android.dxcontainer.p.a errorInfoItem = new com.taobao.android.dxcontainer.p.a("dxRender_onViewRecycled",
-                    3007,
-                    ThrowableUtils.describe(e));
-            errorInfo1.b.add(errorInfoItem);
-            com.taobao.android.dxcontainer.d.a(errorInfo1, model);
+            com.taobao.android.dxcontainer.Monitor.recordError(engine.getBizType(), model, "dxRender_onViewRecycled", 3007,
+                    ThrowableUtil.format(e));
         }
     }
 
     @Override
-    public String getViewTypeId(com.taobao.android.dxcontainer.x n) {
+    public String getViewTypeId(com.taobao.android.dxcontainer.ContainerModel n) {
         // A null id here makes ViewTypeRegistry use null as the lookup key.
-        if (n == null || n.k() == null) {
-            com.taobao.android.dxcontainer.d.a(engine.getBizType(), n, "DXContainer_EngineRender", 3008,
+        if (n == null || n.getTemplate() == null) {
+            com.taobao.android.dxcontainer.Monitor.recordError(engine.getBizType(), n, "DXContainer_EngineRender", 3008,
                     "dx get view type id model or template is null");
             return null;
         }
-        return n.k().getIdentifier();
+        return n.getTemplate().getIdentifier();
     }
 
     @Override
-    public Object getRenderObject(com.taobao.android.dxcontainer.x node) {
-        return engine.getTemplate(node.k());
+    public Object getRenderObject(com.taobao.android.dxcontainer.ContainerModel node) {
+        return engine.getTemplate(node.getTemplate());
     }
 
     @Override
@@ -162,7 +152,7 @@ public class TemplateRender extends BaseRender {
         if (o instanceof TemplateItem) {
             return ((TemplateItem) o).getIdentifier();
         } else if (o != null) {
-            com.taobao.android.dxcontainer.d.a(engine.getBizType(), null, "DXContainer_EngineRender", 3009,
+            com.taobao.android.dxcontainer.Monitor.recordError(engine.getBizType(), null, "DXContainer_EngineRender", 3009,
                     "render is not instanceof template" + o.toString());
         }
         return null;

@@ -3,7 +3,6 @@ package com.taobao.browser;
 import android.content.Context;
 import android.net.Uri;
 
-import com.taobao.browser.urlFilter.UrlFilter;
 import com.taobao.cun.bundle.foundation.cunweex.WeexInstanceProvider;
 import com.taobao.cun.bundle.framework.ClassLoaderRegistry;
 import com.taobao.cun.util.UriUtils;
@@ -21,7 +20,7 @@ import unnamed.TimedEvent;
  * URL filter driven by a JSON array of rule objects, tried in order. The first rule that matches
  * ends the search.
  */
-class BrowserActivity$5 implements UrlFilter.URLFilterinterface {
+class BrowserActivity$5 extends BaseFilter {
    final BrowserActivity browserActivity;
    final JSONArray urls;
 

@@ -638,18 +638,11 @@ public class BrowserActivity extends AppCompatActivity
         }
 
         hasBizUrlOverrided = true;
-        final JSONArray baseJA = ja;
+        final BaseFilter rules = new BrowserActivity$5(this, ja);
         filter.registerURLFilter(new FilterUrl() {
             @Override
             public BaseFilter getFilter(String s, Context context) {
-                Uri myuri = Uri.parse(s);
-                for (int i = 0; i < baseJA.length(); i++) {
-                    Uri tmpuri = Uri.parse(baseJA.optString(i));
-                    if(UriUtils.isSameHost(tmpuri, myuri)){
-                        return new DefaultFilter();
-                    }
-                }
-                return null;
+                return rules;
             }
         });
     }

@@ -15,6 +15,11 @@ import java.util.List;
 import unnamed.BaseRender;
 import unnamed.DataBinder;
 import unnamed.DataSource;
+import unnamed.LoadMoreBinder;
+import unnamed.LoadMoreListener;
+import unnamed.LoadMoreRender;
+import unnamed.Selectable;
+import unnamed.TabSelector;
 import unnamed.ViewTypeRegistry;
 
 import static com.taobao.android.dxcontainer.DXContainerConstants.TAG_ENGINE_RENDER;
@@ -35,6 +40,9 @@ public class ContainerAdapter {
     private DataBinder dataBinder;
     private SparseArray<String> stateTexts;
     private boolean attached;
+    private LoadMoreListener loadMoreListener;
+    private TabSelector loadMoreState;
+    private ContainerModel loadMoreModel;
 
     ContainerAdapter(ContainerEnvironment environment) {
         this.environment = environment;
@@ -54,6 +62,20 @@ public class ContainerAdapter {
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener());
+    }
+
+    /**
+     * With a listener that shows the bottom view, the list ends in a load-more footer; when the
+     * footer comes into view while no load runs and more may come, the listener is asked to load.
+     */
+    void setLoadMoreListener(LoadMoreListener listener, SparseArray<String> stateTexts) {
+        loadMoreListener = listener;
+        loadMoreState = new TabSelector(stateTexts);
+        loadMoreModel = new ContainerModel();
+        loadMoreModel.setKey("dxc_loadmore");
+        loadMoreModel.setContainerType(LoadMoreRender.RENDER_NAME);
+        notifyDataChanged();
     }
 
     /** Keeps the container's data binder and its footer texts by load state. */
@@ -91,6 +113,9 @@ public class ContainerAdapter {
         indexer.clear();
         if (data != null && data.getChildren() != null) {
             items.addAll(data.getChildren());
+        }
+        if (!items.isEmpty() && loadMoreListener != null && loadMoreListener.isShowBottomView()) {
+            items.add(loadMoreModel);
         }
         for (int i = 0; i < items.size(); i++) {
             indexer.bindPosition(i, items.get(i));
@@ -192,6 +217,25 @@ public class ContainerAdapter {
     private BaseRender renderOf(int type) {
         String renderName = indexer.getTypeName(type);
         return renderName != null ? environment.getRenderRegistry().find(renderName) : null;
+    }
+
+    private class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (loadMoreListener == null || !loadMoreListener.isEnableLoadMore()
+                    || items.isEmpty() || items.get(items.size() - 1) != loadMoreModel) {
+                return;
+            }
+            int state = loadMoreState.getSelectedIndex();
+            if (state == Selectable.STATE_LOADING || state == Selectable.STATE_END) {
+                return;
+            }
+            View footer = layoutManager.findViewByPosition(items.size() - 1);
+            if (footer instanceof LoadMoreBinder) {
+                loadMoreState.attach((LoadMoreBinder) footer, loadMoreModel);
+                loadMoreListener.onLoadMore(loadMoreState);
+            }
+        }
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -23,6 +23,7 @@ import unnamed.DataBinder;
 import unnamed.DefaultLoadMoreTextProvider;
 import unnamed.EventHandler;
 import unnamed.ExposeListener;
+import unnamed.LoadMoreListener;
 import unnamed.LoadMoreTextProvider;
 import unnamed.OffsetLayoutHelper;
 import unnamed.RenderListener;
@@ -142,6 +143,18 @@ public class ContainerEngine extends EngineHolder {
             tabTitles.put(3, provider.getErrorText());
             tabTitles.put(2, provider.getEmptyText());
         }
+    }
+
+    /**
+     * The listener hears when the root list's load-more footer comes into view; the footer texts
+     * are the bound ones, else the config's provider's.
+     */
+    public void setLoadMoreListener(LoadMoreListener listener) {
+        if (tabTitles.size() == 0) {
+            LoadMoreTextProvider provider = getConfig().getTabProvider();
+            fillTabTitles(provider != null ? provider : new DefaultLoadMoreTextProvider());
+        }
+        engine2.getLayoutAdapter().setLoadMoreListener(listener, tabTitles);
     }
 
     public boolean attachEvent(long id, BaseAction action) {

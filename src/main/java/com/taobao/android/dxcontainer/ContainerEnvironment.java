@@ -14,10 +14,13 @@ import unnamed.DataSource;
 import unnamed.EventHandler;
 import unnamed.LayoutType;
 import unnamed.LayoutTypeRegistry;
+import unnamed.LoadMoreRender;
 import unnamed.NativeRender;
 import unnamed.RenderListener;
 import unnamed.RenderRegistry;
 import unnamed.TabContentRender;
+import unnamed.TemplateEngine;
+import unnamed.TemplateRender;
 
 /**
  * What one container shares between its controller, tab module and adapters: context, config,
@@ -38,6 +41,7 @@ public class ContainerEnvironment {
     private final Map<String, RenderListener> renderListeners = new HashMap<>();
     private final Map<String, Object> cache = new HashMap<>();
     private ExposeTracker exposeTracker;
+    private TemplateEngine templateEngine;
 
     public ContainerEnvironment(Context context, ContainerConfig config) {
         this.context = context;
@@ -49,14 +53,19 @@ public class ContainerEnvironment {
     }
 
     /**
-     * Registers the built-in renders (native components and tab content) and layout types, and
-     * makes the expose tracker.
+     * Registers the built-in renders (templates through the container's template engine, native
+     * components, tab content and the load-more footer) and layout types, and makes the expose
+     * tracker.
      */
     void prepare() {
         ContainerEngine engine = containerRef.get();
+        templateEngine = new TemplateEngine(config.getContainerId());
+        renderRegistry.register(TemplateRender.RENDER_NAME,
+                new TemplateRender(engine, templateEngine, false));
         renderRegistry.register(NativeRender.RENDER_NAME,
                 new NativeRender(engine, renderRegistry.getComponentRegistry()));
         renderRegistry.register(TabContentRender.RENDER_NAME, new TabContentRender(engine));
+        renderRegistry.register(LoadMoreRender.RENDER_NAME, new LoadMoreRender(engine, null));
         layoutTypes.register(new LayoutType("tabcontent", TabContentRender.RENDER_NAME, true));
         exposeTracker = new ExposeTracker(containerRef);
     }
@@ -140,6 +149,7 @@ public class ContainerEnvironment {
 
     /** Returns false when the id already had an action, which is then replaced. */
     boolean attachEvent(long id, BaseAction action) {
+        templateEngine.register(id, action);
         return events.put(id, action) == null;
     }
 
@@ -149,6 +159,7 @@ public class ContainerEnvironment {
 
     void attachWidget(long widgetId, com.taobao.android.dinamicx.widget.ae factory) {
         widgets.put(widgetId, factory);
+        templateEngine.register(widgetId, factory);
     }
 
     /** A render registered under a container type (the model's render name). */

@@ -23,7 +23,7 @@ public class Monitor {
                 "containerId=" + containerId + ",modelId=" + modelId + "," + message);
     }
 
-    static void logDebug(String message) {
+    public static void logDebug(String message) {
         Log.d("DXContainer", message);
     }
 }

@@ -103,8 +103,8 @@ public class DinamicxView extends FrameLayout {
   public void setPreLoadMoreListener(LoadMoreListener loadMoreListener) {
     // A null listener is ignored, so an existing one cannot be cleared here.
     if (engine != null && loadMoreListener != null) {
-      // kept for the container, which has no load-more hook yet
       this.loadMoreListener = loadMoreListener;
+      engine.setLoadMoreListener(loadMoreListener);
     }
   }
 

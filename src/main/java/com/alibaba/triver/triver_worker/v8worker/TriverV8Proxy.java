@@ -28,7 +28,7 @@ public class TriverV8Proxy implements V8Proxy {
     private final static String TAG = "TriverV8Proxy";
 
     public Delegate generateDelegate() {
-        return new TriverJSEngineDelegateCopy();
+        return new TriverJSEngineDelegate();
     }
 
     /**

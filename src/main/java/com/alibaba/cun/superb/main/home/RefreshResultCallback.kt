@@ -1,6 +1,6 @@
 package com.alibaba.cun.superb.main.home
 
-import com.alibaba.cun.superb.main.home.manager.PageIndexCache
+import com.alibaba.cun.superb.main.home.manager.PageIndexManager
 import com.alibaba.cun.superb.main.home.repository.DataCallback
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.fastjson.JSONObject
@@ -23,7 +23,7 @@ internal class RefreshResultCallback(private val mParent: SwipeRefreshHandler, p
         mParent.mRefreshLayout.setRefreshing(false)
         // The page index resets only on success, so a failed refresh keeps the current paging
         // position.
-        PageIndexCache.resetPage(mParent.mPosition, mCategory.categoryId)
+        PageIndexManager.resetPage(mParent.mPosition, mCategory.categoryId)
     }
 
     override fun onError(msg: String) {

@@ -23,17 +23,17 @@ class LocationReceiver extends BroadcastReceiver {
             this.owner.startLocationAnimation();
             // The animation changes even when no app instance is bound, so only the shared map
             // update is skipped on a null session.
-            if (this.owner.session == null || this.owner.session.getAppInstance() == null) {
+            if (this.owner.session == null || this.owner.session.getAppWrapper() == null) {
                 return;
             }
-            MoreMenuAction.locationAppIds.put(this.owner.session.getAppInstance().getAppId(), true);
+            MoreMenuAction.locationAppIds.put(this.owner.session.getAppWrapper().getAppId(), true);
         } else if (!TextUtils.equals(intent.getAction(), "location_broadcast_end")) {
         } else {
             this.owner.stopLocationAnimation();
-            if (this.owner.session == null || this.owner.session.getAppInstance() == null) {
+            if (this.owner.session == null || this.owner.session.getAppWrapper() == null) {
                 return;
             }
-            MoreMenuAction.locationAppIds.remove(this.owner.session.getAppInstance().getAppId());
+            MoreMenuAction.locationAppIds.remove(this.owner.session.getAppWrapper().getAppId());
         }
     }
 }

@@ -71,16 +71,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
     private View menuDivider;
     private boolean dismissed;
     private Map<String, IMenuAction.MenuSelectCallback> customMenuActions = new HashMap<String, IMenuAction.MenuSelectCallback>();
-    private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (ACTION_LOCATION_START.equals(intent.getAction())) {
-                startLocationAnimation();
-            } else if (ACTION_LOCATION_END.equals(intent.getAction())) {
-                stopLocationAnimation();
-            }
-        }
-    };
+    private BroadcastReceiver locationReceiver = new LocationReceiver(this);
 
     /**
      * Uses the builder from the title-bar proxy if there is one, otherwise a default builder.

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
@@ -29,9 +32,14 @@ import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +71,41 @@ public class HomeTabFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the answers arrive and the lists lay out (frames pass). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The page numbers the home asked the load-more template for, in order. */
+    private static List<String> loadMorePagesAsked() {
+        List<String> pages = new ArrayList<String>();
+        for (MtopRequest request : MtopAnswers.requests()) {
+            String data = String.valueOf(request.getData()) + request.dataParams;
+            if (data.contains("th_main_tab_loadmore_page_superb_homepage")) {
+                Matcher page = Pattern.compile("pageNum\\W+(\\d+)").matcher(data);
+                pages.add(page.find() ? page.group(1) : "?");
+            }
+        }
+        return pages;
     }
 
     /** The categories load of MainActivator's start (the app's start ran it before the test's answer). */
@@ -163,6 +206,40 @@ public class HomeTabFragmentTest {
         assertEquals(3, banner.getTemplate().version);
         assertEquals("goods", root.getChildren().get(1).getTag());
         assertSame(root, banner.getParent());
+        settle();
+        assertTrue(showsText(page, "春茶上新"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheFirstPageAsksForTheNextPage() throws InterruptedException {
+        MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
+            "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
+        String guess = "th_main_tab_guesslike_group_sec_superb_homepage";
+        StringBuilder items = new StringBuilder();
+        StringBuilder keys = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            items.append("\"goods_").append(i).append("\":{\"tag\":\"goods\",\"containerType\":\"dinamicx\",")
+                .append("\"fields\":{\"title\":\"好物").append(i).append("\"},")
+                .append("\"container\":{\"containerType\":\"dinamicx\",\"name\":\"th_goods\",\"version\":\"1\"}},");
+            keys.append("\"goods_").append(i).append("\",");
+        }
+        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0",
+            "{\"data\":{\"page\":{\"tag\":\"page\"}," + items + "\"" + guess + "\":{\"tag\":\"guess\"},"
+                + "\"liked\":{\"tag\":\"goods\"}},"
+                + "\"hierarchy\":{\"root\":\"page\",\"structure\":{\"page\":[" + keys + "\"" + guess + "\"],"
+                + "\"" + guess + "\":[\"liked\"]}}}");
+        startWithCategories();
+        new UserLoginPresenter(null).login("alice");
+        HomeTabFragment home = openHome();
+        DinamicxView page = (DinamicxView) home.mViewRoot.findViewById(R.id.home_dinamicx_view);
+        settle();
+        // the refresh asked for the guess-like page 1 by itself; the footer is not in view yet
+        assertEquals(Arrays.asList("1"), loadMorePagesAsked());
+
+        RecyclerView list = page.getContentView();
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals("2", loadMorePagesAsked().get(1));
     }
 
     @Test

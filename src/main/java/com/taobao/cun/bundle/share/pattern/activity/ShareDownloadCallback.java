@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.ShareUtils2;
 import unnamed.ImageBatchDownloader;
-import unnamed.ImageDownloadUtil;
+import unnamed.ImageDownloader;
 
 public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallback {
 
@@ -26,7 +26,7 @@ public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallb
 
         // successTotal alone goes into the message; for example 3 of 5 saved gives "已成功下载3张图片".
         ScreenUtil.showTypedToast(activity.getContext(), 4,
-            String.format("已成功下载%s张图片到"+ ImageDownloadUtil.CACHE_DIR+"目录中", successTotal));
+            String.format("已成功下载%s张图片到"+ ImageDownloader.CACHE_DIR+"目录中", successTotal));
         // 跳转对应分享软件
         if (activity.getContext() != null && !(((Activity) activity.getContext())).isFinishing()) {
             // The dialog is dismissed but not cleared, unlike in ShareSaveCallback.

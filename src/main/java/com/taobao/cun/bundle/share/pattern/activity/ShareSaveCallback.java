@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.taobao.cun.ui.ScreenUtil;
 
-import unnamed.ImageDownloadUtil;
+import unnamed.ImageDownloader;
 
-public class ShareSaveCallback implements ImageDownloadUtil.DownloadListener {
+public class ShareSaveCallback implements ImageDownloader.DownloadCallback {
 
     public final ShareSaveImgActivity activity;
 
@@ -16,7 +16,7 @@ public class ShareSaveCallback implements ImageDownloadUtil.DownloadListener {
     }
 
     @Override
-    public void onDownloadSuccess(String savedPath) {
+    public void onSuccess(String savedPath) {
         boolean needToast = true;
         boolean needOpenAction = true;
         boolean savedSuccess = true;
@@ -37,7 +37,7 @@ public class ShareSaveCallback implements ImageDownloadUtil.DownloadListener {
     }
 
     @Override
-    public void onDownloadFailure(String message) {
+    public void onFailure(String message) {
         boolean needToast = true;
         boolean needOpenAction = false;
         boolean savedSuccess = false;
@@ -53,7 +53,7 @@ public class ShareSaveCallback implements ImageDownloadUtil.DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(String message) {
+    public void onProgress(String message) {
         // This closes the activity on the first progress report while the dialog is still being
         // shown.
         if (activity.getContext() != null && !(((Activity) activity.getContext())).isFinishing()) {

@@ -29,7 +29,7 @@ import unnamed.WeChatMomentShareHandler2;
 import unnamed.WeChatImageActivityShareHandler;
 import unnamed.ShareUtils2;
 import unnamed.ImageBatchDownloader;
-import unnamed.ImageDownloadUtil;
+import unnamed.ImageDownloader;
 import unnamed.ShareTrack;
 
 /**
@@ -202,7 +202,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
 
     private void downloadImages() {
         ShareSaveCallback shareSaveCallback = new ShareSaveCallback(this);
-        ImageDownloadUtil.downloadImage(this, shareContent.downloadUrls, shareSaveCallback);
+        ImageDownloader.downloadImage(this, shareContent.downloadUrls, shareSaveCallback);
     }
 
     private void downloadMultipleImages() {
