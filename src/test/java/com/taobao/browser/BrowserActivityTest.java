@@ -112,6 +112,16 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void anOverriddenUrlWithNeedExitIsNotLoadedAndClosesThePage() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html")
+                .putExtra("_overrideUrl", "[{\"url\":\"https://h5.example/done.html\",\"needExit\":true}]"));
+        assertFalse(activity.isFinishing());
+        activity.browserWebView.loadUrl("https://h5.example/done.html?order=1");
+        assertEquals("https://h5.example/page.html", shadowOf(activity.browserWebView).getLastLoadedUrl());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backWithoutHistoryClosesThePage() {
         BrowserActivity activity = open(browse("https://h5.example/page.html"));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
