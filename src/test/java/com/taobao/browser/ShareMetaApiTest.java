@@ -60,7 +60,7 @@ public class ShareMetaApiTest {
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertNotNull(menu.getItem(menu.size() - 1).getIcon());
         // the toolbar menu item the page got, tapped
-        ((com.android.internal.view.menu.MenuItemImpl) menu.getItem(menu.size() - 1)).invoke();
+        ((android.support.v7.view.menu.MenuItemImpl) menu.getItem(menu.size() - 1)).invoke();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareEntryActivity.class.getName(), started.getComponent().getClassName());
