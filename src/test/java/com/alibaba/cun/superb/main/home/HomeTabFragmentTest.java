@@ -233,6 +233,7 @@ public class HomeTabFragmentTest {
                 + "\"" + guess + "\":[\"liked\"]}}}");
         startWithCategories();
         new UserLoginPresenter(null).login("alice");
+        shadowOf(Looper.getMainLooper()).idle();
         HomeTabFragment home = openHome();
         DinamicxView page = (DinamicxView) home.mViewRoot.findViewById(R.id.home_dinamicx_view);
         settle();
