@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.minivideo.video.VideoEditLauncher;
+import com.alibaba.triver.embed.video.video.VideoRecordTracker;
 import com.taobao.windmill.module.base.Status;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ class EditVideoCallback implements VideoBridge.PermissionCallback {
     // The file path is passed as given; no check is made here for a missing or null path.
     String filePath = params.getString("filePath");
     long timestamp = System.currentTimeMillis();
-    VideoEditLauncher.launch(bridge.activity, filePath, timestamp, 0L);
+    VideoRecordTracker.track(bridge.activity, filePath, timestamp, 0L);
     ArrayMap ret = new ArrayMap();
     // Success is reported right after launching, with an empty map, not after editing finishes.
     callback.a(ret);

@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.taobao.android.minivideo.album.SelectVideoActivity;
-import com.taobao.android.minivideo.video.RecordVideoActivity;
+import com.alibaba.triver.embed.video.video.RecordVideoActivity;
 import com.taobao.windmill.module.base.Status;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.taobao.android.minivideo.album.SelectVideoActivity;
-import com.taobao.android.minivideo.video.RecordVideoActivity;
+import com.alibaba.triver.embed.video.video.RecordVideoActivity;
 
 class SourceDialogClickListener implements DialogInterface.OnClickListener {
 

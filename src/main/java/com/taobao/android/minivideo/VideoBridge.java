@@ -93,7 +93,7 @@ public class VideoBridge extends JSBridge {
                 }
                 if (sequenceIds.contains(sequenceId)) {
                     sequenceIds.remove(sequenceId);
-                    VideoModel videoModel = (VideoModel) intent.getExtras().get("video_model");
+                    VideoModel videoModel = (VideoModel) intent.getExtras().get("vedio_model");
                     Map<String, Object> data = new HashMap<>();
                     String finalPath = WmlFileManager.getInstance().importToTmp(videoModel.apFilePath);
                     if (!TextUtils.isEmpty(finalPath)) {
@@ -121,7 +121,7 @@ public class VideoBridge extends JSBridge {
 
     public VideoBridge() {
         filter = new IntentFilter();
-        filter.addAction("get_video_info_action");
+        filter.addAction("get_vedio_info_action");
         filter.addAction("get_video_info_from_album_action");
         filter.addAction("select_video_info");
     }
@@ -184,7 +184,7 @@ public class VideoBridge extends JSBridge {
             }
             if (needRequestPermission.size() == 0) {
                 if (permissionCallback != null) {
-                    permissionCallback.onGranted();
+                    permissionCallback.onPermissionGranted();
                 }
             } else {
                 try {
@@ -197,7 +197,7 @@ public class VideoBridge extends JSBridge {
             }
         } else {
             if (permissionCallback != null) {
-                permissionCallback.onGranted();
+                permissionCallback.onPermissionGranted();
             }
         }
     }
@@ -232,9 +232,9 @@ public class VideoBridge extends JSBridge {
 
 
     interface PermissionCallback {
-        void onGranted();
+        void onPermissionGranted();
 
-        void onDenied(String permission);
+        void onPermissionDenied(String permission);
     }
 
     // Passes the broadcast permission result to the waiting callback, then unregisters itself.
@@ -258,14 +258,14 @@ public class VideoBridge extends JSBridge {
                     if (grantResults != null) {
                         for (int i = 0; i < grantResults.length; i++) {
                             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                                permissionCallback.onDenied(permissions[i]);
+                                permissionCallback.onPermissionDenied(permissions[i]);
                                 granded = false;
                                 break;
                             }
                         }
                     }
                     if (granded) {
-                        permissionCallback.onGranted();
+                        permissionCallback.onPermissionGranted();
                     }
                 }
                 // Unregisters after any broadcast on the action, so each registration handles one

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.embed.video.video.RecordVideoActivity;
 import android.content.Context;
 
 import com.taobao.windmill.module.base.JSBridge;
@@ -108,6 +109,21 @@ public class WindmillBridgesTest {
         LocalBroadcastManager.getInstance(page).sendBroadcast(result);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Status.NO_PERMISSION, error);
+    }
+
+    @Test
+    public void chooseVideoFromTheCameraOpensTheRecordScreen() throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        JSONObject params = new JSONObject();
+        params.put("maxDuration", 15);
+        params.put("sourceType", com.alibaba.fastjson.JSONArray.parseArray("[\"camera\"]"));
+        call("Video", "chooseVideo", params);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(15, started.getIntExtra("maxDuration", 0));
+        assertTrue(started.getStringExtra("VIDEO_SEQ_ID").startsWith("video_record_"));
     }
 
     @Test
