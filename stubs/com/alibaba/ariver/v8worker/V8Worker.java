@@ -1,6 +1,8 @@
 // Stand-in for the kernel's V8 worker (com.alibaba.ariver.v8worker.V8Worker): there is no V8 engine here,
 // so it runs no JavaScript. On its own thread it runs its init (InitTask) and, when asked, the start-up
-// push (InjectStartupTask), which calls beforeAppXExecute; scripts it is given are kept by name only.
+// push (InjectStartupTask), which calls beforeAppXExecute; scripts it is given are kept by name only. A
+// message its script posts (postMessage) reaches the worker's native postMessage function (PostMessageCallback)
+// on the worker's thread, as the engine would call it; no MessageChannel is opened without an engine.
 package com.alibaba.ariver.v8worker;
 
 import android.os.Handler;
@@ -9,6 +11,8 @@ import android.os.HandlerThread;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.engine.api.Worker;
 import com.alibaba.ariver.resource.api.models.PluginModel;
+import com.alipay.mobile.jsengine.v8.JavaVoidCallback;
+import com.alipay.mobile.jsengine.v8.V8Array;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,6 +22,7 @@ public class V8Worker implements Worker {
     private final Handler handler;
     private final n jsApiHandler;
     private final List<String> executedScripts = new CopyOnWriteArrayList<>();
+    private final JavaVoidCallback postMessage = new PostMessageCallback(this);
 
     public V8Worker(App app, String workerUrl, List<PluginModel> plugins, HandlerThread renderThread) {
         jsApiHandler = createJsApiHandler(app);
@@ -50,6 +55,21 @@ public class V8Worker implements Worker {
     /** The names of the scripts given so far. */
     public List<String> getExecutedScripts() {
         return executedScripts;
+    }
+
+    /** The worker's script posts a message (the arguments of its postMessage call). */
+    public void postMessage(final Object... arguments) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                postMessage.invoke(null, new V8Array(arguments));
+            }
+        });
+    }
+
+    /** True when the message went to a MessageChannel port; the script opens none here. */
+    boolean tryPostMessageByMessageChannel(V8Array parameters) {
+        return false;
     }
 
     public n createJsApiHandler(App app) {

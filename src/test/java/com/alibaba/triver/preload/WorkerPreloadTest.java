@@ -1,10 +1,12 @@
 package com.alibaba.triver.preload;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BundlePlatform2;
 
@@ -70,6 +73,34 @@ public class WorkerPreloadTest {
             Thread.sleep(50);
         }
         assertTrue(worker.getExecutedScripts().contains("Inject CLIENT_EXTEND_CONFIG"));
+        worker.destroy();
+    }
+
+    @Test
+    public void aJsApiMessageTheWorkersScriptPostsRunsOnTheActivePage() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000402&page=pages/index/index");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(application).getNextStartedActivity();
+        App app = Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get().getApp();
+        PreloadScheduler.userAgent = "Mozilla/5.0";
+        ExtensionPoint.as(OnPreloadPoint.class).node(app).create().createAppContext(app);
+        TRV8Worker worker = null;
+        for (int i = 0; i < 50 && worker == null; i++) {
+            Thread.sleep(100);
+            worker = PreloadScheduler.getInstance().takeResult(app.getStartToken(), TRV8Worker.class);
+        }
+        assertNotNull(worker);
+
+        worker.postMessage(null, null, "{\"handlerName\":\"alert\",\"data\":{\"title\":\"Shop\",\"message\":\"Closed today\"}}");
+        AlertDialog dialog = null;
+        for (int i = 0; i < 50 && dialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        assertEquals("Closed today", shadowOf(dialog).getMessage());
         worker.destroy();
     }
 }
