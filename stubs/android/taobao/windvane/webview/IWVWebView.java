@@ -9,4 +9,8 @@ public interface IWVWebView extends c {
     String getUrl();
 
     void loadUrl(String url);
+
+    /** Fires a page event with its data; a page without a script receives none. */
+    default void fireEvent(String event, String data) {
+    }
 }

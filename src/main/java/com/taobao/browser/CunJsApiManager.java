@@ -7,12 +7,14 @@ import android.os.Handler;
 import android.taobao.windvane.config.a;
 import android.taobao.windvane.config.c;
 import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.embed.WVEVManager;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.jsbridge.api.WVMotion;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.util.s;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.minicamera.MiniAppEmbedCameraView;
 import com.taobao.browser.filter.MonitorWebViewClientFilter;
 import com.taobao.browser.filter.SecurityWebViewClientFilter;
 import com.taobao.browser.jsbridge.AudioRecordWVPlugin;
@@ -149,6 +151,8 @@ class CunJsApiManager {
         //增加录音native能力
         WVPluginManager.registerPlugin("WVAudioRecord", AudioRecordWVPlugin.class, true);
         WVPluginManager.registerPlugin("WVLocalConfig", WVLocalConfig.class, true);
+        // 小程序相机的同层渲染组件
+        WVEVManager.registerEmbedView("wmlCamera", MiniAppEmbedCameraView.class, true);
 
         // Registered without the global flag, unlike the plugins above.
         WVPluginManager.registerPlugin("WVStandardEventCenter", WVStandardEventCenter.class);

@@ -35,6 +35,12 @@ public class WVUCWebView extends WebView implements IWVWebView {
         return pageContext;
     }
 
+    /** The event goes to the page's callback context, which keeps it. */
+    @Override
+    public void fireEvent(String event, String data) {
+        pageContext.fireEvent(event, data);
+    }
+
     /** The page's loading and error views. */
     public UIModel getWvUIModel() {
         return uiModel;

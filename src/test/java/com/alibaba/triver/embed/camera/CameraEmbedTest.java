@@ -193,7 +193,7 @@ public class CameraEmbedTest {
     }
 
     /** An NV21 frame whose luminance is a QR code of the text, filling the frame's short side. */
-    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+    public static byte[] qrFrame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height);
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[width * height * 3 / 2];
