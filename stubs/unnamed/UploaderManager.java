@@ -1,5 +1,5 @@
 // Stand-in for the file-upload SDK's (ARUP) manager: an upload is kept on this machine (the app's
-// files/uploads folder) and answered with its local file URL; the listener is called on the given
+// files/uploads folder) and answered with its local file URL and, in bizResult, its key there (ossObjectKey); the listener is called on the given
 // handler's thread (each event through the SDK's CallbackRunnable).
 package unnamed;
 
@@ -58,7 +58,9 @@ public class UploaderManager {
                     String url = target.toURI().toString();
                     Map<String, String> result = new HashMap<String, String>();
                     result.put("url", url);
-                    CallbackRunnable.post(h, 0, task, listener, new UploadTaskResult(url, "{}", result));
+                    // the stored file's key in the upload folder, as the server's bizResult names it
+                    String bizResult = "{\"ossObjectKey\":\"" + target.getName().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+                    CallbackRunnable.post(h, 0, task, listener, new UploadTaskResult(url, bizResult, result));
                 } catch (Exception e) {
                     CallbackRunnable.post(h, 2, task, listener, new UploadTaskError("200", "IO_ERROR", String.valueOf(e.getMessage())));
                 }

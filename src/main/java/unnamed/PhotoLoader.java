@@ -87,7 +87,7 @@ public final class PhotoLoader {
         target.setMediaModel(mediaModel);
         target.setLoadListener(listener);
         //绑定任务到追踪器
-        taskTracker.bind(target, photoId);
+        taskTracker.bind(target, requestCreator.getKey());
         requestCreator.placeholderListener(new PlaceholderListener(target)).successListener(new SuccessListener(target)).failureListener(new FailureListener(target));
         //如果是本地图片
         if (ExPhenixSchemeType.belongsTo(photoId, ExPhenixSchemeType.FILEN, ExPhenixSchemeType.FILES, ExPhenixSchemeType.MEDIA)) {

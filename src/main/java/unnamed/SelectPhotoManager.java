@@ -92,7 +92,7 @@ public final class SelectPhotoManager {
         for (Object rawMediaModel : rawData) {
             // One task per item. Results arrive as MSG_SELECT_PHOTO_RESULT messages on the
             // main-looper handler.
-            executor.submit(new PhotoSelectTask(taskId, rawMediaModel, photoSize, qrCodeCheck, resultHandler, persist));
+            executor.submit(new PhotoSelectTask(taskId, rawMediaModel, photoSize, persist, resultHandler, rawMediaModel instanceof String));
         }
         return taskId;
     }

@@ -14,6 +14,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
 import com.taobao.cun.bundle.foundation.network.upload.UploadFinishListener;
+import com.taobao.cun.bundle.foundation.network.upload.UploadSource;
 
 import java.util.HashMap;
 
@@ -75,7 +76,7 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
         try {
             final UploadParam param = JSON.parseObject(params, UploadParam.class);
             UploadFileInfo2 uploadFileInfo = new UploadFileInfo2();
-            uploadFileInfo.setFilePath(param.filePath);
+            uploadFileInfo.setFileInfo(new UploadSource(param.filePath));
             uploadFileInfo.setBizCode(param.bizCode);
             uploadFileInfo.setBizTag(param.privateData);
             uploadFileInfo.setOwnerNick(BundlePlatform2.getService(CommonAccountService.class).getUserNick());

@@ -10,6 +10,11 @@ import android.os.Looper;
 
 import com.alibaba.cun.profile.R;
 import com.alibaba.cun.profile.idcardcamera.camera.CameraActivity;
+import com.alibaba.cun.profile.idcardcamera.camera.CameraManager2;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -41,6 +46,15 @@ public class IDcardIntroduceActivityTest {
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+        // the device's surface comes up and the camera previews the card
+        SurfaceView preview = (SurfaceView) ((ViewGroup) ((ViewGroup) cameraScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera.Size size = CameraManager2.getCamera().getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 200);
+        shadowOf(CameraManager2.getCamera()).invokePreviewCallback(frame);
         cameraScreen.findViewById(R.id.camera_take).performClick();
         assertTrue(cameraScreen.isFinishing());
         ShadowActivity shadowCamera = shadowOf(cameraScreen);

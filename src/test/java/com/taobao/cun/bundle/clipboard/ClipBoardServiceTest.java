@@ -2,28 +2,26 @@ package com.taobao.cun.bundle.clipboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.cun.bundle.clipboard.taopassword.TaoPasswordQueryResponseDo;
-import com.taobao.cun.bundle.foundation.network.NetworkClient;
-import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
+import mtopsdk.mtop.intf.MtopAnswers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
-import unnamed.RequestCallback;
 
 /**
  * The clipboard bundle: its service through getService and its "CUNClipBoard" bridge plugin as the
@@ -51,6 +49,11 @@ public class ClipBoardServiceTest {
         }
     };
 
+    @After
+    public void clearAnswers() {
+        MtopAnswers.clear();
+    }
+
     private CharSequence clip() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
     }
@@ -76,60 +79,32 @@ public class ClipBoardServiceTest {
         assertTrue(answer[1] != null);
     }
 
-    /** The network answers the password query the way the test says: the data, or a failure code. */
-    private void networkAnswers(final Object data, final String failCode) {
-        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
-                NetworkClient.class.getClassLoader(), new Class[] {NetworkClient.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        if (method.getName().equals("sendRawRequest")) {
-                            RequestCallback callback = (RequestCallback) args[3];
-                            if (data != null) {
-                                callback.onSuccess(0, data);
-                            } else {
-                                callback.onFailure(0, message(failCode));
-                            }
-                        }
-                        return null;
-                    }
-                }));
-    }
-
-    private static ResponseMessage message(final String code) {
-        return (ResponseMessage) Proxy.newProxyInstance(ResponseMessage.class.getClassLoader(),
-                new Class[] {ResponseMessage.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        return method.getName().equals("getRetCode") ? code : "unavailable";
-                    }
-                });
+    /** Waits for the gateway's answer to reach the callback on the main thread. */
+    private void waitForAnswer() throws InterruptedException {
+        for (int i = 0; i < 250 && answer[0] == null && answer[1] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
-    public void passwordFoundOnTheClipboardAnswersItsData() {
-        TaoPasswordQueryResponseDo response = new TaoPasswordQueryResponseDo();
-        response.data = new JSONObject();
-        response.data.put("title", "good");
-        networkAnswers(response, null);
+    public void passwordFoundOnTheClipboardAnswersItsData() throws InterruptedException {
+        MtopAnswers.answer("mtop.taobao.sharepassword.querypassword", "1.0", "{\"title\":\"good\"}");
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$pw$");
 
         BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        waitForAnswer();
         assertEquals("good", answer[0].getJSONObject("data").getString("title"));
         assertEquals("$pw$", answer[0].getString("content"));
     }
 
     @Test
-    public void passwordQueryFailureAnswersTheServerCode() {
-        networkAnswers(null, "FAIL_SYS");
+    public void passwordQueryFailureAnswersTheServerCode() throws InterruptedException {
+        MtopAnswers.fail("mtop.taobao.sharepassword.querypassword", "1.0", "FAIL_SYS", "busy");
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$pw$");
 
         BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        waitForAnswer();
         assertEquals("FAIL_SYS", answer[1].getString("code"));
         assertTrue(answer[0] == null);
     }

@@ -46,7 +46,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.camera_take) {
-            new CameraCropListener(this).onCropped(preview.takePhoto());
+            preview.takePhoto(new CameraCropListener(this));
         }
     }
 

@@ -2,30 +2,29 @@ package com.alibaba.cun.profile.idcardcamera.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-/**
- * The camera's live picture. The camera is a plain stand-in: there is no device here, so a photo is a
- * frame of the preview's size (a frame fed with {@link #feedFrame} when there is one).
- */
-public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+import com.alibaba.cun.profile.idcardcamera.cropper.OnCropListener;
 
-    private static Bitmap fedFrame;
+import unnamed.CunCameraManager;
+
+/**
+ * The camera's live picture: the camera opens with the surface and previews on it; a photo is the
+ * camera's picture (or, when the camera hands back no picture it can decode, its last preview
+ * frame).
+ */
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
+    private byte[] lastFrame;
     private final FocusNotifier focusNotifier = new FocusNotifier(new CameraPreviewListener(this));
 
     public CameraPreview(Context context) {
         super(context);
         getHolder().addCallback(this);
-    }
-
-    /** The picture the camera sees next. */
-    public static void feedFrame(Bitmap frame) {
-        fedFrame = frame;
     }
 
     @Override
@@ -34,8 +33,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);
+                camera.setPreviewCallback(this);
                 camera.startPreview();
             } catch (Exception e) {
+                camera.release();
                 camera = null;
             }
         }
@@ -50,10 +51,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder holder) {
         focusNotifier.stop();
         if (camera != null) {
+            camera.setPreviewCallback(null);
             camera.stopPreview();
             camera.release();
             camera = null;
         }
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        lastFrame = data;
     }
 
     public void focus() {
@@ -66,13 +73,23 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    /** The photo: the fed frame, else a blank frame of the preview's size. */
-    public Bitmap takePhoto() {
-        if (fedFrame != null) {
-            return fedFrame;
+    /** Takes the photo; the listener gets it, or null when the camera is not open. */
+    public void takePhoto(final OnCropListener listener) {
+        if (camera == null) {
+            listener.onCropped(null);
+            return;
         }
-        Bitmap frame = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.GRAY);
-        return frame;
+        camera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera taken) {
+                Bitmap photo = data == null || data.length == 0 ? null
+                    : BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (photo == null && lastFrame != null) {
+                    Camera.Size size = taken.getParameters().getPreviewSize();
+                    photo = CunCameraManager.luminance(lastFrame, size.width, size.height);
+                }
+                listener.onCropped(photo);
+            }
+        });
     }
 }

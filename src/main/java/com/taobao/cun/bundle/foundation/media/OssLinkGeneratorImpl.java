@@ -65,7 +65,7 @@ public final class OssLinkGeneratorImpl implements OssLinkGenerator {
                 params.put("accessToken", accountService.getSessionToken());
             }
             GroupOssFileLinkCallback apiCallback = new GroupOssFileLinkCallback(this, fileIdList, callback);
-            // The API name comes from photoSize, which is empty unless the app name was CuntaoCRM.
+            // The group API name and version are the ones MediaActivator set for the app.
             BundlePlatform2.getService(NetworkClient.class).sendApiRequestWithParams(MediaKeys.Defaults.photoSize, MediaKeys.Defaults.resultType, apiCallback, params, CommonNetworkResponse.class);
         } else {
             if (RuntimeConfig.isDebugRunning()) {

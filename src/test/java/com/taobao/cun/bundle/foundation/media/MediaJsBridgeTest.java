@@ -4,14 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.content.Context;
 import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.media.bean.SystemMediaPhotoBean;
+import com.taobao.cun.bundle.foundation.media.ui.PhotoPickingTest;
+import com.taobao.cun.bundle.foundation.media.ui.SelectPhotoPopupWindow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
 
 import org.junit.Before;
@@ -19,11 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BundlePlatform2;
-import unnamed.PackageCacheCallback;
-import unnamed.PackageUpdateCallback;
-import unnamed.PluginRegistry;
 
 /**
  * The media bundle's JS plugins, registered by its lazy init and called the way a page calls them:
@@ -35,11 +52,12 @@ public class MediaJsBridgeTest {
 
     @Before
     public void startBundles() {
-        // The H5 container part registers this service; until it is in the build, the same
-        // forwarding to the container's plugin table stands here.
-        BundlePlatform2.registerService(PluginRegistry.class, new ContainerRegistry());
+        // the bundles' lazy init registers the plugins with the container's registry
         BundlePlatform2.startBundles();
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE);
+        final Activity activity = Robolectric.buildActivity(PhotoPickingTest.Host.class).setup().get();
         page = new IWVWebView() {
             @Override
             public Context getContext() {
@@ -95,58 +113,59 @@ public class MediaJsBridgeTest {
         assertEquals(1, started.getIntExtra(PreviewPhotoActivity.EXTRA_CURRENT_INDEX, -1));
     }
 
+    private static SystemMediaPhotoBean albumPhoto(File file, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return new SystemMediaPhotoBean.SystemMediaPhotoBeanBuilder().setImageID(file.hashCode())
+            .setImagePath(file.getAbsolutePath()).setMimeType("image/jpeg").build();
+    }
+
+    @Test
+    public void twoAlbumPhotosComeBackBothAndTheOriginalsStayThenThePreviewShowsThem() throws Exception {
+        PhotoPickingTest.Host host = (PhotoPickingTest.Host) page.getContext();
+        WVCallBackContext callback = new WVCallBackContext(page);
+        assertTrue(WVPluginManager.call(page, "CUNPhoto", "takePhoto", "{\"limit\":2,\"mode\":\"photo\"}", callback));
+        ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        File first = new File(dcim, "1.jpg");
+        File second = new File(dcim, "2.jpg");
+        ArrayList<SystemMediaPhotoBean> chosen = new ArrayList<>();
+        chosen.add(albumPhoto(first, Color.RED));
+        chosen.add(albumPhoto(second, Color.BLUE));
+        host.listeners.get(0).onActivityResult(album.requestCode, Activity.RESULT_OK,
+            new Intent().putParcelableArrayListExtra(SelectPhotoPopupWindow.EXTRA_SELECTED_PHOTOS, chosen));
+        for (int i = 0; i < 500 && callback.result == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(callback.result, "success", callback.status);
+        JSONArray photos = JSONObject.parseObject(callback.result).getJSONArray("result");
+        assertEquals(callback.result, 2, photos.size());
+        assertTrue(first.exists());
+        assertTrue(second.exists());
+
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < photos.size(); i++) {
+            ids.add(photos.getJSONObject(i).getString("photoId"));
+        }
+        BundlePlatform2.getService(PhotoPicker.class).previewPhotos(host, ids, 1);
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class,
+            shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView shown = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(60, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
     @Test
     public void previewImagesWithoutImagesIsAnError() {
         WVCallBackContext callback = new WVCallBackContext(page);
         WVPluginManager.call(page, "CUNPhoto", "previewImages", "{}", callback);
         assertEquals("error", callback.status);
-    }
-
-    private static class ContainerRegistry implements PluginRegistry {
-        @Override
-        public void registerJsPlugin(String pluginName, Class pluginClass) {
-            WVPluginManager.registerPlugin(pluginName, pluginClass);
-        }
-
-        @Override
-        public void registerJsPlugin(String pluginName, Class pluginClass, boolean asyncInit) {
-            WVPluginManager.registerPlugin(pluginName, pluginClass, asyncInit);
-        }
-
-        @Override
-        public void unregisterPlugin(String pluginName) {
-            WVPluginManager.unregisterPlugin(pluginName);
-        }
-
-        @Override
-        public void unregisterAlias(String patten, String srcPlugin) {
-            WVPluginManager.unregisterAlias(patten, srcPlugin);
-        }
-
-        @Override
-        public void updateConfigByKey(String key, String value) {
-        }
-
-        @Override
-        public boolean isTrustedUrl(String url) {
-            return true;
-        }
-
-        @Override
-        public void updatePackageCache(String pkgName, PackageUpdateCallback callback) {
-        }
-
-        @Override
-        public void clearPackageCache(PackageCacheCallback callback) {
-        }
-
-        @Override
-        public void registerAlias(String appCode, String accountDomain, String appDomain, String path) {
-            WVPluginManager.registerAlias(appCode, accountDomain, appDomain, path);
-        }
-
-        @Override
-        public void updateCookieBlackList(String domain) {
-        }
     }
 }

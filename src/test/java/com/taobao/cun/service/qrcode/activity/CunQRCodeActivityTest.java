@@ -39,7 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BundlePlatform2;
-import unnamed.CunCameraManager;
+import com.google.zxing.BarcodeFormat;
+import android.hardware.Camera;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
 import unnamed.RuntimeConfig;
@@ -49,6 +50,12 @@ import com.alibaba.cun.superb.SignedIn;
 /** The scanner screen, opened by its route as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CunQRCodeActivityTest {
+
+    /** The code in front of the screen's camera, through the camera shadow's preview callback. */
+    private static void showToCamera(CunQRCodeActivity screen, String text) {
+        QrCodeTestPictures.showToCamera(screen.scanHelper.getCameraManager().getCamera(), text, BarcodeFormat.QR_CODE);
+    }
+
 
     @Rule
     public SignedIn signedIn = new SignedIn();
@@ -88,7 +95,7 @@ public class CunQRCodeActivityTest {
     public void scanRouteWithFetchCodeHandsTheQrTextBack() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=512");
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("SN-2024-0001"));
+        showToCamera(screen, "SN-2024-0001");
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -105,7 +112,7 @@ public class CunQRCodeActivityTest {
         CunQRCodeActivity screen = open("cunsuperb://qrcode/main");
         routes.clear();
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("cunsuperb://home/tab?index=2"));
+        showToCamera(screen, "cunsuperb://home/tab?index=2");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("home/tab", routes.get(0).path);
@@ -118,7 +125,7 @@ public class CunQRCodeActivityTest {
     public void scannedPlainTextIsShownWithCopy() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=767");
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("hello village"));
+        showToCamera(screen, "hello village");
 
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_content);
         assertEquals("hello village", content.getText().toString());
@@ -178,7 +185,7 @@ public class CunQRCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
+        showToCamera(screen, "https://s.example.com/c/12345");
         shadowOf(Looper.getMainLooper()).idle();
 
         // the business server stands in as unavailable while the device has a network: its message is shown
@@ -199,7 +206,7 @@ public class CunQRCodeActivityTest {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
         routes.clear();
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("{\"coupon\":{\"id\":\"x\"}}"));
+        showToCamera(screen, "{\"coupon\":{\"id\":\"x\"}}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, taken.size());
@@ -210,10 +217,14 @@ public class CunQRCodeActivityTest {
     @Test
     public void torchButtonSwitchesTheCameraTorch() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+        // the device's camera has a torch
+        Camera camera = screen.scanHelper.getCameraManager().getCamera();
+        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH,
+                Camera.Parameters.FLASH_MODE_OFF);
         screen.findViewById(R.id.qrcode_scan_light).performClick();
-        assertTrue(screen.scanHelper.getCameraManager().isTorchOn());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         screen.findViewById(R.id.qrcode_scan_light).performClick();
-        assertFalse(screen.scanHelper.getCameraManager().isTorchOn());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         screen.finish();
     }
 

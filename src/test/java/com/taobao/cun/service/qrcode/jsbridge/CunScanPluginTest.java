@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 
-import com.taobao.cun.service.qrcode.QrCodeActivator;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,14 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BundlePlatform2;
-import unnamed.PluginRegistry;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
 import org.junit.Rule;
@@ -80,26 +76,16 @@ public class CunScanPluginTest {
     }
 
     @Test
-    public void activatorRegistersPluginAndCodeScanningAlias() {
-        final List<String> registered = new ArrayList<String>();
-        BundlePlatform2.registerService(PluginRegistry.class, (PluginRegistry) Proxy.newProxyInstance(
-                PluginRegistry.class.getClassLoader(), new Class[]{PluginRegistry.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return System.identityHashCode(proxy);
-                        }
-                        StringBuilder call = new StringBuilder(method.getName());
-                        for (Object arg : args) {
-                            call.append(' ').append(arg instanceof Class ? ((Class) arg).getSimpleName() : arg);
-                        }
-                        registered.add(call.toString());
-                        return null;
-                    }
-                }));
-        new QrCodeActivator().registerJsBridge();
-        assertEquals("registerJsPlugin CUNScan CunScanPlugin", registered.get(0));
-        assertEquals("registerAlias ScanService codeScanning CUNScan scan", registered.get(1));
+    public void codeScanningAliasOfThePageReachesTheScanPlugin() {
+        // the bundles' lazy init registers the plugin and its alias with the container's registry
+        BundlePlatform2.startBundles();
+        WVCallBackContext callback = new WVCallBackContext(webView);
+
+        assertTrue(WVPluginManager.call(webView, "ScanService", "codeScanning", "{\"type\":\"512\"}", callback));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("home/scancode", routes.get(0).path);
+        assertEquals("512", routes.get(0).params.get("type"));
     }
 
     @Test

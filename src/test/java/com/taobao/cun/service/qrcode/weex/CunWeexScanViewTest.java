@@ -1,58 +1,40 @@
 package com.taobao.cun.service.qrcode.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.taobao.cun.bundle.foundation.cunweex.CunWeexService;
-import com.taobao.cun.service.qrcode.QrCodeActivator;
+import com.google.zxing.BarcodeFormat;
+
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
 import com.taobao.cun.service.qrcode.view.CunNativeScanView;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
-import unnamed.CunCameraManager;
 
 /** The "cunscanview" component as a Weex page uses it: attributes, exported methods, scan event. */
 @RunWith(RobolectricTestRunner.class)
 public class CunWeexScanViewTest {
 
-    /** The Weex bundle's service, handing registrations to the engine as the app's does. */
-    @Before
-    public void activatorRegistersItsComponentsWithWeex() {
-        BundlePlatform2.registerService(CunWeexService.class, (CunWeexService) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{CunWeexService.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if ("hashCode".equals(method.getName())) {
-                            return System.identityHashCode(proxy);
-                        }
-                        if (method.getName().equals("registerComponent")) {
-                            return WXSDKEngine.registerComponent((String) args[0], (Class<? extends WXComponent>) args[1]);
-                        }
-                        return null;
-                    }
-                }));
-        new QrCodeActivator().selfStart(null);
+    /** The qrcode bundle registers its component through the Weex bundle's service at the app's start. */
+    @Test
+    public void appStartRegistersTheScanComponentWithWeex() {
         assertEquals(CunWeexScanView.class, WXSDKEngine.getComponentClass("cunscanview"));
         assertEquals(CunWeexScanView.class, WXSDKEngine.getComponentClass("CunScanView"));
     }
@@ -61,10 +43,17 @@ public class CunWeexScanViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WXSDKInstance instance = new WXSDKInstance(activity);
-        CunWeexScanView component = (CunWeexScanView) instance.createComponent("cunscanview", props);
+        WXComponent created = instance.createComponent("cunscanview", props);
+        assertTrue(created instanceof CunWeexScanView);
+        CunWeexScanView component = (CunWeexScanView) created;
         activity.setContentView(component.getHostView());
         shadowOf(Looper.getMainLooper()).idle();
         return component;
+    }
+
+    private static void showToCamera(CunWeexScanView component, String text) {
+        Camera camera = component.getHostView().scanDecoder.cameraManager.getCamera();
+        QrCodeTestPictures.showToCamera(camera, text, BarcodeFormat.CODE_128);
     }
 
     private static void surfaceReady(CunNativeScanView view) {
@@ -82,7 +71,7 @@ public class CunWeexScanViewTest {
         // the page's pauseScan resumes the native view
         component.pauseScan();
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT9988776655"));
+        showToCamera(component, "YT9988776655");
 
         Map<String, Object> event = component.getInstance().firedEvents.get(0);
         assertEquals("didScanFinish", event.get("type"));
@@ -97,7 +86,7 @@ public class CunWeexScanViewTest {
         surfaceReady(component.getHostView());
         component.pauseScan();
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT42"));
+        showToCamera(component, "YT42");
 
         Map<String, Object> event = component.getInstance().globalEvents.get(0);
         assertEquals("didScanFinish", event.get("type"));
@@ -111,9 +100,10 @@ public class CunWeexScanViewTest {
         component.addEvent("didScanFinish");
         surfaceReady(component.getHostView());
         component.pauseScan();
+        Camera camera = component.getHostView().scanDecoder.cameraManager.getCamera();
         component.closeScan("true");
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.barcode("YT1"));
+        QrCodeTestPictures.showToCamera(camera, "YT1", BarcodeFormat.CODE_128);
 
         assertEquals(0, component.getInstance().firedEvents.size());
         component.getInstance().onActivityDestroy();

@@ -136,8 +136,9 @@ public class SelectPhotoPopupWindow<Activity_T extends Activity & ActivityResult
                 }
             }
         }
-        // An empty list (cancelled or nothing chosen) reaches the callback as onStart.
-        SelectPhotoManager.getInstance().submit(raw, maxPhotoSize, callback, true);
+        // An empty list (cancelled or nothing chosen) reaches the callback as onStart. Chosen
+        // photos are kept in the unencrypted photo store (ExternalPhoto).
+        SelectPhotoManager.getInstance().submit(raw, maxPhotoSize, callback, false);
     }
 
     @Override

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import unnamed.RuntimeConfig;
 
 /**
  * The camera actions of the media bridges as a page calls them: FileService.takePhoto and
@@ -109,5 +113,33 @@ public class CameraBridgesTest {
         WVPluginManager.onActivityResult(page, 1000, Activity.RESULT_CANCELED, null);
         assertEquals("error", callback.status);
         assertEquals("false", JSONObject.parseObject(callback.result).getString("success"));
+    }
+
+    @Test
+    public void watermarkCameraGetsTheDevicesLocationAndAnswersThePhoto() throws Exception {
+        // the device the app runs on (the application the app's start kept)
+        shadowOf(RuntimeConfig.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeConfig.getApplication()
+            .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WVCallBackContext callback = new WVCallBackContext(page);
+        assertTrue(WVPluginManager.call(page, "CTCamera", "takePhoto", "{}", callback));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = takePicture();
+        WVPluginManager.onActivityResult(page, camera.requestCode, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        // the device reports its fix until the page has its answer
+        for (int i = 0; i < 200 && callback.result == null; i++) {
+            shadowOf(locationManager).simulateLocation(fix);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(callback.result, "success", callback.status);
     }
 }
