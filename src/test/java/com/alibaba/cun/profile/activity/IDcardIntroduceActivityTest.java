@@ -88,6 +88,9 @@ public class IDcardIntroduceActivityTest {
         assertEquals("上传成功，请耐心等待审核", ShadowToast.getTextOfLatestToast());
         List<MtopRequest> sent = MtopAnswers.requests();
         assertEquals("mtop.cuntao.superb.user.idcard.upload", sent.get(sent.size() - 1).getApiName());
+        // each side is named by the key the upload server gave its stored file
+        String data = sent.get(sent.size() - 1).getData();
+        assertTrue(data, data.contains("frontOssName") && data.contains("backOssName") && data.contains("idcard_1.png"));
     }
 
     @Test
