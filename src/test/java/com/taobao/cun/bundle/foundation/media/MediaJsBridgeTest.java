@@ -52,8 +52,6 @@ public class MediaJsBridgeTest {
 
     @Before
     public void startBundles() {
-        // the bundles' lazy init registers the plugins with the container's registry
-        BundlePlatform2.startBundles();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -77,8 +77,6 @@ public class CunScanPluginTest {
 
     @Test
     public void codeScanningAliasOfThePageReachesTheScanPlugin() {
-        // the bundles' lazy init registers the plugin and its alias with the container's registry
-        BundlePlatform2.startBundles();
         WVCallBackContext callback = new WVCallBackContext(webView);
 
         assertTrue(WVPluginManager.call(webView, "ScanService", "codeScanning", "{\"type\":\"512\"}", callback));
