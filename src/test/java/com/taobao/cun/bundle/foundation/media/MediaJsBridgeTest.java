@@ -51,7 +51,7 @@ public class MediaJsBridgeTest {
     private IWVWebView page;
 
     @Before
-    public void startBundles() {
+    public void openPage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE);
