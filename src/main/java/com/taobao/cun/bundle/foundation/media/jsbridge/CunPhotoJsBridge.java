@@ -197,7 +197,6 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
          */
         private  int pendingCount = 1;
         private final List<TakePhotoSinglePhotoBean> results = new ArrayList<>();
-        private final List<String> pendingUris = new ArrayList<>();
 
         private PhotoPickListener(@NonNull WVCallBackContext callbackContext, boolean returnSingle) {
             this.callbackContext = callbackContext;
@@ -224,22 +223,14 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
                 onError(1000, "未选择");
                 return;
             }
-            // The count is set before any getPhoto call; the thumbnails are asked one after
-            // another, each once the previous one has answered.
+            // The count is set before any getPhoto call, so results that arrive during the loop
+            // are counted against the full total.
             pendingCount = uriList.size();
-            pendingUris.clear();
-            pendingUris.addAll(uriList);
-            requestNextThumbnail();
-        }
-
-        private void requestNextThumbnail() {
-            if (pendingUris.isEmpty()) {
-                return;
-            }
-            String uri = pendingUris.remove(0);
             int resultType = GetPhotoResultType.combineResultType(GetPhotoResultType.H5STRING);
-            mPhotoMediaService.getPhoto(uri, null, new PhotoSize(100, 100), resultType, true,
-                new MediaResultCallback(this, uri));
+            for (String uri : uriList) {
+                mPhotoMediaService.getPhoto(uri,null, new PhotoSize(100, 100), resultType, true,
+                    new MediaResultCallback(this,uri));
+            }
         }
 
         @Override
@@ -258,9 +249,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
                 results.add(new TakePhotoSinglePhotoBean(photoId, thumbnailUri));
             }
             pendingCount--;
-            if (pendingCount > 0) {
-                requestNextThumbnail();
-            } else if (pendingCount == 0) {
+            if (pendingCount == 0) {
                 dismissProgress();
                 // When every photo failed, the JS side gets the cancel result instead of an empty
                 // success.
