@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import android.support.v4.app.Fragment;
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.RVMain;
 import com.alibaba.triver.TriverAppStarter;
-import com.alibaba.triver.center.test.TriverDebugActivity;
 import com.taobao.cun.bundle.framework.MessageListener;
 import com.taobao.cun.bundle.miniProgram.fragment.CunMiniProgramFragment;
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage;
@@ -60,7 +58,7 @@ public class MiniProgramFragmentTest {
                 }
             }
         });
-        final Activity host = Robolectric.buildActivity(TriverDebugActivity.class).setup().get();
+        final android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("thpopup_key", "home-popup");
         final List<Fragment> created = new ArrayList<>();
@@ -69,7 +67,7 @@ public class MiniProgramFragmentTest {
                     @Override
                     public void a(Fragment fragment) {
                         created.add(fragment);
-                        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+                        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
                     }
                 });
         shadowOf(Looper.getMainLooper()).idle();

@@ -121,8 +121,9 @@ public final class MediaActivator extends IniBundleActivator {
         } else if ("CuntaoPartner".equalsIgnoreCase(appEngName)) {
             MediaKeys.Defaults.photoId = "mtop.cun.taobao.platformOssFileService.getAttachmentUrl4dz";
             MediaKeys.Defaults.photoScheme = "1.0";
-            // The partner's list form of its scale-image link API answers group links.
-            MediaKeys.Defaults.photoSize = "mtop.cuntao.wireless.cunpartnerbasic.scaleimageurllist.get";
+            // An empty size API name is kept here, so group link requests in this app go out with
+            // an empty API name.
+            MediaKeys.Defaults.photoSize = "";
             MediaKeys.Defaults.resultType = "1.0";
         } else {
             CunLogger.debug(TAG, "the gov client hasn't oss mtop api");
