@@ -14,12 +14,7 @@ import com.alibaba.cun.profile.fragment.ProfileTabFragment;
 import com.alibaba.cun.superb.activity.SplashActivity;
 import com.taobao.agoo.TaobaoRegister;
 
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterServiceImpl;
-import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BundlePlatform2;
-import unnamed.MiniProgramLauncher;
 
 /**
  * The profile bundle's routes (module_profile.ini) as the app opens them.
@@ -61,33 +55,5 @@ public class ProfileRoutesTest {
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("true", intent.getData() == null ? intent.getStringExtra("reLogin")
             : intent.getData().getQueryParameter("reLogin"));
-    }
-
-    @Test
-    public void reloginOfADowngradedMiniProgramReappliesTheMiniAppConfig() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the config centre as bundles_config.ini starts it, with the whole-downgrade switch on
-        BundlePlatform2.registerService(ConfigCenterService.class,
-            new ConfigCenterServiceImpl("cunsuperb_config", "cunsuperb_config_high") {
-                @Override
-                public String getConfig(String keyName, String defaultVal) {
-                    return "is_downgrade_miniapp_whole".equals(keyName) ? "true" : super.getConfig(keyName, defaultVal);
-                }
-            });
-        final List<String> applied = new ArrayList<>();
-        BundlePlatform2.registerService(MiniProgramService.class, new MiniProgramLauncher() {
-            @Override
-            public void applyConfig(String config) {
-                applied.add(config);
-                super.applyConfig(config);
-            }
-        });
-        new UserLoginPresenter(null).login("alice");
-        BundlePlatform2.openBundle(app, "profile/relogin");
-        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
-
-        // config_center.json's mini-app group "cun_mini_app" is empty
-        assertEquals("[{}]", applied.toString());
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

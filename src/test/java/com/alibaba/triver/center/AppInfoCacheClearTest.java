@@ -8,17 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.ariver.integration.RVInitializer;
-import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.resource.api.models.AppInfoModel;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.center.storage.AppStorageCleaner;
-import com.alibaba.triver.center.storage.TriverDBProxy;
-import com.alibaba.triver.inside.impl.DefDBProxy;
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-import com.taobao.cun.bundle.foundation.storage.StorageProvider;
-import com.taobao.cun.bundle.miniProgram.MiniProgramOpenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +36,6 @@ public class AppInfoCacheClearTest {
     @Test
     public void clearCacheRouteDeletesTheCachedAppInfo() {
         Application app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        RVInitializer.init(app);
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
-        // the container's manifest registers this database
-        RVProxy.set(TriverDBProxy.class, new DefDBProxy());
-
         AppInfoDao dao = new AppInfoDao();
         dao.appId = "3000000000000128";
         dao.version = "1.0.0";

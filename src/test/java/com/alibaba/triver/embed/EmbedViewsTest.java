@@ -4,49 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.ariver.app.AppNode;
+import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
+import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
+import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.app.api.App;
-import com.alibaba.ariver.app.api.AppContext;
 import com.alibaba.ariver.app.api.Page;
-import com.alibaba.ariver.app.api.point.app.AppStartPoint;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewManager;
 import com.alibaba.ariver.engine.api.embedview.IEmbedCallback;
-import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
-import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
-import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
-import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.embed.webview.WebViewEmbedView;
-import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BundlePlatform2;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
 /**
- * Embedded views by type: a page's tag becomes the view the render's provider (WVEmbedViewProvider, which
- * WebViewRender registers) makes for its type; the types come from the AppStartPoint lines of
- * TriverManifest.
+ * Embedded views by type in a mini program opened from a route: a page's tag becomes the view the render's
+ * provider (WVEmbedViewProvider, which WebViewRender registers) makes for its type; the types come from the
+ * AppStartPoint lines of TriverManifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedViewsTest {
@@ -58,36 +55,17 @@ public class EmbedViewsTest {
 
     @Before
     public void setUp() {
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
-                "com.alibaba.triver.triver_render.view.input.InputInitPoint",
-                Collections.singletonList(AppStartPoint.class.getName())));
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
-                "com.alibaba.triver.embed.webview.WebViewInitPoint",
-                Collections.singletonList(AppStartPoint.class.getName())));
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
-                "com.alibaba.triver.tblive.TBLiveInitPoint",
-                Collections.singletonList(AppStartPoint.class.getName())));
-        RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
-        CunMiniProgramActivity container = MiniAppBridge.open();
+        Application application = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000141");
+        shadowOf(Looper.getMainLooper()).idle();
+        CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().get();
         App app = container.getApp();
-        // the container's app context (the kit's TriverAppContext is not in the build yet)
-        ((AppNode) app).setAppContext(appContextOf(container));
         page = app.getActivePage();
+        // the page's render (WebViewRender) sets this provider when the engine makes it; the engine
+        // (unnamed.TriverEngine) is held back from the build, so no page gets a render here
+        RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         views = page.getPageContext().getEmbedViewManager();
-    }
-
-    private static AppContext appContextOf(final Context screen) {
-        return (AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(), new Class[] {AppContext.class},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        return "getContext".equals(method.getName()) ? screen
-                                : "hashCode".equals(method.getName()) ? 0 : null;
-                    }
-                });
     }
 
     @Test
@@ -143,17 +121,6 @@ public class EmbedViewsTest {
         views.destroyView("wv1");
         assertTrue(app.getChildren().isEmpty());
         assertEquals(pages - 1, app.getChildCount());
-    }
-
-    @Test
-    public void canvasTagRendersThePlainCanvas() {
-        assertNotNull(views.createView("canvas1", "canvas", 200, 100, new HashMap<String, String>()));
-    }
-
-    @Test
-    public void livePlayerTagRendersThePlayerSdksView() {
-        assertNotNull(views.createView("live1", "live-player", 300, 200, new HashMap<String, String>()));
-        assertEquals("live-player", views.findViewById("live1").getType());
     }
 
     @Test

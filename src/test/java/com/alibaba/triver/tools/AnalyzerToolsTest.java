@@ -3,6 +3,7 @@ package com.alibaba.triver.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,39 +18,16 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.alibaba.ariver.integration.RVInitializer;
-import com.alibaba.ariver.integration.RVManifest;
-import com.alibaba.ariver.integration.proxy.RVClientStarter;
-import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
-import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
-import com.alibaba.ariver.kernel.api.extension.registry.EmbedViewMetaInfo;
-import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
-import com.alibaba.ariver.kernel.api.remote.RemoteController;
-import com.alibaba.ariver.kernel.api.security.AccessController;
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
-import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.triver.TriverAppStarter;
-import com.alibaba.triver.impl.TriverExecutorService;
-import com.alibaba.triver.inside.impl.InsideConfigProxy;
-import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.ITriverToolsProxy;
 import com.alibaba.triver.tools.detector.Detector;
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
-import com.taobao.cun.bundle.miniProgram.proxyImpl.CunStartClientProxyImpl;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.ref.WeakReference;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,73 +53,12 @@ public class AnalyzerToolsTest {
     @Rule
     public SignedIn signedIn = new SignedIn();
 
-    /**
-     * What TriverManifest hands the kernel here: the start client, the executors, the environment (this
-     * test's application), the config from the shipped settings and its optional tools manifest.
-     */
-    public static class AppManifest implements RVManifest {
-        private final RVManifest tools;
-
-        public AppManifest() throws Exception {
-            tools = (RVManifest) Class.forName("com.alibaba.triver.tools.ToolsManifest").newInstance();
-        }
-
-        @Override
-        public List<IProxyManifest> getProxies() {
-            List<IProxyManifest> proxies = new ArrayList<>();
-            proxies.add(new ProxyManifest(RVClientStarter.class, new CunStartClientProxyImpl()));
-            proxies.add(new ProxyManifest(RVExecutorService.class, new TriverExecutorService()));
-            proxies.add(new ProxyManifest(RVEnvironmentService.class, environment()));
-            proxies.add(new ProxyManifest(IConfigProxy.class, new InsideConfigProxy()));
-            proxies.addAll(tools.getProxies());
-            return proxies;
-        }
-
-        @Override
-        public List<BridgeExtensionManifest> getBridgeExtensions() {
-            return tools.getBridgeExtensions();
-        }
-
-        @Override
-        public List<ExtensionMetaInfo> getExtensions() {
-            return tools.getExtensions();
-        }
-
-        @Override
-        public List<ServiceBeanManifest> getServiceBeans(ExtensionManager extensionManager) {
-            return new ArrayList<>();
-        }
-
-        @Override
-        public RemoteController getRemoteController() {
-            return null;
-        }
-
-        @Override
-        public AccessController getAccessController() {
-            return null;
-        }
-
-        @Override
-        public List<BridgeDSL> getBridgeDSLs() {
-            return new ArrayList<>();
-        }
-
-        @Override
-        public Map<String, EmbedViewMetaInfo> getEmbedViews() {
-            return null;
-        }
-    }
-
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        RVInitializer.setManifest(new AppManifest());
-        BundlePlatform2.registerService(ConfigCenterService.class, defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, defaults(StorageProvider.class));
     }
 
     @After
@@ -189,13 +106,12 @@ public class AnalyzerToolsTest {
         HashMap<String, String> info = new HashMap<>();
         info.put("appId", "3000000000000132");
         info.put("appName", "village shop");
-        RVInitializer.init(app);
         RVProxy.get(ITriverToolsProxy.class).saveAnalyzerToolsAppInfo(app, info);
 
         BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
         shadowOf(Looper.getMainLooper()).idle();
-        // the shipped settings (triver_config.json) close the analyzer: the start captures no log
-        assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+        // no config closes the analyzer (triver_common_config's closeAnalyzerTools): a debuggable start opens it
+        assertTrue(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -220,8 +136,7 @@ public class AnalyzerToolsTest {
         }
         assertEquals("清除缓存成功~", ShadowToast.getTextOfLatestToast());
 
-        // an open analyzer (a release start with nbsn=DEBUG) stops when the app exits
-        RVProxy.get(ITriverToolsProxy.class).setToolsOpen(true);
+        // the open analyzer stops when the app exits
         container.getApp().exit();
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
     }
@@ -306,52 +221,5 @@ public class AnalyzerToolsTest {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The host's environment: this test's application. */
-    private static RVEnvironmentService environment() {
-        final Application app = RuntimeEnvironment.getApplication();
-        final RVEnvironmentService rest = defaults(RVEnvironmentService.class);
-        return (RVEnvironmentService) Proxy.newProxyInstance(RVEnvironmentService.class.getClassLoader(),
-                new Class[] {RVEnvironmentService.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        if ("getApplicationContext".equals(method.getName())) {
-                            return app;
-                        }
-                        if ("getResources".equals(method.getName())) {
-                            return app.getResources();
-                        }
-                        if ("getTopActivity".equals(method.getName())) {
-                            return new WeakReference<Activity>(null);
-                        }
-                        return method.invoke(rest, args);
-                    }
-                });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T defaults(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                if ("hashCode".equals(method.getName())) {
-                    return 0;
-                }
-                if (method.getReturnType() == String.class && args != null && args.length > 0) {
-                    return args[args.length - 1];
-                }
-                if (method.getReturnType() == boolean.class) {
-                    return false;
-                }
-                if (method.getReturnType().isInterface()) {
-                    return defaults(method.getReturnType());
-                }
-                return null;
-            }
-        });
     }
 }

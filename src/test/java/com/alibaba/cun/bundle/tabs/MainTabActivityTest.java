@@ -2,6 +2,7 @@ package com.alibaba.cun.bundle.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,7 @@ import android.content.Context;
 
 import com.alibaba.cun.home.fragment.HomeTabFragment;
 import com.alibaba.cun.superb.main.material.MaterialTabFragment;
-import com.taobao.cun.bundle.miniProgram.MiniProgramService;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,26 +63,13 @@ public class MainTabActivityTest {
 
     @Test
     public void homeTabSearchOpensTheSearchMiniProgram() {
-        final List<String> opened = new ArrayList<String>();
-        BundlePlatform2.registerService(MiniProgramService.class, (MiniProgramService) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{MiniProgramService.class}, new java.lang.reflect.InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        if ("openMiniProgram".equals(method.getName())) {
-                            opened.add((String) args[1]);
-                            return true;
-                        }
-                        return "hashCode".equals(method.getName()) ? 0 : null;
-                    }
-                }));
         MainTabActivity activity = open(0);
         assertTrue(activity.getCurrentFragment() instanceof HomeTabFragment);
         activity.getCurrentFragment().getView().findViewById(com.alibaba.cun.home.R.id.search_button).performClick();
-        assertEquals(1, opened.size());
-        assertTrue(opened.get(0), opened.get(0).contains("_ariver_appid="));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CunMiniProgramActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getStringExtra("record_id"));
     }
 
     @Test

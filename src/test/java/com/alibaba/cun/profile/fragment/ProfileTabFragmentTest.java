@@ -11,15 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.cun.bundle.tabs.MainTabActivity;
 import com.alibaba.cun.profile.R;
-import com.alibaba.cun.profile.mtop.response.IDcardGetResponse;
-import com.taobao.cun.bundle.foundation.network.NetworkClient;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AbstractApiCallback;
+import mtopsdk.mtop.intf.MtopAnswers;
+
 import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
 import unnamed.RouteInterceptor;
@@ -47,27 +44,9 @@ public class ProfileTabFragmentTest {
     public SignedIn signedIn = new SignedIn();
 
     private final List<String> routes = new ArrayList<String>();
-    private String idCardStatus = "EMPTY";
 
     @Before
     public void setUp() {
-        BundlePlatform2.registerService(NetworkClient.class, (NetworkClient) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{NetworkClient.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    if ("sendRawRequest".equals(method.getName())
-                        && "mtop.cuntao.superb.user.idcard.get".equals(args[1])) {
-                        IDcardGetResponse response = new IDcardGetResponse();
-                        response.data = new IDcardGetResponse.IDcardGetData();
-                        response.data.status = idCardStatus;
-                        ((AbstractApiCallback) args[3]).onSuccess((Integer) args[0], response);
-                    }
-                    return null;
-                }
-            }));
         BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
@@ -82,7 +61,13 @@ public class ProfileTabFragmentTest {
         });
     }
 
-    private ProfileTabFragment openProfileTab() {
+    @After
+    public void clearAnswers() {
+        MtopAnswers.clear();
+    }
+
+    private ProfileTabFragment openProfileTab(String idCardStatus) {
+        MtopAnswers.answer("mtop.cuntao.superb.user.idcard.get", "1.1", "{\"status\":\"" + idCardStatus + "\"}");
         Application app = RuntimeEnvironment.getApplication();
         BundlePlatform2.getService(MainTabService.class).switchTab(app, 3); // home, material, message, profile
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,7 +80,7 @@ public class ProfileTabFragmentTest {
 
     @Test
     public void missingIdCardOpensIdCardPageAndRowsOpenTheirRoutes() {
-        ProfileTabFragment fragment = openProfileTab();
+        ProfileTabFragment fragment = openProfileTab("EMPTY");
         assertEquals("未认证", ((TextView) fragment.getView().findViewById(R.id.idcard_info)).getText().toString());
 
         fragment.getView().findViewById(R.id.idcard_container).performClick();
@@ -106,8 +91,7 @@ public class ProfileTabFragmentTest {
 
     @Test
     public void verifiedIdCardOnlyTellsAndLogoutConfirmOpensRelogin() {
-        idCardStatus = "VALID";
-        ProfileTabFragment fragment = openProfileTab();
+        ProfileTabFragment fragment = openProfileTab("VALID");
         fragment.getView().findViewById(R.id.idcard_container).performClick();
         assertEquals("您已完成实名认证", ShadowToast.getTextOfLatestToast());
 

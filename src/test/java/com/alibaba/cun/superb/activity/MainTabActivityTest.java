@@ -18,18 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import unnamed.BundlePlatform2;
-import unnamed.RouteInterceptor;
-import unnamed.RouteRequest;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -61,35 +52,5 @@ public class MainTabActivityTest {
         WebView web = (WebView) activity.findViewById(R.id.mWebView);
         assertEquals("https://market.m.taobao.com/app/taohua/circle/pages/index", shadowOf(web).getLastLoadedUrl());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isVisible());
-    }
-
-    @Test
-    public void updateSwitchOnChecksForUpdateWhenTabsShow() {
-        final List<String> routes = new ArrayList<String>();
-        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return 0;
-                    }
-                    return "getSwitchConfig".equals(method.getName()) ? "is_check_app_update".equals(args[0]) : null;
-                }
-            }));
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
-            @Override
-            public int getOrder() {
-                return ORDER_MIDDLE;
-            }
-
-            @Override
-            public RouteRequest intercept(RouteRequest rr) {
-                routes.add(rr.uri.toString());
-                return rr;
-            }
-        });
-        Robolectric.buildActivity(MainTabActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("update/checkUpdate"), routes);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.mtop.IMtopProxy;
 import com.alibaba.ariver.kernel.common.mtop.SendMtopParams;
@@ -15,23 +14,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import mtopsdk.mtop.intf.MtopAnswers;
 
 /**
  * The container's MTOP proxy (TriverManifest's IMtopProxy line, SendMtopProxyImpl over the named MTOP
- * instances) as the kernel hands it to a page; TriverManifest is not in the build yet, so the test
- * registers the two lines itself.
+ * instances) as the kernel hands it to a page after the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MtopProxyTest {
 
     @Before
     public void setUp() {
-        RVInitializer.init(RuntimeEnvironment.getApplication());
-        RVProxy.set(IMultiMtopProxy.class, new MultiMtopProxyImpl());
-        RVProxy.set(IMtopProxy.class, new SendMtopProxyImpl());
         MtopAnswers.clear();
     }
 

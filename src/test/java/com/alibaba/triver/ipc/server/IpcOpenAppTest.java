@@ -11,16 +11,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.alibaba.ariver.app.ipc.ClientMsgReceiver;
 import com.alibaba.ariver.app.ipc.IpcServerUtils;
-import com.alibaba.ariver.app.ipc.ServerMsgReceiver;
-import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.kernel.api.IIpcChannel;
 import com.alibaba.ariver.kernel.ipc.IpcChannelManager;
 import com.alibaba.ariver.kernel.ipc.IpcClientKernelUtils;
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-import com.taobao.cun.bundle.foundation.storage.StorageProvider;
-import com.taobao.cun.bundle.miniProgram.MiniProgramOpenTest;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
 import org.junit.Test;
@@ -29,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AriverAppMsgHandler;
 import unnamed.BundlePlatform2;
-import unnamed.TriverProcessMsgHandler;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -48,11 +40,6 @@ public class IpcOpenAppTest {
     @Test
     public void openMessageFromAnotherProcessStartsTheContainer() {
         Application app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
-        // the container's manifest registers this handler in the main process
-        ServerMsgReceiver.getInstance().registerBizHandler("AriverMsg_App", new AriverAppMsgHandler());
 
         // a mini-program process binds the server service and keeps its channel
         IpcMsgServerService server = Robolectric.buildService(IpcMsgServerService.class).create().get();
@@ -77,11 +64,6 @@ public class IpcOpenAppTest {
     @Test
     public void releaseMessageEndsTheAppsOfTheProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
-        // the container's manifest registers this handler in the mini-program processes
-        ClientMsgReceiver.getInstance().registerBizHandler("triver_process", new TriverProcessMsgHandler());
         BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");
         shadowOf(Looper.getMainLooper()).idle();
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,

@@ -24,11 +24,8 @@ import com.alibaba.cun.thdinamicx.core.DinamicxView;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dxcontainer.ContainerModel;
 
-import com.taobao.cun.bundle.miniProgram.MiniProgramService;
+import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,26 +171,18 @@ public class HomeTabFragmentTest {
     @Test
     public void searchMessageAndMoreOpenTheirPages() {
         HomeTabFragment home = openHome();
-        final List<String> routes = new ArrayList<String>();
-        // both are mini-program pages: the mini-program router (after the sign-in check) hands them to the service
-        BundlePlatform2.registerService(MiniProgramService.class, (MiniProgramService) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class[]{MiniProgramService.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) {
-                    if ("hashCode".equals(method.getName())) {
-                        return System.identityHashCode(proxy);
-                    }
-                    if ("openMiniProgramPage".equals(method.getName())) {
-                        routes.add(args[3] + " -> " + args[2]);
-                    }
-                    return "openMiniProgramPage".equals(method.getName()) ? Boolean.TRUE : null;
-                }
-            }));
+        // both are mini-program pages: the mini-program router (after the sign-in check) opens their containers
         home.mViewRoot.findViewById(R.id.home_search_layout).performClick();
+        idle();
+        assertEquals("pages/search-index/index", openedPage());
         home.mViewRoot.findViewById(R.id.home_message_iv).performClick();
         idle();
-        assertEquals(2, routes.size());
-        assertEquals("search/main -> pages/search-index/index", routes.get(0));
-        assertEquals("message/main -> pages/message/index", routes.get(1));
+        assertEquals("pages/message/index", openedPage());
+    }
+
+    private static String openedPage() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get()
+                .getApp().getActivePage().getPageURI();
     }
 }

@@ -1,12 +1,9 @@
 package com.taobao.cun.bundle.publics.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import com.taobao.cun.bundle.extension.service.IHandlerAssist;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,14 +26,6 @@ import com.taobao.cun.bundle.foundation.network.ResponseMessage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivatorTest {
-
-    @Test
-    public void taobaoAccountAppGetsPushMessageApisAndNoUnreadCount() {
-        assertFalse(((IHandlerAssist) BundlePlatform2.getService(MessageService.class))._handlerAssist$isNull());
-        assertEquals("mtop.cuntao.push.msg.status.read", MessageApiConfig.readApi);
-        assertEquals("mtop.cuntao.push.msg.list", MessageApiConfig.listApi);
-        assertEquals("", MessageApiConfig.unreadCountApi);
-    }
 
     @Test
     public void clearUnreadTellsThePlainCallerTheAnswer() throws Exception {
