@@ -38,10 +38,6 @@ public class AlibabaUccApiTest {
     public void setUp() {
         container = MiniAppBridge.open(
                 new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
-        // the account lines of TriverManifest and the app's manifest
-        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
-                Collections.singletonList(IUserInfoExtension.class.getName())));
     }
 
     @After

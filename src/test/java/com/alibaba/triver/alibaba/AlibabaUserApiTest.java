@@ -41,10 +41,6 @@ public class AlibabaUserApiTest {
     public void getUserInfoAnswersTheSignedInAccount() {
         CunMiniProgramActivity container = MiniAppBridge.open(
                 new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
-        // the account lines of TriverManifest and the app's manifest
-        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
-                Collections.singletonList(IUserInfoExtension.class.getName())));
         assertTrue(new UserLoginPresenter(null).login("alice"));
 
         JSONObject answer = MiniAppBridge.call(container, "getUserInfo", new JSONObject()).last();

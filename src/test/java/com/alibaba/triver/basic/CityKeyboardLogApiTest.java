@@ -81,36 +81,14 @@ public class CityKeyboardLogApiTest {
 
     @Test
     public void remoteLogGoesToTheMonitorUnderTheBizType() {
-        final List<Object[]> logged = new ArrayList<>();
-        RVProxy.set(RVMonitor.class, new RVMonitor() {
-            public void flowLog(String eventId, String eventType, String step, String status, String resultDesc,
-                                Map<String, Object> extParams) {
-                logged.add(new Object[] {eventType, status, extParams});
-            }
-
-            public void performance(String t, Map<String, Object> c, Map<String, Object> e, Map<String, Long> s,
-                                    Map<String, Object> ev) {
-            }
-
-            public void behavior(Page page, String type, Map<String, Object> e, Map<String, Object> p, BridgeCallback cb) {
-            }
-
-            public void error(Page page, String code, String type, String sub, Map<String, Object> e, Map<String, Object> x) {
-            }
-
-            public void errorLog(String code, String msg, String sub, String appId, String page, Map<String, Object> e) {
-            }
-        });
         JSONObject answer = MiniAppBridge.call(container, "remoteLog", MiniAppBridge.params(
                 "bizType", "shop", "seedId", "clickBuy", "param", "sku=A1", "logLevel", "warn")).last();
 
         assertEquals(Boolean.TRUE, answer.get("success"));
-        assertEquals(1, logged.size());
-        assertEquals("sku=A1", logged.get(0)[0]);
-        Map<?, ?> ext = (Map<?, ?>) logged.get(0)[2];
-        assertEquals("shop", ext.get("moduleName"));
-        assertEquals("clickBuy", ext.get("eventName"));
-        assertTrue(String.valueOf(ext.get("logLevel")).equals("Warn"));
+        // the app's monitor (RVMonitorProxyImpl) hands it to the remote log, kept by the log SDK stand-in
+        List<String> lines = com.taobao.weaver.log.a.logs();
+        String last = lines.get(lines.size() - 1);
+        assertTrue(last, last.startsWith("WMLogLevelWarn shop event clickBuy") && last.contains("sku=A1"));
         assertEquals(Integer.valueOf(2), MiniAppBridge.call(container, "remoteLog", new JSONObject()).last().get("error"));
     }
 }

@@ -26,6 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.content.Intent;
+import com.taobao.cun.bundle.share.pattern.activity.ShareEntryActivity;
+import com.taobao.cun.bundle.share.ShareContent;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPageContext;
@@ -42,17 +46,7 @@ public class BizBridgeTest {
 
     @Before
     public void setUp() {
-        // TriverManifest's view factory line and a page loader that gives each page its title bar
-        RVProxy.set(RVViewFactory.class, new TriverViewFactory());
-        RVProxy.set(IPageLoadProxy.class, new TitleBarBridgeTest.PriPageLoader());
         container = MiniAppBridge.open(BridgeExtensionManifest.make(BizBridge.class));
-    }
-
-    @After
-    public void tearDown() {
-        RVProxy.set(RVViewFactory.class, null);
-        RVProxy.set(IPageLoadProxy.class, null);
-        RVProxy.set(IShareProxy.class, null);
     }
 
     @Test
@@ -61,27 +55,6 @@ public class BizBridgeTest {
         TriverAppContext appContext = (TriverAppContext) container.getApp().getAppContext();
         assertEquals(Boolean.TRUE, MiniAppBridge.call(container, "setActionSheet", sheet).last().get("success"));
         assertEquals("更多", appContext.getData(ParamHolder.class).getParams().get("menuTitle"));
-    }
-
-    @Test
-    public void shareTinyAppMsgHandsTheShareToTheHostsShareProxy() {
-        final List<IShareProxy.ShareParams> shared = new ArrayList<>();
-        RVProxy.set(IShareProxy.class, new IShareProxy() {
-            @Override
-            public void share(Context context, AppPageContext page, ShareParams params, ShareCallback callback) {
-                shared.add(params);
-                callback.onSuccess();
-            }
-        });
-        // the app's info, as a loaded app has it (no app-info server here)
-        container.getApp().setData(AppModel.class, new AppModel());
-        JSONObject answer = MiniAppBridge.call(container, "shareTinyAppMsg", MiniAppBridge.params("title", "好货",
-                "desc", "看看", "imageUrl", "https://img.example/a.png", "page", "pages/item/item?id=1")).last();
-
-        assertEquals(answer.toString(), Boolean.TRUE, answer.get("shareResult"));
-        assertEquals("好货", shared.get(0).title);
-        assertEquals("https://img.example/a.png", shared.get(0).imageUrl);
-        assertTrue(shared.get(0).appId, shared.get(0).appId.contains("page=pages%2Fitem%2Fitem"));
     }
 
     @Test

@@ -43,16 +43,7 @@ public class PullRefreshBridgeTest {
 
     @Before
     public void setUp() {
-        // TriverManifest's view factory line and a page loader that gives each page its title bar
-        RVProxy.set(RVViewFactory.class, new TriverViewFactory());
-        RVProxy.set(IPageLoadProxy.class, new TitleBarBridgeTest.PriPageLoader());
         container = MiniAppBridge.open(BridgeExtensionManifest.make(TriverPullRefreshBridgeExtension.class));
-    }
-
-    @After
-    public void tearDown() {
-        RVProxy.set(RVViewFactory.class, null);
-        RVProxy.set(IPageLoadProxy.class, null);
     }
 
     /** A page of the app's config with pullRefresh as given, its render view in its container's refresh layout. */

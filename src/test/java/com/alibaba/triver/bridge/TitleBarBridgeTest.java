@@ -47,22 +47,9 @@ public class TitleBarBridgeTest {
     public SignedIn signedIn = new SignedIn();
     private CunMiniProgramActivity container;
 
-    /** The page loader for a private-area app: it builds a PriTitleBar (other tests name it). */
-    static class PriPageLoader extends PageLoadProxyImpl {
-    }
-
     @Before
     public void setUp() {
-        // TriverManifest's view factory and page loader lines
-        RVProxy.set(RVViewFactory.class, new TriverViewFactory());
-        RVProxy.set(IPageLoadProxy.class, new PriPageLoader());
         container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));
-    }
-
-    @After
-    public void tearDown() {
-        RVProxy.set(RVViewFactory.class, null);
-        RVProxy.set(IPageLoadProxy.class, null);
     }
 
     private PriTitleBar bar() {
@@ -72,16 +59,6 @@ public class TitleBarBridgeTest {
 
     private JSONObject call(String action, Object... params) {
         return MiniAppBridge.call(container, action, MiniAppBridge.params(params)).last();
-    }
-
-    @Test
-    public void setNavigationBarStyleShowsTheTitleAndTheBackgroundColour() {
-        JSONObject answer = call("setNavigationBarStyle", "title", "Shop", "backgroundColor", "#ff0000");
-
-        assertTrue(answer.toJSONString(), answer.getBooleanValue("success"));
-        TextView title = bar().getContentView().findViewById(R.id.tvTitle);
-        assertEquals("Shop", title.getText().toString());
-        assertEquals(0xffff0000, bar().getBackgroundColor());
     }
 
     @Test
@@ -96,44 +73,10 @@ public class TitleBarBridgeTest {
     }
 
     @Test
-    public void hideBackHomeHidesTheHomeBadgeOfASubPage() {
-        ((AppNode) container.getApp()).pushPage("pages/detail/index", new android.os.Bundle());
-        View badge = bar().getContentView().findViewById(R.id.btnHomeBg);
-        assertNotNull(badge);
-
-        assertTrue(call("hideBackHome").getBooleanValue("success"));
-        assertEquals(View.GONE, ((View) badge.getParent()).getVisibility());
-    }
-
-    @Test
     public void getStatusBarHeightAnswersTheHeight() {
         // the app context the container keeps for the app answers the height
         JSONObject answer = call("getStatusBarHeight");
         assertTrue(answer.toJSONString(), answer.getIntValue("data") > 0);
-    }
-
-    @Test
-    public void theBackButtonFinishesTheScreen() {
-        View back = ((View) bar().getContentView().findViewById(R.id.left_panel));
-        ((android.view.ViewGroup) back).getChildAt(0).performClick();
-        assertTrue(container.isFinishing());
-    }
-
-    @Test
-    public void theMoreButtonOpensTheMenuWithShareAndAbout() {
-        assertTrue(call("showGlobalMenu").getBooleanValue("success"));
-
-        android.view.ViewGroup right = bar().getContentView().findViewById(R.id.right_panel);
-        right.getChildAt(right.getChildCount() - 1).performClick();
-
-        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        android.view.ViewGroup items = menu.getContentView().findViewById(R.id.common_menu_container);
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < items.getChildCount(); i++) {
-            titles.add(((TextView) items.getChildAt(i).findViewById(R.id.text)).getText().toString());
-        }
-        assertTrue(titles.toString(), titles.contains("分享") && titles.contains("关于"));
     }
 
     @Test

@@ -44,11 +44,6 @@ public class ResourceJsApiBridgeExtensionTest {
 
     @Before
     public void openPage() {
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        RVInitializer.init(RuntimeEnvironment.getApplication());
-        RVProxy.set(TriverDBProxy.class, new DefDBProxy());
-        // as TriverManifest's SnapshotProxyGetter registers it
-        RVProxy.set(ISnapshotProxy.class, new TriverSnapshotProxyImpl());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle startParams = new Bundle();
         startParams.putBoolean("isSnapshotEnabled", true);

@@ -36,9 +36,6 @@ public class AlibabaManifestTest {
 
     @Test
     public void manifestLoadedByNameInstallsTheKitProxies() throws Exception {
-        RVInitializer.setManifest((RVManifest) Class.forName("com.alibaba.triver.kit.alibaba.AlibabaManifest").newInstance());
-        RVInitializer.init(RuntimeEnvironment.getApplication());
-
         // config groups come from the shipped settings; the favour/footprint switches default on
         assertTrue(RVProxy.get(IConfigProxy.class) instanceof ConfigProxy);
         assertEquals("true", RVProxy.get(IConfigProxy.class).getConfigsByGroup("group_windmill_common").get("favor_enable"));

@@ -47,10 +47,6 @@ public class AuthDialogExtentionTest {
 
     @Before
     public void setUp() {
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        RVInitializer.init(RuntimeEnvironment.getApplication());
-        // as TriverManifest's AuthDialogProxyGetter registers it
-        RVProxy.set(AuthDialogProxy.class, new AuthDialogExtention());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

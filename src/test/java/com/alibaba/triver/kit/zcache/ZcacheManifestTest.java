@@ -24,9 +24,6 @@ public class ZcacheManifestTest {
 
     @Test
     public void manifestLoadedByNameInstallsZCacheProxies() throws Exception {
-        RVInitializer.setManifest((RVManifest) Class.forName("com.alibaba.triver.kit.zcache.ZcacheManifest").newInstance());
-        RVInitializer.init(RuntimeEnvironment.getApplication());
-
         assertTrue(RVProxy.get(RVResourceManager.class) instanceof TriverResourceManager);
         IZCacheProxy zCache = RVProxy.get(IZCacheProxy.class);
         assertTrue(zCache instanceof ZCacheProxy);

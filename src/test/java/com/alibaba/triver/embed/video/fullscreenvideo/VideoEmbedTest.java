@@ -69,22 +69,11 @@ public class VideoEmbedTest {
 
     @Before
     public void setUp() {
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver",
-                "com.alibaba.triver.embed.video.VideoInitPoint",
-                Collections.singletonList(AppStartPoint.class.getName())));
+        // the page's render (WebViewRender) sets this provider when the engine makes it; the engine
+        // (unnamed.TriverEngine) is held back from the build, so no page gets a render here
         RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         final CunMiniProgramActivity container = MiniAppBridge.open();
         app = container.getApp();
-        ((AppNode) app).setAppContext((AppContext) Proxy.newProxyInstance(AppContext.class.getClassLoader(),
-                new Class[] {AppContext.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        return "getContext".equals(method.getName()) ? (Context) container : null;
-                    }
-                }));
         views = app.getActivePage().getPageContext().getEmbedViewManager();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

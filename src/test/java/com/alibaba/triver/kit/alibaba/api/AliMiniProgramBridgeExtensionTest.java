@@ -35,8 +35,6 @@ public class AliMiniProgramBridgeExtensionTest {
     public void followAndStatusAnswerTheServicesError() {
         List<RVManifest.BridgeExtensionManifest> bridges = new AlibabaManifest().getBridgeExtensions();
         CunMiniProgramActivity container = MiniAppBridge.open(bridges.toArray(new RVManifest.BridgeExtensionManifest[0]));
-        // as TriverManifest's FollowProxyGetter registers it
-        RVProxy.set(IFollowProxy.class, new TriverFollowProxyImpl());
 
         JSONObject status = MiniAppBridge.call(container, "checkMiniProgramFollowStatus", new JSONObject()).last();
         assertEquals(5, status.getIntValue("error"));

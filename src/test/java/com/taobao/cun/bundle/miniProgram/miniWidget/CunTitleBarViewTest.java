@@ -50,16 +50,7 @@ public class CunTitleBarViewTest {
 
     @Before
     public void setUp() {
-        RVProxy.set(RVViewFactory.class, new TriverViewFactory());
-        // the view factory line of TriverManifest and the page loader line of the app's AriverManifest
-        RVProxy.set(IPageLoadProxy.class, new CunPageLoadProxyImpl());
         container = MiniAppBridge.open(BridgeExtensionManifest.make(TitleBarBridge.class));
-    }
-
-    @After
-    public void tearDown() {
-        RVProxy.set(RVViewFactory.class, null);
-        RVProxy.set(IPageLoadProxy.class, null);
     }
 
     private View open(String page) {

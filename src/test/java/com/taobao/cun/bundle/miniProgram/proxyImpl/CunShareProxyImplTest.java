@@ -28,8 +28,6 @@ public class CunShareProxyImplTest {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
         // the screen on top of the app's activity stack (kept by the app's lifecycle handler)
         ActivityStack.push(top);
-        // as the app's kernel manifest (AriverManifest) registers it
-        RVProxy.set(IShareProxy.class, new CunShareProxyImpl());
         IShareProxy.ShareParams params = new IShareProxy.ShareParams();
         params.title = "村小店";
         params.desc = "好物推荐";
