@@ -36,10 +36,8 @@ public class DialogBridgeExtensionTest {
 
     @Test
     public void confirmAndPromptAnswerWithTheUsersChoice() {
-        // the kernel set up with the app's manifest, and a page of an open app bound to its screen, as the
+        // the kernel as the app's start set it up, and a page of an open app bound to its screen, as the
         // container hands its page's calls to the kernel's dispatcher
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        RVInitializer.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppNode node = new AppNode(new RVAppRecord("3000000000000131", 9131, new Bundle(), new Bundle()));
         node.bindActivity(host);

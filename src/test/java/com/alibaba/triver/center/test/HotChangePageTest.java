@@ -50,10 +50,6 @@ public class HotChangePageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        BundlePlatform2.registerService(ConfigCenterService.class, MiniProgramOpenTest.defaults(ConfigCenterService.class));
-        BundlePlatform2.registerService(StorageProvider.class, MiniProgramOpenTest.defaults(StorageProvider.class));
-        RVInitializer.init(app);
         info = RVProxy.get(RVEnvironmentService.class).getApplicationContext().getApplicationInfo();
         info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
     }

@@ -38,7 +38,6 @@ public class MiniProgramFragmentTest {
 
     @Test
     public void embeddedMiniProgramPostsItsPopupKey() {
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         final List<PopupShowMessage> posted = new ArrayList<>();
         BundlePlatform2.registerProvider(PopupShowMessage.class, new MessageListener<PopupShowMessage>() {
             @Override
@@ -70,7 +69,6 @@ public class MiniProgramFragmentTest {
 
     @Test
     public void mainTabLoadsItsPageOfTheAppsMiniProgram() {
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
         final Activity host = Robolectric.buildActivity(TriverDebugActivity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("thpopup_key", "income");
