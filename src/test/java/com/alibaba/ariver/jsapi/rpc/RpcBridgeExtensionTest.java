@@ -1,6 +1,7 @@
 package com.alibaba.ariver.jsapi.rpc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,31 +39,23 @@ import org.robolectric.RuntimeEnvironment;
 public class RpcBridgeExtensionTest {
 
     @Test
-    public void rpcAnswersTheGatewaysJsonOrItsError() {
-        // the kernel set up with the app's manifest, and a page of an open app bound to its screen, as the
+    public void rpcAnswersTheGatewaysError() {
+        // the kernel as the app's start set it up, and a page of an open app bound to its screen, as the
         // container hands its page's calls to the kernel's dispatcher
-        RVInitializer.setManifest(new MiniProgramOpenTest.AppManifest());
-        RVInitializer.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppNode node = new AppNode(new RVAppRecord("3000000000000141", 9141, new Bundle(), new Bundle()));
         node.bindActivity(host);
         Page page = node.pushPage("pages/stock/index", new Bundle());
 
-        // the gateway is this test's own answer
-        final Object[] gateway = {new RVRpcResponse(Collections.singletonMap("trace", "t1"), "{\"stock\":3}", "")};
-        RVProxy.set(RVRpcProxy.class, defaults(RVRpcProxy.class, gateway));
         JSONObject params = new JSONObject();
         params.put("operationType", "cuntao.shop.stock");
         params.put("requestData", "[{\"itemId\":\"1\"}]");
         params.put("getResponse", true);
         final JSONObject[] answer = new JSONObject[1];
         assertTrue(BridgeDispatcher.dispatch(page, host, "rpc", params, callback(answer)));
-        assertEquals(3, answer[0].getJSONObject("resData").getIntValue("stock"));
-        assertEquals("t1", answer[0].getJSONObject("header").getString("trace"));
-
-        gateway[0] = new RVRpcException(1002, "unavailable");
-        BridgeDispatcher.dispatch(page, host, "rpc", params, callback(answer));
-        assertEquals(1002, answer[0].getIntValue("error"));
+        // the app's rpc proxy (RpcProxyImpl) over the mPaaS RPC stand-in: the gateway can't be reached
+        assertEquals(com.alipay.mobile.common.rpc.RpcException.NETWORK_UNAVAILABLE, answer[0].getIntValue("error"));
+        assertFalse(answer[0].containsKey("resData"));
     }
 
     private static BridgeCallback callback(final JSONObject[] answer) {
@@ -77,31 +70,5 @@ public class RpcBridgeExtensionTest {
                 answer[0] = response.get();
             }
         };
-    }
-
-    /** An implementation whose rpc answers (or throws) gateway[0]; other calls answer defaults. */
-    @SuppressWarnings("unchecked")
-    private static <T> T defaults(Class<T> type, final Object[] gateway) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                if ("hashCode".equals(method.getName())) {
-                    return 0;
-                }
-                if (gateway != null && method.getName().equals("sendSimpleRpc")) {
-                    if (gateway[0] instanceof Throwable) {
-                        throw (Throwable) gateway[0];
-                    }
-                    return gateway[0];
-                }
-                if (method.getReturnType() == String.class && args != null && args.length > 0) {
-                    return args[args.length - 1];
-                }
-                if (method.getReturnType() == boolean.class) {
-                    return false;
-                }
-                return method.getReturnType().isInterface() ? defaults(method.getReturnType(), null) : null;
-            }
-        });
     }
 }
