@@ -88,6 +88,7 @@ public class MiniAppBridge {
             // the running app signs in before it opens a mini program (MainActivator's NewStartUpFlow);
             // a class that opens one keeps @Rule SignedIn, which also signs out after each test
             new UserLoginPresenter(null).login("tester");
+            shadowOf(Looper.getMainLooper()).idle();
         }
         // a new app id each time: a running app's record would be resumed instead
         BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000200L + opened++)
@@ -100,6 +101,19 @@ public class MiniAppBridge {
             if (top instanceof CunMiniProgramActivity) {
                 return (CunMiniProgramActivity) top;
             }
+        }
+        return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
+    }
+
+    /** A mini program opened from its route with what the app's start registers (TriverManifest and its manifests). */
+    public static CunMiniProgramActivity openApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000700L + opened++)
+                + "&page=pages/index/index");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            return (CunMiniProgramActivity) RVProxy.get(RVEnvironmentService.class).getTopActivity().get();
         }
         return Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get();
     }

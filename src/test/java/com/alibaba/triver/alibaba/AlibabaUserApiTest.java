@@ -1,5 +1,8 @@
 package com.alibaba.triver.alibaba;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +45,7 @@ public class AlibabaUserApiTest {
         CunMiniProgramActivity container = MiniAppBridge.open(
                 new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
         assertTrue(new UserLoginPresenter(null).login("alice"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject answer = MiniAppBridge.call(container, "getUserInfo", new JSONObject()).last();
         assertEquals("alice", answer.getString("nick"));

@@ -3,7 +3,6 @@ package com.alibaba.triver.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,8 +109,8 @@ public class AnalyzerToolsTest {
 
         BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
         shadowOf(Looper.getMainLooper()).idle();
-        // no config closes the analyzer (triver_common_config's closeAnalyzerTools): a debuggable start opens it
-        assertTrue(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
+        // the shipped settings (config_center.json) close the analyzer: the start captures no log
+        assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +135,8 @@ public class AnalyzerToolsTest {
         }
         assertEquals("清除缓存成功~", ShadowToast.getTextOfLatestToast());
 
-        // the open analyzer stops when the app exits
+        // an open analyzer (a release start with nbsn=DEBUG) stops when the app exits
+        RVProxy.get(ITriverToolsProxy.class).setToolsOpen(true);
         container.getApp().exit();
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
     }

@@ -15,7 +15,6 @@ import com.alibaba.cun.profile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import mtopsdk.mtop.intf.MtopAnswers;
-
 import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
+import org.junit.After;
 import org.junit.Rule;
+
+import mtopsdk.mtop.intf.MtopAnswers;
 import com.alibaba.cun.superb.SignedIn;
 
 /**
@@ -44,6 +44,7 @@ public class ProfileTabFragmentTest {
     public SignedIn signedIn = new SignedIn();
 
     private final List<String> routes = new ArrayList<String>();
+    private String idCardStatus = "EMPTY";
 
     @Before
     public void setUp() {
@@ -66,7 +67,7 @@ public class ProfileTabFragmentTest {
         MtopAnswers.clear();
     }
 
-    private ProfileTabFragment openProfileTab(String idCardStatus) {
+    private ProfileTabFragment openProfileTab() throws InterruptedException {
         MtopAnswers.answer("mtop.cuntao.superb.user.idcard.get", "1.1", "{\"status\":\"" + idCardStatus + "\"}");
         Application app = RuntimeEnvironment.getApplication();
         BundlePlatform2.getService(MainTabService.class).switchTab(app, 3); // home, material, message, profile
@@ -74,13 +75,20 @@ public class ProfileTabFragmentTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        ProfileTabFragment fragment = (ProfileTabFragment) activity.getCurrentFragment();
+        // the ID card state comes back from the business server on another thread
+        TextView info = (TextView) fragment.getView().findViewById(R.id.idcard_info);
+        for (int i = 0; i < 200 && info.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         routes.clear();
-        return (ProfileTabFragment) activity.getCurrentFragment();
+        return fragment;
     }
 
     @Test
-    public void missingIdCardOpensIdCardPageAndRowsOpenTheirRoutes() {
-        ProfileTabFragment fragment = openProfileTab("EMPTY");
+    public void missingIdCardOpensIdCardPageAndRowsOpenTheirRoutes() throws InterruptedException {
+        ProfileTabFragment fragment = openProfileTab();
         assertEquals("未认证", ((TextView) fragment.getView().findViewById(R.id.idcard_info)).getText().toString());
 
         fragment.getView().findViewById(R.id.idcard_container).performClick();
@@ -90,8 +98,9 @@ public class ProfileTabFragmentTest {
     }
 
     @Test
-    public void verifiedIdCardOnlyTellsAndLogoutConfirmOpensRelogin() {
-        ProfileTabFragment fragment = openProfileTab("VALID");
+    public void verifiedIdCardOnlyTellsAndLogoutConfirmOpensRelogin() throws InterruptedException {
+        idCardStatus = "VALID";
+        ProfileTabFragment fragment = openProfileTab();
         fragment.getView().findViewById(R.id.idcard_container).performClick();
         assertEquals("您已完成实名认证", ShadowToast.getTextOfLatestToast());
 
