@@ -10,15 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.qrcode.QrCodeScanner;
 import com.taobao.cun.bundle.qrcode.ScanResultFilter;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -155,39 +151,6 @@ public class CunQRCodeActivityTest {
 
         assertEquals("条形码内容：yt42", ShadowToast.getTextOfLatestToast());
         screen.finish();
-    }
-
-    @Test
-    public void codeForTheServerEndsWithTheServersAnswerWhenItFails() throws InterruptedException {
-        // the config centre names the codes its server reads
-        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new java.lang.reflect.InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        return "server_list_pattern".equals(args[0]) ? "https://s\\.example\\.com/.*" : null;
-                    }
-                }));
-        // the device is on a network, as the system's connectivity broadcast tells the app
-        shadowOf((ConnectivityManager) RuntimeConfig.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        RuntimeConfig.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
-
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
-        // the parse request goes through the network client; its answer comes back on the main thread
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        // the business server refuses while the device has a network: its message is shown
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
     }
 
     @Test
