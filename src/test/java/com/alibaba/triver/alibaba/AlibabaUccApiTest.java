@@ -40,10 +40,6 @@ public class AlibabaUccApiTest {
     @Before
     public void setUp() {
         container = MiniAppBridge.open();
-        // the account lines of TriverManifest and the app's manifest
-        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
-                Collections.singletonList(IUserInfoExtension.class.getName())));
     }
 
     @After

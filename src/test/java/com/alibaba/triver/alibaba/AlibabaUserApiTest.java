@@ -43,10 +43,6 @@ public class AlibabaUserApiTest {
     @Test
     public void getUserInfoAnswersTheSignedInAccount() {
         CunMiniProgramActivity container = MiniAppBridge.open();
-        // the account lines of TriverManifest and the app's manifest
-        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
-                Collections.singletonList(IUserInfoExtension.class.getName())));
         assertTrue(new UserLoginPresenter(null).login("alice"));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -36,7 +36,7 @@ public class DialogBridgeExtensionTest {
 
     @Test
     public void confirmAndPromptAnswerWithTheUsersChoice() {
-        // the kernel set up with the app's manifest, and a page of an open app bound to its screen, as the
+        // the kernel as the app's start set it up, and a page of an open app bound to its screen, as the
         // container hands its page's calls to the kernel's dispatcher
         RVInitializer.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -45,8 +45,6 @@ public class ResourceJsApiBridgeExtensionTest {
     @Before
     public void openPage() {
         RVInitializer.init(RuntimeEnvironment.getApplication());
-        // as TriverManifest's SnapshotProxyGetter registers it
-        RVProxy.set(ISnapshotProxy.class, new TriverSnapshotProxyImpl());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle startParams = new Bundle();
         startParams.putBoolean("isSnapshotEnabled", true);
