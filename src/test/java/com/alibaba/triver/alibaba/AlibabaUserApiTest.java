@@ -42,12 +42,7 @@ public class AlibabaUserApiTest {
 
     @Test
     public void getUserInfoAnswersTheSignedInAccount() {
-        CunMiniProgramActivity container = MiniAppBridge.open(
-                new AlibabaManifest().getBridgeExtensions().toArray(new BridgeExtensionManifest[0]));
-        // the account lines of TriverManifest and the app's manifest
-        RVProxy.set(RVAccountService.class, new AccountProxyImpl());
-        ExtensionManager.getInstance().register(new ExtensionMetaInfo("ariver", UserInfoProxyImpl.class.getName(),
-                Collections.singletonList(IUserInfoExtension.class.getName())));
+        CunMiniProgramActivity container = MiniAppBridge.open();
         assertTrue(new UserLoginPresenter(null).login("alice"));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,11 +1,13 @@
 // Stand-in for the mPaaS RPC SDK's service: it makes proxies of rpc interfaces. The rpc gateway is
 // the business platform, which is not reachable here: every call of a proxy ends in an RpcException
-// (NETWORK_UNAVAILABLE), unless a test's own call sets the answer of an operation with answer().
+// (NETWORK_UNAVAILABLE) whose cause is the transport's failure to reach it, unless a test's own call
+// sets the answer of an operation with answer().
 package com.alipay.mobile.framework.service.common;
 
 import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.common.rpc.RpcInvokeContext;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -32,7 +34,8 @@ public class MpaasRpcService {
                 if (operation != null && ANSWERS.containsKey(operation.value())) {
                     return ANSWERS.get(operation.value());
                 }
-                throw new RpcException(RpcException.NETWORK_UNAVAILABLE, "rpc gateway unavailable: " + method.getName());
+                throw new RpcException(RpcException.NETWORK_UNAVAILABLE,
+                        new IOException("rpc gateway unavailable: " + method.getName()));
             }
         });
         contexts.put(proxy, new RpcInvokeContext());

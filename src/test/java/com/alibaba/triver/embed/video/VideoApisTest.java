@@ -60,7 +60,7 @@ public class VideoApisTest {
         FileOutputStream out = new FileOutputStream(video);
         out.write(new byte[2048]);
         out.close();
-        container = MiniAppBridge.openApp();
+        container = MiniAppBridge.open();
     }
 
     @Test

@@ -34,9 +34,7 @@ public class AliMiniProgramBridgeExtensionTest {
     @Test
     public void followAndStatusAnswerTheServicesError() {
         List<RVManifest.BridgeExtensionManifest> bridges = new AlibabaManifest().getBridgeExtensions();
-        CunMiniProgramActivity container = MiniAppBridge.open(bridges.toArray(new RVManifest.BridgeExtensionManifest[0]));
-        // as TriverManifest's FollowProxyGetter registers it
-        RVProxy.set(IFollowProxy.class, new TriverFollowProxyImpl());
+        CunMiniProgramActivity container = MiniAppBridge.open();
 
         JSONObject status = MiniAppBridge.call(container, "checkMiniProgramFollowStatus", new JSONObject()).last();
         assertEquals(5, status.getIntValue("error"));

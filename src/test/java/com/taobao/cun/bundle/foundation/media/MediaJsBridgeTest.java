@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.content.Context;
 import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -12,6 +14,8 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.media.ui.PhotoPickingTest;
+
 import com.taobao.cun.bundle.foundation.media.ui.PreviewPhotoActivity;
 
 import org.junit.Before;
@@ -19,11 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BundlePlatform2;
-import unnamed.PackageCacheCallback;
-import unnamed.PackageUpdateCallback;
-import unnamed.PluginRegistry;
 
 /**
  * The media bundle's JS plugins, registered by its lazy init and called the way a page calls them:
@@ -34,11 +37,11 @@ public class MediaJsBridgeTest {
     private IWVWebView page;
 
     @Before
-    public void startBundles() {
-        // The H5 container part registers this service; until it is in the build, the same
-        // forwarding to the container's plugin table stands here.
-        BundlePlatform2.registerService(PluginRegistry.class, new ContainerRegistry());
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void openPage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE);
+        final Activity activity = Robolectric.buildActivity(PhotoPickingTest.Host.class).setup().get();
         page = new IWVWebView() {
             @Override
             public Context getContext() {
@@ -99,53 +102,5 @@ public class MediaJsBridgeTest {
         WVCallBackContext callback = new WVCallBackContext(page);
         WVPluginManager.call(page, "CUNPhoto", "previewImages", "{}", callback);
         assertEquals("error", callback.status);
-    }
-
-    private static class ContainerRegistry implements PluginRegistry {
-        @Override
-        public void registerJsPlugin(String pluginName, Class pluginClass) {
-            WVPluginManager.registerPlugin(pluginName, pluginClass);
-        }
-
-        @Override
-        public void registerJsPlugin(String pluginName, Class pluginClass, boolean asyncInit) {
-            WVPluginManager.registerPlugin(pluginName, pluginClass, asyncInit);
-        }
-
-        @Override
-        public void unregisterPlugin(String pluginName) {
-            WVPluginManager.unregisterPlugin(pluginName);
-        }
-
-        @Override
-        public void unregisterAlias(String patten, String srcPlugin) {
-            WVPluginManager.unregisterAlias(patten, srcPlugin);
-        }
-
-        @Override
-        public void updateConfigByKey(String key, String value) {
-        }
-
-        @Override
-        public boolean isTrustedUrl(String url) {
-            return true;
-        }
-
-        @Override
-        public void updatePackageCache(String pkgName, PackageUpdateCallback callback) {
-        }
-
-        @Override
-        public void clearPackageCache(PackageCacheCallback callback) {
-        }
-
-        @Override
-        public void registerAlias(String appCode, String accountDomain, String appDomain, String path) {
-            WVPluginManager.registerAlias(appCode, accountDomain, appDomain, path);
-        }
-
-        @Override
-        public void updateCookieBlackList(String domain) {
-        }
     }
 }

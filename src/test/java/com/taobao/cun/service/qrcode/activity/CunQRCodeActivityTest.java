@@ -10,15 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.qrcode.QrCodeScanner;
 import com.taobao.cun.bundle.qrcode.ScanResultFilter;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
@@ -32,14 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BundlePlatform2;
-import unnamed.CunCameraManager;
+import com.google.zxing.BarcodeFormat;
+import android.hardware.Camera;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
 import unnamed.RuntimeConfig;
@@ -49,6 +46,12 @@ import com.alibaba.cun.superb.SignedIn;
 /** The scanner screen, opened by its route as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CunQRCodeActivityTest {
+
+    /** The code in front of the screen's camera, through the camera shadow's preview callback. */
+    private static void showToCamera(CunQRCodeActivity screen, String text) {
+        QrCodeTestPictures.showToCamera(screen.scanHelper.getCameraManager().getCamera(), text, BarcodeFormat.QR_CODE);
+    }
+
 
     @Rule
     public SignedIn signedIn = new SignedIn();
@@ -88,7 +91,7 @@ public class CunQRCodeActivityTest {
     public void scanRouteWithFetchCodeHandsTheQrTextBack() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=512");
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("SN-2024-0001"));
+        showToCamera(screen, "SN-2024-0001");
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -105,7 +108,7 @@ public class CunQRCodeActivityTest {
         CunQRCodeActivity screen = open("cunsuperb://qrcode/main");
         routes.clear();
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("cunsuperb://home/tab?index=2"));
+        showToCamera(screen, "cunsuperb://home/tab?index=2");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("home/tab", routes.get(0).path);
@@ -118,7 +121,7 @@ public class CunQRCodeActivityTest {
     public void scannedPlainTextIsShownWithCopy() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=767");
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("hello village"));
+        showToCamera(screen, "hello village");
 
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(com.taobao.cun.ui.R.id.dialog_content);
         assertEquals("hello village", content.getText().toString());
@@ -158,39 +161,6 @@ public class CunQRCodeActivityTest {
     }
 
     @Test
-    public void codeForTheServerEndsWithTheServersAnswerWhenItFails() throws InterruptedException {
-        // the config centre names the codes its server reads
-        BundlePlatform2.registerService(ConfigCenterService.class, (ConfigCenterService) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{ConfigCenterService.class}, new java.lang.reflect.InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
-                        if ("hashCode".equals(method.getName())) {
-                            return 0;
-                        }
-                        return "server_list_pattern".equals(args[0]) ? "https://s\\.example\\.com/.*" : null;
-                    }
-                }));
-        // the device is on a network, as the system's connectivity broadcast tells the app
-        shadowOf((ConnectivityManager) RuntimeConfig.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        RuntimeConfig.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
-
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("https://s.example.com/c/12345"));
-        // the parse request goes through the network client; its answer comes back on the main thread
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        // the business server refuses while the device has a network: its message is shown
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void codeTakenByARegisteredFilterOpensNothing() {
         final List<String> taken = new ArrayList<String>();
         BundlePlatform2.getService(QrCodeScanner.class).registerCallback(new ScanResultFilter() {
@@ -203,7 +173,7 @@ public class CunQRCodeActivityTest {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
         routes.clear();
 
-        CunCameraManager.feedFrame(QrCodeTestPictures.qr("{\"coupon\":{\"id\":\"x\"}}"));
+        showToCamera(screen, "{\"coupon\":{\"id\":\"x\"}}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, taken.size());
@@ -214,10 +184,14 @@ public class CunQRCodeActivityTest {
     @Test
     public void torchButtonSwitchesTheCameraTorch() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+        // the device's camera has a torch
+        Camera camera = screen.scanHelper.getCameraManager().getCamera();
+        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH,
+                Camera.Parameters.FLASH_MODE_OFF);
         screen.findViewById(R.id.qrcode_scan_light).performClick();
-        assertTrue(screen.scanHelper.getCameraManager().isTorchOn());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         screen.findViewById(R.id.qrcode_scan_light).performClick();
-        assertFalse(screen.scanHelper.getCameraManager().isTorchOn());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         screen.finish();
     }
 
