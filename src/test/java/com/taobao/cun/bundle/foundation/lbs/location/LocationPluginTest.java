@@ -12,7 +12,6 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.cun.bundle.foundation.lbs.jsbridge.CunMapJsBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The location plugins as a page calls them through the container. Nothing in the app registers
- * them (README), so the test puts them in the container's plugin table under their bridge names.
+ * The location plugins, registered by the lbs bundle's lazy init, as a page calls them through the container.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPluginTest {
@@ -31,8 +29,6 @@ public class LocationPluginTest {
 
     @Before
     public void page() {
-        WVPluginManager.registerPlugin("CUNMapHandler", CunLocationPlugin.class);
-        WVPluginManager.registerPlugin("CUNMap", CunMapJsBridge.class);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new IWVWebView() {
             @Override
