@@ -430,10 +430,9 @@ public final class StorageUtils {
         if (dir == null) {
             return false;
         }
-        if (!dir.exists()) {
-            return dir.mkdirs();
-        }
-        return dir.isDirectory();
+        // Another thread may create the dir between the check and mkdirs, so the dir counts
+        // once it is there.
+        return dir.mkdirs() || dir.isDirectory();
     }
 
     public static boolean prepareDirectory(@NonNull File dir) {
@@ -460,7 +459,7 @@ public final class StorageUtils {
         }
 
         // create directory?
-        return dir.exists() || dir.mkdirs();
+        return dir.mkdirs() || dir.isDirectory();
     }
 
     /**
