@@ -89,6 +89,11 @@ public class PageUtils {
         return uri != null && uri.isHierarchical() && uri.getQueryParameter("_ariver_appid") != null;
     }
 
+    /** Where the native pages of the container start: the authorization settings that openSetting pushes. */
+    public static String getSettingsUrlPrefix() {
+        return "trvNative://authorize/settings";
+    }
+
     private static String commonConfig(String key) {
         String value = com.alibaba.ariver.kernel.common.RVProxy.get(com.alibaba.triver.kit.api.proxy.IConfigProxy.class)
                 .getConfigsByGroupAndName("triver_common_config", key);

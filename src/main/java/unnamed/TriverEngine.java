@@ -78,7 +78,7 @@ public class TriverEngine extends BaseEngineImpl {
             }
             CountDownLatch countDownLatch = new CountDownLatch(1);
             // Registered before the second check so a start that happens in between is not missed.
-            EngineRegistry.getInstance().register(new LatchReleaseTask(this, countDownLatch));
+            EngineRegistry.getInstance().addListener(new LatchReleaseTask(this, countDownLatch));
             // UC may already be ready after registering; count down now instead of waiting for the
             // event.
             if (WVUCWebView.getUCSDKSupport()) {
@@ -142,7 +142,7 @@ public class TriverEngine extends BaseEngineImpl {
     public Worker createWorker(Context context, Node node, String workerId, String workerUrl) {
         boolean useJsc;
         Worker worker;
-        PreloadScheduler.a = workerUrl;
+        PreloadScheduler.workerUrl = workerUrl;
         App app = node.bubbleFindNode(App.class);
         try {
             RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(AppMonitorEvent.newBuilder().setApp(app).setEventName("workerStart").setValue(Double.valueOf(1.0d)).build());

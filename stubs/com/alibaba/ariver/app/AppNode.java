@@ -1,6 +1,9 @@
 // Stand-in for the kernel's app (com.alibaba.ariver.app.AppNode): the app a container shows, with its
 // start params, data of the host and its pages (each with the title bar RVViewFactory makes for it); it runs no
-// JavaScript and renders no package. Its exit tells the AppExitPoint extensions.
+// JavaScript. A page shown in a screen gets its render from the engine the registered EngineFactory makes (its
+// init answered first); the render's view goes into the page's container and, once the app's info is in, loads
+// the page of the app's package (vhost). Its exit destroys the renders and the engine and tells the
+// AppExitPoint extensions.
 package com.alibaba.ariver.app;
 
 import android.app.Activity;
@@ -12,6 +15,7 @@ import com.alibaba.ariver.app.api.point.app.AppExitPoint;
 import com.alibaba.ariver.integration.ipc.server.RVAppRecord;
 import com.alibaba.ariver.kernel.api.extension.ExtensionPoint;
 import com.alibaba.ariver.kernel.api.node.Node;
+import com.alibaba.ariver.resource.api.models.AppModel;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -96,9 +100,65 @@ public class AppNode implements App {
             if (container != null) {
                 page.setPageContainer(container);
                 container.attachPage(page);
+                startRender(page, container);
             }
         }
         return page;
+    }
+
+    private com.alibaba.ariver.engine.api.RVEngine engine;
+    private boolean engineStarted;
+    private boolean engineReady;
+    private final List<PageNode> awaitingLoad = new ArrayList<>();
+
+    /** Makes the page's render with the app's engine (made and started on the first page) and shows its view. */
+    private void startRender(PageNode page, com.alibaba.ariver.app.api.ui.PageContainer container) {
+        if (!engineStarted) {
+            engineStarted = true;
+            com.alibaba.ariver.engine.api.EngineFactory factory = com.alibaba.ariver.kernel.common.RVProxy
+                    .get(com.alibaba.ariver.engine.api.EngineFactory.class);
+            engine = factory != null ? factory.createEngine("TRIVER", this) : null;
+            if (engine instanceof com.alibaba.ariver.engine.BaseEngineImpl) {
+                ((com.alibaba.ariver.engine.BaseEngineImpl) engine).init(new com.alibaba.ariver.engine.api.bridge.model.InitParams(),
+                        new com.alibaba.ariver.engine.api.bridge.model.EngineInitCallback() {
+                            @Override
+                            public void initResult(boolean success, String message) {
+                                engineReady = success;
+                            }
+                        });
+            }
+        }
+        if (!engineReady) {
+            return;
+        }
+        com.alibaba.ariver.engine.api.bridge.model.CreateParams params = new com.alibaba.ariver.engine.api.bridge.model.CreateParams();
+        params.startParams = page.getStartParams();
+        com.alibaba.ariver.engine.api.Render render = ((com.alibaba.ariver.engine.BaseEngineImpl) engine)
+                .createRender(activity.get(), page, params);
+        if (render == null) {
+            return;
+        }
+        page.setRender(render);
+        if (render instanceof com.alibaba.ariver.engine.BaseRenderImpl) {
+            ((com.alibaba.ariver.engine.BaseRenderImpl) render).init();
+        }
+        container.addRenderView(render.getView());
+        if (getData(AppModel.class) != null) {
+            load(page);
+        } else {
+            awaitingLoad.add(page);
+        }
+    }
+
+    /** Loads the page into its render: an absolute url as it is, else the page in the app's package (vhost). */
+    private void load(PageNode page) {
+        AppModel model = getData(AppModel.class);
+        String uri = page.getPageURI();
+        String vhost = model != null && model.getAppInfoModel() != null ? model.getAppInfoModel().getVhost() : null;
+        com.alibaba.ariver.engine.api.bridge.model.LoadParams params = new com.alibaba.ariver.engine.api.bridge.model.LoadParams();
+        params.url = uri.contains("://") ? uri : com.alibaba.ariver.kernel.common.utils.FileUtils.combinePath(vhost,
+                uri.contains("#") ? uri : "index.html#" + uri);
+        page.getRender().load(params);
     }
 
     public List<PageNode> getPages() {
@@ -119,6 +179,16 @@ public class AppNode implements App {
     @Override
     public <T> void setData(Class<T> clazz, T value) {
         data.put(clazz, value);
+        // the app's info is in: the pages made before it load now
+        if (clazz == AppModel.class && value != null) {
+            List<PageNode> waiting = new ArrayList<>(awaitingLoad);
+            awaitingLoad.clear();
+            for (PageNode page : waiting) {
+                if (!page.isExited()) {
+                    load(page);
+                }
+            }
+        }
     }
 
     @Override
@@ -127,6 +197,12 @@ public class AppNode implements App {
             return;
         }
         exited = true;
+        for (PageNode page : pages) {
+            page.getRender().destroy();
+        }
+        if (engine instanceof com.alibaba.ariver.engine.BaseEngineImpl) {
+            ((com.alibaba.ariver.engine.BaseEngineImpl) engine).destroy();
+        }
         ExtensionPoint.as(AppExitPoint.class).node(this).create().onAppExit(this);
         Activity host = activity.get();
         if (host != null && !host.isFinishing()) {
@@ -156,9 +232,10 @@ public class AppNode implements App {
         return appContext;
     }
 
+    /** The engine the registered EngineFactory made for the app's first page shown (null before, or when it makes none). */
     @Override
     public com.alibaba.ariver.engine.api.RVEngine getEngineProxy() {
-        return null;
+        return engine;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the kernel's render base (com.alibaba.ariver.engine.BaseRenderImpl): keeps the render's engine,
-// screen and page and the url it last loaded; the subclass makes and shows the page's view.
+// screen and page, the url it last loaded and who takes its back steps; the subclass makes and shows the page's view.
 package com.alibaba.ariver.engine;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ public abstract class BaseRenderImpl implements Render {
     private final Activity activity;
     private final DataNode node;
     private String currentUri;
+    private com.alibaba.ariver.engine.api.common.CommonBackPerform backPerform;
 
     public BaseRenderImpl(RVEngine engine, Activity activity, DataNode node, CreateParams createParams) {
         this.engine = engine;
@@ -66,6 +67,27 @@ public abstract class BaseRenderImpl implements Render {
     @Override
     public RVEngine getEngine() {
         return engine;
+    }
+
+    /** Who takes the page's back steps (none: the render takes none). */
+    public void setBackPerform(com.alibaba.ariver.engine.api.common.CommonBackPerform backPerform) {
+        this.backPerform = backPerform;
+    }
+
+    /** A back step asked of the page: the back perform's answer, else not taken. */
+    public void goBack(com.alibaba.ariver.engine.api.bridge.model.GoBackCallback callback) {
+        if (backPerform != null) {
+            backPerform.goBack(callback);
+        } else {
+            callback.afterProcess(false);
+        }
+    }
+
+    /** The page may close: nothing of the page's own runs here to hold it. */
+    public void runExit(com.alibaba.ariver.engine.api.bridge.model.ExitCallback callback) {
+        if (callback != null) {
+            callback.afterProcess(true);
+        }
     }
 
     public void onResume() {

@@ -1,6 +1,6 @@
 // Stand-in for the hybrid WebView container's pull-to-refresh web view, on the platform WebView (the
 // UC kernel's "core" hooks are the platform's touch, over-scroll and scroll calls). No UC kernel is
-// here, so there is no UC extension.
+// here, so there is no UC extension. A scroll that reaches the page's bottom tells the attach-bottom listener.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import com.uc.webview.export.extension.UCExtension;
 public class WVPTRUCWebView extends WVUCWebView {
     protected Context context;
     private String bizCode;
+    private android.taobao.windvane.webview.b attachBottomListener;
 
     public WVPTRUCWebView(Context context) {
         super(context);
@@ -69,6 +70,13 @@ public class WVPTRUCWebView extends WVUCWebView {
 
     public void OnScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (attachBottomListener != null && t > oldt && t + getHeight() >= (int) (getContentHeight() * getScale())) {
+            attachBottomListener.a();
+        }
+    }
+
+    public void setAttachBottomListener(android.taobao.windvane.webview.b listener) {
+        this.attachBottomListener = listener;
     }
 
     public void coreDestroy() {

@@ -1,5 +1,6 @@
 // Stand-in for the hybrid WebView container's web view, on the platform WebView. It runs no JavaScript; the
-// JS objects a page gets are kept by name.
+// JS objects a page gets are kept by name. Its core is the system's (type 2); a url it loads is told to its
+// performance delegate, and an empty-page check asks the page whether its body shows anything.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -105,6 +106,46 @@ public class WVUCWebView extends WebView implements IWVWebView {
         }
     }
 
+
+    /** The kernel that renders: 2, the system's WebView (there is no UC kernel here). */
+    public int getCurrentViewCoreType() {
+        return 2;
+    }
+
+    /** Told of a page's load stages and when each happened (elapsed ms since boot). */
+    public interface PerformanceDelegate {
+        void onStage(String stage, long time);
+    }
+
+    private PerformanceDelegate performanceDelegate;
+
+    public void setPerformanceDelegate(PerformanceDelegate delegate) {
+        this.performanceDelegate = delegate;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (performanceDelegate != null) {
+            performanceDelegate.onStage("loadUrl", android.os.SystemClock.elapsedRealtime());
+        }
+        super.loadUrl(url);
+    }
+
+    /** The answer of an empty-page check: "1" when the page's body shows nothing, "0" when it does. */
+    public interface k {
+        void a(String status);
+    }
+
+    /** Asks the page whether its body shows any text or element. */
+    public void isPageEmpty(final k callback) {
+        evaluateJavascript("(function(){var b=document.body;return b&&(b.innerText.trim().length>0||b.children.length>0)?'0':'1';})()",
+                new android.webkit.ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        callback.a(value != null ? value.replace("\"", "") : null);
+                    }
+                });
+    }
 
     /** Whether the web view renders in its own process: never here. */
     /** There is no UC kernel here: the platform WebView renders. */

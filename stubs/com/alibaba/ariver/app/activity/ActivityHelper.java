@@ -1,8 +1,8 @@
 // Stand-in for the kernel's container-screen helper (com.alibaba.ariver.app.activity.ActivityHelper): the
 // container hands it the app it made, and the helper gives the app the context its subclass creates; then it
 // starts the app as the kernel does: the app context's splash view shows the loading view while the start
-// client's prepare controller gets the app's info, then exits for the app (after the first page, which
-// renders nothing here) or shows the error page with the failure's code and message.
+// client's prepare controller gets the app's info, then exits for the app, whose first page the app context
+// starts in the screen, or shows the error page with the failure's code and message.
 package com.alibaba.ariver.app.activity;
 
 import android.support.v4.app.FragmentActivity;
@@ -70,6 +70,10 @@ public abstract class ActivityHelper {
                             splashView.update(entryInfo);
                         }
                         listener.onAppPrepared(data.appModel, entryInfo);
+                        // the app's first page goes into the screen
+                        if (app.getAppContext() != null && app.getActivePage() != null) {
+                            app.getAppContext().start(app.getActivePage());
+                        }
                         if (splashView != null) {
                             RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new Runnable() {
                                 @Override

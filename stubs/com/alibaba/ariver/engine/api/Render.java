@@ -55,6 +55,11 @@ public interface Render {
         return null;
     }
 
+    /** The render's id (null for a render that has none). */
+    default String getRenderId() {
+        return null;
+    }
+
     /** The url the render shows now (null before one loads). */
     default String getCurrentUri() {
         return null;

@@ -12,4 +12,11 @@ public class DefaultAuthenticationProxyImpl implements AuthenticationProxy {
             String configKey, com.alibaba.ariver.app.api.Page page) {
         return com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult.IGNORE;
     }
+
+    /** Nor against a url a page loads. */
+    @Override
+    public com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult interceptUrlForTiny(String url, String appId,
+            com.alibaba.ariver.app.api.Page page, boolean embedded) {
+        return com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult.IGNORE;
+    }
 }

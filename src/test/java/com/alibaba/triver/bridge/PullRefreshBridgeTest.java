@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.View;
 
 import com.alibaba.ariver.app.AppNode;
 import com.alibaba.ariver.app.api.ui.PageContainer;
@@ -46,14 +45,13 @@ public class PullRefreshBridgeTest {
         container = MiniAppBridge.open();
     }
 
-    /** A page of the app's config with pullRefresh as given, its render view in its container's refresh layout. */
+    /** A page of the app's config with pullRefresh as given, its render's view in its container's refresh layout. */
     private TriverSwipeRefreshLayout openPage(boolean pullRefresh) {
         Bundle params = new Bundle();
         params.putBoolean("pullRefresh", pullRefresh);
         params.putBoolean("canPullDown", true);
         ((AppNode) container.getApp()).pushPage("pages/list/index", params);
         PageContainer pageContainer = container.getApp().getActivePage().getPageContext().getPageContainer();
-        pageContainer.addRenderView(new View(container));
         return (TriverSwipeRefreshLayout) pageContainer.getView().getChildAt(0);
     }
 
@@ -87,7 +85,8 @@ public class PullRefreshBridgeTest {
 
         assertEquals(Boolean.TRUE, call("setBackgroundColor", "backgroundColor", "#ff0000").get("success"));
         assertEquals(0xffff0000, ((ColorDrawable) layout.getBackground()).getColor());
-        assertEquals(Integer.valueOf(6), call("setBackgroundColor", "backgroundColor", "reddish").get("error"));
+        // the page's web view takes no unparseable colour
+        assertEquals(Integer.valueOf(1), call("setBackgroundColor", "backgroundColor", "reddish").get("error"));
 
         assertEquals(Boolean.TRUE, call("setBackgroundTextStyle", "textStyle", "dark").get("success"));
         assertEquals(RefreshHeader.RefreshHeaderStyle.DARK, layout.getRefresHeader().getStyle());

@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.ariver.app.AppNode;
-import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
-import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
-import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
@@ -62,9 +59,6 @@ public class EmbedViewsTest {
                 shadowOf(application).getNextStartedActivity()).setup().get();
         App app = container.getApp();
         page = app.getActivePage();
-        // the page's render (WebViewRender) sets this provider when the engine makes it; the engine
-        // (unnamed.TriverEngine) is held back from the build, so no page gets a render here
-        RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         views = page.getPageContext().getEmbedViewManager();
     }
 

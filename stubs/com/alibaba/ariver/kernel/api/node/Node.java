@@ -5,4 +5,15 @@ public interface Node {
     long getNodeId();
 
     Node getParentNode();
+
+    /** This node or the nearest of its parents of the class (null when there is none). */
+    @SuppressWarnings("unchecked")
+    default <T extends Node> T bubbleFindNode(Class<T> clazz) {
+        for (Node node = this; node != null; node = node.getParentNode()) {
+            if (clazz.isInstance(node)) {
+                return (T) node;
+            }
+        }
+        return null;
+    }
 }

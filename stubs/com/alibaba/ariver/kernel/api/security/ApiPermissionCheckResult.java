@@ -4,5 +4,10 @@ package com.alibaba.ariver.kernel.api.security;
 
 public enum ApiPermissionCheckResult {
     IGNORE,
-    DENY
+    DENY;
+
+    /** Whether the call (or url) may go on: no rule speaks against it. */
+    public boolean isSuccess() {
+        return this != DENY;
+    }
 }

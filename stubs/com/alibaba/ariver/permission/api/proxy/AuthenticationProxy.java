@@ -14,4 +14,8 @@ public interface AuthenticationProxy extends com.alibaba.ariver.kernel.common.Pr
 
     com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult hasPermission(String appId, String api,
             String configKey, com.alibaba.ariver.app.api.Page page);
+
+    /** Whether a page of a tiny app may load the url (embedded: in a web-view tag of the page). */
+    com.alibaba.ariver.kernel.api.security.ApiPermissionCheckResult interceptUrlForTiny(String url, String appId,
+            com.alibaba.ariver.app.api.Page page, boolean embedded);
 }

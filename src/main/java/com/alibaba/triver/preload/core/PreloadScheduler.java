@@ -33,6 +33,8 @@ public class PreloadScheduler {
      */
     private Map<Long, List<String>> jobNamesByToken = new HashMap<>();
     public static String userAgent;
+    /** The url of the worker an engine made last. */
+    public static String workerUrl;
 
     public static PreloadScheduler getInstance() {
         if (instance == null) {

@@ -48,4 +48,10 @@ public interface RenderView {
     void setScrollListener(ScrollChangedCallback callback);
 
     String getUserAgentString();
+
+    void setWebViewClient(android.webkit.WebViewClient client);
+
+    void setWebChromeClient(android.webkit.WebChromeClient client);
+
+    void evaluateJavascript(String script);
 }

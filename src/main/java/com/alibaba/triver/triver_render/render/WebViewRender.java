@@ -48,7 +48,7 @@ import com.alibaba.triver.trace.TriverTraceLogger;
 import com.alibaba.triver.triver_render.utils.RenderUtils;
 import com.alibaba.triver.triver_render.view.refresh.TriverRefreshHeader;
 import com.alibaba.triver.triver_render.view.refresh.TriverSwipeRefreshLayout;
-import com.uc.webview.export.WebSettings;
+import android.webkit.WebSettings;
 
 import java.util.HashMap;
 import java.util.List;

@@ -149,6 +149,9 @@ public class TBAuthorizeBridgeTest {
         assertEquals(Boolean.FALSE, settings.getBoolean("scope.camera"));
         assertFalse(settings.containsKey("scope.album"));
         assertEquals("trvNative://authorize/settings", container.getApp().getActivePage().getPageURI());
+        // the app's engine renders the settings page natively
+        assertTrue(container.getApp().getActivePage().getRender()
+                instanceof com.alibaba.triver.permission.settings.AuthorizeSettingRender);
     }
 
     @Test

@@ -19,15 +19,12 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewManager;
-import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
-import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.embed.camera.view.CameraView;
-import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -65,9 +62,6 @@ public class CameraEmbedTest {
 
     @Before
     public void setUp() {
-        // the page's render (WebViewRender) sets this provider when the engine makes it; the engine
-        // (unnamed.TriverEngine) is held back from the build, so no page gets a render here
-        RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         final CunMiniProgramActivity container = MiniAppBridge.open();
         App app = container.getApp();
         views = app.getActivePage().getPageContext().getEmbedViewManager();

@@ -13,6 +13,11 @@ public abstract class RefreshHeader extends FrameLayout {
         NORMAL, DARK
     }
 
+    /** Where a pull stands: none, pulled, refreshing. */
+    public enum RefreshState {
+        NONE, PULL_TO_REFRESH, REFRESHING
+    }
+
     private RefreshHeaderStyle style = RefreshHeaderStyle.NORMAL;
 
     public RefreshHeader(Context context) {

@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 /**
  * Holds a page's render view and lets it be pulled down: past the pull distance the listener hears
  * onReachDistance, released past the refresh distance (with refresh enabled) the page refreshes
- * (onRefresh) until setRefreshing(false), which resets the pull (onReset).
+ * (onRefresh) until setRefreshing(false), which resets the pull (onReset). The pull listener hears each
+ * pulled distance, the refresh and the pull's state changes.
  */
 public class TriverSwipeRefreshLayout extends FrameLayout {
     private static final int DEFAULT_DISTANCE_TO_REFRESH = 200;
@@ -20,6 +21,17 @@ public class TriverSwipeRefreshLayout extends FrameLayout {
         void onRefresh();
     }
 
+    public interface OnPullRefreshListener {
+        void onPullDistance(int distance);
+
+        void onRefreshStateChanged(RefreshHeader.RefreshState oldState, RefreshHeader.RefreshState newState);
+
+        void onRefresh();
+    }
+
+    private OnPullRefreshListener pullListener;
+    private RefreshHeader.RefreshState state = RefreshHeader.RefreshState.NONE;
+    private boolean autoLoadMoreEnabled;
     private boolean pullRefreshEnabled;
     private boolean loadMoreEnabled;
     private boolean secondFloorEnabled;
@@ -36,6 +48,30 @@ public class TriverSwipeRefreshLayout extends FrameLayout {
 
     public void enablePullRefresh(boolean enabled) {
         this.pullRefreshEnabled = enabled;
+    }
+
+    public void setPullRefreshEnable(boolean enabled) {
+        enablePullRefresh(enabled);
+    }
+
+    public void setLoadMoreEnable(boolean enabled) {
+        enableLoadMore(enabled);
+    }
+
+    public void setAutoLoadMoreEnable(boolean enabled) {
+        this.autoLoadMoreEnabled = enabled;
+    }
+
+    public void setOnPullRefreshListener(OnPullRefreshListener listener) {
+        this.pullListener = listener;
+    }
+
+    private void moveTo(RefreshHeader.RefreshState newState) {
+        RefreshHeader.RefreshState oldState = state;
+        state = newState;
+        if (pullListener != null && oldState != newState) {
+            pullListener.onRefreshStateChanged(oldState, newState);
+        }
     }
 
     public void enableLoadMore(boolean enabled) {
@@ -88,6 +124,10 @@ public class TriverSwipeRefreshLayout extends FrameLayout {
         if (header != null) {
             header.setRefreshing(refreshing);
         }
+        moveTo(refreshing ? RefreshHeader.RefreshState.REFRESHING : RefreshHeader.RefreshState.NONE);
+        if (refreshing && notify && pullListener != null) {
+            pullListener.onRefresh();
+        }
         if (listener != null) {
             if (refreshing && notify) {
                 listener.onRefresh();
@@ -117,6 +157,12 @@ public class TriverSwipeRefreshLayout extends FrameLayout {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (pulled > 0) {
+                    moveTo(RefreshHeader.RefreshState.PULL_TO_REFRESH);
+                    if (pullListener != null) {
+                        pullListener.onPullDistance((int) pulled);
+                    }
+                }
                 if (pullRefreshDistance > 0 && pulled >= pullRefreshDistance && listener != null) {
                     listener.onReachDistance();
                 }
@@ -125,8 +171,11 @@ public class TriverSwipeRefreshLayout extends FrameLayout {
                 downY = -1;
                 if (pulled >= (distanceToRefresh > 0 ? distanceToRefresh : DEFAULT_DISTANCE_TO_REFRESH)) {
                     setRefreshing(true, true);
-                } else if (listener != null) {
-                    listener.onReset();
+                } else {
+                    moveTo(RefreshHeader.RefreshState.NONE);
+                    if (listener != null) {
+                        listener.onReset();
+                    }
                 }
                 return true;
             default:

@@ -16,14 +16,11 @@ import com.alibaba.ariver.engine.api.EngineUtils;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.engine.api.embedview.EmbedViewManager;
-import com.alibaba.ariver.engine.api.embedview.EmbedViewProvider;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
-import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
-import com.alibaba.triver.triver_render.render.WVEmbedViewProvider;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
 import java.lang.reflect.InvocationHandler;
@@ -69,9 +66,6 @@ public class VideoEmbedTest {
 
     @Before
     public void setUp() {
-        // the page's render (WebViewRender) sets this provider when the engine makes it; the engine
-        // (unnamed.TriverEngine) is held back from the build, so no page gets a render here
-        RVProxy.set(EmbedViewProvider.class, new WVEmbedViewProvider());
         final CunMiniProgramActivity container = MiniAppBridge.open();
         app = container.getApp();
         views = app.getActivePage().getPageContext().getEmbedViewManager();

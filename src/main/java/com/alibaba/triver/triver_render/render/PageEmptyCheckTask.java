@@ -1,0 +1,23 @@
+package com.alibaba.triver.triver_render.render;
+
+import android.taobao.windvane.extra.uc.WVUCWebView;
+
+/**
+ * Asks a finished page whether it shows anything; a blank one is reported (AbnormalPageCallback).
+ */
+class PageEmptyCheckTask implements Runnable {
+    final RenderWebViewClient2 client;
+    private final WVUCWebView webView;
+
+    PageEmptyCheckTask(RenderWebViewClient2 client, WVUCWebView webView) {
+        this.client = client;
+        this.webView = webView;
+    }
+
+    @Override
+    public void run() {
+        if (!client.page.isExited()) {
+            webView.isPageEmpty(new AbnormalPageCallback(this));
+        }
+    }
+}
