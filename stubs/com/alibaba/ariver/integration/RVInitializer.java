@@ -1,7 +1,7 @@
 // Stand-in for the kernel's initializer (com.alibaba.ariver.integration.RVInitializer): on the first
 // init it installs its own dialog extensions, what the host's manifest lists (proxies, extensions, bridge
-// extensions), then its own bridge extensions (alert, confirm, prompt, rpc), and an environment service when
-// the manifest gave none.
+// extensions), then its own bridge extensions (alert, confirm, prompt, rpc), and an environment service, the
+// extension service and the trace-debug proxy when the manifest gave none.
 package com.alibaba.ariver.integration;
 
 import android.app.Activity;
@@ -77,6 +77,31 @@ public class RVInitializer {
                 RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.resource.ResourceJsApiBridgeExtension.class));
         ExtensionManager.getInstance().registerBridgeExtension(
                 RVManifest.BridgeExtensionManifest.make(com.alibaba.ariver.jsapi.resource.SnapshotBridgeExtension.class));
+        // the kernel's extension service and its trace-debug default (any app may be traced, with the kernel's
+        // own CPU/memory/FPS sampling), unless the host registered its own
+        if (!RVProxy.has(com.alibaba.ariver.kernel.common.service.RVExtensionService.class)) {
+            RVProxy.set(com.alibaba.ariver.kernel.common.service.RVExtensionService.class,
+                    new com.alibaba.ariver.kernel.common.service.RVExtensionService() {
+                        @Override
+                        public ExtensionManager getExtensionManager() {
+                            return ExtensionManager.getInstance();
+                        }
+                    });
+        }
+        if (!RVProxy.has(com.alibaba.ariver.tracedebug.core.TraceDebugProxy.class)) {
+            RVProxy.set(com.alibaba.ariver.tracedebug.core.TraceDebugProxy.class,
+                    new com.alibaba.ariver.tracedebug.core.TraceDebugProxy() {
+                        @Override
+                        public boolean supportTraceDebug(String appId) {
+                            return true;
+                        }
+
+                        @Override
+                        public boolean disableDefaultNativePerfCollector(String appId) {
+                            return false;
+                        }
+                    });
+        }
         RVEnvironmentService env = RVProxy.get(RVEnvironmentService.class);
         if (context != null && (env.getApplicationContext() == null
                 || (env instanceof DefaultEnvironment && env.getApplicationContext() != context.getApplicationContext()))) {

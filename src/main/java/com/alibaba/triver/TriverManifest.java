@@ -74,6 +74,7 @@ import com.alibaba.ariver.resource.api.proxy.RVResourceEnviromentProxy;
 import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.ariver.resource.api.proxy.RVResourcePresetProxy;
 import com.alibaba.ariver.resource.api.snapshot.ISnapshotProxy;
+import com.alibaba.ariver.tracedebug.point.TraceDebugPoint;
 import com.alibaba.ariver.v8worker.V8Proxy;
 import com.alibaba.ariver.v8worker.extension.V8ImportScriptErrorPoint;
 import com.alibaba.ariver.v8worker.extension.V8JSErrorPoint;
@@ -127,6 +128,7 @@ import com.alibaba.triver.monitor.TriverPerformanceAndErrorTracker;
 import com.alibaba.triver.embed.video.TriverVideoBridgeExtension;
 import com.alibaba.triver.image.TRImageBridgeExtension;
 import com.alibaba.triver.point.OnPreloadPoint;
+import com.alibaba.triver.tracedebug.TRTraceDebugPointImpl;
 import com.alibaba.triver.preload.core.TriverOnPreloadExtension;
 import com.alibaba.triver.resource.PackageQueryExtension;
 import com.alibaba.triver.inside.impl.v8.TriverV8ImportScriptErrorPoint;
@@ -406,6 +408,10 @@ public abstract class TriverManifest extends BaseManifest implements Serializabl
         extensions.add(new ExtensionMetaInfo("ariver",
                 TriverV8SendMsgErrorPoint.class.getName(),
                 Collections.singletonList(V8SendMessageErrorPoint.class.getName())));
+
+        extensions.add(new ExtensionMetaInfo("ariver",
+                TRTraceDebugPointImpl.class.getName(),
+                Collections.singletonList(TraceDebugPoint.class.getName())));
 
 
         // Optional manifest extensions are added before the name-based init points that follow.

@@ -33,4 +33,16 @@ public class ExecutorUtils {
             runnable.run();
         }
     }
+
+    /** Runs the task on the executor of that type; with none, in place off the main thread, else on a new thread. */
+    public static void runNotOnMain(ExecutorType type, Runnable runnable) {
+        Executor executor = RVProxy.has(RVExecutorService.class) ? RVProxy.get(RVExecutorService.class).getExecutor(type) : null;
+        if (executor != null) {
+            executor.execute(runnable);
+        } else if (Looper.myLooper() != Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Thread(runnable).start();
+        }
+    }
 }

@@ -38,14 +38,13 @@ public class TraceDebugWSChannel implements WebSocketCallback {
         // A fresh session replaces any earlier one without closing it, so call disconnect first
         // when reconnecting.
         webSocket = WebSocketSessionManager.getInstance().createSession(channelId);
-        webSocket.connect(url, channelId, headers, this);
-        // Set only after connect returns; if onOpen fires first, this line moves status back from
-        // CONNECTED to CONNECTING.
+        // Set before connecting, so an open reported during connect is not turned back to CONNECTING.
         status = TraceDebugWSChannelStatus.CONNECTING;
+        webSocket.connect(url, channelId, headers, this);
     }
 
     /**
-     * Returns false unless onOpen has been seen since the last connect, so early messages are
+     * Returns false unless the open has been seen since the last connect, so early messages are
      * dropped, not queued.
      */
     public synchronized boolean send(String data) {
@@ -54,7 +53,7 @@ public class TraceDebugWSChannel implements WebSocketCallback {
             return false;
         }
         if (webSocket != null) {
-            webSocket.send(channelId, data);
+            webSocket.sendText(channelId, data);
             return true;
         }
         RVLogger.e(LOG_TAG, "Oops!! Something wrong to send... msg:" + data);
@@ -62,17 +61,17 @@ public class TraceDebugWSChannel implements WebSocketCallback {
     }
 
     /**
-     * Status drops at once, so send fails even before onClose arrives.
+     * Status drops at once, so send fails even before the close arrives.
      */
     public void disconnect() {
         status = TraceDebugWSChannelStatus.DISCONNECT;
         if (webSocket != null) {
-            webSocket.close(channelId);
+            webSocket.closeSocket(channelId);
         }
     }
 
     @Override
-    public void onOpen() {
+    public void onSocketOpen() {
         status = TraceDebugWSChannelStatus.CONNECTED;
         if (listener != null) {
             listener.onConnected(channelId);
@@ -80,7 +79,7 @@ public class TraceDebugWSChannel implements WebSocketCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onSocketClose() {
         status = TraceDebugWSChannelStatus.DISCONNECT;
         if (listener != null) {
             listener.onDisconnected(channelId);
@@ -88,21 +87,21 @@ public class TraceDebugWSChannel implements WebSocketCallback {
     }
 
     @Override
-    public void onMessage(byte[] data) {
+    public void onBinaryMessage(byte[] data) {
         if (listener != null) {
             listener.onBinaryMessage(data);
         }
     }
 
     @Override
-    public void onMessage(String text) {
+    public void onTextMessage(String text) {
         if (listener != null) {
             listener.onTextMessage(text);
         }
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onSocketError(int code, String message) {
         if (listener != null) {
             listener.onError(channelId, code, message);
         }
