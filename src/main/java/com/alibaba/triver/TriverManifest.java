@@ -411,7 +411,7 @@ public abstract class TriverManifest extends BaseManifest implements Serializabl
 
         extensions.add(new ExtensionMetaInfo("ariver",
                 TRTraceDebugPointImpl.class.getName(),
-                Collections.singletonList(TraceDebugPoint.class.getName())));
+                Collections.singletonList(TraceDebugPoint.class.getName()), App.class));
 
 
         // Optional manifest extensions are added before the name-based init points that follow.

@@ -1,6 +1,7 @@
 // Stand-in for the mini-program kernel's WebSocket session (com.alibaba.ariver.websocket.core.WebSocketSession):
 // the IDE's servers are outside, so a socket connects to nothing: it opens at once on this machine, keeps the
-// address, headers and the texts and bytes sent on it (a test can read them), and closes when asked.
+// address, headers and the texts and bytes sent on it (a test can read them, and send what the IDE would), and
+// closes when asked.
 package com.alibaba.ariver.websocket.core;
 
 import java.util.ArrayList;
@@ -51,6 +52,13 @@ public class WebSocketSession {
             if (callback != null) {
                 callback.onSocketClose();
             }
+        }
+    }
+
+    /** What the IDE sends on the open socket: handed to its listener as text. */
+    public void receive(String text) {
+        if (opened && callback != null) {
+            callback.onTextMessage(text);
         }
     }
 
