@@ -25,7 +25,11 @@ public class RVMain {
     private static long sNextToken = 1;
 
     private static synchronized RVAppRecord newRecord(String appId, Bundle startParams, Bundle sceneParams) {
-        RVAppRecord record = new RVAppRecord(appId, sNextToken++, startParams != null ? startParams : new Bundle(),
+        startParams = startParams != null ? startParams : new Bundle();
+        if (!startParams.containsKey("appId")) {
+            startParams.putString("appId", appId); // the kernel's start params always carry the app's id
+        }
+        RVAppRecord record = new RVAppRecord(appId, sNextToken++, startParams,
                 sceneParams != null ? sceneParams : new Bundle());
         sRecords.put(record.getStartToken(), record);
         return record;

@@ -1,6 +1,7 @@
 // Stands in for uikit's error view (com.taobao.uikit.extend.component.TBErrorView): a page-error panel with a
 // title, a subtitle, an icon (its URL is kept), the error it shows and a left and a right button
-// (a(type, visibility) shows or hides one, a(type, text, listener) sets its text and tap).
+// (a(type, visibility) shows or hides one, a(type, text, listener) sets its text and tap; the right one
+// shows the code of the error it is given).
 package com.taobao.uikit.extend.component;
 
 import android.content.Context;
@@ -55,6 +56,7 @@ public class TBErrorView extends LinearLayout {
 
     public void setError(ErrorInfo error) {
         this.error = error;
+        right.setText(error != null && error.code != null ? "错误码 " + error.code : "错误码");
     }
 
     public ErrorInfo getError() {

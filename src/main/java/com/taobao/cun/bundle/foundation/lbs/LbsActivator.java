@@ -3,6 +3,7 @@ package com.taobao.cun.bundle.foundation.lbs;
 import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 import com.taobao.cun.bundle.foundation.lbs.jsbridge.CunMapJsBridge;
 import com.taobao.cun.bundle.foundation.lbs.location.CunLocationPlugin;
+import com.taobao.cun.bundle.foundation.lbs.map.SelectMapAddressPlugin;
 
 import java.util.Map;
 
@@ -11,9 +12,15 @@ import unnamed.PluginRegistry;
 
 /**
  * Bundle activator for lbs: publishes the location and navigation service and registers the JS plugins
- * "CUNMapHandler" and "CUNMap" under the names their actions are bound to.
+ * "CUNMapHandler", "CUNMap" and "CunMapToolHandler" under the names their actions are bound to; its route
+ * (lbs_config.ini) opens the map address picker.
  */
 public class LbsActivator extends IniBundleActivator {
+
+    @Override
+    public String getConfigFilename() {
+        return "lbs_config.ini";
+    }
 
     @Override
     public void selfStart(Map<String, Object> params) {
@@ -26,6 +33,7 @@ public class LbsActivator extends IniBundleActivator {
         PluginRegistry registry = BundlePlatform2.getService(PluginRegistry.class);
         registry.registerJsPlugin("CUNMapHandler", CunLocationPlugin.class);
         registry.registerJsPlugin("CUNMap", CunMapJsBridge.class);
+        registry.registerJsPlugin("CunMapToolHandler", SelectMapAddressPlugin.class);
     }
 
     @Override

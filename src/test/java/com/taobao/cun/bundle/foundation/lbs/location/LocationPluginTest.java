@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 
+import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.cun.bundle.foundation.lbs.map.AddressSelectMapActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPluginTest {
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private IWVWebView page;
 
     @Before
@@ -74,5 +81,15 @@ public class LocationPluginTest {
     public void hasInstallMapIsFalseWithoutMapApps() {
         WVCallBackContext callback = call("CUNMap", "hasInstallMap", "{}");
         assertEquals(false, JSONObject.parseObject(callback.result).getBooleanValue("hasInstall"));
+    }
+
+    @Test
+    public void selectMapAddressOpensTheMapPickerThroughItsRoute() {
+        call("CunMapToolHandler", "selectMapAddress", "{\"lat\":\"30.25\",\"lng\":\"120.5\",\"limitCity\":\"杭州\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf((Activity) page.getContext()).getNextStartedActivity();
+        assertEquals(AddressSelectMapActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("30.25", opened.getStringExtra("lat"));
+        assertEquals("杭州", opened.getStringExtra("limitCity"));
     }
 }
