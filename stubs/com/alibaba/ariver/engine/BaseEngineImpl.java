@@ -1,6 +1,6 @@
-// Stand-in for the kernel's engine base (com.alibaba.ariver.engine.BaseEngineImpl): keeps the engine's type and
-// app, and its bridge for the pages' JS API calls (handed to the kernel's BridgeDispatcher on the main thread);
-// the subclass makes the renders and workers.
+// Stand-in for the kernel's engine base (com.alibaba.ariver.engine.BaseEngineImpl): keeps the engine's bridge for
+// the pages' JS API calls (handed to the kernel's BridgeDispatcher on the main thread); the subclass makes the
+// renders and workers.
 package com.alibaba.ariver.engine;
 
 import android.app.Activity;
@@ -27,8 +27,6 @@ import com.alibaba.ariver.kernel.api.node.Node;
 import com.alibaba.fastjson.JSONObject;
 
 public abstract class BaseEngineImpl implements RVEngine {
-    private final String engineType;
-    private final Node node;
     private NativeBridge nativeBridge = new NativeBridge() {
         @Override
         public void sendToNative(final NativeCallContext context, final SendToNativeCallback callback) {
@@ -55,16 +53,6 @@ public abstract class BaseEngineImpl implements RVEngine {
     };
 
     public BaseEngineImpl(String engineType, Node node) {
-        this.engineType = engineType;
-        this.node = node;
-    }
-
-    public String getEngineType() {
-        return engineType;
-    }
-
-    public Node getNode() {
-        return node;
     }
 
     public abstract String getInstanceId();
