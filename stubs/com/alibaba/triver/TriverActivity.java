@@ -1,7 +1,7 @@
 // Stand-in for the mini-program container screen (com.alibaba.triver.TriverActivity): finds the app
 // record the kernel started it for (extra "record_token"), makes the app and its first page (the
 // start param "page"), lets the AppLoadInterceptorPoint and AppStartPoint extensions see the load, tells the
-// ActivityHelperOnCreateFinishedPoint extensions, gives the app its context through TriverActivityHelper and
+// remote-debug tools (RVTools.runIfNeeded) and the ActivityHelperOnCreateFinishedPoint extensions, gives the app its context through TriverActivityHelper and
 // starts it there (the splash view's loading view while the start client's prepare controller gets the app's
 // info, then the app or the error page) and shows the app's frame under the first page's title bar (the one
 // the view factory made for it, if any). It runs no JavaScript and renders no package.
@@ -85,6 +85,8 @@ public class TriverActivity extends FragmentActivity {
             ExtensionPoint.as(AppLoadInterceptorPoint.class).node(app).create().intercept(app.getStartUrl(),
                     appRecord.getStartParams(), appRecord.getSceneParams(), new AppLoadResult());
             ExtensionPoint.as(AppStartPoint.class).node(app).create().onAppStart(app);
+            // the remote-debug tools, when the start asks for them (a debug link group or offline mode)
+            com.alibaba.ariver.tools.RVTools.runIfNeeded(app, this, appRecord.toStartClientBundle());
             ExtensionPoint.as(ActivityHelperOnCreateFinishedPoint.class).node(app).create()
                     .onActivityHelperOnCreateFinished(app, this, appRecord.toStartClientBundle());
             helper.startApp(new ActivityHelper.StartListener() {

@@ -26,6 +26,11 @@ public interface App extends Node {
 
     <T> T getData(Class<T> clazz);
 
+    /** The kernel's extensions, where the app's own are registered. */
+    default com.alibaba.ariver.kernel.api.extension.ExtensionManager getExtensionManager() {
+        return com.alibaba.ariver.kernel.api.extension.ExtensionManager.getInstance();
+    }
+
     <T> void setData(Class<T> clazz, T data);
 
     void exit();

@@ -4,6 +4,11 @@ package com.alibaba.ariver.engine.api;
 public interface RVEngine {
     Worker getWorker();
 
+    /** The JS API bridge its calls go through (none by default). */
+    default com.alibaba.ariver.engine.api.bridge.NativeBridge getBridge() {
+        return null;
+    }
+
     /** Its workers by id (here one worker, whatever the id). */
     default EngineRouter getEngineRouter() {
         return new EngineRouter() {

@@ -1,5 +1,6 @@
 // Stand-in for the mini-program kernel's proxy registry (com.alibaba.ariver.kernel.common.RVProxy).
-// get() answers what a manifest or a caller registered; for an interface nobody registered it hands
+// get() answers what a manifest or a caller registered, else the default implementation an interface's
+// @DefaultImpl names; for an interface nobody registered it hands
 // back a do-nothing implementation (nulls, zeros, false), so the app's calls still run.
 package com.alibaba.ariver.kernel.common;
 
@@ -30,6 +31,16 @@ public class RVProxy {
             impl = sLazy.remove(clazz).get();
             if (impl != null) {
                 sProxies.put(clazz, impl);
+            }
+        }
+        if (impl == null && clazz.isAnnotationPresent(com.alibaba.ariver.kernel.api.annotation.DefaultImpl.class)) {
+            // an interface's default implementation, named by its annotation, when nothing else was registered
+            try {
+                impl = Class.forName(clazz.getAnnotation(com.alibaba.ariver.kernel.api.annotation.DefaultImpl.class).value())
+                        .newInstance();
+                sProxies.put(clazz, impl);
+            } catch (Throwable ignored) {
+                impl = null;
             }
         }
         if (impl == null && clazz.isInterface()) {

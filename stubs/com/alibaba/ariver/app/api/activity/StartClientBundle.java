@@ -8,6 +8,9 @@ import android.os.Parcelable;
 
 public class StartClientBundle implements Parcelable {
     public String appId;
+    public String appType;
+    public boolean needWaitIpc;
+    public String startAction;
     public long startToken;
     public Bundle startParams;
     public Bundle sceneParams;

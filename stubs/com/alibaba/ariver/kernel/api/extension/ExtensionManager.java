@@ -26,6 +26,10 @@ public class ExtensionManager {
         return sInstance;
     }
 
+    public com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry getExtensionRegistry() {
+        return new com.alibaba.ariver.kernel.api.extension.registry.ExtensionRegistry(this);
+    }
+
     public synchronized void register(ExtensionMetaInfo info) {
         for (String point : info.filter) {
             List<String> list = byPoint.get(point);

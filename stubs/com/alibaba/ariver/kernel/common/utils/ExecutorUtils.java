@@ -12,6 +12,10 @@ import java.util.concurrent.Executor;
 
 public class ExecutorUtils {
 
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     public static void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

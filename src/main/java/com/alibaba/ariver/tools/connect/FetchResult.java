@@ -7,7 +7,7 @@ public class FetchResult {
         this.url = url;
     }
 
-    public String getUrl() {
+    public String getWebSocketUrl() {
         return url;
     }
 }

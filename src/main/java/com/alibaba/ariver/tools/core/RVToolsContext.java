@@ -3,6 +3,7 @@ package com.alibaba.ariver.tools.core;
 import android.os.Bundle;
 
 import com.alibaba.ariver.app.api.activity.StartClientBundle;
+import com.alibaba.ariver.tools.utils.DeviceIdUtils;
 
 /**
  * Holds the start config and server session for one install.
@@ -13,6 +14,7 @@ public class RVToolsContext {
      * Null outside network mode, so getSessionId and getWebSocketUrl throw there.
      */
     private RVToolsSession serverInfo;
+    private String deviceId;
 
     public RVToolsStartConfig getStartConfig() {
         return startConfig;
@@ -35,6 +37,16 @@ public class RVToolsContext {
      */
     public String getSessionId() {
         return serverInfo.getSessionId();
+    }
+
+    /**
+     * The device id the tool's messages carry, read once per install.
+     */
+    public String getDeviceId() {
+        if (deviceId == null) {
+            deviceId = DeviceIdUtils.getDeviceId();
+        }
+        return deviceId;
     }
 
     public String getWebSocketUrl() {

@@ -35,6 +35,11 @@ public class NativeCallContext {
         return render;
     }
 
+    /** How the call was made ("sync" or "async"); calls made from native code are async. */
+    public String getCallMode() {
+        return "async";
+    }
+
     /** The id a worker gives its call; calls made from native code have none. */
     public String getId() {
         return null;
