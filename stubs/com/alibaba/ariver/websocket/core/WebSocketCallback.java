@@ -1,15 +1,21 @@
 // Stand-in for the mini-program kernel's WebSocket listener (com.alibaba.ariver.websocket.core.WebSocketCallback):
-// what a session tells the one who opened its socket.
+// what a session tells its owner (opened, a text or binary message, closed, failed). Each event does nothing
+// unless the owner overrides it.
 package com.alibaba.ariver.websocket.core;
 
 public interface WebSocketCallback {
-    void onSocketOpen();
+    default void onSocketOpen() {
+    }
 
-    void onTextMessage(String msg);
+    default void onTextMessage(String message) {
+    }
 
-    void onBinaryMessage(byte[] bytes);
+    default void onBinaryMessage(byte[] bytes) {
+    }
 
-    void onSocketClose();
+    default void onSocketClose() {
+    }
 
-    void onSocketError(int code, String message);
+    default void onSocketError(int code, String message) {
+    }
 }

@@ -96,6 +96,7 @@ public class TraceDataTest {
     private TraceDebugWSChannel channel;
 
     private WebSocketSession openChannelSession(String id) throws Exception {
+        WebSocketSessionManager.getInstance().listen("wss://ide.example/trace");
         channel = new TraceDebugWSChannel(id, null);
         channel.connect("wss://ide.example/trace", Collections.<String, String>emptyMap());
         return WebSocketSessionManager.getInstance().getSession("ws-trace-debug-" + id);
