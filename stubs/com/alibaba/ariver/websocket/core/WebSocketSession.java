@@ -1,9 +1,11 @@
 // Stand-in for the mini-program kernel's WebSocket session (com.alibaba.ariver.websocket.core.WebSocketSession):
-// the IDE's servers are outside, so a socket connects to nothing: it opens at once on this machine, keeps the
-// address, headers and the texts and bytes sent on it (a test can read them, and send what the IDE would), and
-// closes when asked.
+// the session of one app. There is no network here: the IDE's servers are outside, so a connect tells the listener
+// that the socket failed and throws, unless an IDE listens at the address on this machine (a test's own call,
+// WebSocketSessionManager.listen); then the socket opens, keeps its address, headers and the texts sent on it
+// (a test reads them and sends what the IDE would with receive) and closes when asked.
 package com.alibaba.ariver.websocket.core;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,13 +19,20 @@ public class WebSocketSession {
     private WebSocketCallback callback;
     private volatile boolean opened;
     private final List<String> texts = Collections.synchronizedList(new ArrayList<String>());
-    private final List<byte[]> bytes = Collections.synchronizedList(new ArrayList<byte[]>());
 
-    public void connect(String url, String socketId, Map<String, String> headers, WebSocketCallback callback) {
+    public void connect(String url, String socketId, Map<String, String> headers, WebSocketCallback callback)
+            throws IOException {
         this.url = url;
         this.socketId = socketId;
         this.headers = headers != null ? new HashMap<>(headers) : Collections.<String, String>emptyMap();
         this.callback = callback;
+        if (!WebSocketSessionManager.getInstance().isListening(url)) {
+            String message = "no WebSocket server reachable: " + url;
+            if (callback != null) {
+                callback.onSocketError(-1, message);
+            }
+            throw new IOException(message);
+        }
         opened = true;
         if (callback != null) {
             callback.onSocketOpen();
@@ -35,14 +44,15 @@ public class WebSocketSession {
     }
 
     public void sendText(String socketId, String text) {
-        if (isSocketOpened(socketId)) {
-            texts.add(text);
+        if (!isSocketOpened(socketId)) {
+            throw new IllegalStateException("socket " + socketId + " is not open");
         }
+        texts.add(text);
     }
 
-    public void sendBytes(String socketId, byte[] data) {
-        if (isSocketOpened(socketId)) {
-            bytes.add(data);
+    public void sendBytes(String socketId, byte[] bytes) {
+        if (!isSocketOpened(socketId)) {
+            throw new IllegalStateException("socket " + socketId + " is not open");
         }
     }
 

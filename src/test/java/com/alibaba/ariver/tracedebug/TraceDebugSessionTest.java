@@ -43,6 +43,9 @@ public class TraceDebugSessionTest {
     public void anAppOpenedFromTheIdesChannelSendsItsDeviceInfoAndTheTracesTheIdeAsksFor() throws Exception {
         String appId = "3000000000000311";
         cacheAppInfo(appId, "Trace Shop");
+        // the IDE's trace channel, on this machine
+        WebSocketSessionManager.getInstance().listen(
+                "wss://openchannel.example/group/connect/ch42?scene=tinyAppDebug&roleType=TINYAPP&roleId=" + appId);
         Application app = RuntimeEnvironment.getApplication();
         unnamed.BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&channelId=ch42");
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,8 +53,6 @@ public class TraceDebugSessionTest {
                 shadowOf(app).getNextStartedActivity()).setup();
 
         WebSocketSession session = awaitSession("ws-trace-debug-" + appId);
-        assertEquals("wss://openchannel.example/group/connect/ch42?scene=tinyAppDebug&roleType=TINYAPP&roleId=" + appId,
-                session.getUrl());
         assertNotNull(session.getHeaders().get("User-Agent"));
         JSONObject deviceInfo = JSONObject.parseObject(awaitSent(session, "getDeviceInfo"));
         assertEquals(appId, deviceInfo.getJSONObject("data").getString("appId"));
