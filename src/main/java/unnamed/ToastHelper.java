@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.Toast;
 
 /**
@@ -10,6 +11,16 @@ public class ToastHelper {
 
     public static void show(Context context, String message) {
         showToast(context, message);
+    }
+
+    public static void show(LayoutInflater inflater, Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void show(Context context, int messageId) {
+        if (context != null) {
+            showToast(context, context.getString(messageId));
+        }
     }
 
     public static void showToast(Context context, String message) {

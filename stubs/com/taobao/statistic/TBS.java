@@ -22,4 +22,25 @@ public class TBS {
             return events;
         }
     }
+
+    /** Control clicks: page (null for the current page), control type, control name and its args. */
+    public static class Adv {
+
+        private static final List<List<Object>> clicks = new ArrayList<List<Object>>();
+
+        public static void ctrlClickedOnPage(String page, CT type, String name, String... args) {
+            List<Object> click = new ArrayList<Object>(Arrays.<Object>asList(page, type, name));
+            click.addAll(Arrays.asList(args));
+            clicks.add(click);
+        }
+
+        public static void ctrlClicked(CT type, String name, String... args) {
+            ctrlClickedOnPage(null, type, name, args);
+        }
+
+        /** The clicks recorded so far. */
+        public static List<List<Object>> getClicks() {
+            return clicks;
+        }
+    }
 }
