@@ -149,6 +149,18 @@ public class KeyProvider {
         return this;
     }
 
+    /** Loads the image at once and shows it in the view; the view keeps what it shows when the load fails. */
+    public void into(android.widget.ImageView view) {
+        try {
+            Bitmap bitmap = decode(url);
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            }
+        } catch (Throwable t) {
+            // no handler takes the URL
+        }
+    }
+
     public Cancelable start() {
         return fetch();
     }

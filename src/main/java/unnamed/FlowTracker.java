@@ -15,4 +15,14 @@ public class FlowTracker {
     public void track(String event) {
         BundlePlatform2.getService(TraceApi.class).recordEvent(event, null);
     }
+
+    public void trackPage(String page) {
+        track(page);
+    }
+
+    public void trackPageWithParam(String page, String key, String value) {
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put(key, value);
+        BundlePlatform2.getService(TraceApi.class).recordEvent(page, params);
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import java.util.List;
 
 public class Nav {
@@ -22,6 +23,16 @@ public class Nav {
 
     public static Nav a(Context context) {
         return new Nav(context);
+    }
+
+    /** The long name of a(Context). */
+    public static Nav from(Context context) {
+        return a(context);
+    }
+
+    /** The long name of b(String). */
+    public boolean toUri(String url) {
+        return b(url);
     }
 
     /** Adds an intent category. */
@@ -39,6 +50,14 @@ public class Nav {
     /** Opens for a result with this request code. */
     public Nav b(int requestCode) {
         this.requestCode = requestCode;
+        return this;
+    }
+
+    /** Hands these extras to the opened screen. */
+    public Nav b(Bundle extras) {
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         return this;
     }
 

@@ -115,4 +115,9 @@ public class WVUCWebView extends WebView implements IWVWebView {
     public static boolean isWebViewMultiProcessEnabled() {
         return false;
     }
+
+    /** Releases the kernel's web view. */
+    public void coreDestroy() {
+        destroy();
+    }
 }

@@ -28,8 +28,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.intf.MtopBuilder;
 
-import unnamed.LocationCallback;
-import unnamed.MaScanInfo;
+import com.taobao.location.client.LocationCallback;
+import unnamed.AntiFakeResult;
 import unnamed.FlowTracker;
 
 /**
@@ -69,7 +69,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
 	/**
 	 * 处理蓝星
 	 */
-	public void handleBlueStar(MaScanInfo maScanResult) {
+	public void handleBlueStar(AntiFakeResult maScanResult) {
 		//埋点
 		FlowTracker.getInstance().track("BlueStar_handle");
 		// Returns with no listener callback at all when there is no listener, no scan result or
@@ -91,8 +91,8 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
 
 		String imgUrl = null;
 		//防伪码类型时取附加信息
-		if (MaType.TB_ANTI_FAKE == maScanResult.getType() && maScanResult.hasImage()) {
-			imgUrl = maScanResult.getImageUrl();
+		if (MaType.TB_ANTI_FAKE == maScanResult.getType() && maScanResult.hasExtra()) {
+			imgUrl = maScanResult.getExtra();
 		}
 
 		// 匹配版本

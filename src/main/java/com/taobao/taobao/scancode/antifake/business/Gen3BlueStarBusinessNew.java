@@ -24,7 +24,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.intf.MtopBuilder;
 
-import unnamed.LocationCallback;
+import com.taobao.location.client.LocationCallback;
 import unnamed.MaResult;
 import unnamed.FlowTracker;
 

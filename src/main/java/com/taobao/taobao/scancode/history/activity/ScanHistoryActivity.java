@@ -35,18 +35,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DebugConfig;
 import unnamed.R;
-import unnamed.ToastUtil;
-import unnamed.ConfigManager;
+import unnamed.ToastHelper;
+import unnamed.RemoteConfig;
 import unnamed.ImageLoader;
 import unnamed.AppLinkHandler;
 import unnamed.HistoryCache;
 import unnamed.HistoryItem;
-import unnamed.HistoryStorage;
-import unnamed.HostReplacer;
-import unnamed.RedirectHelper;
-import unnamed.UrlUtil;
+import unnamed.HistoryStore;
+import unnamed.UrlPolicy;
+import unnamed.ShortLinkUtil;
+import unnamed.UrlParamAppender;
+import unnamed.DebugUtils;
 
 public class ScanHistoryActivity extends BaseActivity {
 
@@ -117,7 +117,7 @@ public class ScanHistoryActivity extends BaseActivity {
 							if (netAvailable && !sd.isNetworkAvailable()) {
 								// 重新设置为有网络
 								sd.setNetworkAvailable(true);
-								HistoryStorage.update(
+								HistoryStore.update(
 										ScanHistoryActivity.this.getApplication(),
 										sd);
 								BaseAdapter adapter = (BaseAdapter) historyListView
@@ -146,7 +146,7 @@ public class ScanHistoryActivity extends BaseActivity {
 													.startsWith("https://"))
 											|| (tempResult.startsWith("www."))
 											|| (tempResult.startsWith("wap."))) {
-										ToastUtil
+										ToastHelper
 												.show(getLayoutInflater(),
 														ScanHistoryActivity.this.getApplicationContext(),
 														ScanHistoryActivity.this
@@ -181,7 +181,7 @@ public class ScanHistoryActivity extends BaseActivity {
 										} else {
 
 											GetMedicineUrlBussiness getMedicineUrlBussiness = new GetMedicineUrlBussiness(
-													new GetMedicineUrlBussiness.Callback() {
+													new GetMedicineUrlBussiness.Listener() {
 
 														@Override
 														public void onSuccess(String url) {
@@ -192,8 +192,8 @@ public class ScanHistoryActivity extends BaseActivity {
 														}
 
 														@Override
-														public void onError() {
-															ToastUtil.show(
+														public void onFailure() {
+															ToastHelper.show(
 																	getLayoutInflater(),
 																	getApplicationContext(),
 																	getResources()
@@ -214,7 +214,7 @@ public class ScanHistoryActivity extends BaseActivity {
 											|| (tempResult.startsWith("www."))
 											|| (tempResult.startsWith("wap."))) {
 										try {
-											String hostReplaceList = ConfigManager
+											String hostReplaceList = RemoteConfig
 													.getInstance()
 													.getConfig(
 															"android_scancode_client",
@@ -238,15 +238,15 @@ public class ScanHistoryActivity extends BaseActivity {
 													}
 												}
 												if (replace) {
-													tempResult = HostReplacer
+													tempResult = UrlPolicy
 															.replaceHost(tempResult, host,
 																	"b.link.example");
 												}
 											}
 											// The source marker is appended before any handler
 											// sees the URL, so every path below receives it.
-											tempResult = UrlUtil
-													.appendParam(tempResult,
+											tempResult = UrlParamAppender
+													.append(tempResult,
 															"_tbScancodeApproach_=scanHistory");
 											// A true result means an app link consumed the URL,
 											// and no navigation follows.
@@ -255,12 +255,12 @@ public class ScanHistoryActivity extends BaseActivity {
 															tempResult)) {
 												return;
 											}
-											if (RedirectHelper.isRedirect(tempResult)) {
-												RedirectHelper
-														.redirect(tempResult,
-																new RedirectHelper.Callback() {
+											if (ShortLinkUtil.isShortLink(tempResult)) {
+												ShortLinkUtil
+														.resolve(tempResult,
+																new ShortLinkUtil.ShortLinkCallback() {
 																	@Override
-																	public void onSuccess(
+																	public void onResolved(
 																			String url) {
 																		// Redirect and URL-modify callbacks arrive
 																		// asynchronously; navigation happens only while the
@@ -275,7 +275,7 @@ public class ScanHistoryActivity extends BaseActivity {
 																	}
 
 																	@Override
-																	public void onFailure(
+																	public void onResolveFailed(
 																			String url) {
 
 																		if (resumed) {
@@ -292,7 +292,7 @@ public class ScanHistoryActivity extends BaseActivity {
 														.modify(tempResult,
 																new UrlModifyAdapter.Callback() {
 																	@Override
-																	public void onResult(
+																	public void onModified(
 																			String url) {
 																		try {
 																			if (resumed) {
@@ -307,11 +307,11 @@ public class ScanHistoryActivity extends BaseActivity {
 																	}
 																});
 											}
-											if (DebugConfig.isDebug()) {
+											if (DebugUtils.isDebug()) {
 												Log.d("wtf", "onItemClick link = " + tempResult);
 											}
 										} catch (Exception e) {
-											if (DebugConfig.isDebug()) {
+											if (DebugUtils.isDebug()) {
 												Log.d("wtf", "onItemClick e = " + e.toString());
 											}
 										}
@@ -365,7 +365,7 @@ public class ScanHistoryActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									HistoryStorage
+									HistoryStore
 											.clear(ScanHistoryActivity.this
 													.getApplication());
 									// Removing the adapter empties the list, and later clear taps
@@ -395,7 +395,7 @@ public class ScanHistoryActivity extends BaseActivity {
 		super.onStop();
 		// Cancels any pending URL modification so its callback does not run after the page is
 		// hidden.
-		urlModifyAdapter.cancel();
+		urlModifyAdapter.clear();
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class ScanHistoryActivity extends BaseActivity {
 
 			@Override
 			protected ScanList doInBackground(Void... params) {
-				return HistoryStorage.load(getApplication());
+				return HistoryStore.load(getApplication());
 			}
 
 			@Override
