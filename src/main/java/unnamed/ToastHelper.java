@@ -13,8 +13,9 @@ public class ToastHelper {
         showToast(context, message);
     }
 
+    /** The scan screens' toast, in the middle of the screen. */
     public static void show(LayoutInflater inflater, Context context, String message) {
-        showToast(context, message);
+        ToastUtils.showToast(inflater, context, message);
     }
 
     public static void show(Context context, int messageId) {
