@@ -1,11 +1,9 @@
 package unnamed;
 
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-
 /**
- * Remote switches of the scan screens, read from the config center by group and key.
+ * Remote switches of the scan screens: the config center's values by group and key.
  */
-public class RemoteConfig {
+public class RemoteConfig extends ConfigCenterAdapter {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
 
     public static RemoteConfig instance() {
@@ -17,11 +15,6 @@ public class RemoteConfig {
     }
 
     public String getValue(String group, String key, String defaultValue) {
-        ConfigCenterService service = BundlePlatform2.getService(ConfigCenterService.class);
-        return service == null ? defaultValue : service.getConfigByGroupName(group, key, defaultValue);
-    }
-
-    public String getConfig(String group, String key, String defaultValue) {
-        return getValue(group, key, defaultValue);
+        return getConfig(group, key, defaultValue);
     }
 }
