@@ -149,6 +149,17 @@ public class KeyProvider {
         return this;
     }
 
+    /** Loads into the view: the picture once it is there. */
+    public Cancelable into(final android.widget.ImageView view) {
+        return successListener(new ImageResponseListener<ImageResponse>() {
+            @Override
+            public boolean onResponse(ImageResponse event) {
+                view.setImageDrawable(event.getDrawable());
+                return true;
+            }
+        }).fetch();
+    }
+
     public Cancelable start() {
         return fetch();
     }

@@ -32,6 +32,12 @@ public class DebugConfig {
             .createSecureStorage(new StorageConfig2(DEBUG_STORE_NAME));
     }
 
+    /** Whether this is a debuggable build of the app. */
+    public static boolean isDebug() {
+        return (com.taobao.tao.Globals.getApplication().getApplicationInfo().flags
+                & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static DebugConfig getInstance() {
         if (instance == null) {
             synchronized (DebugConfig.class) {

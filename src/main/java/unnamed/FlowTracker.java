@@ -12,6 +12,10 @@ public class FlowTracker {
         return INSTANCE;
     }
 
+    public void trackPage(String page) {
+        track(page);
+    }
+
     public void track(String event) {
         BundlePlatform2.getService(TraceApi.class).recordEvent(event, null);
     }

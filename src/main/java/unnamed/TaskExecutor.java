@@ -17,4 +17,9 @@ public class TaskExecutor {
     public void execute(Runnable task) {
         executor.execute(task);
     }
+
+    /** Runs an AsyncTask on this executor (its results still reach the main thread). */
+    public <Params> void execute(android.os.AsyncTask<Params, ?, ?> task, Params... params) {
+        task.executeOnExecutor(executor, params);
+    }
 }

@@ -15,6 +15,11 @@ public class UTHitBuilders {
             hit.put("pageName", pageName);
         }
 
+        public UTControlHitBuilder setProperty(String key, String value) {
+            hit.put(key, value);
+            return this;
+        }
+
         public UTControlHitBuilder setProperties(Map<String, String> properties) {
             hit.putAll(properties);
             return this;

@@ -24,6 +24,22 @@ public class Nav {
         return new Nav(context);
     }
 
+    public static Nav from(Context context) {
+        return new Nav(context);
+    }
+
+    /** Adds extras. */
+    public Nav b(android.os.Bundle extras) {
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return this;
+    }
+
+    public boolean toUri(Uri uri) {
+        return a(uri);
+    }
+
     /** Adds an intent category. */
     public Nav a(String category) {
         intent.addCategory(category);

@@ -38,7 +38,7 @@ import unnamed.ScanConfig;
 import unnamed.ScanController;
 import unnamed.TaskExecutor;
 import unnamed.TaskExecutorBuilder;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 
 /**
  * Camera fragment that feeds one preview frame at a time to a decode task and pairs codes of type
@@ -440,7 +440,7 @@ public class ScanFragment extends Fragment implements Camera.PreviewCallback, Sc
             });
             dialog.show();
         } catch (Throwable e) {
-            ToastUtil.show(LayoutInflater.from(getActivity().getApplicationContext()), getActivity().getApplicationContext(), Globals.getApplication().getString(Resources.string.kakalib_msg_camera_framework_bug));
+            ToastHelper.show(LayoutInflater.from(getActivity().getApplicationContext()), getActivity().getApplicationContext(), Globals.getApplication().getString(Resources.string.kakalib_msg_camera_framework_bug));
         }
     }
 

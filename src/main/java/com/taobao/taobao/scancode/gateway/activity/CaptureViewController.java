@@ -84,25 +84,25 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.R;
-import unnamed.TabBarHost;
+import unnamed.ScanFragmentContract;
 import unnamed.TipHelper;
 import unnamed.ScreenHelper;
 import unnamed.DebugLogger;
 import unnamed.BackgroundExecutor;
-import unnamed.LocationListener;
+import com.taobao.location.client.LocationCallback;
 import unnamed.ConfigManager;
 import unnamed.ImageLoader;
-import unnamed.ImageLoadListener;
-import unnamed.ImageResult;
-import unnamed.PermissionRequest;
+import unnamed.ImageResponseListener;
+import unnamed.ImageResponse;
+import com.taobao.runtimepermission.PermissionHelper;
 import unnamed.ViewUtils;
 import unnamed.DetectConfig;
-import unnamed.ProductDecoder;
-import unnamed.ScanMode;
+import unnamed.WormholeRouter;
+import unnamed.ScanModeConfig;
 import unnamed.ScanSwitch;
 import unnamed.PreviewController;
 import unnamed.HistoryStore;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 import unnamed.LotteryResultListener;
 import unnamed.FlowTracker;
 import unnamed.UikitR;
@@ -119,7 +119,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
     private String helpUrl = "";
 
     private CharSequence callbackAction;
-    private ScanMode scanMode;
+    private ScanModeConfig scanMode;
 
     private String activityId;
     private String desc;
@@ -128,7 +128,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
     private View mRootView;
     private ScancodeController mScanController;
     private ScanViewType mCurrentScanViewType;
-    private TabBarHost.TabBarController mTabBarController;
+    private ScanFragmentContract.TabBarController mTabBarController;
     private ScanViewFragmentV2 scanViewFragment;
     private ScanActivityDetailFragment scanActivityDetailFragment;
     private final Handler mHandler;
@@ -175,7 +175,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
         this.callbackAction = callbackAction;
     }
 
-    public void setTabBarController(TabBarHost.TabBarController mTabBarController) {
+    public void setTabBarController(ScanFragmentContract.TabBarController mTabBarController) {
         this.mTabBarController = mTabBarController;
     }
 
@@ -200,7 +200,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
         }
     }
 
-    public void setScanMode(ScanMode scanMode) {
+    public void setScanMode(ScanModeConfig scanMode) {
         this.scanMode = scanMode;
     }
 
@@ -310,10 +310,10 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup
                                 .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        ImageLoader.instance().with(Globals.getApplication()).load(bannerInfo.pic).succListener(
-                                new ImageLoadListener<ImageResult>() {
+                        ImageLoader.instance().with(Globals.getApplication()).load(bannerInfo.pic).successListener(
+                                new ImageResponseListener<ImageResponse>() {
                                     @Override
-                                    public boolean onEvent(ImageResult result) {
+                                    public boolean onResponse(ImageResponse result) {
                                         // Intermediate images are ignored, and only the final
                                         // decoded bitmap is shown.
                                         if (result.getDrawable() != null) {
@@ -894,7 +894,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
 
     /**
      * 更新，异形屏幕状态下，
-     * 正常情况下，需要等待{@link TabBarHost.TabBarController}准备就绪
+     * 正常情况下，需要等待{@link ScanFragmentContract.TabBarController}准备就绪
      */
     private void updateViewSize() {
         // The tab bar may not be ready when the view is created. The root stays invisible and the
@@ -961,7 +961,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
 
     private void initScanViewType() {
 
-        if (scanMode == ScanMode.FRIEND) {
+        if (scanMode == ScanModeConfig.TAO_FRIEND) {
             mCurrentScanViewType = ScanViewType.FRIEND;
         }
         setPageName();
@@ -1074,7 +1074,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
         mAlbumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionRequest.build(mFragment.getActivity().getApplicationContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                PermissionHelper.with(mFragment.getActivity().getApplicationContext(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                         .setRationale("当您使用相册时需要用到读取权限")
                         .onGranted(new Runnable() {
                             @Override
@@ -1133,7 +1133,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
         }
 
         // In friend mode and on activity pages, the history button is hidden.
-        if (ScanMode.FRIEND.matches(scanMode) || isScanActivity) {
+        if (ScanModeConfig.TAO_FRIEND.matches(scanMode) || isScanActivity) {
             hisView.setVisibility(View.GONE);
         } else {
             hisView.setVisibility(View.VISIBLE);
@@ -1169,7 +1169,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
 
                 }
             });
-            if (ScanMode.FRIEND.matches(scanMode) || isScanActivity) {
+            if (ScanModeConfig.TAO_FRIEND.matches(scanMode) || isScanActivity) {
                 questionView.setVisibility(View.GONE);
             } else {
                 questionView.setVisibility(View.VISIBLE);
@@ -1197,7 +1197,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
             // working.
             try {
                 startPreview();
-                ToastUtil.show(mFragment.getActivity(), mFragment.getResources().getString(R.string.fail_to_get_image));
+                ToastHelper.show(mFragment.getActivity(), mFragment.getResources().getString(R.string.fail_to_get_image));
             } catch (Throwable throwable) {
             }
         }
@@ -1322,10 +1322,10 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
                 latitude = "";
                 // The location request delivers on the main looper. This method can return before
                 // that, so onPostExecute may report empty coordinates.
-                TBLocationClient.a(context).a(new TBLocationOption(), new LocationListener() {
+                TBLocationClient.a(context).a(new TBLocationOption(), new LocationCallback() {
 
                     @Override
-                    public void onLocationUpdate(TBLocationDTO tbLocationDTO) {
+                    public void onLocation(TBLocationDTO tbLocationDTO) {
                         if ((tbLocationDTO != null) && tbLocationDTO.isNavSuccess()) {
                             try {
                                 longitude = tbLocationDTO.getLongitude();
@@ -1387,10 +1387,10 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
                         // product decoder needs. Any other host returns false here, so the lottery
                         // navigation below is skipped for these codes.
                         if (mFragment instanceof ScanMainFragment) {
-                            ProductDecoder decoder = new ProductDecoder(Globals.getApplication(),
+                            WormholeRouter decoder = new WormholeRouter(Globals.getApplication(),
                                     ((ScanMainFragment) mFragment).getUrlWormhole());
                             ReportHMProductTrack(pureCode, getPageName(), mFragment.getActivity());
-                            return decoder.decode(pureCode, 1, null);
+                            return decoder.handle(pureCode, 1, null);
                         } else {
                             return doDir;
                         }
@@ -1424,10 +1424,10 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
                     latitude = "";
                     // As in ReportHMProductTrack, the tracking event may be sent before any
                     // location arrives, with "" for both coordinates.
-                    TBLocationClient.a(mFragment.getActivity()).a(new TBLocationOption(), new LocationListener() {
+                    TBLocationClient.a(mFragment.getActivity()).a(new TBLocationOption(), new LocationCallback() {
 
                         @Override
-                        public void onLocationUpdate(TBLocationDTO tbLocationDTO) {
+                        public void onLocation(TBLocationDTO tbLocationDTO) {
                             if ((tbLocationDTO != null) && tbLocationDTO.isNavSuccess()) {
                                 try {
                                     longitude = tbLocationDTO.getLongitude();
@@ -1544,10 +1544,10 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
             public void run() {
                 longitude = "";
                 latitude = "";
-                TBLocationClient.a(mFragment.getActivity()).a(new TBLocationOption(), new LocationListener() {
+                TBLocationClient.a(mFragment.getActivity()).a(new TBLocationOption(), new LocationCallback() {
 
                     @Override
-                    public void onLocationUpdate(TBLocationDTO tbLocationDTO) {
+                    public void onLocation(TBLocationDTO tbLocationDTO) {
                         if ((tbLocationDTO != null) && tbLocationDTO.isNavSuccess()) {
                             try {
                                 longitude = tbLocationDTO.getLongitude();

@@ -100,7 +100,7 @@ import unnamed.DecodeResultHandler;
 import unnamed.DecodeScanHandler;
 import unnamed.DialogHelper;
 import unnamed.HistoryStore;
-import unnamed.LocationCallback;
+import com.taobao.location.client.LocationCallback;
 import unnamed.LoginRedirect;
 import unnamed.MaResult;
 import unnamed.OpenRequest;
@@ -1273,7 +1273,7 @@ public class ScanMainFragment extends Fragment implements ScanFragmentContract {
 
                 public void onCameraReleased() {
                     if (mAutoFocusManagerZ != null) {
-                        mAutoFocusManagerZ.stop();
+                        mAutoFocusManagerZ.pause();
                     }
                 }
             });
@@ -1488,7 +1488,7 @@ public class ScanMainFragment extends Fragment implements ScanFragmentContract {
             if (mAutoFocusManagerZ == null) {
                 mAutoFocusManagerZ = new AutoFocusHelper(getContext(), camera);
             }
-            mAutoFocusManagerZ.start();
+            mAutoFocusManagerZ.resume();
         }
 
         if (mCaptureViewController != null) {

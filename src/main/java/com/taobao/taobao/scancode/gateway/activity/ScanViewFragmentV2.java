@@ -35,11 +35,11 @@ import unnamed.UiTreeTransformer;
 import unnamed.DebugLogger;
 import unnamed.RemoteConfig;
 import unnamed.ImageLoader;
-import unnamed.ImageFailEvent;
-import unnamed.ImageEventListener;
-import unnamed.ImageSuccessEvent;
+import unnamed.FailureEvent;
+import unnamed.ImageResponseListener;
+import unnamed.ImageResponse;
 import unnamed.NinePatchBuilder;
-import unnamed.ScancodeMode;
+import unnamed.ScanModeConfig;
 
 /**
  * 二维码，闪光灯Fragment
@@ -47,7 +47,7 @@ import unnamed.ScancodeMode;
  */
 public class ScanViewFragmentV2 extends Fragment {
     private static final String TAG = "ScanViewFragmentV2";
-    private ScancodeMode scancodeMode;
+    private ScanModeConfig scancodeMode;
     private ViewfinderHuoyanViewV2 viewfinderHuoyanView;
 
     private TIconFontTextView torchBtn;
@@ -416,9 +416,9 @@ public class ScanViewFragmentV2 extends Fragment {
 
             ImageLoader.instance().with(Globals.getApplication())
                     .load(uri)
-                    .succListener(new ImageEventListener<ImageSuccessEvent>() {
+                    .successListener(new ImageResponseListener<ImageResponse>() {
                         @Override
-                        public boolean onEvent(ImageSuccessEvent succPhenixEvent) {
+                        public boolean onResponse(ImageResponse succPhenixEvent) {
                             try{
                                 long t1 = System.currentTimeMillis();
 
@@ -450,9 +450,9 @@ public class ScanViewFragmentV2 extends Fragment {
                             return true;
                         }
                     })
-                    .failListener(new ImageEventListener<ImageFailEvent>() {
+                    .failureListener(new ImageResponseListener<FailureEvent>() {
                         @Override
-                        public boolean onEvent(ImageFailEvent failPhenixEvent) {
+                        public boolean onResponse(FailureEvent failPhenixEvent) {
                             DebugLogger.logError("[festivalSkin]updateViewFinderBackground load viewfinder background image error:" + uri);
                             return false;
                         }
@@ -519,7 +519,7 @@ public class ScanViewFragmentV2 extends Fragment {
         isScanActivity = scanActivity;
     }
 
-    public void setScancodeMode(ScancodeMode scancodeMode) {
+    public void setScancodeMode(ScanModeConfig scancodeMode) {
         this.scancodeMode = scancodeMode;
     }
 
