@@ -149,15 +149,16 @@ public class KeyProvider {
         return this;
     }
 
-    /** Loads into the view: the picture once it is there. */
-    public Cancelable into(final android.widget.ImageView view) {
-        return successListener(new ImageResponseListener<ImageResponse>() {
-            @Override
-            public boolean onResponse(ImageResponse event) {
-                view.setImageDrawable(event.getDrawable());
-                return true;
+    /** Loads the image at once and shows it in the view; the view keeps what it shows when the load fails. */
+    public void into(android.widget.ImageView view) {
+        try {
+            Bitmap bitmap = decode(url);
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
             }
-        }).fetch();
+        } catch (Throwable t) {
+            // no handler takes the URL
+        }
     }
 
     public Cancelable start() {

@@ -12,11 +12,17 @@ public class FlowTracker {
         return INSTANCE;
     }
 
+    public void track(String event) {
+        BundlePlatform2.getService(TraceApi.class).recordEvent(event, null);
+    }
+
     public void trackPage(String page) {
         track(page);
     }
 
-    public void track(String event) {
-        BundlePlatform2.getService(TraceApi.class).recordEvent(event, null);
+    public void trackPageWithParam(String page, String key, String value) {
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put(key, value);
+        BundlePlatform2.getService(TraceApi.class).recordEvent(page, params);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
+
 /**
- * The config centre's groups, as the scan gateway reads them.
+ * Remote switches of the scan screens, read from the config center by group and key.
  */
-public class RemoteConfig extends ConfigCenterAdapter {
+public class RemoteConfig {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
 
     public static RemoteConfig instance() {
@@ -15,6 +17,11 @@ public class RemoteConfig extends ConfigCenterAdapter {
     }
 
     public String getValue(String group, String key, String defaultValue) {
-        return getConfig(group, key, defaultValue);
+        ConfigCenterService service = BundlePlatform2.getService(ConfigCenterService.class);
+        return service == null ? defaultValue : service.getConfigByGroupName(group, key, defaultValue);
+    }
+
+    public String getConfig(String group, String key, String defaultValue) {
+        return getValue(group, key, defaultValue);
     }
 }

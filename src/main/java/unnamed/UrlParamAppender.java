@@ -1,16 +1,18 @@
 package unnamed;
 
 /**
- * Adds a query parameter ("key=value") to a url, before its fragment.
+ * Adds a "key=value" parameter to a link's query, before its fragment.
  */
 public class UrlParamAppender {
+
     public static String append(String url, String param) {
-        if (url == null) {
-            return null;
+        if (url == null || param == null || param.isEmpty()) {
+            return url;
         }
         int hash = url.indexOf('#');
         String base = hash < 0 ? url : url.substring(0, hash);
         String fragment = hash < 0 ? "" : url.substring(hash);
-        return base + (base.indexOf('?') < 0 ? "?" : base.endsWith("?") || base.endsWith("&") ? "" : "&") + param + fragment;
+        String separator = base.indexOf('?') < 0 ? "?" : base.endsWith("?") || base.endsWith("&") ? "" : "&";
+        return base + separator + param + fragment;
     }
 }

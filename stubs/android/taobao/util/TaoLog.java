@@ -13,6 +13,6 @@ public class TaoLog {
     }
 
     public static void Logv(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
+        Log.v(tag, msg);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import java.util.List;
 
 public class Nav {
@@ -24,20 +25,18 @@ public class Nav {
         return new Nav(context);
     }
 
+    /** The long name of a(Context). */
     public static Nav from(Context context) {
-        return new Nav(context);
+        return a(context);
     }
 
-    /** Adds extras. */
-    public Nav b(android.os.Bundle extras) {
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return this;
-    }
-
+    /** The long name of b(String). */
     public boolean toUri(Uri uri) {
         return a(uri);
+    }
+
+    public boolean toUri(String url) {
+        return b(url);
     }
 
     /** Adds an intent category. */
@@ -55,6 +54,14 @@ public class Nav {
     /** Opens for a result with this request code. */
     public Nav b(int requestCode) {
         this.requestCode = requestCode;
+        return this;
+    }
+
+    /** Hands these extras to the opened screen. */
+    public Nav b(Bundle extras) {
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         return this;
     }
 

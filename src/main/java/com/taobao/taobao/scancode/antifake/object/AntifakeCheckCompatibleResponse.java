@@ -3,7 +3,7 @@ package com.taobao.taobao.scancode.antifake.object;
 import mtopsdk.mtop.domain.BaseOutDo;
 
 /**
- * The server's answer to an anti-fake check of a partner's code: its check data.
+ * Answer of the anti-fake check of a whitelisted link.
  */
 public class AntifakeCheckCompatibleResponse extends BaseOutDo {
     private AntiFakeCheckData data;
