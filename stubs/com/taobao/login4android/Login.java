@@ -35,7 +35,10 @@ public class Login {
         if (checkSessionValid()) {
             LoginBroadcastHelper.sendLoginBroadcast(application, LoginAction.NOTIFY_LOGIN_SUCCESS);
         } else if (showLoginUI) {
-            application.startActivity(new Intent(application, UserLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            // the running application (the one given to init may be an earlier one's)
+            Application running = com.taobao.tao.Globals.getApplication();
+            Application app = running != null ? running : application;
+            app.startActivity(new Intent(app, UserLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             LoginBroadcastHelper.sendLoginBroadcast(application, LoginAction.NOTIFY_LOGIN_FAILED);
         }

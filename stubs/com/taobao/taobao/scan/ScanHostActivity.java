@@ -52,6 +52,10 @@ public class ScanHostActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
     }
 
+    public CameraManager getCameraManager() {
+        return cameraManager;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
