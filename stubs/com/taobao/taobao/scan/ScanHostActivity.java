@@ -6,13 +6,13 @@ package com.taobao.taobao.scan;
 
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taobao.taobao.scan.camera.CameraManager;
@@ -27,10 +27,11 @@ public class ScanHostActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
         SurfaceView preview = new SurfaceView(this);
         root.addView(preview);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         root.addView(container);
         setContentView(root);
         cameraManager.setPreviewDisplay(preview.getHolder());
