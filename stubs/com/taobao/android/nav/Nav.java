@@ -31,6 +31,10 @@ public class Nav {
     }
 
     /** The long name of b(String). */
+    public boolean toUri(Uri uri) {
+        return a(uri);
+    }
+
     public boolean toUri(String url) {
         return b(url);
     }
