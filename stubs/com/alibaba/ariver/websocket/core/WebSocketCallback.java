@@ -1,21 +1,15 @@
 // Stand-in for the mini-program kernel's WebSocket listener (com.alibaba.ariver.websocket.core.WebSocketCallback):
-// what a session tells its owner (opened, a text or binary message, closed, failed). Each event does nothing
-// unless the owner overrides it.
+// what a session tells the one who opened its socket.
 package com.alibaba.ariver.websocket.core;
 
 public interface WebSocketCallback {
-    default void onSocketOpen() {
-    }
+    void onSocketOpen();
 
-    default void onTextMessage(String message) {
-    }
+    void onTextMessage(String msg);
 
-    default void onBinaryMessage(byte[] bytes) {
-    }
+    void onBinaryMessage(byte[] bytes);
 
-    default void onSocketClose() {
-    }
+    void onSocketClose();
 
-    default void onSocketError(int code, String message) {
-    }
+    void onSocketError(int code, String message);
 }
