@@ -4,7 +4,7 @@ package com.alibaba.ariver.engine.api;
 public interface RVEngine {
     Worker getWorker();
 
-    /** The JS API bridge its calls go through (none by default). */
+    /** The bridge the pages' JS API calls go through (none for an engine that runs no page). */
     default com.alibaba.ariver.engine.api.bridge.NativeBridge getBridge() {
         return null;
     }
