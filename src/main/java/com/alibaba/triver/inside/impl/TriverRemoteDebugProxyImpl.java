@@ -3,7 +3,8 @@ package com.alibaba.triver.inside.impl;
 import com.alibaba.ariver.remotedebug.core.RVRemoteDebugProxy;
 
 /**
- * Remote debugging of mini programs: no debug server is reached from this app.
+ * The host's remote-debug proxy for the kernel (TriverManifest registers it through RemoteDebugProxyGetter);
+ * the kernel's interface asks nothing of it. A mini program's remote debugging runs through RVTools.
  */
 public class TriverRemoteDebugProxyImpl implements RVRemoteDebugProxy {
 }
