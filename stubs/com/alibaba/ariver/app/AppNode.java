@@ -1,7 +1,7 @@
 // Stand-in for the kernel's app (com.alibaba.ariver.app.AppNode): the app a container shows, with its
 // start params, data of the host and its pages (each with the title bar RVViewFactory makes for it); it runs no
-// JavaScript. A page shown in a screen gets its render from the engine the registered EngineFactory makes (its
-// init answered first); the render's view goes into the page's container and, once the app's info is in, loads
+// JavaScript. A page shown in a screen gets its render from the engine the registered EngineFactory makes (made
+// when the app is first asked for its engine or shows its first page; its init answered first); the render's view goes into the page's container and, once the app's info is in, loads
 // the page of the app's package (vhost). Its exit destroys the renders and the engine and tells the
 // AppExitPoint extensions.
 package com.alibaba.ariver.app;
@@ -111,8 +111,8 @@ public class AppNode implements App {
     private boolean engineReady;
     private final List<PageNode> awaitingLoad = new ArrayList<>();
 
-    /** Makes the page's render with the app's engine (made and started on the first page) and shows its view. */
-    private void startRender(PageNode page, com.alibaba.ariver.app.api.ui.PageContainer container) {
+    /** Makes and starts the app's engine once, when a page is first shown or the engine is first asked for. */
+    private void startEngine() {
         if (!engineStarted) {
             engineStarted = true;
             com.alibaba.ariver.engine.api.EngineFactory factory = com.alibaba.ariver.kernel.common.RVProxy
@@ -128,6 +128,11 @@ public class AppNode implements App {
                         });
             }
         }
+    }
+
+    /** Makes the page's render with the app's engine and shows its view. */
+    private void startRender(PageNode page, com.alibaba.ariver.app.api.ui.PageContainer container) {
+        startEngine();
         if (!engineReady) {
             return;
         }
@@ -232,9 +237,10 @@ public class AppNode implements App {
         return appContext;
     }
 
-    /** The engine the registered EngineFactory made for the app's first page shown (null before, or when it makes none). */
+    /** The engine the registered EngineFactory made for the app (null when it makes none). */
     @Override
     public com.alibaba.ariver.engine.api.RVEngine getEngineProxy() {
+        startEngine();
         return engine;
     }
 
