@@ -4,7 +4,7 @@
 // remote-debug tools (RVTools.runIfNeeded) and the ActivityHelperOnCreateFinishedPoint extensions, gives the app its context through TriverActivityHelper and
 // starts it there (the splash view's loading view while the start client's prepare controller gets the app's
 // info, then the app or the error page) and shows the app's frame under the first page's title bar (the one
-// the view factory made for it, if any). It runs no JavaScript and renders no package.
+// the view factory made for it, if any). It runs no JavaScript; the app's engine renders its pages (AppNode).
 package com.alibaba.triver;
 
 import android.content.Intent;

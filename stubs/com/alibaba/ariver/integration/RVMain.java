@@ -64,8 +64,4 @@ public class RVMain {
         sRecords.remove(startToken);
     }
 
-
-    /** Receives the mini program's container fragment once it is made. */
-    public interface a extends CreateFragmentCallback {
-    }
 }
