@@ -37,10 +37,5 @@ public class TBS {
         public static void ctrlClicked(CT type, String name, String... args) {
             ctrlClickedOnPage(null, type, name, args);
         }
-
-        /** The clicks recorded so far. */
-        public static List<List<Object>> getClicks() {
-            return clicks;
-        }
     }
 }

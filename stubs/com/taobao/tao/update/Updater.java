@@ -1,5 +1,6 @@
-// Stand-in for the update SDK's entry for scanned deploy codes: it keeps the dynamic deployments
-// and bundle downloads it is asked for (there is no update server here).
+// Stand-in for the update SDK's entry for scanned deploy codes: a dynamic deployment's URL goes to the
+// update data source's deploy URLs; the bundle downloads it is asked for are kept (there is no update
+// server here).
 package com.taobao.tao.update;
 
 import android.content.Context;
@@ -19,14 +20,10 @@ public class Updater {
     }
 
     public void triggerDynamicDeployment(String targetVersion, String url) {
-        requests.add("deploy " + targetVersion + " " + url);
+        com.taobao.update.datasource.UpdateDataSource.getInstance().addUpdateInfo(url);
     }
 
     public void triggerBundleDownload(String url) {
         requests.add("bundle " + url);
-    }
-
-    public List<String> getRequests() {
-        return requests;
     }
 }

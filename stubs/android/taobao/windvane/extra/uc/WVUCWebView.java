@@ -1,5 +1,5 @@
-// Stand-in for the hybrid WebView container's web view, on the platform WebView. It runs no JavaScript; the
-// JS objects a page gets are kept by name. Its core is the system's (type 2); a url it loads is told to its
+// Stand-in for the hybrid WebView container's web view, on the platform WebView. The JS objects a page
+// gets are kept by name. Its core is the system's (type 2); a url it loads is told to its
 // performance delegate, and an empty-page check asks the page whether its body shows anything.
 package android.taobao.windvane.extra.uc;
 
