@@ -78,8 +78,4 @@ public class WVPTRUCWebView extends WVUCWebView {
     public void setAttachBottomListener(android.taobao.windvane.webview.b listener) {
         this.attachBottomListener = listener;
     }
-
-    public void coreDestroy() {
-        destroy();
-    }
 }
