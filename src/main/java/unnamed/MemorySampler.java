@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Debug;
 import android.os.Process;
+
+import com.alibaba.triver.utils.PerformanceUtils;
 
 /**
  * The app process's memory in MB: its proportional set size as the system counts it, or the Java heap in use
@@ -11,20 +11,16 @@ import android.os.Process;
  */
 public class MemorySampler {
 
-    private final ActivityManager activityManager;
+    private final Context context;
 
     public MemorySampler(Context context) {
-        activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        this.context = context;
     }
 
     public String getMemoryUsage() {
-        try {
-            Debug.MemoryInfo[] infos = activityManager.getProcessMemoryInfo(new int[] {Process.myPid()});
-            if (infos != null && infos.length > 0 && infos[0].getTotalPss() > 0) {
-                return String.valueOf(infos[0].getTotalPss() / 1024);
-            }
-        } catch (Exception ignored) {
-            // the system's figures are not available; the heap below is
+        float pss = PerformanceUtils.getProcessMemoryMb(Process.myPid(), context);
+        if (pss > 0) {
+            return String.valueOf((int) pss);
         }
         Runtime runtime = Runtime.getRuntime();
         return String.valueOf((runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024));

@@ -17,7 +17,7 @@ public class ViewUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DeviceUtils.dip2px(context, dp);
     }
 
     /** Whether a frame (its luminance plane, sampled) is dark: average brightness below 40. */
