@@ -56,7 +56,7 @@ public class CunCameraManager implements Camera.PreviewCallback {
         }
     }
 
-    /** The supported preview size nearest the screen's area, and continuous focus where offered. */
+    /** The supported preview size nearest the screen's area, and the focus and scene for codes (CameraSetter). */
     private void configure() {
         Camera.Parameters parameters = camera.getParameters();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -75,12 +75,9 @@ public class CunCameraManager implements Camera.PreviewCallback {
             parameters.setPreviewSize(best.width, best.height);
             previewSize = new Point(best.width, best.height);
         }
-        List<String> focusModes = parameters.getSupportedFocusModes();
-        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        }
         try {
             camera.setParameters(parameters);
+            new CameraSetter(context).apply(camera);
         } catch (RuntimeException e) {
             CunLogger.logStackTrace(e);
         }
