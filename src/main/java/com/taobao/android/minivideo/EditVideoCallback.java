@@ -28,7 +28,7 @@ class EditVideoCallback implements VideoBridge.PermissionCallback {
     long timestamp = System.currentTimeMillis();
     VideoRecordTracker.track(bridge.activity, filePath, timestamp, 0L);
     ArrayMap ret = new ArrayMap();
-    // Success is reported right after launching, with an empty map, not after editing finishes.
+    // Success is reported right after the video is handed to the album, with an empty map.
     callback.a(ret);
   }
 
