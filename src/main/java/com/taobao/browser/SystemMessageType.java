@@ -6,5 +6,5 @@ package com.taobao.browser;
  */
 public class SystemMessageType {
     /** The user asked to reload the page from the refresh menu item. */
-    public static final int MSG_REFRESH_PAGE = 1105;
+    public static final int MSG_REFRESH_PAGE = 1108;
 }

@@ -114,6 +114,15 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void refreshMenuItemKeepsThePageOpen() {
+        BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        assertTrue(menu.performIdentifierAction(menu.getItem(0).getItemId(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void downloadIsHandedToTheDownloadManager() {
         BrowserActivity activity = open(browse("https://h5.example/page.html"));
         activity.onDownloadStart("https://h5.example/file.pdf", "ua", "", "application/pdf", 10);
