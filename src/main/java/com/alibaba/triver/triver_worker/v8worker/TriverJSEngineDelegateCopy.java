@@ -13,8 +13,8 @@ import com.alipay.mobile.jsengine.LogData;
 import unnamed.V8Config;
 
 /**
- * Delegate returned by TriverV8Proxy.generateDelegate; it behaves the same as
- * TriverJSEngineDelegate and shares its log tag.
+ * A second delegate that behaves the same as TriverJSEngineDelegate (the one
+ * TriverV8Proxy.generateDelegate returns) and shares its log tag.
  */
 public class TriverJSEngineDelegateCopy extends Delegate {
 
