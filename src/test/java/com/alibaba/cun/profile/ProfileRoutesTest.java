@@ -8,14 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.alibaba.cun.profile.activity.ProfileMainActivity;
 import com.alibaba.cun.profile.fragment.ProfileTabFragment;
 import com.alibaba.cun.superb.activity.SplashActivity;
-import com.taobao.agoo.TaobaoRegister;
 
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +38,5 @@ public class ProfileRoutesTest {
 
         ProfileMainActivity activity = Robolectric.buildActivity(ProfileMainActivity.class, intent).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_view) instanceof ProfileTabFragment);
-    }
-
-    @Test
-    public void reloginRebindsPushAndReopensTheLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        new UserLoginPresenter(null).login("alice");
-        BundlePlatform2.openBundle(app, "profile/relogin");
-        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
-
-        assertEquals("alice", TaobaoRegister.alias);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("true", intent.getData() == null ? intent.getStringExtra("reLogin")
-            : intent.getData().getQueryParameter("reLogin"));
     }
 }

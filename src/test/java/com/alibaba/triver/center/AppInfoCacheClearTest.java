@@ -63,6 +63,8 @@ public class AppInfoCacheClearTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("小程序缓存清理完成", ShadowToast.getTextOfLatestToast());
+        // the route clears instead of opening the app
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(AppStorageCleaner.getInstance().getAppInfo(dao.appId, "1.0.0"));
     }
 }

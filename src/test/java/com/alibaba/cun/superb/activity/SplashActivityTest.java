@@ -186,6 +186,10 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         android.content.Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("true", intent.getData() == null ? intent.getStringExtra("reLogin")
+            : intent.getData().getQueryParameter("reLogin"));
+        // the push alias is bound to the nick again
+        assertEquals("alice", com.taobao.agoo.TaobaoRegister.alias);
         routes.clear();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idleUntilRouted();
