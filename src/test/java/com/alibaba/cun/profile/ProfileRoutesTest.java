@@ -10,10 +10,11 @@ import android.os.Looper;
 
 import com.alibaba.cun.profile.activity.ProfileMainActivity;
 import com.alibaba.cun.profile.fragment.ProfileTabFragment;
-import com.alibaba.cun.superb.activity.SplashActivity;
+import com.alibaba.cun.superb.SignedIn;
 
 
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import unnamed.BundlePlatform2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRoutesTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
 
     @Test
     public void profileMainShowsTheProfileTab() {
