@@ -1,18 +1,21 @@
 package com.taobao.cun.ui.xrecyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
  * A RecyclerView with pull-to-refresh and load-more switches; refresh() starts a refresh and tells
- * the loading listener, refreshComplete() ends it.
+ * the loading listener, refreshComplete() ends it. Coming to rest on its last row asks the listener
+ * for more, once until loadMoreComplete().
  */
 public class XRecyclerView extends RecyclerView {
 
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
+    private boolean loadingMore;
     private LoadingListener loadingListener;
 
     public XRecyclerView(Context context) {
@@ -44,6 +47,21 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         refreshing = false;
+    }
+
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && !loadingMore && !refreshing && loadingListener != null
+                && getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() == getAdapter().getItemCount() - 1) {
+            loadingMore = true;
+            loadingListener.onLoadMore();
+        }
     }
 
     public interface LoadingListener {

@@ -14,7 +14,7 @@ import com.alibaba.cun.superb.module.message.viewholder.TransactionMessageViewHo
 
 import java.util.ArrayList;
 
-import unnamed.MessageItem;
+import unnamed.BaseMessage;
 import unnamed.R;
 
 /**
@@ -23,15 +23,15 @@ import unnamed.R;
  */
 public class MessageListAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<MessageItem> items;
+    private ArrayList<BaseMessage> items;
     private Context context;
     private String messageType;
 
-    public ArrayList<MessageItem> getItems() {
+    public ArrayList<BaseMessage> getItems() {
         return items;
     }
 
-    public void setItems(ArrayList<MessageItem> items) {
+    public void setItems(ArrayList<BaseMessage> items) {
         // The caller's list is stored as is without a notify call, so the caller must refresh the
         // view after setting it.
         this.items = items;
