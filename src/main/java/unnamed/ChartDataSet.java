@@ -76,14 +76,14 @@ public class ChartDataSet<T extends ValueEntry> {
     public float innerPointRadius = 3f;
     /** Whether the points are drawn marked. */
     public boolean selected = false;
-    protected int color = 0xFF2C7BE5;
 
+    /** The series colour is the index field that the decorators stroke with. */
     public int getColor() {
-        return color;
+        return index;
     }
 
     public void setColor(int color) {
-        this.color = color;
+        this.index = color;
     }
 
     /**

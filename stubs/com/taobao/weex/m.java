@@ -1,13 +1,17 @@
 // Stand-in for the Weex engine's page instance (the SDK build the app links names it m; WXSDKInstance is
-// the same instance under its plain name). It runs no JavaScript: it keeps the context, the instance id and
-// the container view, creates the module and component objects a page asks for by name, calls module
-// methods by name with their arguments, and keeps the events fired to the page.
+// the same instance under its plain name). It runs no JavaScript: it fetches a page's bundle from its URL
+// through the host's HTTP adapter, keeps the context, the instance id and the container view, creates the
+// module and component objects a page asks for by name, calls module methods by name with their arguments,
+// and keeps the events fired to the page.
 package com.taobao.weex;
 
 import android.content.Context;
 import android.view.View;
 
+import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.common.WXModule;
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
 import com.taobao.weex.ui.component.WXComponent;
 
 import java.util.ArrayList;
@@ -58,6 +62,42 @@ public class m {
             renderListener.onViewCreated((WXSDKInstance) this, containerView);
             renderListener.onRenderSuccess((WXSDKInstance) this, 0, 0);
         }
+    }
+
+    /**
+     * Renders the page whose bundle is at the url: the bundle is fetched through the host's HTTP adapter and
+     * rendered as above; when it can't be had, the listener is told of the exception.
+     */
+    public void renderByUrl(final String pageName, final String url, final Map<String, Object> options,
+                            final String jsonInitData, final com.taobao.weex.common.WXRenderStrategy strategy) {
+        WXRequest request = new WXRequest();
+        request.url = url;
+        WXSDKManager.getInstance().getIWXHttpAdapter().sendRequest(request, new IWXHttpAdapter.OnHttpListener() {
+            @Override
+            public void onHttpStart() {
+            }
+
+            @Override
+            public void onHttpUploadProgress(int uploadProgress) {
+            }
+
+            @Override
+            public void onHeadersReceived(int statusCode, Map<String, List<String>> headers) {
+            }
+
+            @Override
+            public void onHttpResponseProgress(int loadedLength) {
+            }
+
+            @Override
+            public void onHttpFinish(WXResponse response) {
+                if ("200".equals(response.statusCode) && response.originalData != null) {
+                    a(pageName, new String(response.originalData), options, jsonInitData, strategy);
+                } else if (renderListener != null) {
+                    renderListener.onException((WXSDKInstance) m.this, response.statusCode, "bundle not loaded: " + url);
+                }
+            }
+        });
     }
 
     /** The bundle text last rendered. */

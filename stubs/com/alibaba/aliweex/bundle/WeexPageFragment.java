@@ -1,6 +1,7 @@
 // Stand-in for aliweex's WeexPageFragment: the fragment that shows a Weex page in a container of its
-// activity. It makes a page instance, shows the loading view, renders the page through the stand-in engine
-// (which runs no script) and hands the page's view to the render listener.
+// activity. It makes a page instance, shows the loading view, renders the page from its URL through the
+// stand-in engine (which runs no script) and hands the page's view to the render listener, or shows the error
+// view when the page can't be had.
 package com.alibaba.aliweex.bundle;
 
 import android.app.Activity;
@@ -94,6 +95,9 @@ public class WeexPageFragment extends Fragment {
         if (instance != null) {
             instance.S();
         }
+        if (errorView != null) {
+            errorView.a(false, null);
+        }
         if (progressBarView != null) {
             View progress = progressBarView.a(getActivity());
             if (progress != null && progress.getParent() == null) {
@@ -130,6 +134,9 @@ public class WeexPageFragment extends Fragment {
 
             @Override
             public void onException(WXSDKInstance wxInstance, String errCode, String msg) {
+                if (progressBarView != null) {
+                    progressBarView.a(false);
+                }
                 if (errorView != null) {
                     errorView.a(true, msg);
                 }
@@ -138,7 +145,7 @@ public class WeexPageFragment extends Fragment {
                 }
             }
         });
-        instance.a(getRenderUrl(), null, null, null, WXRenderStrategy.APPEND_ASYNC);
+        instance.renderByUrl(getRenderUrl(), getRenderUrl(), null, null, WXRenderStrategy.APPEND_ASYNC);
     }
 
     @Override

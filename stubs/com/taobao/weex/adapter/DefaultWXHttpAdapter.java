@@ -1,6 +1,6 @@
-// Stand-in for the Weex engine's default HTTP adapter. No network is used: bundles under file:// (and the
-// app's assets, file:///android_asset/...) are read from this machine; any other URL answers "-1" with no
-// data, as an unreachable host would.
+// Stand-in for the Weex engine's default HTTP adapter: http(s) URLs are fetched through the platform's
+// HTTP, bundles under file:// (and the app's assets, file:///android_asset/...) are read from this machine.
+// A page or file that is not there answers "404", a server that can't be reached and any other URL "-1".
 package com.taobao.weex.adapter;
 
 import android.content.Context;
@@ -10,8 +10,12 @@ import com.taobao.weex.common.WXResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
 
 public class DefaultWXHttpAdapter implements IWXHttpAdapter {
 
@@ -34,6 +38,16 @@ public class DefaultWXHttpAdapter implements IWXHttpAdapter {
                 in = context.getAssets().open(url.substring(ASSET.length()));
             } else if (url.startsWith("file://")) {
                 in = new FileInputStream(url.substring("file://".length()));
+            } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                URLConnection connection = new URL(url).openConnection();
+                connection.setConnectTimeout(request.timeoutMs);
+                connection.setReadTimeout(request.timeoutMs);
+                if (request.paramMap != null) {
+                    for (Map.Entry<String, String> header : request.paramMap.entrySet()) {
+                        connection.setRequestProperty(header.getKey(), header.getValue());
+                    }
+                }
+                in = connection.getInputStream();
             }
             if (in != null) {
                 response.originalData = read(in);
@@ -42,7 +56,7 @@ public class DefaultWXHttpAdapter implements IWXHttpAdapter {
                 response.statusCode = "-1";
             }
         } catch (IOException e) {
-            response.statusCode = "404";
+            response.statusCode = e instanceof FileNotFoundException ? "404" : "-1";
         }
         listener.onHttpFinish(response);
     }

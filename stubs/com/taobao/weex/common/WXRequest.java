@@ -5,6 +5,6 @@ import java.util.Map;
 
 public class WXRequest {
     public String url;
-    public int timeoutMs;
+    public int timeoutMs = 3000;
     public Map<String, String> paramMap;
 }

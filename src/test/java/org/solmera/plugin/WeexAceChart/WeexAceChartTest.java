@@ -46,6 +46,8 @@ public class WeexAceChartTest {
     private static final String COMBINED = "{" + COMMON
             + "\"series\":[{\"type\":\"bar\",\"name\":\"sales\"," + SERIES + "\"points\":[[1,5,3]]},"
             + "{\"type\":\"line\",\"name\":\"trend\"," + SERIES + "\"points\":[[2,4,6]]}]}";
+    private static final String LINE = "{" + COMMON
+            + "\"series\":[{\"type\":\"line\",\"name\":\"trend\"," + SERIES + "\"points\":[[2,4,6]]}]}";
     private static final String SCATTER = "{" + COMMON
             + "\"series\":[{\"type\":\"scatter\",\"name\":\"pts\"," + SERIES + "\"points\":[[1,5],[2,3],[3,4]]}]}";
     private static final String ROSE = "{" + COMMON
@@ -92,11 +94,25 @@ public class WeexAceChartTest {
         assertEquals("tap", ((Map<?, ?>) event.get("params")).get("gestureType"));
     }
 
+    @Test
+    public void lineChartDrawsItsSeriesInItsColour() {
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        WXComponent component = page.createComponent("acechartandroid",
+                Collections.<String, Object>singletonMap("option", LINE));
+        settle();
+        assertTrue(pixels(component.getHostView(), Color.parseColor("#3366FF")) > 0);
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int drawnPixels(View view) {
+        return pixels(view, null);
+    }
+
+    /** The pixels of the colour, or of any colour when null, in a 4 px grid over the drawn view. */
+    private static int pixels(View view, Integer colour) {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 300);
@@ -105,7 +121,8 @@ public class WeexAceChartTest {
         int drawn = 0;
         for (int x = 0; x < 400; x += 4) {
             for (int y = 0; y < 300; y += 4) {
-                if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+                int pixel = bitmap.getPixel(x, y);
+                if (colour == null ? Color.alpha(pixel) != 0 : pixel == colour) {
                     drawn++;
                 }
             }

@@ -10,9 +10,10 @@ import unnamed.LocationCallback;
 public interface LbsService {
 
     /**
-     * Locates once; the callback gets the location or the error.
+     * Locates once (the latest fix when onceLocationLatest); the callback gets the location with its place
+     * name, or the error.
      */
-    void startOnceLocation(boolean needAddress, @NonNull LocationCallback callback);
+    void startOnceLocation(boolean onceLocationLatest, @NonNull LocationCallback callback);
 
     /**
      * Opens car navigation to the address in an installed map app; false when none can.

@@ -31,7 +31,7 @@ public class LbsServiceImpl implements LbsService {
     private static final String TAG = "LbsServiceImpl";
 
     @Override
-    public void startOnceLocation(final boolean needAddress, @NonNull final LocationCallback callback) {
+    public void startOnceLocation(final boolean onceLocationLatest, @NonNull final LocationCallback callback) {
         final Context context = RuntimeConfig.getApplication();
         if (!LocationUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
             && !LocationUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -55,7 +55,7 @@ public class LbsServiceImpl implements LbsService {
             manager.requestSingleUpdate(provider, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    callback.onLocation(toLocationInfo(context, location, needAddress));
+                    callback.onLocation(toLocationInfo(context, location));
                 }
 
                 @Override
@@ -77,7 +77,7 @@ public class LbsServiceImpl implements LbsService {
     }
 
     @NonNull
-    private static LocationInfo toLocationInfo(@NonNull Context context, @NonNull Location location, boolean needAddress) {
+    private static LocationInfo toLocationInfo(@NonNull Context context, @NonNull Location location) {
         LocationInfo info = new LocationInfo();
         info.setLatitude(location.getLatitude());
         info.setLongitude(location.getLongitude());
@@ -86,20 +86,12 @@ public class LbsServiceImpl implements LbsService {
         info.setSpeed(location.getSpeed());
         info.setBearing(location.getBearing());
         info.setTime(location.getTime());
-        if (needAddress && Geocoder.isPresent()) {
+        if (Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    info.setCountry(address.getCountryName());
-                    info.setProvince(address.getAdminArea());
-                    info.setCity(address.getLocality());
-                    info.setDistrict(address.getSubLocality());
-                    info.setStreet(address.getThoroughfare());
-                    info.setStreetNumber(address.getSubThoroughfare());
-                    info.setPoiName(address.getFeatureName());
-                    info.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
+                    info.setAoiName(addresses.get(0).getFeatureName());
                 }
             } catch (Exception e) {
                 CunLogger.logStackTrace(e);

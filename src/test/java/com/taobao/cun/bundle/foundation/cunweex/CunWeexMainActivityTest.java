@@ -15,6 +15,11 @@ import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.taobao.cun.bundle.framework.Callback;
 import com.taobao.cun.ui.errorview.CunErrorView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +40,34 @@ import unnamed.BundlePlatform2;
 @RunWith(RobolectricTestRunner.class)
 public class CunWeexMainActivityTest {
 
-    private static final String PAGE = "https://market.example/app/page";
+    private static final String PAGE = "http://market.example/app/page";
+
+    /** This machine's web proxy: the app's page requests go to the local port. */
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    @After
+    public void noProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
 
     @Test
-    public void screenShowsThePageInItsRootAndSendsItsPageEvents() {
+    public void screenShowsThePageInItsRootAndSendsItsPageEvents() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/app/page", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                byte[] bundle = "// weex page".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, bundle.length);
+                exchange.getResponseBody().write(bundle);
+                exchange.close();
+            }
+        });
+        server.start();
+        proxyTo(server.getAddress().getPort());
         final List<String> events = new ArrayList<String>();
         for (final String event : new String[]{"create", "appear", "hide", "destroy"}) {
             BundlePlatform2.registerHandler(PAGE + "##" + event + "##", new Callback() {
@@ -59,12 +90,27 @@ public class CunWeexMainActivityTest {
         ViewGroup root = (ViewGroup) screen.get().findViewById(R.id.root_layout);
         assertTrue(root.getChildCount() > 0);
         assertNotNull(fragment.getWXSDKInstance().W());
+        assertEquals("// weex page", fragment.getWXSDKInstance().getTemplate());
         // the page's error view waits hidden: no lone feedback button on a page that rendered
         assertEquals(View.GONE, errorView(root).getVisibility());
 
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("create", "appear", "hide", "destroy"), events);
+        server.stop(0);
+    }
+
+    @Test
+    public void unreachablePageShowsTheErrorView() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        proxyTo(closed.getLocalPort());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CunWeexMainActivity.class)
+                .setData(Uri.parse(PAGE + "?wh_weex=true"));
+        CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, errorView(screen.findViewById(R.id.root_layout)).getVisibility());
     }
 
     @Test

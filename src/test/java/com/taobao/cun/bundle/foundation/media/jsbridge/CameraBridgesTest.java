@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +27,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.media.ui.PhotoPickingTest;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -67,12 +78,31 @@ public class CameraBridgesTest {
         };
     }
 
+    /**
+     * The device's reverse geocoding: every Geocoder answers the places set here (Robolectric's own
+     * ShadowGeocoder keeps its answer per Geocoder, and the app makes its own).
+     */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static List<Address> places;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return places;
+        }
+    }
+
     private ShadowActivity.IntentForResult takePicture() throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         FileOutputStream out = new FileOutputStream(output.getPath());
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return camera;
     }
@@ -116,9 +146,14 @@ public class CameraBridgesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PlaceGeocoder.class)
     public void watermarkCameraGetsTheDevicesLocationAndAnswersThePhoto() throws Exception {
         // the device the app runs on (the application the app's start kept)
         shadowOf(RuntimeConfig.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("West Lake Village");
+        PlaceGeocoder.places = Collections.singletonList(place);
         LocationManager locationManager = (LocationManager) RuntimeConfig.getApplication()
             .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -141,5 +176,17 @@ public class CameraBridgesTest {
         }
 
         assertEquals(callback.result, "success", callback.status);
+        // the place is written in red on the line above the name and time
+        Bitmap photo = BitmapFactory.decodeFile(
+            Uri.parse(JSONObject.parseObject(callback.result).getString("url")).getPath());
+        float dp = RuntimeConfig.getApplication().getResources().getDisplayMetrics().density;
+        int red = 0;
+        for (int y = photo.getHeight() - (int) (60 * dp); y < photo.getHeight() - 48 * dp; y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                int pixel = photo.getPixel(x, y);
+                red += Color.red(pixel) > 128 && Color.green(pixel) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 0);
     }
 }
