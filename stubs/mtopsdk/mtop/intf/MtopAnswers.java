@@ -41,8 +41,9 @@ public final class MtopAnswers {
 
     static synchronized MtopResponse call(MtopRequest request) {
         requests.add(request);
-        String api = request.getApiName();
-        String version = request.getVersion();
+        // a request without a name or version is answered under its own name: the empty one
+        String api = request.getApiName() == null ? "" : request.getApiName();
+        String version = request.getVersion() == null ? "" : request.getVersion();
         String[] answer = answers.get(api + "$" + version);
         if (answer == null) {
             answer = new String[]{UNAVAILABLE, "unavailable", null};

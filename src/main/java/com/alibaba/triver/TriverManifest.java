@@ -42,6 +42,7 @@ import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.integration.proxy.RVClientStarter;
 import com.alibaba.ariver.kernel.api.extension.ExtensionManager;
+import com.alibaba.ariver.jsapi.mtop.MtopBridgeExtention;
 import com.alibaba.ariver.kernel.api.extension.bridge.BridgeDSL;
 import com.alibaba.ariver.kernel.api.extension.registry.ExtensionMetaInfo;
 import com.alibaba.ariver.kernel.api.remote.RemoteController;
@@ -301,12 +302,13 @@ public abstract class TriverManifest extends BaseManifest implements Serializabl
             // The AR camera extension is resolved by name, so the camera module can be left out.
             // If it is missing, an error is logged and every other bridge extension is still
             // registered.
-            bridgeExtensions.add(BridgeExtensionManifest.make((Class) Class.forName("com.taobao.cameralink.miniapp.arcamera.api.ARBridgeExtension"), Page.class));
+            bridgeExtensions.add(BridgeExtensionManifest.make((Class) Class.forName("com.alibaba.triver.embed.aicamera.api.ARBridgeExtension"), Page.class));
         } catch (Throwable throwable) {
             RVLogger.e("Can't get ar bridge extension");
         }
 
         bridgeExtensions.add(BridgeExtensionManifest.make(ServerTimeBridgeExtension.class));
+        bridgeExtensions.add(BridgeExtensionManifest.make(MtopBridgeExtention.class));
 
         BridgeExtensionManifest miniProgramBridgeManifest = BridgeExtensionManifest.make(MiniProgramBridge.class);
         miniProgramBridgeManifest.addBridgeExtensionDSL(new BridgeDSL("openBrandZone", "openBrandZone", "tb", "invoke"));

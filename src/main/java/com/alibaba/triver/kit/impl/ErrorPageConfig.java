@@ -25,6 +25,8 @@ class ErrorPageConfig implements AppPageContext {
         TitleBarStyle style = new TitleBarStyle();
         style.color = "#666666";
         style.textStyle = "light";
+        style.enableBack = false;
+        style.showClose = true;
         return style;
     }
 

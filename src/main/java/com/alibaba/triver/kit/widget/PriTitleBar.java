@@ -16,12 +16,14 @@ import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
 import com.alibaba.triver.kit.api.model.TitleBarStyle;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.widget.action.IBackAction;
+import com.alibaba.triver.kit.api.widget.action.ICloseAction;
 import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.alibaba.triver.kit.api.widget.action.ITitleAction;
 import com.alibaba.triver.kit.widget.action.FavorAction;
 import com.alibaba.triver.kit.widget.action.BackAction;
 import com.alibaba.triver.kit.widget.action.BadgeAction;
+import com.alibaba.triver.kit.widget.action.CloseAction;
 import com.alibaba.triver.kit.widget.action.ImageAction;
 import com.alibaba.triver.kit.widget.action.MoreAction;
 import com.alibaba.triver.kit.widget.action.TitleAction;
@@ -90,7 +92,24 @@ public class PriTitleBar implements NavigatorBar {
         }
         titleBar.bindPage(page);
         applyMenuConfig(page);
+        applyButtonConfig(page);
         applyTitleBarConfig();
+    }
+
+    /** A page whose TitleBarStyle offers no back hides it; one that shows close gets the close button. */
+    protected void applyButtonConfig(AppPageContext page) {
+        TitleBarStyle style = page.getPageData();
+        if (style == null) {
+            return;
+        }
+        if (!style.enableBack) {
+            hideBackButton();
+        }
+        if (style.showClose && getAction(ICloseAction.class) == null) {
+            CloseAction closeAction = new CloseAction();
+            titleBar.addRightAction(closeAction);
+            closeAction.bindPage(page);
+        }
     }
 
     /**

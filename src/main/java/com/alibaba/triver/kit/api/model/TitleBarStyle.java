@@ -18,4 +18,8 @@ public class TitleBarStyle {
     public int pullInterceptDistance;
     public boolean transparentTitle;
     public String textStyle;
+    /** Whether the bar offers its back button; a bar without it shows none. */
+    public boolean enableBack = true;
+    /** Whether the bar shows a close button, which closes the app's screen. */
+    public boolean showClose;
 }

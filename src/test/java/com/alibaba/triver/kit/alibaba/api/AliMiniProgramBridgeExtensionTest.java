@@ -1,6 +1,7 @@
 package com.alibaba.triver.kit.alibaba.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.ariver.integration.RVManifest;
 import com.alibaba.ariver.kernel.common.RVProxy;
@@ -13,12 +14,14 @@ import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import com.alibaba.cun.superb.SignedIn;
 import org.junit.Rule;
 
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
 
 /**
@@ -42,5 +45,26 @@ public class AliMiniProgramBridgeExtensionTest {
 
         JSONObject follow = MiniAppBridge.call(container, "followMiniProgram", new JSONObject()).last();
         assertEquals(MtopAnswers.UNAVAILABLE, follow.getString("errorMessage"));
+    }
+
+    @Test
+    public void followAndStatusSucceedWithTheServicesAnswer() {
+        CunMiniProgramActivity container = MiniAppBridge.open();
+        // the follow requests carry no API name: the gateway answers them under the empty one
+        MtopAnswers.answer("", "", "true");
+
+        JSONObject follow = MiniAppBridge.call(container, "followMiniProgram", new JSONObject()).last();
+        assertTrue(follow.toString(), follow.getBooleanValue("success"));
+        List<MtopRequest> requests = MtopAnswers.requests();
+        assertEquals(container.getApp().getAppId(),
+                JSONObject.parseObject(requests.get(requests.size() - 1).getData()).getString("shopId"));
+
+        JSONObject status = MiniAppBridge.call(container, "checkMiniProgramFollowStatus", new JSONObject()).last();
+        assertTrue(status.toString(), status.getBooleanValue("isFollowed"));
+    }
+
+    @After
+    public void clearAnswers() {
+        MtopAnswers.clear();
     }
 }

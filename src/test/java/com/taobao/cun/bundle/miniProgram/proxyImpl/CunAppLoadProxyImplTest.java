@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,12 @@ import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.R;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
+import com.alibaba.triver.kit.api.widget.action.IBackAction;
+import com.alibaba.triver.kit.api.widget.action.ICloseAction;
 import com.alibaba.triver.kit.widget.DefaultLoadingView;
+import com.alibaba.triver.kit.widget.TRiverTitleView;
 import com.alibaba.triver.kit.widget.ToolLoadingView;
+import com.alibaba.triver.kit.widget.action.CloseAction;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 import com.taobao.uikit.extend.component.TBErrorView;
 
@@ -132,5 +137,12 @@ public class CunAppLoadProxyImplTest {
         // the app is not embedded, so the error page keeps the app's title bar above it
         assertEquals(2, errorPage.getChildCount());
         assertEquals(SplashView.Status.ERROR, splash.getStatus());
+
+        // the bar is grey and offers no back, only a close button, which closes the app
+        TRiverTitleView bar = (TRiverTitleView) errorPage.findViewById(R.id.triver_title_bar_view);
+        assertEquals(0xFF666666, ((ColorDrawable) bar.getContentBgDrawable()).getColor());
+        assertNull(bar.getAction(IBackAction.class));
+        ((CloseAction) bar.getAction(ICloseAction.class)).createView(container).performClick();
+        assertTrue(container.isFinishing());
     }
 }
