@@ -1,5 +1,6 @@
 // Stand-in for the UC web kernel's WebViewClient, on the platform one: the platform's page events of a
-// kernel WebView reach the kernel-typed methods, which subclasses override.
+// kernel WebView reach the kernel-typed methods, which subclasses override. A page that starts loading first
+// gets the script of the web view's extension.
 package com.uc.webview.export;
 
 import android.graphics.Bitmap;
@@ -43,7 +44,10 @@ public class WebViewClient extends android.webkit.WebViewClient {
 
     @Override
     public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-        if (view instanceof WebView) onPageStarted((WebView) view, url, favicon);
+        if (view instanceof WebView) {
+            ((WebView) view).getUCExtension().injectInto(view);
+            onPageStarted((WebView) view, url, favicon);
+        }
     }
 
     @Override

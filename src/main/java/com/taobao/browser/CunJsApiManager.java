@@ -76,7 +76,7 @@ class CunJsApiManager {
 
     /**
      * Runs for each WebView. TBBase receives the application context, while WVMotion receives the
-     * context that was passed in.
+     * context that was passed in; an activity's WebView also gets the compat set-up of its intent.
      */
     public static void initJsApi(Context context, WVUCWebView webView, Handler handler) {
         WVTBBase wvBase = new WVTBBase();
@@ -92,6 +92,9 @@ class CunJsApiManager {
             a.g = RuntimeConfig.getApplication();
         }
         c.a().b();
+        if (context instanceof Activity) {
+            initCunCompatJsApi((Activity) context, webView, handler);
+        }
     }
 
     public static void initJsApiGlobal() {

@@ -114,12 +114,30 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void refreshMenuItemKeepsThePageOpen() {
+    public void refreshReloadsOnlyAPageThatHasFinishedLoading() {
         BrowserActivity activity = open(browse("https://h5.example/page.html"));
+        android.webkit.WebViewClient client = shadowOf(activity.browserWebView).getWebViewClient();
         android.view.Menu menu = shadowOf(activity).getOptionsMenu();
-        assertTrue(menu.performIdentifierAction(menu.getItem(0).getItemId(), 0));
+        client.onPageStarted(activity.browserWebView, "https://h5.example/page.html", null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.performIdentifierAction(menu.getItem(0).getItemId(), 0));
+        assertEquals(0, shadowOf(activity.browserWebView).getReloadInvocations());
+
+        client.onPageFinished(activity.browserWebView, "https://h5.example/page.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.performIdentifierAction(menu.getItem(0).getItemId(), 0));
+        assertEquals(1, shadowOf(activity.browserWebView).getReloadInvocations());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorView() {
+        BrowserActivity activity = open(browse("https://h5.example/gone.html"));
+        android.webkit.WebViewClient client = shadowOf(activity.browserWebView).getWebViewClient();
+        client.onPageStarted(activity.browserWebView, "https://h5.example/gone.html", null);
+        client.onReceivedError(activity.browserWebView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://h5.example/gone.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.cunErrorView.isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.taobao.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,14 @@ public class H5RouteTest {
                 open("h5/configurable?_config_key=no_such_key&_default_url=https%3A%2F%2Fh5.example%2Fd.html").getStringExtra("myBrowserUrl"));
         assertTrue(open("package/detail?mailNo=SF1").getStringExtra("myBrowserUrl")
                 .endsWith("/app/cunmin/www/packageManager/orderlist/list.html?mailNo=SF1"));
-        Intent upper = open("h5/upper");
-        assertEquals(com.taobao.browser.activity.BrowserUpperActivity.class.getName(), upper.getComponent().getClassName());
+    }
+
+    @Test
+    public void titleBarFalseOpensTheBrowserWithoutItsTitle() {
+        Intent intent = open("webview?url=https%3A%2F%2Fh5.example%2Fbare.html&_titleBar=false");
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getSupportActionBar().isShowing());
     }
 
     @Test

@@ -1,14 +1,12 @@
 // Stand-in for the hybrid WebView container's pull-to-refresh web view, on the platform WebView (the
-// UC kernel's "core" hooks are the platform's touch, over-scroll and scroll calls). No UC kernel is
-// here, so there is no UC extension. A scroll that reaches the page's bottom tells the attach-bottom listener.
+// UC kernel's "core" hooks are the platform's touch, over-scroll and scroll calls). A scroll that reaches
+// the page's bottom tells the attach-bottom listener.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.uc.webview.export.extension.UCExtension;
 
 public class WVPTRUCWebView extends WVUCWebView {
     protected Context context;
@@ -32,10 +30,6 @@ public class WVPTRUCWebView extends WVUCWebView {
 
     public void setBizCode(String bizCode) {
         this.bizCode = bizCode;
-    }
-
-    public UCExtension getUCExtension() {
-        return null;
     }
 
     /** The view that draws the page: the web view itself. */

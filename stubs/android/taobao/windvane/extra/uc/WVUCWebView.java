@@ -1,5 +1,5 @@
 // Stand-in for the hybrid WebView container's web view, on the platform WebView. The JS objects a page
-// gets are kept by name. Its core is the system's (type 2); a url it loads is told to its
+// gets are kept by name. It answers as the UC kernel (core type 3); a url it loads is told to its
 // performance delegate, and an empty-page check asks the page whether its body shows anything.
 package android.taobao.windvane.extra.uc;
 
@@ -10,6 +10,7 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.webview.IWVWebView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import com.uc.webview.export.WebView;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ import java.util.Map;
 public class WVUCWebView extends WebView implements IWVWebView {
     private final Map<String, Object> jsObjects = new HashMap<>();
     private final WVCallBackContext pageContext = new WVCallBackContext(this);
-    private final UIModel uiModel = new UIModel();
+    private final UIModel uiModel = new UIModel(this);
 
     public WVUCWebView(Context context) {
         super(context);
@@ -86,11 +87,20 @@ public class WVUCWebView extends WebView implements IWVWebView {
         super.destroy();
     }
 
-    /** Keeps the loading view (shown while a page loads, once enabled) and the error view of a page. */
+    /**
+     * The loading view (shown while a page loads, once enabled) and the error view (shown when a load fails)
+     * of a page, laid over the web view in its parent (in the web view when it has none) when they are handed
+     * over. The container's page client tells it the page's load stages.
+     */
     public static class UIModel {
+        private final WVUCWebView webView;
         public boolean loadingEnabled;
         public View loadingView;
         public View errorView;
+
+        UIModel(WVUCWebView webView) {
+            this.webView = webView;
+        }
 
         /** Enables the loading view. */
         public void a() {
@@ -98,18 +108,47 @@ public class WVUCWebView extends WebView implements IWVWebView {
         }
 
         public void a(View loadingView) {
-            this.loadingView = loadingView;
+            this.loadingView = lay(loadingView);
         }
 
         public void b(View errorView) {
-            this.errorView = errorView;
+            this.errorView = lay(errorView);
+        }
+
+        private View lay(View view) {
+            view.setVisibility(View.GONE);
+            ViewGroup host = webView.getParent() instanceof ViewGroup ? (ViewGroup) webView.getParent() : webView;
+            host.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return view;
+        }
+
+        void onPageStarted() {
+            if (loadingEnabled && loadingView != null) {
+                loadingView.setVisibility(View.VISIBLE);
+                loadingView.bringToFront();
+            }
+        }
+
+        void onPageFinished() {
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
+        }
+
+        void onReceivedError() {
+            onPageFinished();
+            if (errorView != null) {
+                errorView.setVisibility(View.VISIBLE);
+                errorView.bringToFront();
+            }
         }
     }
 
 
-    /** The kernel that renders: 2, the system's WebView (there is no UC kernel here). */
+    /** The kernel that renders: 3, the UC kernel (2 would be the system's WebView). */
     public int getCurrentViewCoreType() {
-        return 2;
+        return 3;
     }
 
     /** Told of a page's load stages and when each happened (elapsed ms since boot). */
@@ -147,12 +186,12 @@ public class WVUCWebView extends WebView implements IWVWebView {
                 });
     }
 
-    /** Whether the web view renders in its own process: never here. */
-    /** There is no UC kernel here: the platform WebView renders. */
+    /** Whether the UC SDK's own kernel library is loaded: no, this kernel stands on the platform WebView. */
     public static boolean getUCSDKSupport() {
         return false;
     }
 
+    /** Whether the web view renders in its own process: never here. */
     public static boolean isWebViewMultiProcessEnabled() {
         return false;
     }

@@ -69,6 +69,16 @@ public class WebViewRenderTest {
     }
 
     @Test
+    public void pageGetsTheBridgeScriptAsItStartsLoading() {
+        CunMiniProgramActivity container = open("3000000000000164");
+        WebView webView = (WebView) container.getApp().getActivePage().getRender().getView();
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("window.AlipayJSBridge={call:") && script.contains("window.startupParams="));
+    }
+
+    @Test
     public void bridgeCallOfThePageIsAnsweredIntoThePage() throws InterruptedException {
         CunMiniProgramActivity container = open("3000000000000162");
         WebView webView = (WebView) container.getApp().getActivePage().getRender().getView();

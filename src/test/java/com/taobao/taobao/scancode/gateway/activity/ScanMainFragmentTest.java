@@ -15,6 +15,7 @@ import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.alibaba.cun.superb.SignedIn;
 import com.google.zxing.BarcodeFormat;
+import com.taobao.browser.BrowserActivity;
 import com.taobao.cun.bundle.foundation.outsideroute.activity.OutsideRouteActivity;
 import com.taobao.cun.service.qrcode.QrCodeTestPictures;
 import com.taobao.taobao.scan.ScanHostActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -45,12 +47,13 @@ public class ScanMainFragmentTest {
         MtopAnswers.clear();
     }
 
+    private ActivityController<ScanHostActivity> controller;
+
     private ScanHostActivity openScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ScanHostActivity host = Robolectric.buildActivity(ScanHostActivity.class, new Intent(app, ScanHostActivity.class))
-                .setup().get();
+        controller = Robolectric.buildActivity(ScanHostActivity.class, new Intent(app, ScanHostActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return host;
+        return controller.get();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -65,8 +68,14 @@ public class ScanMainFragmentTest {
 
     /** Whether the screen has been asked for since the last look. */
     private boolean started(Class<?> screen) {
+        return startedWith(screen, null);
+    }
+
+    /** Whether the screen has been asked for since the last look, on an address starting with the given one. */
+    private boolean startedWith(Class<?> screen, String address) {
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())
+                    && (address == null || (next.getDataString() != null && next.getDataString().startsWith(address)))) {
                 return true;
             }
         }
@@ -96,6 +105,27 @@ public class ScanMainFragmentTest {
 
     @Rule
     public SignedIn signedIn = new SignedIn();
+
+    @Test
+    public void aWebLinkOpensTheBrowserAndScanningGoesOnOnReturn() throws Exception {
+        final ScanHostActivity host = openScreen();
+        show(host, "https://shop.example/item.html?id=1");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return startedWith(BrowserActivity.class, "https://shop.example/item.html?id=1");
+            }
+        });
+
+        controller.pause().resume();
+        show(host, "https://shop.example/item.html?id=2");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return startedWith(BrowserActivity.class, "https://shop.example/item.html?id=2");
+            }
+        });
+    }
 
     @Test
     public void aPartnersAntiFakeCodeIsCheckedAndItsPageOpened() throws Exception {
