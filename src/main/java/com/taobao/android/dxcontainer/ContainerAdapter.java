@@ -2,6 +2,7 @@ package com.taobao.android.dxcontainer;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,8 @@ import static com.taobao.android.dxcontainer.DXContainerConstants.TAG_ENGINE_REN
 
 /**
  * Shows the children of one model (the root, or one tab) in a RecyclerView, one item view per
- * child: the view type comes from the render registered for the child's container type (or its
- * layout type), which creates and binds the view.
+ * child (a section's children get one each): the view type comes from the render registered for
+ * the child's container type (or its layout type), which creates and binds the view.
  */
 public class ContainerAdapter {
     final ContainerEnvironment environment;
@@ -112,7 +113,16 @@ public class ContainerAdapter {
         items.clear();
         indexer.clear();
         if (data != null && data.getChildren() != null) {
-            items.addAll(data.getChildren());
+            for (ContainerModel child : data.getChildren()) {
+                // A section (children, no container or layout type of its own) shows its children as rows.
+                boolean section = child.getChildren() != null && TextUtils.isEmpty(child.getContainerType())
+                        && TextUtils.isEmpty(child.getLayoutType());
+                if (section) {
+                    items.addAll(child.getChildren());
+                } else {
+                    items.add(child);
+                }
+            }
         }
         if (!items.isEmpty() && loadMoreListener != null && loadMoreListener.isShowBottomView()) {
             items.add(loadMoreModel);

@@ -45,7 +45,7 @@ class GuessLikeLoadMoreCallback internal constructor(
                 // A false return means the append failed to render, so it is reported as a failure
                 // and the page is not advanced.
                 if (dinamicxView.dispatchEventWithArg(
-                        newDataModel,
+                        newModel,
                         guessLikeGroupId
                     )
                 ) {

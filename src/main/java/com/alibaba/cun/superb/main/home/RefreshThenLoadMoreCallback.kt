@@ -19,13 +19,13 @@ class RefreshThenLoadMoreCallback internal constructor(
      */
     override fun onSuccess(result: JSONObject) {
         val dataJsonObject = ContainerModelFactory.parseContainer(result)
+        //回调 (first: the caller resets the page index that the load-more below reads)
+        callback?.onSuccess(result)
         //数据绑定
         if (dxView.dispatchEvent(dataJsonObject)) {
             //初始化加载数据
             adapter.fetchMoreData(dxView, position)
         }
-        //回调
-        callback?.onSuccess(result)
     }
 
     override fun onFailure(msg: String) {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.taobao.android.dxcontainer.ContainerModel;
 
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,37 +213,81 @@ public class HomeTabFragmentTest {
         assertTrue(showsText(page, "春茶上新"));
     }
 
-    @Test
-    public void scrollingToTheEndOfTheFirstPageAsksForTheNextPage() throws InterruptedException {
-        MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
-            "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
-        String guess = "th_main_tab_guesslike_group_sec_superb_homepage";
+    private static final String GUESS = "th_main_tab_guesslike_group_sec_superb_homepage";
+
+    /** A dinamicx answer: the page holds the items and the guess-like group, which holds one liked item. */
+    private static String homeAnswer(String title, int count, String liked) {
         StringBuilder items = new StringBuilder();
         StringBuilder keys = new StringBuilder();
-        for (int i = 0; i < 30; i++) {
-            items.append("\"goods_").append(i).append("\":{\"tag\":\"goods\",\"containerType\":\"dinamicx\",")
-                .append("\"fields\":{\"title\":\"好物").append(i).append("\"},")
-                .append("\"container\":{\"containerType\":\"dinamicx\",\"name\":\"th_goods\",\"version\":\"1\"}},");
+        for (int i = 0; i < count; i++) {
+            items.append(item("goods_" + i, title + i)).append(',');
             keys.append("\"goods_").append(i).append("\",");
         }
-        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0",
-            "{\"data\":{\"page\":{\"tag\":\"page\"}," + items + "\"" + guess + "\":{\"tag\":\"guess\"},"
-                + "\"liked\":{\"tag\":\"goods\"}},"
-                + "\"hierarchy\":{\"root\":\"page\",\"structure\":{\"page\":[" + keys + "\"" + guess + "\"],"
-                + "\"" + guess + "\":[\"liked\"]}}}");
+        return "{\"data\":{\"page\":{\"tag\":\"page\"}," + items + "\"" + GUESS + "\":{\"tag\":\"guess\"},"
+            + item("liked", liked) + "},"
+            + "\"hierarchy\":{\"root\":\"page\",\"structure\":{\"page\":[" + keys + "\"" + GUESS + "\"],"
+            + "\"" + GUESS + "\":[\"liked\"]}}}";
+    }
+
+    private static String item(String key, String title) {
+        return "\"" + key + "\":{\"tag\":\"goods\",\"containerType\":\"dinamicx\",\"fields\":{\"title\":\"" + title + "\"},"
+            + "\"container\":{\"containerType\":\"dinamicx\",\"name\":\"th_goods\",\"version\":\"1\"}}";
+    }
+
+    /** The home's first tab with 30 items; the refresh asked for the guess-like page 1 by itself. */
+    private static DinamicxView homeWithThirtyItems() throws InterruptedException {
+        MtopAnswers.answer("mtop.superb.home.maincategory.get", "1.0",
+            "{\"result\":[{\"categoryId\":\"1\",\"categoryName\":\"推荐\"}]}");
+        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0", homeAnswer("好物", 30, "猜你喜欢1"));
         startWithCategories();
         new UserLoginPresenter(null).login("alice");
         shadowOf(Looper.getMainLooper()).idle();
-        HomeTabFragment home = openHome();
-        DinamicxView page = (DinamicxView) home.mViewRoot.findViewById(R.id.home_dinamicx_view);
+        DinamicxView page = (DinamicxView) openHome().mViewRoot.findViewById(R.id.home_dinamicx_view);
         settle();
-        // the refresh asked for the guess-like page 1 by itself; the footer is not in view yet
         assertEquals(Arrays.asList("1"), loadMorePagesAsked());
+        return page;
+    }
 
+    @Test
+    public void scrollingToTheEndShowsTheNextPagesItemsBelowTheFirstPages() throws InterruptedException {
+        DinamicxView page = homeWithThirtyItems();
+        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0", homeAnswer("", 0, "猜你喜欢2"));
         RecyclerView list = page.getContentView();
         list.scrollBy(0, 100000);
         settle();
         assertEquals("2", loadMorePagesAsked().get(1));
+        list.scrollBy(0, 100000);
+        settle();
+        assertTrue(showsText(page, "猜你喜欢2"));
+    }
+
+    @Test
+    public void aPullToRefreshThenAScrollAsksThePageAfterTheFirst() throws Exception {
+        DinamicxView page = homeWithThirtyItems();
+        RecyclerView list = page.getContentView();
+        list.scrollBy(0, 100000);
+        settle();
+        list.scrollToPosition(0);
+        settle();
+        int asked = loadMorePagesAsked().size();
+        // a finger pulls the page down from its top
+        View layout = (View) page.getParent();
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        // the spinner moves into place; Robolectric draws no frame that would end its animation
+        View spinner = ((ViewGroup) layout).getChildAt(1);
+        Method animationEnd = spinner.getClass().getMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(spinner);
+        settle();
+        // the refresh's own load-more takes page 1 again (kept from the first time), so the scroll asks page 2
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals("2", loadMorePagesAsked().get(asked));
     }
 
     @Test
