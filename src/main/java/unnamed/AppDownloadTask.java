@@ -24,7 +24,7 @@ class AppDownloadTask implements Runnable {
     @Override
     public void run() {
         HotChangeDebugActivity.hideKeyboard(listener.owner.b());
-        if (TextUtils.equals("66666692", listener.owner.appId)) {
+        if (TextUtils.equals("", listener.owner.appId)) {
             AppModel appModel = JSONObject.parseObject(
                     IOUtils.readAsset(listener.owner.b().getResources(), "66666692.appinfo.json"),
                     AppModel.class);

@@ -27,7 +27,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
         context.setContentView(R.layout.triver_activity_debug_hot_change);
         Intent intent = context.getIntent();
         appId = intent.getStringExtra("appId");
-        if (!TextUtils.equals(appId, "66666692")) {
+        if (!TextUtils.equals(appId, "")) {
             ToastHelper.showToast(context, "当前debug工具只支持appx热替换，其他appId暂不支持");
             b().finish();
             return;
@@ -38,7 +38,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
         TextView appIdText = context.findViewById(R.id.etAppId);
         appIdText.setText(appId);
         TextView hotChangeTitle = context.findViewById(R.id.tvTitle);
-        hotChangeTitle.setText("appx热替换");
+        hotChangeTitle.setText("");
         long resourceCacheTime = com.alibaba.triver.center.CenterCacheManager.getMaxAsyncTime() / 60L;
         TextView hotChangeContent = context.findViewById(R.id.tvContent);
         hotChangeContent.setText("使用该地址作为替换资源的下载路径:\n" + targetUrl + "\n" +

@@ -18,12 +18,12 @@ class SureClickListener implements View.OnClickListener {
         String developVersion = owner.developVersionInput.getText().toString();
         String deployVersion = owner.deployVersionInput.getText().toString();
         if (TextUtils.isEmpty( developVersion)) {
-            ToastHelper.showToast(owner.b(), owner.developVersionInput.getHint().toString());
+            ToastHelper.showToast(owner.b(), "");
             owner.developVersionInput.requestFocus();
             return;
         }
         if (TextUtils.isEmpty(deployVersion)) {
-            ToastHelper.showToast(owner.b(), owner.deployVersionInput.getHint().toString());
+            ToastHelper.showToast(owner.b(), "");
             owner.deployVersionInput.requestFocus();
             return;
         }

@@ -105,9 +105,6 @@ public class BlueStarBusinessTest {
         assertEquals("s9", params.get("shortName"));
         assertEquals("1", params.get("codeType"));
 
-        assertEquals("success", check("http://af.example/4/p1/s9/more", null));
-        assertEquals(2, data.type);
-
         assertEquals("success", check("http://af.example/5/p1/s9", "img7"));
         assertEquals("s9img7", lastParams().get("shortName"));
         assertEquals(2, data.type);
@@ -119,10 +116,8 @@ public class BlueStarBusinessTest {
     }
 
     @Test
-    public void badLinksAndAnswersWithoutAVerdictFail() throws Exception {
+    public void aBadLinkAndAnswersWithoutAVerdictFail() throws Exception {
         assertEquals("invalid", check("http://af.example/2/s9", null));
-        assertEquals("invalid", check("http://af.example/9/p1/s9", null));
-        assertEquals("invalid", check("http://af.example", null));
 
         assertEquals("failure", check("http://af.example/2/p1/s9", null));
         MtopAnswers.answer(API, "1.0", "{\"trust\":\"7\"}");

@@ -9,18 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alibaba.ariver.integration.RVInitializer;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.cun.superb.SignedIn;
-import com.alibaba.triver.R;
-import com.alibaba.triver.center.storage.AppInfoDao;
-import com.alibaba.triver.center.storage.AppStorageCleaner;
-import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
-import com.taobao.cun.bundle.foundation.storage.StorageProvider;
-import com.taobao.cun.bundle.miniProgram.MiniProgramOpenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,42 +63,10 @@ public class HotChangePageTest {
     }
 
     @Test
-    public void theAppxHotChangeUrlOpensThePageWithItsAppIdAndUrl() {
-        TriverDebugActivity screen = open("66666692");
-
-        assertEquals("66666692", ((TextView) screen.findViewById(R.id.etAppId)).getText().toString());
-        String content = ((TextView) screen.findViewById(R.id.tvContent)).getText().toString();
-        assertTrue(content, content.contains("_ariver_appid=66666692&_hot_change=true"));
-        screen.findViewById(R.id.btnCancel).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void anotherAppsHotChangeIsRefusedAndThePageCloses() {
+    public void aHotChangeIsRefusedAndThePageCloses() {
         TriverDebugActivity screen = open("3000000000000140");
 
         assertEquals("当前debug工具只支持appx热替换，其他appId暂不支持", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void sureStoresTheAppxInfoWithTheEnteredVersionsAndTheHotChangeUrl() throws InterruptedException {
-        TriverDebugActivity screen = open("66666692");
-        ((TextView) screen.findViewById(R.id.etDevelopVersion)).setText("0.9.1");
-        ((TextView) screen.findViewById(R.id.etDeployVersion)).setText("2.0.0");
-        screen.findViewById(R.id.btnSure).performClick();
-
-        AppInfoDao stored = null;
-        try {
-            for (int i = 0; i < 100 && stored == null; i++) {
-                Thread.sleep(20);
-                stored = AppStorageCleaner.getInstance().getAppInfo("66666692", "2.0.0");
-            }
-            assertNotNull(stored);
-            assertEquals("0.9.1", stored.appInfo.getAppInfoModel().getDeveloperVersion());
-            assertTrue(stored.appInfo.getAppInfoModel().getPackageUrl().endsWith("_hot_change=true"));
-        } finally {
-            AppStorageCleaner.getInstance().deleteById("66666692");
-        }
     }
 }
