@@ -39,7 +39,7 @@ class SubTabLoadMoreCallback internal constructor(
             } else {
                 // The page advances only after a successful append; on a render failure the same
                 // page is requested again.
-                if (dinamicxView.dispatchEventWithArg(newDataModel, loadMoreGroupId)
+                if (dinamicxView.dispatchEventWithArg(newModel, loadMoreGroupId)
                 ) {
                     state?.loadSuccess()
                     // 增加下一页的标记
