@@ -96,6 +96,10 @@ public class ContainerAdapter {
 
     void bindModel(ContainerModel model) {
         data = model;
+        // A new model (a refresh) may load more again, whatever the last one reached.
+        if (loadMoreState != null) {
+            loadMoreState.select(Selectable.STATE_IDLE);
+        }
         model.bind(environment, this);
         notifyDataChanged();
     }

@@ -267,7 +267,35 @@ public class HomeTabFragmentTest {
         list.scrollToPosition(0);
         settle();
         int asked = loadMorePagesAsked().size();
-        // a finger pulls the page down from its top
+        pullToRefresh(page);
+        // the refresh's own load-more takes page 1 again (kept from the first time), so the scroll asks page 2
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals("2", loadMorePagesAsked().get(asked));
+    }
+
+    @Test
+    public void afterTheListsEndAPullThenAScrollAsksTheNextPageAgain() throws Exception {
+        DinamicxView page = homeWithThirtyItems();
+        RecyclerView list = page.getContentView();
+        list.scrollBy(0, 100000);
+        settle();
+        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0", "{}");
+        list.scrollBy(0, 100000);
+        settle();
+        assertTrue(showsText(page, "暂无数据"));
+        MtopAnswers.answer("mtop.superb.taohua.dinamicx.data", "1.0", homeAnswer("好物", 30, "猜你喜欢1"));
+        list.scrollToPosition(0);
+        settle();
+        pullToRefresh(page);
+        int asked = loadMorePagesAsked().size();
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals("2", loadMorePagesAsked().get(asked));
+    }
+
+    /** A finger pulls the page down from its top; the refresh runs. */
+    private static void pullToRefresh(DinamicxView page) throws Exception {
         View layout = (View) page.getParent();
         long time = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -281,10 +309,6 @@ public class HomeTabFragmentTest {
         animationEnd.setAccessible(true);
         animationEnd.invoke(spinner);
         settle();
-        // the refresh's own load-more takes page 1 again (kept from the first time), so the scroll asks page 2
-        list.scrollBy(0, 100000);
-        settle();
-        assertEquals("2", loadMorePagesAsked().get(asked));
     }
 
     @Test
