@@ -76,7 +76,8 @@ public class Nav {
     }
 
     public boolean a(Uri uri) {
-        intent.setData(uri);
+        // a protocol-relative URL ("//host/...") gets a scheme, as the app's own code gives it
+        intent.setData(uri.getScheme() == null && uri.toString().startsWith("//") ? Uri.parse("https:" + uri) : uri);
         intent.setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo info : found) {
