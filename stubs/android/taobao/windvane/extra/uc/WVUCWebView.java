@@ -21,11 +21,12 @@ public class WVUCWebView extends WebView implements IWVWebView {
     private final UIModel uiModel = new UIModel(this);
 
     public WVUCWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
     }
 
     public void addJsObject(String name, Object object) {
@@ -52,7 +53,7 @@ public class WVUCWebView extends WebView implements IWVWebView {
         WVPluginManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
-    /** Hands the script to the page; no JavaScript runs in this stand-in. */
+    /** Hands the script to the page. */
     public void evaluateJavascript(String script) {
         evaluateJavascript(script, null);
     }
