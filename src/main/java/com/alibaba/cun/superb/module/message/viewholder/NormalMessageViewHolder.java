@@ -72,7 +72,8 @@ public class NormalMessageViewHolder extends MessageViewHolder  implements View.
         messageId = item.messageId;
 
         // extra is parsed as JSON only to read "description"; parse errors are swallowed and the
-        // number text is left as it was.
+        // number text stays empty.
+        numText.setText(null);
         if (StringUtils.isNotEmpty(item.extra)) {
             try {
                 String description = JSONObject.parseObject(item.extra).getString("description");

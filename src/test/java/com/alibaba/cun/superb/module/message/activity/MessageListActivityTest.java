@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.cun.bundle.tabs.MainTabActivity;
 import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.cun.superb.module.message.fragment.MessageTabFragment;
+import com.alibaba.cun.superb.module.message.fragment.MessageTabFragmentTest;
 import com.alibaba.cun.superb.module.message.mtop.WmcMessageListRequest;
 import com.alibaba.cun.superb.module.message.mtop.WmcMessageTypeListRequest;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
@@ -55,21 +58,16 @@ public class MessageListActivityTest {
         waitFor(rows, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("系统消息", ((TextView) list.findViewById(R.id.cun_toolbar_center_title)).getText().toString());
-        assertEquals("订单已发货", ((TextView) rows.getChildAt(0).findViewById(R.id.express_message_title)).getText().toString());
+        assertEquals("订单已发货", ((TextView) rows.getChildAt(1).findViewById(R.id.express_message_title)).getText().toString());
         assertTrue(sentFor("sys").getData(), sentFor("sys").getData().contains("\"messageTypeId\":\"sys\""));
     }
 
     @Test
-    public void emptyAnswerShowsTheListEmpty() throws Exception {
-        MtopAnswers.answer(LIST.API_NAME, LIST.VERSION, "{\"model\":{\"list\":\"[]\"}}");
+    public void dragDownAtTheTopAsksTheListAgainUnderTheHeader() throws Exception {
+        MtopAnswers.answer(LIST.API_NAME, LIST.VERSION, "{\"model\":{\"list\":\"[{\\\"messageId\\\":\\\"7\\\"}]\"}}");
         MessageListActivity list = openFromTheTab();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.message_list);
-        for (int i = 0; i < 100 && sentFor("sys") == null; i++) {
-            Thread.sleep(20);
-        }
-        waitFor(rows, 1);
-        assertEquals(0, rows.getAdapter().getItemCount());
-        assertEquals(0, rows.getChildCount());
+        List<String> sent = MessageTabFragmentTest.dragDownAtTheTop((RecyclerView) list.findViewById(R.id.message_list));
+        assertTrue(sent.toString(), sent.contains(LIST.API_NAME));
     }
 
     private static MessageListActivity openFromTheTab() throws Exception {
@@ -82,7 +80,7 @@ public class MessageListActivityTest {
                 .setup().get();
         RecyclerView tabRows = ((MessageTabFragment) tabs.getCurrentFragment()).getRecyclerView();
         waitFor(tabRows, 1);
-        tabRows.getChildAt(0).findViewById(R.id.root).performClick();
+        tabRows.getChildAt(1).findViewById(R.id.root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());

@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ut.mini.UTAnalytics;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import com.alibaba.cun.bundle.tabs.MainTabActivity;
 import com.alibaba.cun.superb.module.message.mtop.WmcMessageTypeListRequest;
+import com.taobao.cun.ui.xrecyclerview.header.BaseRefreshHeader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
 import unnamed.BundlePlatform2;
 import unnamed.MainTabService;
@@ -69,7 +76,7 @@ public class MessageTabFragmentTest {
         assertTrue(texts.toString(), texts.toString().contains("系统消息") && texts.toString().contains("欢迎"));
 
         // a tap on the row is recorded through the trace service
-        tab.getRecyclerView().getChildAt(0).findViewById(unnamed.R.id.root).performClick();
+        tab.getRecyclerView().getChildAt(1).findViewById(unnamed.R.id.root).performClick();
         List<Map<String, String>> sent = UTAnalytics.getInstance().getDefaultTracker().getSent();
         assertTrue(sent.toString(), sent.get(sent.size() - 1).containsValue("MessageList_1"));
     }
@@ -92,6 +99,47 @@ public class MessageTabFragmentTest {
         StringBuilder texts = new StringBuilder();
         collect(tab.getView().findViewById(unnamed.R.id.error_view), texts);
         assertTrue(texts.toString(), texts.toString().contains("重新加载") && texts.toString().contains("反馈"));
+    }
+
+    @Test
+    public void dragDownAtTheTopAsksTheTypesAgainUnderTheHeader() throws Exception {
+        WmcMessageTypeListRequest request = new WmcMessageTypeListRequest();
+        MtopAnswers.answer(request.API_NAME, request.VERSION, "{\"model\":{\"list\":[{\"id\":\"1\",\"name\":\"系统消息\"}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        List<String> sent = dragDownAtTheTop(((MessageTabFragment) activity.getCurrentFragment()).getRecyclerView());
+        assertTrue(sent.toString(), sent.contains(request.API_NAME));
+    }
+
+    /**
+     * Waits for the list's rows and the end of the start's refresh, drags the list down from its top and checks
+     * its header shows; returns the APIs asked since the drag.
+     */
+    public static List<String> dragDownAtTheTop(RecyclerView rows) throws Exception {
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BaseRefreshHeader header = (BaseRefreshHeader) rows.getChildAt(0);
+        assertEquals(0, header.getHeight());
+        int before = MtopAnswers.requests().size();
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(header.getVisibleHeight() > 0);
+        for (int i = 0; i < 100 && MtopAnswers.requests().size() == before; i++) {
+            Thread.sleep(20);
+        }
+        List<String> apis = new ArrayList<String>();
+        for (MtopRequest sent : MtopAnswers.requests().subList(before, MtopAnswers.requests().size())) {
+            apis.add(sent.getApiName());
+        }
+        return apis;
     }
 
     private static void collect(View view, StringBuilder texts) {
