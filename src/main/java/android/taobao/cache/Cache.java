@@ -53,7 +53,7 @@ public class Cache {
 		
 		CacheConfig aCamera = new CacheConfig();
 		aCamera.maxSize = 1024 * 1024; //1M
-		if (sPersistCache == null) {
+		if (sPersistCache == null && mainCacheManager != null) {
 			sPersistCache = mainCacheManager.getPersistCache();
 		}
 		if (sTmpCache == null) {
