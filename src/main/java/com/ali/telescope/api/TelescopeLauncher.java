@@ -57,9 +57,9 @@ public class TelescopeLauncher {
         try {
             if (!TextUtils.isEmpty(config.appVersion)) {
                 String[] array = config.appVersion.split("\\.");
-                // A version with three or more dot-separated parts, such as "1.2.3", counts as a
+                // A version with more than three dot-separated parts, such as "1.2.3.4", counts as a
                 // small version.
-                if (array.length >= 3){
+                if (array.length > 3){
                     isSmallVersion = true;
                     // If this reflective load fails, the exception is caught and uiInit stays
                     // false, but isSmallVersion may already be true.
