@@ -45,7 +45,7 @@ public class NativeMemoryLevelCalculator implements LevelCalculator {
       long nativeUsed = queryNativeMemory();
       // A failed read returns zero, which falls into NORMAL so a read failure never raises the
       // level.
-      if (nativeUsed <= ZERO || nativeUsed <= BASE_MEM / 2) {
+      if (nativeUsed <= ZERO) {
         return WatchmemLevel.NORMAL;
       }
       if (nativeUsed < (BASE_MEM + CRITICAL_LIMIT_BYTES)) {
