@@ -86,7 +86,7 @@ public class TabLayout extends FrameLayout {
   }
 
   /**
-   * Makes this layout the parent of the tab's view, taking it from any other parent first.
+   * Puts the tab's view in the tab row at its index, taking it from any other parent first.
    */
   private void ensureTabAttached(int index) {
     Tab tab = getTabAt(index);
@@ -94,11 +94,17 @@ public class TabLayout extends FrameLayout {
       View v = tab.getCustomView();
       if (v != null) {
         ViewParent parent = v.getParent();
-        if (parent != this) {
+        if (parent != tabContainer) {
           if (parent != null) {
             ((ViewGroup) parent).removeView(v);
           }
-          addView(v);
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+              ViewGroup.LayoutParams.WRAP_CONTENT,
+              (int) tabbar.getLayoutHeight());
+          params.weight = 1.0f;
+          v.setTag(tab);
+          v.setOnClickListener(tabClickListener);
+          tabContainer.addView(v, Math.min(index, tabContainer.getChildCount()), params);
         }
       }
     }
@@ -204,9 +210,13 @@ public class TabLayout extends FrameLayout {
 
     @NonNull
     public Tab setCustomView(@Nullable View view) {
+      final View oldView = customView;
       customView = view;
       final int pos = position;
       if (pos >= 0) {
+        if (oldView != null && oldView != view && oldView.getParent() == parent.tabContainer) {
+          parent.tabContainer.removeView(oldView);
+        }
         parent.ensureTabAttached(pos);
       }
       return this;
