@@ -126,7 +126,7 @@ public class Marquee extends FrameLayout {
         if (handler == null) {
             return;
         } else {
-            handler.removeCallbacks(null);
+            handler.removeCallbacks(scrollRunnable);
         }
 
         resetPending = false;
