@@ -37,8 +37,10 @@ public class ClassPool<T extends Poolable> {
 
         T t = pool.poll();
         if (t != null) {
-            // This is not done under the pooledHashes lock that release uses.
-            pooledHashes.remove(System.identityHashCode(t));
+            // This is done under the same pooledHashes lock that release uses.
+            synchronized (pooledHashes) {
+                pooledHashes.remove(System.identityHashCode(t));
+            }
             reuseCount.getAndIncrement();
             totalReuses.getAndIncrement();
         }
