@@ -52,8 +52,8 @@ public class ResourceJsApiBridgeExtension implements BridgeExtension {
 
     /**
      * Tasks keyed by resAppId so concurrent addPkgRes calls for one id share a single update.
-     * Entries are only ever added, never removed, so a finished future keeps answering later calls
-     * with its first result.
+     * A finished future is replaced by a new task on the next call, so later calls run a fresh
+     * update.
      */
     private final Map<String, FutureTask<JSONObject>> pendingTasks = new HashMap<>();
 
@@ -74,8 +74,9 @@ public class ResourceJsApiBridgeExtension implements BridgeExtension {
         synchronized (pendingTasks) {
             // Check and insert happen under one lock so two callers cannot both start a task for
             // the same id.
-            if (pendingTasks.get(resAppId) != null) {
-                future = pendingTasks.get(resAppId);
+            FutureTask<JSONObject> pending = pendingTasks.get(resAppId);
+            if (pending != null && !pending.isDone()) {
+                future = pending;
             } else {
                 future = new FutureTask<JSONObject>(new UpdateAndAddPkgTask(this, resAppId, context));
                 // The task runs on the URGENT executor while this IO thread blocks on get(), so
