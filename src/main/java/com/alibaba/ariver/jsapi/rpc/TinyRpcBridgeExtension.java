@@ -88,7 +88,7 @@ public class TinyRpcBridgeExtension implements BridgeExtension{
         }
         AuthenticationProxy authenticationProxy = RVProxy.get(AuthenticationProxy.class);
         ApiPermissionCheckResult checkResult = authenticationProxy.hasPermission(tinyAppId, operationType, "JSAPI_SP_Config", page);
-        if (checkResult != ApiPermissionCheckResult.IGNORE) {
+        if (!checkResult.isSuccess()) {
             callback.sendBridgeResponse(new BridgeResponse.Error(4,"has no permission"));
             RVLogger.d(TAG, "has no permission");
             return;
