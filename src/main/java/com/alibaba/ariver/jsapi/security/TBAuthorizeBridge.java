@@ -112,6 +112,8 @@ public class TBAuthorizeBridge implements BridgeExtension{
             authExtension.auth(platform, scopeNicksArray, null,
                     appId,thirdPlatformAppId, false,
                     gwExtInfo, page, callback, null);
+        } else {
+            callback.sendBridgeResponse(BridgeResponse.INVALID_PARAM);
         }
 
     }

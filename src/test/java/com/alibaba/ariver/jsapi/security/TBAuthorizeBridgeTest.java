@@ -136,6 +136,17 @@ public class TBAuthorizeBridgeTest {
     }
 
     @Test
+    public void authorizeWithoutScopesAnswersInvalidParam() throws Exception {
+        int before = OpenAuthAdapter.REQUESTS.size();
+
+        JSONObject answer = call("authorize", MiniAppBridge.params("platform", "TB"));
+
+        assertNotNull("the page's call got no answer", answer);
+        assertEquals(2, answer.getIntValue("error"));
+        assertEquals(before, OpenAuthAdapter.REQUESTS.size());
+    }
+
+    @Test
     public void openSettingOpensTheSettingsPageAndAnswersTheStoredChoices() throws Exception {
         KVStorageProxy storage = RVProxy.get(KVStorageProxy.class);
         storage.putString(appId, "scope.userLocationscope", "true");
