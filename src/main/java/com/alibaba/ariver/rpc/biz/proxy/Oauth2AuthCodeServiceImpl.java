@@ -83,14 +83,13 @@ public class Oauth2AuthCodeServiceImpl implements Oauth2AuthCodeService {
     }
 
     /**
-     * Created on the first call with that call's config and reused afterwards.
+     * Created for each call with that call's config.
      */
     private OauthPbService getRpcService(RVRpcConfig rvRpcConfig) {
-        if (rpcService == null) {
-            rpcService = RVProxy.get(RVRpcProxy.class).getPBRpcProxy(OauthPbService.class, rvRpcConfig);
-        }
+        OauthPbService service = RVProxy.get(RVRpcProxy.class).getPBRpcProxy(OauthPbService.class, rvRpcConfig);
+        rpcService = service;
 
-        return rpcService;
+        return service;
     }
 
 }
