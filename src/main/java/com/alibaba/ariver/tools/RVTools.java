@@ -76,8 +76,8 @@ public class RVTools {
             }
             RVLogger.d(TAG, "enable rvtools, channel=" + channel.getChannel());
             // The flag is set before install so a repeat call during setup is skipped. If the
-            // config below is null, the method returns with the flag still set, and no later call
-            // retries.
+            // config below is null, the flag is cleared before returning, so a later call can
+            // retry.
             markRunStatus(true);
             // Written into the original bundle before copying, so both the caller's bundle and the
             // copy carry it.
@@ -92,6 +92,7 @@ public class RVTools {
             }
             if (config == null) {
                 RVLogger.d(TAG, "startParam=null, channel=" + channel.getDescription());
+                markRunStatus(false);
                 return;
             }
             RVProxy.get(RVToolsManager.class)
