@@ -45,8 +45,8 @@ class JsApiExecuteDelayConfig {
 
     JsApiExecuteDelayConfig(JSONObject configObject) {
         this.mPageUrl = configObject.getString("pageUrl");
-        // getBoolean unboxes, so a config without "enableAllJsApiExecuteDelay" throws.
-        this.mEnableAllJsApiExecuteDelay = configObject.getBoolean("enableAllJsApiExecuteDelay");
+        // A config without "enableAllJsApiExecuteDelay" gives false.
+        this.mEnableAllJsApiExecuteDelay = configObject.getBooleanValue("enableAllJsApiExecuteDelay");
         // With the global switch on, "details" is never read and every api gets the same delay.
         if (this.mEnableAllJsApiExecuteDelay) {
             this.mAllJsApiExecuteDelayTimeInMills = configObject.getLongValue("allJsApiExecuteDelayTimeInMills");
