@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.point.app.AppExitPoint;
 import com.alibaba.ariver.app.api.point.app.AppPausePoint;
+import com.alibaba.ariver.app.api.point.app.AppResumePoint;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.tools.RVTools;
@@ -13,11 +14,11 @@ import com.alibaba.ariver.tools.core.AppLifeCycleManager;
 import com.alibaba.ariver.tools.core.DefaultAppLifeCycleManager;
 
 /**
- * Hooks RVTools into app exit and pause. It acts only when a RVToolsManager is registered and
+ * Hooks RVTools into app exit, pause and resume. It acts only when a RVToolsManager is registered and
  * RVTools has run.
  */
 @Keep
-public class RVToolsAppLifeCycleExtension implements AppExitPoint, AppPausePoint {
+public class RVToolsAppLifeCycleExtension implements AppExitPoint, AppPausePoint, AppResumePoint {
     private static final String TAG = "RVTools_RVToolsAppLifeCycle";
 
     @Override
@@ -68,9 +69,25 @@ public class RVToolsAppLifeCycleExtension implements AppExitPoint, AppPausePoint
                 // Listener errors are logged so they cannot break the pause handling of the app.
                 try {
                     RVLogger.d(TAG, "runListenersOnAppHide");
-                    ((DefaultAppLifeCycleManager) appLifeCycleManager).dispatchAppStart(app);
+                    ((DefaultAppLifeCycleManager) appLifeCycleManager).dispatchAppStop(app);
                 } catch (Throwable throwable) {
                     RVLogger.e(TAG, "runListenersOnAppHide found error: ", throwable);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAppResume(App app) {
+        RVToolsManager rvToolsManager = RVProxy.get(RVToolsManager.class);
+        if (rvToolsManager != null && RVTools.hasRun()) {
+            AppLifeCycleManager appLifeCycleManager = rvToolsManager.getAppLifeCycleManager();
+            if (appLifeCycleManager instanceof DefaultAppLifeCycleManager) {
+                try {
+                    RVLogger.d(TAG, "runListenersOnAppShow");
+                    ((DefaultAppLifeCycleManager) appLifeCycleManager).dispatchAppStart(app);
+                } catch (Throwable throwable) {
+                    RVLogger.e(TAG, "runListenersOnAppShow found error: ", throwable);
                 }
             }
         }
