@@ -20,7 +20,7 @@ public class TraceDataBuffer {
      * Records are appended to pending. A flush swaps the whole queue into batches, so each batch
      * is sent as one message.
      */
-    private LinkedBlockingQueue<String> pending = new LinkedBlockingQueue<>();
+    private volatile LinkedBlockingQueue<String> pending = new LinkedBlockingQueue<>();
     private Queue<LinkedBlockingQueue<String>> batches = new LinkedBlockingDeque<>();
     private final ReentrantLock flushLock = new ReentrantLock(true);
     private Looper mainLooper = Looper.getMainLooper();
@@ -60,7 +60,12 @@ public class TraceDataBuffer {
     }
 
     public void append(String trace) {
-        pending.add(trace);
+        flushLock.lock();
+        try {
+            pending.add(trace);
+        } finally {
+            flushLock.unlock();
+        }
         // Only threads other than the main thread batch eagerly, and only when the lock is free
         // without waiting. Records appended on the main thread stay pending until flush.
         if (Looper.myLooper() != mainLooper && pending.size() > INITIAL_ZERO && flushLock.tryLock()) {
