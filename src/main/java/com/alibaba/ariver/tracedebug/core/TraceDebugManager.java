@@ -113,10 +113,9 @@ public class TraceDebugManager implements TraceDebugWSCallback {
         if (appModel == null) {
             appModel = app.getData(AppModel.class);
         }
-        // deviceInfo is only created here. If no app model is found it stays null, and the setters
-        // that follow throw.
+        // deviceInfo is only created here. If no app model is found the app fields stay unset.
+        deviceInfo = DeviceInfo.getDeviceInfo();
         if (appModel != null) {
-            deviceInfo = DeviceInfo.getDeviceInfo();
             deviceInfo.setAppId(appModel.getAppId());
             deviceInfo.setAppName(appModel.getAppInfoModel().getName());
             deviceInfo.setAppVersion(appModel.getAppVersion());
@@ -194,14 +193,12 @@ public class TraceDebugManager implements TraceDebugWSCallback {
     @Override
     public void onDisconnected(String channelId) {
         if (serverUrl == null) {
-            // The monitor and sender are nulled after stopping. Another connect reaches them
-            // through the constructor-created fields, which are now null.
+            // The monitor and sender are only stopped, so another connect starts them again
+            // and the reporter handed out at init keeps feeding them.
             relay.stop();
         }
         monitor.stopMonitor();
-        monitor = null;
         sender.stop();
-        sender = null;
         channel = null;
         serverUrl = null;
         TraceDebugPoint traceDebugPoint = ExtensionPoint.as(TraceDebugPoint.class).node(app).create();
