@@ -35,7 +35,7 @@ public class VersionListActivity extends Activity {
         setContentView(view);
 
         // Debug log of every registered page entry, written before the list is filled.
-        Log.d("VersionListActivity", PageRegistry.getInstance().getEntries().toString());
+        Log.d("VersionListActivity", String.valueOf(PageRegistry.getInstance().getEntries()));
 
         // set data
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.version_list_recyclerview);
