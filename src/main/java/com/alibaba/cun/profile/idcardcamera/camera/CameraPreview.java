@@ -20,6 +20,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private Camera camera;
     private byte[] lastFrame;
+    private boolean taking;
     private final FocusNotifier focusNotifier = new FocusNotifier(new CameraPreviewListener(this));
 
     public CameraPreview(Context context) {
@@ -50,6 +51,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         focusNotifier.stop();
+        taking = false;
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -79,9 +81,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             listener.onCropped(null);
             return;
         }
+        if (taking) {
+            return;
+        }
+        taking = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
+                taking = false;
                 Bitmap photo = data == null || data.length == 0 ? null
                     : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (photo == null && lastFrame != null) {
