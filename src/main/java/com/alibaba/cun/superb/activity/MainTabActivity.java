@@ -83,7 +83,7 @@ public class MainTabActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         new StatusBarUtil.Builder().build().setColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_maintab);
 

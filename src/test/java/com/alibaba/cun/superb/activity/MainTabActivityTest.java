@@ -53,4 +53,30 @@ public class MainTabActivityTest {
         assertEquals("https://market.m.taobao.com/app/taohua/circle/pages/index", shadowOf(web).getLastLoadedUrl());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isVisible());
     }
+
+    @Test
+    public void recreatedTabsHoldOneFragmentPerTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        BundlePlatform2.openBundle(app, "home/tab_guest?isGuest=true");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MainTabActivity> controller =
+                Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainTabActivity activity = controller.get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        int materialTabs = 0;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if ("1".equals(fragment.getTag())) {
+                materialTabs++;
+            }
+        }
+        assertEquals(1, materialTabs);
+    }
 }
