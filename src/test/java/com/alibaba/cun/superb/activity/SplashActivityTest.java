@@ -2,6 +2,7 @@ package com.alibaba.cun.superb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.cun.superb.base.peipei.PeiPeiConfig;
 import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.alibaba.cun.superb.base.startupPemission.StartupPermission;
 import com.alibaba.cun.superb.profile.ProfileStore;
@@ -174,6 +176,24 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertEquals(1, routes.size());
         assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest"));
+    }
+
+    @Test
+    public void configSectionWithAnEmptySectionCodeKeepsTheOtherSections() throws Exception {
+        MtopAnswers.answer("mtop.cuntao.page.container.data", "4.0", "{\"page\":{\"sections\":[{\"bizCode\":\"Splash_\"},"
+            + "{\"bizCode\":\"Splash_Config\",\"items\":[{\"content\":{\"datas\":[{\"name\":\"isOpen\",\"value\":\"true\"}]}}]}]}}");
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntilRouted();
+        PeiPeiConfig config = null;
+        for (int i = 0; i < 200 && config == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            config = PeiPeiConfigLoader.getInstance().loadConfig("ctm_superzsfpartner_splash2");
+        }
+
+        assertNotNull(config);
+        assertNotNull(config.pageGroups.get("Splash").sections.get("Config"));
     }
 
     @Test

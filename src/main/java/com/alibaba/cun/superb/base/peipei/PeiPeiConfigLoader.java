@@ -172,10 +172,10 @@ public class PeiPeiConfigLoader {
             }
 
             // For "home_banner", pageCode is "home" and sectionCode is "banner". Text after a
-            // second underscore is ignored, and a bizCode ending in "_" leaves parts with one
-            // element.
+            // second underscore is ignored, and a bizCode ending in "_" gives an empty
+            // sectionCode.
             if (sectionData.bizCode.indexOf("_") >= 0) {
-                String[] parts = sectionData.bizCode.split("_");
+                String[] parts = sectionData.bizCode.split("_", -1);
                 String pageCode = parts[0];
                 String sectionCode = parts[1];
 
