@@ -269,8 +269,8 @@ public class DynamicPermissionDialog extends DialogFragment implements DialogInt
         // getDialog() is non-null here because onCreateDialog runs before onCreateView. The
         // builder's settings replace the fixed false set in onCreateDialog.
         if(getDialog()!=null){
-            getDialog().setCancelable(builder.isCanceledOnTouchOutside());
-            getDialog().setCanceledOnTouchOutside(builder.isCancelable());
+            getDialog().setCancelable(builder.isCancelable());
+            getDialog().setCanceledOnTouchOutside(builder.isCanceledOnTouchOutside());
         }
     }
 
