@@ -210,6 +210,14 @@ public class CunCommonDialog extends DialogFragment implements DialogInterface.O
         }
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (config != null && config.getListener() != null) {
+            config.getListener().onDismiss();
+        }
+    }
+
     public void setConfig(Builder config) {
         this.config = config;
     }
