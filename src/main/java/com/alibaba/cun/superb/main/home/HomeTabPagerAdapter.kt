@@ -26,6 +26,7 @@ import unnamed.loading
 class HomeTabPagerAdapter : PagerAdapter() {
     internal val mDataList: MutableList<Category> = ArrayList()
     private val dxPageViews: MutableList<View> = ArrayList()
+    private val pageScrollListeners = HashMap<RecyclerView, RecyclerView.OnScrollListener>()
     internal var mOnHomeTabPageListener: OnHomeTabPageListener? = null
 
     /**
@@ -69,7 +70,7 @@ class HomeTabPagerAdapter : PagerAdapter() {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // The view is reused from dxPageViews, not inflated, so each instantiation adds another
-        // event handler, preload listener and scroll listener to the same view.
+        // event handler and preload listener to the same view, and replaces its scroll listener.
         return createPageView(container, position)
     }
 
@@ -85,12 +86,13 @@ class HomeTabPagerAdapter : PagerAdapter() {
         if (null != `object` && `object` is View) {
             container.removeView(`object` as View)
 
-            // Reads mDataList at the old position, so if the list shrank before the pager destroys
-            // stale pages, this can index out of range.
-            val pageId = mDataList[position].categoryId
+            // Reads mDataList at the old position; if the list shrank before the pager destroys
+            // stale pages, positions past its end are skipped.
             // Resets the stored page index so a page that is rebuilt later starts its paging
             // again.
-            PageIndexManager.resetPage(position, pageId)
+            mDataList.getOrNull(position)?.let { category ->
+                PageIndexManager.resetPage(position, category.categoryId)
+            }
         }
     }
 
@@ -238,7 +240,10 @@ class HomeTabPagerAdapter : PagerAdapter() {
         // 设置进度动画的颜色
         swipeRefreshLayout.setColorSchemeColors(Color.RED)
         // 设置滚动监听
-        dinamicxView.contentView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        dinamicxView.contentView?.let { rv ->
+            pageScrollListeners.remove(rv)?.let { rv.removeOnScrollListener(it) }
+        }
+        val pageScrollListener = object : RecyclerView.OnScrollListener() {
             // Keeps the last seen top child, so when the list empties the check still uses the old
             // child.
             var topChild: View? = null
@@ -258,7 +263,11 @@ class HomeTabPagerAdapter : PagerAdapter() {
                 swipeRefreshLayout.isEnabled =
                     firstVisiblePosition == 0 && (if (topChild == null) 0 else topChild!!.top) >= 0
             }
-        })
+        }
+        dinamicxView.contentView?.let { rv ->
+            rv.addOnScrollListener(pageScrollListener)
+            pageScrollListeners[rv] = pageScrollListener
+        }
         // 刷新监听
         swipeRefreshLayout.setOnRefreshListener(
             RefreshSwipeListener(
