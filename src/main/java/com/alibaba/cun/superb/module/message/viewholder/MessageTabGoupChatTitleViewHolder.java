@@ -47,6 +47,7 @@ public class MessageTabGoupChatTitleViewHolder extends CunBaseViewHolder<DataIte
     public void bindData(DataItem<GroupTitleItem> item) {
         this.item = item;
         if (this.item.getData() == null) {
+            rightButton.setVisibility(View.GONE);
             return;
         }
         if (StringUtils.isNotEmpty(this.item.getData().title)) {
