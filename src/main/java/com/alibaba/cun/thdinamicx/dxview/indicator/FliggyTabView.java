@@ -149,10 +149,12 @@ public class FliggyTabView extends FrameLayout {
         tagImage.setImageUrl(null);
       }
     }
-    // addView throws if subLabelView already has a parent, so setData can succeed only once per
+    // subLabelView is added only when it has no parent yet, so setData can run again on the same
     // tab.
     subLabelView.setText(subLabel);
-    this.addView(subLabelView);
+    if (subLabelView.getParent() == null) {
+      this.addView(subLabelView);
+    }
   }
 
   private void ensureLabelView() {
