@@ -112,13 +112,13 @@ public class DXTabItemView extends FrameLayout {
         }
 
         //设置副标题颜色
-        Integer color = parseColorOrBlack(data.getString("subLabelColor"));
-        if (color != null) {
-            subColor = color;
+        String colorStr = data.getString("subLabelColor");
+        if (!TextUtils.isEmpty(colorStr)) {
+            subColor = parseColorOrBlack(colorStr);
         }
-        color = parseColorOrBlack(data.getString("subLabelSelectedColor"));
-        if (color != null) {
-            selectedSubColor = color;
+        colorStr = data.getString("subLabelSelectedColor");
+        if (!TextUtils.isEmpty(colorStr)) {
+            selectedSubColor = parseColorOrBlack(colorStr);
 
         }
 
@@ -151,9 +151,10 @@ public class DXTabItemView extends FrameLayout {
         }
 
         subLabelView.setText(subLabel);
-        // Calling setData twice on the same view adds an already attached child, which throws
-        // IllegalStateException.
-        addView(subLabelView);
+        // The subtitle is added only once, so setData can be called again on the same view.
+        if (subLabelView.getParent() == null) {
+            addView(subLabelView);
+        }
     }
 
     private void ensureTitleView() {
