@@ -46,13 +46,13 @@ public class CachedChartStrategy extends OrientedChartStrategy {
         ViewPortHandler vph = chart.getViewportHandler();
         final int cacheWidth = (int)(chart.getContentWidth() - vph.getOffsetLeft() - vph.getOffsetRight());
         final int cacheHeight = (int)(chart.getContentHeight() - vph.getOffsetBottom());
-        // Reallocate only on a size change and only for a nonzero size, because a zero dimension
-        // cannot back a bitmap.
+        // Reallocate only on a size change and only for a positive size, because a zero or negative
+        // dimension cannot back a bitmap.
         if((null == cacheBitmap ||
                 cacheBitmap.getWidth() != cacheWidth ||
                 cacheBitmap.getHeight() != cacheHeight) &&
-                cacheHeight != 0 &&
-                cacheWidth != 0) {
+                cacheHeight > 0 &&
+                cacheWidth > 0) {
 
             cacheBitmap = Bitmap.createBitmap(cacheWidth, cacheHeight, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cacheBitmap);
@@ -88,16 +88,20 @@ public class CachedChartStrategy extends OrientedChartStrategy {
                     applyOffsets((BlockDecorator)decorator);
                 }
                 if(cacheBitmap != null) {
-                    if (decorator instanceof BaseHighlightDecorator) {
-                        decorator.draw(canvas);
-                    } else {
+                    if (!(decorator instanceof BaseHighlightDecorator)) {
                         decorator.draw(cacheCanvas);
-                        // The cache is copied after every decorator, so the screen shows each
-                        // layer as it accumulates.
-                        canvas.drawBitmap(cacheBitmap, 0, 0, paint);
                     }
                 } else {
                     decorator.draw(canvas);
+                }
+            }
+            // The cache is copied once after all layers, then the highlight decorators draw on top.
+            if(cacheBitmap != null) {
+                canvas.drawBitmap(cacheBitmap, 0, 0, paint);
+                for (ChartDecorator decorator : decorators) {
+                    if (decorator instanceof BaseHighlightDecorator) {
+                        decorator.draw(canvas);
+                    }
                 }
             }
         }
