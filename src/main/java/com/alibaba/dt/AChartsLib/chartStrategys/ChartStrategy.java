@@ -25,7 +25,7 @@ public class ChartStrategy extends BlockDecorator {
 
     /**
      * Sub-strategies are nested ChartStrategy objects stored among the decorators. The decorators
-     * list stays null until the first addDecorator.
+     * list stays null until the first decorator is added.
      */
     private boolean invalidated = false;
     protected ChartStrategy subStrategy = null;
@@ -52,9 +52,11 @@ public class ChartStrategy extends BlockDecorator {
         if (decorators == null || decorators.size() == 0) {
             return this;
         }
+        // The list is created lazily, as in addDecorator.
+        if (this.decorators == null) {
+            this.decorators = new LinkedList<ChartDecorator>();
+        }
         for (ChartDecorator decorator : decorators) {
-            // Throws if no decorator was ever added, because the list is created only in
-            // addDecorator.
             this.decorators.add(decorator);
         }
         sortDecorators();
