@@ -320,11 +320,12 @@ public class GaugeChart extends View {
     public int colorForNumber(Number value) {
         int valueCount = config.values.length;
         int index;
-        // This returns the color of the first threshold that is at least the value. Values above
-        // every threshold take colors[values.length], or the default color if that index does not
-        // exist. colors must be at least as long as values, or the return inside the loop throws.
+        // This returns the color of the first threshold that is at least the value's offset from
+        // minValue. Values above every threshold take colors[values.length], or the default color
+        // if that index does not exist. colors must be at least as long as values, or the return
+        // inside the loop throws.
         for (index = 0; index < valueCount; index++) {
-            if (value.doubleValue() <= config.values[index]) {
+            if (value.doubleValue() - config.minValue <= config.values[index]) {
                 return config.colors[index];
             }
         }
