@@ -99,11 +99,10 @@ public class BarDecorator
     List localList1 = paramChartData.getData();
     List localList2 = paramChartData.getSeries();
     float f = 1.0F;
-    if ((localList1 == null) && (localList2 == null)) {
+    if ((localList1 == null) || (localList1.isEmpty())) {
       return 1.0F;
     }
-    // This is reached when only one of the data or series lists is null, so a null data list still
-    // throws here.
+    // This is reached only when the data list holds at least one series.
     DataSeries localDataSeries = (DataSeries)localList1.get(0);
     return localDataSeries.getEntries().size() > 1 ? ((ValueEntry)localDataSeries.getEntries().get(1)).getValue() - ((ValueEntry)localDataSeries.getEntries().get(0)).getValue() : f;
   }
@@ -136,7 +135,7 @@ public class BarDecorator
   {
     List localList1 = this.chartData.getData();
     List localList2 = this.chartData.getSeries();
-    if ((localList1 == null) && (localList2 == null)) {
+    if ((localList1 == null) || (localList2 == null)) {
       return;
     }
     float f1 = calcBarWidth(this.chartData);
