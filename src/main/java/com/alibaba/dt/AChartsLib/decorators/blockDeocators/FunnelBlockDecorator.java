@@ -255,7 +255,9 @@ public class FunnelBlockDecorator extends BlockDecorator {
                             paint.setStyle(Paint.Style.STROKE);
                             paint.setStrokeWidth(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelLineWidth));
                             canvas.drawPath(path, paint);
-                            drawLabel(canvas, centerX, bottom - itemSize / 2, preEntry,entryRange, funnelBounds, Color.BLACK);
+                            if (preVal != null) {
+                                drawLabel(canvas, centerX, bottom - itemSize / 2, preEntry,entryRange, funnelBounds, Color.BLACK);
+                            }
 
 
                             left = nextLeft;
@@ -294,7 +296,9 @@ public class FunnelBlockDecorator extends BlockDecorator {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(DensityUtils.dp2px(chart.getContext(),funnelConfig.labelLineWidth));
                 canvas.drawPath(path, paint);
-                drawLabel(canvas, centerX, bottom - itemSize / 2, tp,entryRange, funnelBounds, Color.BLACK);
+                if (val != null) {
+                    drawLabel(canvas, centerX, bottom - itemSize / 2, tp,entryRange, funnelBounds, Color.BLACK);
+                }
             }
 
         }
