@@ -60,6 +60,7 @@ public class RadarDataRenderer extends PieDecorator {
         // draw line
         for (HighlightPieDataSet set : (List<HighlightPieDataSet>) dataSets) {
             Path p = new Path();
+            boolean started = false;
             for (int j = 0; j < set.getEntries().size(); j++) {
 
                 ValueEntry e = (ValueEntry) set.getEntries().get(j);
@@ -80,8 +81,9 @@ public class RadarDataRenderer extends PieDecorator {
                 double oy = cy + Math.min(width, height) / Values.get(j) * (
                         (Double) e.getData() - chartData.getMinValue()) * Math.cos(angleRad);
 
-                if (j == 0) {
+                if (!started) {
                     p.moveTo((float) ox, (float) oy);
+                    started = true;
                 } else {
                     p.lineTo((float) ox, (float) oy);
                 }
