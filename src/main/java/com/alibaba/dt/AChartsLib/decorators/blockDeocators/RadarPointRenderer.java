@@ -82,9 +82,8 @@ public class RadarPointRenderer extends BackgroundDecorator {
     private void drawCircles(Canvas canvas) {
         List dataSets = chartData.getData(); //RangeDataSet
         List series = chartData.getSeries(); //WeightedPathDataSet
-        // Returns only when both lists are null; if just one is null, the loop throws
-        // NullPointerException.
-        if (dataSets == null && series == null) {
+        // Returns when either list is null, since the loop needs both.
+        if (dataSets == null || series == null) {
             return;
         }
 
