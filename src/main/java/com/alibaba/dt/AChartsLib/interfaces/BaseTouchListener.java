@@ -182,6 +182,7 @@ public class BaseTouchListener extends ChartTouchListener<Chart<?>> {
         switch (event.getAction () & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 saveTouchState (event);
+                this.touchMode = 0;
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -207,9 +208,9 @@ public class BaseTouchListener extends ChartTouchListener<Chart<?>> {
                 yDistance = event.getY () - this.touchStartPoint.y;
                 clearTouchStart (event);
 
-                // a short or nearly unmoved touch counts as a click
+                // a short and nearly unmoved touch counts as a click
                 if (System.currentTimeMillis () - this.touchStartTime < 300
-                        || Math.abs (xDistance) < 10.0f
+                        && Math.abs (xDistance) < 10.0f
                         && Math.abs (yDistance) < 10.0f) {
                     this.touchMode = 7;
                 } else {
