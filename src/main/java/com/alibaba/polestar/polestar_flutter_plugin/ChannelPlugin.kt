@@ -109,10 +109,17 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     companion object {
         @JvmStatic
         fun registerWith(registrar: Registrar) {
-            // This path never runs onAttachedToEngine, so mContext is not set and no handlers are
-            // registered here.
+            // This path never runs onAttachedToEngine, so the context and handlers are set up here.
+            val plugin = ChannelPlugin()
+            plugin.mContext = registrar.context()
+            try {
+                plugin.registerHandlers(plugin.loadChannelConfig(registrar.context()))
+            } catch (e: Exception) {
+                Log.d("PolestarFlutterPlugin", "registerCallHandlers is error: " + e.message)
+            }
             val channel = MethodChannel(registrar.messenger(), "polestar_flutter_plugin")
-            channel.setMethodCallHandler(ChannelPlugin())
+            plugin.mMethodChannel = channel
+            channel.setMethodCallHandler(plugin)
         }
     }
 
@@ -126,7 +133,11 @@ class ChannelPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val service = dotParts[0]
         val method = dotParts[1]
 
-        // A service with no registered handler matches no entry, so result is never answered.
+        // A service with no registered handler is answered as not implemented.
+        if (!handlers.containsKey(service)) {
+            result.notImplemented()
+            return
+        }
         for (entry in handlers) {
             val key = entry.key
             val value = entry.value

@@ -61,4 +61,15 @@ public class ChannelPluginTest {
         FlutterChannelManager.INSTANCE.invokeFlutterMethod("refresh", null, null);
         assertEquals("refresh", engine.getDartExecutor().getCallsToDart().get(0).method);
     }
+
+    @Test
+    public void dartCallOfAnUnconfiguredServiceIsAnsweredNotImplemented() {
+        FlutterEngine engine = new FlutterEngine();
+        new ChannelPlugin().onAttachedToEngine(
+            new FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), engine));
+
+        engine.getDartExecutor().callFromDart("polestar_flutter_plugin",
+            new MethodCall("WeatherService.today", Collections.emptyMap()), result);
+        assertEquals("[notImplemented]", answers.toString());
+    }
 }
