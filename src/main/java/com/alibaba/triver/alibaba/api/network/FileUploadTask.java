@@ -5,6 +5,7 @@ import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -101,12 +102,12 @@ final class FileUploadTask implements Runnable {
 
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                StringBuffer sb = new StringBuffer();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 int b;
                 while ((b = inputStream.read()) != -1) {
-                    sb.append((char) b);
+                    sb.write(b);
                 }
-                String returnData = sb.toString().trim();
+                String returnData = sb.toString("UTF-8").trim();
                 JSONObject response = new JSONObject();
                 response.put("statusCode", String.valueOf(conn.getResponseCode()));
                 response.put("data", returnData);
