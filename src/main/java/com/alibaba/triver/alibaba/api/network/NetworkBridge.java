@@ -363,7 +363,7 @@ public class NetworkBridge {
         if (params != null) {
             Set<Map.Entry<String, Object>> entrySet = params.entrySet();
             for (Map.Entry<String, Object> e : entrySet) {
-                extParams.put(e.getKey(), (String) e.getValue());
+                extParams.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         }
 
