@@ -376,7 +376,13 @@ public class ForeGroundAudioBridgeExtension implements BridgeExtension {
                     mediaPlayer.start();
                     broadcastEvent(EVENT_PLAY);
                 } else {
-                    mediaPlayer.prepareAsync();
+                    try {
+                        mediaPlayer.prepareAsync();
+                    } catch (IllegalStateException e) {
+                        RVLogger.w(Log.getStackTraceString(e));
+                        broadcastEvent(EVENT_ERROR);
+                        return;
+                    }
                 }
             }
             sendSuccess(callback);
@@ -484,6 +490,7 @@ public class ForeGroundAudioBridgeExtension implements BridgeExtension {
 
         @Override
         public void onCompletion(final MediaPlayer mediaPlayer) {
+            paused = true;
             broadcastEvent(EVENT_ENDED);
         }
 
@@ -625,13 +632,19 @@ public class ForeGroundAudioBridgeExtension implements BridgeExtension {
                 }
             }
             this.src = url;
+            mediaPlayer.reset();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setLooping(this.loop);
+            mediaPlayer.setVolume(this.volume, this.volume);
+            paused = false;
             try {
-                // After an IOException the method still goes on, stores src and reports success.
-                // The error event sent here carries no error text.
+                // After an IOException src stays stored, but the method returns without a
+                // response. The error event sent here carries no error text.
                 mediaPlayer.setDataSource(this.src);
             } catch (IOException e) {
                 RVLogger.w(Log.getStackTraceString(e));
                 broadcastEvent(EVENT_ERROR);
+                return;
             }
 
             // With autoplay on, setting a source starts preparing at once, and onPrepared then

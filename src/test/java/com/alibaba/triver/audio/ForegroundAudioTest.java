@@ -66,6 +66,32 @@ public class ForegroundAudioTest {
     }
 
     @Test
+    public void aSecondSourceReplacesThePlayingOne() {
+        // the player answers a call in a wrong state as the device does
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        MiniAppBridge.call(container, "startMonitorForegroundAudio", MiniAppBridge.params("audioPlayerID", "p2"));
+        String first = "https://img.alicdn.com/song.mp3";
+        String second = "https://img.alicdn.com/song2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        JSONObject option = new JSONObject();
+        option.put("src", first);
+        MiniAppBridge.call(container, "setForegroundAudioOption", MiniAppBridge.params("audioPlayerID", "p2", "option", option));
+        MiniAppBridge.call(container, "playForegroundAudio", MiniAppBridge.params("audioPlayerID", "p2"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        option.put("src", second);
+        JSONObject answer = MiniAppBridge.call(container, "setForegroundAudioOption",
+                MiniAppBridge.params("audioPlayerID", "p2", "option", option)).last();
+        assertEquals(Boolean.TRUE, answer.get("success"));
+        ApiContext.getSentEvents().clear();
+        MiniAppBridge.call(container, "playForegroundAudio", MiniAppBridge.params("audioPlayerID", "p2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events().toString(), events().contains("onForegroundAudioPlay"));
+    }
+
+    @Test
     public void sourceOutsideTheDomainWhiteListIsRefused() {
         JSONObject option = new JSONObject();
         option.put("src", "https://elsewhere.example/song.mp3");
