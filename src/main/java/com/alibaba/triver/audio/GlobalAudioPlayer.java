@@ -155,8 +155,9 @@ public class GlobalAudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
                 startTimer();
             } else {
                 if (audioInfo != null && audioInfo.url != null) {
-                    // setDataSource needs the Idle state, which is why stop() ends with reset()
-                    // before a new source is loaded.
+                    // setDataSource needs the Idle state, so the player is reset before a new
+                    // source is loaded.
+                    reset();
                     mediaPlayer.setDataSource(audioInfo.url);
                     mediaPlayer.prepareAsync();
 
@@ -332,16 +333,16 @@ public class GlobalAudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * Schedules progressTask once, 500 ms from now, with no repeat period.
+     * Schedules a new progressTask every 500 ms, the first run 500 ms from now.
      */
     public void startTimer() {
         if (timer != null) {
             timer.cancel();
-        } else {
-            timer = new Timer();
         }
+        timer = new Timer();
+        progressTask = new ProgressTimerTask(this);
         try {
-            timer.schedule(progressTask, 500);
+            timer.schedule(progressTask, 500, 500);
         } catch (Exception e) {
             RVLogger.w(Log.getStackTraceString(e));
             RVLogger.e(TAG, "start timer error : " + e.getMessage());

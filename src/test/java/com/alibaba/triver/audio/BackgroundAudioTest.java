@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.MiniAppBridge;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +77,25 @@ public class BackgroundAudioTest {
         assertTrue(events().contains("onBackgroundAudioPause"));
         assertEquals(Boolean.TRUE, MiniAppBridge.call(container, "getBackgroundAudioOption",
                 MiniAppBridge.params("optionName", "paused")).last().get("paused"));
+    }
+
+    @Test
+    public void anAudioThatEndedPlaysAgainWhenItIsSetAgain() {
+        // the player answers a call in a wrong state as the device does
+        shadowOf(GlobalAudioPlayer.getInstance().mediaPlayer)
+                .setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        String src = "https://img.alicdn.com/jingle.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        JSONObject option = new JSONObject();
+        option.put("src", src);
+        MiniAppBridge.call(container, "setBackgroundAudioOption", MiniAppBridge.params("option", option));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(events().toString(), events().contains("onBackgroundAudioEnded"));
+
+        ApiContext.getSentEvents().clear();
+        MiniAppBridge.call(container, "setBackgroundAudioOption", MiniAppBridge.params("option", option));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events().toString(), events().contains("onBackgroundAudioPlay"));
     }
 
     @Test
