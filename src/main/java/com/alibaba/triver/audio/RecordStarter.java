@@ -67,6 +67,11 @@ class RecordStarter implements AudioRecorderBridgeExtension.PermissionCallback {
                 extension.durationTimer.schedule(extension.new StopRecordingTask(apiContext, callback), extension.maxDuration);
             } catch (IOException e) {
                 RVLogger.w(Log.getStackTraceString(e));
+                extension.mediaRecorder.release();
+                extension.mediaRecorder = null;
+                JSONObject res = new JSONObject();
+                res.put("success", false);
+                callback.sendJSONResponse(res);
             }
         }
     }
