@@ -385,8 +385,8 @@ public class LocationBridgeExtension implements BridgeExtension {
 	}
 
 	/**
-	 * Keeps the original context, params and callback. It acts only on request code 19 whose first
-	 * result is granted, then unregisters itself. Other broadcasts leave it registered.
+	 * Keeps the original context, params and callback. It acts only on request code 19 with at least
+	 * one result, then unregisters itself. Other broadcasts leave it registered.
 	 */
 	private static class LocalPermissionReceiver extends BroadcastReceiver {
 		private final static String TAG = "LocalPermissionReceiver";
@@ -406,8 +406,7 @@ public class LocationBridgeExtension implements BridgeExtension {
 			try {
 				int requestCode = intent.getIntExtra("requestCode", 0);
 				int[] grantResults = intent.getIntArrayExtra("grantResults");
-				if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0
-						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0) {
 					for (int grantResult : grantResults) {
 						//权限未被接受，返回拒绝的广播
 						if (grantResult != PackageManager.PERMISSION_GRANTED) {
