@@ -31,6 +31,7 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter<ScrollPickerAda
     private PickerItemRenderer<T> itemRenderer;
     private OnItemClickListener onItemClickListener;
     private View selectedView;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     private ScrollPickerAdapter(Context context) {
         this.context = context;
@@ -45,7 +46,13 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter<ScrollPickerAda
     @Override
     public void onBindViewHolder(final ItemHolder holder, int position) {
         itemRenderer.bindData(holder.itemView, dataList.get(position));
-        itemRenderer.setSelected(holder.itemView, false);
+        boolean selected = position == selectedPosition;
+        itemRenderer.setSelected(holder.itemView, selected);
+        if (selected) {
+            selectedView = holder.itemView;
+        } else if (selectedView == holder.itemView) {
+            selectedView = null;
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +60,7 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter<ScrollPickerAda
                     itemRenderer.setSelected(selectedView, false);
                 }
                 selectedView = v;
+                selectedPosition = holder.getAdapterPosition();
                 itemRenderer.setSelected(v, true);
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(v);
