@@ -167,7 +167,7 @@ public class MiniProgramBridge implements BridgeExtension {
 
         IRouterProxy routerProxy = RVProxy.get(IRouterProxy.class);
         if (routerProxy != null) {
-            routerProxy.openURL(apiContext.getActivity(), new TriverPageWrapper(page, new TriverAppWrapper(page.getApp())), returnUrl, null);
+            routerProxy.openURL(apiContext.getActivity(), new TriverPageWrapper(page, new TriverAppWrapper(page != null ? page.getApp() : null)), returnUrl, null);
         }
         return BridgeResponse.SUCCESS;
     }
