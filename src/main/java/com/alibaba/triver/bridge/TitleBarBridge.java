@@ -467,7 +467,7 @@ public class TitleBarBridge implements BridgeExtension {
                 // is no title bar, widget or menu action.
                 IMenuAction menuAction = titleBarImpl.getAction(IMenuAction.class);
                 if(menuAction != null) {
-                    menuAction.refresh();
+                    menuAction.show();
                     return BridgeResponse.SUCCESS;
                 }
             }
@@ -484,7 +484,7 @@ public class TitleBarBridge implements BridgeExtension {
             if(titleBarImpl != null) {
                 IMenuAction menuAction = titleBarImpl.getAction(IMenuAction.class);
                 if(menuAction != null) {
-                    menuAction.show();
+                    menuAction.hide();
                     return BridgeResponse.SUCCESS;
                 }
             }

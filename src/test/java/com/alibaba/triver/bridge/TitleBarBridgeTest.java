@@ -19,10 +19,12 @@ import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.app.TriverAppContext;
 import com.alibaba.triver.content.TriverTitleBar;
 import com.alibaba.triver.impl.TriverViewFactory;
+import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
 import com.alibaba.triver.kit.widget.PriTitleBar;
 import com.alibaba.triver.kit.widget.TRiverTitleView;
+import com.alibaba.triver.kit.widget.action.MoreAction;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
 import org.junit.After;
@@ -70,6 +72,18 @@ public class TitleBarBridgeTest {
 
         assertTrue(call("showNavigatorBar").getBooleanValue("success"));
         assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
+    public void hideAndShowGlobalMenuChangeTheMenusVisibility() {
+        // the more button the bar shows for the menu
+        View more = ((MoreAction) bar().getAction(IMenuAction.class)).createView(bar().getContentView().getContext());
+
+        assertTrue(call("hideGlobalMenu").getBooleanValue("success"));
+        assertEquals(View.GONE, more.getVisibility());
+
+        assertTrue(call("showGlobalMenu").getBooleanValue("success"));
+        assertEquals(View.VISIBLE, more.getVisibility());
     }
 
     @Test
