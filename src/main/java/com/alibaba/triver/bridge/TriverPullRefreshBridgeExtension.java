@@ -36,18 +36,18 @@ public class TriverPullRefreshBridgeExtension implements BridgeExtension {
                                      @BindingNode(Page.class) Page page,
                                      @BindingCallback BridgeCallback callback) {
 
-        // Defaults apply only when the page has no start params: refresh is off and pull-down is
+        // Defaults apply when the page's start params lack a flag: refresh is off and pull-down is
         // allowed. With a callback present, such a page is rejected by the pullRefresh check
         // below.
         boolean pullRefresh = false;
         boolean canPullDown = true;
         if (page != null && page.getStartParams() != null){
-            // Both flags are read from the page's start params and cast straight to Boolean, so
-            // each value must be stored as a Boolean.
-            pullRefresh = (Boolean)page.getStartParams().get("pullRefresh") ;
+            // Both flags are read from the page's start params; a missing flag keeps its default,
+            // as in TriverPageContainer.
+            pullRefresh = Boolean.TRUE.equals(page.getStartParams().get("pullRefresh"));
         }
         if (page != null && page.getStartParams() != null) {
-            canPullDown = (Boolean) page.getStartParams().get("canPullDown");
+            canPullDown = !Boolean.FALSE.equals(page.getStartParams().get("canPullDown"));
         }
         // The pullRefresh check comes before canPullDown, so a page with both flags off reports
         // only the pullRefresh error.

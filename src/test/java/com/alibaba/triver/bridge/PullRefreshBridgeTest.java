@@ -80,6 +80,14 @@ public class PullRefreshBridgeTest {
     }
 
     @Test
+    public void aPageWithPullRefreshButNoCanPullDownRefreshes() {
+        Bundle params = new Bundle();
+        params.putBoolean("pullRefresh", true);
+        ((AppNode) container.getApp()).pushPage("pages/list/index", params);
+        assertEquals(Boolean.TRUE, call("startPullDownRefresh").get("success"));
+    }
+
+    @Test
     public void backgroundColourAndTextStyleOfThePulledArea() {
         TriverSwipeRefreshLayout layout = openPage(true);
 
