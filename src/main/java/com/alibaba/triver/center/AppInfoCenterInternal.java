@@ -163,7 +163,7 @@ public class AppInfoCenterInternal {
                     }
                     List<AppInfoDao> appInfoDaos = new ArrayList<>();
                     for (TriverAppModel model : appModels) {
-                        if (model.success) {
+                        if (model.success && model.getAppInfoModel() != null) {
                             // dataSyncMap holds the same item objects as currentConfig.important,
                             // so clearing the flag here changes the config saved below.
                             AcceleratorConfig.ConfigItem item = dataSyncMap.get(model.getAppInfoModel().getAppId());
