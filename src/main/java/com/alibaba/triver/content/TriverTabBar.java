@@ -278,8 +278,8 @@ public class TriverTabBar extends BaseTabBar {
         if (tab != null) {
             // Passing tab == selectedTab keeps the current selection look.
             updateTabView(tab, tabBarItemModel, tab == selectedTab);
-            tab.setTag(tabBarItemModel);
             TabBarItemModel item = getTabbarModel().getItems().get(i);
+            tab.setTag(item);
             if (!TextUtils.isEmpty(tabBarItemModel.getName())) {
                 item.setName(tabBarItemModel.getName());
             }
