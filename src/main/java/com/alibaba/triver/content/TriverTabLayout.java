@@ -230,7 +230,7 @@ public class TriverTabLayout extends HorizontalScrollView {
                 indicatorAnimator.cancel();
             }
             View target = getChildAt(position);
-            if (target == null) {
+            if (target == null || target.getWidth() == 0) {
                 selectedPosition = position;
                 return;
             }
@@ -241,6 +241,17 @@ public class TriverTabLayout extends HorizontalScrollView {
             indicatorAnimator.addUpdateListener(new ColorTransitionListener(this, startLeft, target.getLeft(), startRight, target.getRight()));
             indicatorAnimator.addListener(new AnimationEndListener(this, position));
             indicatorAnimator.start();
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            super.onLayout(changed, l, t, r, b);
+            if ((indicatorAnimator == null || !indicatorAnimator.isRunning()) && selectedPosition >= 0) {
+                View selected = getChildAt(selectedPosition);
+                if (selected != null) {
+                    setIndicatorPosition(selected.getLeft(), selected.getRight());
+                }
+            }
         }
 
         @Override
