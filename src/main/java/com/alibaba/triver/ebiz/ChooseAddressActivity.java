@@ -232,7 +232,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                     return;
                 }
                 // This flag is set once a later page returns empty, and it stops further paging.
-                // Nothing in this class clears it.
+                // A new keyword search clears it.
                 if (keywordListEnd)
                     return;
                 // The condition means the last row is visible and scrolling has stopped. The total
@@ -346,6 +346,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                         // A new search always restarts at page 1 and clears the rows from the
                         // previous search.
                         pageNo = 1;
+                        keywordListEnd = false;
                         if (searchKeyword != null && !searchKeyword.isEmpty()) {
                             keywordSearchRecord.setVisibility(View.VISIBLE);
                             keywordFooter.setVisibility(View.VISIBLE);
@@ -466,6 +467,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         keywordSearchRecord.setVisibility(View.VISIBLE);
 
         pageNo = 1;
+        keywordListEnd = false;
+        searchActive = false;
         // An empty history entry still starts a keyword search, because only null is excluded
         // here.
         if (searchKeyword != null) {
@@ -604,6 +607,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         DeliverAddrListRequest req = new DeliverAddrListRequest(request, new MtopRequestListener<DeliverAddrListRspData, JSONObject>() {
             @Override
             public void onSuccess(DeliverAddrListRspData result) {
+                if (deliverAddrAdapter == null)
+                    return;
                 if (result != null && result.result != null) {
                     deliverAddrAdapter.setData(result.result);
                     deliverAddrCount = result.result.size();
@@ -653,6 +658,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             // When infoList is null, no rows are added. An OK result with a null list ends in the
             // else branch below, where the footer is hidden.
             private void handleKeywordResult(List<WlcPoiNearbyInfo> infoList, int resultCode) {
+                if (keywordAdapter == null)
+                    return;
                 if (infoList != null && infoList.size() > 0) {
                     showSearchResults();
                     keywordAdapter.addData(infoList);
@@ -726,6 +733,10 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
     @Override
     public void onPause() {
         super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(gpsLocationListener);
+            locationManager.removeUpdates(networkLocationListener);
+        }
     }
 
     @Override
@@ -790,6 +801,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
                 locationReceived = true;
                 onLocationResult(location);
                 locationManager.removeUpdates(networkLocationListener);
+                locationManager.removeUpdates(gpsLocationListener);
             } else if (locationReceived) {
                 locationManager.removeUpdates(networkLocationListener);
             }
@@ -855,8 +867,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             onLocationResult(null);
             return;
         }
-        // The last known location looked up here is never used. The header is filled only from the
-        // listeners registered below.
+        // A last known location found here fills the header at once; otherwise the listeners
+        // registered below fill it.
         Location location = null;
         List<String> providers = locationManager.getProviders(true);
         if (providers.contains(LocationManager.GPS_PROVIDER)) {
@@ -872,11 +884,17 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         currentLocationFail.setVisibility(View.GONE);
         currentLocationText.setText("定位中…");
         // The flag is reset before both listeners are registered. Whichever provider reports first
-        // wins, and the other provider unregisters itself on its next callback.
+        // wins; a network fix also unregisters the satellite listener, and otherwise the network
+        // listener unregisters itself on its next callback.
         locationReceived = false;
+        if (location != null) {
+            locationReceived = true;
+            onLocationResult(location);
+            return;
+        }
         // Both providers are asked for updates every 3000 ms with no distance threshold. Each
-        // listener removes itself after its first fix, and onDestroy removes both in case no fix
-        // ever arrived.
+        // listener removes itself after its first fix, and onPause and onDestroy remove both in
+        // case no fix ever arrived.
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3_000, 0, networkLocationListener);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3_000, 0, gpsLocationListener);
     }
@@ -992,6 +1010,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         InputTipsSearchRequest req = new InputTipsSearchRequest(request, new MtopRequestListener<InputTipsSearchRspData, JSONObject>() {
             @Override
             public void onSuccess(InputTipsSearchRspData input) {
+                if (keywordAdapter == null)
+                    return;
                 // An empty tips result leaves the panel as set by searchInputTips, with no rows
                 // shown.
                 if (input != null && input.tips != null && input.tips.size() > 0) {
@@ -1192,13 +1212,13 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
             searchEditText.setText(searchKeyword);
             clearSearchIcon.setVisibility(View.GONE);
         } else if (id == R.id.gethome_address_search_cencel_button) {
+            searchEditText.setText("");
             locationErrorView.setVisibility(View.GONE);
             noResultView.setVisibility(View.GONE);
             netErrorView.setVisibility(View.GONE);
             currentLocationLayout.setVisibility(View.VISIBLE);
             historySearchRecord.setVisibility(View.GONE);
             keywordSearchRecord.setVisibility(View.GONE);
-            searchEditText.setText("");
             searchEditText.setFocusable(false);
             searchEditText.setFocusableInTouchMode(false);
             firstSearch = true;
