@@ -273,9 +273,15 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
                 location = this.locationManager.getLastKnownLocation("passive");
             }
 
-            // The network provider is asked for updates every 3000 ms with no minimum distance;
-            // the listener stops them after the first fix.
-            this.locationManager.requestLocationUpdates("network", 3000L, 0.0F, this.locationListener);
+            // A cached location is used at once. Otherwise an enabled provider, network first, is
+            // asked for updates every 3000 ms with no minimum distance; the listener stops them
+            // after the first fix.
+            if (location != null) {
+                this.onLocationResult(location);
+            } else if (!providers.isEmpty()) {
+                String provider = providers.contains("network") ? "network" : (providers.contains("gps") ? "gps" : providers.get(0));
+                this.locationManager.requestLocationUpdates(provider, 3000L, 0.0F, this.locationListener);
+            }
         }
     }
 
@@ -340,6 +346,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         PoiNearbySearchRequest getWlcPoiNearbyAPI = new PoiNearbySearchRequest(request, new RequestListener<PoiNearbyRspData, JSONObject>() {
             @Override
             public void onSuccess(PoiNearbyRspData data) {
+                if (SearchAddressActivity.this.nearbyAdapter == null) {
+                    return;
+                }
                 if (data != null && data.pois != null && data.pois.size() > 0) {
                     SearchAddressActivity.this.showNearbyResult(data.pois);
                 } else {
@@ -369,7 +378,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         this.city = nearby.getCityname();
         // With only one POI, the nearby adapter keeps whatever data it already had.
         if (data.size() > 1) {
-            this.nearbyAdapter.setData(data.subList(1, data.size() - 1));
+            this.nearbyAdapter.setData(data.subList(1, data.size()));
         }
 
     }
@@ -448,6 +457,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
             // Type 0 is success, 1 is an empty body and 2 is a failed request. Data is appended,
             // so the adapter grows page after page until a caller clears it.
             private void onResult(List<WlcPoiNearbyInfo> data, int type) {
+                if (SearchAddressActivity.this.keywordAdapter == null) {
+                    return;
+                }
                 if (data != null && data.size() > 0) {
                     SearchAddressActivity.this.keywordAdapter.addData(data);
                     SearchAddressActivity.this.keywordAdapter.notifyDataSetChanged();
