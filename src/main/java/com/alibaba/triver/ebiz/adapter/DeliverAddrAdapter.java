@@ -80,6 +80,9 @@ public class DeliverAddrAdapter extends BaseAdapter{
 
     protected void bindView(final AddressHolder holder, final int position) {
         final DeliverAddrInfo info = mList.get(position);
+        if (holder == mLastHolder && info != mCurrentAddress) {
+            mLastHolder = null;
+        }
         // Listeners are set again on each bind so they capture the item and position this recycled
         // row now shows.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +126,8 @@ public class DeliverAddrAdapter extends BaseAdapter{
         if (mHomeDeliverID != null && !mHomeDeliverID.isEmpty()) {
             // A matching row is drawn as selected and recorded as current, so the next tap on
             // another row resets it.
-            if (info.getId().equals(mHomeDeliverID)) {
+            if (info.getId().equals(mHomeDeliverID)
+                    && (mCurrentAddress == null || mHomeDeliverID.equals(mCurrentAddress.getId()))) {
                 ChangeHolderStyle(holder, info, false);
                 mCurrentAddress = info;
                 mLastHolder = holder;
