@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -106,14 +107,20 @@ public class AddressBridgeExtension implements BridgeExtension {
                         intent.putExtras(bundle);
                         page.getPageContext().getActivity().startActivity(intent);
                         // Only accept the result meant for this page and sent from this package
-                        page.getPageContext().getActivity().registerReceiver(new BroadcastReceiver() {
+                        BroadcastReceiver receiver = new BroadcastReceiver() {
                             public void onReceive(Context context, Intent intent) {
                                 if (intent != null && TextUtils.equals(intent.getStringExtra("showAddress_page"), page.toString()) && TextUtils.equals(intent.getPackage(), page.getPageContext().getActivity().getPackageName())) {
                                     AddressBridgeExtension.this.onReceiveData(intent.getIntExtra("resultCode", 0), intent, callback);
                                     page.getPageContext().getActivity().unregisterReceiver(this);
                                 }
                             }
-                        }, new IntentFilter("com.taobao.triver.api.taobao.chooseAddress.Broadcast"));
+                        };
+                        IntentFilter filter = new IntentFilter("com.taobao.triver.api.taobao.chooseAddress.Broadcast");
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            page.getPageContext().getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                        } else {
+                            page.getPageContext().getActivity().registerReceiver(receiver, filter);
+                        }
                         return;
                     } catch (Throwable throwable) {
                         RVLogger.w("Triver", throwable.getMessage());
