@@ -7,6 +7,7 @@ import com.alibaba.triver.ebiz.model.DeliverAddrInfo;
 import com.alibaba.triver.ebiz.model.WlcPoiNearbyInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeliverAddrParams;
@@ -79,8 +80,10 @@ public class DeliverAddrProvider {
                     String[] result = location.split(",");
                     addressInfo.lon = result[0];
                     addressInfo.lat = result[1];
-                    notifyList(null, 4);
                 }
+                List<ArriveAddressInfo> addrList = new ArrayList<>();
+                addrList.add(addressInfo);
+                notifyList(addrList, addrList.size());
             } else {
                 notifyList(null, 4);
             }
