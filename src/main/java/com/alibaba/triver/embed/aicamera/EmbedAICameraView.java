@@ -209,7 +209,7 @@ public class EmbedAICameraView extends BaseEmbedView {
             for (int i = 0; i < updateKeys.length; i++) {
                 updateParam.put(updateKeys[i], updateValues[i]);
             }
-            applyCameraParams(updateParam);
+            updateCameraParams(updateParam);
         } catch (Exception e) {
             Log.e(LOG_TAG, "onParamChanged exception:", e);
         }
@@ -293,11 +293,19 @@ public class EmbedAICameraView extends BaseEmbedView {
      */
     private void releaseFaceDetection() {
         if (faceDetectionNet != null) {
-            faceDetectionNet.release();
+            final FaceDetectionNet releasedNet = faceDetectionNet;
             faceDetectionNet = null;
             cameraView.setOnFrameCallback(null);
             if (frameHandler != null) {
                 frameHandler.removeCallbacksAndMessages(null);
+                frameHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        releasedNet.release();
+                    }
+                });
+            } else {
+                releasedNet.release();
             }
         }
     }
@@ -307,16 +315,19 @@ public class EmbedAICameraView extends BaseEmbedView {
         try {
             if (cameraView != null && cameraView.isCameraOpened()) {
                 cameraView.stop();
-                releaseFaceDetection();
+            }
+            if (orientationListener != null) {
+                orientationListener.disable();
+            }
 
 
-                // quitSafely lets messages that are already due finish before the thread ends. In
-                // the catch, quit ends it at once and drops any pending frames.
-                frameHandler.removeCallbacksAndMessages(null);
-                if (frameThread != null) {
-                    //处理完已到期的消息后结束线程
-                    frameThread.quitSafely();
-                }
+            // quitSafely lets messages that are already due finish before the thread ends. In
+            // the catch, quit ends it at once and drops any pending frames.
+            frameHandler.removeCallbacksAndMessages(null);
+            releaseFaceDetection();
+            if (frameThread != null) {
+                //处理完已到期的消息后结束线程
+                frameThread.quitSafely();
             }
             super.onDestroy();
         } catch (Exception e) {
@@ -407,6 +418,10 @@ public class EmbedAICameraView extends BaseEmbedView {
                             @Override
                             public void run() {
                                 try {
+                                    final FaceDetectionNet detectionNet = faceDetectionNet;
+                                    if (detectionNet == null) {
+                                        return;
+                                    }
                                     RVLogger.d(LOG_TAG, "start face detect:");
                                     isInferring = true;
                                     long startTime = SystemClock.currentThreadTimeMillis();//开始时间
@@ -424,7 +439,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                                         int result = rotation + deviceOrientation;
                                         rotation1 = result % 360;
                                     }
-                                    faceDetectionReport = faceDetectionNet.inference(data,
+                                    faceDetectionReport = detectionNet.inference(data,
                                             width,
                                             height,
                                             rotation1,
@@ -689,7 +704,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                         // rotated and saved.
                         Bitmap tmpBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
+                        Camera.getCameraInfo(0, cameraInfo);
 
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         tmpBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, baos);
@@ -759,8 +774,8 @@ public class EmbedAICameraView extends BaseEmbedView {
                             float s = (float) 1.0 / scaleRatio;
                             mat.postScale(s, s);
                             Bitmap dstBitmap = Bitmap.createBitmap(tmpBitmap, 0, 0,
-                                    (int) (tmpBitmap.getWidth() / scaleRatio),
-                                    (int) (tmpBitmap.getHeight() / scaleRatio),
+                                    tmpBitmap.getWidth(),
+                                    tmpBitmap.getHeight(),
                                     mat, false);
                             tmpBitmap.recycle();
                             tmpBitmap = dstBitmap;
@@ -826,6 +841,11 @@ public class EmbedAICameraView extends BaseEmbedView {
                         tmpBitmap.recycle();
                     } catch (Throwable e) {
                         RVLogger.e(LOG_TAG, "onPictureTaken e:", e);
+                        if (callback != null) {
+                            JSONObject failResult = new JSONObject();
+                            failResult.put("tempImagePath", "");
+                            callback.sendJSONResponse(failResult);
+                        }
                     }
                 }
             });
@@ -901,10 +921,10 @@ public class EmbedAICameraView extends BaseEmbedView {
                             RVLogger.e(receiverLogTag, "No permission");
                             return;
                         }
+                    }
 
-                        if (cameraView != null) {
-                            cameraView.start();
-                        }
+                    if (cameraView != null) {
+                        cameraView.start();
                     }
                 } else {
                     logNoCameraPermission();
