@@ -92,6 +92,7 @@ public class ARBridgeExtension implements SensorEventListener, BridgeExtension {
             // Any initFace other than "current" turns off the facing correction in
             // onSensorChanged.
             mInitFaceCurrent = (AR_3DOF_INIT_FACE_CURRENT.compareTo(initFace) == 0);
+            mRotateMatrixSaved = false;
             callback.sendBridgeResponse(BridgeResponse.SUCCESS);
         }
     }
@@ -277,8 +278,8 @@ public class ARBridgeExtension implements SensorEventListener, BridgeExtension {
             return;
         }
 
-        // The heading is captured once, from the first event that passes the throttle. Nothing
-        // here clears the flag, so it stays fixed across stop and start on this instance.
+        // The heading is captured once, from the first event that passes the throttle. Only
+        // createARSession clears the flag, so it stays fixed across stop and start of a session.
         if (!mRotateMatrixSaved) {
             saveFacingRotateMatrix(mFacingRotateMatrix, 0, mTransformedMatrix, 0);
             mRotateMatrixSaved = true;
