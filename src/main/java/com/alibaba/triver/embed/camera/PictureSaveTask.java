@@ -33,8 +33,8 @@ import unnamed.AudioSrcResolver;
      /**
       * Decodes the captured JPEG, re-encodes it at request.jpegQuality, turns it to match the
       * screen, mirrors it for the front camera and may shrink it. It then saves it to the media
-      * store and answers request.callback with its path and size. Any Throwable is only logged, so
-      * the callback then gets no response at all.
+      * store and answers request.callback with its path and size. Any Throwable is logged and the
+      * callback then receives a response with success set to false.
       */
      @Override
      public void run() {
@@ -42,7 +42,7 @@ import unnamed.AudioSrcResolver;
          try {
              Bitmap picture = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
              Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-             Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
+             Camera.getCameraInfo(0, cameraInfo);
              ByteArrayOutputStream jpegBos = new ByteArrayOutputStream();
              // The quality setting takes effect only through this re-encode; the bitmap decoded
              // back from jpegBos is the one that is rotated and saved.
@@ -125,8 +125,8 @@ import unnamed.AudioSrcResolver;
                  base64Str = Base64.encodeToString(jpegData, Base64.DEFAULT);
              }
 
-             // If insertImage returns null, Uri.parse throws, and the task ends in the catch
-             // without answering.
+             // If insertImage returns null, Uri.parse throws, and the task ends in the catch,
+             // which answers with success set to false.
              String url = MediaStore.Images.Media
                  .insertImage(request.context.getContentResolver(), picture, request.buildFileName(), "");
              Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -169,6 +169,11 @@ import unnamed.AudioSrcResolver;
 
          } catch (Throwable e) {
              RVLogger.e("EmbedUniversalCameraView", "onPictureTaken e:", e);
+             if (request.callback != null) {
+                 JSONObject error = new JSONObject();
+                 error.put("success", false);
+                 request.callback.sendJSONResponse(error);
+             }
          }
 
      }

@@ -130,6 +130,36 @@ public class CameraEmbedTest {
     }
 
     @Test
+    public void takePhotoWithTheDevicesOneCameraAnswersTheSavedPicture() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "cam3");
+        views.createView("cam3", "camera", 400, 400, params);
+        EmbedUniversalCameraView embed = (EmbedUniversalCameraView) views.findViewById("cam3");
+        embed.onReceivedRender(new JSONObject(), null);
+        assertNotNull("the render opens the camera", embed.cameraView.getRealCamera());
+
+        // the device has only its back camera (setUp)
+        final JSONObject[] answer = new JSONObject[1];
+        views.postMessage("cam3", "takePhoto", new JSONObject(), new BridgeCallback() {
+            @Override
+            public void sendJSONResponse(JSONObject data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void sendBridgeResponse(BridgeResponse response) {
+            }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull("the page gets an answer", answer[0]);
+        assertEquals(answer[0].toString(), Boolean.TRUE, answer[0].getBoolean("success"));
+        assertTrue(answer[0].getString("tempImagePath").length() > 0);
+        views.destroyView("cam3");
+    }
+
+    @Test
     public void aiCameraTagRunsFaceDetectionOnEachFrameAndTellsThePageWhenNoFaceIsFound() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("id", "ai1");
