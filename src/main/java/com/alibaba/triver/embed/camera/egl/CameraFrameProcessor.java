@@ -91,8 +91,8 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
     private ByteBuffer uvBuffer;
 
     /**
-     * Set when a frame starts processing and cleared only by FrameCallback when the worker
-     * answers, so at most one frame is in flight.
+     * Set when a frame starts processing and cleared by FrameCallback when the worker answers,
+     * or when processing a frame throws, so at most one frame is in flight.
      */
     volatile boolean processing;
     float previewScale = 1.0f;
@@ -363,7 +363,7 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
                 dstPos += len;
             }
         } else {
-            System.arraycopy(src, 0, dst, 0, src.length);
+            System.arraycopy(src, 0, dst, 0, newW * newH * 4);
         }
     }
 
@@ -468,6 +468,7 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
 
         } catch (Exception e) {
             RVLogger.w(Log.getStackTraceString(e));
+            processing = false;
         }
     }
 
@@ -527,6 +528,7 @@ public class CameraFrameProcessor implements CameraController.PreviewFrameListen
             RVLogger.d(TAG, "Send To Worker : " + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             RVLogger.e(TAG, "processFrameDataWithRenderScript exception:", e);
+            processing = false;
         }
     }
 
