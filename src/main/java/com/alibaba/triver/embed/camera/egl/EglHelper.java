@@ -55,7 +55,7 @@ public class EglHelper {
      */
     public void setSurface(int mode, Object... surface) {
         this.mode = mode;
-        if (surface != null) {
+        if (surface != null && surface.length > 0) {
             obj = surface[0];
         }
     }
