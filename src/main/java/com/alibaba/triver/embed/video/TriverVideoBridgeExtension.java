@@ -64,6 +64,9 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
 
     private IntentFilter intentFilter;
 
+    /** Context the receiver is currently registered on, or null when it is not registered. */
+    private Context receiverContext;
+
     public TriverVideoBridgeExtension() {
     }
 
@@ -110,6 +113,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
             intentFilter.addAction("get_vedio_info_action");
             intentFilter.addAction("get_vedio_info_from_album_action");
             intentFilter.addAction("select_video_info");
+            unregisterVideoReceiver();
             // From API 33 the receiver is registered as not exported, so only broadcasts from this
             // app reach it.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -118,6 +122,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
             } else {
                 activity.getApplication().registerReceiver(receiver, intentFilter);
             }
+            receiverContext = activity.getApplication();
             // The flow carries on in this callback, but only once all four permissions are
             // granted.
             requestPermissions(activity, new RecordOrAlbumCallback(this, activity),
@@ -377,7 +382,18 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
 
     @Override
     public void onFinalized() {
+        unregisterVideoReceiver();
+    }
 
+    private void unregisterVideoReceiver() {
+        if (receiverContext != null) {
+            try {
+                receiverContext.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                RVLogger.w(Log.getStackTraceString(e));
+            }
+            receiverContext = null;
+        }
     }
 
     /**
