@@ -38,6 +38,8 @@ public class TBMiniAppVideo extends FrameLayout {
     private ViewGroup normalParent;
     private int normalIndex;
     private ViewGroup.LayoutParams normalParams;
+    /** This player's own output, handed to the shared player when this player prepares. */
+    private Surface videoSurface;
 
     public TBMiniAppVideo(Context context) {
         super(context);
@@ -45,7 +47,10 @@ public class TBMiniAppVideo extends FrameLayout {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                MediaManager.instance().setSurface(new Surface(surface));
+                videoSurface = new Surface(surface);
+                if (MediaManager.instance().owner == TBMiniAppVideo.this) {
+                    MediaManager.instance().setSurface(videoSurface);
+                }
             }
 
             @Override
@@ -80,6 +85,7 @@ public class TBMiniAppVideo extends FrameLayout {
 
     public void preparePlayer() {
         currentState = CURRENT_STATE_PREPARING;
+        MediaManager.instance().setSurface(videoSurface);
         MediaManager.instance().prepare(this);
     }
 
@@ -89,6 +95,7 @@ public class TBMiniAppVideo extends FrameLayout {
 
     public void onStatePlaying() {
         currentState = CURRENT_STATE_PLAYING;
+        thumbImageView.setVisibility(INVISIBLE);
     }
 
     public void onStatePause() {
