@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.miniimage.AriverImageExtension;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -192,7 +194,14 @@ public class TRImageBridgeExtension extends AriverImageExtension {
         com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bm = BitmapFactory.decodeStream(fis, null, options);
+        byte[] data;
+        try {
+            data = readAllBytes(fis);
+        } catch (IOException e) {
+            RVLogger.w(Log.getStackTraceString(e));
+            data = new byte[0];
+        }
+        Bitmap bm = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
         int width = options.outWidth;
         int height = options.outHeight;
         result.put("width", width);
@@ -214,7 +223,7 @@ public class TRImageBridgeExtension extends AriverImageExtension {
         result.put("type", mimeType);
         // jpg 的方向问题
         try {
-            ExifInterface exifInterface = new ExifInterface(fis);
+            ExifInterface exifInterface = new ExifInterface(new ByteArrayInputStream(data));
             String orientationStr = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
             int orientationInt = Integer.parseInt(orientationStr);
             switch (orientationInt) {
@@ -240,6 +249,16 @@ public class TRImageBridgeExtension extends AriverImageExtension {
         return result;
     }
 
+
+    private static byte[] readAllBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
+    }
 
     private static Pair<Boolean, Boolean> parseSourceTypes(final String[] sourceTypes) {
         Boolean isSupportCamera = true;
@@ -287,7 +306,7 @@ public class TRImageBridgeExtension extends AriverImageExtension {
                             int parsedX = Integer.parseInt(ratio.substring(0, index));
                             ratioY = Integer.parseInt(ratio.substring(index + 1, ratio.length()));
                             ratioX = parsedX;
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                             // 比例格式不合法时使用默认的 1:1
                         }
                     }
