@@ -122,6 +122,10 @@ public class RpcProxyImpl implements RVRpcProxy {
         if (rpcInvokeContext == null) {
             return;
         }
+        // The caller's gateway is set first, so a debug environment chosen below still wins.
+        if (config != null && !TextUtils.isEmpty(config.getGwUrl())) {
+            rpcInvokeContext.setGwUrl(config.getGwUrl());
+        }
         if (MiscUtils.isDebugger(TransportEnvUtil.getContext())) {
             String envIndex = RVProxy.get(IEnvProxy.class).getEnvValue("envIndex");
             LogCatUtil.debug(logTag, "envIndex:" + envIndex + ",configGw:" + (config != null ? config.getGwUrl() : null));
@@ -143,7 +147,6 @@ public class RpcProxyImpl implements RVRpcProxy {
         if (config.getAppId()!=null) {
             rpcInvokeContext.setAppId(config.getAppId());
         }
-        config.getGwUrl();
         if (config.getRequestHeader()!=null) {
             rpcInvokeContext.setRequestHeaders(config.getRequestHeader());
         }
