@@ -238,7 +238,9 @@ public class SendMtopProxyImpl implements IMtopProxy {
                         put("method", "sendMtopAsync");
                     }}, null, null, null);
                     RVLogger.printPerformanceLog("sendMtopAsync", "end sendMtopAsync, hit cache, api = " + params.api);
-                    callback.onResult(response);
+                    if (callback != null) {
+                        callback.onResult(response);
+                    }
                     return;
                 }
             } catch (Throwable e) {
@@ -338,6 +340,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         if (result != null) {
             response.data = result.data;
             response.success = result.success;
+            // The network proxy (MtopProxyImpl) puts the ret code in message and the ret message in errorCode.
             response.errorCode = result.message;
             response.errorMsg = result.errorCode;
         }
@@ -353,9 +356,14 @@ public class SendMtopProxyImpl implements IMtopProxy {
         if (responseData == null) {
             return;
         }
-        // The body must parse as a JSON object. Its "ret" value is compared as text against the
+        // A body that does not parse as a JSON object is not checked. Its "ret" value is compared as text against the
         // one-element array, so a ret array holding any other entries does not match.
-        String ret = JSONObject.parseObject(new String(responseData)).getString("ret");
+        String ret = null;
+        try {
+            ret = JSONObject.parseObject(new String(responseData)).getString("ret");
+        } catch (Exception e) {
+            RVLogger.w(Log.getStackTraceString(e));
+        }
         String retError = "[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]";
         if (TextUtils.equals(retError, ret)) {
             RVProxy.get(KVStorageProxy.class).remove((String)params.getHeaders().get(MtopHeaders.appIdKey), (String)params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
