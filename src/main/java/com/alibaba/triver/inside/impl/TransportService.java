@@ -44,9 +44,9 @@ public class TransportService implements RVTransportService {
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(request.getRequestData());
             }
-            response.setResStream(connection.getInputStream());
             response.setStatusCode(connection.getResponseCode());
             response.setHeaders(connection.getHeaderFields());
+            response.setResStream(connection.getInputStream());
         } catch (Throwable t) {
             RVLogger.e(logTag, "download app exception." + t);
         }
@@ -96,11 +96,16 @@ public class TransportService implements RVTransportService {
                         callback.onFinish(path);
                     } catch (Exception e) {
                         RVLogger.e(logTag, "input error" + e);
+                        IOUtils.closeQuietly(out);
+                        targetFile.delete();
                         callback.onFailed(path, 1, e.getMessage());
                     } finally {
                         IOUtils.returnBuf(buf);
                         IOUtils.closeQuietly(out);
                     }
+                } else {
+                    IOUtils.closeQuietly(inputStream);
+                    throw new IOException("create file failed: " + path);
                 }
             }
             IOUtils.closeQuietly(inputStream);
