@@ -106,8 +106,14 @@ public class TriverAppMonitorProxyImpl implements ITriverAppMonitorProxy{
                     AppModel appModel = (AppModel) app.getSceneParams().get("appInfo");
                     if(appModel != null) {
                         if(appModel.getExtendInfos() != null) {
-                            dim.put("bizType", appModel.getExtendInfos().getInteger("bizType").toString());
-                            dim.put("subBizType", appModel.getExtendInfos().getInteger("subBizType").toString());
+                            Integer bizType = appModel.getExtendInfos().getInteger("bizType");
+                            Integer subBizType = appModel.getExtendInfos().getInteger("subBizType");
+                            if (bizType != null) {
+                                dim.put("bizType", bizType.toString());
+                            }
+                            if (subBizType != null) {
+                                dim.put("subBizType", subBizType.toString());
+                            }
                         }
                         if(TextUtils.isEmpty(deployVersion)) {
                             deployVersion = appModel.getAppVersion();
