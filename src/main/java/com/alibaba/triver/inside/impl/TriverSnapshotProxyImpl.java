@@ -118,7 +118,8 @@ public class TriverSnapshotProxyImpl implements ISnapshotProxy {
         String appId = app.getAppId();
         // Resolving the path creates its parent directories as a side effect.
         File file = new File(getAppSnapshotPath(context, app), appId);
-        if (!file.exists()) {
+        String[] entries = file.list();
+        if (!file.exists() || (file.isDirectory() && (entries == null || entries.length == 0))) {
             return false;
         }
 
