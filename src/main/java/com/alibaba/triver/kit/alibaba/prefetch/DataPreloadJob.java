@@ -1,5 +1,6 @@
 package com.alibaba.triver.kit.alibaba.prefetch;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -190,8 +191,8 @@ public class DataPreloadJob implements PreloadJob<DataPreloadJob.DataPreloadResu
     }
 
     /**
-     * Each valid domain is compiled as a regex and searched in the url, so a match anywhere in the
-     * url counts, not only the whole host.
+     * Each valid domain is compiled as a regex and searched in the url's scheme and host only, so
+     * a domain named in the path or query does not count.
      */
     private boolean hasHttpPermission(Set<String> permissions, @NonNull JSONObject params, DataPreloadResultModel result) {
         if (permissions == null || permissions.isEmpty()) {
@@ -202,10 +203,12 @@ public class DataPreloadJob implements PreloadJob<DataPreloadJob.DataPreloadResu
             return false;
         }
 
-        // A missing url makes matcher throw, and the caller's catch drops the entry.
+        // A missing url makes Uri.parse throw, and the caller's catch drops the entry.
         String url = params.getJSONObject("params").getString("url");
+        Uri uri = Uri.parse(url);
+        String origin = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
         for (String validDomain : permissions) {
-            if (Pattern.compile(validDomain).matcher(url).find()) {
+            if (Pattern.compile(validDomain).matcher(origin).find()) {
                 return true;
             } else {
                 // Each non-matching domain records the url as NO_PERMISSION. A later match still
