@@ -182,8 +182,14 @@ public class TriverAppMonitorProxyImpl implements ITriverAppMonitorProxy {
             if (app != null && app.getSceneParams() != null) {
                 AppModel appModel = (AppModel) app.getSceneParams().get("appInfo");
                 if (appModel != null && appModel.getExtendInfos() != null) {
-                    jsonDim.put("bizType", appModel.getExtendInfos().getInteger("bizType").toString());
-                    jsonDim.put("subBizType", appModel.getExtendInfos().getInteger("subBizType").toString());
+                    Integer bizType = appModel.getExtendInfos().getInteger("bizType");
+                    Integer subBizType = appModel.getExtendInfos().getInteger("subBizType");
+                    if (bizType != null) {
+                        jsonDim.put("bizType", bizType.toString());
+                    }
+                    if (subBizType != null) {
+                        jsonDim.put("subBizType", subBizType.toString());
+                    }
                 }
 
                 if (TextUtils.isEmpty(deployVersion) && appModel != null) {
