@@ -63,7 +63,7 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
      */
     protected String style;
 
-    private int titleBarAlpha;
+    private int titleBarAlpha = 255;
 
     public TRiverTitleView(Context context) {
         super(context);
