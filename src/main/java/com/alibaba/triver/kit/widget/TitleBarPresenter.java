@@ -261,7 +261,7 @@ public class TitleBarPresenter implements ITitleBar, INavigationBar {
         }
         // Option-menu visibility is applied only to non-pub pages or apps of type "13". The custom
         // option menu stays visible unless the style turns it off explicitly.
-        if (!config.isPubPage() || "13".equals(config.getApp().getAppType())) {
+        if (!config.isPubPage() || (config.getApp() != null && "13".equals(config.getApp().getAppType()))) {
             final IOptionMenuAction optionsMenuAction = titleView.getAction(IOptionMenuAction.class);
             if (optionsMenuAction != null) {
                 optionsMenuAction.setVisibility(config.getTitleBarStyle() != null && config.getTitleBarStyle().showOptionMenu ? View.VISIBLE : View.GONE);
@@ -282,7 +282,7 @@ public class TitleBarPresenter implements ITitleBar, INavigationBar {
         updateTitleStyle();
         setTransparent(config.getTitleBarStyle() != null ? config.getTitleBarStyle().transparent : false);
 
-        SessionParams sessionParams = config.getApp().getData(SessionParams.class);
+        SessionParams sessionParams = config.getApp() != null ? config.getApp().getData(SessionParams.class) : null;
         if (sessionParams != null) {
             addTitleButton(sessionParams.getTitle(), sessionParams.getExtras());
         }
