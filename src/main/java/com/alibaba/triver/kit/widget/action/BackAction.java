@@ -77,7 +77,7 @@ public class BackAction extends TitleBarAction implements IBackAction {
         // A listener set before createView is still stored; the click listener below reads it, so
         // it applies either way.
         if (container != null) {
-            container.setOnClickListener(listener);
+            container.setOnClickListener(new BackClickListener(this, container.getContext()));
         }
     }
 }
