@@ -58,20 +58,23 @@ public class LoadingAction extends TitleBarAction implements ILoadingAction, ITi
 
     @Override
     public void setLogoUrl(String str) {
-        // Same as the title action: the url is stored only after a load has been started.
-        if (!TextUtils.equals(str, this.logoUrl) && this.logoView != null) {
-            loadLogo(this.logoView, str);
+        // The url is stored, and loaded once the logo view exists.
+        if (!TextUtils.equals(str, this.logoUrl)) {
             this.logoUrl = str;
+            if (this.logoView != null) {
+                loadLogo(this.logoView, str);
+            }
         }
     }
 
     @Override
     public void setLogo(Drawable drawable) {
-        // Also sets the recents entry to the title and bitmap on API 21 and up, which takes a
-        // BitmapDrawable and an Activity context.
+        // Also sets the recents entry to the title and bitmap on API 21 and up, for a
+        // BitmapDrawable shown in an Activity.
         if (this.logoView != null) {
             this.logoView.setImageDrawable(drawable);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21 && drawable instanceof BitmapDrawable
+                    && this.logoView.getContext() instanceof Activity) {
                 ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(this.title, ((BitmapDrawable) drawable).getBitmap());
                 ((Activity) this.logoView.getContext()).setTaskDescription(taskDescription);
             }
