@@ -114,13 +114,13 @@ public class ToolsLoadingAction extends TitleBarAction implements ILoadingAction
 
     @Override
     public void setLogoUrl(String logoUrl) {
-        // The URL is set only once a load is started; before createView the call is dropped.
+        // The URL is stored, and loaded once the logo view exists.
         if (TextUtils.equals(logoUrl, this.logoUrl)) {
             return;
         }
+        this.logoUrl = logoUrl;
         if (logoView != null) {
             loadLogo(logoView, logoUrl);
-            this.logoUrl = logoUrl;
         }
     }
 
@@ -130,9 +130,9 @@ public class ToolsLoadingAction extends TitleBarAction implements ILoadingAction
             return;
         }
         logoView.setImageDrawable(drawable);
-        // Casts without a check; throws for a drawable that is not a BitmapDrawable or a context
-        // that is not an Activity.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // The task description is set only for a BitmapDrawable shown in an Activity.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable instanceof BitmapDrawable
+                && logoView.getContext() instanceof Activity) {
             ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(appName, ((BitmapDrawable) drawable).getBitmap());
             ((Activity) logoView.getContext()).setTaskDescription(description);
         }
