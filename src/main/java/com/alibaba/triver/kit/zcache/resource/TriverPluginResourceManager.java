@@ -176,16 +176,21 @@ public class TriverPluginResourceManager implements RVPluginResourceManager {
         }
         //Wait for the plugin downloads to finish
         try {
-            // Blocks the calling thread for at most 15000 ms. The await result is not checked, so
-            // a timeout also leads to onSuccess unless hasReturn is already set.
-            countDownLatch.await(15000, TimeUnit.MILLISECONDS);
-            if (!hasReturn.get()) {
-                callback.onSuccess();
-                RVLogger.d(RVLogger.makeLogTag("TriverRes"), "plugin downloadPlugins success");
+            // Blocks the calling thread for at most 15000 ms. A timeout is reported as code 2,
+            // and hasReturn is set so the callback is not called again.
+            boolean finished = countDownLatch.await(15000, TimeUnit.MILLISECONDS);
+            if (hasReturn.compareAndSet(false, true)) {
+                if (finished) {
+                    callback.onSuccess();
+                    RVLogger.d(RVLogger.makeLogTag("TriverRes"), "plugin downloadPlugins success");
+                } else {
+                    callback.onFailed(2, "request timeout");
+                    RVLogger.e(RVLogger.makeLogTag("TriverRes"), "plugin downloadPlugins failed");
+                }
             }
         } catch (InterruptedException e) {
             // Only an interrupt reaches this point. It is reported as code 2, "request timeout".
-            if (!hasReturn.get()) {
+            if (hasReturn.compareAndSet(false, true)) {
                 callback.onFailed(2, "request timeout");
                 RVLogger.e(RVLogger.makeLogTag("TriverRes"), "plugin downloadPlugins failed");
             }
