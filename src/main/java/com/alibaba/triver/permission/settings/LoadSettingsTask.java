@@ -44,8 +44,11 @@ class LoadSettingsTask extends AsyncTask<Void, Void, List<StatusItemEntity>> {
     }
 
     protected void applyStatusItems(List<StatusItemEntity> statusItems) {
-        // settingsManager and statusItems are replaced only for a non-empty result. Otherwise
-        // onPause and onDestroy have nothing to write.
+        // settingsManager and statusItems are replaced only for a non-empty result while the page
+        // and its app remain. Otherwise onPause and onDestroy have nothing to write.
+        if (owner.page == null || owner.page.getApp() == null) {
+            return;
+        }
         if (statusItems != null && !statusItems.isEmpty()) {
             // create a manager to change authorization settings
             owner.settingsManager =  new PermissionSettings(new TriverAppWrapper(owner.page.getApp()));
