@@ -30,12 +30,13 @@ class PluginDownloadWaiter implements PluginDownloadListener {
 
     @Override
     public void onFailed(PluginModel pluginModel, int error, String errorMsg) {
-        // Runs for every failing plugin, so callback.onFailed can be invoked once per failure,
+        // Runs for every failing plugin; only the first failure invokes callback.onFailed,
         // always with code 1.
         callback.onSingleFailed(pluginModel, error, errorMsg);
         // Set before countDown so a thread released from the latch already sees the failure.
-        failed.set(true);
-        callback.onFailed(1, pluginModel.getAppId() + " download failed");
+        if (failed.compareAndSet(false, true)) {
+            callback.onFailed(1, pluginModel.getAppId() + " download failed");
+        }
         latch.countDown();
     }
 }
