@@ -175,6 +175,8 @@ public class ApiCallFragment extends Fragment {
     private void loadLogFromFile() {
         // Parsing and matching run on a background thread; the tip view and adapter are only
         // touched in onPostExecute, on the main thread.
+        final List<ApiItem> templates = new ArrayList<>(list);
+        final List<ApiGroup> groups = new ArrayList<>();
         new AsyncTask<Object, Object, List<ApiItem>>() {
             @Override
             protected List<ApiItem> doInBackground(Object... params) {
@@ -229,7 +231,7 @@ public class ApiCallFragment extends Fragment {
                 // Each log entry is attached to the first item in list it matches. The breaks
                 // below stop the scan over items, so one log never fills two items.
                 for (LogInfo logInfo : logList) {
-                    for (ApiItem item : list) {
+                    for (ApiItem item : templates) {
                         if (logInfo instanceof FlowLogInfo) {
                             FlowLogInfo flowLogInfo = (FlowLogInfo) logInfo;
                             if (flowLogInfo.eventId.equalsIgnoreCase(item.eventId)
@@ -258,7 +260,7 @@ public class ApiCallFragment extends Fragment {
 
                                     // Groups are keyed by info[0]; logs sharing a key collect
                                     // under one group and extend its text line by line.
-                                    for (ApiGroup groupItem : groupList) {
+                                    for (ApiGroup groupItem : groups) {
                                         if (TextUtils.equals(key, groupItem.groupName)) {
                                             group = groupItem;
                                             break;
@@ -273,7 +275,7 @@ public class ApiCallFragment extends Fragment {
                                         group.groupName = key;
                                         group.text = apiName + "\n" + item.desc;
                                         group.items.add(ApiItem.copy(item));
-                                        groupList.add(group);
+                                        groups.add(group);
                                     }
                                     item.apiName = apiName;
                                     retList.add(ApiItem.copy(item));
@@ -297,7 +299,7 @@ public class ApiCallFragment extends Fragment {
                                     ApiGroup group = new ApiGroup();
                                     group.text = "兜底异常";
                                     group.items.add(ApiItem.copy(item));
-                                    groupList.add(group);
+                                    groups.add(group);
                                 } catch (Exception e) {
                                     if (CommonUtils.isDebug()) {
                                         throw new RuntimeException(e.getCause() + e.getMessage() + " " + logInfo);
@@ -314,6 +316,8 @@ public class ApiCallFragment extends Fragment {
 
             @Override
             protected void onPostExecute(List<ApiItem> items) {
+                groupList.clear();
+                groupList.addAll(groups);
                 findPossibleErrorInfo(items);
                 adapter.notifyDataSetChanged();
                 super.onPostExecute(items);
