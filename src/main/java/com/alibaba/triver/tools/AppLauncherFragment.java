@@ -90,6 +90,10 @@ public class AppLauncherFragment extends Fragment {
 
         // Tips and stage templates must be filled before the background read starts, because the
         // task matches log entries against them.
+        errorTipList.clear();
+        groupList.clear();
+        list.clear();
+        result.clear();
         setUpErrorTip();
         setUpCondition();
         loadLogFromFile();
@@ -253,6 +257,8 @@ public class AppLauncherFragment extends Fragment {
 
     @SuppressLint("StaticFieldLeak")
     private void loadLogFromFile() {
+        final List<StageEvent> templates = new ArrayList<>(list);
+        final List<StageEvent> found = new ArrayList<>();
         new AsyncTask<Object, Object, List<?>>() {
 
             @Override
@@ -269,10 +275,14 @@ public class AppLauncherFragment extends Fragment {
                     bufferedReader = new BufferedReader(new FileReader(file));
                     while ((log = bufferedReader.readLine()) != null) {
                         // A "toolStartTime#" marker sets the baseline that every costTime is
-                        // measured from; the value after the first '#' must parse as a long or the
-                        // whole read ends in the exception handlers.
+                        // measured from; a value after the first '#' that does not parse as a long
+                        // is logged and the line's marker is ignored.
                         if (log.contains("toolStartTime#")) {
-                            toolStartTime = Long.parseLong(log.split("#")[1]);
+                            try {
+                                toolStartTime = Long.parseLong(log.split("#")[1]);
+                            } catch (RuntimeException e) {
+                                Log.e(TAG, "run: " + log, e);
+                            }
                         }
                         int logValueIndex = -1;
                         int flowlogIndex = log.indexOf("flowLog");
@@ -317,7 +327,7 @@ public class AppLauncherFragment extends Fragment {
                 }
 
                 for (LogInfo logInfo : infoList) {
-                    for (StageEvent event : list) {
+                    for (StageEvent event : templates) {
                         if (logInfo instanceof FlowLogInfo) {
                             FlowLogInfo flowLogInfo = (FlowLogInfo) logInfo;
                             if (flowLogInfo.eventId.equalsIgnoreCase(event.eventId)) {
@@ -345,16 +355,10 @@ public class AppLauncherFragment extends Fragment {
                                 if (toolStartTime != -1) {
                                     event.costTime = flowLogInfo.timeStamp - toolStartTime;
                                 }
-                                // Each matched event is copied into its stage's group and into the
-                                // result, so later log lines for the same eventId overwrite the
-                                // shared template's info without touching rows already shown.
-                                for (StageGroup g : groupList) {
-                                    if (TextUtils.equals(g.stage, event.stage)) {
-                                        g.events.add(StageEvent.copy(event));
-                                        break;
-                                    }
-                                }
-                                result.add(StageEvent.copy(event));
+                                // Each matched event is copied, so later log lines for the same
+                                // eventId overwrite the shared template's info without touching
+                                // rows already shown.
+                                found.add(StageEvent.copy(event));
                                 // A log entry matches at most one template; the first eventId
                                 // match in list order wins.
                                 break;
@@ -370,21 +374,14 @@ public class AppLauncherFragment extends Fragment {
                                 if (toolStartTime != -1 && logInfo.timeStamp > 0) {
                                     event.costTime = errorLogInfo.timeStamp - toolStartTime;
                                 }
-                                for (StageGroup g : groupList) {
-                                    if (TextUtils.equals(g.stage, event.stage)) {
-                                        g.events.add(StageEvent.copy(event));
-                                        break;
-                                    }
-                                }
-                                result.add(StageEvent.copy(event));
+                                found.add(StageEvent.copy(event));
                                 break;
                             }
                         }
                     }
                 }
-                // The fragment's result list is returned rather than a new one, so the background
-                // thread fills a field that onPostExecute then reads on the main thread.
-                return result;
+                // The matches are put into the groups and the result on the main thread.
+                return found;
             }
 
             @Override
@@ -394,7 +391,16 @@ public class AppLauncherFragment extends Fragment {
             }
 
             protected void deliverResult(List<StageEvent> stageEvents) {
-                findPossibleErrorInfo(stageEvents);
+                for (StageEvent event : stageEvents) {
+                    for (StageGroup g : groupList) {
+                        if (TextUtils.equals(g.stage, event.stage)) {
+                            g.events.add(StageEvent.copy(event));
+                            break;
+                        }
+                    }
+                }
+                result.addAll(stageEvents);
+                findPossibleErrorInfo(result);
                 adapter.notifyDataSetChanged();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
