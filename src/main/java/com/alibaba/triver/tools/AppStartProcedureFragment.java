@@ -133,6 +133,9 @@ public class AppStartProcedureFragment extends Fragment {
         View view = inflater.inflate(ResourceIds.LayoutRes2.triver_fragment_app_launch, container, false);
         mPossibleResultView = view.findViewById(ResourceIds.Ids.result);
         // Tips and stages are built before the load task starts, so the task sees complete lists.
+        errorTipList.clear();
+        groupList.clear();
+        list.clear();
         setUpErrorTip();
         setUpCondition();
         loadLogFromFile();
