@@ -1,6 +1,7 @@
 package com.alibaba.triver.tools;
 
 import android.app.Application;
+import android.view.View;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
@@ -29,7 +30,10 @@ class ClearCacheRunnable implements Runnable {
             RVProxy.get(IZCacheProxy.class).removeAZCache(fragment.zCachePackageName);
         }
         AppCacheCleaner.clearAppCache(context, fragment.appId);
-        // getView() returns null once the fragment's view is destroyed, which would throw here.
-        fragment.getView().post(new ClearCacheToastRunnable(this));
+        // getView() returns null once the fragment's view is destroyed, so the toast is skipped then.
+        View view = fragment.getView();
+        if (view != null) {
+            view.post(new ClearCacheToastRunnable(this));
+        }
     }
 }
