@@ -10,11 +10,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the captured LOG file into the fragment's list off the main thread, then refreshes the
- * adapter on the main thread.
+ * Reads the captured LOG file off the main thread, then adds the lines to the fragment's list and
+ * refreshes the adapter on the main thread.
  */
 class LogLoadTask extends AsyncTask<Object, Object, List<String>> {
     final LogcatViewerFragment fragment;
@@ -29,13 +30,12 @@ class LogLoadTask extends AsyncTask<Object, Object, List<String>> {
                 com.alibaba.ariver.commonability.file.l.c("currentApp"));
         File logFile = new File(appDir, "LOG");
         BufferedReader reader = null;
+        List<String> lines = new ArrayList<String>();
         try {
             reader = new BufferedReader(new FileReader(logFile));
             String line;
             while ((line = reader.readLine()) != null) {
-                // Lines are appended, not replaced, so running the task twice duplicates entries
-                // unless the list is cleared first.
-                fragment.result.add(line);
+                lines.add(line);
             }
         } catch (FileNotFoundException e) {
             RVLogger.w(Log.getStackTraceString(e));
@@ -50,13 +50,14 @@ class LogLoadTask extends AsyncTask<Object, Object, List<String>> {
                 }
             }
         }
-        return fragment.result;
+        return lines;
     }
 
     @Override
     protected void onPostExecute(List<String> list) {
         // Runs on the main thread, so the adapter is told about the new rows only after the
         // background read has finished.
+        fragment.result.addAll(list);
         fragment.adapter.notifyDataSetChanged();
         super.onPostExecute(list);
     }
