@@ -43,6 +43,7 @@ public class LogcatViewerFragment extends Fragment {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The load starts before the adapter is attached, so the list may be empty at first and
         // fills once the task refreshes it.
+        result.clear();
         generateResult();
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
