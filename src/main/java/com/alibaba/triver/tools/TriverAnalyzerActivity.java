@@ -41,7 +41,9 @@ public class TriverAnalyzerActivity extends AppCompatActivity {
 
         // This commits even after state is saved, so the add may be lost on restore instead of
         // throwing.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, TroubleFinderFragment.newInstance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, TroubleFinderFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 
     @Override
