@@ -48,6 +48,7 @@ public class TroubleFinderFragment extends Fragment {
 
 		// This order fixes the pages at tab positions 0, 1 and 2. The custom tab views below use
 		// the same indices.
+		fragments.clear();
 		fragments.add(AppInfoFragment.newInstance());
 		fragments.add(AppStartProcedureFragment.newInstance());
 		fragments.add(ApiCallProcedureFragment.newInstance());
