@@ -38,6 +38,7 @@ public class ComponentJsCache {
         if (loading){
             return;
         }
+        loading = true;
         Thread thread = new Thread(new SaveJsTask(content), "ComponentJsCache-SaveFile");
         thread.start();
     }
