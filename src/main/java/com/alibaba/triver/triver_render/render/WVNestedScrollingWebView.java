@@ -59,6 +59,7 @@ public class WVNestedScrollingWebView extends WMLTRWebView implements NestedScro
             case MotionEvent.ACTION_MOVE: {
                 // Positive when the finger moves up: last 500 and now 480 give 20.
                 int deltaY = lastTouchY - y;
+                lastTouchY = y;
                 // By argument order, scrollOffset receives what the parent consumed and
                 // scrollConsumed receives this view's movement in the window. If the parent takes
                 // 12 of 20, 8 is left.
@@ -92,8 +93,8 @@ public class WVNestedScrollingWebView extends WMLTRWebView implements NestedScro
                 stopNestedScroll();
                 return result;
         }
-        // Other actions, such as extra pointers, never reach the WebView and report false.
-        return false;
+        // Other actions, such as extra pointers, are passed on to the WebView.
+        return super.coreDispatchTouchEvent(e);
     }
 
     // Nested Scroll implements
