@@ -133,6 +133,7 @@ public class WebViewRender extends BaseRenderImpl implements JsEvaluator {
                 page.getApp().getStartParams().getBoolean("enablePullDown");
         this.pullDownEnabled = isEmbedWeex && isEnablePullDown;
         this.handler = handler;
+        this.createParams = createParams;
 
         if (!RenderBridgeUtils.isCloseGoBackEvent()) {
             this.setBackPerform(new DefaultBackPerform(this, this));
@@ -305,10 +306,10 @@ public class WebViewRender extends BaseRenderImpl implements JsEvaluator {
                 return;
             }
             try {
-                // A remote config value of "false" disables back handling here. If the config
-                // cannot be read, handling continues as if enabled.
+                // A remote config value of "false" skips the embedded web view step and leaves
+                // back to the base behaviour. If the config cannot be read, the step is tried.
                 if ("false".equals(com.taobao.orange.q.a().a("triver_common_config", "triver_webview_back_open", "true"))){
-                    return;
+                    break;
                 }
             } catch (Throwable e) {
                 RVLogger.d("WVRenderImpl", e.getMessage());
