@@ -122,6 +122,7 @@ public class TinyImagePluginImpl implements TinyImagePlugin {
                 bitmap = BitmapFactory.decodeFile(savedPath);
             } else {
                 notifyLoadFailed(path, callback);
+                return;
             }
         } else {
             bitmap = ResourceUtils.loadBitmap(page.getApp(), path);
