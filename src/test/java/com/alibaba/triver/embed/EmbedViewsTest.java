@@ -78,6 +78,17 @@ public class EmbedViewsTest {
     }
 
     @Test
+    public void inputRenderWithANewValueShowsItWithoutTellingThePageOfTyping() {
+        View view = views.createView("input2", "input", 300, 40, new HashMap<String, String>());
+        ApiContext.getSentEvents().clear();
+        JSONObject data = new JSONObject();
+        data.put("value", "hi");
+        views.findViewById("input2").onReceivedRender(data, null);
+        assertEquals("hi", ((EditText) view).getText().toString());
+        assertTrue(ApiContext.getSentEvents().toString(), ApiContext.getSentEvents().isEmpty());
+    }
+
+    @Test
     public void webViewTagShowsAnEmbeddedPageThatLoadsTheSrcAndTakesTheOuterPageWithItOnExit() {
         View view = views.createView("wv1", "web-view", 300, 200, new HashMap<String, String>());
         assertNotNull(view);

@@ -66,6 +66,7 @@ public class InputEmbedView extends BaseEmbedView implements View.OnClickListene
     private boolean randomNumber = false;
     private boolean controlled = false;
     private String keyboardType = "text";
+    private boolean applyingValue = false;
 
     private static final String KEY_RETURN_TYPE = "returnType";
 
@@ -139,7 +140,9 @@ public class InputEmbedView extends BaseEmbedView implements View.OnClickListene
         applyInputType();
 
         // Apply value
+        applyingValue = true;
         editText.setText(value);
+        applyingValue = false;
 
         // Apply hint
         editText.setHint(placeHolder);
@@ -255,7 +258,7 @@ public class InputEmbedView extends BaseEmbedView implements View.OnClickListene
 
         // Password takes precedence, and keyboardType is then ignored.
         if (password) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
 
             // Unknown keyboard values leave the input type unchanged.
@@ -585,6 +588,9 @@ public class InputEmbedView extends BaseEmbedView implements View.OnClickListene
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (applyingValue) {
+            return;
+        }
         try {
             String thisKey = s.toString();
             int keyCode = -1;
