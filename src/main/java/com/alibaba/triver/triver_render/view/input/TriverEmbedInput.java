@@ -58,6 +58,7 @@ public class TriverEmbedInput
     private String placeHolderClass;
     private boolean password;
     private boolean confirmHold =false;
+    private boolean applyingValue = false;
     private int cursor = 0;
     /**
      * -1 marks a selection bound as unset. changeSelectionStartEnd skips the selection while
@@ -91,6 +92,8 @@ public class TriverEmbedInput
             editText.setWidth(viewPortWidth);
             editText.setHeight(viewPortHeight);
             initEditText();
+            editText.addTextChangedListener(this);
+            editText.setOnEditorActionListener(this);
             return editText;
         }else{
             return null;
@@ -104,7 +107,9 @@ public class TriverEmbedInput
         editText.setPadding(0,0,0,0);
         editText.setMaxLines(1);
         changeInputType();
+        applyingValue = true;
         editText.setText(value);
+        applyingValue = false;
         editText.setHint(placeHolder);
         if(disable){
             editText.setEnabled(false);
@@ -199,7 +204,7 @@ public class TriverEmbedInput
     private void changeInputType() {
         // password takes precedence. While it is set, keyboard is ignored.
         if(password){
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else if(!TextUtils.isEmpty(keyboard)){
             // Unrecognized keyboard values match no case and leave the input type as it was.
             switch (keyboard){
@@ -552,6 +557,9 @@ public class TriverEmbedInput
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (applyingValue) {
+            return;
+        }
         try{
             String text = s.toString();
             int keyCode = -1;
