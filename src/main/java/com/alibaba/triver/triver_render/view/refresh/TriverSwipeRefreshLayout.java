@@ -178,6 +178,13 @@ public class TriverSwipeRefreshLayout extends FrameLayout {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                downY = -1;
+                moveTo(RefreshHeader.RefreshState.NONE);
+                if (listener != null) {
+                    listener.onReset();
+                }
+                return true;
             default:
                 downY = -1;
                 return false;
