@@ -36,6 +36,7 @@ final class AppUpdateCallback implements UpdateAppCallback {
         }
         if (updatedAppModel == null) {
             callback.onResult(false, "update no appInfo!");
+            return;
         }
         ResourceUtils.installAppModel(callback, updatedAppModel);
     }
