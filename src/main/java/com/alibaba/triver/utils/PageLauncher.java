@@ -20,7 +20,7 @@ public class PageLauncher {
                                    String appId,
                                    String query) {
         // Returns null unless appId and referAppId are non-empty and context and options are
-        // non-null. openPageInternal uses the result without a null check.
+        // non-null. openPageInternal returns false when the result is null.
         if (TextUtils.isEmpty(appId) || options == null || context == null || TextUtils.isEmpty(referAppId)) {
             return null;
         }
@@ -121,6 +121,9 @@ public class PageLauncher {
                                             Bundle extBundle) {
         Uri provisionUri = PageLauncher.buildPageUri(context, referAppId,
                 startParams, options, appInfo, appId, query);
+        if (provisionUri == null) {
+            return false;
+        }
         Bundle optionBundle = PageLauncher.buildPageParams(appInfo, referAppId,
                 referToken, page, transition, superSplash, extBundle);
 
@@ -132,7 +135,7 @@ public class PageLauncher {
             provisionUri = Uri.parse(tempStr);
         }
 
-        // Returns true whenever openApp returns. There is no failure result.
+        // Returns true whenever openApp returns. It returns false only when no URI could be built.
         TriverAppStarter.openApp(context, provisionUri, optionBundle);
         return true;
     }
@@ -174,7 +177,7 @@ public class PageLauncher {
         }
         // This replaces any existing "param" in the caller's appInfo with a referrerInfo that
         // holds extraData and referAppId. The caller's object is changed.
-        JSONObject extraData = appInfo.getJSONObject("extraData");
+        JSONObject extraData = appInfo != null ? appInfo.getJSONObject("extraData") : null;
         if (extraData != null) {
             JSONObject param = new JSONObject();
             JSONObject referrerInfo = new JSONObject();
