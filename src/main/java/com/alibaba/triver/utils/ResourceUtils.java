@@ -92,9 +92,13 @@ public class ResourceUtils {
 
     static void installAppModel(final PackageInstallCallback installCallback, AppModel appModel) {
         final RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
-        // When the package is already available nothing is done, including no call to
-        // installCallback.
-        if (!resourceManager.isAvailable(appModel)) {
+        // When the package is already available, installCallback is told of success with the
+        // install path.
+        if (resourceManager.isAvailable(appModel)) {
+            if (installCallback != null) {
+                installCallback.onResult(true, resourceManager.getInstallPath(appModel));
+            }
+        } else {
             // 如果不可用，就继续下载
             resourceManager.downloadApp(appModel, true, new DownloadInstallCallback(appModel, true, true, installCallback));
         }
