@@ -1,6 +1,6 @@
 package com.alibaba.triver.utils;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,13 +13,13 @@ public class TriverThreadPool {
     AtomicInteger threadCount = new AtomicInteger(0);
 
     private TriverThreadPool() {
-        // 2 core threads, up to 10 threads, a queue of one, and a one-hour idle timeout. The third
-        // task waits in the queue, and later tasks start extra threads. With 10 threads busy and
-        // one task queued, the next task is rejected by the default abort policy.
+        // Up to 10 threads, an unbounded queue, and a one-hour idle timeout that also applies to
+        // core threads. With 10 threads busy, further tasks wait in the queue.
         executor = new ThreadPoolExecutor(
-                2, 10, 1, TimeUnit.HOURS,
-                new ArrayBlockingQueue<Runnable>(1),
+                10, 10, 1, TimeUnit.HOURS,
+                new LinkedBlockingQueue<Runnable>(),
                 new NamedThreadFactory(this));
+        executor.allowCoreThreadTimeOut(true);
     }
 
     /**
