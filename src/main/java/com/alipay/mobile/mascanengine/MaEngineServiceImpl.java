@@ -175,7 +175,7 @@ public class MaEngineServiceImpl extends CameraEngineService {
 
                 // Divides by the crop area; for example, 10000 / (400 * 400) = 0.0625. It uses the
                 // latest area, which may come from an earlier frame.
-                percent = qrAreaProportion > 0 ? qrAreaProportion * 1.f / (cropRect.right * cropRect.bottom) : -1;
+                percent = qrAreaProportion > 0 && cropRect != null ? qrAreaProportion * 1.f / (cropRect.right * cropRect.bottom) : -1;
 
                 MaLogger.debug(TAG, "avgGray: " + avgGray + ", qrAreaProportion: " + percent + ", callbackNum: "
                         + decodeCount);
@@ -270,7 +270,7 @@ public class MaEngineServiceImpl extends CameraEngineService {
                 }
                 // Yields -1 when the area is unknown, and a non-negative value suppresses nothing
                 // unless the interval matches.
-                float percent = qrAreaProportion > 0 ? qrAreaProportion * 1.f / (cropRect.right * cropRect.bottom) : -1;
+                float percent = qrAreaProportion > 0 && cropRect != null ? qrAreaProportion * 1.f / (cropRect.right * cropRect.bottom) : -1;
                 MaLogger.debug(TAG, "avgGray: " + avgGray + " ,qrAreaProportion: " + percent + ", callbackNum: "
                         + decodeCount);
                 if (percent >= 0 && decodeCount % proportionInterval == 0)
