@@ -606,6 +606,14 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
         });
     }
 
+    private static JSONObject parseTmpl(String tmpl) {
+        try {
+            return JSONObject.parseObject(tmpl);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     class UpdateCallback implements CpmAdUpdater.Listener {
         private CpmAdvertiseBundle bundle;
 
@@ -630,7 +638,7 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
                     }
                     CpmAdvertise ad = it.next();
                     if (ad != null && !TextUtils.isEmpty(ad.tmpl)) {
-                        JSONObject tmplObj = JSONObject.parseObject(ad.tmpl);
+                        JSONObject tmplObj = parseTmpl(ad.tmpl);
                         if (tmplObj != null && !TextUtils.isEmpty(tmplObj.getString("comInfo"))) {
                             hasPair = true;
                             break;
@@ -642,7 +650,7 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
                 if (hasPair || CpmSwitches.isComponentRenderEnabled()) {
                     for (CpmAdvertise ad2 : bundle.advertises.values()) {
                         NewAlimamaCpmAdImpl.this.bindClick(ad2);
-                        JSONObject tmplObj2 = JSONObject.parseObject(ad2.tmpl);
+                        JSONObject tmplObj2 = parseTmpl(ad2.tmpl);
                         if (tmplObj2 != null && !TextUtils.isEmpty(tmplObj2.getString("comInfo"))) {
                             JSONArray comps = tmplObj2.getJSONArray("comInfo");
                             TaoLog.Logd("cpm_component", ad2.pid + "cpm starts component render");
