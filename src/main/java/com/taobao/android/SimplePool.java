@@ -41,7 +41,9 @@ public class SimplePool<T extends Poolable> {
         T ret = queue.poll();
         if (ret != null) {
             // Dropping the identity lets the same object be released into the pool again later.
-            identities.remove(System.identityHashCode(ret));
+            synchronized (identities) {
+                identities.remove(System.identityHashCode(ret));
+            }
             reused.getAndIncrement();
             totalReused.getAndIncrement();
         }
