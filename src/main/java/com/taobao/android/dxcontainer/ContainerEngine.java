@@ -456,6 +456,9 @@ public class ContainerEngine extends EngineHolder {
         }
 
         int index = target.getEngine().getPositionById(target.getId());
+        if (index == -1) {
+            return false;
+        }
         target.detach();
         ContainerAdapter adapter = target.getAdapter();
         adapter.setAttached(false);
