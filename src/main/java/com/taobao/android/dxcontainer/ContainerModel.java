@@ -127,11 +127,12 @@ public class ContainerModel {
 
     /** Binds this subtree to the environment and the adapter that shows it. */
     void bind(ContainerEnvironment environment, ContainerAdapter adapter) {
+        ContainerAdapter previous = this.adapter;
         this.environment = environment;
         this.adapter = adapter;
         if (children != null) {
             for (ContainerModel child : children) {
-                if (child.adapter == null || child.adapter == adapter) {
+                if (child.adapter == null || child.adapter == previous || child.adapter == adapter) {
                     child.bind(environment, adapter);
                 }
             }
