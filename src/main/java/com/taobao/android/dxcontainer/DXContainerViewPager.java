@@ -123,10 +123,9 @@ public class DXContainerViewPager extends ViewPager {
         }
         int currentItem = getCurrentItem();
 
-        // The loop index is compared with currentItem, so this assumes cached keys run 0..n-1
-        // without gaps.
+        // Each cached container's tab index is compared with currentItem.
         for (int i = 0; i < childHolders.size(); i++) {
-            if (i != currentItem) {
+            if (childHolders.keyAt(i) != currentItem) {
                 ContainerAdapter adapter = childHolders.valueAt(i);
                 if (adapter != null) {
                     adapter.getContainerView().post(new RenderTask(this, adapter));
@@ -147,16 +146,17 @@ public class DXContainerViewPager extends ViewPager {
         }
     }
 
-    // Rebinds cached containers by storage order, pairing the i-th cached holder with the i-th tab
-    // model.
+    // Rebinds cached containers by tab index, pairing each cached holder with the tab model at its
+    // key.
     private void bindChildrenData() {
         List<ContainerModel> tabs = tabData.getChildren();
         if (tabs != null) {
-            for (int i = 0; i < tabs.size(); i++) {
-                if (i < childHolders.size()) {
+            for (int i = 0; i < childHolders.size(); i++) {
+                int key = childHolders.keyAt(i);
+                if (key >= 0 && key < tabs.size()) {
                     ContainerAdapter adapter = childHolders.valueAt(i);
                     if (adapter != null) {
-                        adapter.bindModel(tabs.get(i));
+                        adapter.bindModel(tabs.get(key));
                     }
                 }
             }
