@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -23,7 +25,9 @@ import com.taobao.windmill.module.base.Status;
 import com.taobao.windmill.rt.module.base.BridgeFactory;
 import com.taobao.windmill.rt.module.base.BridgeMethod;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.BridgeRegistry;
 
@@ -86,6 +92,42 @@ public class WindmillBridgesTest {
         assertEquals("probably", call("Audio", "canPlayType", params));
         params.put("mediaType", "application/octet-stream");
         assertEquals("", call("Audio", "canPlayType", params));
+    }
+
+    private Object call(JSBridge bridge, String module, String method, Map<String, Object> params) throws Exception {
+        return BridgeRegistry.getModule(module).getMethod(method).invoke(bridge, params, callback, null);
+    }
+
+    @Test
+    public void audioLoadedWithAutoplayStartsPlayingOncePrepared() throws Exception {
+        Uri url = Uri.parse("https://cdn.example/voice.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url.toString());
+        params.put("autoplay", true);
+        call(BridgeRegistry.getModule("Audio").createInstance(), "Audio", "load", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void audioPlayAfterAStopOfAnUnknownIdAnswersAnError() throws Exception {
+        JSBridge audio = BridgeRegistry.getModule("Audio").createInstance();
+        Map<String, Object> params = new HashMap<>();
+        params.put("instanceId", 5);
+        call(audio, "Audio", "stop", params);
+        error = null;
+        call(audio, "Audio", "play", params);
+        assertNotNull(error);
+        assertNull(answer);
     }
 
     @Test

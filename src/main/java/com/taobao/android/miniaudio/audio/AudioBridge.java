@@ -154,12 +154,12 @@ public class AudioBridge extends JSBridge {
         changeStatus(id, AudioConstants.STATE_READY);
         final MediaPlayer player = getPlayer(id);
         // A volume of 0 or below, or a missing one, leaves the player at its current volume;
-        // optInt truncates, so 0.5 becomes 0 and is ignored.
+        // it is read as a double, so fractional volumes such as 0.5 are kept.
         int volume = params.optInt(AudioConstants.volumeKey, -1);
         if (volume != -1) {
             Float maxVolume = 0f;
             try {
-                maxVolume = (float) params.optInt(AudioConstants.volumeKey);
+                maxVolume = (float) params.optDouble(AudioConstants.volumeKey);
             } catch (NumberFormatException e) {
             }
             if (maxVolume > 0) {
@@ -318,8 +318,8 @@ public class AudioBridge extends JSBridge {
             mContext = context.b();
         }
         JSONObject params = new JSONObject(map);
-        // Truncated to an int, so fractional volumes such as 0.5 become 0 (muted).
-        Float volume = (float) params.optInt(AudioConstants.volumeKey);
+        // Read as a double, so fractional volumes such as 0.5 are kept.
+        Float volume = (float) params.optDouble(AudioConstants.volumeKey);
         _setVolume_(volume);
         context.a(null);
     }
@@ -393,9 +393,10 @@ public class AudioBridge extends JSBridge {
         }
         JSONObject params = new JSONObject(map);
         Integer id = params.optInt(AudioConstants.instanceIdKey);
-        // Reports the error but still continues, so _stop_ creates an empty player for that id.
+        // Reports the error and returns, so no empty player is created for that id.
         if (mediaMap.get(id) == null) {
             context.b(generateMsg("stop error:", String.format(" there is no mediaPlayer with its id is %s", String.valueOf(id))));
+            return;
         }
         _stop_(id);
     }
@@ -485,7 +486,7 @@ public class AudioBridge extends JSBridge {
         MediaPlayer player = getPlayer(id);
         // Looping is cancelled even when the player is not playing and the method returns early.
         loopWhenPlayEnded.remove(id);
-        if (!player.isPlaying()) {
+        if (!player.isPlaying() && !Integer.valueOf(AudioConstants.STATE_PAUSED).equals(statusMap.get(id))) {
             return;
         }
 
@@ -617,11 +618,12 @@ public class AudioBridge extends JSBridge {
                 return;
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 synchronized (this) {
-                    // The list is never cleared, so every regain replays all ids paused this way
-                    // so far.
+                    // The list is cleared after the replay, so each regain resumes only ids paused
+                    // since the last transient loss.
                     for (Integer id : pausedWhenLoseAudioFocus) {
                         _play_(id, contextMap.get(id));
                     }
+                    pausedWhenLoseAudioFocus.clear();
                     if (ducked) {
                         _setVolume_(1.f);
                         ducked = false;
@@ -660,9 +662,10 @@ public class AudioBridge extends JSBridge {
             Integer id = getIdByPlayer(mp);
             changeStatus(id, AudioConstants.STATE_PREPARED);
             if (autoStartPlayWhenReady.size() > 0) {
-                // An id waiting for autoplay is removed from the list here but is not started.
+                // An id waiting for autoplay is removed from the list here and started.
                 if (autoStartPlayWhenReady.contains(id) && contextMap.containsKey(id)) {
                     autoStartPlayWhenReady.remove(id);
+                    _play_(id, contextMap.get(id));
                 }
             }
             if (paramsMap.get(id) != null) {
