@@ -30,7 +30,7 @@ class VoicePlayPermissionCallback implements AudioPlayerBridge.PermissionCallbac
         Log.v("AudioPlayerBridge", "AudioPlayerBridge申请了权限");
         instanceId = 0;
         String srcPath = params.getString("src");
-        if (srcPath.startsWith("tmp/")) {
+        if (srcPath != null && srcPath.startsWith("tmp/")) {
             bridge.mPathName = WmlFileManager.getInstance().resolveFilePath(srcPath);
             if (TextUtils.isEmpty(bridge.mPathName)) {
                 srcPath =  srcPath.replace("tmp/", "");
