@@ -109,9 +109,11 @@ public class AudioPlayerBridge extends JSBridge implements PlaybackListener {
   @Override
   public void onPageHide() {
     super.onPageHide();
+    // Only playing players are released here; a paused one stays for playVoice to resume, and
+    // onDestroy releases it.
     for (String id : sources.keySet()) {
       VoicePlayer player = sources.get(id);
-      if (player != null)
+      if (player != null && player.isPlaying())
         player.release();
     }
   }

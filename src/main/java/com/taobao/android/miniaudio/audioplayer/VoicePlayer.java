@@ -112,12 +112,14 @@ public class VoicePlayer {
 
   public void release() {
     try {
-      if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-        mediaPlayer.stop();
+      if (mediaPlayer != null) {
+        if (mediaPlayer.isPlaying()) {
+          mediaPlayer.stop();
+        }
         mediaPlayer.release();
         mediaPlayer = null;
-        context = null;
       }
+      context = null;
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -125,9 +127,11 @@ public class VoicePlayer {
 
   public int getDurationSeconds(String filePath) {
     MediaPlayer mediaPlayer = new MediaPlayer();
+    boolean prepared = false;
     try {
       mediaPlayer.setDataSource(filePath);
       mediaPlayer.prepare();
+      prepared = true;
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
     } catch (SecurityException e) {
@@ -138,9 +142,12 @@ public class VoicePlayer {
       e.printStackTrace();
     }
     mediaPlayer.setOnPreparedListener(new DurationFormatListener(this));
-    double duration = mediaPlayer.getDuration() / 1000.0;
-    int result = (int) Math.ceil(duration);// 获取音频的时间
-    mediaPlayer.stop();
+    int result = 0;
+    if (prepared) {
+      double duration = mediaPlayer.getDuration() / 1000.0;
+      result = (int) Math.ceil(duration);// 获取音频的时间
+      mediaPlayer.stop();
+    }
     mediaPlayer.release();
     return result;
   }
