@@ -114,13 +114,14 @@ public class AudioRecordBridge extends JSBridge {
     @a
     public void cancelRecord(JSONObject params, b cb) {
 
-        // Unlike stopRecord, this keeps the recorder reference and sends no callback, so cb is
-        // never answered.
+        // Unlike stopRecord, this discards the recording and answers cb with an empty result.
         if (chattingRecorder != null) {
             chattingRecorder.stop();
             chattingRecorder.release();
             chattingRecorder.cancelPolling();
+            chattingRecorder = null;
         }
+        cb.a(new ArrayMap<String, String>());
     }
 
 
