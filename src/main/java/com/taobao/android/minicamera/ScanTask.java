@@ -3,6 +3,7 @@ package com.taobao.android.minicamera;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
@@ -52,7 +53,10 @@ class ScanTask implements Runnable {
         } catch (Exception e) {
             Message message = new Message();
             message.what = TBMiniAppCamera.WHAT_ERROR;
-            parent.camera.handler.sendMessage(message);
+            Handler handler = parent.camera.handler;
+            if (handler != null) {
+                handler.sendMessage(message);
+            }
             e.printStackTrace();
         } finally {
             // Always reset, including after a failure, or no later frame would ever be decoded.
