@@ -62,11 +62,11 @@ public class ImageUtils {
 
     static void openPicker(BridgeResponder callback, boolean useCamera, boolean useAlbum, boolean enableCutting, boolean circleStyle, int cutWidth, int cutHeight, int count) {
         PissarroService pissarroService = new WrapperPissarroService(callback.getContext());
-        // Multiple selection is on for any count other than 1. The minimum count is fixed at 2,
+        // Multiple selection is on for any count other than 1. The minimum count is fixed at 1,
         // and the crop aspect ratio comes from cutWidth:cutHeight.
         AlbumConfig pickerConfig = new AlbumConfig.PickerConfigBuilder()
                 .setMultiple(count != 1)
-                .setMinCount(2)
+                .setMinCount(1)
                 .setEnableCut(enableCutting)
                 .setAspectRatio(new AspectRatio(cutWidth, cutHeight))
                 .setEnableFilter(false)
