@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.windmill.module.base.Status;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -55,10 +56,14 @@ class RemoteImageSaver implements AriverImageExtension.PermissionCallback {
                 RVHttpResponse resp = RVProxy.get(RVTransportService.class).httpRequest(request);
 
                 InputStream inputStream = resp.getResStream();
-                // The buffer is sized from available() and filled by a single read(), so it holds
-                // only the bytes ready at that moment.
-                byte buffer[] = new byte[inputStream.available()];
-                inputStream.read(buffer);
+                // The response stream is read to its end, so the buffer holds the whole body.
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                byte chunk[] = new byte[8192];
+                int n;
+                while ((n = inputStream.read(chunk)) != -1) {
+                    outputStream.write(chunk, 0, n);
+                }
+                byte buffer[] = outputStream.toByteArray();
                 // From API 29 the bytes are decoded to a Bitmap and handed to saveBitmapToAlbum. Older
                 // versions write the raw bytes to a file instead.
                 if (Build.VERSION.SDK_INT >= 29) {
