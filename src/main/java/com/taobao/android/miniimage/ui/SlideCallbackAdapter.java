@@ -11,8 +11,8 @@ class SlideCallbackAdapter implements SlideFrameLayout.SlideCallback {
     @Override
     public boolean onSlideStart(float scrollX, float scrollY) {
         // A slide is claimed only when the vertical drag passes slideThreshold and the image is
-        // not at its default scale; only then is onStart sent.
-        boolean needConsume = (Math.abs(scrollY) > layout.slideThreshold && !layout.previewView.isDefaultScale());
+        // at its default scale; only then is onStart sent.
+        boolean needConsume = (Math.abs(scrollY) > layout.slideThreshold && layout.previewView.isDefaultScale());
         if (needConsume && layout.translationListener != null) {
             layout.translationListener.onStart();
         }
