@@ -1,5 +1,8 @@
 package com.taobao.android.minivideo.video;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.taobao.media.MediaEncoderMgr;
@@ -27,8 +30,14 @@ class CropRunnable implements Runnable {
             listener.activity.sendVideoInfo(VideoConstants.ACTION_GET_VIDEO_INFO_FROM_ALBUM, tempFilePath);
         } catch (Exception e) {
             TLog.loge("VideoEditActivity", "视频裁剪出问题了");
-            // This toast is raised from the executor thread, not the main thread.
-            Toast.makeText(listener.activity.getApplicationContext(), "裁剪失败了", Toast.LENGTH_LONG).show();
+            // This runs on the executor thread, so the toast is posted to the main thread.
+            final Context appContext = listener.activity.getApplicationContext();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appContext, "裁剪失败了", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }
