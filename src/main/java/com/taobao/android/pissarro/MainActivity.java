@@ -135,10 +135,12 @@ public class MainActivity extends AppCompatActivity implements
      */
     final AlbumConfig buildPickerConfig() {
         String multiMaxStr = multiMaxEdit.getText().toString();
-        // A blank or non-numeric max count throws NumberFormatException; unlike the ratio and size
-        // fields, there is no fallback to zero here.
-        int maxNum = Integer.parseInt(multiMaxStr);
-        pickerConfig.setMaxCount(maxNum);
+        // A blank max count is skipped and the builder keeps its current value; non-numeric text
+        // still throws NumberFormatException.
+        if (!TextUtils.isEmpty(multiMaxStr)) {
+            int maxNum = Integer.parseInt(multiMaxStr);
+            pickerConfig.setMaxCount(maxNum);
+        }
 
         //比例不输入，则不传给裁切，但不能比例有一个不为零
         String ratioXStr = TextUtils.isEmpty(ratioXEdit.getText().toString()) ? "0" : ratioXEdit.getText().toString();
@@ -156,9 +158,11 @@ public class MainActivity extends AppCompatActivity implements
         if (bitmapWidth > 0 && bitmapHeight > 0)
             pickerConfig.setBitmapSize(new BitmapSize(bitmapWidth, bitmapHeight));
         String maxStickersStr = stickerMaxEdit.getText().toString();
-        // Like the max count, a blank sticker max throws rather than defaulting.
-        int maxStickers = Integer.parseInt(maxStickersStr);
-        pickerConfig.setMaxStickerCount(maxStickers);
+        // Like the max count, a blank sticker max is skipped and the builder keeps its current value.
+        if (!TextUtils.isEmpty(maxStickersStr)) {
+            int maxStickers = Integer.parseInt(maxStickersStr);
+            pickerConfig.setMaxStickerCount(maxStickers);
+        }
 
         // init stickerIds
         final String stickerIdsStr = stickerIdsEdit.getText().toString().trim();
