@@ -75,7 +75,11 @@ public class CameraPostureAdapter extends RecyclerView.Adapter<CameraPostureAdap
     @Override
     public void onClick(View v) {
       // getAdapterPosition can return NO_POSITION while a layout change is pending.
-      recyclerView.smoothScrollToPosition(getAdapterPosition());
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      recyclerView.smoothScrollToPosition(position);
     }
   }
 }
