@@ -13,6 +13,7 @@ class DiffTask extends AsyncTask<Void, Integer, DiffUtil.DiffResult> {
     final MediaImageAdapter adapter;
     final List items;
     final boolean scrollToTop;
+    List oldImages;
 
     DiffTask(MediaImageAdapter imageAdapter, List list, boolean z) {
         adapter = imageAdapter;
@@ -22,13 +23,17 @@ class DiffTask extends AsyncTask<Void, Integer, DiffUtil.DiffResult> {
 
     @Override
     protected DiffUtil.DiffResult doInBackground(Void... params) {
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MediaImageDiffCallback(items, adapter.images), false);
+        oldImages = adapter.images;
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MediaImageDiffCallback(items, oldImages), false);
         return diffResult;
     }
 
     @Override
     protected void onPostExecute(DiffUtil.DiffResult result) {
         super.onPostExecute(result);
+        if (adapter.images != oldImages) {
+            result = DiffUtil.calculateDiff(new MediaImageDiffCallback(items, adapter.images), false);
+        }
         // The updates must be dispatched before images is swapped, and no other change may happen
         // in between, or the adapter counts will disagree with the diff.
         result.dispatchUpdatesTo(adapter);
