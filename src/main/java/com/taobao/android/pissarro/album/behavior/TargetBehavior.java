@@ -104,7 +104,7 @@ public class TargetBehavior extends CoordinatorLayout.Behavior<View> {
         Log.i(TAG, "onNestedPreScroll: dy = " + dy);
 
         //1. check if target view can scroll up
-        if ( canScrollUp(target) &&  dy > 0 ) {
+        if ( !canScrollUp(target) &&  dy > 0 ) {
             //2. check if currentOffset is greater then zero
             if( dy > 0 && currentOffset > 0 ){
                 //3. check if dy is greater then currentOffset
