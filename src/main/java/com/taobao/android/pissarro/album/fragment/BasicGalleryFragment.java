@@ -46,10 +46,15 @@ public class BasicGalleryFragment extends ActionBarFragment {
         // getArguments() must be set with FROM_CAMERA before this runs, or this throws.
         mFromCameraActivity = getArguments().getBoolean("FROM_CAMERA");
         // Added to the activity's manager, not the child manager, so it is not removed with this
-        // fragment; adding again on a re-created view adds a second instance.
-        getFragmentManager().beginTransaction()
-                .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
-                .commitAllowingStateLoss();
+        // fragment; on a re-created view the grid fragment already there is reused.
+        Object existing = getFragmentManager().findFragmentById(AlbumResources.Ids.image_grid_fragment);
+        if (existing instanceof ImageGridFragment) {
+            mImageGridFragment = (ImageGridFragment) existing;
+        } else if (!mImageGridFragment.isAdded()) {
+            getFragmentManager().beginTransaction()
+                    .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     private void setupView(View view) {
