@@ -123,8 +123,9 @@ public class CheckableView extends View implements Checkable {
     }
 
     public void setCheckedWithAnimation(boolean checked) {
+        boolean shouldAnimate = this.checked != checked && checked;
         this.setChecked(checked);
-        if (this.checked != checked && checked) {
+        if (shouldAnimate) {
             playScaleAnimation();
         }
     }
