@@ -26,6 +26,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     private Camera mCamera;
     private int mFacing;
     private int mFlash;
+    private boolean mTaking;
 
     public CameraView(Context context) {
         this(context, null);
@@ -75,6 +76,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void stop() {
+        mTaking = false;
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
@@ -98,6 +100,10 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
                 start();
             } catch (Exception e) {
                 e.printStackTrace();
+                stop();
+                if (mExceptionHandler != null) {
+                    mExceptionHandler.onCameraClosed();
+                }
             }
         }
     }
@@ -108,12 +114,14 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void takePicture() {
-        if (mCamera == null) {
+        if (mCamera == null || mTaking) {
             return;
         }
+        mTaking = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                mTaking = false;
                 camera.startPreview();
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 for (Callback callback : new ArrayList<>(mCallbacks)) {
