@@ -23,6 +23,7 @@ public class DiscreteScrollView extends RecyclerView {
     private final PagerSnapHelper mSnapHelper = new PagerSnapHelper();
     private ScaleTransformer mTransformer;
     private int mCurrentPosition = NO_POSITION;
+    private boolean mSlideOnFling = true;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -44,7 +45,15 @@ public class DiscreteScrollView extends RecyclerView {
 
     /** With slide on fling, a fling settles on the next item; without, only a drag moves the list. */
     public void setSlideOnFling(boolean slideOnFling) {
-        mSnapHelper.attachToRecyclerView(slideOnFling ? this : null);
+        mSlideOnFling = slideOnFling;
+    }
+
+    @Override
+    public boolean fling(int velocityX, int velocityY) {
+        if (!mSlideOnFling) {
+            return false;
+        }
+        return super.fling(velocityX, velocityY);
     }
 
     public void setItemTransitionTimeMillis(int millis) {
