@@ -35,8 +35,8 @@ class BrowserActivity$5 extends BaseFilter {
       if(uri == null) {
          return false;
       } else {
-         // Declared outside the loop, so a rule whose match_string fails to parse keeps the
-         // keywords of an earlier rule.
+         // Declared outside the loop and reset for each rule, so a rule whose match_string fails
+         // to parse has no keywords.
          JSONArray matchKeywords = null;
 
          for(int i = 0; i < this.urls.length(); ++i) {
@@ -48,6 +48,7 @@ class BrowserActivity$5 extends BaseFilter {
                config.optBoolean("needCallbacktest");
                boolean regularMatch = config.optBoolean("regular_match");
                String matchString = config.optString("match_string");
+               matchKeywords = null;
 
                try {
                   matchKeywords = new JSONArray(matchString);
