@@ -43,6 +43,7 @@ import android.taobao.windvane.jsbridge.api.WVCamera;
 import android.taobao.windvane.util.s;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -214,6 +215,7 @@ public class BrowserActivity extends AppCompatActivity
         originalurl = originalurl.trim();
 
         if(judgeNeedOutSideOpen(originalurl)){
+            super.onCreate(arg0);
             openByOutSideBrowser(originalurl);
             finish();
             return;
@@ -1358,12 +1360,9 @@ public class BrowserActivity extends AppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (browserWebView.canGoBack()) {
-                browserWebView.back();
-            } else{
-                finish();
+            if (onPanelKeyDown(keyCode, event)) {
+                return true;
             }
-            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1762,7 +1761,7 @@ public class BrowserActivity extends AppCompatActivity
     private void setIconFontItem(MenuItem item, String iconFont) {
         TIconFontTextView testTv = new TIconFontTextView(this);
         testTv.setText(iconFont);
-        testTv.setTextSize(ScreenUtil.dpToPx(this, 24f));
+        testTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dpToPx(this, 24f));
         testTv.getPaint().setFakeBoldText(true);
         ThemeConfig theme = ThemeManager.getInstance().getCurTheme();
         testTv.setTextColor(theme.getIconFontTextColor());
@@ -1868,7 +1867,7 @@ public class BrowserActivity extends AppCompatActivity
             Toast.makeText(this, "文件在后台开始下载中...", Toast.LENGTH_SHORT).show();
             this.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             downloadFilePath = file.getPath();
-            downloadFileType = androidDir;
+            downloadFileType = mimetype;
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
