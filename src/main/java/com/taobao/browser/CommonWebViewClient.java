@@ -1,6 +1,8 @@
 package com.taobao.browser;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -127,7 +129,15 @@ public class CommonWebViewClient extends ap {
         if (errorCode == -400) {
             Uri uri = Uri.parse(failingUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            view.getContext().startActivity(intent);
+            Context ctx = view.getContext();
+            if (!(ctx instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                ctx.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                s.e(TAG, "no activity for url: " + e.getMessage());
+            }
             Message msg = Message.obtain();
             msg.what = 401;
 
