@@ -13,8 +13,16 @@ public class WVCallBackContext {
     public String result;
     public final List<String> events = new ArrayList<>();
 
+    /** The page's callback id that the answer goes back to; null where the call gave none. */
+    public String token;
+
     public WVCallBackContext(IWVWebView webview) {
         this.webview = webview;
+    }
+
+    public WVCallBackContext(IWVWebView webview, String token, String objectName, String methodName) {
+        this(webview);
+        this.token = token;
     }
 
     public void success() {

@@ -36,7 +36,9 @@ public class CunJsBridgeManager {
         }
         int colon = authority.indexOf(':');
         String plugin = colon < 0 ? authority : authority.substring(0, colon);
+        String token = colon < 0 ? null : authority.substring(colon + 1);
         IWVWebView page = (IWVWebView) view;
-        WVPluginManager.call(page, plugin, path.substring(1), uri.getQuery(), new WVCallBackContext(page));
+        WVPluginManager.call(page, plugin, path.substring(1), uri.getQuery(),
+                new WVCallBackContext(page, token, plugin, path.substring(1)));
     }
 }
