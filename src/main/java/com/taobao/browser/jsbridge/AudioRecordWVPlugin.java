@@ -16,7 +16,10 @@ import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
 import com.taobao.cun.bundle.foundation.network.upload.UploadFinishListener;
 import com.taobao.cun.bundle.foundation.network.upload.UploadSource;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import unnamed.ActionBinding;
 import unnamed.BundlePlatform2;
@@ -37,6 +40,8 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
     private static final int NOTIFY_PROGRESS = 3004;
 
     private static final int REQUEST_RECORD_AUDIO = 1000;
+    // 录音页面返回的录音文件路径
+    private static final Set<String> RECORDED_PATHS = Collections.synchronizedSet(new HashSet<String>());
     private WVCallBackContext mCallback;
     Handler mHandler;  //Handler to deal with in async upload
 
@@ -57,7 +62,7 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
     public void deleteLocal(String params, WVCallBackContext callback) {
         try {
             DeleteParam param = JSON.parseObject(params, DeleteParam.class);
-            if (android.taobao.windvane.file.a.c(param.path)) {
+            if (RECORDED_PATHS.contains(param.path) && android.taobao.windvane.file.a.c(param.path)) {
                 callback.success();
             } else {
                 callback.error();
@@ -75,6 +80,10 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
     public void upload(String params, WVCallBackContext callback) {
         try {
             final UploadParam param = JSON.parseObject(params, UploadParam.class);
+            if (!RECORDED_PATHS.contains(param.filePath)) {
+                callback.error(WVResult.RET_FAIL);
+                return;
+            }
             UploadFileInfo2 uploadFileInfo = new UploadFileInfo2();
             uploadFileInfo.setFileInfo(new UploadSource(param.filePath));
             uploadFileInfo.setBizCode(param.bizCode);
@@ -172,6 +181,9 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("success", data.getBooleanExtra("success", false));
                 map.put("path", data.getStringExtra("path"));
+                if (data.getStringExtra("path") != null) {
+                    RECORDED_PATHS.add(data.getStringExtra("path"));
+                }
                 map.put("reason", data.getStringExtra("reason"));
                 map.put("time", data.getLongExtra("time", 0));
                 mCallback.success(JSON.toJSONString(map));
