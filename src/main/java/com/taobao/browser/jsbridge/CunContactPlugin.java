@@ -58,7 +58,7 @@ public class CunContactPlugin extends CunAbstractPlugin {
 
         if (mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
-            ContactBean contact = buildContact(jsonObject.getJSONObject("contactInfo"));
+            ContactBean contact = buildContact(jsonObject == null ? null : jsonObject.getJSONObject("contactInfo"));
             Intent intent = buildInsertContactIntent(contact);
 
             mWvCallBackMap.put(REQUEST_CODE_INSERTCONTACT, callBackContext);
