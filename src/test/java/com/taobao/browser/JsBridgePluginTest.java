@@ -143,6 +143,15 @@ public class JsBridgePluginTest {
     }
 
     @Test
+    public void dateTimePickerWithoutAStyleAnswersThePickedDate() {
+        WVCallBackContext callback = call("CUNUI", "showDateTimePicker", "{\"date\":\"2026-03-04 05:06\"}");
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(com.taobao.cun.ui.ResourceIds.Ids.cun_date_time_picker_confirm).performClick();
+        assertEquals("success", callback.status);
+        assertTrue(callback.result.contains("2026-03-04 05:06"));
+    }
+
+    @Test
     public void unknownPluginIsAnsweredWithNoHandler() {
         WVCallBackContext callback = call("NoSuchPlugin", "run", "{}");
         assertEquals("error", callback.status);

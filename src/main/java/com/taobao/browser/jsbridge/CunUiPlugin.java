@@ -50,9 +50,9 @@ public class CunUiPlugin extends CunAbstractPlugin {
     @ActionBinding(name = "CUNUI")
     public void showDateTimePicker(JSONObject param, final WVCallBackContext context) {
         String date      = param.getString("date");
-        // getInteger returns a boxed Integer, so a missing "dateStyle" unboxes to null and throws
-        // here; no callback is sent in that case.
-        int    dateStyle = param.getInteger("dateStyle");
+        // getInteger returns a boxed Integer, so a missing "dateStyle" is null and leaves the
+        // picker type at its default.
+        Integer dateStyle = param.getInteger("dateStyle");
         String minDate   = param.getString("minLimitDate");
         String maxDate   = param.getString("maxLimitDate");
 
@@ -60,7 +60,9 @@ public class CunUiPlugin extends CunAbstractPlugin {
         dataConfig.initialDate = date;
         dataConfig.maxDate = maxDate;
         dataConfig.minDate = minDate;
-        dataConfig.pickerType = dateStyle;
+        if (dateStyle != null) {
+            dataConfig.pickerType = dateStyle;
+        }
 
         DateTimePickerDialog datePickerDialog = new DateTimePickerDialog(mContext);
         datePickerDialog.setSelectListener(new DateTimePickerDialog.DateTimeSelectListener() {
@@ -240,9 +242,8 @@ public class CunUiPlugin extends CunAbstractPlugin {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Pressing the single button reports a failure result to JS, not a
-                        // success.
-                        WvApiPluginUtil.packFailResult(context);
+                        // Pressing the single button reports a success result to JS.
+                        WvApiPluginUtil.packSuccessResult(new JSONObject(), context);
                     }
                 }, "", null
         );
