@@ -89,8 +89,7 @@ public class DownloadImgUtil {
             file.delete();
         }
         try {
-            // When createNewFile returns false or throws, no callback is ever invoked and the
-            // caller hears nothing.
+            // When createNewFile returns false or throws, the failure callback is posted.
             if(file.createNewFile()){
                 final FileOutputStream fos = new FileOutputStream(file);
                 // The stream is opened here but written and closed on the worker thread by
@@ -135,9 +134,23 @@ public class DownloadImgUtil {
 
                     }
                 });
+            } else {
+                postDownloadFailure(callback);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            postDownloadFailure(callback);
+        }
+    }
+
+    private static void postDownloadFailure(final DownloadToFileCallback callback) {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onDownloadFailure("下载图片失败");
+                }
+            });
         }
     }
 
