@@ -136,6 +136,7 @@ public class CopyServiceImpl implements CopyService {
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                    progressDialog = null;
                 }
                 EventBus.getDefault().post(new CopyResultEvent(true, CALLBACK_SUCCESS_SAVE_IMAGES));
             }
@@ -162,6 +163,7 @@ public class CopyServiceImpl implements CopyService {
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                    progressDialog = null;
                 }
                 EventBus.getDefault().post(new CopyResultEvent(false, CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
             }
@@ -179,8 +181,7 @@ public class CopyServiceImpl implements CopyService {
                 if (mContext == null || ((Activity) mContext).isFinishing()) {
                     return;
                 }
-                // Unlike the multi-image path, the dialog is cleared here so the next single
-                // download creates a new one.
+                // The dialog is cleared here so the next single download creates a new one.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
