@@ -122,10 +122,9 @@ public class ExCuntaoOrgRoleModel implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        if (TextUtils.isEmpty(orgId) || TextUtils.isEmpty(roleName)) {
-            return super.hashCode();
-        }
-        return orgId.hashCode() | roleName.hashCode();
+        int orgHash = TextUtils.isEmpty(orgId) ? 0 : orgId.hashCode();
+        int roleHash = TextUtils.isEmpty(roleName) ? 0 : roleName.hashCode();
+        return orgHash | roleHash;
     }
 
     @Override
