@@ -360,10 +360,10 @@ public class ExxCuntaoOrgModel implements Parcelable, ICuntaoOrgModel, Serializa
 
     @Override
     public int hashCode() {
-        // An empty or null fullIdPath falls back to identity hashing. Equal instances still agree
-        // here, because any other object with a null or empty path has a different identity hash.
+        // An empty or null fullIdPath hashes to a fixed value, so nodes that equals treats as
+        // equal always share a hash.
         if (TextUtils.isEmpty(fullIdPath)) {
-            return super.hashCode();
+            return 0;
         } else {
             return fullIdPath.hashCode();
         }
@@ -379,8 +379,8 @@ public class ExxCuntaoOrgModel implements Parcelable, ICuntaoOrgModel, Serializa
         }
         if (obj instanceof ExxCuntaoOrgModel) {
             ExxCuntaoOrgModel other = (ExxCuntaoOrgModel) obj;
-            // Two nodes with null fullIdPath compare equal here, but they hash by identity, so
-            // they can land in different hash buckets.
+            // Two nodes with null fullIdPath compare equal here, and they share the fixed hash
+            // used for empty paths.
             return StringUtils.isEqual(fullIdPath, other.fullIdPath);
         }
         return false;
