@@ -23,9 +23,10 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
   private static final String TAG = "ClipBoardServiceImpl";
     private ClipBoardCallback callback;
     private String lastContent;
+    private volatile PasswordQueryResult postedResult;
+    private boolean registered;
     
     public ClipBoardServiceImpl() {
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -87,6 +88,10 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
           lastContent = clip;
           HashMap<String, Object> paramMap = new HashMap<String, Object>();
           paramMap.put("passwordContent", clip);
+          if(!registered) {
+            EventBus.getDefault().register(this);
+            registered = true;
+          }
           networkClient.sendRawRequest(-1, "mtop.taobao.sharepassword.querypassword", "1.0", passwordQueryCallback, paramMap, TaoPasswordQueryResponseDo.class);
         } else {
           callback.onFailure(new JSONObject());
@@ -96,8 +101,11 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
     private PasswordResponseDelegate passwordQueryCallback;
     
     public void onEventMainThread(PasswordQueryResult queryResult) {
-      if(queryResult == null || callback == null)
+      if(queryResult == null || queryResult != postedResult || callback == null)
         return;
+      postedResult = null;
+      EventBus.getDefault().unregister(this);
+      registered = false;
       JSONObject result = new JSONObject();
       if(queryResult != null && queryResult.success) {
         result.put("data", queryResult.data);
@@ -119,6 +127,7 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
       data.put("message", response.getRetMsg());
       data.put("code", response.getRetCode());
       PasswordQueryResult passwordQueryResult = new PasswordQueryResult(false, data);
+      postedResult = passwordQueryResult;
       EventBus.getDefault().post(passwordQueryResult);
     }
 
@@ -127,10 +136,12 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
       try {
         TaoPasswordQueryResponseDo result = (TaoPasswordQueryResponseDo)response;
         PasswordQueryResult passwordQueryResult = new PasswordQueryResult(true, result.data);
+        postedResult = passwordQueryResult;
         EventBus.getDefault().post(passwordQueryResult);
       } catch(Exception e) {
         CunLogger.error("clipboard", TAG, "parse taopassword got exception: " + e.toString());
         PasswordQueryResult passwordQueryResult = new PasswordQueryResult(false, null);
+        postedResult = passwordQueryResult;
         EventBus.getDefault().post(passwordQueryResult);
       }
     }

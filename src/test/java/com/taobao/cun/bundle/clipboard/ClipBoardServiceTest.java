@@ -110,6 +110,28 @@ public class ClipBoardServiceTest {
     }
 
     @Test
+    public void aPagesPasswordAnswerReachesOnlyThatPage() throws InterruptedException {
+        MtopAnswers.answer("mtop.taobao.sharepassword.querypassword", "1.0", "{\"title\":\"first\"}");
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$one$");
+        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        waitForAnswer();
+        assertEquals("$one$", answer[0].getString("content"));
+
+        MtopAnswers.answer("mtop.taobao.sharepassword.querypassword", "1.0", "{\"title\":\"second\"}");
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$two$");
+        ClipBoardPlugin plugin = new ClipBoardPlugin();
+        plugin.initialize(app, null);
+        WVCallBackContext context = new WVCallBackContext(null);
+        plugin.execute("getTaopasswordInfoFromClipBoard", "{}", context);
+        for (int i = 0; i < 250 && context.status == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(context.result.contains("second"));
+        assertEquals("first", answer[0].getJSONObject("data").getString("title"));
+    }
+
+    @Test
     public void bridgeCallSetClipBoardContentAnswersSuccess() {
         ClipBoardPlugin plugin = new ClipBoardPlugin();
         plugin.initialize(app, null);
