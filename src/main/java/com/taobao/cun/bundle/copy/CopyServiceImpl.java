@@ -112,6 +112,7 @@ public class CopyServiceImpl implements CopyService{
 				
 				if(progressDialog != null){
 					progressDialog.dismiss();;
+					progressDialog = null;
 				}
 				
 				EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
@@ -143,10 +144,11 @@ public class CopyServiceImpl implements CopyService{
 					return;
 				}
 				
-				// Unlike the single-image path, the dialog is kept after dismiss and reused by the
-				// next batch.
+				// Like the single-image path, the dialog is cleared after dismiss so the next
+				// download creates a fresh one.
 				if(progressDialog != null){
 					progressDialog.dismiss();;
+					progressDialog = null;
 				}
 				
 				// Reports success whenever the batch completes, regardless of how many images
