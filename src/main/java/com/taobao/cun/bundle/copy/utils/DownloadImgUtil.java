@@ -117,11 +117,14 @@ public class DownloadImgUtil {
                 });
 
 
+            } else {
+                postDownloadFailure(callback);
             }
         } catch (IOException e) {
-            // IO failures while creating the file are only printed; the callback is not told about
-            // them.
+            // IO failures while creating the file are printed and reported to the callback as a
+            // failure.
             e.printStackTrace();
+            postDownloadFailure(callback);
         }
 
 
@@ -311,6 +314,17 @@ public class DownloadImgUtil {
             }
         }
         return filesDir.toString();
+    }
+
+    private static void postDownloadFailure(final DownloadToFileCallback callback) {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onDownloadFailure("下载图片失败");
+                }
+            });
+        }
     }
 
     public static String getFolderName() {
