@@ -166,6 +166,9 @@ public class LoginMessageHandler implements MessageListener {
 
         if (callbackInfo != null) {
             callbackUrl = callbackInfo.getCallbackUrl();
+            if (callbackUrl != null && !callbackUrl.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
+                callbackUrl = "";
+            }
             redirectUrl = callbackInfo.getRedirectUrl("");
         }
 
