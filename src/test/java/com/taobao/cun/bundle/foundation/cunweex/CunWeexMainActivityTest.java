@@ -145,6 +145,26 @@ public class CunWeexMainActivityTest {
     }
 
     @Test
+    public void popupWhosePageCannotLoadShowsItsRetryView() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        proxyTo(closed.getLocalPort());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CunWeexMainActivity.class)
+                .setData(Uri.parse(PAGE + "?wh_weex=true"));
+        CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup().get();
+        unnamed.ActivityStack.push(screen);
+
+        BundlePlatform2.getService(CunWeexService.class).openUrl("http://market.example/app/popup?wh_weex=true", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.DialogFragment popup = (android.app.DialogFragment) screen.getFragmentManager()
+                .findFragmentByTag("CunWeexPopupDialog");
+        assertEquals(View.GONE, popup.getView().findViewById(R.id.cun_weex_view_dialog_progress).getVisibility());
+        assertEquals(View.VISIBLE, popup.getView().findViewById(R.id.cun_weex_view_dialog_error).getVisibility());
+        unnamed.ActivityStack.remove(screen);
+    }
+
+    @Test
     public void weexItemOfADynamicListLoadsItsBundleIntoAWeexView() throws Exception {
         java.io.File bundle = java.io.File.createTempFile("page", ".js");
         java.io.FileWriter out = new java.io.FileWriter(bundle);

@@ -337,6 +337,8 @@ public class CunWeexPopupDialog extends DialogFragment implements DialogInterfac
             return;
         }
         CunLogger.info("CunWeexDialog", "CunWeexDialog--->onException");
+        progressBar.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
         if (RuntimeConfig.isDebugRunning()) {
             Toast.makeText(getActivity(), "weeex-onException: s: " + s + " s1: " + s1, Toast.LENGTH_SHORT).show();
         }
