@@ -95,8 +95,12 @@ public class CunWeexImageUtil extends WXModule {
         Bitmap originBitmap = BitmapFactory.decodeFile(imagePath);
         if (originBitmap != null) {
             String path = saveBitmapToPath(originBitmap, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), mWXSDKInstance.z());
-            jsCallback.invoke(new Result("success", path));
+            if (path != null) {
+                jsCallback.invoke(new Result("success", path));
+                return;
+            }
         }
+        jsCallback.invoke(new Result("未知错误,请重试", null));
 
     }
 
