@@ -106,6 +106,17 @@ public class CunWeexActivatorTest {
     }
 
     @Test
+    public void routerWithoutACallbackOpensTheRoute() {
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        page.callModuleMethod("BundlePlatform", "router", "cunsuperb://version/list", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.alibaba.cun.profile.activity.VersionListActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(com.alibaba.cun.profile.activity.VersionListActivity.class, started).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void permissionModuleAnswersGrantedOrDeniedByTheAppsPermissions() {
         WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
         final List<String> answers = new ArrayList<String>();

@@ -19,7 +19,7 @@ public class RouteResultCallback implements RouteCallback {
 
         // A negative code only says the launch has begun; the route's own result follows, and only
         // code 0 counts as success.
-        if (resultCode < 0) {
+        if (resultCode < 0 || callback == null) {
             return;
         }
         if (resultCode == 0) {
