@@ -85,6 +85,7 @@ public class WatermarkDrawable extends Drawable {
 		public WatermarkDrawable build() {
 			if (TextUtils.isEmpty(text)) {
 				CunLogger.debug(TAG, "Plz set watermark text string first!");
+				text = "";
 			}
 			return new WatermarkDrawable(this);
 		}
