@@ -281,8 +281,8 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, IWXRender
 
 		@Override
 		public void onHttpFinish(WXResponse wxResponse) {
-			// getWeexView() is read again at each step, and the posted runnables do not check it
-			// for null again.
+			// getWeexView() is read again at each step, and the posted runnables check it for
+			// null again.
 			if (getWeexView() == null || getWeexView().wxsdkInstance == null) {
 				Logger.log(TAG, "ref null");
 				return;
@@ -298,10 +298,11 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, IWXRender
 				getWeexView().mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (getWeexView().wxsdkInstance == null) {
+						CunWeexView view = getWeexView();
+						if (view == null || view.wxsdkInstance == null) {
 							return;
 						}
-						getWeexView().wxsdkInstance.render("feedback", jsData, options, initData, WXRenderStrategy.APPEND_ASYNC);
+						view.wxsdkInstance.render("feedback", jsData, options, initData, WXRenderStrategy.APPEND_ASYNC);
 					}
 				});
 				return;
@@ -311,7 +312,10 @@ public class CunWeexView extends FrameLayout implements ViewLifecycle, IWXRender
 			getWeexView().mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					getWeexView().onException(getWeexView().wxsdkInstance, "error_no_data", "error_no_data");
+					CunWeexView view = getWeexView();
+					if (view != null) {
+						view.onException(view.wxsdkInstance, "error_no_data", "error_no_data");
+					}
 				}
 			});
 		}
