@@ -208,14 +208,22 @@ public class CunCommonDialog extends DialogFragment implements DialogInterface.O
             return;
         }
         try {
-            // onDismiss fires before super.dismiss, and only through this method. Cancelling with
-            // Back or an outside touch does not go through it.
+            // onDismiss fires before super.dismiss. Cancelling with Back or an outside touch
+            // reaches it through onCancel.
             if (config != null && config.getCallback() != null) {
                 config.getCallback().onDismiss();
             }
             super.dismiss();
         } catch (Exception e) {
             //ignore
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (config != null && config.getCallback() != null) {
+            config.getCallback().onDismiss();
         }
     }
 
