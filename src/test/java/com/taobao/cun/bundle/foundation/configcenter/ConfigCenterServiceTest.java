@@ -88,4 +88,29 @@ public class ConfigCenterServiceTest {
         PeipeiConfig cached = BundlePlatform2.getService(ConfigCenterService.class).getPeiPeiCacheConfig("splash");
         assertEquals("Hi", cached.groups.get("home").entries.get("banner").jsonObjects.get(0).getString("title"));
     }
+
+    @Test
+    public void peipeiSectionWithAnEmptySectionCodeKeepsTheOtherSections() throws Exception {
+        MtopAnswers.answer("mtop.cuntao.page.container.data", "4.0",
+                "{\"page\":{\"id\":\"1\",\"sections\":[{\"bizCode\":\"home_\"},{\"bizCode\":\"home_banner\",\"items\":"
+                        + "[{\"content\":{\"datas\":[{\"name\":\"title\",\"value\":\"Hi\"}]}}]}]}}");
+        final List<PeipeiConfig> results = new ArrayList<PeipeiConfig>();
+        BundlePlatform2.getService(ConfigCenterService.class).fetchPeipeiWithCache("home", false, new ConfigFetchCallback() {
+            @Override
+            public void onResult(PeipeiConfig result, boolean fromCache) {
+                results.add(result);
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, results.size());
+        assertEquals("Hi", results.get(0).groups.get("home").entries.get("banner").jsonObjects.get(0).getString("title"));
+    }
 }

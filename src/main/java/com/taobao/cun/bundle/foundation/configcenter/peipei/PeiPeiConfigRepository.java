@@ -156,7 +156,7 @@ public class PeiPeiConfigRepository {
             if (sectionData != null && StringUtils.isNotEmpty(sectionData.bizCode)) {
                 if (sectionData.bizCode.indexOf("_") >= 0) {
                     // 生成group
-                    String[] codes = sectionData.bizCode.split("_");
+                    String[] codes = sectionData.bizCode.split("_", -1);
                     String key1 = codes[0];
                     String key2 = codes[1];
                     if (peiPeiConfig.groups == null) {
