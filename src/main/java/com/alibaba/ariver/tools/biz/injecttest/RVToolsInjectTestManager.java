@@ -32,9 +32,8 @@ public class RVToolsInjectTestManager {
         int currentCaseNumber;
 
         HttpInjectTestConfig(JSONObject jsonObject) {
-            // getBoolean returns a Boolean, so a message without "enableHttpInjectTest" unboxes
-            // null here and throws.
-            this.enabled = jsonObject.getBoolean("enableHttpInjectTest");
+            // A message without "enableHttpInjectTest" gives false.
+            this.enabled = jsonObject.getBooleanValue("enableHttpInjectTest");
             this.caseCount = jsonObject.getIntValue("injectCaseCount");
             this.currentCaseNumber = jsonObject.getIntValue("currentExecuteCaseNumber");
         }
