@@ -61,7 +61,7 @@ public class BackButtonWidget extends TitleBarAction implements com.alibaba.triv
     public void setClickListener(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         if(container != null){
-            container.setOnClickListener(clickHandler);
+            container.setOnClickListener(new BackClickListener2(this,container.getContext()));
         }
     }
 }
