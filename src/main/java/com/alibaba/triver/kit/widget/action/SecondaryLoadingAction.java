@@ -52,8 +52,7 @@ public class SecondaryLoadingAction extends BaseAction implements ILoadingAction
             titleView = (TextView) rootView.findViewById(R.id.navigationBarTitleText);
             titleView.setTextColor(Color.BLACK);
 
-            // Applies a logo URL cached before the view existed. setLogoUrl does not cache it
-            // before then, so this branch sees only a URL already stored.
+            // Applies a logo URL cached before the view existed.
             if (!TextUtils.isEmpty(logoUrl)) {
                 loadLogo(logoView, logoUrl);
             }
@@ -84,11 +83,10 @@ public class SecondaryLoadingAction extends BaseAction implements ILoadingAction
         if (TextUtils.equals(url, logoUrl)) {
             return;
         }
+        // Stored before createView too, which loads it then.
+        logoUrl = url;
         if (logoView != null) {
             loadLogo(logoView, url);
-            // Stored only once a load is started, so an early call is retried when the same URL
-            // comes again.
-            logoUrl = url;
         }
     }
 
@@ -98,9 +96,9 @@ public class SecondaryLoadingAction extends BaseAction implements ILoadingAction
             return;
         }
         logoView.setImageDrawable(drawable);
-        // Casts without a check: a drawable that is not a BitmapDrawable, or a context that is not
-        // an Activity, throws here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // The task description is set only for a BitmapDrawable shown in an Activity.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable instanceof BitmapDrawable
+                && logoView.getContext() instanceof Activity) {
             // The recents-screen entry takes the current title, which may be null.
             ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(title, ((BitmapDrawable) drawable).getBitmap());
             ((Activity) logoView.getContext()).setTaskDescription(description);
