@@ -60,11 +60,15 @@ public class BasicPluginResourceManager implements RVPluginResourceManager {
         }
         try {
             if (!latch.await(60, TimeUnit.SECONDS)) {
-                callback.onFailed(2, "request timeout");
+                if (failed.compareAndSet(false, true)) {
+                    callback.onFailed(2, "request timeout");
+                }
                 return;
             }
         } catch (InterruptedException e) {
-            callback.onFailed(2, "request timeout");
+            if (failed.compareAndSet(false, true)) {
+                callback.onFailed(2, "request timeout");
+            }
             return;
         }
         if (!failed.get()) {
