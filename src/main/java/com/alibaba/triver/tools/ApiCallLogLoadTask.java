@@ -28,9 +28,12 @@ import java.util.List;
  */
 class ApiCallLogLoadTask extends AsyncTask {
     final ApiCallProcedureFragment fragment;
+    final List<ApiCallProcedureFragment.ApiCallItem> templates;
+    final List<ApiCallProcedureFragment.ApiCallGroup> groups = new ArrayList<>();
 
     ApiCallLogLoadTask(ApiCallProcedureFragment fragment) {
         this.fragment = fragment;
+        this.templates = new ArrayList<>(fragment.list);
     }
 
     @Override
@@ -45,8 +48,8 @@ class ApiCallLogLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs off the main thread but mutates fragment.groupList and the list items, so nothing else
-     * should touch those while the task runs.
+     * Runs off the main thread on a copy of the fragment's list and on its own groups, which
+     * replace fragment.groupList on the main thread.
      */
     protected List<ApiCallProcedureFragment.ApiCallItem> parseLogs(Object[] objects) {
         List<ApiCallProcedureFragment.ApiCallItem> result = new ArrayList<>();
@@ -98,7 +101,7 @@ class ApiCallLogLoadTask extends AsyncTask {
         // Each log entry is attached to at most one event: the first list item it matches ends the
         // inner loop.
         for (LogInfo info : logInfoList) {
-            Iterator<ApiCallProcedureFragment.ApiCallItem> iterator = fragment.list.iterator();
+            Iterator<ApiCallProcedureFragment.ApiCallItem> iterator = templates.iterator();
             while (iterator.hasNext()) {
                 ApiCallProcedureFragment.ApiCallItem item = iterator.next();
                 if (info instanceof FlowLogInfo) {
@@ -128,7 +131,7 @@ class ApiCallLogLoadTask extends AsyncTask {
                             boolean isNewGroup = true;
                             // Events with the same stage key are merged into one group, and each
                             // desc is appended as a new title line.
-                            for (ApiCallProcedureFragment.ApiCallGroup group : fragment.groupList) {
+                            for (ApiCallProcedureFragment.ApiCallGroup group : groups) {
                                 if (TextUtils.equals(targetKey, group.groupKey)) {
                                     group.title = group.title + "\n" + item.description;
                                     // Groups and results get copies, so later changes to the
@@ -143,7 +146,7 @@ class ApiCallLogLoadTask extends AsyncTask {
                                 apiCallApiGroup.groupKey = targetKey;
                                 apiCallApiGroup.title = targetKey2 + "\n" + item.description;
                                 apiCallApiGroup.items.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
-                                fragment.groupList.add(apiCallApiGroup);
+                                groups.add(apiCallApiGroup);
                             }
                             item.label = targetKey2;
                             result.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
@@ -167,7 +170,7 @@ class ApiCallLogLoadTask extends AsyncTask {
                             // error groups are never merged.
                             apiCallApiGroup.title = "兜底异常";
                             apiCallApiGroup.items.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
-                            fragment.groupList.add(apiCallApiGroup);
+                            groups.add(apiCallApiGroup);
                         } catch (Exception e) {
                             if (CommonUtils.isAppDebuggable()) {
                                 throw new RuntimeException(e.getCause() + e.getMessage() + " " + info);
@@ -189,6 +192,8 @@ class ApiCallLogLoadTask extends AsyncTask {
      * shows its result.
      */
     protected void onResultReady(List<ApiCallProcedureFragment.ApiCallItem> result) {
+        fragment.groupList.clear();
+        fragment.groupList.addAll(groups);
         fragment.findPossibleErrorInfo(result);
         fragment.adapter.notifyDataSetChanged();
         super.onPostExecute(result);
