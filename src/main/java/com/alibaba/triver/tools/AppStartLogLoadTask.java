@@ -25,9 +25,11 @@ import java.util.List;
  */
 class AppStartLogLoadTask extends AsyncTask {
     final AppStartProcedureFragment fragment;
+    final List<ProcedureEvent> templates;
 
     AppStartLogLoadTask(AppStartProcedureFragment fragment) {
         this.fragment = fragment;
+        this.templates = new ArrayList<ProcedureEvent>(fragment.list);
     }
 
     @Override
@@ -43,6 +45,7 @@ class AppStartLogLoadTask extends AsyncTask {
 
     protected List<ProcedureEvent> parseLogs(Object[] objects) {
         List<LogInfo> logInfoList = new ArrayList<LogInfo>();
+        List<ProcedureEvent> found = new ArrayList<ProcedureEvent>();
         File dir = new File(fragment.getContext().getCacheDir() + File.separator
                 + com.alibaba.ariver.commonability.file.l.c("currentApp"));
         File logFile = new File(dir, "LOG");
@@ -56,9 +59,12 @@ class AppStartLogLoadTask extends AsyncTask {
             while ((line = reader.readLine()) != null) {
                 if (line.contains("toolStartTime#")) {
                     // A marker line like "toolStartTime#1000" sets 1000; a later marker overwrites
-                    // it, and a non-numeric value throws NumberFormatException, which the catches
-                    // below do not handle.
-                    startTime = Long.parseLong(line.split("#")[1]);
+                    // it, and a non-numeric value is logged and the marker ignored.
+                    try {
+                        startTime = Long.parseLong(line.split("#")[1]);
+                    } catch (RuntimeException e) {
+                        RVLogger.e("AppStartProcedureFragment", "run: " + line, e);
+                    }
                 }
                 int flowLogIdx = line.indexOf("flowLog");
                 int errorLogIdx = line.indexOf("errorLog");
@@ -95,7 +101,7 @@ class AppStartLogLoadTask extends AsyncTask {
                 }
         }
         for (LogInfo info : logInfoList) {
-            for (ProcedureEvent event : fragment.list) {
+            for (ProcedureEvent event : templates) {
                 if (info instanceof FlowLogInfo) {
                     FlowLogInfo flowLogInfo = (FlowLogInfo) info;
                     if (flowLogInfo.eventId.equalsIgnoreCase(event.eventId)) {
@@ -118,15 +124,7 @@ class AppStartLogLoadTask extends AsyncTask {
                         if (startTime != -1) {
                             event.timeMs = flowLogInfo.timeStamp - startTime;
                         }
-                        // Only groups that already exist receive events; an event whose stage has
-                        // no group appears only in the result list.
-                        for (StageGroup group : fragment.groupList) {
-                            if (TextUtils.equals(group.key, event.stage)) {
-                                group.events.add(ProcedureEvent.copy(event));
-                                break;
-                            }
-                        }
-                        fragment.result.add(ProcedureEvent.copy(event));
+                        found.add(ProcedureEvent.copy(event));
                         break;
                     }
                 } else if (info instanceof ErrorLogInfo) {
@@ -137,24 +135,31 @@ class AppStartLogLoadTask extends AsyncTask {
                         if (startTime != -1 && info.timeStamp > 0) {
                             event.timeMs = errorLogInfo.timeStamp - startTime;
                         }
-                        for (StageGroup group : fragment.groupList) {
-                            if (TextUtils.equals(group.key, event.stage)) {
-                                group.events.add(ProcedureEvent.copy(event));
-                                break;
-                            }
-                        }
-                        fragment.result.add(ProcedureEvent.copy(event));
+                        found.add(ProcedureEvent.copy(event));
                         break;
                     }
                 }
             }
         }
-        // Results are appended to fragment.result, so running the task twice duplicates entries.
-        return fragment.result;
+        return found;
     }
 
+    /**
+     * Runs on the main thread. Only groups that already exist receive events; an event whose
+     * stage has no group appears only in the result list.
+     */
     protected void onResultReady(List<ProcedureEvent> result) {
-        fragment.findPossibleErrorInfo(result);
+        for (ProcedureEvent event : result) {
+            for (StageGroup group : fragment.groupList) {
+                if (TextUtils.equals(group.key, event.stage)) {
+                    group.events.add(ProcedureEvent.copy(event));
+                    break;
+                }
+            }
+        }
+        // Results are appended to fragment.result, so running the task twice duplicates entries.
+        fragment.result.addAll(result);
+        fragment.findPossibleErrorInfo(fragment.result);
         fragment.adapter.notifyDataSetChanged();
         super.onPostExecute(result);
     }

@@ -173,6 +173,31 @@ public class AnalyzerToolsTest {
     }
 
     @Test
+    public void startProcedurePageSkipsAStartMarkerThatIsNoNumber() throws Exception {
+        writeCapturedLog("toolStartTime#unknown",
+                "E/AriverTriver: errorLog: {\"appId\":\"3000000000000135\",\"subType\":\"APP_INFO_FAIL\","
+                + "\"errorCode\":\"APP_INFO_FAIL\",\"errorMsg\":\"no app info\",\"ext\":\"\",\"timeStamp\":1250}");
+        TriverAnalyzerActivity screen = openAnalyzerFromContainer("3000000000000135");
+
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ExpandableListView list = screen.findViewById(R.id.expanded_list);
+        String detail = null;
+        for (int i = 0; i < 100 && detail == null; i++) {
+            idleAndWait();
+            for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+                for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                    AppStartProcedureFragment.ProcedureEvent event =
+                            (AppStartProcedureFragment.ProcedureEvent) list.getExpandableListAdapter().getChild(g, c);
+                    if ("APP_INFO_FAIL".equals(event.eventId)) {
+                        detail = event.detail;
+                    }
+                }
+            }
+        }
+        assertEquals("3000000000000135 : no app info", detail);
+    }
+
+    @Test
     public void apiCallPageGroupsTheLoggedCallsByStageAndApi() throws Exception {
         writeCapturedLog("I/AriverTriver: flowLog: {\"appId\":\"3000000000000134\",\"eventId\":\"RENDER_API_SUCCESS\","
                 + "\"info\":\"render1____getSystemInfo\",\"timeStamp\":1000}");
