@@ -1,5 +1,9 @@
 package com.alibaba.triver.embed.video.video;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 
 import unnamed.MediaFileUtils;
@@ -21,9 +25,16 @@ class CropVideoTask implements Runnable {
             String videoPath = MediaFileUtils.getStorageDir(this.listener.activity.getApplicationContext()) + MediaFileUtils.createFileName(MediaFileUtils.VIDEO_SUFFIX);
             this.listener.activity.sendResult("get_vedio_info_from_album_action", videoPath);
         } catch (Exception e) {
-            // Any failure is logged and shown as a toast, and nothing is sent back.
+            // Any failure is logged and shown as a toast, posted to the main thread since this
+            // runs on the executor thread, and nothing is sent back.
             RVLogger.e("VideoEditActivity", "视频裁剪出问题了");
-            ToastHelper.showToast(this.listener.activity.getApplicationContext(), "裁剪失败了");
+            final Context appContext = this.listener.activity.getApplicationContext();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastHelper.showToast(appContext, "裁剪失败了");
+                }
+            });
         }
     }
 }
