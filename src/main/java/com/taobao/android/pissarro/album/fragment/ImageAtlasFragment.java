@@ -66,11 +66,18 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupActionBar(view);
-        // State loss is allowed so the commit does not throw if the state was already saved.
-        ((FragmentActivity) getActivity()).getSupportFragmentManager()
-                .beginTransaction()
-                .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
-                .commitAllowingStateLoss();
+        // State loss is allowed so the commit does not throw if the state was already saved; on a
+        // re-created view the grid fragment already there is reused.
+        Object existing = ((FragmentActivity) getActivity()).getSupportFragmentManager()
+                .findFragmentById(AlbumResources.Ids.image_grid_fragment);
+        if (existing instanceof ImageGridFragment) {
+            mImageGridFragment = (ImageGridFragment) existing;
+        } else if (!mImageGridFragment.isAdded()) {
+            ((FragmentActivity) getActivity()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
+                    .commitAllowingStateLoss();
+        }
         mAlbumPopupWindow = new AlbumFolderPopup(getActivity());
         mAlbumPopupWindow.setOnDismissListener(new ImageAtlasDismissListener(this));
         mAlbumPopupWindow.setOnItemClickListener(
