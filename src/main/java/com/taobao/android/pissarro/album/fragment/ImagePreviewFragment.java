@@ -91,11 +91,16 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         setHasOptionsMenu(true);
         setupToolbar();
 
-        // 设置已选图片列表
-        getFragmentManager()
-                .beginTransaction()
-                .add(AlbumResources.Ids.preview_bar_container, mBottomFragment)
-                .commitAllowingStateLoss();
+        // 设置已选图片列表; on a re-created view the list fragment already there is reused.
+        Object existing = getFragmentManager().findFragmentById(AlbumResources.Ids.preview_bar_container);
+        if (existing instanceof CheckedBottomFragment) {
+            mBottomFragment = (CheckedBottomFragment) existing;
+        } else if (!mBottomFragment.isAdded()) {
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(AlbumResources.Ids.preview_bar_container, mBottomFragment)
+                    .commitAllowingStateLoss();
+        }
         mBottomFragment.setOnCheckedChangeListener(
                 new CheckedImageSelectListener(ImagePreviewFragment.this));
         mCompressManager = new CompressManager(getContext());
