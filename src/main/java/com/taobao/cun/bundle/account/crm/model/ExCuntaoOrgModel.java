@@ -254,7 +254,7 @@ public class ExCuntaoOrgModel implements Parcelable, ICuntaoOrgModel, Serializab
     @Override
     public int hashCode() {
         if (TextUtils.isEmpty(orgId)) {
-            return super.hashCode();
+            return 0;
         }
         return orgId.hashCode();
     }
