@@ -58,7 +58,7 @@ public class CuntaoOrgModel implements Parcelable, Serializable {
     @Override
     public int hashCode() {
         if (TextUtils.isEmpty(orgId)) {
-            return super.hashCode();
+            return 0;
         }
         return orgId.hashCode();
     }
