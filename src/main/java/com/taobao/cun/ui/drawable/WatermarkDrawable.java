@@ -578,6 +578,7 @@ public class WatermarkDrawable extends Drawable {
             // still returned.
             if (TextUtils.isEmpty(text)) {
                 CunLogger.debug(getTag(), "Plz set watermark text string first!");
+                text = "";
             }
             return new WatermarkDrawable(this, null);
         }
