@@ -53,8 +53,7 @@ public class BitmapSaver implements x<String> {
             f.delete();
         FileOutputStream fOut = null;
         try {
-            // If createNewFile returns false, nothing is emitted at all, neither a value nor an
-            // error.
+            // If createNewFile returns false, the same error as a failed write is emitted.
             if (f.createNewFile()) {
                 fOut = new FileOutputStream(f);
                 // PNG is lossless, so the quality value 80 has no effect.
@@ -66,6 +65,8 @@ public class BitmapSaver implements x<String> {
                 }
                 e.onNext(f.getPath());
                 e.onComplete();
+            } else {
+                e.onError(new Throwable("save bitmap error"));
             }
         } catch (IOException ex) {
             ex.printStackTrace();
