@@ -58,7 +58,7 @@ public final class BitmapSaveTask implements io.reactivex.ObservableOnSubscribe<
 
         FileOutputStream out = null;
         try {
-            // If createNewFile returns false, the emitter gets neither a value nor an error.
+            // If createNewFile returns false, the emitter gets the same error as a failed write.
             if (file.createNewFile()) {
                 out = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 80 has no effect on the output.
@@ -69,6 +69,8 @@ public final class BitmapSaveTask implements io.reactivex.ObservableOnSubscribe<
                 }
                 emitter.onNext(file.getPath());
                 emitter.onComplete();
+            } else {
+                emitter.onError(new Throwable("save bitmap error"));
             }
         } catch (IOException e) {
             e.printStackTrace();
