@@ -20,17 +20,22 @@ public class CacheSaveTask implements Runnable {
 
     @Override
     public void run() {
+        // The outer view may be gone by now; its bundle URL is the key, so nothing is saved.
+        CunWeexView view = CunWeexView.WeexHttpListener.getOuterView(holder);
+        if (view == null) {
+            return;
+        }
         SharedPreferences sharedPreferences = BundlePlatform2.getContext()
             .getSharedPreferences("WEEX_VIEW_MODULE", Context.MODE_PRIVATE);
         // Each entry is committed on its own, so if the second commit fails the key is saved
         // without a fresh "_CacheTime".
         sharedPreferences.edit()
-            .putString("WeexView_" + CunWeexView.getBundleUrl(CunWeexView.WeexHttpListener.getOuterView(holder)),
+            .putString("WeexView_" + CunWeexView.getBundleUrl(view),
                 cacheKey).commit();
         // Given a bundle URL u, the time goes under "WeexView_u_CacheTime", next to the key under
         // "WeexView_u".
         sharedPreferences.edit()
-            .putLong("WeexView_" + CunWeexView.getBundleUrl(CunWeexView.WeexHttpListener.getOuterView(holder)) + "_CacheTime",
+            .putLong("WeexView_" + CunWeexView.getBundleUrl(view) + "_CacheTime",
                 System.currentTimeMillis()).commit();
     }
 }
