@@ -9,9 +9,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.browser.jsbridge.CunAbstractPlugin;
 import com.taobao.browser.utils.WvApiPluginUtil;
 import com.taobao.cun.bundle.copy.CopyResultCallback;
-import com.taobao.cun.bundle.copy.CopyServiceImpl;
+import com.taobao.cun.bundle.copy.CopyService;
 
 import unnamed.ActionBinding;
+import unnamed.BundlePlatform2;
 
 /**
  * Exposes the "CUNCopy" JS bridge action and forwards its outcome to the WindVane callback.
@@ -27,7 +28,7 @@ public class CopyPlugin extends CunAbstractPlugin {
             ipChange.ipc$dispatch("startCopy.(Lcom/alibaba/fastjson/JSONObject;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, parm, callback});
             return;
         }
-        CopyServiceImpl copyService = new CopyServiceImpl();
+        CopyService copyService = BundlePlatform2.getService(CopyService.class);
         // mContext must be an Activity here, or the cast throws ClassCastException.
         copyService.startCopy((Activity) mContext, parm, new CopyResultCallback() {
             @Override
