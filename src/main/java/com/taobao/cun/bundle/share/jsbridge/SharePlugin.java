@@ -7,9 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.browser.jsbridge.CunAbstractPlugin;
-import com.taobao.cun.bundle.share.ShareServiceImpl;
+import com.taobao.cun.bundle.share.ShareService;
 
 import unnamed.ActionBinding;
+import unnamed.BundlePlatform2;
 
 public class SharePlugin extends CunAbstractPlugin {
   public static transient volatile IpChange $ipChange;
@@ -27,7 +28,7 @@ public class SharePlugin extends CunAbstractPlugin {
     }
 
     // mContext must be an Activity. If it is not, this cast throws ClassCastException.
-    new ShareServiceImpl().shareFromJson((Activity) mContext, params, new PlainShareCallback(this, callContext));
+    BundlePlatform2.getService(ShareService.class).shareFromJson((Activity) mContext, params, new PlainShareCallback(this, callContext));
   }
 
   @ActionBinding(name = "CUNShare")
@@ -40,7 +41,7 @@ public class SharePlugin extends CunAbstractPlugin {
 
     // Uses the callback that passes failure details back to JS, unlike startShare, which reports a
     // bare failure.
-    new ShareServiceImpl().validateAndShare((Activity) mContext, params, new ReasonShareCallback(this, callContext));
+    BundlePlatform2.getService(ShareService.class).validateAndShare((Activity) mContext, params, new ReasonShareCallback(this, callContext));
   }
 
   /**
