@@ -251,7 +251,13 @@ public class AriverVideoExtension implements BridgeExtension {
 
     @Override
     public void onFinalized() {
-
+        if (activity != null) {
+            try {
+                activity.getApplication().unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
