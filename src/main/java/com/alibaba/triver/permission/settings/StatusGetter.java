@@ -204,7 +204,7 @@ public class StatusGetter {
                 }
                 if (resp.data != null
                         && TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]",
-                        com.alibaba.fastjson.JSONObject.parseObject(new String(resp.data)).getString("ret"))) {
+                        retOf(resp.data))) {
                     RVProxy.get(KVStorageProxy.class).remove(appModel.getAppId(),
                             appModel.getAppInfoModel().getAppKey() + "token");
                 }
@@ -231,6 +231,16 @@ public class StatusGetter {
         return result;
     }
     
+    /** The body's "ret" value as text; null when the body is not a JSON object. */
+    static String retOf(byte[] data) {
+        try {
+            return JSONObject.parseObject(new String(data)).getString("ret");
+        } catch (Exception e) {
+            RVLogger.w("StatusGetter", "response body is not a JSON object", e);
+            return null;
+        }
+    }
+
     static {
         // Both bare API names and "scope." keys map to labels, since either form can reach
         // resolveDisplayName.
