@@ -29,7 +29,7 @@ class ScopeChangeCallback implements INetworkProxy.NetworkCallback {
         }
         if (resp.data != null
                 && TextUtils.equals("[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]",
-                com.alibaba.fastjson.JSONObject.parseObject(new String(resp.data)).getString("ret"))) {
+                StatusGetter.retOf(resp.data))) {
             RVProxy.get(KVStorageProxy.class).remove(owner.context.getAppId(),
                     owner.context.getAppKey2() + "token");
         }
