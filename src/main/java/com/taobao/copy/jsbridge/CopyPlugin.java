@@ -6,10 +6,11 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.browser.jsbridge.CunAbstractPlugin;
 import com.taobao.browser.utils.WvApiPluginUtil;
-import com.taobao.copy.CopyServiceImpl;
 
 import unnamed.CopyCallback;
+import unnamed.CopyService;
 import unnamed.JsApi;
+import unnamed.ServiceManager;
 
 /**
  * js桥
@@ -21,9 +22,7 @@ public class CopyPlugin extends CunAbstractPlugin {
      */
     @JsApi(name = "CUNCopy")
     public void startCopy(JSONObject params, final WVCallBackContext callback) {
-        // Each JS call builds a new service that is never released, so it stays registered on the
-        // event bus.
-        new CopyServiceImpl().startCopy((Activity) mContext, params, new CopyCallback() {
+        ServiceManager.get(CopyService.class).startCopy((Activity) mContext, params, new CopyCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 WvApiPluginUtil.packSuccessResult(response, callback);
