@@ -57,6 +57,21 @@ public class MoreAction extends MoreMenuAction {
         }
     }
 
+    // This action's view is moreView, so hiding and showing the menu act on it.
+    @Override
+    public void hide() {
+        if (moreView != null) {
+            moreView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void show() {
+        if (moreView != null) {
+            moreView.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public void setTheme(String theme) {
         // Throws if called before createView.
