@@ -1,5 +1,6 @@
 package com.alibaba.triver.preload.basic;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -221,9 +222,11 @@ public class DataPreloadJob implements PreloadJob {
             return false;
         }
         String url = config.getJSONObject("params").getString("url");
+        Uri uri = Uri.parse(url);
+        String origin = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
         for (String domainItem : validDomains) {
             Pattern p = Pattern.compile(domainItem);
-            Matcher m = p.matcher(url);
+            Matcher m = p.matcher(origin);
             if (m.find()) {
                 return true;
             } else {
