@@ -277,10 +277,15 @@ public class AppLifecycleExtension implements AppDestroyPoint, AppExitPoint, App
                     RVProxy.get(ITriverMonitorProxy.class).addData2Performance(page.getApp(), "templateId", appModel.getAppInfoModel().getTemplateConfig().getTemplateId() + "");
                 }
                 if (appModel.getExtendInfos() != null) {
-                    // Both keys are read together. If either is missing, the catch ends the
-                    // remaining reports for this pause.
-                    RVProxy.get(ITriverMonitorProxy.class).addData2Performance(page.getApp(), "bizType", appModel.getExtendInfos().getInteger("bizType").toString());
-                    RVProxy.get(ITriverMonitorProxy.class).addData2Performance(page.getApp(), "subBizType", appModel.getExtendInfos().getInteger("subBizType").toString());
+                    // A missing key is simply not reported.
+                    Integer bizType = appModel.getExtendInfos().getInteger("bizType");
+                    Integer subBizType = appModel.getExtendInfos().getInteger("subBizType");
+                    if (bizType != null) {
+                        RVProxy.get(ITriverMonitorProxy.class).addData2Performance(page.getApp(), "bizType", bizType.toString());
+                    }
+                    if (subBizType != null) {
+                        RVProxy.get(ITriverMonitorProxy.class).addData2Performance(page.getApp(), "subBizType", subBizType.toString());
+                    }
                 }
             }
         } catch (Throwable t) {
