@@ -66,13 +66,18 @@ public class ResourceStatReporter {
             dimension.put("templateId", appModel.getAppInfoModel().getTemplateConfig().getTemplateId());
         }
 
-        // Entries are added one by one, so when bizType is absent getInteger returns null,
-        // toString throws, and only deployVersion and developVersion are kept.
+        // Entries are added one by one; an absent bizType or subBizType is left out.
         try {
             dimension.put("deployVersion", appModel.getAppVersion());
             dimension.put("developVersion", appModel.getAppInfoModel().getDeveloperVersion());
-            dimension.put("bizType", appModel.getExtendInfos().getInteger("bizType").toString());
-            dimension.put("subBizType", appModel.getExtendInfos().getInteger("subBizType").toString());
+            Integer bizType = appModel.getExtendInfos().getInteger("bizType");
+            Integer subBizType = appModel.getExtendInfos().getInteger("subBizType");
+            if (bizType != null) {
+                dimension.put("bizType", bizType.toString());
+            }
+            if (subBizType != null) {
+                dimension.put("subBizType", subBizType.toString());
+            }
         } catch (Throwable e) {
             RVLogger.w(Log.getStackTraceString(e));
         }
