@@ -533,9 +533,9 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
                                 RVLogger.e(RECEIVER_TAG, "No permission");
                                 return;
                             }
-                            if (null != cameraView) {
-                                cameraView.start();
-                            }
+                        }
+                        if (null != cameraView) {
+                            cameraView.start();
                         }
                     } else {
                         onNoCameraPermission();
