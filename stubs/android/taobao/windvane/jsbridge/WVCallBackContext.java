@@ -13,16 +13,13 @@ public class WVCallBackContext {
     public String result;
     public final List<String> events = new ArrayList<>();
 
-    /** The page's callback id that the answer goes back to; null where the call gave none. */
-    public String token;
-
     public WVCallBackContext(IWVWebView webview) {
         this.webview = webview;
     }
 
+    /** token, objectName and methodName name the page's waiting callback; no JavaScript runs here to reach it. */
     public WVCallBackContext(IWVWebView webview, String token, String objectName, String methodName) {
         this(webview);
-        this.token = token;
     }
 
     public void success() {
