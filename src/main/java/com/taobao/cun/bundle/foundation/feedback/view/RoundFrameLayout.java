@@ -44,8 +44,9 @@ public class RoundFrameLayout extends FrameLayout {
 		if (Build.VERSION.SDK_INT >= 11 && canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < 18) {
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
-		// addRoundRect appends to the shared path on every draw call and never resets it, and both
-		// onDraw and dispatchDraw add to it.
+		// The shared path is reset before each draw call, since both onDraw and dispatchDraw
+		// build it.
+		clipPath.reset();
 		clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), rx, rx, Path.Direction.CW);
 		canvas.clipPath(clipPath);
 	}
