@@ -38,6 +38,10 @@ public class PoiItem {
         return provinceName;
     }
 
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
     public String getCityName() {
         return cityName;
     }

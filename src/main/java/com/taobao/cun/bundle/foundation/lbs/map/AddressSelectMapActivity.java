@@ -314,6 +314,9 @@ public class AddressSelectMapActivity extends FragmentActivity implements View.O
                 // no separators. It becomes the first list entry, ahead of the nearby POIs.
                 String address = regeocodeResult.getRegeocodeAddress().getProvince() + regeocodeResult.getRegeocodeAddress().getCity() + regeocodeResult.getRegeocodeAddress().getDistrict() + regeocodeResult.getRegeocodeAddress().getTownship();
                 selectedPoiItem = new PoiItem("regeo", currentPoint, address, address);
+                selectedPoiItem.setProvinceName(regeocodeResult.getRegeocodeAddress().getProvince());
+                selectedPoiItem.setCityName(regeocodeResult.getRegeocodeAddress().getCity());
+                selectedPoiItem.setAdName(regeocodeResult.getRegeocodeAddress().getDistrict());
                 searchPoi();
             }
         }
