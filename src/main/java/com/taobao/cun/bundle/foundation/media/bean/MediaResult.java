@@ -22,4 +22,16 @@ public class MediaResult<T> {
     public static <T> MediaResult<T> failure(int errorCode, String errorMessage) {
         return new MediaResult<T>(null, errorCode, errorMessage);
     }
+
+    public T getValue() {
+        return value;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
 }
