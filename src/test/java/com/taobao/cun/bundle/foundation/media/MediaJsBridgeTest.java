@@ -95,6 +95,13 @@ public class MediaJsBridgeTest {
     }
 
     @Test
+    public void sendPhotosListWithoutAListAnswersThatNothingWasUploaded() {
+        JSONObject answer = call("FileService", "sendPhotosList", "{}");
+        assertEquals(1, answer.getIntValue("code"));
+        assertEquals(0, answer.getJSONObject("result").getIntValue("uploadSuccessCount"));
+    }
+
+    @Test
     public void fileServicePreviewFileGoesToCunFile() {
         // CUNFile answers an empty request with success; FileService's own previewFile is retired.
         JSONObject answer = call("FileService", "previewFile", "{}");

@@ -153,7 +153,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
         }
 
         // An empty list answers right away with the zero-count result and never starts an upload.
-        if (photosList.size() == 0) {
+        if (photosList == null || photosList.size() == 0) {
             JsResult.replyResult(getSimplePhotoResult(), callBackContext);
             return;
         }
