@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.RuntimeConfig;
 
@@ -40,7 +41,19 @@ public class MediaProvider extends ContentProvider {
         if (path == null) {
             throw new FileNotFoundException(uri.toString());
         }
-        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+        File file;
+        try {
+            file = new File(path).getCanonicalFile();
+            String dataDir = new File(getContext().getApplicationInfo().dataDir).getCanonicalPath();
+            if (file.getPath().equals(dataDir) || file.getPath().startsWith(dataDir + File.separator)) {
+                throw new FileNotFoundException(uri.toString());
+            }
+        } catch (FileNotFoundException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Nullable
