@@ -351,8 +351,7 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
     public void onWait(UploadTask task){
         Pair<AusFileInfo,UploadCallback> pair=findUploadPair(task);
         if(pair!=null&&pair.first!=null&&pair.second!=null){
-            // The manager's wait and start events are reported to the callback as start and pause
-            // respectively.
+            // The manager's wait and start events are both reported to the callback as start.
             pair.second.onStart(pair.first);
         }
     }
@@ -361,7 +360,7 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
     public void onStart(UploadTask task){
         Pair<AusFileInfo,UploadCallback> pair=findUploadPair(task);
         if(pair!=null&&pair.first!=null&&pair.second!=null){
-            pair.second.onPause(pair.first);
+            pair.second.onStart(pair.first);
         }
     }
 
@@ -377,8 +376,8 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
     public void onPause(UploadTask task){
         Pair<AusFileInfo,UploadCallback> pair=findUploadPair(task);
         if(pair!=null&&pair.first!=null&&pair.second!=null){
-            // A manager pause is reported to the callback as a cancel.
-            pair.second.onCancel(pair.first);
+            // A manager pause is reported to the callback as a pause.
+            pair.second.onPause(pair.first);
         }
     }
 
@@ -419,7 +418,7 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
         Pair<AusFileInfo,UploadCallback> pair=findUploadPair(task);
         if(pair!=null&&pair.first!=null){
             if(pair.second!=null){
-                pair.second.onWait(pair.first);
+                pair.second.onCancel(pair.first);
             }
             pendingUploads.remove(pair.first);
         }
