@@ -100,12 +100,15 @@ public class CuntaoWorkHelper {
     }
 
     /**
-     * The response must parse to JSON, otherwise the opt calls dereference null. Missing keys give
+     * Returns null when the response does not parse to JSON. Missing keys give
      * "" for strings, 0 for status and null for obj.
      */
     public static WorkResult toResult(MtopMobileserverCuntaoserviceWorkResponse response) {
         WorkResult result = new WorkResult();
         JSONObject jo = toJsonObject(response);
+        if (jo == null) {
+            return null;
+        }
         result.type = jo.optString(TYPE_KEY);
         result.status = jo.optInt(STATUS_KEY);
         result.memo = jo.optString(MEMO_KEY);
