@@ -214,7 +214,9 @@ public class MtopApiCall<Response extends BaseOutDo> extends NetworkTask {
             return;
         }
         prepare();
-        this.postResult();
+        if (notifyEnabled) {
+            this.postResult();
+        }
 
     }
 
