@@ -180,9 +180,9 @@ public class TraceActivator extends IniBundleActivator {
 		aliHaConfig.appVersion = RuntimeConfig.getAppVersion();
 		aliHaConfig.application = RuntimeConfig.getApplication();
 		aliHaConfig.context = RuntimeConfig.getApplication();
-		// The account service result is used without a null check here, unlike getNickName.
+		// The account service result is null-checked here, as in getNickName.
 		CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
-		if(StringUtils.isNotEmpty(accountService.getUserNick())){
+		if(accountService != null && StringUtils.isNotEmpty(accountService.getUserNick())){
 			aliHaConfig.userNick = accountService.getUserNick();
 		}
 
