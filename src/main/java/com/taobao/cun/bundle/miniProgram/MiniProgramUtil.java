@@ -6,6 +6,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.debug.DebugService;
 import com.taobao.cun.util.StringUtils;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,17 +33,17 @@ public class MiniProgramUtil {
         if(StringUtils.isEmpty(rv)) {
             return -1;
         }
-        // Segments compare as strings, not numbers, so "10" sorts below "9" and "1.10" counts as
-        // older than "1.9".
+        // All-digit segments compare as numbers, so "1.10" counts as newer than "1.9"; other
+        // segments compare as strings.
         String[] lvs = lv.split("\\.");
         String[] rvs = rv.split("\\.");
         // Only the shared prefix is compared; an extra segment then decides, so "1.0" ranks below
         // "1.0.0".
         int sl = lvs.length > rvs.length ? rvs.length : lvs.length;
         for(int i = 0; i < sl; ++i) {
-            if(lvs[i].compareTo(rvs[i]) > 0) {
+            if(compareSegment(lvs[i], rvs[i]) > 0) {
                 return 1;
-            }else if(lvs[i].compareTo(rvs[i]) < 0) {
+            }else if(compareSegment(lvs[i], rvs[i]) < 0) {
                 return -1;
             }
         }
@@ -52,6 +53,13 @@ public class MiniProgramUtil {
             return -1;
         }
         return 0;
+    }
+
+    private static int compareSegment(String l, String r) {
+        if (l.matches("\\d+") && r.matches("\\d+")) {
+            return new BigInteger(l).compareTo(new BigInteger(r));
+        }
+        return l.compareTo(r);
     }
 
     /**
@@ -90,7 +98,7 @@ public class MiniProgramUtil {
                 }
                 i++;
             }
-            String oldQuery = uri.getQuery();
+            String oldQuery = uri.getEncodedQuery();
             String _query;
             if (StringUtils.isNotEmpty(oldQuery)) {
                 // All pairs travel as one encoded value of a single "query" key, e.g. {a=1}
@@ -99,10 +107,11 @@ public class MiniProgramUtil {
             } else {
                 _query = "query=" + Uri.encode(str);
             }
-            // Everything after the first '?' is dropped, including any fragment; the old query is
-            // kept only through getQuery(), which gives it back decoded.
-            String[] arr = url.split("\\?");
-            newQuery = arr[0] + "?" + _query;
+            // Everything after the first '?' or '#' is rebuilt: the old query is kept in its encoded
+            // form and any fragment is re-added at the end.
+            String[] arr = url.split("[?#]");
+            String fragment = uri.getEncodedFragment();
+            newQuery = arr[0] + "?" + _query + (fragment != null ? "#" + fragment : "");
             url = newQuery;
         }
         return url;
