@@ -30,7 +30,7 @@ public class CunTitleBarView extends PriTitleBar {
     @Override
     protected void applyMenuConfig(AppPageContext appContext) {
         String pagePath = appContext.getPageUri();
-        // 除首页、学院、我的、收益页面外，只添加返回按钮和菜单
+        // 除首页、学院、我的、收益页面外，只添加返回按钮、菜单和设置入口
         if (StringUtils.isNotEmpty(pagePath)
             && !pagePath.contains("pages/home/index") && !pagePath.contains("pages/college/index")
                 && !pagePath.contains("pages/my/index") && !pagePath.contains("pages/income/index")
@@ -39,6 +39,7 @@ public class CunTitleBarView extends PriTitleBar {
             MoreAction menu = new MoreAction(titleBar);
             menu.bindPage(appContext);
             titleBar.addAction(menu);
+            addSettingsEntry(pagePath);
             return;
         }
 

@@ -39,7 +39,7 @@ import com.alibaba.cun.superb.SignedIn;
 /**
  * The app's own title bar (CunTitleBarView, what its page loader CunPageLoadProxyImpl builds) on the
  * pages of a mini program: back and menu on inner pages, the title or search bar on the main pages,
- * the settings icon on the "my" page.
+ * the settings icon on the "my" and "invited" pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CunTitleBarViewTest {
@@ -83,6 +83,15 @@ public class CunTitleBarViewTest {
         right.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
+    }
+
+    @Test
+    public void theInvitedPageHasTheMenuAndASettingsIconThatOpensTheProfile() {
+        View bar = open("pages/invited/index");
+        ViewGroup right = bar.findViewById(R.id.right_panel);
+        assertEquals(2, right.getChildCount());
+        right.getChildAt(0).performClick();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
