@@ -26,6 +26,9 @@ public class CommonPushResponse extends BaseOutDo{
      * "result", or null data.
      */
     public JSONObject getJSONObject() {
+        if (data == null) {
+            return null;
+        }
         try {
             JSONObject object = new JSONObject(data);
             if(object.has("result")){
