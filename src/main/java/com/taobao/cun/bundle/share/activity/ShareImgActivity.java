@@ -80,6 +80,7 @@ public class ShareImgActivity extends FragmentActivity implements View.OnClickLi
             fragment.setShareContent(shareContent);
         } else {
             Logger.e(TAG,"not support");
+            closeSelf();
         }
     }
 
