@@ -65,6 +65,7 @@ public class ShareQrcodeActivity extends FragmentActivity implements View.OnClic
             fragment.setShareContent(shareContent);
         } else {
             Logger.e(TAG,"not support");
+            closeSelf();
         }
     }
 
