@@ -184,7 +184,7 @@ public class CShareNormalFragment extends ShareFragment {
        // A ViewStub can be inflated only once, so this choice is final for the view's life. It
        // depends on mShareModel as known at view creation; when the model is still null, the
        // single-line layout is used.
-       if(mShareModel!=null && StringUtils.isBlank(mShareModel.title) && StringUtils.isBlank(mShareModel.subTitle)){
+       if(mShareModel!=null && !StringUtils.isBlank(mShareModel.title) && !StringUtils.isBlank(mShareModel.subTitle)){
            viewStub.setLayoutResource(Resources2.layout.layout_share_dl_item);
            LinearLayout layoutView = (LinearLayout)viewStub.inflate();
            mTitleViewTwo = (TextView) layoutView.findViewById(Resources2.id.share_above_title_two);
