@@ -102,8 +102,7 @@ public class CShareNormalFragment extends ShareFragment {
             return;
         }
         mShareContent = shareContent2;
-        // This stores the model without a null check, while initData reads its fields directly
-        // once mShareContent is set.
+        // This stores the model without a null check; initData skips binding while it is null.
         mShareModel = mShareContent.templateDefaultParams;
         initData();
     }
@@ -114,7 +113,7 @@ public class CShareNormalFragment extends ShareFragment {
     public void initData() {
         // mIsInitView comes from ShareFragment and stops views from being touched before they
         // exist.
-        if (null == mShareContent || !mIsInitView) {
+        if (null == mShareContent || null == mShareModel || !mIsInitView) {
             return;
         }
         // The default image is set before any URL load, so a rebind without imgUrl does not keep
