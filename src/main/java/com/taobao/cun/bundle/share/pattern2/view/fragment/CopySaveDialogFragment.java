@@ -192,6 +192,9 @@ public class CopySaveDialogFragment extends ShareFragment {
     @Override
     public void onImageDownloadChanged(int index, int totalCount, String url) {
         // index is zero-based, so index 0 of 5 shows as 1/5.
+        if (mSaveTitle == null) {
+            return;
+        }
         mSaveTitle.setText(String.format("保存图片（%s/%s）", index + 1, totalCount));
     }
 
