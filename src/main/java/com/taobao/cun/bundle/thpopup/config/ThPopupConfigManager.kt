@@ -64,6 +64,8 @@ object ThPopupConfigManager {
         // A single try wraps the whole loop, so an exception in one entry stops parsing and only
         // the configs built before it are returned.
         try {
+            // Text keys missing from an entry keep the values a new config object starts with.
+            val defaults = ImagePopupConfig()
             for (config in configList) {
                 val pageUrl = config.getString("pageUrl")
                 // Entries with no pageUrl are dropped, since pageUrl also selects the password
@@ -78,12 +80,12 @@ object ThPopupConfigManager {
                 // A missing period becomes 0.
                 val period = config.getDouble("period") ?: 0.0
                 val times = config.getIntValue("times")
-                val minVersion = config.getString("minVersion")
-                val maxVersion = config.getString("maxVersion")
-                val bizId = config.getString("bizId")
-                val sceneId = config.getString("sceneId")
+                val minVersion = config.getString("minVersion") ?: defaults.minVersion
+                val maxVersion = config.getString("maxVersion") ?: defaults.maxVersion
+                val bizId = config.getString("bizId") ?: defaults.bizId
+                val sceneId = config.getString("sceneId") ?: defaults.sceneId
                 val enable = config.getBooleanValue("enable")
-                val platform = config.getString("platform")
+                val platform = config.getString("platform") ?: defaults.platform
                 val fnName = config.getString("fnName")
                 val fnParam = config.getString("fnParam")
                 // 根据模板类型创建对应的配置对象
@@ -108,8 +110,8 @@ object ThPopupConfigManager {
                         this.fnName = fnName
                         this.fnParam = fnParam
 
-                        this.imageUrl = imageUrl
-                        this.routeUrl = routeUrl
+                        this.imageUrl = imageUrl ?: this.imageUrl
+                        this.routeUrl = routeUrl ?: this.routeUrl
                         // Negative sizes are clamped to 0, so width -5 becomes 0 while 320 stays
                         // 320.
                         this.width = if (width > 0) width else 0
@@ -142,7 +144,7 @@ object ThPopupConfigManager {
                             this.fnName = fnName
                             this.fnParam = fnParam
 
-                            this.bundleUrl = bundleUrl
+                            this.bundleUrl = bundleUrl ?: this.bundleUrl
                             this.closeable = closeable
                             this.data = data
                             this.isSelfControl = selfControl
@@ -164,7 +166,7 @@ object ThPopupConfigManager {
                             this.fnName = fnName
                             this.fnParam = fnParam
 
-                            this.bundleUrl = bundleUrl
+                            this.bundleUrl = bundleUrl ?: this.bundleUrl
                             this.closeable = closeable
                             this.data = data
                             this.isSelfControl = selfControl
@@ -196,8 +198,8 @@ object ThPopupConfigManager {
                         this.fnName = fnName
                         this.fnParam = fnParam
 
-                        this.imageUrl = imageUrl
-                        this.routeUrl = routeUrl
+                        this.imageUrl = imageUrl ?: this.imageUrl
+                        this.routeUrl = routeUrl ?: this.routeUrl
                         this.closeable = closeable
                         this.width = if (width > 0) width else 0
                         this.height = if (height > 0) height else 0
