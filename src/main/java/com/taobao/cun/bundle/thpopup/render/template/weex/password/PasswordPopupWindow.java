@@ -220,10 +220,11 @@ public class PasswordPopupWindow extends PopupWindow {
         @Override
         public void onViewCreated(WXSDKInstance instance, View view) {
             if (!selfControl) {
-                // A null view queues a dismiss, yet a show is still queued after it unless
+                // A null view queues a dismiss and no show; otherwise a show is queued unless
                 // canceled.
                 if (view == null) {
                     scheduleDismiss();
+                    return;
                 } else {
                     CunLogger.debug(LOG_TAG, "start visible");
                 }
