@@ -248,7 +248,9 @@ public class BaseProxy {
             }
             onAfterRequest();
 
-            reportResult();
+            if (notifyEnabled) {
+                reportResult();
+            }
         }
 
         public String getErrorMessage() {
