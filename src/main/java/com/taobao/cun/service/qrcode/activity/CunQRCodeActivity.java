@@ -162,7 +162,7 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         if (pageScanType == PageScanType.BAR_CODE_TYPE) {
             decodeType = DecodeCodeType.DECODE_BAR__CODE;
             // The ScanController2 listeners and startScan() run only for BAR_CODE_TYPE and for
-            // NORMAL_TYPE without tabs; onDestroy stops it only for BAR_CODE_TYPE outside
+            // NORMAL_TYPE without tabs; onDestroy stops it for both of these outside
             // landscape.
             BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
             BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
@@ -565,7 +565,8 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         super.onDestroy();
         setProcessScan(false);
         //如果是横排界面则不需要重新设置
-        if (pageScanType == PageScanType.BAR_CODE_TYPE && !landScape) {
+        if ((pageScanType == PageScanType.BAR_CODE_TYPE
+                || (pageScanType == PageScanType.NORMAL_TYPE && "false".equals(hasTab))) && !landScape) {
             BundlePlatform2.getService(ScanController2.class).clear();
             BundlePlatform2.getService(ScanController2.class).stopScan();
         }
@@ -650,8 +651,8 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         if(scanHelper.getCameraManager() != null){
             finderView.setCunCameraManager(scanHelper.getCameraManager());
         }
-        // getCameraManager() is checked for null above but dereferenced here without a check.
-        if(scanHelper.getCameraManager().getCamera() != null && scanHelper.getCameraManager().getCamera().getParameters() != null){
+        // getCameraManager() is checked for null again before its camera is read.
+        if(scanHelper.getCameraManager() != null && scanHelper.getCameraManager().getCamera() != null && scanHelper.getCameraManager().getCamera().getParameters() != null){
             adjustFinderSize(scanHelper.getCameraManager().getCamera().getParameters().getPreviewSize());
         }
         // A requested zoom of 50 or more is dropped to 0 instead of being applied; 1..49 is passed
@@ -739,12 +740,14 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
-                scanHelper.decodeImage(picturePath);
+                if (hasRow && columnIndex >= 0) {
+                    scanHelper.decodeImage(picturePath);
+                }
             }
         }
     }

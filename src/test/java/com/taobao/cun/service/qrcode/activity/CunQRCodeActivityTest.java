@@ -246,4 +246,22 @@ public class CunQRCodeActivityTest {
 
         assertEquals("GALLERY-77", shadowOf(screen).getResultIntent().getStringExtra("code"));
     }
+
+    @Test
+    public void pickedPictureTheGalleryNoLongerHasLeavesTheScreenOpen() {
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=512");
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        // the gallery's media store no longer has the picked picture
+        org.robolectric.fakes.RoboCursor noRows = new org.robolectric.fakes.RoboCursor();
+        noRows.setColumnNames(java.util.Arrays.asList(android.provider.MediaStore.Images.Media.DATA));
+        noRows.setResults(new Object[0][]);
+        shadowOf(screen.getContentResolver()).setCursor(picked, noRows);
+        screen.findViewById(R.id.qrcode_scan_img).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertFalse(screen.isFinishing());
+        screen.finish();
+    }
 }
