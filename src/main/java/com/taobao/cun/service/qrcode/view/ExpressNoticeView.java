@@ -329,6 +329,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         } else {
             messageButton.setClickable(true);
             messageButton.setText("点击重试");
+            messageButton.setVisibility(VISIBLE);
             serviceOrderEntrance.setClickable(false);
             serviceOrderEntrance.setVisibility(INVISIBLE);
         }
