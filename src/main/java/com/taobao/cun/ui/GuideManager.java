@@ -116,12 +116,15 @@ public class GuideManager implements Application.ActivityLifecycleCallbacks,
             return false;
         }
 
-        // Polling consumes the guide and marks it shown even when the visibility check below
-        // rejects it, so a hidden target loses its guide for good.
+        // A guide whose target is not visible goes back to the front of the queue, unmarked.
         Guide guide = pollGuide();
         if (guide == null || guide.view == null || guide.view.getVisibility() != View.VISIBLE) {
+            if (guide != null && guide.view != null) {
+                guides.add(0, guide);
+            }
             return false;
         }
+        markGuideShown(guide.key);
         GuideView guideView = new GuideView(activity);
         guideView.setOnClickListener(new GuideClickListener(this, guideView, rootContent, activity));
         guideView.setGuide(guide.view, guide.text, guide.gravity);
@@ -150,7 +153,6 @@ public class GuideManager implements Application.ActivityLifecycleCallbacks,
         while (guides.size() > 0) {
             Guide guide = guides.remove(0);
             if (isGuideDue(guide)) {
-                markGuideShown(guide.key);
                 return guide;
             }
         }
