@@ -550,8 +550,8 @@ public class ScreenUtil {
 			rightBtn.setOnClickListener(buttonListener);
 		}
 
-		// This line needs an Activity context to reach its window manager.
-		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+		// The display is read through the context's window service.
+		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		// The dialog is 80% of the display width. On a 1080px wide display that is 864px.
 		layoutParams.width = (int) (display.getWidth() * 0.8);
@@ -646,7 +646,7 @@ public class ScreenUtil {
 			rightBtn.setOnClickListener(buttonListener);
 		}
 
-		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		// The dialog is 80% of the display width, as in the spannable form.
 		layoutParams.width = (int) (display.getWidth() * 0.8);
