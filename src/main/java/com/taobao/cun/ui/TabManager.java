@@ -121,8 +121,11 @@ public class TabManager {
     public void setTabs(String currentTag, List<TabEntry> entries) {
         if (currentEntry != null) {
             for (TabEntry entry : entries) {
-                // This compares a TabEntry with a String.
-                if (currentEntry.equals(entry.tag)) {
+                // The new entry with the current tag takes over the fragment already shown.
+                if (currentEntry.tag.equals(entry.tag)) {
+                    if (entry.fragment == null) {
+                        entry.fragment = currentEntry.fragment;
+                    }
                     currentEntry = entry;
                     break;
                 }
