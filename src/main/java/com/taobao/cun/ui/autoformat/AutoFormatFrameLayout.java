@@ -150,7 +150,7 @@ public class AutoFormatFrameLayout extends FrameLayout {
 		int childCount = getChildCount();
 		int childLeft = getPaddingLeft();
 		int childTop = getPaddingTop();
-		int maxRight = r - getPaddingRight();
+		int maxRight = r - l - getPaddingRight();
 		// Needs an adapter; a layout pass before setAdapter throws.
 		int vMargin = adapter.getVerticalMargin() << 1;
 		int hMargin = adapter.getHorizontalMargin() << 1;
