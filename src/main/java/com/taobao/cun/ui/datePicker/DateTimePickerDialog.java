@@ -153,11 +153,13 @@ public class DateTimePickerDialog implements View.OnClickListener, DatePicker.On
 				this);
 		hour = calendar.get(Calendar.HOUR_OF_DAY);
 		minute = calendar.get(Calendar.MINUTE);
-		// Below API 23 the time picker is not preset, so it can show a different time from the
-		// hour and minute fields until the user changes it.
+		// Below API 23 the time picker is preset through the older setCurrentHour/setCurrentMinute.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
 			timePicker.setMinute(calendar.get(Calendar.MINUTE));
+		} else {
+			timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 		}
 		timePicker.setOnTimeChangedListener(this);
 
