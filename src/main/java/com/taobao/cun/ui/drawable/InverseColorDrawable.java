@@ -142,12 +142,14 @@ public class InverseColorDrawable extends Drawable {
             paint.setXfermode(null);
             canvas.restoreToCount(saveCount);
         } else {
-            // Without a layer, SRC_IN composites against everything already on the canvas inside
-            // the clip, not only this drawable.
+            // The layer covers the clip, so SRC_IN composites only against this drawable and not
+            // against what is already on the canvas.
+            int saveCount = canvas.saveLayer(null, null, SAVE_FLAGS);
             drawable.draw(canvas);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawPaint(paint);
             paint.setXfermode(null);
+            canvas.restoreToCount(saveCount);
         }
     }
 
