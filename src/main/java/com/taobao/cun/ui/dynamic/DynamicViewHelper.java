@@ -259,6 +259,9 @@ public class DynamicViewHelper {
             if (res > 0) {
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0);
             } else {
+                if (drawable != null && drawable.getBounds().isEmpty()) {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                }
                 ((TextView) view).setCompoundDrawables(null, drawable, null, null);
             }
         } else {
