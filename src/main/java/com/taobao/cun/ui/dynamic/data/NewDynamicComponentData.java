@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import java.io.Serializable;
 
 /**
- * Serializable, yet its Template and ExposureParam fields are not Serializable types.
+ * Serializable, including its Template and ExposureParam field types.
  */
 @Keep
 public class NewDynamicComponentData implements Serializable {
@@ -32,7 +32,7 @@ public class NewDynamicComponentData implements Serializable {
     public String templateType;
 
     @Keep
-    public static class Template {
+    public static class Template implements Serializable {
         public String name;
         public String desc;//描述信息
         public String type;//组件类型
@@ -41,7 +41,7 @@ public class NewDynamicComponentData implements Serializable {
     }
 
     @Keep
-    public static class ExposureParam {
+    public static class ExposureParam implements Serializable {
         public String spm;
         public String args;
         public String arg1;
