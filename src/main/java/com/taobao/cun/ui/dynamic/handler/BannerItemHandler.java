@@ -78,7 +78,7 @@ public class BannerItemHandler implements ComponentEngine.ComponentHolder<Banner
             // Targets are matched to images by index; a missing target leaves that image with no
             // click action.
             ArrayList<String> targetList = new ArrayList<>();
-            for (Object target : targets) {
+            for (Object target : targets != null ? targets : new JSONArray()) {
                 if (target != null) {
                     targetList.add(target.toString());
                 }
