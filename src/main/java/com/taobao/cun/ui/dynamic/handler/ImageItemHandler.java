@@ -65,12 +65,13 @@ public class ImageItemHandler implements View.OnClickListener, ComponentEngine.C
             imageView.setOnClickListener(null);
         }
         if (StringUtils.isNotEmpty(image)) {
+            imageView.setVisibility(View.VISIBLE);
             // Requests the image at the larger of the item's width and height, e.g. 300x200 loads
             // at 300.
             DynamicViewHelper.loadImage(imageView, image, Math.max(data.style.width(), data.style.height()), ResourceIds.DrawableIds.dynamic_image_holder);
         } else {
-            // Visibility is only ever set to GONE here, never back to VISIBLE, so a reused view
-            // that lost its image stays hidden.
+            // Hidden when there is no image; the branch above makes a reused view visible again
+            // once it gets an image.
             imageView.setVisibility(View.GONE);
         }
     }
