@@ -72,7 +72,7 @@ public class CountDownFragment extends Fragment implements Runnable {
         super.onAttach(activity);
         // hour is assigned only in onCreateView, so this post needs a fragment whose view was
         // created before and is being attached again with an end time set.
-        if (!looping && endTime != 0) {
+        if (!looping && endTime != 0 && hour != null) {
             looping = true;
             hour.postDelayed(this, LOOP_TIME);
         }
@@ -95,6 +95,7 @@ public class CountDownFragment extends Fragment implements Runnable {
             hour.postDelayed(this, LOOP_TIME);
         } else {
             looping = false;
+            endTime = 0;
             if (listener != null) {
                 listener.onFinish();
             }
