@@ -35,7 +35,7 @@ public class ImageButtonFragment extends Fragment {
         // Fields are read in onInflate, which runs before onCreateView for fragments declared in
         // layout XML, so they are applied here.
         if (textColor!=-1){
-            textView.setTextColor(textColor);
+            textView.setTextColor(getResources().getColorStateList(textColor));
         }
         updateText();
         imageView = (ImageView) root.findViewById(ResourceIds.IdRes2.button_image);
@@ -53,7 +53,7 @@ public class ImageButtonFragment extends Fragment {
         TypedArray a = activity.obtainStyledAttributes(attrs, ResourceIds.Styleable.ImageButtonFragment);
         imageId = a.getResourceId(ResourceIds.Styleable.ImageButtonFragment_button_image, -1);
         background = a.getResourceId(ResourceIds.Styleable.ImageButtonFragment_button_backgroud, -1);
-        // This is read as a resource id yet passed to setTextColor, which takes a colour value.
+        // This is read as a resource id and resolved to colours in onCreateView.
         textColor = a.getResourceId(ResourceIds.Styleable.ImageButtonFragment_button_label_color, -1);
         String l = a.getString(ResourceIds.Styleable.ImageButtonFragment_button_label);
         // An empty attribute leaves any label already set by setLabel.
