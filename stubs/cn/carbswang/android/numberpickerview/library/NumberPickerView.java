@@ -53,7 +53,7 @@ public class NumberPickerView extends FrameLayout {
         this.maxValue = maxValue;
     }
 
-    /** The label shown for the min value is displayedValues[minShowIndex]. */
+    /** Narrows the labels that can be picked; a value's label stays displayedValues[value - minValue]. */
     public void setMinAndMaxShowIndex(int minShowIndex, int maxShowIndex) {
         this.minShowIndex = minShowIndex;
     }
@@ -93,7 +93,7 @@ public class NumberPickerView extends FrameLayout {
     }
 
     private void showValue() {
-        int index = minShowIndex + value - minValue;
+        int index = value - minValue;
         if (displayedValues != null && index >= 0 && index < displayedValues.length) {
             label.setText(displayedValues[index]);
         }

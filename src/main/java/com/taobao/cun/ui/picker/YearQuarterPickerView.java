@@ -280,9 +280,9 @@ public class YearQuarterPickerView extends LinearLayout implements NumberPickerV
 	 * @param selectedTextColor
 	 */
 	public void setSelectedTextColor(int selectedTextColor) {
-		// Stored only. Pickers that already exist keep their old color, because
-		// setNumberPickerColor runs only in init.
+		// Stored, then applied to both pickers.
 		this.mSelectedTextColor = selectedTextColor;
+		setNumberPickerColor();
 	}
 
 	/**
@@ -292,6 +292,7 @@ public class YearQuarterPickerView extends LinearLayout implements NumberPickerV
 	 */
 	public void setNormalTextColor(int normalTextColor) {
 		this.mNormalTextColor = normalTextColor;
+		setNumberPickerColor();
 	}
 
 	/**
@@ -301,6 +302,7 @@ public class YearQuarterPickerView extends LinearLayout implements NumberPickerV
 	 */
 	public void setHintTextColor(int hintTextColor) {
 		this.mHintTextColor = hintTextColor;
+		setNumberPickerColor();
 	}
 
 	/**
@@ -310,6 +312,7 @@ public class YearQuarterPickerView extends LinearLayout implements NumberPickerV
 	 */
 	public void setDividerColor(int dividerColor) {
 		this.mDividerColor = dividerColor;
+		setNumberPickerColor();
 	}
 
 	/**
@@ -329,7 +332,7 @@ public class YearQuarterPickerView extends LinearLayout implements NumberPickerV
 	 * @return
 	 */
 	public int getSelectedYear() {
-		// Returns the real year, because the year picker's value range is the year range itself.
+		// Returns the real year, because the year picker's values are the years themselves.
 		return mYearPicker.getValue();
 	}
 
@@ -407,7 +410,7 @@ public class YearQuarterPickerView extends LinearLayout implements NumberPickerV
 			boolean scrollAminated) {
 
 		int oldvalue = pickerView.getValue();
-		pickerView.setMinValue(min);
+		pickerView.setMinValue(pickerView.getId() == R.id.picker_year ? YEAR_START : min);
 		pickerView.setMaxValue(max);
 
 		if (pickerView.getId() == R.id.picker_year) {
