@@ -193,6 +193,9 @@ public class ExtendedRecycleView extends RecyclerView {
             @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if(getLayoutManager() != null){
+            visibleItemAssit.setLayoutManager(getLayoutManager());
+        }
         initAttributes(context,attrs,defStyleAttr,0);
     }
 
@@ -346,7 +349,11 @@ public class ExtendedRecycleView extends RecyclerView {
             return;
         }
         super.setLayoutManager(layoutManager);
-        visibleItemAssit.setLayoutManager(layoutManager);
+        // visibleItemAssit is still null while the superclass constructor applies a layout manager
+        // named in XML. The constructor hands it over once the fields are set.
+        if(visibleItemAssit != null){
+            visibleItemAssit.setLayoutManager(layoutManager);
+        }
     }
 
     @Override
