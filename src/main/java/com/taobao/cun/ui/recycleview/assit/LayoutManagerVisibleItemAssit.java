@@ -130,11 +130,17 @@ public final class LayoutManagerVisibleItemAssit {
 			return linearLayoutManager.findFirstVisibleItemPosition();
 		case GRID:
 			return gridLayoutManager.findFirstVisibleItemPosition();
-		// For a staggered grid, span 0 is taken, not the minimum across spans.
 		case STAGGERED: {
 			int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
 			if (firstPositions != null && firstPositions.length != 0) {
-				return firstPositions[0];
+				int result = firstPositions[0];
+				// Takes the minimum across spans.
+				for (int i = 1; i < firstPositions.length; ++i) {
+					if (result > firstPositions[i]) {
+						result = firstPositions[i];
+					}
+				}
+				return result;
 			}
 		}
 		default:
@@ -214,8 +220,14 @@ public final class LayoutManagerVisibleItemAssit {
 		case STAGGERED: {
 			int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
 			if (lastPositions != null && lastPositions.length != 0) {
-				// Span 0 only, which may not be the largest value across spans.
-				return lastPositions[0];
+				int result = lastPositions[0];
+				// Takes the maximum across spans.
+				for (int i = 1; i < lastPositions.length; ++i) {
+					if (result < lastPositions[i]) {
+						result = lastPositions[i];
+					}
+				}
+				return result;
 			}
 		}
 		default:
