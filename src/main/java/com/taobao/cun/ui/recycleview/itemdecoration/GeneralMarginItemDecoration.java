@@ -308,7 +308,7 @@ public class GeneralMarginItemDecoration extends RecyclerView.ItemDecoration {
         } else if (position == 0) {
             if (isHorizontal) {
                 // Along the horizontal axis the first item leaves half the spacing on its right,
-                // and later items add no left margin.
+                // and later items add half the spacing on their left.
                 outRect.set(left, top, halfSpacing, bottom);
             } else {
                 // Vertically, neighbouring items each add half the spacing, so the gap between
@@ -317,13 +317,13 @@ public class GeneralMarginItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (position == count - 1) {
             if (isHorizontal) {
-                outRect.set(0, top, right, bottom);
+                outRect.set(halfSpacing, top, right, bottom);
             } else {
                 outRect.set(left, halfSpacing, right, bottom);
             }
         } else {
             if (isHorizontal) {
-                outRect.set(0, top, halfSpacing, bottom);
+                outRect.set(halfSpacing, top, halfSpacing, bottom);
             } else {
                 outRect.set(left, halfSpacing, right, halfSpacing);
             }
