@@ -298,6 +298,7 @@ public class SwipeRefreshLayout extends ViewGroup {
             mTarget.clearAnimation();
             mTarget.startAnimation(flyBackAnimation);
         } else {
+            onNewTop(0, true);
             mRefreshView.finishRefreshing();
         }
     }
@@ -402,7 +403,7 @@ public class SwipeRefreshLayout extends ViewGroup {
                 int total = absListView.getAdapter().getCount();
                 return absListView.getChildCount() > 0
                         && (absListView.getLastVisiblePosition() < total - 1 || absListView
-                        .getChildAt(absListView.getChildCount() - 1).getBottom() > absListView.getPaddingBottom());
+                        .getChildAt(absListView.getChildCount() - 1).getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
             } else {
                 return false;
             }
@@ -429,8 +430,8 @@ public class SwipeRefreshLayout extends ViewGroup {
             if (child == mTarget) {
                 // The target keeps its current top offset across layout passes, so a relayout
                 // during a pull or refresh does not jump it back to 0.
-                child.layout(paddingLeft, paddingTop + child.getTop(), width - paddingRight,
-                        height - paddingBottom + child.getTop());
+                child.layout(paddingLeft, child.getTop(), width - paddingRight,
+                        child.getTop() + child.getMeasuredHeight());
             } else if (child == mRefreshView) {
                 // The header is laid out only over the gap opened above the target, so its height
                 // follows the pull distance.
