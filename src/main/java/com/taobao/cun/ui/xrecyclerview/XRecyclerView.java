@@ -37,7 +37,7 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        super.setAdapter(new HeaderAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
     }
 
     // the adapter set, whose positions leave out the header
