@@ -718,15 +718,27 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inDither = false;
-        BitmapFactory.decodeStream(in, (Rect) null, options);
+        byte[] data;
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buf = new byte[2048];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                baos.write(buf, 0, len);
+            }
+            data = baos.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         options.inJustDecodeBounds = false;
         // The ratio comes from the longer side alone, using integer division. For 4000x3000 with
         // width 1000, it is 4. An image smaller than the target gives 0, which becomes 1 below.
         int ratio = options.outWidth > options.outHeight ? options.outWidth / width : options.outHeight / height;
         options.inSampleSize = ratio <= 0 ? 1 : ratio;
-        // The same stream is read for both passes, so this decode depends on the stream still
-        // supplying the image data.
-        return BitmapFactory.decodeStream(in, (Rect) null, options);
+        // The stream is read once into memory, so both passes decode the same bytes.
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     public static Bitmap decodeSampledFile(String filePath, int width, int height) {
@@ -896,8 +908,8 @@ public class BitmapUtils {
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(Color.parseColor("#FF424242"));
-        // The radius is the full shorter side, not half of it.
-        canvas.drawCircle(bitmap.getWidth() >> 1, bitmap.getHeight() >> 1, min, paint);
+        // The radius is half the shorter side.
+        canvas.drawCircle(bitmap.getWidth() >> 1, bitmap.getHeight() >> 1, min >> 1, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), paint);
         return output;
