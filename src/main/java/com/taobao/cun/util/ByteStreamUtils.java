@@ -348,8 +348,13 @@ public class ByteStreamUtils {
         try {
             // 此处filesize 不会出现 负数 所以进行 转换
             byte[] buff = new byte[(int) filesize];
-            // The FileInputStream is not closed here.
-            ByteStreamUtils.readFully(new FileInputStream(file), buff, 0);
+            // The FileInputStream is closed once the read ends.
+            FileInputStream in = new FileInputStream(file);
+            try {
+                ByteStreamUtils.readFully(in, buff, 0);
+            } finally {
+                closeQuietly(in);
+            }
             return buff;
 
         } catch (Exception e) {
@@ -449,7 +454,12 @@ public class ByteStreamUtils {
         }
         buffer = new byte[len];
         try {
-            ByteStreamUtils.readFully(new FileInputStream(file), buffer, 0);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                ByteStreamUtils.readFully(in, buffer, 0);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (Exception exp) {
             // A file that cannot be read is deleted so later reads do not fail the same way again.
             file.delete();
@@ -501,7 +511,7 @@ public class ByteStreamUtils {
         }
         URL urlobj = null;
         HttpURLConnection connection = null;
-        InputStream inputstream;
+        InputStream inputstream = null;
         byte[] buffer;
         try {
             urlobj = new URL(url);
@@ -511,8 +521,8 @@ public class ByteStreamUtils {
             inputstream = connection.getInputStream();
             int contentLength = connection.getContentLength();
             // When the server sends a length, exactly that many bytes are required; a short body
-            // makes readExactly throw, and null is returned. Neither the stream nor the connection
-            // is closed here.
+            // makes readExactly throw, and null is returned. The stream and the connection are
+            // closed in the finally block.
             if (contentLength >= 0) {
                 buffer = readExactly(inputstream, contentLength);
             } else {
@@ -526,6 +536,11 @@ public class ByteStreamUtils {
             }
         } catch (IOException e) {
             buffer = null;
+        } finally {
+            closeQuietly(inputstream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return buffer;
     }
