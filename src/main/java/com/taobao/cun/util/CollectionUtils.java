@@ -2,6 +2,7 @@ package com.taobao.cun.util;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -73,13 +74,13 @@ public class CollectionUtils {
 		if (inputList == null)
 			return null;
 		try {
-			Collection<T> outputList = (Collection<T>) inputList.getClass()
-					.newInstance();
+			Collection<T> outputList = newCollectionLike(inputList);
 			for (S s : inputList) {
 				outputList.add(tr.apply(s));
 			}
 			return outputList;
 		} catch (Exception e) {
+			CunLogger.logStackTrace(e);
 		}
 		return null;
 	}
@@ -112,7 +113,7 @@ public class CollectionUtils {
 		if (list == null)
 			return null;
 		try {
-			Collection<S> outputList = list.getClass().newInstance();
+			Collection<S> outputList = newCollectionLike(list);
 			for (S s : list) {
 				if(filter.test(s)) {
 					outputList.add(s);
@@ -125,6 +126,15 @@ public class CollectionUtils {
 		return null;
 	}
 	
+	@SuppressWarnings("unchecked")
+	private static <E> Collection<E> newCollectionLike(Collection<?> source) {
+		try {
+			return (Collection<E>) source.getClass().newInstance();
+		} catch (Exception e) {
+			return new ArrayList<E>();
+		}
+	}
+
 	public static <T> void forEachNonNull(Collection<T> inputList, Consumer<T> consumer) {
 		try {
 			if (inputList != null && consumer != null) {
