@@ -40,9 +40,12 @@ public final class DebugLog {
             return;
         }
         File dir = getLogDir();
+        if (dir != null && !((dir.isDirectory() || dir.mkdirs()) && dir.canWrite())) {
+            dir = null;
+        }
         if (dir == null) {
-            // The external-storage path is only null if the lookup threw, so this toast and the
-            // app-specific fallback below run just in that case.
+            // The external-storage path is null if the lookup threw or the folder cannot be made or
+            // written, so this toast and the app-specific fallback below run just in that case.
             Toast.makeText(context, "无外部存储读写权限", Toast.LENGTH_SHORT).show();
         }
         if (dir == null) {
