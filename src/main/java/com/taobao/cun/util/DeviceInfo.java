@@ -280,11 +280,11 @@ public class DeviceInfo {
 
     public static class StorageInfo {
         /**
-         * Each field is filled by the getter of the other field's name, and the inline comments
+         * Each field is filled by the getter of its own name, and the inline comments
          * mark the directory actually used.
          */
-        public final long externalAvailableBytes /*DataDirectory*/ = getInternalTotalBytes();
-        public final long internalTotalBytes /*ExternalStorageDirectory*/ = getExternalAvailableBytes();
+        public final long externalAvailableBytes /*ExternalStorageDirectory*/ = getExternalAvailableBytes();
+        public final long internalTotalBytes /*DataDirectory*/ = getInternalTotalBytes();
 
         public long getExternalAvailableBytes() {
             File path = Environment.getExternalStorageDirectory();
