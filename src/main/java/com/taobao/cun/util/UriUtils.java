@@ -111,9 +111,12 @@ public class UriUtils {
 
         if (!StringUtils.isEmpty(originUrl) && !StringUtils.isEmpty(key)) {
 
-            // Plain substring search: key "id" also matches inside "userid=", and the first match
-            // wins.
+            // Substring search that skips matches not preceded by '?' or '&' (e.g. "id" inside
+            // "userid="); the first remaining match wins.
             int startIndex = originUrl.indexOf(key + "=");
+            while (startIndex > 0 && originUrl.charAt(startIndex - 1) != '?' && originUrl.charAt(startIndex - 1) != '&') {
+                startIndex = originUrl.indexOf(key + "=", startIndex + 1);
+            }
 
             // Index 0 is rejected so the '?' or '&' before the key always exists at startIndex -
             // 1.
