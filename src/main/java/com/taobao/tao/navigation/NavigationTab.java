@@ -200,9 +200,9 @@ public class NavigationTab {
         // A DRAWABLE tab must hold an Integer in both halves of the icon pair; one Integer and one
         // String, or two Strings, fails the check and build() returns null.
         if (mIconType == NavigationTabIconSourceType.DRAWABLE) {
-            // A null icon pair throws here instead of returning false, so set the icon before
-            // building a DRAWABLE or URL tab.
-            if (mIcon.first instanceof Integer && mIcon.second instanceof Integer) {
+            // A null icon pair fails the check here; the URL check below still needs the icon set
+            // before building a URL tab.
+            if (mIcon != null && mIcon.first instanceof Integer && mIcon.second instanceof Integer) {
                 // do nothing
             } else {
                 Log.e(TAG, "Navigation icon type not right, please check!");
@@ -258,12 +258,12 @@ public class NavigationTab {
     }
 
     /**
-     * Always resets skip auto size to false; the argument is ignored.
+     * Sets whether skip auto size is used.
      *
      * @param skipAutoSize whether skip auto sizing
      */
     public void setSkipAutoSize(boolean skipAutoSize) {
-        this.mSkipAutoSize = false;
+        this.mSkipAutoSize = skipAutoSize;
     }
 
     public boolean isLoginRequired() {
@@ -673,7 +673,7 @@ public class NavigationTab {
          * 设置是否跳过图片自动缩放
          */
         public Builder setSkipAutoSize(boolean isSkipAutoSize) {
-            // The value is forwarded but ignored, because the tab's setter always stores false.
+            // The value is forwarded to the tab's setter.
             mNavigationTab.setSkipAutoSize(isSkipAutoSize);
             return this;
         }
