@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
@@ -77,5 +78,16 @@ public class RecommendActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_no_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recommended_goods).getVisibility());
+    }
+
+    @Test
+    public void aBusyServerStopsTheSpinnerAndSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        MtopAnswers.fail("mtop.taobao.scancode.barcode.recommend", "1.0", MtopAnswers.UNAVAILABLE, "unavailable");
+        Intent intent = new Intent(app, RecommendActivity.class).setData(Uri.parse("scancode://barcode?barcode=1"));
+        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.progressLayout).getVisibility());
+        assertEquals("服务器在偷懒，请稍后再试。", ShadowToast.getTextOfLatestToast());
     }
 }

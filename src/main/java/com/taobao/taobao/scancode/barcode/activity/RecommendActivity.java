@@ -309,19 +309,20 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
             }
 
             if (TextUtils.isEmpty(price)) {
-                // A recycled row hidden here is never made visible again, because the other branch
-                // does not reset the visibility.
+                // A recycled row hidden here is made visible again by the other branch.
                 holder.priceView.setVisibility(View.GONE);
             } else {
+                holder.priceView.setVisibility(View.VISIBLE);
                 holder.priceView.setText(price);
                 holder.priceView.setTextColor(getResources().getColor(R.color.barcode_spu_price));
             }
 
             // A null or 0 score hides the bar but keeps its space. As with the price, the else
-            // branch does not restore visibility.
+            // branch restores visibility.
             if(data.score==null||data.score.intValue()==0){
                 holder.ratingBar.setVisibility(View.INVISIBLE);
             }else{
+                holder.ratingBar.setVisibility(View.VISIBLE);
             	float ratingData = BarcodeUtils.scoreToRating(data.score);
                 holder.ratingBar.setRating(ratingData);
             }
@@ -358,6 +359,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
 
         @Override
         public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
+        	onError(id, mtopResponse, o);
         	
 
         }
@@ -382,7 +384,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
 		// mY1 and mY2 come from the last finished touch. Swiping up with the last item visible
 		// hides the transparent layer, and swiping down with the first item visible shows it
 		// again.
-		if(mY2-mY1<0&&lastVisiblePosition == mItems.size()-1){//向上滑动，并且是最后一项 
+		if(mY2-mY1<0&&mItems!=null&&lastVisiblePosition == mItems.size()-1){//向上滑动，并且是最后一项 
 		    mTransparentLayout.setVisibility(View.GONE);
 		    
 		}else if(mY2-mY1>0&&firstVisiblePosition==0){//向下滑动，并且第一项在可见区域
