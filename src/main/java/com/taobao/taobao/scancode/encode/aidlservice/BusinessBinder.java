@@ -66,6 +66,7 @@ public class BusinessBinder extends IEncodeService.Stub {
                     Math.max(0, quietZone), level, color);
             Bitmap logo = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (logo != null) {
+                code = code.copy(Bitmap.Config.ARGB_8888, true);
                 int side = Math.min(code.getWidth(), code.getHeight()) / 5;
                 int left = (code.getWidth() - side) / 2;
                 int top = (code.getHeight() - side) / 2;
