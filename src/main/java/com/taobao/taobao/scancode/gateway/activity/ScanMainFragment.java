@@ -695,6 +695,7 @@ public class ScanMainFragment extends Fragment implements ScanFragmentContract {
 
         private boolean handleAntiFake(final MaResult result) {
             String strCode = result.getCode();
+            isAntiFakeWhietList = false;
             if (UrlPolicy.isAllowed(strCode)) {
                 String safeDomainNames = RemoteConfig.instance().getValue("android_scancode_client", "af_white_list", "");
                 if (TextUtils.isEmpty(safeDomainNames)) {//if remote site is empty,use local site
@@ -1411,12 +1412,12 @@ public class ScanMainFragment extends Fragment implements ScanFragmentContract {
                     scanMode.addType(ScancodeType.DM);
                 }
                 String fourGScan = RemoteConfig.instance().getValue("android_scancode_client", "ma_4g_switch", "");
-                if (!TextUtils.isEmpty(fourGScan) && TextUtils.equals("false", fourGScan)) {
+                if (!TextUtils.isEmpty(fourGScan) && TextUtils.equals("true", fourGScan)) {
                     scanMode.addAll(new ScancodeType[]{ScancodeType.TB_4G});
                 }
 
                 String gen3Scan = RemoteConfig.instance().getValue("android_scancode_client", "enable_gen3", "");
-                if (!TextUtils.isEmpty(gen3Scan) && TextUtils.equals("false", gen3Scan)) {
+                if (!TextUtils.isEmpty(gen3Scan) && TextUtils.equals("true", gen3Scan)) {
                     scanMode.addAll(new ScancodeType[]{ScancodeType.GEN3});
                 }
 

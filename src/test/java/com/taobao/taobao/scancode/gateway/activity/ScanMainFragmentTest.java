@@ -149,6 +149,30 @@ public class ScanMainFragmentTest {
     }
 
     @Test
+    public void aWebLinkAfterAnAntiFakeCodeStillOpensTheBrowser() throws Exception {
+        MtopAnswers.answer("mtop.taobao.scancode.antifake.compatible.check", "1.0",
+                "{\"compatibleLink\":\"cunsuperb://outside?url=profile/main\"}");
+        final ScanHostActivity host = openScreen();
+        show(host, "https://cjm.so/af/123456");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return started(OutsideRouteActivity.class);
+            }
+        });
+
+        controller.pause().resume();
+        Thread.sleep(1100); // a handled code holds off decoding for a second
+        show(host, "https://shop.example/item.html?id=3");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return startedWith(BrowserActivity.class, "https://shop.example/item.html?id=3");
+            }
+        });
+    }
+
+    @Test
     public void aBlueStarCodeShowsTheVerdictOfTheCheck() throws Exception {
         MtopAnswers.answer("mtop.taobao.scancode.bluestar.check", "1.0", "{\"trust\":\"1\",\"itemName\":\"好茶\"}");
         final ScanHostActivity host = openScreen();
