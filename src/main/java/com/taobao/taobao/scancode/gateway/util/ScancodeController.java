@@ -315,10 +315,10 @@ public final class ScancodeController implements PreviewController, LotteryResul
                     TaoLog.Loge(TAG, "currentDecodeFlow:" + mAlbumDecodeFlow.getKey()
                             + ",decode error:"
                             + e.getLocalizedMessage());
-                    // Execution continues after the exception, so result is null and a second
-                    // progress update follows. Each progress update calls imageSearchDecodeAlbum,
-                    // which can open the image search page twice.
+                    // The task returns here, so only one progress update, and one call to
+                    // imageSearchDecodeAlbum, follows the exception.
                     publishProgress(e);
+                    return null;
                 }
                 if (null == result) {
                     publishProgress(new NullPointerException("decode result is null"));
