@@ -223,7 +223,7 @@ public class ScanHistoryActivity extends BaseActivity {
 											boolean replace = false;
 											if (!TextUtils
 													.isEmpty(hostReplaceList)) {
-												URL tmpUrl = new URL(tempResult);
+												URL tmpUrl = new URL((tempResult.startsWith("www.") || tempResult.startsWith("wap.")) ? "http://" + tempResult : tempResult);
 												String host = tmpUrl.getHost();
 												// split takes a regex, so the pipe is escaped. For
 												// example, "a.com|b.com" yields two hosts. Matching
