@@ -267,9 +267,8 @@ public class NormalVideoView extends AbsVideoView {
         if (mIsLive) {
             return;
         }
-        // The time is passed through without unit conversion, while getCurrentTime returns
-        // seconds.
-        mVideoView.b((int) time);
+        // The time arrives in seconds, matching getCurrentTime, and is converted to milliseconds.
+        mVideoView.b((int) (time * 1000));
     }
 
     @Override
