@@ -47,7 +47,7 @@ public class TBProgressBar extends ProgressBar {
 
         // Init the shimmer Animator
         // repeat MAX times
-        if (null != indicatorBitmap && null == shimmerAnimator) {
+        if (null == shimmerAnimator) {
             WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
