@@ -105,8 +105,9 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
             ViewGroup vv = (ViewGroup) view;
             int childCount = vv.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                // The cast assumes the content description is a String.
-                String content = (String) vv.getChildAt(i).getContentDescription();
+                // The content description may be any text sequence, so it is read as a plain string.
+                CharSequence description = vv.getChildAt(i).getContentDescription();
+                String content = description == null ? null : description.toString();
                 if (content != null && content.contains(BOUNCE_TAG)) {
                     this.bounceView = vv.getChildAt(i);
                     return;
@@ -116,7 +117,8 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
             }
             return;
         }
-        String content2 = (String) view.getContentDescription();
+        CharSequence description2 = view.getContentDescription();
+        String content2 = description2 == null ? null : description2.toString();
         if (content2 != null && content2.contains(BOUNCE_TAG)) {
             this.bounceView = view;
         }
