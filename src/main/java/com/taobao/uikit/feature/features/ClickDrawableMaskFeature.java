@@ -46,6 +46,7 @@ public class ClickDrawableMaskFeature extends BaseFeature<ImageView> implements 
             if (drawable != null) {
                 // Clearing the callback keeps the color filter changes from triggering
                 // invalidation of the host in the middle of a draw.
+                Drawable.Callback callback = drawable.getCallback();
                 drawable.setCallback(null);
                 if (this.pressed) {
                     // SRC_ATOP tints only the drawable's opaque pixels.
@@ -53,6 +54,7 @@ public class ClickDrawableMaskFeature extends BaseFeature<ImageView> implements 
                 } else {
                     drawable.clearColorFilter();
                 }
+                drawable.setCallback(callback);
             }
         }
     }
