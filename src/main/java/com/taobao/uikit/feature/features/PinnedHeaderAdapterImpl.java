@@ -18,7 +18,7 @@ class PinnedHeaderAdapterImpl implements PinnedHeaderFeature.PinnedHeaderAdapter
             return PinnedHeaderFeature.PinnedHeaderAdapter.STATE_HIDDEN;
         } else if (sectionPosition >= feature.getView().getCount()) {
             return PinnedHeaderFeature.PinnedHeaderAdapter.STATE_HIDDEN;
-        } else if (feature.callback.getSectionCount() > sectionPosition) {
+        } else if (feature.callback.getSectionCount() <= sectionPosition) {
             return PinnedHeaderFeature.PinnedHeaderAdapter.STATE_HIDDEN;
         } else if (feature.callback.getSectionPosition(sectionPosition + 1) == sectionPosition + 1
                 && feature.callback.getSectionCount() != sectionPosition + 1) {
