@@ -21,8 +21,8 @@ public class TBInsetToolbar extends Toolbar {
     }
 
     public TBInsetToolbar(Context context, @Nullable AttributeSet attrs) {
-        // -1 is handed to Toolbar as defStyleAttr; attribute lookup below uses 0 for both styles.
-        this(context,attrs,-1);
+        // The theme's toolbar style is handed to Toolbar as defStyleAttr; attribute lookup below uses 0 for both styles.
+        this(context,attrs,android.support.v7.appcompat.R.attr.toolbarStyle);
     }
 
     public TBInsetToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
