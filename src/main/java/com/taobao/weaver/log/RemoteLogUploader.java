@@ -108,7 +108,8 @@ public class RemoteLogUploader {
             conn.setRequestMethod("GET");
             conn.connect();
             int responseCode = conn.getResponseCode();
-            InputStream is = new BufferedInputStream(conn.getInputStream());
+            InputStream raw = responseCode == 200 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream is = new BufferedInputStream(raw != null ? raw : new ByteArrayInputStream(new byte[0]));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int readed = 0;
@@ -137,6 +138,9 @@ public class RemoteLogUploader {
                 callback.onResult(result, errorMessage);
             }
         } catch (Exception e) {
+            if (callback != null) {
+                callback.onResult(false, "Server connect failed: network error");
+            }
             return;
         }
     }
