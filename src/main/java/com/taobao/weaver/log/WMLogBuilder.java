@@ -217,7 +217,7 @@ public class WMLogBuilder implements IWMLog {
         }
 
         mainFields += "\"" + key + "\":";
-        mainFields += "\"" + value + "\"";
+        mainFields += JSONObject.quote(String.valueOf(value));
     }
 
     private void appendExt(String key, String value) {
@@ -227,7 +227,7 @@ public class WMLogBuilder implements IWMLog {
             extFields += "\"" + key + "\":";
         }
 
-        extFields += "\"" + value + "\"";
+        extFields += JSONObject.quote(value);
     }
 
     /**
