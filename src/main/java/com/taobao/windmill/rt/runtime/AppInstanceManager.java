@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * routes them to the app with that id.
  */
 public class AppInstanceManager implements NativeCallHandler {
-    private static AppInstanceManager instance;
+    private static volatile AppInstanceManager instance;
     private WeakReference<JSBridgeEngine> bridgeRef;
     private Map<WMLAppType, AppInstanceFactory> factories = new EnumMap<>(WMLAppType.class);
     /**
@@ -40,8 +40,7 @@ public class AppInstanceManager implements NativeCallHandler {
     }
 
     /**
-     * Double-checked creation; the field is not volatile, so another thread may see a partly built
-     * manager.
+     * Double-checked creation; the field is volatile, so other threads see a fully built manager.
      */
     public static AppInstanceManager getInstance() {
         if (instance == null) {
