@@ -42,6 +42,9 @@ class SystemTrustAnchors {
 		// never searched.
 		File dir = new File(SystemTrustAnchors.systemCertsPath);
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
 		for (File f : files) {
 			if (f.isDirectory()) {
 				continue;
