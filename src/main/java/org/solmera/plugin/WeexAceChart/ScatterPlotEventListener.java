@@ -18,13 +18,13 @@ class ScatterPlotEventListener implements c {
     }
 
     /**
-     * Fires only when a point was hit and it differs from the last recorded selection; the x value
-     * is what gets recorded.
+     * Fires only when a point was hit and it differs from the last recorded selection; the point
+     * index is what gets recorded.
      */
     @Override
     public void a(Integer xIndex, Double x, Double y, Double z) {
         if (xIndex != null && xIndex != component.mLastSelectedIndex) {
-            component.mLastSelectedIndex = x.doubleValue();
+            component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();
             // Unlike the rose chart, the payload carries the point's x, y and z values, with no
             // index.
