@@ -432,9 +432,8 @@ public abstract class AbstractAppInstance implements ModuleInvoker, AppInstance 
             intent.putExtra("requestCode", requestCode);
             intent.putExtra("permissions", permissions);
             intent.putExtra("grantResults", grantResults);
-            // Unlike onActivityResult, this does not check context, so it runs even after
-            // onDestroy has cleared it.
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            // Like onActivityResult, this is skipped once onDestroy has cleared context.
+            if (null != context) { LocalBroadcastManager.getInstance(context).sendBroadcast(intent); }
         }
     }
 
