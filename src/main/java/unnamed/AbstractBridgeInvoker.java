@@ -55,7 +55,7 @@ public abstract class AbstractBridgeInvoker<T extends AppInstance> implements Ap
                     params);
             // A non-empty rewritten params string from the checker replaces the serialized params
             // even if access is then denied.
-            if (!TextUtils.isEmpty(permissionResult.b)) {
+            if (permissionResult != null && !TextUtils.isEmpty(permissionResult.b)) {
                 // use rewrite params if need
                 params = permissionResult.b;
             }
