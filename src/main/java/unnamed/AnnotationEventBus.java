@@ -78,6 +78,7 @@ public class AnnotationEventBus {
 					LifecycleBinding binding = m.getDeclaredAnnotation(LifecycleBinding.class);
 
 					if(binding != null){
+						m.setAccessible(true);
 						method.add(m);
 					}
 				}
