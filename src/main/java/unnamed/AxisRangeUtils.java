@@ -126,10 +126,10 @@ public class AxisRangeUtils {
      */
     private static Float[] includeZero(Float[] returnRange) {
         Float[] ranges = new Float[2];
-        // Only one end is replaced with 0. A range that crosses zero with a positive top loses its
+        // Only one end is replaced with 0. A range that crosses zero with a positive top keeps its
         // negative bottom.
         if (returnRange[1] > 0) {
-            ranges[0] = 0.0F;
+            ranges[0] = Math.min(returnRange[0], 0.0F);
             ranges[1] = returnRange[1];
         } else {
             ranges[0] = returnRange[0];

@@ -103,6 +103,21 @@ public class WeexAceChartTest {
         assertTrue(pixels(component.getHostView(), Color.parseColor("#3366FF")) > 0);
     }
 
+    @Test
+    public void negativePointOfALineLiesInsideTheDrawnChart() {
+        String option = "{" + COMMON + "\"series\":[{\"type\":\"line\",\"name\":\"trend\"," + SERIES
+                + "\"points\":[[-4,5,3]]}]}";
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        WXComponent component = page.createComponent("acechartandroid",
+                Collections.<String, Object>singletonMap("option", option));
+        settle();
+        Chart chart = (Chart) component.getHostView();
+        drawnPixels(chart);
+        float[] point = {0, -4};
+        chart.getTransformUtil().pointValuesToPixel(point);
+        assertTrue(point[1] + " px", point[1] <= chart.getHeight());
+    }
+
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
