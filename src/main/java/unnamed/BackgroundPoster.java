@@ -56,10 +56,15 @@ public class BackgroundPoster implements Runnable {
           // stop once nothing arrives within one second
           PendingPost pendingPost = queue.poll(1000, TimeUnit.MILLISECONDS);
           if (pendingPost == null) {
-            // A post offered after this poll but before running turns false stays queued until the
-            // next enqueue starts a task.
-            running = false;
-            return;
+            // Check again under the lock, so a post offered after the timed poll is either taken
+            // here or seen by enqueue with running already false.
+            synchronized (this) {
+              pendingPost = queue.poll();
+              if (pendingPost == null) {
+                running = false;
+                return;
+              }
+            }
           }
           pendingPost.deliver();
         }
