@@ -86,13 +86,17 @@ public class BaseHighlightDecorator extends BlockDecorator{
             case MODE_GROUP:
                 // Group mode needs buildValueMatrix to have run first; valueMatrix stays null
                 // until a touch builds it, and reset clears it again.
-                for(float[] points:valueMatrix){
-                    drawHighlight(canvas,points);
+                if(valueMatrix != null){
+                    for(float[] points:valueMatrix){
+                        drawHighlight(canvas,points);
+                    }
                 }
                 break;
             case MODE_ALL:
-                for(float[] points:valueMatrix){
-                    drawHighlight(canvas,points);
+                if(valueMatrix != null){
+                    for(float[] points:valueMatrix){
+                        drawHighlight(canvas,points);
+                    }
                 }
                 // All mode draws every row of the matrix and then the single touched point on top
                 // of them.
@@ -287,7 +291,7 @@ public class BaseHighlightDecorator extends BlockDecorator{
         // 获得数据长度和标签长度，以免越界
         int[] indices = new int[2];
         List<ChartDataSet> dataSets = chart.getChartData().getSeries();
-        List<ValueEntry> dataPoints = chart.getChartData().getData();
+        List<ValueEntry> dataPoints = ((DataSeries) chart.getChartData().getData().get(0)).getEntries();
         indices[0] = dataSets.size();
 
         //存储 X,Y坐标
@@ -299,8 +303,8 @@ public class BaseHighlightDecorator extends BlockDecorator{
         for (int i = 0; i < pointsMatrix.length; i++) {
             int x = 0;
             for (int j = 0; j < pointsMatrix[i].length; j++) {
-                // Every series is read at the same indices as getData(), so a series shorter than
-                // that list fails here.
+                // Every series is read at the same indices as the first series' entries, so a series
+                // shorter than that list fails here.
                 ValueEntry pointData = (ValueEntry) dataSets.get(i).getEntries().get(x);
                 ValueEntry vi = dataPoints.get(x);
                 float ret = vi.getValue();
