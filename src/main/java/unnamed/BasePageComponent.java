@@ -58,8 +58,8 @@ public abstract class BasePageComponent implements PageView {
 
 	@Override
 	public void removeViewListener(PageView.ViewCallback viewCallback) {
-		// This stores the given callback instead of clearing it, so removing behaves like setting.
-		this.listener = viewCallback;
+		// This clears the stored callback so no further callbacks are delivered.
+		this.listener = null;
 	}
 
 	@Override
