@@ -143,11 +143,6 @@ public class BitmapRoundUtil {
             if (scaleBitmap == null) {
                 return null;
             }
-            if (scaleBitmap.equals(source)) {
-                if (!source.isRecycled()) {
-                    source.recycle();
-                }
-            }
             Paint paint = new Paint();
             Rect targetRect = new Rect(0, 0, targetWidth, targetHeight);
             RectF rectF = new RectF(targetRect);
@@ -158,6 +153,11 @@ public class BitmapRoundUtil {
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(scaleBitmap, 0, 0, paint);
+            if (!scaleBitmap.equals(source)) {
+                if (!scaleBitmap.isRecycled()) {
+                    scaleBitmap.recycle();
+                }
+            }
 
             return result;
         } catch (Exception e) {
