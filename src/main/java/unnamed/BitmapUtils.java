@@ -267,18 +267,17 @@ public class BitmapUtils {
       if (scaledSrcBmp == null) {
         return null;
       }
-      if (!scaledSrcBmp.equals(bmp)) {
-      } else {
-        if (!bmp.isRecycled()) {
-          bmp.recycle();
-        }
-      }
       Paint paint = new Paint();
       Rect rect = new Rect(0, 0, dstWidth, dstHeight);
       RectF rectF = new RectF(rect);
       canvas.drawRoundRect(rectF, (float)radius, (float)radius, paint);
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
       canvas.drawBitmap(scaledSrcBmp, 0.0F, 0.0F, paint);
+      if (scaledSrcBmp != bmp) {
+        if (!scaledSrcBmp.isRecycled()) {
+          scaledSrcBmp.recycle();
+        }
+      }
     } catch (Exception e) {
       dstBmp = null;
     }
