@@ -21,8 +21,8 @@ public class BranchNode extends Node2 {
     @Override
     public Object evaluate(@Nullable ActionEvent event, ActionContext context) {
         int size = children.size();
-        // With zero or one child, the result is always null. A single child is never evaluated.
-        if (size > 1){
+        // With zero children, the result is always null.
+        if (size > 0){
             //返回第一个非空的子节点结果
             for(int i = 0;i < size; i++) {
                 Node2 node2 = children.get(i);
