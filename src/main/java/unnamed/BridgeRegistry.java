@@ -36,8 +36,10 @@ public class BridgeRegistry {
      * about singleton registrations.
      */
     public static <T extends JSBridge> void registerModule(String name, Class<T> cls, boolean singleton) {
-        moduleFactories.put(name, new BaseBridgeFactory<>(cls));
-        if (singleton) {
+        if (!singleton) {
+            moduleFactories.put(name, new BaseBridgeFactory<>(cls));
+        } else {
+            moduleFactories.remove(name);
             singletonModules.put(name, new SingletonBridgeFactory<>(cls));
             RegistryListener l = listener;
             if (l != null) {
@@ -66,6 +68,7 @@ public class BridgeRegistry {
                     JSONObject dsl = configObj.getJSONObject("registerDsl");
                     if (apis != null) {
                         for (int i = 0; i < apis.size(); i++) {
+                            try {
                             ApiModuleInfo moduleInfo = new ApiModuleInfo();
                             JSONObject jsApi = apis.getJSONObject(i);
                             moduleInfo.moduleName = jsApi.getString("moduleName");
@@ -85,6 +88,12 @@ public class BridgeRegistry {
                             moduleInfos.add(moduleInfo);
                             // 记录所有插件模块和方法的名字
                             apiConfig.put(moduleInfo.moduleName, new JSONArray(moduleInfo.methodNames));
+                            } catch (Exception e) {
+                                com.taobao.windmill.service.f log = com.taobao.windmill.d.a(com.taobao.windmill.service.f.class);
+                                if (log != null) {
+                                    log.d("windmill", e.getMessage());
+                                }
+                            }
                         }
                     }
                     if (dsl != null) {
