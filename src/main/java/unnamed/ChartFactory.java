@@ -260,8 +260,8 @@ public class ChartFactory {
         seriesOnChartMapping.put("stackbar", new ArrayList<SeriesOption>());
 
         for (SeriesOption seriesSet : options.series) {
-            // Series without a type are ignored.
-            if (seriesSet == null || seriesSet.type == null || "".equals(seriesSet.type)) {
+            // Series without a known type are ignored.
+            if (seriesSet == null || seriesSet.type == null || !seriesOnChartMapping.containsKey(seriesSet.type)) {
                 continue;
             }
             ((List<SeriesOption>) (seriesOnChartMapping.get(seriesSet.type))).add(seriesSet);
@@ -653,9 +653,8 @@ public class ChartFactory {
             percentSet.setLabel(seriesSet.name);
 
             if (seriesSet.colors != null && seriesSet.colors.size() > 0) {
-                // Colors are read from pieChartOption.series at index 0, which is the pie series
-                // only when it is listed first.
-                percentSet.setColors(parseRoseColors(pieChartOption, 0));
+                // Colors are read from the pie series at its position in pieChartOption.series.
+                percentSet.setColors(parseRoseColors(pieChartOption, pieChartOption.series.indexOf(seriesSet)));
             }
             if (seriesSet.innerRatio != null) {
                 percentSet.setSliceSpace(seriesSet.innerRatio.floatValue());
@@ -673,10 +672,10 @@ public class ChartFactory {
         } else if(((List<PieSeriesOption>)seriesOnChartMapping.get("rose")).size() > 0) {
             List dataSet = new ArrayList<>();
             for(PieSeriesOption seriesSet: ((List<PieSeriesOption>)seriesOnChartMapping.get("rose"))) {
-                // indexOf gives the position within the rose list, and it returns the first equal
-                // element. That position is then used to index pieChartOption.series for the name
-                // and colors, so the two match only when roses start the series list.
-                int seriesIndex = ((List<PieSeriesOption>)seriesOnChartMapping.get("rose")).indexOf(seriesSet);
+                // indexOf gives the position within pieChartOption.series, and it returns the first
+                // equal element. That position is used to index pieChartOption.series for the name
+                // and colors.
+                int seriesIndex = pieChartOption.series.indexOf(seriesSet);
                 List<Double> pieDouble = ((PieSeriesOption)seriesSet).points.get(0);
                 PieDataSet pieSet = new PieDataSet(pieDouble);
                 pieSet.drawValues = ((PieSeriesOption)seriesSet).displayLegend;

@@ -104,6 +104,19 @@ public class WeexAceChartTest {
     }
 
     @Test
+    public void roseListedAfterAnotherSeriesIsDrawnUnderItsOwnName() {
+        String option = "{" + COMMON + "\"series\":[{\"type\":\"line\",\"name\":\"trend\"," + SERIES
+                + "\"points\":[[2,4,6]]},{\"type\":\"rose\",\"name\":\"r\",\"colors\":[\"#FF0000\"]," + SERIES
+                + "\"points\":[[1,2,3]]}]}";
+        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        WXComponent component = page.createComponent("acechartandroidrose",
+                Collections.<String, Object>singletonMap("option", option));
+        settle();
+        Chart chart = (Chart) component.getHostView();
+        assertEquals("r", ((unnamed.ChartDataSet) chart.getChartData().getSeries().get(0)).getLabel());
+    }
+
+    @Test
     public void negativePointOfALineLiesInsideTheDrawnChart() {
         String option = "{" + COMMON + "\"series\":[{\"type\":\"line\",\"name\":\"trend\"," + SERIES
                 + "\"points\":[[-4,5,3]]}]}";
