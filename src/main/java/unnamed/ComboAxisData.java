@@ -7,8 +7,13 @@ public class ComboAxisData extends AxisData {
 
     private List<ChartData> children;
 
+    /**
+     * Wraps its own series as a single child so the overridden getters read them.
+     */
     public ComboAxisData(List rawValues, List series) {
         super(rawValues, series);
+        this.children = new ArrayList<>();
+        this.children.add(new SimpleAxisData(rawValues, series));
     }
 
     /**
