@@ -70,7 +70,7 @@ public class CommonUtils2 {
     public static boolean isNewerVersion(String newver, String oldver) {
         if (TextUtils.isEmpty(newver))
             return false;
-        if (TextUtils.isEmpty(oldver) || newver.compareTo(oldver) > 0)
+        if (TextUtils.isEmpty(oldver) || VersionUtils.compareVersion(newver, oldver) > 0)
             return true;
         return false;
     }
