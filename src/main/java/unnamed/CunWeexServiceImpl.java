@@ -68,7 +68,7 @@ public class CunWeexServiceImpl implements CunWeexService {
         }
         String params = plainParams;
         if (data != null && !data.isEmpty()) {
-            Map<String, Object> merged = params == null ? new java.util.HashMap<String, Object>()
+            Map<String, Object> merged = params == null || params.isEmpty() ? new java.util.HashMap<String, Object>()
                     : JSON.parseObject(params);
             merged.putAll(data);
             params = JSON.toJSONString(merged);
