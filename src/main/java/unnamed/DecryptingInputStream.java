@@ -169,6 +169,10 @@ public class DecryptingInputStream extends FilterInputStream {
 
         try {
             int count = in.read(inBuffer);
+            int n;
+            while (count != -1 && count < BLOCK_SIZE && (n = in.read(inBuffer, count, BLOCK_SIZE - count)) != -1) {
+                count += n;
+            }
             if (count == -1) {
                 return false;
             } else if (count == BLOCK_SIZE) {
