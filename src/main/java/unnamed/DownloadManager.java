@@ -112,7 +112,7 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
                 break;
 
             if (task.isCancelled()) {
-                this.tasks.remove(task);
+                removeTask(task);
                 task.notifyResult(1);
                 continue;
             }
@@ -127,6 +127,7 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
 
             // Type 0 is treated as wifi here; wifi-only tasks stay queued on other networks.
             if (task.config.wifiOnly && NetworkManager.currentNetworkType != 0) {
+                paused = true;
                 ++i;
                 continue;
             }
@@ -142,8 +143,8 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
                 }
             }
 
-            // Remove happens without the tasks lock, unlike addTask and getTask.
-            tasks.remove(task);
+            // Remove happens under the tasks lock, like addTask and getTask.
+            removeTask(task);
             task.notifyResult(status);
         }
     }
@@ -216,7 +217,8 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
             ipChange.ipc$dispatch("onNetworkChanged.(I)V", new Object[]{this, new Integer(newType)});
             return;
         }
-        // Resumes only if the queue paused for lack of network and a network is now present.
+        // Resumes only if the queue paused, for lack of any network or of wifi for a wifi-only
+        // task, and a network is now present.
         if (paused && newType != -1) {
             paused = false;
 
