@@ -206,6 +206,12 @@ public class DownloadTask4 implements UploadTask {
                     return 2;
                 }
 
+                // A 200 reply carries the whole resource, so any partial data is discarded.
+                if (respCode == HttpURLConnection.HTTP_OK && downloadedBytes > 0) {
+                    accessFile.setLength(0);
+                    downloadedBytes = 0;
+                }
+
                 //5.get the stream
                 accessFile.seek(downloadedBytes);
                 bis = new BufferedInputStream(httpConnection.getInputStream());
