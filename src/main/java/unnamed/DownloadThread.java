@@ -20,7 +20,7 @@ public class DownloadThread extends Thread implements DownloadController {
 
     @Override
     public Thread.State getDownLoaderStatus() {
-        return Thread.currentThread().getState();
+        return getState();
     }
 
     @Override
