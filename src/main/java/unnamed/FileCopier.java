@@ -7,6 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -35,6 +36,17 @@ public final class FileCopier {
         // returning false.
         if (!sourceFile.exists() || sourceFile.isDirectory()) {
             throw new IllegalArgumentException("the mSourceFile should exist and shouldn't be a directory!");
+        }
+
+        // Copying a file onto itself leaves it untouched and counts as success.
+        boolean sameFile;
+        try {
+            sameFile = sourceFile.getCanonicalFile().equals(targetFile.getCanonicalFile());
+        } catch (IOException e) {
+            sameFile = sourceFile.getAbsoluteFile().equals(targetFile.getAbsoluteFile());
+        }
+        if (sameFile) {
+            return true;
         }
 
         // The parent directory is created first, and its result is not checked. Then any existing
