@@ -147,8 +147,17 @@ public final class FileNameGenerator {
             return false;
         }
 
-        Uri uri = Uri.parse("file://" + realPath);
+        Uri uri;
         Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion >= 24) {
+            if (TextUtils.isEmpty(fileProviderAuthority)) {
+                fileProviderAuthority = context.getPackageName() + ".media.FileProvider";
+            }
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            uri = FileProvider.getUriForFile(context, fileProviderAuthority, new File(realPath));
+        } else {
+            uri = Uri.parse("file://" + realPath);
+        }
         // NEW_TASK lets a non-Activity context, such as the application, start the viewer.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
