@@ -189,13 +189,13 @@ public class FileStorageImpl implements FileStorage {
         }
 
         // The pattern mirrors buildFileName, so group 2 is the suffix part a caller can pass back
-        // as the suffix argument. The name is inserted unescaped; with MD5 names in hidden storage
-        // it is hex only, but a visible name holding regex characters changes what matches.
+        // as the suffix argument. The name and suffix are quoted, so any regex characters in them
+        // match literally.
         String pattern;
         if (TextUtils.isEmpty(suffix)) {
-            pattern = String.format("^(%s_(.*))$", fileName);
+            pattern = String.format("^(%s_(.*))$", Pattern.quote(fileName));
         } else {
-            pattern = String.format("^(%s_(.*)\\.%s)$", fileName, suffix);
+            pattern = String.format("^(%s_(.*)\\.%s)$", Pattern.quote(fileName), Pattern.quote(suffix));
         }
         Pattern p = Pattern.compile(pattern);
         for (String item : files) {

@@ -68,6 +68,13 @@ public class StorageActivatorTest {
     }
 
     @Test
+    public void visibleFileWithBracketsInItsNameIsFound() {
+        FileStorage files = provider().createFileStorage(new StorageConfig2.Builder().setModuleName("pics").setVisible(true).build());
+        assertTrue(files.writeStream("photo (1)", "v2", "jpg", new ByteArrayInputStream(new byte[]{1})));
+        assertTrue(files.exists3("photo (1)"));
+    }
+
+    @Test
     public void legacyStorageReadsBackWhatItWrote() {
         LegacyStorage legacy = BundlePlatform2.getService(LegacyStorage.class);
         legacy.putString("token", "t1");
