@@ -168,7 +168,8 @@ public class HighlightDecorator extends BaseHighlightDecorator {
         }
         paint.setStrokeWidth(chart.getChartConfig().legendStyle.strokeWidth);
         //中间部分无阴影
-        mCanvas.clipPath(backgroundPath, Region.Op.XOR);
+        mCanvas.save();
+        mCanvas.clipPath(backgroundPath, Region.Op.DIFFERENCE);
         //绘制阴影
         mCanvas.drawPath(backgroundPath, paint);
         // This restore undoes the clip so the line is not cut off; the second restore matches the
