@@ -45,19 +45,19 @@ public class ImageLoadCallback2 implements com.taobao.android.d<com.taobao.andro
                 drawable.setBounds(0, 0, (int) (aspect * owner.f()), newHeight);
                 CenteredImageSpan imageSpan = new CenteredImageSpan(drawable, owner.f());
 
-                // The slot is index + 1 plus the separators counted so far, so the position
-                // depends on the order in which images finish loading.
+                // The slot is index + 1 plus the separators of all earlier images, so the position
+                // does not depend on the order in which images finish loading.
                 spannable.setSpan(imageSpan,
-                        this.index + 1 + ImageTextWidget.getImageCounter(owner),
-                        this.index + 2 + ImageTextWidget.getImageCounter(owner),
+                        this.index + 1 + this.index,
+                        this.index + 2 + this.index,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 // append separator
                 if (this.index != ImageTextWidget.getImageUrls(owner).size() - 1) {
                     spannable.setSpan(ImageTextWidget.createSpan(owner, this.context,
                             ImageTextWidget.getSeparatorWidth(owner)),
-                            this.index + 2 + ImageTextWidget.getImageCounter(owner),
-                            this.index + 3 + ImageTextWidget.getImageCounter(owner),
+                            this.index + 2 + this.index,
+                            this.index + 3 + this.index,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     ImageTextWidget.incrementImageCounter(owner);

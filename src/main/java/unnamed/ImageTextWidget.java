@@ -35,8 +35,7 @@ public class ImageTextWidget extends aa {
     private int footerWidth;
 
     /**
-     * Counts separators placed so far; image callbacks add it to their index to find their slot.
-     * It is never reset, so binding a second time shifts the offsets.
+     * Counts separators placed so far.
      */
     private int imageCounter = 0;
 
