@@ -52,9 +52,10 @@ public class LayoutScaleUtils {
         if (null == view) return;
         if (view.getVisibility() == View.GONE) return;
         ScanLog.info("view:" + view.getClass().getSimpleName());
-        // Assumes the view already has layout params; a view that isn't attached to a parent may
-        // have none.
+        // A view that isn't attached to a parent may have no layout params; its size and margins
+        // are then left as they are.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (null != layoutParams) {
 
         //只适用有父且定死的固定大小
         if (layoutParams.height > 0) {
@@ -96,6 +97,7 @@ public class LayoutScaleUtils {
             }
         }
         view.setLayoutParams(layoutParams);
+        }
 
         //转换padding, 跟自己相关
         int paddingLeft = 0;
