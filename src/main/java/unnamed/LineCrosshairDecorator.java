@@ -58,8 +58,8 @@ public class LineCrosshairDecorator extends BaseHighlightDecorator {
     }
 
     /**
-     * Returns null when either index is out of range. The x range check uses the first range set,
-     * while the values are read from the set at the series index.
+     * Returns null when either index is out of range. The x range check and the values both use
+     * the set at the series index.
      */
     public float[] pointAt(Integer index, Integer series) {
         NumericAxisData chartData = (NumericAxisData)chart.getChartData();
@@ -67,7 +67,8 @@ public class LineCrosshairDecorator extends BaseHighlightDecorator {
 
         if (index > -1
                 && series > -1
-                && index < ((RangeDataSet)chartData.getData().get(0)).getValues3().size()
+                && series < chartData.getData().size()
+                && index < ((RangeDataSet)chartData.getData().get(series)).getValues3().size()
                 && series < chartData.getSeries().size()
                 && index < ((WeightedPathDataSet)chartData.getSeries().get(series)).getEntries().size()) {
             point = new float[]{((Double)((RangeDataSet)chartData.getData().get(series)).getValues3().get((int)index)).floatValue(),
@@ -171,6 +172,12 @@ public class LineCrosshairDecorator extends BaseHighlightDecorator {
                 }
             }
             matchedSets++;
+        }
+        if (dist == null) {
+            selectedIndex = -1;
+            selectedXValue = null;
+            selectedYValue = null;
+            selectedExtra = null;
         }
         // Returns (0,0) when nothing lies within range, which the drawing code treats as no
         // selection.
