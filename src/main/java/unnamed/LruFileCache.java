@@ -218,10 +218,15 @@ public class LruFileCache {
                         this.timestamps.remove(oldestFile);
                         this.sizes.remove(oldestFile);
                         freed = length;
+                    } else {
+                        this.timestamps.remove(oldestFile);
+                        Long size = this.sizes.remove(oldestFile);
+                        freed = size != null ? size : 0L;
                     }
                 } else {
                     this.timestamps.remove(oldestFile);
-                    this.sizes.remove(oldestFile);
+                    Long size = this.sizes.remove(oldestFile);
+                    freed = size != null ? size : 0L;
                 }
             }
 
