@@ -66,13 +66,22 @@ public class MainThreadPoster extends Handler {
     }
 
     boolean rescheduled = false;
+    boolean drained = false;
     try {
       // Elapsed realtime keeps counting regardless of wall-clock changes.
       long started = SystemClock.elapsedRealtime();
       while (true) {
         PendingPost pendingPost = queue.poll();
         if (pendingPost == null) {
-          return;
+          synchronized (this) {
+            // Check again under the lock so an enqueue racing with this poll is not missed
+            pendingPost = queue.poll();
+            if (pendingPost == null) {
+              handlerActive = false;
+              drained = true;
+              return;
+            }
+          }
         }
         pendingPost.deliver();
         long timeInMethod = SystemClock.elapsedRealtime() - started;
@@ -90,7 +99,9 @@ public class MainThreadPoster extends Handler {
     } finally {
       // Stays active only when a follow-up message was sent; on an empty queue or an exception the
       // next enqueue resends.
-      handlerActive = rescheduled;
+      if (!drained) {
+        handlerActive = rescheduled;
+      }
     }
   }
 
