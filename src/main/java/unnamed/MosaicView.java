@@ -149,7 +149,7 @@ public class MosaicView extends BaseDrawView<FeatureGPUImageView> implements Bit
 
     /**
      * A new source makes the old mosaic stale; it is rebuilt on the next touch. displayBitmap is
-     * kept.
+     * rebuilt as well, at the new size.
      */
     @Override
     public void setSourceBitmap(Bitmap sourceBitmap) {
@@ -157,6 +157,10 @@ public class MosaicView extends BaseDrawView<FeatureGPUImageView> implements Bit
         if (mosaicBitmap != null) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if (displayBitmap != null) {
+            displayBitmap.recycle();
+            displayBitmap = null;
         }
     }
 
