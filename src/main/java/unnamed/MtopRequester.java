@@ -40,7 +40,7 @@ public class MtopRequester {
 		mtopBusiness.reqMethod(requestMethod)
 				.setConnectionTimeoutMilliSecond(20000).setSocketTimeoutMilliSecond(10000);
 		MtopResponse mtopResponse = mtopBusiness.syncRequest();
-		res.data = JSON.parse(mtopResponse.getBytedata());
+		res.data = mtopResponse.getBytedata() == null ? null : JSON.parse(mtopResponse.getBytedata());
 		res.response = mtopResponse;
 		return res;
 	}
