@@ -115,12 +115,11 @@ public class PercentDataSet extends ChartDataSet {
                 maxValue = value;
             } else {
                 if (minValue != null && minValue > value) {
-                    // Reads the raw list element, so this could assign null if the comparison used
-                    // a substituted zero; here it runs only for non-null values.
-                    minValue = (Double) values.get(i);
+                    // Uses the substituted value, so a null element counts as 0.0 here.
+                    minValue = value;
                 }
                 if (maxValue != null && maxValue < value) {
-                    maxValue = (Double) values.get(i);
+                    maxValue = value;
                 }
             }
         }
