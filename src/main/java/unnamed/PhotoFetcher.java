@@ -137,7 +137,9 @@ public class PhotoFetcher extends PhotoResultHandler implements Runnable {
     }
 
     private void postResult() {
-        if (callback != null) {
+        if (parent != null) {
+            parent.onWorkerResult(builder);
+        } else if (callback != null) {
             handler.post(new NotifyResultTask(this));
         }
     }
