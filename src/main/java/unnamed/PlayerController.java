@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -692,7 +693,7 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
 
     private void startUpdates() {
         if (handler == null) {
-            handler = new Handler(this);
+            handler = new Handler(Looper.getMainLooper(), this);
             handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, UPDATE_INTERVAL_MS);
         }
     }
