@@ -3,6 +3,7 @@ package unnamed;
 import android.taobao.windvane.connect.f;
 import android.taobao.windvane.connect.h;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weaver.prefetch.b;
 import com.taobao.weaver.prefetch.c;
@@ -38,8 +39,8 @@ class PrefetchCallback extends f{
 		try {
 			c result = new c();
 			String strResult = new String(response.d(), "utf-8");
-			// The body must parse as a JSON object; a parse failure here is not caught by this
-			// method.
+			// The body must parse as a JSON object; a parse failure here reports "-4" to the
+			// listener.
 			JSONObject dataJSON = JSONObject.parseObject(strResult);
 
 			result.d = dataJSON;
@@ -49,6 +50,8 @@ class PrefetchCallback extends f{
 			this.listener.a(result);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (JSONException e) {
+			this.listener.a("-4","getData Error");
 		}
 	}
 }
