@@ -41,6 +41,10 @@ public class RouteRequest {
 
     public void setUri(@NonNull Uri uri) {
         this.uri = uri;
+        this.isActivityResult = false;
+        this.activityRequestCode = 0;
+        this.params.clear();
+        this.runtimeConditions = new ArrayList<String>();
         parseUri();
         parseQuery();
     }
