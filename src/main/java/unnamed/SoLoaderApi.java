@@ -141,7 +141,7 @@ public class SoLoaderApi {
             SoLog.logError(error.message);
             return;
         }
-        listener.onSuccess();
+        notifySuccess(listener);
     }
 
     public static void updateConfig(JSONObject config) {
