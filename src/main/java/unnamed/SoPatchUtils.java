@@ -42,7 +42,7 @@ public class SoPatchUtils {
                     localMessageDigest.update(arrayOfByte, 0, i);
                 }
                 localFileInputStream.close();
-                return new BigInteger(1, localMessageDigest.digest()).toString(16);
+                return String.format("%032x", new BigInteger(1, localMessageDigest.digest()));
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
@@ -181,7 +181,7 @@ public class SoPatchUtils {
                 if ((localFile3.exists()) && (!TextUtils.isEmpty(str1)) && (str1.endsWith(".so"))) {
                     PatchObject localPatchObject = new PatchObject();
                     str1 = str1.replace(".so", "");
-                    String str2 = str1.startsWith("lib") ? str1.substring(str1.indexOf("lib")) : str1;
+                    String str2 = str1.startsWith("lib") ? str1.substring(3) : str1;
                     localPatchObject.patchFilePath = localFile3.getAbsolutePath();
                     localPatchObject.name = str2;
                     localPatchObject.md5 = computeMd5(localFile3);
