@@ -128,7 +128,7 @@ public class SplashStartupFlow implements StartupEventListener {
             pushService =
             BundlePlatform2.getService(PushService.class);
 
-        pushService.unregisterDevice(activity, callback);
+        pushService.registerDevice(activity, callback);
 
     }
 

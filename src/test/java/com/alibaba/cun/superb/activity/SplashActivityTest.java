@@ -135,6 +135,29 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void signedInLaunchRegistersTheDeviceForPush() throws InterruptedException {
+        signIn("alice");
+        MtopAnswers.clear();
+        MtopAnswers.answer("mtop.cuntao.superb.user.lifecycle.admit", "1.1", "{\"userId\":\"1\",\"inviteCode\":\"ABC123\"}");
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntilRouted();
+
+        // the push call goes out on the network pool, so it may land just after the route
+        List<String> apis = new ArrayList<String>();
+        for (int i = 0; i < 100 && !apis.contains(com.taobao.cun.bundle.push.PushConstants.deviceRegApi); i++) {
+            if (i > 0) {
+                Thread.sleep(20);
+            }
+            apis.clear();
+            for (mtopsdk.mtop.domain.MtopRequest request : MtopAnswers.requests()) {
+                apis.add(request.getApiName());
+            }
+        }
+        assertTrue(apis.toString(), apis.contains(com.taobao.cun.bundle.push.PushConstants.deviceRegApi));
+    }
+
+    @Test
     public void signedInLaunchWhoseProfileFetchFailsSignsOutToGuestHome() throws InterruptedException {
         signIn("alice");
         unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
