@@ -5,6 +5,7 @@ import android.graphics.Path;
 import com.alibaba.dt.AChartsLib.charts.Chart;
 import com.alibaba.dt.AChartsLib.chartData.entries.ValueEntry;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SplinePathBuilder  {
@@ -85,7 +86,8 @@ public class SplinePathBuilder  {
         /*
          * 将数据转换成点坐标（相对于绘图区域）
          */
-        for (int j = 0; j < xSeriesEntries.size() && j < ySeriesEntries.size() && ySeriesEntries.get(j).getData() != null; j++) {
+        int j = 0;
+        for (; j < xSeriesEntries.size() && j < ySeriesEntries.size() && ySeriesEntries.get(j).getData() != null; j++) {
             // 第一维数据表示 x，第二维数据表示 y
 
             points[j][0] = xSeriesEntries.get(j).getValue();
@@ -94,7 +96,7 @@ public class SplinePathBuilder  {
             double x = (Double) ySeriesEntries.get(j).getData();
             points[j][1] = (float)x;
         }
-        return points;
+        return Arrays.copyOf(points, j);
     }
 
     //控制点的确定
