@@ -62,6 +62,7 @@ public class Stopwatch {
 
     public static List<Record> drainRecords() {
         if (TraceGate.isEnabled()) {
+            ensureInstance();
             tack();
             List<Record> records = threadInstances.get().records;
             // The caller keeps the old list, and later splits go into a new one.
