@@ -196,9 +196,9 @@ public final class StorageUtils {
         } else {
             // delete files in directory first, then self.
             File[] children = fileOrDirectory.listFiles();
-            // A directory with no listable children returns here without deleting the directory
-            // itself.
+            // A directory with no listable children is deleted directly.
             if (children == null || children.length == 0) {
+                fileOrDirectory.delete();
                 return;
             }
             for (File file : children) {
