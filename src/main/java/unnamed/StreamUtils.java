@@ -43,7 +43,7 @@ public class StreamUtils {
             byteArrayOutputStream.write(buffer, 0, count);
         }
         byte rst[] = byteArrayOutputStream.toByteArray();
-        return new String(rst, "ISO-8859-1");
+        return new String(rst, codeFormat);
     }
 
     /**
