@@ -103,8 +103,8 @@ public class TaoPasswordShareHandler extends ShareHandler {
                         StringUtils.isBlank(shareContent.taopasswordPicUrl) ? shareContent.imgUrl : shareContent.taopasswordPicUrl;
                 CommonAccountService commonAccountService = BundlePlatform2
                         .getService(CommonAccountService.class);
-                // Both parses throw on a missing or non-numeric value; the empty catch then
-                // swallows it, so no result event is posted.
+                // Both parses throw on a missing or non-numeric value; the catch below then
+                // posts a failed result event.
                 long userId = Long.parseLong(commonAccountService.getUserId());
                 int expireDays = Integer.parseInt(shareContent.expireDays);
 
@@ -121,6 +121,12 @@ public class TaoPasswordShareHandler extends ShareHandler {
 
             }
         } catch (Exception e) {
+            CunLogger.error(LOG_TAG, "shareItem failed: " + e);
+            if (smsFallback) {
+                EventBus.getDefault().post(new ShareResultEvent(16, "", false));
+            } else {
+                EventBus.getDefault().post(new ShareResultEvent(128, "", false));
+            }
         }
     }
 }
