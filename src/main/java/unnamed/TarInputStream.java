@@ -72,6 +72,18 @@ public class TarInputStream extends FilterInputStream {
         return n;
     }
 
+    @Override
+    public long skip(long n) throws IOException {
+        if (n <= 0 || remaining <= 0) {
+            return 0;
+        }
+        long skipped = super.skip(Math.min(n, remaining));
+        if (skipped > 0) {
+            remaining -= skipped;
+        }
+        return skipped;
+    }
+
     private boolean readFully(byte[] buf) throws IOException {
         int off = 0;
         while (off < buf.length) {
