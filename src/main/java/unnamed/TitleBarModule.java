@@ -285,9 +285,8 @@ public class TitleBarModule extends NavBarAdapter {
                 titleBar.setSubtitle(backgroundColor);
             }
             if (StringUtils.isNotEmpty(borderBottomWidth)){
-                // Integer.parseInt throws NumberFormatException on a non-integer width such as
-                // "1.5".
-                titleBar.setTextRes(Integer.parseInt(borderBottomWidth));
+                // A non-integer width such as "1.5" is truncated to an integer.
+                titleBar.setTextRes((int) Float.parseFloat(borderBottomWidth));
             }
             if (StringUtils.isNotEmpty(borderBottomColor)){
                 titleBar.setDescription(borderBottomColor);
