@@ -109,11 +109,11 @@ public class ToolbarHelper {
     }
 
     /**
-     * The params argument is never applied, so the view gets the wrapper's default layout params.
+     * The params argument is applied to the view when it is added to the wrapper.
      */
     public ViewGroup setContentViewWithParams(View view, ViewGroup.LayoutParams params) {
         contentWrapper = (ViewGroup) inflater.inflate(ResourceIds.LayoutIds.cun_toolbar_content_wrapper, null, false);
-        contentWrapper.addView(view);
+        contentWrapper.addView(view, params);
         bindViews();
         return contentWrapper;
     }
