@@ -83,12 +83,12 @@ public class TraceHelper {
         Map<String, String> argsMap = new HashMap<>();
         argsMap.put("spm", spmName);
         if (args != null) {
-            // Args must be a JSONObject whose values are all Strings, or a ClassCastException is
-            // thrown; an argument named "spm" overwrites the name.
+            // Args must be a JSONObject, or a ClassCastException is thrown; non-String values are
+            // converted to strings; an argument named "spm" overwrites the name.
             Set<Map.Entry<String, Object>> pairs = ((JSONObject) args).getInnerMap().entrySet();
             for (Map.Entry<String, Object> pair : pairs) {
                 String key = pair.getKey();
-                String val = (String) pair.getValue();
+                String val = pair.getValue() == null ? null : String.valueOf(pair.getValue());
                 argsMap.put(key, val);
             }
         }
