@@ -49,8 +49,8 @@ public class VfsStorage implements StreamStorage {
 
     @Override
     public void getStringAsync(@NonNull String key, @NonNull String value, @NonNull OnPairFlag callback) {
-        // The key is handed to the cache as given, without withUserPrefix.
-        cache.a(key, value, new StringCallbackAdapter(this, callback));
+        // The key passes through withUserPrefix, as in putString.
+        cache.a(StorageUtils.withUserPrefix(key, hashKeys), value, new StringCallbackAdapter(this, callback));
     }
 
     @Override
