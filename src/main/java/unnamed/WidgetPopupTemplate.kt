@@ -22,9 +22,9 @@ class WidgetPopupTemplate : PopupViewFactory<WidgetPopupConfig> {
 
     override fun bindView(view: View, config: WidgetPopupConfig) {
         val service = BundlePlatform2.getService(PhotoPicker::class.java)
-        // The image is loaded into the root view, while the sizing below targets
-        // template_widget_iv.
-        service.displayPhoto(config.imageUrl, view)
+        // The image is loaded into template_widget_iv, which the sizing below also
+        // targets.
+        service.displayPhoto(config.imageUrl, view.findViewById<View>(R.id.template_widget_iv)!!)
         // The close button shows only when config.closeable is true.
         view.findViewById<View>(R.id.template_widget_iv_close)!!.visibleOrGone(config.closeable)
         // A zero width or height keeps the layout's own size.
