@@ -109,7 +109,7 @@ public class WindmillFavorAnimUtils {
 
         try {
             Class<?> mClass = Class.forName("android.os.SystemProperties");
-            value = (String)mClass.getMethod("get", new Class[]{String.class}).invoke(mClass.newInstance(), new Object[]{key});
+            value = (String)mClass.getMethod("get", new Class[]{String.class}).invoke(null, new Object[]{key});
         } catch (Exception ignored) {
             ;
         }
@@ -398,9 +398,9 @@ public class WindmillFavorAnimUtils {
                 String ori_url = appPageContext.getAppWrapper().getOriUrl();
                 String path = appPageContext.getPageUri();
                 String[] paths = path.split("#");
-                // The page path must split on "#" into more than two parts, and the part after the
+                // The page path must split on "#" into at least two parts, and the part after the
                 // first "#" is used. Any other shape falls through and returns null.
-                if(paths != null && paths.length>2) {
+                if(paths != null && paths.length>1) {
                     path = paths[1];
                     return Uri.parse(ori_url).buildUpon().appendQueryParameter("page", path).build().toString();
                 }
