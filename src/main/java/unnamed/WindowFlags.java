@@ -18,9 +18,9 @@ public final class WindowFlags {
         WindowManager.LayoutParams attrs = window.getAttributes();
 
         if (on) {
-            // With several bits, "on" adds them only if none is already set, and "off" clears them
+            // With several bits, "on" adds any that are not yet set, and "off" clears them
             // if any one is set.
-            if ((attrs.flags & bit) == 0) {
+            if ((attrs.flags & bit) != bit) {
                 attrs.flags |= bit;
                 window.setAttributes(attrs);
             }
