@@ -322,23 +322,23 @@ public class WmlFileManager implements FileManager {
 	}
 
 	public File toFile(String path) {
-		// null for any path holding whitespace, so every public method treats such paths as
-		// missing.
+		// null for a null, empty or whitespace-only path, so every public method treats such
+		// paths as missing.
 		return isBlank(path) ? null : new File(path);
 	}
 
-	// A path containing any whitespace counts as blank.
+	// A path that is null, empty or only whitespace counts as blank.
 	private boolean isBlank(String s) {
 		if (s == null) {
 			return true;
 		}
 		int strLen = s.length();
 		for (int i = 0; i < strLen; i++) {
-			if (Character.isWhitespace(s.charAt(i))) {
-				return true;
+			if (!Character.isWhitespace(s.charAt(i))) {
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	private String resolveRootDir(Context context) {
