@@ -31,9 +31,9 @@ class ZipDownloadListener implements DownloadListener2 {
         this.task.finishTask();
         this.task.completeCallback.callback(this.task.downloadUrl, null, null, this.task.requestToken, this.task.extraData);
         String str3 = str2 + str;
-        // The report text starts with whether appInfo.v equals installedVersion, followed by s_2
-        // and the error code.
-        ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 + " errorCode =" + i + "doTBDownloadTask ErrorMsg=" + str3);
+        // When appInfo is present, the report text starts with whether appInfo.v equals installedVersion,
+        // followed by s_2, otherwise with "null"; the error code follows.
+        ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, (this.task.appInfo != null ? this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 : "null") + " errorCode =" + i + "doTBDownloadTask ErrorMsg=" + str3);
         if (android.taobao.windvane.util.s.a()) {
             android.taobao.windvane.util.s.e("DownLoadManager", "doTBDownloadTask Exception : " + str3);
         }
@@ -51,7 +51,7 @@ class ZipDownloadListener implements DownloadListener2 {
             this.task.completeCallback.callback(this.task.downloadUrl, str2, new HashMap<>(), this.task.requestToken, this.task.extraData);
         } catch (Exception e) {
             this.task.completeCallback.callback(this.task.downloadUrl, null, null, this.task.requestToken, this.task.extraData);
-            ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 + " doTBDownloadTask ErrorMsg=" + e.getMessage());
+            ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, (this.task.appInfo != null ? this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 : "null") + " doTBDownloadTask ErrorMsg=" + e.getMessage());
             if (android.taobao.windvane.util.s.a()) {
                 android.taobao.windvane.util.s.e("DownLoadManager", "doTBDownloadTask Exception : " + e.getMessage());
             }
