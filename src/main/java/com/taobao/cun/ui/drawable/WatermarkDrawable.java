@@ -574,8 +574,8 @@ public class WatermarkDrawable extends Drawable {
                 return (WatermarkDrawable) ipChange.ipc$dispatch("a.()Lcom/taobao/cun/ui/drawable/b;",
                                                                  new Object[]{this});
             }
-            // Missing text is only logged, the same as in the constructor, and the drawable is
-            // still returned.
+            // Missing text is logged, the same as in the constructor, and treated as empty text,
+            // and the drawable is still returned.
             if (TextUtils.isEmpty(text)) {
                 CunLogger.debug(getTag(), "Plz set watermark text string first!");
                 text = "";
