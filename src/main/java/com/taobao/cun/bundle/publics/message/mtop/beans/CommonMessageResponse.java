@@ -24,6 +24,9 @@ public class CommonMessageResponse extends BaseOutDo {
 	 * JSON, has no "result", it is empty, or is not an object string.
 	 */
 	public JSONObject getJSONObject() {
+		if (data == null) {
+			return null;
+		}
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			if (jsonObject.has("result")) {
