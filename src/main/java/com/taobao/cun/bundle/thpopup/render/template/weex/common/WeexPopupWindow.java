@@ -221,9 +221,11 @@ public class WeexPopupWindow extends PopupWindow {
             // With selfControl the page itself shows the popup through events, so creation shows
             // nothing.
             if (!selfControl) {
-                // A null view posts a dismiss, then still goes on to show unless canceled.
+                // A null view posts a dismiss and no show; otherwise a show is posted unless
+                // canceled.
                 if (view == null) {
                     dismissPopup();
+                    return;
                 } else {
                     CunLogger.debug(TAG, "start visible");
                 }
