@@ -125,6 +125,12 @@ public class DynamicViewPool {
             views = new ArrayList<View>();
             recycledViewsByType.put(holder.getViewClass(), views);
         }
+        // Views bound to another context are dropped from the pool and never handed out.
+        for (int i = views.size() - 1; i >= 0; --i) {
+            if (views.get(i).getContext() != context) {
+                views.remove(i);
+            }
+        }
         if (views.isEmpty()) {
             return holder.createView(context);
         } else {
