@@ -83,6 +83,11 @@ public class DynamicNativeViewPool {
         if (component == null || component.template == null || StringUtils.isEmpty(component.template.url)) {
             return null;
         }
+        // A view cached under another context is dropped and never handed out.
+        if (cachedViews.get(component.template.url) != null
+                && cachedViews.get(component.template.url).getContext() != context) {
+            cachedViews.remove(component.template.url);
+        }
         // A cached view stays in the map after it is returned. It is only dropped when it is found
         // still attached to another parent.
         if (cachedViews.get(component.template.url) != null) {    // 已缓存的View
