@@ -19,7 +19,6 @@ public class UploadCancelTask implements Runnable{
 
     @Override
     public void run(){
-        // Cancellation is reported as onWait, matching onCancel in ApiServiceImpl.
-        listener.onWait(info);
+        listener.onCancel(info);
     }
 }
