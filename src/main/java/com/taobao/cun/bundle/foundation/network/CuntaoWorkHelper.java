@@ -120,7 +120,7 @@ public class CuntaoWorkHelper {
      * Statuses of 10000 or more count as failures and are reported to the callback's header with
      * the status as the code, e.g. 10003 becomes "10003".
      */
-    private static boolean validateResponse(WorkResult response, ApiCallback2<WorkResult> callback) {
+    private static boolean validateResponse(WorkResult response, WorkApiCallback<WorkResult> callback) {
         if (response == null) {
             if (callback != null) {
                 callback.setHeader(RESP_NULL_CODE, "null response");
@@ -136,7 +136,7 @@ public class CuntaoWorkHelper {
         return true;
     }
 
-    public static boolean checkResponse(WorkResult response, ApiCallback2 callback) {
+    public static boolean checkResponse(WorkResult response, WorkApiCallback callback) {
         return validateResponse(response, callback);
     }
 
@@ -146,7 +146,7 @@ public class CuntaoWorkHelper {
      */
     public static void sendWorkRequest(String operationType,
                            Map<String, Object> map,
-                           ApiCallback2<WorkResult> callback) {
+                           WorkApiCallback<WorkResult> callback) {
         NetworkClient client = BundlePlatform2.getService(NetworkClient.class);
         WorkResponseCallback wrc = new WorkResponseCallback(callback);
         Map<String, Object> paras = new HashMap<String, Object>();

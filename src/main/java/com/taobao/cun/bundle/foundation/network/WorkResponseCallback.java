@@ -8,14 +8,14 @@ import unnamed.AbstractApiCallback;
 import unnamed.WorkResult;
 
 /**
- * Adapts network client events to an ApiCallback2: successful responses still go through the
+ * Adapts network client events to a WorkApiCallback: successful responses still go through the
  * status check before reaching it.
  */
 public final class WorkResponseCallback extends AbstractApiCallback {
 
-    public final ApiCallback2 callback;
+    public final WorkApiCallback callback;
 
-    public WorkResponseCallback(ApiCallback2 callback) {
+    public WorkResponseCallback(WorkApiCallback callback) {
         super();
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.network;
 /**
  * Receives a request's result, response headers and the task running it.
  */
-public interface ApiCallback2<T>{
+public interface WorkApiCallback<T>{
 
     void setResult(T result);
 
