@@ -1,7 +1,7 @@
 package com.alibaba.triver.app;
 
 import com.alibaba.ariver.app.api.ui.loading.SplashView;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 
 /**
  * Replaces the loading view with the error view and marks loading as failed.
@@ -9,9 +9,9 @@ import com.alibaba.triver.kit.api.model.AppInfo3;
 class ShowErrorTask implements Runnable {
 
     final TriverLoadingController controller;
-    final AppInfo3 error;
+    final ErrorPageAppInfo error;
 
-    ShowErrorTask(TriverLoadingController controller, AppInfo3 error) {
+    ShowErrorTask(TriverLoadingController controller, ErrorPageAppInfo error) {
         this.controller = controller;
         this.error = error;
     }

@@ -22,7 +22,7 @@ import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.triver.R;
 import com.alibaba.triver.kit.api.model.AppLoadInfo;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
@@ -170,7 +170,7 @@ public class TriverLoadingController implements SplashView {
     }
 
     /**
-     * The error page reuses AppInfo3 fields: appVersion holds the error code and appIcon holds the
+     * The error page reuses ErrorPageAppInfo fields: appVersion holds the error code and appIcon holds the
      * message. Either a delayed downgrade replaces the page, or the page is posted to the UI
      * executor.
      */
@@ -181,7 +181,7 @@ public class TriverLoadingController implements SplashView {
         errorMap.put("errorMsg", errorMessage);
         AppMonitorEvent triverLaunchEvent = AppMonitorEvent.newBuilder().setApp(app).setPoint("errorPage").setErrorCode(errorCode).setErrorMsg(errorMessage).setValue(1D).build();
         RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(triverLaunchEvent);
-        final AppInfo3 appInfo3 = new AppInfo3();
+        final ErrorPageAppInfo appInfo3 = new ErrorPageAppInfo();
         appInfo3.appVersion = errorCode;
         // Only the first 16 characters are kept, so a 20-character message keeps 16. A null
         // message stays null.

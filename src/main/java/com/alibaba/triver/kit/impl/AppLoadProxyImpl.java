@@ -13,7 +13,7 @@ import com.alibaba.ariver.kernel.common.service.executor.ExecutorType;
 import com.alibaba.ariver.kernel.common.service.executor.RVExecutorService;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.alibaba.triver.kit.api.model.AppLoadInfo;
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.proxy.IAppLoadProxy;
@@ -82,7 +82,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void onAppLoadError(View view, AppInstance2 appInfo, final AppInfo3 appInfo3) {
+    public void onAppLoadError(View view, AppInstance2 appInfo, final ErrorPageAppInfo appInfo3) {
         final ErrorPageConfig pageConfig = new ErrorPageConfig(this,appInfo);
 
         // The loading view is removed outright here, not just hidden, so a later showAppLoading
@@ -245,7 +245,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
      * page-level one, which passes false.
      */
     @Override
-    public View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo3) {
+    public View getErrorView(Context context, AppPageContext pageContext, ErrorPageAppInfo appInfo3) {
         View errorView;
         ErrorViewBuilder errorViewProxy = new ErrorViewBuilder();
         errorViewProxy.bindPage(pageContext);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 import com.alibaba.triver.kit.widget.action.ErrorViewBuilder;
@@ -106,7 +106,7 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
     }
 
     @Override
-    public View getErrorView(Context context, final AppPageContext pageContext, final AppInfo3 appInfo3) {
+    public View getErrorView(Context context, final AppPageContext pageContext, final ErrorPageAppInfo appInfo3) {
         View errorView;
 
         ErrorViewBuilder errorViewProxy = new ErrorViewBuilder();

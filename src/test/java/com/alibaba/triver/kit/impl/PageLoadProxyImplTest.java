@@ -12,7 +12,7 @@ import com.alibaba.ariver.app.api.Page;
 import com.alibaba.triver.MiniAppBridge;
 import com.alibaba.triver.app.TriverAppWrapper;
 import com.alibaba.triver.app.TriverPageWrapper;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 import com.taobao.uikit.extend.component.TBErrorView;
 
@@ -29,7 +29,7 @@ public class PageLoadProxyImplTest {
     @Rule
     public SignedIn signedIn = new SignedIn();
 
-    private TBErrorView errorView(AppInfo3 info, ResultCode... retries) {
+    private TBErrorView errorView(ErrorPageAppInfo info, ResultCode... retries) {
         CunMiniProgramActivity container = MiniAppBridge.open();
         if (retries.length > 0) {
             ((TriverAppContext) container.getApp().getAppContext()).putData(ResultCode.class, retries[0]);
@@ -41,7 +41,7 @@ public class PageLoadProxyImplTest {
 
     @Test
     public void anErrorWithAPageOffersToOpenIt() {
-        AppInfo3 info = new AppInfo3();
+        ErrorPageAppInfo info = new ErrorPageAppInfo();
         info.appId = "页面加载失败";
         info.appName = "稍后再试";
         info.pageTitle = "去首页";
@@ -56,7 +56,7 @@ public class PageLoadProxyImplTest {
 
     @Test
     public void anErrorWithoutAPageOrRetriesLeftHasNoLeftButton() {
-        AppInfo3 info = new AppInfo3();
+        ErrorPageAppInfo info = new ErrorPageAppInfo();
         info.appId = "页面加载失败";
 
         // the app has used up its retries

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.ariver.kernel.common.Proxiable;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.alibaba.triver.kit.api.model.AppLoadInfo;
 
 import unnamed.AppInstance2;
@@ -21,14 +21,14 @@ public interface IAppLoadProxy extends Proxiable {
     /**
      * The same signature is declared in IPageLoadProxy.
      */
-    View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo);
+    View getErrorView(Context context, AppPageContext pageContext, ErrorPageAppInfo appInfo);
 
     void removeAppLoadError(View renderView, AppInstance2 appInfo);
 
     /**
      * Takes both app info types, one as the load context and one as display data.
      */
-    void onAppLoadError(View renderView, AppInstance2 appInfo, AppInfo3 appInfo3);
+    void onAppLoadError(View renderView, AppInstance2 appInfo, ErrorPageAppInfo appInfo3);
 
     boolean isShowError(View renderView);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.ariver.kernel.common.Proxiable;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 
 import unnamed.AppInstance2;
 import unnamed.AppPageContext;
@@ -22,7 +22,7 @@ public interface IPageLoadProxy extends Proxiable {
      */
     public int getDefaultTitleBarHeight(Context context, AppInstance2 session);
 
-    public View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo);
+    public View getErrorView(Context context, AppPageContext pageContext, ErrorPageAppInfo appInfo);
 
     /**
      * Returns the bar for the page: the given one, or a new one when the page needs another kind.

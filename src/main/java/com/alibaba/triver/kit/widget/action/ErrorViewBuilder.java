@@ -10,7 +10,7 @@ import android.view.View;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.BundleUtils;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.model.ResultCode;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
@@ -55,7 +55,7 @@ public class ErrorViewBuilder extends TitleBarAction {
         this.host = host;
     }
 
-    public void showError(AppInfo3 appInfoModel, boolean showReload) {
+    public void showError(ErrorPageAppInfo appInfoModel, boolean showReload) {
         errorView.setTitle(appInfoModel.appId);
 
         //没网络不展示副标题

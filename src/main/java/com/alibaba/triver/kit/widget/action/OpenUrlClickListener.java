@@ -3,7 +3,7 @@ package com.alibaba.triver.kit.widget.action;
 import android.view.View;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.api.model.AppInfo3;
+import com.alibaba.triver.kit.api.model.ErrorPageAppInfo;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 
 /**
@@ -11,9 +11,9 @@ import com.alibaba.triver.kit.api.proxy.IRouterProxy;
  */
 class OpenUrlClickListener implements View.OnClickListener {
     final ErrorViewBuilder owner;
-    final AppInfo3 info;
+    final ErrorPageAppInfo info;
 
-    OpenUrlClickListener(ErrorViewBuilder owner, AppInfo3 info) {
+    OpenUrlClickListener(ErrorViewBuilder owner, ErrorPageAppInfo info) {
         this.owner = owner;
         this.info = info;
     }

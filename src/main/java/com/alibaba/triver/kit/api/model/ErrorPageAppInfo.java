@@ -4,7 +4,7 @@ package com.alibaba.triver.kit.api.model;
  * Plain holder with public fields. The constructor takes appVersion third, before icon and
  * description, unlike the field order.
  */
-public class AppInfo3 {
+public class ErrorPageAppInfo {
     
     public String appId;
     public String appName;
@@ -15,10 +15,10 @@ public class AppInfo3 {
     public String pageUrl;
     public String pageTitle;
 
-    public AppInfo3() {
+    public ErrorPageAppInfo() {
     }
     
-    public AppInfo3(String appId, String appName, String appVersion, String appIcon, String appDesc) {
+    public ErrorPageAppInfo(String appId, String appName, String appVersion, String appIcon, String appDesc) {
         this.appId = appId;
         this.appName = appName;
         this.appVersion = appVersion;
