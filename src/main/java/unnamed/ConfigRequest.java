@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResult;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
@@ -10,10 +10,10 @@ import com.alibaba.triver.kit.api.proxy.INetworkProxy;
  * subclass parses the answer's body into what the listener receives.
  */
 public abstract class ConfigRequest<S, F> {
-    private final BaseRequest2 params;
+    private final BaseNetworkRequest params;
     private final RequestListener<S, F> listener;
 
-    public ConfigRequest(BaseRequest2 params, RequestListener<S, F> listener) {
+    public ConfigRequest(BaseNetworkRequest params, RequestListener<S, F> listener) {
         this.params = params;
         this.listener = listener;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 /**
  * A ConfigRequest whose listener gets the answer's "data" as a String or a Boolean, on success and on failure alike.
@@ -9,7 +9,7 @@ import com.alibaba.triver.kit.api.model.BaseRequest2;
 public class DataRequest<T> extends ConfigRequest<T, T> {
     private final Class<T> type;
 
-    public DataRequest(BaseRequest2 params, RequestListener<T, T> listener, Class<T> type) {
+    public DataRequest(BaseNetworkRequest params, RequestListener<T, T> listener, Class<T> type) {
         super(params, listener);
         this.type = type;
     }

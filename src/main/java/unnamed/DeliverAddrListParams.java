@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Asks for a page of the user's delivery addresses. It goes to the gateway without an API name.
  */
-public class DeliverAddrListParams extends BaseRequest2 {
+public class DeliverAddrListParams extends BaseNetworkRequest {
     public int pageSize;
     public int bizType;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Asks for the address at a point, or the one with the given id. It goes to the gateway without an API name.
  */
-public class DeliverAddrParams extends BaseRequest2 {
+public class DeliverAddrParams extends BaseNetworkRequest {
     public double latitude;
     public double longitude;
     public long addressId;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Asks for input tips for the text typed so far, near a point in a city. It goes to the gateway without an API name.
  */
-public class InputTipsSearchParams extends BaseRequest2 {
+public class InputTipsSearchParams extends BaseNetworkRequest {
     public String keywords;
     public String city;
     public double longitude;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Asks for the place with a tip's id. It goes to the gateway without an API name.
  */
-public class PoiIdSearchParams extends BaseRequest2 {
+public class PoiIdSearchParams extends BaseNetworkRequest {
     public String id;
 
     @Override

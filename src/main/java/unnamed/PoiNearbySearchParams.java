@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Asks for the places near a point. It goes to the gateway without an API name.
  */
-public class PoiNearbySearchParams extends BaseRequest2 {
+public class PoiNearbySearchParams extends BaseNetworkRequest {
     public long pageSize;
     public double latitude;
     public double longitude;

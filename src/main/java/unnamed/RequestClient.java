@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResult;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
@@ -15,7 +15,7 @@ public abstract class RequestClient {
 
     protected abstract Object configFailureResponse(byte[] result);
 
-    public RequestResult execute(BaseRequest2 request) {
+    public RequestResult execute(BaseNetworkRequest request) {
         RequestResult result = new RequestResult();
         NetworkResult answer = RVProxy.get(INetworkProxy.class).execute(request);
         if (answer != null && answer.success) {

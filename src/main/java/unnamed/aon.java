@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Names the items to add to the cart (a: item ids joined by ",") with their extras (b). It goes to the gateway without an API name.
  */
-public class aon extends BaseRequest2 {
+public class aon extends BaseNetworkRequest {
     public String a;
     public String b;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Names the item whose collect state is asked. It goes to the gateway without an API name.
  */
-public class aop extends BaseRequest2 {
+public class aop extends BaseNetworkRequest {
     public String itemId;
 
     public aop(String itemId) {

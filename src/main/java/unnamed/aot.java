@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Names the item to collect. It goes to the gateway without an API name.
  */
-public class aot extends BaseRequest2 {
+public class aot extends BaseNetworkRequest {
     public String itemId;
 
     public aot(String itemId) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class apo extends ConfigRequest<JSONObject, JSONObject> {
     }
 
     /** The app and the scene of the notices. */
-    public static class a extends BaseRequest2 {
+    public static class a extends BaseNetworkRequest {
         public String appId;
         public String scene;
 

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.center.storage.PluginInfoDao;
 import com.alibaba.triver.center.storage.PluginInfoStorage;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public class CenterInitializer {
             return result != null && result.length > 0 ? new String(result) : "";
         }
 
-        public static class PluginGetRequest extends BaseRequest2 {
+        public static class PluginGetRequest extends BaseNetworkRequest {
             private String requestParams = null;
             private Map<String, String> templateParams;
 

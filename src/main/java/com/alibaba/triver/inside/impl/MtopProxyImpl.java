@@ -8,7 +8,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResult;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
@@ -38,7 +38,7 @@ public class MtopProxyImpl implements INetworkProxy {
     private static final String LOG_TAG = "TriverMtop";
 
     @Override
-    public NetworkResult execute(BaseRequest2 request) {
+    public NetworkResult execute(BaseNetworkRequest request) {
         // The build happens outside the try, so an exception while building the request reaches
         // the caller instead of becoming a failed NetworkResult.
         MtopBusiness mtopBusiness = buildMtopBusiness(request);
@@ -76,7 +76,7 @@ public class MtopProxyImpl implements INetworkProxy {
     }
 
     @Override
-    public void executeAsync(final BaseRequest2 request, final NetworkCallback callback) {
+    public void executeAsync(final BaseNetworkRequest request, final NetworkCallback callback) {
         final MtopBusiness mtopBusiness = buildMtopBusiness(request);
         final long startTime = System.currentTimeMillis();
         RVLogger.d(RVLogger.makeLogTag(LOG_TAG), "mtop async request , api:" + request.name);
@@ -177,7 +177,7 @@ public class MtopProxyImpl implements INetworkProxy {
         }
     }
 
-    private MtopBusiness buildMtopBusiness(BaseRequest2 request) {
+    private MtopBusiness buildMtopBusiness(BaseNetworkRequest request) {
         MtopRequest mtopRequest = new MtopRequest();
         // The payload is request.toParams() serialised by fastjson. The version is taken from
         // request.url and needSession from request.useCache.

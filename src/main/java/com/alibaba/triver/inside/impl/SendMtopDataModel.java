@@ -1,7 +1,7 @@
 package com.alibaba.triver.inside.impl;
 
 import com.alibaba.ariver.kernel.common.mtop.SendMtopParams;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Request whose params are copied from the mtop params' data map into a new map.
  */
-class SendMtopDataModel extends BaseRequest2 {
+class SendMtopDataModel extends BaseNetworkRequest {
 
     final SendMtopProxyImpl owner;
 

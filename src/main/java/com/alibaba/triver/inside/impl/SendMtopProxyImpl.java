@@ -18,7 +18,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.extensions.AppLifecycleExtension;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResult;
 import com.alibaba.triver.kit.api.proxy.IConfigProxy;
 import com.alibaba.triver.kit.api.proxy.IEnvProxy;
@@ -324,10 +324,10 @@ public class SendMtopProxyImpl implements IMtopProxy {
 
     @Override
     public SendMtopResponse requestInnerSync(SendMtopParams params) {
-        // BaseRequest2 fields are reused as carriers: url holds the version, name the api,
+        // BaseNetworkRequest fields are reused as carriers: url holds the version, name the api,
         // useCache the needLogin flag and secure the ecode flag. SendMtopRequestModel is given
         // this proxy and the params.
-        BaseRequest2 baseRequest = new SendMtopRequestModel(this, params);
+        BaseNetworkRequest baseRequest = new SendMtopRequestModel(this, params);
         baseRequest.url = params.v;
         baseRequest.name = params.api;
         baseRequest.useCache = params.needLogin;
@@ -372,7 +372,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
 
     @Override
     public void requestInnerAsync(SendMtopParams params, Callback callback) {
-        BaseRequest2 baseRequest = new SendMtopDataModel(this, params);
+        BaseNetworkRequest baseRequest = new SendMtopDataModel(this, params);
         baseRequest.url = params.v;
         baseRequest.name = params.api;
         baseRequest.useCache = params.needLogin;

@@ -1,7 +1,7 @@
 package com.alibaba.triver.inside.impl;
 
 import com.alibaba.ariver.kernel.common.mtop.SendMtopParams;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Request that exposes the mtop params' data map as its params.
  */
-class SendMtopRequestModel extends BaseRequest2 {
+class SendMtopRequestModel extends BaseNetworkRequest {
 
     final SendMtopProxyImpl owner;
     final SendMtopParams params;

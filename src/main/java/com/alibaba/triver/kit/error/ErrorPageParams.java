@@ -1,11 +1,11 @@
 package com.alibaba.triver.kit.error;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ErrorPageParams extends BaseRequest2 {
+public class ErrorPageParams extends BaseNetworkRequest {
     public ErrorPageParams() {
         this.name = "mtop.taobao.miniapp.error.page.config";
         this.url = "1.0";

@@ -1,6 +1,6 @@
 package com.alibaba.triver.permission.settings;
 
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * appKey is read from the owner's context when toParams runs, not at construction.
  */
-class InvalidateTokenRequest extends BaseRequest2 {
+class InvalidateTokenRequest extends BaseNetworkRequest {
     final PermissionSettings owner;
     final String accessToken;
 

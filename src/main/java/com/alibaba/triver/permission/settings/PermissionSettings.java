@@ -8,7 +8,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 import com.alibaba.triver.permission.TBAccessToken;
@@ -51,7 +51,7 @@ public class PermissionSettings {
         }
         final String accessToken = (tbAccessToken != null) ? tbAccessToken.accessToken : null;
         if (!TextUtils.isEmpty(accessToken)) {
-            final BaseRequest2 request = new InvalidateTokenRequest(this, accessToken);
+            final BaseNetworkRequest request = new InvalidateTokenRequest(this, accessToken);
             request.name = "mtop.taobao.openlink.auth.accesstoken.invalid";
             request.url = "1.0";
             RVProxy.get(INetworkProxy.class).executeAsync(request, new EmptyNetworkCallback(this));
@@ -77,14 +77,14 @@ public class PermissionSettings {
         }
         if (tbAccessToken == null || tbAccessToken.isFailure()) {
             // An empty invoker app id falls back to the app's own id.
-            final BaseRequest2 request = new AuthTokenRequest(context.getAppId(), TextUtils.isEmpty(context.getInvokerAppId()) ? context.getAppId() : context.getInvokerAppId(), addedScopes);
+            final BaseNetworkRequest request = new AuthTokenRequest(context.getAppId(), TextUtils.isEmpty(context.getInvokerAppId()) ? context.getAppId() : context.getInvokerAppId(), addedScopes);
             request.name = "mtop.taobao.openlink.miniapp.auth.token.get";
             request.url = "1.0";
             RVProxy.get(INetworkProxy.class).executeAsync(request, new TokenFetchCallback(this, addedScopes));
             return;
         }
         final String accessToken = tbAccessToken.accessToken;
-        final BaseRequest2 request = new ScopeChangeRequest(this, addedScopes, erasedScopes, accessToken);
+        final BaseNetworkRequest request = new ScopeChangeRequest(this, addedScopes, erasedScopes, accessToken);
         request.name = "mtop.taobao.miniapp.auth.change";
         request.url = "1.0";
         RVProxy.get(INetworkProxy.class).executeAsync(request,
@@ -138,7 +138,7 @@ public class PermissionSettings {
      * authScopes is copied into a JSONArray at construction, so later changes to the caller's list
      * do not affect the request.
      */
-    public static class AuthTokenRequest extends BaseRequest2 {
+    public static class AuthTokenRequest extends BaseNetworkRequest {
         private String invokerAppId;
         private String mainAppId;
         private JSONArray authScopes;

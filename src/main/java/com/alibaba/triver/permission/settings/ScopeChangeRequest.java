@@ -3,7 +3,7 @@ package com.alibaba.triver.permission.settings;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Sends the changes as a JSON object mapping scope name to a boolean. Removals are written after
  * additions, so a scope in both lists is sent as false.
  */
-class ScopeChangeRequest extends BaseRequest2 {
+class ScopeChangeRequest extends BaseNetworkRequest {
     final PermissionSettings owner;
     final List addedScopes;
     final List removedScopes;

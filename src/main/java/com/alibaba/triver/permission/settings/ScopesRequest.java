@@ -7,7 +7,7 @@ import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.permission.TBAccessToken;
 import com.alibaba.triver.utils.PermissionUtils;
 
@@ -21,7 +21,7 @@ import java.util.Set;
  * local "<scope>scope" record, whatever its value. The names pass through a set, so their order is
  * unspecified, and an empty selection is still sent as "[]".
  */
-final class ScopesRequest extends BaseRequest2 {
+final class ScopesRequest extends BaseNetworkRequest {
     final AppModel appModel;
     final DynamicPluginInfo pluginInfo;
     final TBAccessToken accessToken;

@@ -15,7 +15,7 @@ import com.alibaba.ariver.resource.api.models.PermissionModel;
 import com.alibaba.ariver.resource.api.models.PluginModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResult;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
@@ -158,7 +158,7 @@ public class StatusGetter {
         }
         // A token whose isFailure() is true is handled the same as no token.
         if (tbAccessToken != null && !tbAccessToken.isFailure()) {
-            final BaseRequest2 request = new ScopesRequest(appModel, imPluginInfo, tbAccessToken);
+            final BaseNetworkRequest request = new ScopesRequest(appModel, imPluginInfo, tbAccessToken);
             request.name = "mtop.taobao.miniapp.auth.check";
             request.url = "1.0";
             final NetworkResult resp = RVProxy.get(INetworkProxy.class).execute(request);

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.center.AppInfoClient;
 import com.alibaba.triver.center.AppRequestParams;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class AppInfoRequestClient extends RequestClient implements AppInfoClient
         return result != null ? new String(result) : "";
     }
 
-    static class AppInfoGetRequest extends BaseRequest2 {
+    static class AppInfoGetRequest extends BaseNetworkRequest {
         private final AppRequestParams params;
 
         AppInfoGetRequest(AppRequestParams params) {

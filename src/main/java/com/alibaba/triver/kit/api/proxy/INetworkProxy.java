@@ -1,7 +1,7 @@
 package com.alibaba.triver.kit.api.proxy;
 
 import com.alibaba.ariver.kernel.common.Proxiable;
-import com.alibaba.triver.kit.api.model.BaseRequest2;
+import com.alibaba.triver.kit.api.model.BaseNetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResult;
 
 public interface INetworkProxy extends Proxiable {
@@ -15,11 +15,11 @@ public interface INetworkProxy extends Proxiable {
     /**
      * Synchronous, so it must not be called on the UI thread.
      */
-    NetworkResult execute(BaseRequest2 request);
+    NetworkResult execute(BaseNetworkRequest request);
 
     /**
      * The result is delivered through the callback instead of being returned.
      */
-    void executeAsync(BaseRequest2 request, NetworkCallback callback);
+    void executeAsync(BaseNetworkRequest request, NetworkCallback callback);
 
 }

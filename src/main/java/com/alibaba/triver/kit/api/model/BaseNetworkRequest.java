@@ -7,7 +7,7 @@ import java.util.Map;
  * 网络请求基类
  *
  */
-public abstract class BaseRequest2 {
+public abstract class BaseNetworkRequest {
 
     /**
      * Public fields with no checks; only toParams in each subclass decides which of them are sent.
@@ -23,7 +23,7 @@ public abstract class BaseRequest2 {
      */
     public boolean secure = false;
 
-    public BaseRequest2() {
+    public BaseNetworkRequest() {
     }
 
     /**
