@@ -4,7 +4,7 @@ import android.support.annotation.VisibleForTesting;
 
 import com.taobao.cun.bundle.framework.BundleActivator;
 import com.taobao.cun.bundle.framework.Bundle2;
-import com.taobao.cun.bundle.framework.Extension2;
+import com.taobao.cun.bundle.framework.BundleExtension;
 import com.taobao.cun.bundle.framework.FrameworkContext;
 import com.taobao.cun.bundle.framework.BundleFrameworkException;
 
@@ -156,7 +156,7 @@ public class AppBundle implements Bundle2 {
     }
 
     @Override
-    public Extension2<?, ?> getProvider(String providerClazz) {
+    public BundleExtension<?, ?> getProvider(String providerClazz) {
         return null;//目前没有启动provider
     }
 

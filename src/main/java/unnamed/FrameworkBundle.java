@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.taobao.cun.bundle.framework.BundleActivator;
 import com.taobao.cun.bundle.framework.BundleFrameworkException;
 import com.taobao.cun.bundle.framework.Bundle2;
-import com.taobao.cun.bundle.framework.Extension2;
+import com.taobao.cun.bundle.framework.BundleExtension;
 import com.taobao.cun.bundle.framework.FrameworkContext;
 
 import java.lang.reflect.Constructor;
@@ -26,7 +26,7 @@ public class FrameworkBundle implements Bundle2 {
   private String bundleName;
   private String bundleVersion;
   
-  private Map<String, Extension2> features = null;
+  private Map<String, BundleExtension> features = null;
   
   @Override
   public synchronized boolean load(FrameworkContext ctx,Map<String, String> data, ClassLoader inClassLoader) throws BundleFrameworkException {
@@ -133,7 +133,7 @@ public class FrameworkBundle implements Bundle2 {
   
   
   @Override
-  public Extension2 getProvider(String featureName) {
+  public BundleExtension getProvider(String featureName) {
     if (features != null && !TextUtils.isEmpty(featureName)) {
       return features.get(featureName);
     }
@@ -146,8 +146,8 @@ public class FrameworkBundle implements Bundle2 {
     return activator;
   }
   
-  private Map<String, Extension2> loadFeatures(FrameworkContext ctx,Map<String, String> data, ClassLoader inClassLoader) {
-    Map<String, Extension2> result = new HashMap<String, Extension2>();
+  private Map<String, BundleExtension> loadFeatures(FrameworkContext ctx,Map<String, String> data, ClassLoader inClassLoader) {
+    Map<String, BundleExtension> result = new HashMap<String, BundleExtension>();
     Set<Entry<String, String>> ent = data.entrySet();
     for (Iterator<Entry<String, String>> iterator = ent.iterator(); iterator.hasNext();) {
       Entry<String, String> en = iterator.next();
@@ -163,7 +163,7 @@ public class FrameworkBundle implements Bundle2 {
         // A feature class must declare a (String, String) constructor, receiving the feature name
         // and the bundle name.
         Constructor<?> fConstructor = fClass.getDeclaredConstructor(String.class, String.class);
-        Extension2 feature = (Extension2) fConstructor.newInstance(featureName, getName());
+        BundleExtension feature = (BundleExtension) fConstructor.newInstance(featureName, getName());
         if (feature != null) {
           result.put(featureName, feature);
         }

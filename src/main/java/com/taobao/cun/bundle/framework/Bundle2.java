@@ -11,7 +11,7 @@ public interface Bundle2 {
     public static final int PRIORITY_NORMAL = 1;
     public static final int PRIORITY_LOW = 2;
 
-    Extension2<?, ?> getProvider(String name);
+    BundleExtension<?, ?> getProvider(String name);
 
     void stop();
 

@@ -152,7 +152,7 @@ public class BundleManager {
     * Empty name yields an empty list. Holds the bundles lock while scanning, even when a group
     * list is passed in.
     */
-   private <I, O> List<Extension2<I, O>> collectProviders(List<Bundle2> bundles, String name, Class<I> inputType, Class<O> outputType) {
+   private <I, O> List<BundleExtension<I, O>> collectProviders(List<Bundle2> bundles, String name, Class<I> inputType, Class<O> outputType) {
       synchronized(this.bundles) {
          ArrayList providers = new ArrayList();
          if(TextUtils.isEmpty(name)) {
@@ -161,7 +161,7 @@ public class BundleManager {
          Iterator iterator = bundles.iterator();
          while(iterator.hasNext()) {
             Bundle2 bundle = (Bundle2) iterator.next();
-            Extension2 provider = bundle.getProvider(name);
+            BundleExtension provider = bundle.getProvider(name);
             if(provider != null) {
                try {
                   // only keep providers whose provide(input) returns the requested output type
@@ -186,13 +186,13 @@ public class BundleManager {
       }
    }
 
-   public <I, O> List<Extension2<I, O>> findProvidersInGroup(int groupIndex, String name, Class<I> inputType, Class<O> outputType) {
+   public <I, O> List<BundleExtension<I, O>> findProvidersInGroup(int groupIndex, String name, Class<I> inputType, Class<O> outputType) {
       // Throws IndexOutOfBoundsException for an index that no loadBundles call has produced, and
       // this lookup itself is not done under the lock.
       return this.collectProviders(this.bundleGroups.get(groupIndex), name, inputType, outputType);
    }
 
-   public <I, O> List<Extension2<I, O>> findProviders(String name, Class<I> inputType, Class<O> outputType) {
+   public <I, O> List<BundleExtension<I, O>> findProviders(String name, Class<I> inputType, Class<O> outputType) {
       return this.collectProviders(this.bundles, name, inputType, outputType);
    }
 }

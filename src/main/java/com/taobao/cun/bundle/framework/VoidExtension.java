@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.framework;
 /**
  * Extension for providers that need no input; the Void argument is ignored.
  */
-public abstract class VoidExtension<O> extends Extension2<Void, O> {
+public abstract class VoidExtension<O> extends BundleExtension<Void, O> {
 
     public VoidExtension(String name, String alias) {
         super(name, alias);
