@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.alibaba.cun.profile.R;
 import com.alibaba.cun.profile.idcardcamera.camera.CameraActivity;
-import com.alibaba.cun.profile.idcardcamera.camera.CameraManager2;
+import com.alibaba.cun.profile.idcardcamera.camera.IdCardCameraManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -51,10 +51,10 @@ public class IDcardIntroduceActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        Camera.Size size = CameraManager2.getCamera().getParameters().getPreviewSize();
+        Camera.Size size = IdCardCameraManager.getCamera().getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 200);
-        shadowOf(CameraManager2.getCamera()).invokePreviewCallback(frame);
+        shadowOf(IdCardCameraManager.getCamera()).invokePreviewCallback(frame);
         cameraScreen.findViewById(R.id.camera_take).performClick();
         assertTrue(cameraScreen.isFinishing());
         ShadowActivity shadowCamera = shadowOf(cameraScreen);

@@ -30,7 +30,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        camera = CameraManager2.open();
+        camera = IdCardCameraManager.open();
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);

@@ -8,7 +8,7 @@ import android.hardware.Camera;
  * Static helpers around one shared Camera instance, so all callers see the same last opened
  * camera.
  */
-public class CameraManager2 {
+public class IdCardCameraManager {
     public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
     private static Camera camera;
