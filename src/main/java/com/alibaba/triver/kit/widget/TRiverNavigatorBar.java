@@ -168,7 +168,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
      * context.
      */
     protected void applyTitleBarConfig() {
-        this.titleBar.setOnCloseClickListener(new CloseClickListener2(this));
+        this.titleBar.setOnCloseClickListener(new NavigatorBarCloseClickListener(this));
         this.titleBar.setOnBackClickListener(new HideKeyboardClickListener(this));
         if (this.pageConfig.getAppWrapper() != null) {
             this.titleBar.setTitle(this.pageConfig.getAppWrapper().getName2());

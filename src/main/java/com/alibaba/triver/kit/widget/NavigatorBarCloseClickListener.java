@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the whole app, not just the current page.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class NavigatorBarCloseClickListener implements View.OnClickListener {
 
     final TRiverNavigatorBar owner;
 
-    CloseClickListener2(TRiverNavigatorBar owner) {
+    NavigatorBarCloseClickListener(TRiverNavigatorBar owner) {
         this.owner = owner;
     }
 
