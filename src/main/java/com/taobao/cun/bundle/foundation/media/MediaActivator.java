@@ -9,7 +9,7 @@ import com.taobao.android.task.TaskScheduler;
 import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 import com.taobao.cun.bundle.foundation.media.bean.PhotoIdBeanFactory;
 import com.taobao.cun.bundle.foundation.media.bean.photoprocessor.DefaultPhotoIdParser;
-import com.taobao.cun.bundle.foundation.media.bean.photoprocessor.DefaultPhotoIdParser2;
+import com.taobao.cun.bundle.foundation.media.bean.photoprocessor.RemotePhotoIdParser;
 import com.taobao.cun.bundle.foundation.media.jsbridge.CunFileJsBridge;
 import com.taobao.cun.bundle.foundation.media.jsbridge.CunPhotoJsBridge;
 import com.taobao.cun.bundle.foundation.media.jsbridge.CunWaterMarkCameraJsBridge;
@@ -45,7 +45,7 @@ public final class MediaActivator extends IniBundleActivator {
     private static final String QRCODE_PROCESSOR = "qrcode_processor";
 
     private static final DefaultPhotoIdParser BASE_MEDIA_PARSER_PROCESSOR = new DefaultPhotoIdParser();
-    private static final DefaultPhotoIdParser2 TAOBAO_MEDIA_PARSER_PROCESSOR = new DefaultPhotoIdParser2();
+    private static final RemotePhotoIdParser TAOBAO_MEDIA_PARSER_PROCESSOR = new RemotePhotoIdParser();
 
     @Override
     public void selfStart(Map<String, Object> params) {

@@ -28,7 +28,7 @@ import unnamed.QrCodeProcessorManager;
  * Turns http and https photo ids into RemotePhotoIdBean; every other scheme is rejected with
  * IllegalParserException.
  */
-public class DefaultPhotoIdParser2 implements PhotoIdParser {
+public class RemotePhotoIdParser implements PhotoIdParser {
 
     public static transient volatile IpChange $ipChange;
 
