@@ -10,8 +10,8 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
  */
 final class BackgroundTask implements Runnable {
     final EventSubscriber subscriber;
-    final Event2 event;
-    BackgroundTask(EventSubscriber subscriber, Event2 e) {
+    final Event event;
+    BackgroundTask(EventSubscriber subscriber, Event e) {
         this.subscriber = subscriber;
         this.event = e;
     }

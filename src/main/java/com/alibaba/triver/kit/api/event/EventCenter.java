@@ -78,7 +78,7 @@ public class EventCenter {
      * Lazily initializes the bus. A second register of the same subscriber for the same name
      * returns false.
      */
-    public static boolean register(Event2 e, EventSubscriber s) {
+    public static boolean register(Event e, EventSubscriber s) {
         if (!initialized) {
             init();
         }
@@ -130,7 +130,7 @@ public class EventCenter {
      * A post made before initialization only initializes the bus and drops the event, since no
      * subscriber can exist yet.
      */
-    public static void post(Event2 e) {
+    public static void post(Event e) {
         if (!initialized) {
             init();
             return;
@@ -176,11 +176,11 @@ public class EventCenter {
      * This throws NullPointerException if destroy runs concurrently with a post, because the
      * handlers are set to null.
      */
-    private static void postToMainThread(EventSubscriber s, Event2 e) {
+    private static void postToMainThread(EventSubscriber s, Event e) {
         mainHandler.post(new MainThreadTask(s, e));
     }
 
-    private static void postToBackgroundThread(EventSubscriber s, Event2 e) {
+    private static void postToBackgroundThread(EventSubscriber s, Event e) {
         backgroundHandler.post(new BackgroundTask(s, e));
     }
 

@@ -6,7 +6,7 @@ package com.alibaba.triver.kit.api.event;
  */
 public interface EventSubscriber {
 
-    public boolean onEvent(Event2 event);
+    public boolean onEvent(Event event);
 
 
     /**

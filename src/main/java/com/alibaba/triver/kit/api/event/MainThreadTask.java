@@ -10,8 +10,8 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
  */
 final class MainThreadTask implements Runnable {
     final EventSubscriber subscriber;
-    final Event2 event;
-    MainThreadTask(EventSubscriber subscriber, Event2 e) {
+    final Event event;
+    MainThreadTask(EventSubscriber subscriber, Event e) {
         this.subscriber = subscriber;
         this.event = e;
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Immutable event built only through the create factories.
  */
-public class SimpleEvent implements Event2 {
+public class SimpleEvent implements Event {
 
     private String name;
     private Object data;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * An event is routed to subscribers by its name; the thread mode chooses where delivery runs.
  */
-public interface Event2 {
+public interface Event {
 
     @NonNull
     String getName();
