@@ -1,6 +1,6 @@
 package com.taobao.android.pissarro.album;
 
-import com.taobao.android.pissarro.util.FileUtils2;
+import com.taobao.android.pissarro.util.FileUtils;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ class CachedFileReadTask implements Runnable {
   @Override
   public void run() {
     // A read failure here is not caught, so no failure callback is posted.
-    String content = FileUtils2.readString(file, charset);
+    String content = FileUtils.readString(file, charset);
     downloader.notifySuccess(url, content, callback);
   }
 

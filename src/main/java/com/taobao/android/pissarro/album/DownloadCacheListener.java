@@ -1,6 +1,6 @@
 package com.taobao.android.pissarro.album;
 
-import com.taobao.android.pissarro.util.FileUtils2;
+import com.taobao.android.pissarro.util.FileUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class DownloadCacheListener implements DownloadListener {
   @Override
   public void onDownloadSuccess(String url, String filePath) {
     String content =
-        FileUtils2.readString(new File(filePath), charset);
+        FileUtils.readString(new File(filePath), charset);
     downloader.notifySuccess(url, content, callback);
   }
 

@@ -1,6 +1,6 @@
 package com.taobao.android.pissarro.album;
 
-import com.taobao.android.pissarro.util.FileUtils2;
+import com.taobao.android.pissarro.util.FileUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class MappingDownloadListener implements DownloadListener {
     loader.preferences.edit().putLong("timestamp", System.currentTimeMillis())
         .commit();
     String json =
-        FileUtils2.readString(new File(filePath), "UTF-8");
+        FileUtils.readString(new File(filePath), "UTF-8");
     loader.deliverMapping(json, callback);
   }
 

@@ -1,6 +1,6 @@
 package com.taobao.android.pissarro.album;
 
-import com.taobao.android.pissarro.util.FileUtils2;
+import com.taobao.android.pissarro.util.FileUtils;
 
 import java.io.File;
 
@@ -23,10 +23,10 @@ class MappingFileReader implements Runnable {
   @Override
   public void run() {
     try {
-      String json = FileUtils2.readString(file, "UTF-8");
+      String json = FileUtils.readString(file, "UTF-8");
       loader.deliverMapping(json, callback);
     } catch (Exception e) {
-      FileUtils2.delete(file);
+      FileUtils.delete(file);
     }
   }
 

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Reads and deletes the picker's downloaded files.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** The file's text in the charset; a file that can't be read fails (an unchecked error). */
     public static String readString(File file, String charset) {
