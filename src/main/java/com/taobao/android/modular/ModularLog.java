@@ -3,22 +3,22 @@ package com.taobao.android.modular;
 import android.util.Log;
 
 /**
- * Static logging facade; every call goes to whichever Logger2 is currently installed.
+ * Static logging facade; every call goes to whichever ModularLogger is currently installed.
  */
 public class ModularLog {
 	
-	private static final Logger2 DEFAULT_LOGGER = new DefaultLogger();
+	private static final ModularLogger DEFAULT_LOGGER = new DefaultLogger();
 	
 	/**
 	 * Volatile so a logger installed on one thread is seen by calls made on any other thread.
 	 */
-	private static volatile Logger2 logger = DEFAULT_LOGGER;
+	private static volatile ModularLogger logger = DEFAULT_LOGGER;
 	
 	/**
 	 * Passing null makes every later logging call throw NullPointerException; nothing restores the
 	 * default.
 	 */
-	public static void setLogger(Logger2 logger1) {
+	public static void setLogger(ModularLogger logger1) {
 		logger = logger1;
 	}
 	
@@ -45,7 +45,7 @@ public class ModularLog {
 	/**
 	 * Default sink writing straight to android.util.Log with the caller's tag.
 	 */
-	private static final class DefaultLogger implements Logger2 {
+	private static final class DefaultLogger implements ModularLogger {
 
 		@Override
 		public void error(String tag, String message) {

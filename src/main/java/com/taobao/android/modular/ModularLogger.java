@@ -3,7 +3,7 @@ package com.taobao.android.modular;
 /**
  * Logging sink that ModularLog forwards to; implementations can replace the default Logcat output.
  */
-public interface Logger2 {
+public interface ModularLogger {
 
     public void error(String tag, String message);
 
