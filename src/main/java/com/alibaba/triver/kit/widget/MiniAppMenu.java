@@ -274,7 +274,7 @@ public class MiniAppMenu extends BottomSheetDialog {
                     v.setVisibility(View.INVISIBLE);
                 } else {
                     MenuItem2 item = drawerItems.get(i);
-                    v.setOnClickListener(new MenuItemClickListener2(this, l, item));
+                    v.setOnClickListener(new DrawerItemClickListener(this, l, item));
 
                     ImageView icon = (ImageView)view.findViewById(iconIds[i]);
                     RVProxy.get(IImageProxy.class).setImageUrl(icon, item.iconUrl, null);

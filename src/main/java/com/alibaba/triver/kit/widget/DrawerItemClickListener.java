@@ -6,12 +6,12 @@ import android.view.View;
  * Same behaviour as MenuItemClickListener: on click, forwards the bound item to the selection
  * listener; holder is unused.
  */
-class MenuItemClickListener2 implements View.OnClickListener {
+class DrawerItemClickListener implements View.OnClickListener {
     final MiniAppMenu.Builder holder;
     final MiniAppMenu.OnMenuItemSelectedListener action;
     final MiniAppMenu.MenuItem2 item;
 
-    MenuItemClickListener2(MiniAppMenu.Builder builder,
+    DrawerItemClickListener(MiniAppMenu.Builder builder,
                            MiniAppMenu.OnMenuItemSelectedListener onMenuItemSelectedListener, MiniAppMenu.MenuItem2 menuItem2) {
         this.holder = builder;
         this.action = onMenuItemSelectedListener;
