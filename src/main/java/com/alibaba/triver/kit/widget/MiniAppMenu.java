@@ -284,7 +284,7 @@ public class MiniAppMenu extends BottomSheetDialog {
                     try {
                         tv.setText(drawerItems.get(i).text);
                         v.setVisibility(View.VISIBLE);
-                        v.setOnClickListener(new MenuItemClickListener3(this, l, item));
+                        v.setOnClickListener(new ShownDrawerItemClickListener(this, l, item));
                     } catch (JSONException e) {
                         RVLogger.w(Log.getStackTraceString(e));
                     }

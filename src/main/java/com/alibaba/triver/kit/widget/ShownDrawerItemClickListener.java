@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards its bound item to the selection listener on click, the same as the other two item
  * listeners.
  */
-class MenuItemClickListener3 implements View.OnClickListener {
+class ShownDrawerItemClickListener implements View.OnClickListener {
     final MiniAppMenu.Builder holder;
     final MiniAppMenu.OnMenuItemSelectedListener action;
     final MiniAppMenu.MenuItem2 item;
 
-    MenuItemClickListener3(MiniAppMenu.Builder builder, MiniAppMenu.OnMenuItemSelectedListener onMenuItemSelectedListener, MiniAppMenu.MenuItem2 menuItem2) {
+    ShownDrawerItemClickListener(MiniAppMenu.Builder builder, MiniAppMenu.OnMenuItemSelectedListener onMenuItemSelectedListener, MiniAppMenu.MenuItem2 menuItem2) {
         this.holder = builder;
         this.action = onMenuItemSelectedListener;
         this.item = menuItem2;
