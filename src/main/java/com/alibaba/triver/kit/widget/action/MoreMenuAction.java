@@ -101,7 +101,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
             menuButton = (ImageView) closeDiv.findViewById(R.id.menu);
             menuDivider = closeDiv.findViewById(R.id.menu_divider);
 
-            menuButton.setOnClickListener(new MoreClickListener2(this));
+            menuButton.setOnClickListener(new MoreMenuClickListener(this));
             closeButton.setOnClickListener(new CloseButtonClickListener(this));
 
             // The feedback item is added on first build; setPageContext may remove it again.

@@ -7,10 +7,10 @@ import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 
 import unnamed.WindmillFavorAnimUtils;
 
-class MoreClickListener2 implements View.OnClickListener {
+class MoreMenuClickListener implements View.OnClickListener {
     final MoreMenuAction owner;
 
-    MoreClickListener2(MoreMenuAction moreMenuAction) {
+    MoreMenuClickListener(MoreMenuAction moreMenuAction) {
         owner = moreMenuAction;
     }
     @Override
