@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * 同意补授权按钮点击监听器
  */
-public class PolicyAgreeClickListener2 implements MaterialDialog.SingleButtonCallback {
+public class PolicyPositiveClickListener implements MaterialDialog.SingleButtonCallback {
     /**
      * When set, onClick forwards its arguments to this object and returns without requesting
      * permissions.
@@ -23,7 +23,7 @@ public class PolicyAgreeClickListener2 implements MaterialDialog.SingleButtonCal
     /**
      * All three arguments are passed unchanged to StartupPermission.requestPermissions on click.
      */
-    public PolicyAgreeClickListener2(StartupPermission helper, Activity activity,
+    public PolicyPositiveClickListener(StartupPermission helper, Activity activity,
                               StartupPermission.PermissionCallback callback) {
         this.helper = helper;
         this.activity = activity;
