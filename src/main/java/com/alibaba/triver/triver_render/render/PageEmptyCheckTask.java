@@ -6,10 +6,10 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
  * Asks a finished page whether it shows anything; a blank one is reported (AbnormalPageCallback).
  */
 class PageEmptyCheckTask implements Runnable {
-    final RenderWebViewClient2 client;
+    final EmptyCheckWebViewClient client;
     private final WVUCWebView webView;
 
-    PageEmptyCheckTask(RenderWebViewClient2 client, WVUCWebView webView) {
+    PageEmptyCheckTask(EmptyCheckWebViewClient client, WVUCWebView webView) {
         this.client = client;
         this.webView = webView;
     }

@@ -156,7 +156,7 @@ public class WebViewRender extends BaseRenderImpl implements JsEvaluator {
             settings.setBuiltInZoomControls(false);
             ((WVNestedScrollingWebView) this.webView).setVerticalScrollBarEnabled(true);
             ((WVNestedScrollingWebView) this.webView).setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            // init() later replaces this client with RenderWebViewClient2.
+            // init() later replaces this client with EmptyCheckWebViewClient.
             this.webView.setWebViewClient(new ap(context));
         } else {
             if (webView != null) {
@@ -215,7 +215,7 @@ public class WebViewRender extends BaseRenderImpl implements JsEvaluator {
         TriverTraceLogger.writePageLog("Triver/Render", null, "InitRender", null, page);
         renderBridge = new WebViewRenderBridge(page, this);
         this.webView.setWebChromeClient(new WebViewChromeClient(page, getEngine().getBridge(), renderBridge, handler));
-        this.webView.setWebViewClient(new RenderWebViewClient2(appContext, page, this));
+        this.webView.setWebViewClient(new EmptyCheckWebViewClient(appContext, page, this));
         ((WMLTRWebView) this.webView).setAttachBottomListener(new ScrollToLowerListener(this));
         Map<String, String> injectedData = new HashMap<>();
         injectedData.put("startupParams", BundleUtils.toJSONObject(page.getStartParams()).toString());

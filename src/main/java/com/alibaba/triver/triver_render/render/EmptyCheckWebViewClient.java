@@ -13,12 +13,12 @@ import com.uc.webview.export.WebView;
  * The page web view's client: the container's (links go through the app's URL interceptors); a
  * finished page is logged and checked for a blank screen a while later.
  */
-class RenderWebViewClient2 extends ap {
+class EmptyCheckWebViewClient extends ap {
     private static final long EMPTY_CHECK_DELAY = 3000L;
     final Page page;
     private final WebViewRender render;
 
-    RenderWebViewClient2(Context context, Page page, WebViewRender render) {
+    EmptyCheckWebViewClient(Context context, Page page, WebViewRender render) {
         super(context);
         this.page = page;
         this.render = render;
