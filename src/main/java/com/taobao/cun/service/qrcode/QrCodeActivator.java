@@ -9,7 +9,7 @@ import com.taobao.cun.bundle.foundation.cunweex.CunWeexService;
 import com.taobao.cun.bundle.qrcode.QrCodeScanner;
 import com.taobao.cun.service.qrcode.internal.QrCodeController;
 import com.taobao.cun.service.qrcode.internal.QrCodeHandler;
-import com.taobao.cun.service.qrcode.internal.ScanController2;
+import com.taobao.cun.service.qrcode.internal.ScanStateController;
 import com.taobao.cun.service.qrcode.internal.ScanControllerImpl;
 import com.taobao.cun.service.qrcode.jsbridge.CunScanPlugin;
 import com.taobao.cun.service.qrcode.weex.CunWeexScanView;
@@ -40,7 +40,7 @@ public class QrCodeActivator extends IniBundleActivator {
         setActivatorParams(activatorParams);
         BundlePlatform2.registerService(QrCodeScanner.class, new QrCodeServiceImpl());
         BundlePlatform2.registerService(QrCodeController.class, new QrCodeHandler());
-        BundlePlatform2.registerService(ScanController2.class, new ScanControllerImpl());
+        BundlePlatform2.registerService(ScanStateController.class, new ScanControllerImpl());
         // Assumes the Weex service is already registered; a missing service fails here with a
         // NullPointerException.
         CunWeexService cunWeexService = BundlePlatform2.getService(CunWeexService.class);

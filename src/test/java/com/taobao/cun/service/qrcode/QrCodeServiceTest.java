@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.qrcode.QrCodeScanner;
 import com.taobao.cun.service.qrcode.internal.QrCodeController;
 import com.taobao.cun.service.qrcode.internal.QrCodeHandler;
 import com.taobao.cun.service.qrcode.internal.ScanCallback;
-import com.taobao.cun.service.qrcode.internal.ScanController2;
+import com.taobao.cun.service.qrcode.internal.ScanStateController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class QrCodeServiceTest {
     public void controllerServicesAnswerWithTheirImplementations() {
         assertTrue(BundlePlatform2.getService(QrCodeController.class) instanceof QrCodeController);
         final List<String> codes = new ArrayList<String>();
-        ScanController2 controller = BundlePlatform2.getService(ScanController2.class);
+        ScanStateController controller = BundlePlatform2.getService(ScanStateController.class);
         controller.setCallback(new ScanCallback() {
             @Override
             public void onScanResult(ScanResult scanResult) {

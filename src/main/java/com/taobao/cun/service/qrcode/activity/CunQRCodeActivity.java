@@ -31,7 +31,7 @@ import com.taobao.cun.service.qrcode.DecodeCodeType;
 import com.taobao.cun.service.qrcode.QrCodeConfig;
 import com.taobao.cun.service.qrcode.R;
 import com.taobao.cun.service.qrcode.internal.QrCodeController;
-import com.taobao.cun.service.qrcode.internal.ScanController2;
+import com.taobao.cun.service.qrcode.internal.ScanStateController;
 import com.taobao.cun.service.qrcode.internal.ScanHelper.ScanDecoderListener;
 import com.taobao.cun.service.qrcode.internal.ScanStateListener;
 import com.taobao.cun.service.qrcode.internal.StorageListener;
@@ -161,12 +161,12 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         TraceLogger.logEventWithParams("TabBarCode", null);
         if (pageScanType == PageScanType.BAR_CODE_TYPE) {
             decodeType = DecodeCodeType.DECODE_BAR__CODE;
-            // The ScanController2 listeners and startScan() run only for BAR_CODE_TYPE and for
+            // The ScanStateController listeners and startScan() run only for BAR_CODE_TYPE and for
             // NORMAL_TYPE without tabs; onDestroy stops it for both of these outside
             // landscape.
-            BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
-            BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-            BundlePlatform2.getService(ScanController2.class).startScan();
+            BundlePlatform2.getService(ScanStateController.class).setScanStateListener((ScanStateListener)this); // 监听事件
+            BundlePlatform2.getService(ScanStateController.class).setStorageListener((StorageListener)this);
+            BundlePlatform2.getService(ScanStateController.class).startScan();
             if(isLandscape()){//横排
                 if(qrCodeLayout != null){
                     qrCodeLayout.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
                 decodeType = DecodeCodeType.DECODE_ALL__CODE;
                 scanLineView.setVisibility(View.GONE);
                 findViewById(R.id.qrcode_scan_img).setVisibility(View.VISIBLE);
-                BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
-                BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-                BundlePlatform2.getService(ScanController2.class).startScan();
+                BundlePlatform2.getService(ScanStateController.class).setScanStateListener((ScanStateListener)this); // 监听事件
+                BundlePlatform2.getService(ScanStateController.class).setStorageListener((StorageListener)this);
+                BundlePlatform2.getService(ScanStateController.class).startScan();
                 if(isLandscape()){//横排
                     qrCodeLayout.setVisibility(View.GONE);
                     expressLayout.setVisibility(View.GONE);
@@ -567,8 +567,8 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         //如果是横排界面则不需要重新设置
         if ((pageScanType == PageScanType.BAR_CODE_TYPE
                 || (pageScanType == PageScanType.NORMAL_TYPE && "false".equals(hasTab))) && !landScape) {
-            BundlePlatform2.getService(ScanController2.class).clear();
-            BundlePlatform2.getService(ScanController2.class).stopScan();
+            BundlePlatform2.getService(ScanStateController.class).clear();
+            BundlePlatform2.getService(ScanStateController.class).stopScan();
         }
         // 还原原先配置数据
         landScape = false;

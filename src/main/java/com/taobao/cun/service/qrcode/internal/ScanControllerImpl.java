@@ -2,7 +2,7 @@ package com.taobao.cun.service.qrcode.internal;
 
 import java.lang.ref.SoftReference;
 
-public class ScanControllerImpl implements ScanController2 {
+public class ScanControllerImpl implements ScanStateController {
     private StorageListener storageListener;
     private ScanCallback callback;
     private StorageScanInfo storageInfo;

@@ -1,6 +1,6 @@
 package com.taobao.cun.service.qrcode.internal;
 
-public interface ScanController2 {
+public interface ScanStateController {
     void setScanStateListener(ScanStateListener scanStateListener);
     /**
      * 清空扫描状态监听和回调
