@@ -169,7 +169,7 @@ public class AriverVideoExtension implements BridgeExtension {
             sourceItems = new String[sourceType.length];
             sourceNames = new String[sourceType.length];
             // Each source key gets a display name, and unknown keys share a generic one.
-            // SourceDialogClickListener2 matches these exact names, so both places must stay in
+            // ExtensionSourceDialogClickListener matches these exact names, so both places must stay in
             // step.
             for (int num = 0; num < sourceType.length; num++) {
                 sourceItems[num] = sourceType[num];
@@ -316,13 +316,13 @@ public class AriverVideoExtension implements BridgeExtension {
     }
 
     /**
-     * A tapped item goes to SourceDialogClickListener2, and the positive button only dismisses the
+     * A tapped item goes to ExtensionSourceDialogClickListener, and the positive button only dismisses the
      * dialog.
      */
     void showSelectDialog(String[] sourceNames) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("请选择视频来源");
-        builder.setItems(sourceNames, new SourceDialogClickListener2(this, sourceNames));
+        builder.setItems(sourceNames, new ExtensionSourceDialogClickListener(this, sourceNames));
         builder.setPositiveButton("取消", new CancelClickListener(this));
         builder.create().show();
     }

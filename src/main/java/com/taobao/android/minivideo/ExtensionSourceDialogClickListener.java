@@ -12,11 +12,11 @@ import java.util.UUID;
 /**
  * Starts the screen for the tapped source and registers its sequence id before starting it.
  */
-class SourceDialogClickListener2 implements DialogInterface.OnClickListener {
+class ExtensionSourceDialogClickListener implements DialogInterface.OnClickListener {
     final AriverVideoExtension extension;
     final String[] sourceItems;
 
-    SourceDialogClickListener2(AriverVideoExtension extension, String[] sourceItems) {
+    ExtensionSourceDialogClickListener(AriverVideoExtension extension, String[] sourceItems) {
         this.extension = extension;
         this.sourceItems = sourceItems;
     }
