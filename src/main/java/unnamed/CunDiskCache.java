@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.phenix.cache.disk.b;
@@ -48,7 +48,7 @@ public final class CunDiskCache implements b {
                 synchronized(this) {
                     if (this.storage == null) {
                         StorageProvider provider = (StorageProvider)BundlePlatform2.getService(StorageProvider.class);
-                        StorageConfig2.Builder builder = new StorageConfig2.Builder();
+                        ModuleStorageConfig.Builder builder = new ModuleStorageConfig.Builder();
                         // The max size is read only here, so a later call to a(int) has no effect
                         // once the storage exists.
                         builder.setModuleName(this.name).setEncrypted(QrCodeProcessorManager.getInstance().isEnabled()).setIsolation(false).setVisible(false).setMaxInternalSize2(1048576L).setMaxExternalSize(this.maxBytes);

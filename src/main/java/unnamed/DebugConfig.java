@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 /**
@@ -29,7 +29,7 @@ public class DebugConfig {
         // Requires the StorageProvider service to be registered before the first getInstance call,
         // or this constructor fails.
         this.storage = BundlePlatform2.getService(StorageProvider.class)
-            .createSecureStorage(new StorageConfig2(DEBUG_STORE_NAME));
+            .createSecureStorage(new ModuleStorageConfig(DEBUG_STORE_NAME));
     }
 
     /** Whether this is a debuggable build of the app. */

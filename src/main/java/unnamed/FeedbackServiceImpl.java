@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.foundation.media.bean.CommonNetworkResponse;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class FeedbackServiceImpl implements FeedbackService {
     }
 
     private static SpStore store() {
-        return ServiceRegistry.getService(StorageProvider.class).createSecureStorage(new StorageConfig2(STORE));
+        return ServiceRegistry.getService(StorageProvider.class).createSecureStorage(new ModuleStorageConfig(STORE));
     }
 
     private static synchronized void keepUnsent(Map<String, Object> feedback) {

@@ -13,7 +13,7 @@ import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import com.taobao.cun.bundle.foundation.media.MediaResources;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.network.ExecutorManager;
 
@@ -170,10 +170,10 @@ public class FilePreviewer implements DownloadTask.DownloadListener, Runnable {
         this.callback = callback;
 
         StorageProvider provider = BundlePlatform2.getService(StorageProvider.class);
-        StorageConfig2.Builder cfgBuilder = new StorageConfig2.Builder();
+        ModuleStorageConfig.Builder cfgBuilder = new ModuleStorageConfig.Builder();
         // A dedicated, unencrypted, visible module store. 10485760 is 10 MiB for internal storage
         // and 104857600 is 100 MiB for external storage.
-        StorageConfig2 config = cfgBuilder.setIsolation(false)
+        ModuleStorageConfig config = cfgBuilder.setIsolation(false)
                 .setVisible(true)
                 .setEncrypted(false)
                 .setModuleName("PreviewFile")

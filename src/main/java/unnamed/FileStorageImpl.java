@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
 import com.taobao.cun.bundle.foundation.storage.StorageConfig;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.processor.IEncryptDecryptProcessor;
 import com.taobao.cun.util.ByteArrayPool;
 import com.taobao.cun.util.CunLogger;
@@ -54,7 +54,7 @@ public class FileStorageImpl implements FileStorage {
     }
 
     @NonNull
-    private final StorageConfig2 config;
+    private final ModuleStorageConfig config;
 
     private final String namespacePrefix;
     @Nullable
@@ -69,7 +69,7 @@ public class FileStorageImpl implements FileStorage {
      * here, so the constructor fails fast and the streams never see a missing key. The root
      * directory is resolved eagerly, but failure is not fatal, because ensureRoot retries later.
      */
-    public FileStorageImpl(@NonNull StorageConfig2 config) throws IllegalArgumentException {
+    public FileStorageImpl(@NonNull ModuleStorageConfig config) throws IllegalArgumentException {
         this.config = config;
         // With isolation on, every file name gets the current user name and "_" as a prefix,
         // keeping users apart within one directory.

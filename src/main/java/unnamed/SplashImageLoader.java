@@ -7,7 +7,7 @@ import com.alibaba.cun.superb.base.peipei.PeiPeiConfig;
 import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
@@ -46,7 +46,7 @@ public class SplashImageLoader {
         }
 
         SpStore storage = BundlePlatform2.getService(StorageProvider.class)
-            .createSecureStorage(new StorageConfig2("cun_splash_config"));
+            .createSecureStorage(new ModuleStorageConfig("cun_splash_config"));
 
         // Skips display when the splash is off, ignoreCache is set, there is no image, or this
         // image was already shown. All these cases report onSameWithCache.

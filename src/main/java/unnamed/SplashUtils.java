@@ -6,7 +6,7 @@ import com.alibaba.cun.profile.NotifyManager;
 import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.util.CunLogger;
@@ -102,7 +102,7 @@ public class SplashUtils {
      */
     public static void downloadSplashImage(Context context, String url) {
         SpStore storage = BundlePlatform2.getService(StorageProvider.class)
-            .createSecureStorage(new StorageConfig2("cun_splash_config"));
+            .createSecureStorage(new ModuleStorageConfig("cun_splash_config"));
 
         String lastShownImage = storage.getString("last_show_image", null);
 

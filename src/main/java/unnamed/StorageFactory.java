@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
 import com.taobao.cun.bundle.foundation.storage.StorageBuilder;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.foundation.storage.StreamStorage;
 
@@ -18,26 +18,26 @@ import com.taobao.cun.bundle.foundation.storage.StreamStorage;
 public class StorageFactory implements StorageProvider {
 
     @Override
-    public StreamStorage createStorage(StorageConfig2 config) {
-        StorageConfig2 c = config != null ? config : new StorageConfig2();
+    public StreamStorage createStorage(ModuleStorageConfig config) {
+        ModuleStorageConfig c = config != null ? config : new ModuleStorageConfig();
         StorageBuilder sf = new StorageBuilder(c);
         // The argument 2 is passed to StorageBuilder as it stands.
         return sf.createStorage(2);
     }
 
     @Override
-    public SpStore createSecureStorage(StorageConfig2 config) {
-        StorageConfig2 c = config != null ? config : new StorageConfig2();
+    public SpStore createSecureStorage(ModuleStorageConfig config) {
+        ModuleStorageConfig c = config != null ? config : new ModuleStorageConfig();
         StorageBuilder sf = new StorageBuilder(c);
         return sf.createSecureStorage();
     }
 
     @Override
     @NonNull
-    public FileStorage createFileStorage(@Nullable StorageConfig2 config) {
-        // Unlike the other two methods, the default here comes from StorageConfig2.Builder. The
+    public FileStorage createFileStorage(@Nullable ModuleStorageConfig config) {
+        // Unlike the other two methods, the default here comes from ModuleStorageConfig.Builder. The
         // result is never null, per @NonNull.
-        StorageConfig2 c = config != null ? config : new StorageConfig2.Builder().build();
+        ModuleStorageConfig c = config != null ? config : new ModuleStorageConfig.Builder().build();
         StorageBuilder sf = new StorageBuilder(c);
         return sf.createFileStorage();
     }

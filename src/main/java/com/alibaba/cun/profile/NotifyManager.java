@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import com.alibaba.cun.profile.widget.NotifyDialog;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 
@@ -48,7 +48,7 @@ public class NotifyManager {
     // Storage and config service are resolved once, in the constructor, and reused for the life of
     // the singleton.
     storage = BundlePlatform2.getService(StorageProvider.class)
-        .createSecureStorage(new StorageConfig2("superb_profile"));
+        .createSecureStorage(new ModuleStorageConfig("superb_profile"));
     configCenter = BundlePlatform2.getService(ConfigCenterService.class);
   }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 import java.lang.ref.WeakReference;
@@ -160,13 +160,13 @@ public class GuideManager implements Application.ActivityLifecycleCallbacks,
     }
 
     private boolean isGuideDue(Guide guide) {
-        StorageConfig2 config = new StorageConfig2();
+        ModuleStorageConfig config = new ModuleStorageConfig();
         return BundlePlatform2.getService(StorageProvider.class).createSecureStorage(config)
                 .getInt("guide#" + guide.key, 0) == 0;
     }
 
     private void markGuideShown(String key) {
-        StorageConfig2 config = new StorageConfig2();
+        ModuleStorageConfig config = new ModuleStorageConfig();
         BundlePlatform2.getService(StorageProvider.class).createSecureStorage(config)
                 .putInt("guide#" + key, 1);
     }

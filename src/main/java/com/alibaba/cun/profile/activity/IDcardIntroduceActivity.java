@@ -16,7 +16,7 @@ import com.alibaba.cun.profile.idcardcamera.camera.CameraLauncher;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.bundle.foundation.trace.TraceMeta;
 import com.taobao.cun.ui.ProgressDialog2;
@@ -91,7 +91,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
 
     private void initData () {
         //本地存储
-        storage = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(new StorageConfig2(true, false, "idcard"));
+        storage = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(new ModuleStorageConfig(true, false, "idcard"));
         //请求参数
         fileNamePrefix = BundlePlatform2.getService(CommonAccountService.class).getUserId();
         // A missing user id, the id "0" and an empty id all fall back to a random UUID with its

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.debug.DebugService;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.StringUtils;
 
@@ -54,7 +54,7 @@ public class PeiPeiConfigLoader {
         networkService = BundlePlatform2.getService(NetworkClient.class);
         debugService = BundlePlatform2.getService(DebugService.class);
         storage = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(
-                new StorageConfig2(CONFIG_STORE_NAME));
+                new ModuleStorageConfig(CONFIG_STORE_NAME));
     }
 
     public static PeiPeiConfigLoader getInstance() {

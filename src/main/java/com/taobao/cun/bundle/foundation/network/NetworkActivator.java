@@ -10,7 +10,7 @@ import com.taobao.accs.AccsException;
 import com.taobao.accs.utl.ALog;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.network.NetworkManager;
 import com.taobao.cun.projectconfig.Stage;
@@ -79,7 +79,7 @@ public class NetworkActivator extends IniBundleActivator
         // "debug" secure storage; it is then sent as a header.
         if (RuntimeConfig.isTestStage()) {
             env = EnvModeEnum.TEST;
-            final String value = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(new StorageConfig2("debug")).getString("projectId", "");
+            final String value = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(new ModuleStorageConfig("debug")).getString("projectId", "");
             if (!TextUtils.isEmpty(value)) {
                 MtopSetting.setParam("", "HEADER", "EagleEye-UserData", "scm_project=" + value);
                 env = EnvModeEnum.TEST_SANDBOX;

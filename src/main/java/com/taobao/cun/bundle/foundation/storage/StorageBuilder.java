@@ -14,9 +14,9 @@ import unnamed.VfsStorage;
  * kept encrypted when the config says so) and plain files.
  */
 public class StorageBuilder {
-    private final StorageConfig2 config;
+    private final ModuleStorageConfig config;
 
-    public StorageBuilder(StorageConfig2 config) {
+    public StorageBuilder(ModuleStorageConfig config) {
         this.config = config;
     }
 

@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * The storage service: makes the store a StorageConfig2 describes.
+ * The storage service: makes the store a ModuleStorageConfig describes.
  */
 public interface StorageProvider {
-    StreamStorage createStorage(StorageConfig2 config);
+    StreamStorage createStorage(ModuleStorageConfig config);
 
-    SpStore createSecureStorage(StorageConfig2 config);
+    SpStore createSecureStorage(ModuleStorageConfig config);
 
-    FileStorage createFileStorage(StorageConfig2 config);
+    FileStorage createFileStorage(ModuleStorageConfig config);
 }

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.widget.Toast;
 
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public class UpdateAction {
 	@ApiDescriptor(key = "update/checkUpdate/miniapp")
 	public void checkUpdateMiniapp(RouteRequest request,RouteResult result){
 		StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-		SpStore storage = storageProvider.createSecureStorage(new StorageConfig2("superb_update"));
+		SpStore storage = storageProvider.createSecureStorage(new ModuleStorageConfig("superb_update"));
 		
 		Calendar calendar = Calendar.getInstance();
 		String today = new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());

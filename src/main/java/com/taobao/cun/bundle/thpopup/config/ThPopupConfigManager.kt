@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.thpopup.config
 import com.alibaba.fastjson.JSONObject
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService
 import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
 import com.taobao.cun.util.CunLogger
 import unnamed.BundlePlatform2
@@ -27,7 +27,7 @@ object ThPopupConfigManager {
      */
     private val mSpStorage by lazy {
         val storageProvider = BundlePlatform2.getService(StorageProvider::class.java)
-        storageProvider.createSecureStorage(StorageConfig2(true, false, "thpopup"))
+        storageProvider.createSecureStorage(ModuleStorageConfig(true, false, "thpopup"))
     }
     private const val TEMPLATE_IMAGE = "image"
     private const val TEMPLATE_WEEX = "weex"

@@ -17,7 +17,7 @@ import android.taobao.windvane.webview.IWVWebView;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.feedback.popup.CunFeedPopWindow;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.weex.WXSDKInstance;
 
@@ -102,7 +102,7 @@ public class FeedbackBundleTest {
     public void unsentFeedbackIsKeptUntilTheClearRoute() throws Exception {
         assertEquals("10000", addFeedBack().getString("code"));
         SpStore store = BundlePlatform2.getService(StorageProvider.class)
-                .createSecureStorage(new StorageConfig2(FeedbackServiceImpl.STORE));
+                .createSecureStorage(new ModuleStorageConfig(FeedbackServiceImpl.STORE));
         assertEquals(1, store.getStringList(FeedbackServiceImpl.KEY_UNSENT).size());
         BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://feedback/clearall", null);
         assertNull(store.getStringList(FeedbackServiceImpl.KEY_UNSENT));

@@ -27,17 +27,17 @@ public class StorageActivatorTest {
 
     @Test
     public void secureStorageKeepsValuesPerModule() {
-        SpStore update = provider().createSecureStorage(new StorageConfig2("superb_update"));
+        SpStore update = provider().createSecureStorage(new ModuleStorageConfig("superb_update"));
         update.putString("day", "2026-12-12");
         update.putInt("count", 3);
-        assertEquals("2026-12-12", provider().createSecureStorage(new StorageConfig2("superb_update")).getString("day", ""));
+        assertEquals("2026-12-12", provider().createSecureStorage(new ModuleStorageConfig("superb_update")).getString("day", ""));
         assertEquals(3, update.getInt("count", 0));
-        assertEquals("", provider().createSecureStorage(new StorageConfig2("home")).getString("day", ""));
+        assertEquals("", provider().createSecureStorage(new ModuleStorageConfig("home")).getString("day", ""));
     }
 
     @Test
     public void encryptedSecureStorageKeepsNoPlainText() {
-        SpStore store = provider().createSecureStorage(new StorageConfig2(true, true, "idcard"));
+        SpStore store = provider().createSecureStorage(new ModuleStorageConfig(true, true, "idcard"));
         store.putString("number", "secret-value");
         assertEquals("secret-value", store.getString("number", null));
         String onDisk = RuntimeEnvironment.getApplication().getSharedPreferences("idcard", Context.MODE_PRIVATE).getAll().toString();
@@ -46,7 +46,7 @@ public class StorageActivatorTest {
 
     @Test
     public void streamStorageStoresObjectsAndStreams() {
-        StreamStorage storage = provider().createStorage(new StorageConfig2(true, true, "account"));
+        StreamStorage storage = provider().createStorage(new ModuleStorageConfig(true, true, "account"));
         assertTrue(storage.putSerializable("names", new ArrayList<String>(Arrays.asList("a", "b"))));
         assertEquals(Arrays.asList("a", "b"), storage.getStringList("names"));
         assertTrue(storage.writeStream("blob", new ByteArrayInputStream(new byte[]{1, 2, 3})));
@@ -57,7 +57,7 @@ public class StorageActivatorTest {
 
     @Test
     public void fileStorageWritesAndReadsFilesOfAModule() throws Exception {
-        FileStorage files = provider().createFileStorage(new StorageConfig2.Builder().setModuleName("docs").build());
+        FileStorage files = provider().createFileStorage(new ModuleStorageConfig.Builder().setModuleName("docs").build());
         assertTrue(files.writeStream("notes/a.txt", new ByteArrayInputStream("hello".getBytes("UTF-8"))));
         assertTrue(files.exists3("notes/a.txt"));
         java.util.Scanner in = new java.util.Scanner(new java.io.File(files.readText("notes/a.txt")), "UTF-8");
@@ -69,7 +69,7 @@ public class StorageActivatorTest {
 
     @Test
     public void visibleFileWithBracketsInItsNameIsFound() {
-        FileStorage files = provider().createFileStorage(new StorageConfig2.Builder().setModuleName("pics").setVisible(true).build());
+        FileStorage files = provider().createFileStorage(new ModuleStorageConfig.Builder().setModuleName("pics").setVisible(true).build());
         assertTrue(files.writeStream("photo (1)", "v2", "jpg", new ByteArrayInputStream(new byte[]{1})));
         assertTrue(files.exists3("photo (1)"));
     }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.update.datasource.UpdateDataSource;
 
@@ -57,7 +57,7 @@ public class UpdateRoutesTest {
         }
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         int counted = BundlePlatform2.getService(StorageProvider.class)
-                .createSecureStorage(new StorageConfig2("superb_update"))
+                .createSecureStorage(new ModuleStorageConfig("superb_update"))
                 .getInt("superb_update_check_update" + today, 0);
         assertEquals(2, counted);
     }

@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.foundation.account.tb;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.storage.StreamStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 import java.io.Serializable;
@@ -86,7 +86,7 @@ public class AccountStore {
         if (storage == null) {
             StorageProvider storageProvider =
                     BundlePlatform2.getService(StorageProvider.class);
-            storage = storageProvider.createStorage(new StorageConfig2(true, true, STORAGE_NAME));
+            storage = storageProvider.createStorage(new ModuleStorageConfig(true, true, STORAGE_NAME));
         }
         return storage;
     }

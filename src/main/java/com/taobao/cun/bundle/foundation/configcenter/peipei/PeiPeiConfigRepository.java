@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.foundation.debug.DebugService;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 import com.taobao.cun.bundle.foundation.storage.SpStore;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.StringUtils;
 
@@ -42,7 +42,7 @@ public class PeiPeiConfigRepository {
         network = BundlePlatform2.getService(NetworkClient.class);
         debugService = BundlePlatform2.getService(DebugService.class);
         storage = BundlePlatform2.getService(StorageProvider.class)//
-                .createSecureStorage(new StorageConfig2(STORAGE_KEY));
+                .createSecureStorage(new ModuleStorageConfig(STORAGE_KEY));
     }
 
     public static PeipeiConfig buildConfig(PeiPeiConfigRepository repository,

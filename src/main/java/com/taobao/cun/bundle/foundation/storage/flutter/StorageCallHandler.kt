@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.foundation.storage.SpStore
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
 import unnamed.BundlePlatform2
 
@@ -35,7 +35,7 @@ class StorageCallHandler {
     private fun getStorage(moduleName: String): SpStore {
         var storage = mSpStorageMap[moduleName]
         if (storage == null) {
-            storage = requireNotNull(mStorageService.createSecureStorage(StorageConfig2(moduleName)))
+            storage = requireNotNull(mStorageService.createSecureStorage(ModuleStorageConfig(moduleName)))
             mSpStorageMap[moduleName] = storage
         }
         return storage

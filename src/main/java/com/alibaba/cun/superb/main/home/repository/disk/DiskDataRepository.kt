@@ -5,7 +5,7 @@ import com.alibaba.cun.superb.main.home.repository.IDataRepository
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.taobao.cun.bundle.foundation.storage.SpStore
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
 import unnamed.BundlePlatform2
 
@@ -17,7 +17,7 @@ class DiskDataRepository : IDataRepository {
      */
     private val mSpStoreDelegate by lazy {
         BundlePlatform2.getService(StorageProvider::class.java)
-                .createSecureStorage(StorageConfig2("home"))
+                .createSecureStorage(ModuleStorageConfig("home"))
     }
 
     private val mSpStore: SpStore

@@ -13,7 +13,7 @@ import com.taobao.cun.bundle.foundation.media.enumeration.ExPhenixSchemeType;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.bundle.foundation.media.model.PhotoSize;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 
@@ -336,7 +336,7 @@ public class FilePhotoIdBean implements IPhotoIdBean {
     this.photoExt = parcel.readString();
     // 初始化非加密的文件存储器
     StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-    StorageConfig2.Builder nonEncryptBuilder = new StorageConfig2.Builder();
+    ModuleStorageConfig.Builder nonEncryptBuilder = new ModuleStorageConfig.Builder();
     nonEncryptBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false)
         .setVisible(false).setMaxInternalSize2(20 * (1 << 20)).setMaxExternalSize(40 * (1 << 20));
     nonEncryptFileStorage = storageProvider.createFileStorage(nonEncryptBuilder.build());
@@ -351,7 +351,7 @@ public class FilePhotoIdBean implements IPhotoIdBean {
     this.photoExt = Builder.getPhotoExt(builder);
     // 初始化非加密的文件存储器
     StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-    StorageConfig2.Builder nonEncryptBuilder = new StorageConfig2.Builder();
+    ModuleStorageConfig.Builder nonEncryptBuilder = new ModuleStorageConfig.Builder();
     nonEncryptBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false)
         .setVisible(false).setMaxInternalSize2(20 * (1 << 20)).setMaxExternalSize(40 * (1 << 20));
     nonEncryptFileStorage = storageProvider.createFileStorage(nonEncryptBuilder.build());

@@ -11,7 +11,7 @@ import com.taobao.cun.bundle.foundation.media.enumeration.ExPhenixSchemeType;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.bundle.foundation.media.model.PhotoSize;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 
@@ -45,7 +45,7 @@ public class FilenPhotoIdBean implements IPhotoIdBean {
 
         // 非加密的外部照片存储
         StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-        StorageConfig2.Builder builder1 = new StorageConfig2.Builder();
+        ModuleStorageConfig.Builder builder1 = new ModuleStorageConfig.Builder();
         // Must stay identical to the Parcel constructor's config so both paths open the same
         // "ExternalPhoto" storage. The limits are 20 MB internal and 40 MB external.
         builder1.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(false).
@@ -303,7 +303,7 @@ public class FilenPhotoIdBean implements IPhotoIdBean {
 
         // 非加密的外部照片存储
         StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-        StorageConfig2.Builder builder1 = new StorageConfig2.Builder();
+        ModuleStorageConfig.Builder builder1 = new ModuleStorageConfig.Builder();
         builder1.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(false).
                 setMaxInternalSize2(20*1024*1024).setMaxExternalSize(40*1024*1024);
         nonEncryptFileStorage = storageProvider.createFileStorage(builder1.build());

@@ -11,7 +11,7 @@ import com.taobao.cun.bundle.foundation.media.enumeration.ExPhenixSchemeType;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.bundle.foundation.media.model.PhotoSize;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 
@@ -95,10 +95,10 @@ public class FilesPhotoIdBean implements IPhotoIdBean{
         this.photoId = builder.photoId;
         this.photoSize = builder.photoSize;
         final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-        StorageConfig2.Builder storageBuilder = new StorageConfig2.Builder();
+        ModuleStorageConfig.Builder storageBuilder = new ModuleStorageConfig.Builder();
         // Caps are 20 * 1024 * 1024 = 20971520 bytes internal and 40 * 1024 * 1024 = 41943040
         // bytes external.
-        final StorageConfig2 encryptedStorageConfig =
+        final ModuleStorageConfig encryptedStorageConfig =
             storageBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(
                 false).setMaxInternalSize2( 20 * 1024 * 1024).
                 setMaxExternalSize(40* 1024 * 1024).build();
@@ -106,7 +106,7 @@ public class FilesPhotoIdBean implements IPhotoIdBean{
 
         // Reuses the same builder, so every setting is set again here to keep values from the
         // encrypted config from carrying over.
-        final StorageConfig2 nonEncryptedStorageConfig = storageBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(
+        final ModuleStorageConfig nonEncryptedStorageConfig = storageBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(
                 false).setMaxInternalSize2( 20 * 1024 * 1024).
                 setMaxExternalSize(40* 1024 * 1024).build();
         nonEncryptFileStorage = storageProvider.createFileStorage(nonEncryptedStorageConfig);
@@ -343,14 +343,14 @@ public class FilesPhotoIdBean implements IPhotoIdBean{
         // Storages are not parcelled, so they are created again after unparcelling with the same
         // settings as the builder constructor.
         final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-        StorageConfig2.Builder storageBuilder = new StorageConfig2.Builder();
-        final StorageConfig2 encryptedStorageConfig =
+        ModuleStorageConfig.Builder storageBuilder = new ModuleStorageConfig.Builder();
+        final ModuleStorageConfig encryptedStorageConfig =
                 storageBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(
                         false).setMaxInternalSize2( 20 * 1024 * 1024).
                         setMaxExternalSize(40* 1024 * 1024).build();
         encryptFileStorage = storageProvider.createFileStorage(encryptedStorageConfig);
 
-        final StorageConfig2 nonEncryptedStorageConfig = storageBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(
+        final ModuleStorageConfig nonEncryptedStorageConfig = storageBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(
                 false).setMaxInternalSize2( 20 * 1024 * 1024).
                 setMaxExternalSize(40* 1024 * 1024).build();
         nonEncryptFileStorage = storageProvider.createFileStorage(nonEncryptedStorageConfig);

@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.foundation.media.enumeration.ExPhenixSchemeType;
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 import com.taobao.cun.bundle.foundation.media.model.PhotoSize;
 import com.taobao.cun.bundle.foundation.storage.FileStorage;
-import com.taobao.cun.bundle.foundation.storage.StorageConfig2;
+import com.taobao.cun.bundle.foundation.storage.ModuleStorageConfig;
 import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import com.taobao.cun.util.CunLogger;
 
@@ -430,7 +430,7 @@ public class RemotePhotoIdBean implements IPhotoIdBean {
         // Both storage configs share one builder. The second call chain must reset every field it
         // depends on, and encryption in particular, or settings would leak from the first config.
         final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-        final StorageConfig2.Builder configBuilder = new StorageConfig2.Builder();
+        final ModuleStorageConfig.Builder configBuilder = new ModuleStorageConfig.Builder();
         if (encrypt) {
             configBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(false)
                     .setMaxInternalSize2(20L * 1024L * 1024L).setMaxExternalSize(40L * 1024L * 1024L);
@@ -465,7 +465,7 @@ public class RemotePhotoIdBean implements IPhotoIdBean {
         // together, or a bean that crossed a Parcel would use different storages than the one it
         // was built from.
         final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
-        final StorageConfig2.Builder configBuilder = new StorageConfig2.Builder();
+        final ModuleStorageConfig.Builder configBuilder = new ModuleStorageConfig.Builder();
         if (encrypt) {
             configBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(false)
                     .setMaxInternalSize2(20L * 1024L * 1024L).setMaxExternalSize(40L * 1024L * 1024L);

@@ -4,7 +4,7 @@ package com.taobao.cun.bundle.foundation.storage;
  * What one store is: its module name, whether it is kept per user (isolation), encrypted, visible
  * to the media scanner, and its size caps.
  */
-public class StorageConfig2 {
+public class ModuleStorageConfig {
     public String moduleName = "default";
     public boolean isolation;
     public boolean encrypted;
@@ -12,21 +12,21 @@ public class StorageConfig2 {
     public long maxInternalSize;
     public long maxExternalSize;
 
-    public StorageConfig2() {
+    public ModuleStorageConfig() {
     }
 
-    public StorageConfig2(String moduleName) {
+    public ModuleStorageConfig(String moduleName) {
         this.moduleName = moduleName;
     }
 
-    public StorageConfig2(boolean isolation, boolean encrypted, String moduleName) {
+    public ModuleStorageConfig(boolean isolation, boolean encrypted, String moduleName) {
         this.isolation = isolation;
         this.encrypted = encrypted;
         this.moduleName = moduleName;
     }
 
     public static class Builder {
-        private final StorageConfig2 config = new StorageConfig2();
+        private final ModuleStorageConfig config = new ModuleStorageConfig();
 
         public Builder setModuleName(String moduleName) {
             config.moduleName = moduleName;
@@ -58,7 +58,7 @@ public class StorageConfig2 {
             return this;
         }
 
-        public StorageConfig2 build() {
+        public ModuleStorageConfig build() {
             return config;
         }
     }
