@@ -31,7 +31,7 @@ import com.alibaba.triver.kit.widget.action.HomeTitleAction;
 import com.alibaba.triver.kit.widget.action.MenuAction;
 import com.alibaba.triver.kit.widget.action.MoreMenuAction;
 import com.alibaba.triver.kit.widget.action.RoundBackAction;
-import com.alibaba.triver.kit.widget.action.TitleAction2;
+import com.alibaba.triver.kit.widget.action.PageTitleAction;
 import com.alibaba.triver.utils.CommonUtils;
 
 import java.util.Map;
@@ -181,7 +181,7 @@ public class TitleBarPresenter implements ITitleBar, INavigationBar {
                 homeTitleAction.setCenterTitle(false);
             }
         } else {
-            TitleAction2 goHomePageAction = new TitleAction2();
+            PageTitleAction goHomePageAction = new PageTitleAction();
             goHomePageAction.bindPage(pageContext);
 
             // The round back button goes on the left only when there is history to go back to and

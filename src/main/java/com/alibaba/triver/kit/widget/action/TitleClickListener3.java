@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONObject;
  * Sends a titleClick event with no payload, only while the app is still reachable.
  */
 class TitleClickListener3 implements View.OnClickListener {
-    final TitleAction2 owner;
+    final PageTitleAction owner;
 
-    TitleClickListener3(TitleAction2 titleAction) {
+    TitleClickListener3(PageTitleAction titleAction) {
         owner = titleAction;
     }
     @Override

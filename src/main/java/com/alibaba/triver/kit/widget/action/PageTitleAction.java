@@ -22,7 +22,7 @@ import unnamed.BaseAction;
  * PageTitleAction
  */
 
-public class TitleAction2 extends BaseAction implements ITitleAction {
+public class PageTitleAction extends BaseAction implements ITitleAction {
 
     private TextView titleText;
 
