@@ -46,7 +46,7 @@ public class PageTitleAction extends BaseAction implements ITitleAction {
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setTextColor(context.getResources().getColor(android.R.color.white));
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            titleText.setOnClickListener(new TitleClickListener3(this));
+            titleText.setOnClickListener(new PageTitleClickListener(this));
         }
         return titleText;
     }

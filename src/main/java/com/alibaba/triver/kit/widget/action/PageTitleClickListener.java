@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Sends a titleClick event with no payload, only while the app is still reachable.
  */
-class TitleClickListener3 implements View.OnClickListener {
+class PageTitleClickListener implements View.OnClickListener {
     final PageTitleAction owner;
 
-    TitleClickListener3(PageTitleAction titleAction) {
+    PageTitleClickListener(PageTitleAction titleAction) {
         owner = titleAction;
     }
     @Override
