@@ -54,7 +54,7 @@ public class TitleAction extends TitleBarAction implements ITitleAction, ITitleI
             titleBg = (ImageView) rootView.findViewById(R.id.imgTitleBg);
             titleBg.setAdjustViewBounds(true);
 
-            titleView.setOnClickListener(new TitleClickListener2(this));
+            titleView.setOnClickListener(new TitleActionClickListener(this));
         }
         return rootView;
     }

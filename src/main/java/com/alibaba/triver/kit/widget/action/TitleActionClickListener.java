@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import unnamed.AppInstance2;
 
-class TitleClickListener2 implements View.OnClickListener {
+class TitleActionClickListener implements View.OnClickListener {
     final TitleAction owner;
 
-    TitleClickListener2(TitleAction owner) {
+    TitleActionClickListener(TitleAction owner) {
         this.owner = owner;
     }
 
