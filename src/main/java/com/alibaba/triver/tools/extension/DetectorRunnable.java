@@ -30,7 +30,7 @@ import com.alibaba.triver.tools.detector.PhenixInitDetector;
 import com.alibaba.triver.tools.detector.SecurityGuardDetector;
 import com.alibaba.triver.tools.detector.SecurityGuardInitDetector;
 import com.alibaba.triver.tools.detector.TlogDetector;
-import com.alibaba.triver.tools.detector.TlogDetector2;
+import com.alibaba.triver.tools.detector.TlogInitDetector;
 import com.alibaba.triver.tools.detector.UtAnalyticsInitDetector;
 import com.alibaba.triver.tools.detector.UtTeamWorkDetector;
 import com.alibaba.triver.tools.detector.WeexSameLayerDetector;
@@ -81,7 +81,7 @@ class DetectorRunnable implements Runnable {
         detectorList.add(new PhenixInitDetector());
         detectorList.add(new SecurityGuardDetector());
         detectorList.add(new SecurityGuardInitDetector());
-        detectorList.add(new TlogDetector2());
+        detectorList.add(new TlogInitDetector());
         detectorList.add(new TlogDetector());
         detectorList.add(new MiniAppEnvDetector());
         detectorList.add(new UtTeamWorkDetector());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.tao.log.TLogInitializer;
 
-public class TlogDetector2 implements Detector {
+public class TlogInitDetector implements Detector {
 
     private Result result = new Result();
 
