@@ -12,7 +12,7 @@ import android.taobao.windvane.util.s;
 import com.alibaba.fastjson.JSON;
 import com.taobao.android.nav.Nav;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
-import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
+import com.taobao.cun.bundle.foundation.network.upload.UploadFileRequest;
 import com.taobao.cun.bundle.foundation.network.upload.UploadFinishListener;
 import com.taobao.cun.bundle.foundation.network.upload.UploadSource;
 
@@ -84,7 +84,7 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
                 callback.error(WVResult.RET_FAIL);
                 return;
             }
-            UploadFileInfo2 uploadFileInfo = new UploadFileInfo2();
+            UploadFileRequest uploadFileInfo = new UploadFileRequest();
             uploadFileInfo.setFileInfo(new UploadSource(param.filePath));
             uploadFileInfo.setBizCode(param.bizCode);
             uploadFileInfo.setBizTag(param.privateData);
@@ -107,7 +107,7 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
                 }
 
                 @Override
-                public void onFinish(UploadFileInfo2 info, String url) {
+                public void onFinish(UploadFileRequest info, String url) {
                     s.b("FileUpload", "Success:" + url);
                     HashMap<String, Object> ret = new HashMap<String, Object>();
                     ret.put("url", url);

@@ -1,7 +1,7 @@
 package com.taobao.cun.bundle.util;
 
 import com.taobao.cun.bundle.foundation.network.upload.UploadFinishListener;
-import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
+import com.taobao.cun.bundle.foundation.network.upload.UploadFileRequest;
 
 import mtopsdk.mtop.upload.FileUploadBaseListener;
 import mtopsdk.mtop.upload.domain.UploadFileInfo;
@@ -14,7 +14,7 @@ import unnamed.EventData;
 public class FileUploadListenerWrapper implements FileUploadBaseListener {
 
     public EventData delegate;
-    public UploadFileInfo2 task;
+    public UploadFileRequest task;
 
     /**
      * Leaves task null, so an UploadFinishListener delegate receives null as its task in onFinish.
@@ -23,7 +23,7 @@ public class FileUploadListenerWrapper implements FileUploadBaseListener {
         this.delegate = delegate;
     }
 
-    public FileUploadListenerWrapper(UploadFileInfo2 task) {
+    public FileUploadListenerWrapper(UploadFileRequest task) {
         this.task = task;
         this.delegate = task.getListener();
     }
@@ -40,7 +40,7 @@ public class FileUploadListenerWrapper implements FileUploadBaseListener {
 
     /**
      * The mtop UploadFileInfo is ignored; an UploadFinishListener gets the original
-     * UploadFileInfo2 request instead.
+     * UploadFileRequest instead.
      */
     @Override
     public void onFinish(UploadFileInfo uploadFileInfo, String s) {

@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.util;
 
 import android.text.TextUtils;
 
-import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
+import com.taobao.cun.bundle.foundation.network.upload.UploadFileRequest;
 import com.taobao.cun.bundle.foundation.network.upload.UploadSource;
 
 import mtopsdk.mtop.upload.domain.FileStreamInfo;
@@ -15,7 +15,7 @@ public class UploadInfoFactory {
      * Copies the request into an mtop UploadFileInfo whose listener reports back with this same
      * request.
      */
-    public static UploadFileInfo buildUploadInfo(UploadFileInfo2 request) {
+    public static UploadFileInfo buildUploadInfo(UploadFileRequest request) {
         UploadFileInfo info = new UploadFileInfo();
         info.setBizCode(request.getBizCode());
         info.setListener(new FileUploadListenerWrapper(request));
@@ -33,7 +33,7 @@ public class UploadInfoFactory {
      * An empty or null path selects the stream, so a non-empty path always takes precedence over
      * the stream.
      */
-    private static void attachSource(UploadFileInfo info, UploadFileInfo2 request) {
+    private static void attachSource(UploadFileInfo info, UploadFileRequest request) {
         UploadSource source = request.getFileInfo();
         if (TextUtils.isEmpty(source.getPath())) {
             FileStreamInfo fs = new FileStreamInfo(source.getStream(), source.getName());

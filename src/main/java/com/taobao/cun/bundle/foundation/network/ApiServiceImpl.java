@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.cun.bundle.foundation.network.upload.AusFileInfo;
 import com.taobao.cun.bundle.foundation.network.upload.AusResultModel;
 import com.taobao.cun.bundle.foundation.network.upload.UploadCallback;
-import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
+import com.taobao.cun.bundle.foundation.network.upload.UploadFileRequest;
 import com.taobao.cun.bundle.util.FileUploadListenerWrapper;
 import com.taobao.cun.bundle.util.UploadInfoFactory;
 import com.taobao.cun.network.ExecutorManager;
@@ -251,7 +251,7 @@ public class ApiServiceImpl implements NetworkClient, UploadTaskListener {
 
 
     @Override
-    public void addUploadListener(UploadFileInfo2 info){
+    public void addUploadListener(UploadFileRequest info){
         FileUploadMgr.getInstance().addTask(UploadInfoFactory.buildUploadInfo(info),new FileUploadListenerWrapper(info));
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.taobao.cun.bundle.foundation.network.upload.AusFileInfo;
 import com.taobao.cun.bundle.foundation.network.upload.UploadCallback;
-import com.taobao.cun.bundle.foundation.network.upload.UploadFileInfo2;
+import com.taobao.cun.bundle.foundation.network.upload.UploadFileRequest;
 
 import java.io.File;
 import java.util.Map;
@@ -69,7 +69,7 @@ public interface NetworkClient {
     public <T> T getService(Class<T> interfaceClass);
 
 
-    public void addUploadListener(UploadFileInfo2 uploadListener);
+    public void addUploadListener(UploadFileRequest uploadListener);
 
     /**
      * 上传文件

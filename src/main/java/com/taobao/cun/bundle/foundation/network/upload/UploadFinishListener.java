@@ -10,5 +10,5 @@ public interface UploadFinishListener extends EventData{
     /**
      * 完成回调
      */
-    void onFinish(UploadFileInfo2 info, String bizResult);
+    void onFinish(UploadFileRequest info, String bizResult);
 }

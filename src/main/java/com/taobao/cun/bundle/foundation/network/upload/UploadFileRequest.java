@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.network.upload;
 /**
  * Upload request settings: source, business identifiers and completion listener.
  */
-public class UploadFileInfo2 {
+public class UploadFileRequest {
 
 
     /**
