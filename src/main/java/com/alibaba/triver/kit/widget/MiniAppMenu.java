@@ -274,7 +274,7 @@ public class MiniAppMenu extends BottomSheetDialog {
                     v.setVisibility(View.INVISIBLE);
                 } else {
                     MenuItem2 item = drawerItems.get(i);
-                    v.setOnClickListener(new MenuItemClickListener2(this, l, item));
+                    v.setOnClickListener(new DrawerItemClickListener(this, l, item));
 
                     ImageView icon = (ImageView)view.findViewById(iconIds[i]);
                     RVProxy.get(IImageProxy.class).setImageUrl(icon, item.iconUrl, null);
@@ -284,7 +284,7 @@ public class MiniAppMenu extends BottomSheetDialog {
                     try {
                         tv.setText(drawerItems.get(i).text);
                         v.setVisibility(View.VISIBLE);
-                        v.setOnClickListener(new MenuItemClickListener3(this, l, item));
+                        v.setOnClickListener(new ShownDrawerItemClickListener(this, l, item));
                     } catch (JSONException e) {
                         RVLogger.w(Log.getStackTraceString(e));
                     }
