@@ -26,57 +26,57 @@ class LogCallHandler {
     fun d(call: MethodCall, resultCallback: ResultCallback) {
         // Casts to String? throw ClassCastException if the argument is present but not a String; a
         // missing argument becomes null and is rejected below.
-        val arg0 = call.getArgument("tag") as String?
-        val arg1 = call.getArgument("msg") as String?
-        if (arg0.isNullOrBlank() || arg1 == null) {
+        val tag = call.getArgument("tag") as String?
+        val msg = call.getArgument("msg") as String?
+        if (tag.isNullOrBlank() || msg == null) {
             resultCallback.onError(null, "tag is nullOrBlank", null)
             return
         }
-        mTLogService.debug(arg0, arg1)
+        mTLogService.debug(tag, msg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun v(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("tag") as String?
-        val arg1 = call.getArgument("msg") as String?
-        if (arg0.isNullOrBlank() || arg1 == null) {
+        val tag = call.getArgument("tag") as String?
+        val msg = call.getArgument("msg") as String?
+        if (tag.isNullOrBlank() || msg == null) {
             resultCallback.onError(null, "tag is nullOrBlank", null)
             return
         }
-        mTLogService.verbose(arg0, arg1)
+        mTLogService.verbose(tag, msg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun w(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("tag") as String?
-        val arg1 = call.getArgument("msg") as String?
-        if (arg0.isNullOrBlank() || arg1 == null) {
+        val tag = call.getArgument("tag") as String?
+        val msg = call.getArgument("msg") as String?
+        if (tag.isNullOrBlank() || msg == null) {
             resultCallback.onError(null, "tag is nullOrBlank", null)
             return
         }
-        mTLogService.warning(arg0, arg1)
+        mTLogService.warning(tag, msg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun i(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("tag") as String?
-        val arg1 = call.getArgument("msg") as String?
-        if (arg0.isNullOrBlank() || arg1 == null) {
+        val tag = call.getArgument("tag") as String?
+        val msg = call.getArgument("msg") as String?
+        if (tag.isNullOrBlank() || msg == null) {
             resultCallback.onError(null, "tag is nullOrBlank", null)
             return
         }
-        mTLogService.info(arg0, arg1)
+        mTLogService.info(tag, msg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun e(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("tag") as String?
-        val arg1 = call.getArgument("msg") as String?
-        if (arg0.isNullOrBlank() || arg1 == null) {
+        val tag = call.getArgument("tag") as String?
+        val msg = call.getArgument("msg") as String?
+        if (tag.isNullOrBlank() || msg == null) {
             resultCallback.onError(null, "tag is nullOrBlank", null)
             return
         }
-        mTLogService.error(arg0, arg1)
+        mTLogService.error(tag, msg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
