@@ -19,111 +19,111 @@ class TraceCallHandler {
     }
 
     fun traceSuccess(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("moduleName") as String?
-        val arg1 = call.getArgument("pointName") as String?
-        val arg2 = call.getArgument("arg") as String? ?: ""
+        val moduleName = call.getArgument("moduleName") as String?
+        val pointName = call.getArgument("pointName") as String?
+        val arg = call.getArgument("arg") as String? ?: ""
 
-        if (arg0.isNullOrBlank() || arg1.isNullOrBlank()) {
+        if (moduleName.isNullOrBlank() || pointName.isNullOrBlank()) {
             resultCallback.onError(null, "moduleName or pointName is nullOrBlank", null)
             return
         }
 
-        mTracePublicService.commitSuccess(arg0, arg1, arg2)
+        mTracePublicService.commitSuccess(moduleName, pointName, arg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun traceCount(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("moduleName") as String?
-        val arg1 = call.getArgument("pointName") as String?
-        val arg2 = call.getArgument("count") as Double? ?: 0.0
-        if (arg0.isNullOrBlank() || arg1.isNullOrBlank()) {
+        val moduleName = call.getArgument("moduleName") as String?
+        val pointName = call.getArgument("pointName") as String?
+        val count = call.getArgument("count") as Double? ?: 0.0
+        if (moduleName.isNullOrBlank() || pointName.isNullOrBlank()) {
             resultCallback.onError(null, "moduleName or pointName is nullOrBlank", null)
             return
         }
-        mTracePublicService.commitCounter(arg0, arg1, arg2)
+        mTracePublicService.commitCounter(moduleName, pointName, count)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun traceFail(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("moduleName") as String?
-        val arg1 = call.getArgument("pointName") as String?
-        val arg2 = call.getArgument("arg") as String? ?: ""
+        val moduleName = call.getArgument("moduleName") as String?
+        val pointName = call.getArgument("pointName") as String?
+        val arg = call.getArgument("arg") as String? ?: ""
         // Missing errCode and errMsg default to empty strings, so a failure can be traced with
         // only module and point names.
-        val arg3 = call.getArgument("errCode") as String? ?: ""
-        val arg4 = call.getArgument("errMsg") as String? ?: ""
-        if (arg0.isNullOrBlank() || arg1.isNullOrBlank()) {
+        val errCode = call.getArgument("errCode") as String? ?: ""
+        val errMsg = call.getArgument("errMsg") as String? ?: ""
+        if (moduleName.isNullOrBlank() || pointName.isNullOrBlank()) {
             resultCallback.onError(null, "moduleName or pointName is nullOrBlank", null)
             return
         }
-        mTracePublicService.commitFail(arg0, arg1, arg2, arg3, arg4)
+        mTracePublicService.commitFail(moduleName, pointName, arg, errCode, errMsg)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun widgetUsed(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("widgetId") as String?
-        val arg1 = call.getArgument("pageName") as String?
-        val arg2 = call.getArgument("args") as Map<String, String>?
-        if (arg1.isNullOrBlank() || arg0.isNullOrBlank()) {
+        val widgetId = call.getArgument("widgetId") as String?
+        val pageName = call.getArgument("pageName") as String?
+        val args = call.getArgument("args") as Map<String, String>?
+        if (pageName.isNullOrBlank() || widgetId.isNullOrBlank()) {
             resultCallback.onError(null, "pageName or widgetId is nullOrBlank", null)
             return
         }
         // Page name goes first and widget id second, the reverse of how they are read.
-        mTracePublicService.sendControlEvent(arg1, arg0, arg2)
+        mTracePublicService.sendControlEvent(pageName, widgetId, args)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun setGlobalProperty(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("key") as String?
-        val arg1 = call.getArgument("value") as String?
-        if (arg0.isNullOrBlank()) {
+        val key = call.getArgument("key") as String?
+        val value = call.getArgument("value") as String?
+        if (key.isNullOrBlank()) {
             resultCallback.onError(null, "key is nullOrBlank", null)
             return
         }
         // Only the key is validated; a null value is forwarded as is.
-        mTracePublicService.setGlobalProperty2(arg0, arg1)
+        mTracePublicService.setGlobalProperty2(key, value)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun pageAppear(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("pageName") as String?
-        val arg1 = call.getArgument("spmCnt") as String?
-        val arg2 = call.getArgument("spmPre") as String?
+        val pageName = call.getArgument("pageName") as String?
+        val spmCnt = call.getArgument("spmCnt") as String?
+        val spmPre = call.getArgument("spmPre") as String?
 
-        if (arg0.isNullOrBlank() || arg1 == null || arg2 == null) {
+        if (pageName.isNullOrBlank() || spmCnt == null || spmPre == null) {
             resultCallback.onError(null, "pageName is nullOrBlank or spmCnt is null or spmPre is null", null)
             return
         }
-        mTracePublicService.pageAppear2(arg0, arg1, arg2)
+        mTracePublicService.pageAppear2(pageName, spmCnt, spmPre)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun pageDisAppear(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("pageName") as String?
-        if (arg0.isNullOrBlank()) {
+        val pageName = call.getArgument("pageName") as String?
+        if (pageName.isNullOrBlank()) {
             resultCallback.onError(null, "pageName is nullOrBlank", null)
             return
         }
-        mTracePublicService.pageDisappear(arg0)
+        mTracePublicService.pageDisappear(pageName)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 
     fun clickInPage(call: MethodCall, resultCallback: ResultCallback) {
-        val arg0 = call.getArgument("controlName") as String?
-        val arg1 = call.getArgument("pageName") as String?
-        val arg2 = call.getArgument("spmCnt") as String?
+        val controlName = call.getArgument("controlName") as String?
+        val pageName = call.getArgument("pageName") as String?
+        val spmCnt = call.getArgument("spmCnt") as String?
 
-        if (arg1.isNullOrBlank() || arg0.isNullOrBlank()) {
+        if (pageName.isNullOrBlank() || controlName.isNullOrBlank()) {
             resultCallback.onError(null, "pageName or controlName is nullOrBlank", null)
             return
         }
         // A fresh map is built on every call so spm_cnt is only present when a non-blank spmCnt
         // was given; otherwise the click is traced with an empty map.
         val map = mutableMapOf<String, String>()
-        if (!arg2.isNullOrBlank()) {
-            map["spm_cnt"] = arg2
+        if (!spmCnt.isNullOrBlank()) {
+            map["spm_cnt"] = spmCnt
         }
-        mTracePublicService.sendControlEvent(arg1, arg0, map)
+        mTracePublicService.sendControlEvent(pageName, controlName, map)
         resultCallback.onSuccess("Call is success, return nothing")
     }
 }
