@@ -193,7 +193,7 @@ public class BrowserActivity extends AppCompatActivity
     private MessageListener<TaskEvent> receiver = new BrowserActivity$1(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         originalurl = intent.getDataString();
         if(TextUtils.isEmpty(originalurl)){
@@ -206,7 +206,7 @@ public class BrowserActivity extends AppCompatActivity
 
 
         if (TextUtils.isEmpty(originalurl)) {
-            super.onCreate(arg0);
+            super.onCreate(savedInstanceState);
             s.d(TAG, "originalurl is null, and finish activity.");
             finish();
             return;
@@ -215,7 +215,7 @@ public class BrowserActivity extends AppCompatActivity
         originalurl = originalurl.trim();
 
         if(judgeNeedOutSideOpen(originalurl)){
-            super.onCreate(arg0);
+            super.onCreate(savedInstanceState);
             openByOutSideBrowser(originalurl);
             finish();
             return;
@@ -279,7 +279,7 @@ public class BrowserActivity extends AppCompatActivity
             isPostEncode64 = "true".equals(extras.getString("isPostEncode64", "true"));
         }
 
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (BrowserActivity.pausedInstance.size() > 2) {
@@ -992,9 +992,9 @@ public class BrowserActivity extends AppCompatActivity
                 }
                 break;
             case 1119:
-                String obj = (String) msg.obj;
+                String returnData = (String) msg.obj;
                 Intent mydata = new Intent();
-                mydata.putExtra("data", obj);
+                mydata.putExtra("data", returnData);
                 setResult(1, mydata);
                 finish();
                 break;
@@ -1875,7 +1875,7 @@ public class BrowserActivity extends AppCompatActivity
     }
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == myDwonloadID) {
                 checkStatus();
