@@ -386,12 +386,12 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
                         }
 
                         @Override
-                        public void a(int i, float v, int i1) {
+                        public void a(int position, float offset, int offsetPixels) {
 
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void b(int state) {
 
                         }
                     });
