@@ -96,7 +96,7 @@ public class ScanFragment extends Fragment implements Camera.PreviewCallback, Sc
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 

@@ -338,7 +338,7 @@ public class ScanHistoryActivity extends BaseActivity {
 			backView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					ScanHistoryActivity.this.finish();
 				}
 			});
@@ -348,7 +348,7 @@ public class ScanHistoryActivity extends BaseActivity {
 			clearView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					// A null adapter means no history was loaded or it was already cleared, so
 					// there is nothing to confirm.
