@@ -296,15 +296,15 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
     }
 
 	@Override
-	public void onSystemError(int requsetType, MtopResponse response,
-			Object obj) {
+	public void onSystemError(int requestType, MtopResponse response,
+			Object context) {
 		//网络请求失败
 		handleBlueStarListener.onFailure();
 	}
 
 	@Override
-	public void onSuccess(int arg0, MtopResponse mtopResponse, BaseOutDo baseOutDo,
-			Object arg3) {
+	public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo,
+			Object context) {
 		//网络请求为null
 		if (baseOutDo == null) {
 			handleBlueStarListener.onFailure();
@@ -349,7 +349,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
 	}
 
 	@Override
-	public void onError(int arg0, MtopResponse arg1, Object arg2) {
+	public void onError(int requestType, MtopResponse response, Object context) {
 		//请求出错
 		handleBlueStarListener.onFailure();
 	}

@@ -203,13 +203,13 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
 	}
 
 	@Override
-	public void onSystemError(int requsetType, MtopResponse response, Object obj) {
+	public void onSystemError(int requestType, MtopResponse response, Object context) {
 		// 网络请求失败
 		handleGen3BlueStarListener.onFailure();
 	}
 
 	@Override
-	public void onSuccess(int arg0, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object arg3) {
+	public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
 		// 网络请求为null
 		if (baseOutDo == null) {
 			handleGen3BlueStarListener.onFailure();
@@ -253,7 +253,7 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
 	}
 
 	@Override
-	public void onError(int arg0, MtopResponse arg1, Object arg2) {
+	public void onError(int requestType, MtopResponse response, Object context) {
 		//请求出错
 		handleGen3BlueStarListener.onFailure();
 	}
