@@ -74,11 +74,11 @@ public class NormalVideoView extends AbsVideoView {
 
         mVideoView.a(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (mVideoStatusListener != null) {
                     // Only the second error code is forwarded to the listener; the first is
                     // dropped.
-                    mVideoStatusListener.onError(i1);
+                    mVideoStatusListener.onError(extra);
                 }
                 // Returning false reports the error as not handled by this callback.
                 return false;
