@@ -51,7 +51,7 @@ public class CunFeedBackBridge extends CunAbstractPlugin {
 				}
 
 				@Override
-				public void onFail(String arg0, String arg1) {
+				public void onFail(String code, String errorMsg) {
 					if (callback != null) {
 						packFailResult(callback);
 					}

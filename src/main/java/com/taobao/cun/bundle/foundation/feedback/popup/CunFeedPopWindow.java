@@ -77,12 +77,12 @@ public class CunFeedPopWindow extends PopupWindow {
 		}
 
 		@Override
-		public void onRenderSuccess(WXSDKInstance instance, int i, int i1) {
+		public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
 
 		}
 
 		@Override
-		public void onRefreshSuccess(WXSDKInstance instance, int i, int i1) {
+		public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
 
 		}
 
