@@ -55,23 +55,23 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         String msgType = null;
 
         if(StringUtils.isNotEmpty(msgBody)) {
-            JSONObject obj = null;
+            JSONObject msgJson = null;
 
             try {
-                obj = com.alibaba.fastjson.JSON.parseObject(msgBody);
+                msgJson = com.alibaba.fastjson.JSON.parseObject(msgBody);
             } catch (Exception e) {
                 CunLogger.error("PushBroadcast", "parse json error", e);
             }
 
-            if(obj == null){
+            if(msgJson == null){
                 return;
             }
 
             // "type" wins over "msgType" when both keys are present.
-            if (obj.containsKey("type")) {
-                msgType = obj.getString("type");
-            } else if (obj.containsKey("msgType")) {
-                msgType = obj.getString("msgType");
+            if (msgJson.containsKey("type")) {
+                msgType = msgJson.getString("type");
+            } else if (msgJson.containsKey("msgType")) {
+                msgType = msgJson.getString("msgType");
             }
         }
 
