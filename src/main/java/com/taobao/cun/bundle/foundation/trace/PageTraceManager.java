@@ -351,18 +351,18 @@ public class PageTraceManager implements TraceApi {
 		return new Random().nextInt(10) < behaviorRate * 10f;
 	}
 
-	private void parsePageAnnotation(Object obj) {
+	private void parsePageAnnotation(Object pageObject) {
 		// Page info is cached per class name, so each annotated class is parsed once; classes
 		// without the annotation are rescanned on every call because nothing is cached for them.
-		if ((obj instanceof Activity || obj instanceof Fragment) && pageInfoByClass.get(obj.getClass().getName()) !=
+		if ((pageObject instanceof Activity || pageObject instanceof Fragment) && pageInfoByClass.get(pageObject.getClass().getName()) !=
 				null) {
 			return;
 		}
 		try {
-			if (!(obj instanceof Activity || obj instanceof Fragment)) {
+			if (!(pageObject instanceof Activity || pageObject instanceof Fragment)) {
 				return;
 			}
-			Annotation[] annotations = obj.getClass().getAnnotations();
+			Annotation[] annotations = pageObject.getClass().getAnnotations();
 			if (annotations == null || annotations.length == 0) {
 				return;
 			}
@@ -373,8 +373,8 @@ public class PageTraceManager implements TraceApi {
 					PageInfo pageInfo = new PageInfo();
 					pageInfo.pageName = traceMeta.name();
 					pageInfo.spm = traceMeta.path();
-					pageInfoByClass.put(obj.getClass().getName(), pageInfo);
-					CunLogger.verbose(logTag, "pageObject = " + obj + ",pageName = " + pageInfo.pageName + ",spm = "
+					pageInfoByClass.put(pageObject.getClass().getName(), pageInfo);
+					CunLogger.verbose(logTag, "pageObject = " + pageObject + ",pageName = " + pageInfo.pageName + ",spm = "
 							+ pageInfo.spm);
 				}
 			}
