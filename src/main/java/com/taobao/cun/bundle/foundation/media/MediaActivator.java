@@ -154,9 +154,9 @@ public final class MediaActivator extends IniBundleActivator {
         try {
             // The class needs a public no-arg constructor. A lookup or instantiation failure is
             // only printed, and processing continues with null.
-            Object obj = Class.forName(className).newInstance();
-            if (obj instanceof AbsResponseCodeProcessor) {
-                processor = (AbsResponseCodeProcessor) obj;
+            Object instance = Class.forName(className).newInstance();
+            if (instance instanceof AbsResponseCodeProcessor) {
+                processor = (AbsResponseCodeProcessor) instance;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,9 +172,9 @@ public final class MediaActivator extends IniBundleActivator {
         }
         IQrCodeProcessor processor = null;
         try {
-            Object obj = Class.forName(className).newInstance();
-            if (obj instanceof IQrCodeProcessor) {
-                processor = (IQrCodeProcessor) obj;
+            Object instance = Class.forName(className).newInstance();
+            if (instance instanceof IQrCodeProcessor) {
+                processor = (IQrCodeProcessor) instance;
             }
         } catch (Exception e) {
             e.printStackTrace();

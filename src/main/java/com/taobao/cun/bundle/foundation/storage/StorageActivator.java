@@ -75,9 +75,9 @@ public class StorageActivator extends IniBundleActivator {
         }
         try {
             Class<?> encryFilterClazz = Class.forName(encryDecryProceeorClazz);
-            Object obj = encryFilterClazz.newInstance();
-            if (obj instanceof IEncryptDecryptProcessor) {
-                encryptDecryptProcessor = (IEncryptDecryptProcessor) obj;
+            Object instance = encryFilterClazz.newInstance();
+            if (instance instanceof IEncryptDecryptProcessor) {
+                encryptDecryptProcessor = (IEncryptDecryptProcessor) instance;
                 StorageConfig.getInstance().setEncryptDecryptProcessor(encryptDecryptProcessor);
             }
         } catch (Exception e) {
