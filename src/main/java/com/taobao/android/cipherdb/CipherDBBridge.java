@@ -14,7 +14,7 @@ public class CipherDBBridge {
 			// cipherdb is loaded.
 			System.loadLibrary("sqlite3");
 			System.loadLibrary("cipherdb");
-		} catch (Throwable th) {
+		} catch (Throwable e) {
 		}
 	}
 
