@@ -15,10 +15,10 @@ class DiffTask extends AsyncTask<Void, Integer, DiffUtil.DiffResult> {
     final boolean scrollToTop;
     List oldImages;
 
-    DiffTask(MediaImageAdapter imageAdapter, List list, boolean z) {
+    DiffTask(MediaImageAdapter imageAdapter, List list, boolean scrollToTop) {
         adapter = imageAdapter;
         items = list;
-        scrollToTop = z;
+        this.scrollToTop = scrollToTop;
     }
 
     @Override
