@@ -21,14 +21,14 @@ class ClearSessionTask extends LoginAsyncTask {
 
 	@Override
 	public Object excuteTask(Object[] param) throws Exception {
-		return clearLoginState((Object[])param);
+		return clearLoginState(param);
 	}
 
 	/**
 	 * On a change-account flow only cookies are cleared and the session info is kept; otherwise
 	 * the full session info is cleared.
 	 */
-	public Void clearLoginState(Object... obj) {
+	public Void clearLoginState(Object... params) {
 		if (LoginStatus.isFromChangeAccount()) {
 			sessionManager.clearCookieManager();
 		} else {
