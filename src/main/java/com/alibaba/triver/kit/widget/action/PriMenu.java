@@ -178,24 +178,24 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
         /**
          * Calls beyond the fourth custom item are dropped silently.
          */
-        public Builder addCustomItem(String str, String str2, String str3, String str4, boolean z) {
+        public Builder addCustomItem(String title, String url, String link, String subtitle, boolean flag) {
             if (this.customItems.size() < 4) {
                 MenuItem menuItem = new MenuItem();
-                menuItem.title = str;
-                menuItem.url = str2;
-                menuItem.link = str3;
-                menuItem.flag = z;
-                menuItem.subtitle = str4;
+                menuItem.title = title;
+                menuItem.url = url;
+                menuItem.link = link;
+                menuItem.flag = flag;
+                menuItem.subtitle = subtitle;
                 this.customItems.add(menuItem);
             }
             return this;
         }
 
-        public Builder addCommonIconItem(String str, int i, IMenuAction.MENU_TYPE menu_type) {
+        public Builder addCommonIconItem(String title, int iconRes, IMenuAction.MENU_TYPE type) {
             MenuItem menuItem = new MenuItem();
-            menuItem.title = str;
-            menuItem.iconRes = i;
-            menuItem.type = menu_type;
+            menuItem.title = title;
+            menuItem.iconRes = iconRes;
+            menuItem.type = type;
             this.commonItems.add(menuItem);
             return this;
         }
@@ -214,11 +214,11 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
             return this;
         }
 
-        public Builder addCommonUrlItem(String str, String str2, IMenuAction.MENU_TYPE menu_type) {
+        public Builder addCommonUrlItem(String title, String url, IMenuAction.MENU_TYPE type) {
             MenuItem menuItem = new MenuItem();
-            menuItem.title = str;
-            menuItem.url = str2;
-            menuItem.type = menu_type;
+            menuItem.title = title;
+            menuItem.url = url;
+            menuItem.type = type;
             this.commonItems.add(menuItem);
             return this;
         }
