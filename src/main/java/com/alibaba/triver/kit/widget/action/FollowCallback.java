@@ -13,16 +13,16 @@ class FollowCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResult(String str) {
-        if (str != null) {
-            this.owner.showLongToast("关注成功，您可以在消息中接收" + str + "的推送");
+    public void onResult(String name) {
+        if (name != null) {
+            this.owner.showLongToast("关注成功，您可以在消息中接收" + name + "的推送");
             return;
         }
         this.owner.showLongToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
     }
 
     @Override
-    public void onStatus(String str, String str2) {
+    public void onStatus(String errCode, String errMsg) {
         this.owner.showLongToast("关注成功，您可以在【我的淘宝】-【关注店铺】查看");
     }
 }

@@ -81,7 +81,7 @@ public class LoadingAction extends TitleBarAction implements ILoadingAction, ITi
         }
     }
 
-    public void setCenterTitle(boolean z) {
+    public void setCenterTitle(boolean centerTitle) {
     }
 
     @Override
