@@ -240,12 +240,12 @@ public class JSRuntimeBridge implements Serializable{
   }
 
   private static String getCacheDir() {
-    String str = null;
+    String cacheDir = null;
     Context context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
     if (context != null) {
-      str = context.getCacheDir().getPath();
+      cacheDir = context.getCacheDir().getPath();
     }
-    return str;
+    return cacheDir;
   }
 
   private static void loadLocalLib(String soName) {
@@ -253,15 +253,15 @@ public class JSRuntimeBridge implements Serializable{
       // A null or invalid path makes System.load throw, so the library is loaded by name from the
       // app's native library directories.
       System.load(getLocalLibRealPath(soName));
-    } catch (Throwable th) {
+    } catch (Throwable e) {
       try {
-        Log.e(TAG, "Load " + soName + " exception:", th);
+        Log.e(TAG, "Load " + soName + " exception:", e);
         System.loadLibrary(soName);
         return;
-      } catch (Throwable th2) {
+      } catch (Throwable fallbackError) {
         // If loading by name also fails, the error reaches the constructor, which leaves sInit
         // false.
-        throw th2;
+        throw fallbackError;
       }
     }
   }
