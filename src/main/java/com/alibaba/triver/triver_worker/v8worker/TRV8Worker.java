@@ -63,15 +63,15 @@ public class TRV8Worker extends V8Worker implements Serializable {
     }
 
     @Override
-    protected void doExecuteScript(Object obj, String str, int i) {
+    protected void doExecuteScript(Object script, String name, int flags) {
         // Start and end entries bracket the parent call so they time the execution; nameless
         // scripts are not logged.
-        if (!TextUtils.isEmpty(str)) {
-            RVLogger.printPerformanceLog("Worker", "Start Execute JavaScript: " + str);
+        if (!TextUtils.isEmpty(name)) {
+            RVLogger.printPerformanceLog("Worker", "Start Execute JavaScript: " + name);
         }
-        super.doExecuteScript(obj, str, i);
-        if (!TextUtils.isEmpty(str)) {
-            RVLogger.printPerformanceLog("Worker", "End Execute JavaScript: " + str);
+        super.doExecuteScript(script, name, flags);
+        if (!TextUtils.isEmpty(name)) {
+            RVLogger.printPerformanceLog("Worker", "End Execute JavaScript: " + name);
         }
     }
 
