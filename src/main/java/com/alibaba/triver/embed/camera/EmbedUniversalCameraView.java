@@ -184,12 +184,12 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
     }
 
     @Override
-    public View getView(int i, int i1, String s, String s1, Map<String, String> map) {
+    public View getView(int width, int height, String viewId, String type, Map<String, String> map) {
         View compactView = null;
         // A zero size is replaced by 1 so the aspect ratio never gets a zero side. For example,
         // 0x400 becomes 1x400.
-        viewWidth = i == 0 ? 1 : i;
-        viewHeight = i1 == 0 ? 1 : i1;
+        viewWidth = width == 0 ? 1 : width;
+        viewHeight = height == 0 ? 1 : height;
         // map is read without a null check here. cameraView must exist before applyInitialParams
         // runs, because that method returns early when it is null.
         embedId = map.get("id");
