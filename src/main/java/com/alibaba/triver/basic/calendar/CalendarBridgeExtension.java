@@ -296,8 +296,8 @@ public class CalendarBridgeExtension implements BridgeExtension {
                     }
                 }
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-            } catch (Throwable th) {
-                RVLogger.e("Bridge", Log.getStackTraceString(th));
+            } catch (Throwable e) {
+                RVLogger.e("Bridge", Log.getStackTraceString(e));
             }
         }
     }
@@ -311,8 +311,8 @@ public class CalendarBridgeExtension implements BridgeExtension {
             BroadcastReceiver permissionRequestsReceiver = new PerReceiver(callback);
             LocalBroadcastManager.getInstance(activity).registerReceiver(
                 permissionRequestsReceiver, new IntentFilter(ACTION_PERMISSION_RESULT));
-        } catch (Throwable th) {
-            RVLogger.e("Bridge", Log.getStackTraceString(th));
+        } catch (Throwable e) {
+            RVLogger.e("Bridge", Log.getStackTraceString(e));
         }
     }
 
