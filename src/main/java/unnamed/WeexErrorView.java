@@ -50,25 +50,25 @@ public class WeexErrorView implements com.alibaba.aliweex.bundle.u.b {
     }
 
     @Override
-    public void a(boolean z, String str) {
+    public void a(boolean show, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(z), str});
+            ipChange.ipc$dispatch("a.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(show), message});
             return;
         }
         // Before the view exists, show and hide requests are only logged.
-        if (z) {
+        if (show) {
             CunErrorView cunErrorView = errorView;
             if (cunErrorView != null) {
-                cunErrorView.setVisibility(0);
+                cunErrorView.setVisibility(View.VISIBLE);
             }
         } else {
             CunErrorView cunErrorView2 = errorView;
             if (cunErrorView2 != null) {
-                cunErrorView2.setVisibility(8);
+                cunErrorView2.setVisibility(View.GONE);
             }
         }
-        CunLogger.debug("WeexErrorView", "showErrorView: " + z + " desc: " + str);
+        CunLogger.debug("WeexErrorView", "showErrorView: " + show + " desc: " + message);
     }
 
     @Override
