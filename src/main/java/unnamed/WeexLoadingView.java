@@ -25,16 +25,16 @@ public class WeexLoadingView implements com.alibaba.aliweex.bundle.u.c {
     }
 
     @Override
-    public void a(boolean z) {
+    public void a(boolean show) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(z)});
-        } else if (z) {
-            this.progressView.setVisibility(0);
+            ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(show)});
+        } else if (show) {
+            this.progressView.setVisibility(View.VISIBLE);
             this.progressView.show();
         } else {
             this.progressView.hide();
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
         }
     }
 
