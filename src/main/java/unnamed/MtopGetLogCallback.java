@@ -32,12 +32,12 @@ public class MtopGetLogCallback  implements Callback {
     }
 
     @Override
-    public void onResponseCode(int i, Map<String, List<String>> map) {
-        chain.callback().onResponseCode(i, map);
+    public void onResponseCode(int code, Map<String, List<String>> headers) {
+        chain.callback().onResponseCode(code, headers);
     }
 
     @Override
-    public void onDataReceiveSize(int i, int i1, ByteArray byteArray) {
+    public void onDataReceiveSize(int index, int total, ByteArray byteArray) {
         try {
             // Each non-empty chunk is parsed as a whole JSON object and replaces "response". A
             // chunk that fails to parse leaves the earlier value.
@@ -49,7 +49,7 @@ public class MtopGetLogCallback  implements Callback {
             e.printStackTrace();
         }
         // This is forwarded even when parsing failed.
-        chain.callback().onDataReceiveSize(i, i1, byteArray);
+        chain.callback().onDataReceiveSize(index, total, byteArray);
     }
 
     @Override

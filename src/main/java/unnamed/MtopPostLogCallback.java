@@ -35,12 +35,12 @@ public class MtopPostLogCallback  implements Callback {
     }
 
     @Override
-    public void onResponseCode(int i, Map<String, List<String>> map) {
-        chain.callback().onResponseCode(i, map);
+    public void onResponseCode(int code, Map<String, List<String>> headers) {
+        chain.callback().onResponseCode(code, headers);
     }
 
     @Override
-    public void onDataReceiveSize(int i, int i1, ByteArray byteArray) {
+    public void onDataReceiveSize(int index, int total, ByteArray byteArray) {
         try {
             if (byteArray.getDataLength()!= 0){
                 // Each chunk is decoded with the platform default charset and appended in arrival
@@ -52,7 +52,7 @@ public class MtopPostLogCallback  implements Callback {
             e.printStackTrace();
         }
         // This is forwarded even when buffering failed, so the caller still gets the data.
-        chain.callback().onDataReceiveSize(i, i1, byteArray);
+        chain.callback().onDataReceiveSize(index, total, byteArray);
     }
 
     @Override
