@@ -191,13 +191,13 @@ public class TriverEngine extends BaseEngineImpl {
         super.onDestroy();
         try {
             // quitSafely exists only from API 18; older versions drop pending messages with quit.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.renderThread.quitSafely();
             } else {
                 this.renderThread.quit();
             }
-        } catch (Throwable th) {
-            RVLogger.e("mRenderChannelThread quit error", th);
+        } catch (Throwable e) {
+            RVLogger.e("mRenderChannelThread quit error", e);
         }
     }
 
@@ -242,8 +242,8 @@ public class TriverEngine extends BaseEngineImpl {
             worker.setRenderReady();
             worker.tryToInjectStartupParamsAndPushWorker();
             RVLogger.e("TRiver Use JSCWorker");
-        } catch (Throwable th) {
-            RVLogger.w(Log.getStackTraceString(th));
+        } catch (Throwable e) {
+            RVLogger.w(Log.getStackTraceString(e));
         }
         return worker;
     }
@@ -254,7 +254,7 @@ public class TriverEngine extends BaseEngineImpl {
     private boolean onShareStart() {
         try {
             return new File(V8Config.getInstance().getLibraryPath()).exists();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return false;
         }
     }
