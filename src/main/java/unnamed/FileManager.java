@@ -13,31 +13,31 @@ public interface FileManager {
 	public static final String SHARE_DIR = "share";
 	public static final String TMP_DIR = "tmp";
 
-	boolean copyFile(String str, String str2);
+	boolean copyFile(String src, String dst);
 
-	boolean deleteAppEntry(String str);
+	boolean deleteAppEntry(String path);
 
-	boolean deleteFile(String str);
+	boolean deleteFile(String path);
 
-	boolean ensureDirectory(String str);
+	boolean ensureDirectory(String path);
 
 	String getAppDir();
 
 	String getDocDir();
 
-	long getDirSize(String str);
+	long getDirSize(String path);
 
-	long getFileSize(String str);
+	long getFileSize(String path);
 
 	String getShareDir();
 
 	String getTmpDir();
 
-	boolean isDirectory(String str);
+	boolean isDirectory(String path);
 
-	boolean isFile(String str);
+	boolean isFile(String path);
 
-	boolean isRemoteFile(String str);
+	boolean isRemoteFile(String path);
 
-	boolean moveFile(String str, String str2);
+	boolean moveFile(String src, String dst);
 }

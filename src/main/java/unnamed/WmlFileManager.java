@@ -56,7 +56,7 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public boolean isRemoteFile(String str) {
+	public boolean isRemoteFile(String path) {
 		return false;
 	}
 
@@ -88,8 +88,8 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public boolean isFile(String str) {
-		return isFile(toFile(str));
+	public boolean isFile(String path) {
+		return isFile(toFile(path));
 	}
 
 	private boolean isFile(File file) {
@@ -97,8 +97,8 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public boolean isDirectory(String str) {
-		return isDirectory(toFile(str));
+	public boolean isDirectory(String path) {
+		return isDirectory(toFile(path));
 	}
 
 	private boolean isDirectory(File file) {
@@ -106,8 +106,8 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public boolean ensureDirectory(String str) {
-		return ensureDirectory(toFile(str));
+	public boolean ensureDirectory(String path) {
+		return ensureDirectory(toFile(path));
 	}
 
 	private boolean ensureDirectory(File file) {
@@ -117,8 +117,8 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public boolean copyFile(String str, String str2) {
-		return copyItem(toFile(str), toFile(str2));
+	public boolean copyFile(String src, String dst) {
+		return copyItem(toFile(src), toFile(dst));
 	}
 
 	private boolean copyItem(File src, File dst) {
@@ -173,18 +173,18 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public boolean deleteFile(String str) {
-		return deleteFile(toFile(str));
+	public boolean deleteFile(String path) {
+		return deleteFile(toFile(path));
 	}
 
 	@Override
-	public boolean deleteAppEntry(String str) {
+	public boolean deleteAppEntry(String path) {
 		// Deleting any entry also drops the resource resolver, so resolveLocalPath returns ""
 		// until it is set again.
 		if (this.resourceResolver != null) {
 			this.resourceResolver = null;
 		}
-		if (deleteDirectory(getAppDir() + File.separator + str)) {
+		if (deleteDirectory(getAppDir() + File.separator + path)) {
 			return true;
 		}
 		return false;
@@ -196,17 +196,17 @@ public class WmlFileManager implements FileManager {
 	}
 
 	@Override
-	public long getFileSize(String str) {
-		if (isFile(str)) {
-			return toFile(str).length();
+	public long getFileSize(String path) {
+		if (isFile(path)) {
+			return toFile(path).length();
 		}
 		// -1 marks "not a file", distinct from an empty file's 0.
 		return -1;
 	}
 
 	@Override
-	public long getDirSize(String str) {
-		return getSize(toFile(str));
+	public long getDirSize(String path) {
+		return getSize(toFile(path));
 	}
 
 	/**
