@@ -17,30 +17,30 @@ public class EventBuilder {
 		return new EventBuilder();
 	}
 
-	public EventBuilder setType(String str) {
-		this.event.put("type", str);
+	public EventBuilder setType(String type) {
+		this.event.put("type", type);
 		return this;
 	}
 
-	public EventBuilder setOrigin(String str) {
-		this.event.put("origin", str);
+	public EventBuilder setOrigin(String origin) {
+		this.event.put("origin", origin);
 		return this;
 	}
 
-	public EventBuilder setTarget(String str) {
-		this.event.put("target", str);
+	public EventBuilder setTarget(String target) {
+		this.event.put("target", target);
 		return this;
 	}
 
-	public EventBuilder putData(String str, Object obj) {
-		Object obj2 = this.event.get("data");
+	public EventBuilder putData(String key, Object value) {
+		Object data = this.event.get("data");
 		// Replaces any non-map "data" value, so earlier non-map data is lost.
-		if (obj2 == null || !(obj2 instanceof Map)) {
-			obj2 = new HashMap();
-			this.event.put("data", obj2);
+		if (data == null || !(data instanceof Map)) {
+			data = new HashMap();
+			this.event.put("data", data);
 		}
-		if (obj2 instanceof Map) {
-			((Map) obj2).put(str, obj);
+		if (data instanceof Map) {
+			((Map) data).put(key, value);
 		}
 		return this;
 	}
