@@ -70,24 +70,24 @@ public class SoLoaderConfig extends BaseConfig {
 
     final void syncOrangeKey(String paramString) {
         if (orangeConfig == null) return;
-        String str1 = getString(paramString, items.get(paramString).defaultValue);
-        String str2 = orangeConfig.a("so_loader_group", paramString, str1);
-        if (TextUtils.equals(str2, str1)) return;
+        String oldValue = getString(paramString, items.get(paramString).defaultValue);
+        String newValue = orangeConfig.a("so_loader_group", paramString, oldValue);
+        if (TextUtils.equals(newValue, oldValue)) return;
         if ("if_has_wait_time".equals(paramString)) {
             long l = 100L;
             try {
-                l = Long.parseLong(str2);
+                l = Long.parseLong(newValue);
             } catch (Throwable localThrowable) {
                 SoLog.logException(localThrowable);
             }
             setWaitTime(l);
         } else if ("switch".equals(paramString)) {
-            if (("false".equals(str1)) && ("true".equals(str2)))
+            if (("false".equals(oldValue)) && ("true".equals(newValue)))
                 SoLoaderManager.getInstance().initFromApp();
-            SoLog.logError("soLoader set  switch " + str2);
-            putConfig(paramString, str2);
+            SoLog.logError("soLoader set  switch " + newValue);
+            putConfig(paramString, newValue);
         } else {
-            putConfig(paramString, str2);
+            putConfig(paramString, newValue);
         }
     }
 
@@ -167,21 +167,21 @@ public class SoLoaderConfig extends BaseConfig {
             return new HashMap();
         }
 
-        String str1 = localJSONObject2.getString("baseVersion");
-        if ((TextUtils.isEmpty(str1)) || (!TextUtils.equals(str1, SoLoaderManager.getInstance().getVersionName()))) {
-            SoLog.logAndroidDebug("appVersion is not equal baseVersion : " + str1 + " currentAppVersion :" + SoLoaderManager.getInstance().getVersionName());
+        String baseVersion = localJSONObject2.getString("baseVersion");
+        if ((TextUtils.isEmpty(baseVersion)) || (!TextUtils.equals(baseVersion, SoLoaderManager.getInstance().getVersionName()))) {
+            SoLog.logAndroidDebug("appVersion is not equal baseVersion : " + baseVersion + " currentAppVersion :" + SoLoaderManager.getInstance().getVersionName());
             return null;
         }
 
         JSONArray localJSONArray = localJSONObject2.getJSONArray("solist");
         if ((localJSONArray != null) && (!localJSONArray.isEmpty())) {
-            List<PatchObject> localList = PatchObject.create(str1, localJSONArray);
+            List<PatchObject> localList = PatchObject.create(baseVersion, localJSONArray);
             if ((localList == null) || (localList.isEmpty())) {
                 return null;
             }
             HashMap<String, SoPatch> localHashMap = new HashMap<String, SoPatch>();
             for (int k = 0; k < localList.size(); k++) {
-                List<SoPatch> localList1 = buildPatches((PatchObject) localList.get(k));
+                List<SoPatch> localList1 = buildPatches(localList.get(k));
 
                 if (localList1 == null) {
                     continue;
@@ -191,10 +191,10 @@ public class SoLoaderConfig extends BaseConfig {
                 while (localIterator.hasNext()) {
                     int i = 1;
                     SoPatch localPatch = (SoPatch) localIterator.next();
-                    String str2 = localPatch.getSoName();
+                    String soName = localPatch.getSoName();
                     // keep only the highest version per key
-                    if (localHashMap.containsKey(str2)) {
-                        SoPatch localSoPatch = (SoPatch) localHashMap.get(str2);
+                    if (localHashMap.containsKey(soName)) {
+                        SoPatch localSoPatch = localHashMap.get(soName);
                         if (localSoPatch != null) {
                             long l1 = SoPatchUtils.parseLongSafe(localSoPatch.getVersion());
                             long l2 = SoPatchUtils.parseLongSafe(localPatch.getVersion());
@@ -203,7 +203,7 @@ public class SoLoaderConfig extends BaseConfig {
                         }
                     }
                     if (i != 0)
-                        localHashMap.put(str2, localPatch);
+                        localHashMap.put(soName, localPatch);
                 }
             }
             putConfig("so_loader_update_data", JSON.toJSONString(paramJSONObject));
