@@ -177,13 +177,13 @@ public class SoPatchUtils {
                 InputStream localInputStream = localZipFile.getInputStream(localZipEntry);
                 if (localInputStream == null) continue;
                 writeStream(localInputStream, localFile3);
-                String str1 = localFile3.getName();
-                if ((localFile3.exists()) && (!TextUtils.isEmpty(str1)) && (str1.endsWith(".so"))) {
+                String fileName = localFile3.getName();
+                if ((localFile3.exists()) && (!TextUtils.isEmpty(fileName)) && (fileName.endsWith(".so"))) {
                     PatchObject localPatchObject = new PatchObject();
-                    str1 = str1.replace(".so", "");
-                    String str2 = str1.startsWith("lib") ? str1.substring(3) : str1;
+                    fileName = fileName.replace(".so", "");
+                    String soName = fileName.startsWith("lib") ? fileName.substring(3) : fileName;
                     localPatchObject.patchFilePath = localFile3.getAbsolutePath();
-                    localPatchObject.name = str2;
+                    localPatchObject.name = soName;
                     localPatchObject.md5 = computeMd5(localFile3);
                     localPatchObject.size = String.valueOf(localFile3.length());
                     // the ABI is taken from the name of the folder holding the .so
@@ -193,7 +193,7 @@ public class SoPatchUtils {
                 closeQuietly(localInputStream);
             }
         } finally {
-            if (Build.VERSION.SDK_INT >= 19) closeQuietly(localZipFile);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) closeQuietly(localZipFile);
         }
         return (List<PatchObject>) localArrayList;
     }
