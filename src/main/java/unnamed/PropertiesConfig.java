@@ -41,12 +41,12 @@ public class PropertiesConfig extends BaseConfig {
         if (TextUtils.isEmpty(str1)) return localMap;
         str1 = str1.trim();
         String[] arrayOfString = str1.split(",");
-        for (String str2 : arrayOfString) {
-            if (TextUtils.isEmpty(str2)) continue;
-            str1 = SoPatchUtils.toLibFileName(str2);
+        for (String soName : arrayOfString) {
+            if (TextUtils.isEmpty(soName)) continue;
+            str1 = SoPatchUtils.toLibFileName(soName);
             File localFile = new File(SoLoaderManager.getInstance().getLocalTmpDir(), str1);
             if (localFile.exists()) {
-                localMap.put(str2, new LocalSoPatch(localFile));
+                localMap.put(soName, new LocalSoPatch(localFile));
             } else {
                 SoLog.logAndroidDebug(localFile.getAbsolutePath() + " not existed");
             }
