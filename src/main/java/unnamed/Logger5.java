@@ -6,17 +6,17 @@ package unnamed;
  */
 public interface Logger5 {
     
-    int verbose(String str);
+    int verbose(String msg);
 
-    int debug(String str);
+    int debug(String msg);
     
-    int info(String str);
+    int info(String msg);
 
-    int notice(String str);
+    int notice(String msg);
 
-    int warnWithThrowable(String str, Throwable th);
+    int warnWithThrowable(String msg, Throwable tr);
 
-    int error(String str);
+    int error(String msg);
 
-    int errorWithThrowable(String str, Throwable th);
+    int errorWithThrowable(String msg, Throwable tr);
 }

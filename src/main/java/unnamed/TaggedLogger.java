@@ -25,104 +25,104 @@ public class TaggedLogger implements Logger5 {
     private Logger5 delegate;
     private String tag;
 
-    private TaggedLogger(String str, Logger5 logger) {
+    private TaggedLogger(String tag, Logger5 logger) {
         this.delegate = logger;
-        this.tag = str;
+        this.tag = tag;
     }
 
     public static Logger5 getLogger(Class cls, Logger5 logger) {
         return getLogger(cls.getSimpleName(), logger);
     }
 
-    public static Logger5 getLogger(String str, Logger5 logger) {
+    public static Logger5 getLogger(String tag, Logger5 logger) {
         // Locks the class so two threads cannot create two loggers for the same tag.
         synchronized (TaggedLogger.class) {
-            Logger5 logger2 = loggers.get(str);
-            if (logger2 == null) {
-                logger2 = new TaggedLogger(str, logger);
-                loggers.put(str, logger2);
+            Logger5 tagLogger = loggers.get(tag);
+            if (tagLogger == null) {
+                tagLogger = new TaggedLogger(tag, logger);
+                loggers.put(tag, tagLogger);
             }
-            return logger2;
+            return tagLogger;
         }
     }
 
     @Override
-    public int verbose(String str) {
+    public int verbose(String msg) {
         if (level < 2 || !enabled) {
             return 0;
         }
         // With no delegate the call goes to android.util.Log under tag "update_" plus the name.
         // With a delegate the tag is not used.
         if (this.delegate == null) {
-            return Log.v(TAG_PREFIX.concat(this.tag), str);
+            return Log.v(TAG_PREFIX.concat(this.tag), msg);
         }
-        return this.delegate.verbose(str);
+        return this.delegate.verbose(msg);
     }
 
     @Override
-    public int debug(String str) {
+    public int debug(String msg) {
         if (level < 3 || !enabled) {
             return 0;
         }
         if (this.delegate == null) {
-            return Log.d(TAG_PREFIX.concat(this.tag), str);
+            return Log.d(TAG_PREFIX.concat(this.tag), msg);
         }
-        return this.delegate.debug(str);
+        return this.delegate.debug(msg);
     }
 
     @Override
-    public int info(String str) {
+    public int info(String msg) {
         if (level < 4 || !enabled) {
             return 0;
         }
         if (this.delegate == null) {
-            return Log.i(TAG_PREFIX.concat(this.tag), str);
+            return Log.i(TAG_PREFIX.concat(this.tag), msg);
         }
-        return this.delegate.info(str);
+        return this.delegate.info(msg);
     }
 
     @Override
-    public int notice(String str) {
+    public int notice(String msg) {
         if (level < 5 || !enabled) {
             return 0;
         }
         if (this.delegate == null) {
             // Notice has no Log level of its own and goes out as info.
-            return Log.i(TAG_PREFIX.concat(this.tag), str);
+            return Log.i(TAG_PREFIX.concat(this.tag), msg);
         }
-        return this.delegate.notice(str);
+        return this.delegate.notice(msg);
     }
 
     @Override
-    public int warnWithThrowable(String str, Throwable th) {
+    public int warnWithThrowable(String msg, Throwable tr) {
         if (level < 5 || !enabled) {
             return 0;
         }
         if (this.delegate == null) {
-            return Log.w(TAG_PREFIX.concat(this.tag), str, th);
+            return Log.w(TAG_PREFIX.concat(this.tag), msg, tr);
         }
-        return this.delegate.warnWithThrowable(str, th);
+        return this.delegate.warnWithThrowable(msg, tr);
     }
 
     @Override
-    public int error(String str) {
+    public int error(String msg) {
         if (level < 6 || !enabled) {
             return 0;
         }
         if (this.delegate == null) {
-            return Log.e(TAG_PREFIX.concat(this.tag), str);
+            return Log.e(TAG_PREFIX.concat(this.tag), msg);
         }
-        return this.delegate.error(str);
+        return this.delegate.error(msg);
     }
 
     @Override
-    public int errorWithThrowable(String str, Throwable th) {
+    public int errorWithThrowable(String msg, Throwable tr) {
         if (level < 6 || !enabled) {
             return 0;
         }
         if (this.delegate == null) {
-            return Log.e(TAG_PREFIX.concat(this.tag), str, th);
+            return Log.e(TAG_PREFIX.concat(this.tag), msg, tr);
         }
-        return this.delegate.errorWithThrowable(str, th);
+        return this.delegate.errorWithThrowable(msg, tr);
     }
 }
