@@ -242,27 +242,27 @@ public class DownloadTask4 implements UploadTask {
         }
     }
 
-    public void notifyResult(int arg1) {
+    public void notifyResult(int result) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(arg1)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(result)});
             return;
         }
-        status = arg1;
+        status = result;
         // Result 0 goes to the success callback, 1 to the cancel callback, and any other code to
         // the fail callback with that code.
-        if (arg1 == 0) {
+        if (result == 0) {
             if (config.callback instanceof DownloadCallbacks.SuccessCallback) {
                 ((DownloadCallbacks.SuccessCallback) config.callback).onSuccess(taskId);
             }
-        } else if (arg1 == 1) {
+        } else if (result == 1) {
             if (config.callback instanceof DownloadCallbacks.CancelCallback) {
                 ((DownloadCallbacks.CancelCallback) config.callback).onCancel(taskId);
             }
         } else {
             if (config.callback instanceof DownloadCallbacks.FailCallback) {
-                ((DownloadCallbacks.FailCallback) config.callback).onFail(taskId, arg1);
+                ((DownloadCallbacks.FailCallback) config.callback).onFail(taskId, result);
             }
         }
     }
