@@ -15,13 +15,13 @@ class EventDispatcher implements EventListener, Listenable {
 
     // Listenable.add unregisters here, Listenable.remove registers.
     @Override
-    public void add(Object obj) {
-        remove((EventListener) obj);
+    public void add(Object listener) {
+        remove((EventListener) listener);
     }
 
     @Override
-    public void remove(Object obj) {
-        add((EventListener) obj);
+    public void remove(Object listener) {
+        add((EventListener) listener);
     }
 
     @Override

@@ -23,13 +23,13 @@ class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks, Reg
 
     // Registrar.add unregisters here, Registrar.remove registers.
     @Override
-    public void add(Object obj) {
-        remove((Application.ActivityLifecycleCallbacks) obj);
+    public void add(Object callback) {
+        remove((Application.ActivityLifecycleCallbacks) callback);
     }
 
     @Override
-    public void remove(Object obj) {
-        add((Application.ActivityLifecycleCallbacks) obj);
+    public void remove(Object callback) {
+        add((Application.ActivityLifecycleCallbacks) callback);
     }
 
     @Override
