@@ -78,18 +78,18 @@ public class ActivityStack {
     }
 
     /**
-     * Pops up to i activities and finishes those not already finishing. For example, i=2 with
+     * Pops up to count activities and finishes those not already finishing. For example, count=2 with
      * three entries leaves one. A value of zero or less does nothing.
      */
-    public static void finishActivities(int i) {
+    public static void finishActivities(int count) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(I)V", new Object[]{new Integer(i)});
+            ipChange.ipc$dispatch("a.(I)V", new Object[]{new Integer(count)});
             return;
         }
         while (true) {
-            int i2 = i - 1;
-            if (i > 0) {
+            int remaining = count - 1;
+            if (count > 0) {
                 if (activities.isEmpty()) {
                     return;
                 }
@@ -97,7 +97,7 @@ public class ActivityStack {
                 if (!pop.isFinishing()) {
                     pop.finish();
                 }
-                i = i2;
+                count = remaining;
             } else {
                 return;
             }
