@@ -18,10 +18,10 @@ public class ClassRegistry implements ServiceListener {
   }
 
   @Override
-  public void onServiceAdded(final Class<?> serviceClz, final Object obj) {
+  public void onServiceAdded(final Class<?> serviceClz, final Object implementation) {
     IpChange localIpChange = $ipChange;
     if (localIpChange instanceof IpChange) {
-      localIpChange.ipc$dispatch("a.(Ljava/lang/Class;Ljava/lang/Object;)V", new Object[] { this, serviceClz, obj });
+      localIpChange.ipc$dispatch("a.(Ljava/lang/Class;Ljava/lang/Object;)V", new Object[] { this, serviceClz, implementation });
       return;
     }
     Method[] declaredMethods = serviceClz.getDeclaredMethods();
@@ -30,10 +30,10 @@ public class ClassRegistry implements ServiceListener {
   }
 
   @Override
-  public void onServiceRemoved(final Class<?> serviceClz, final Object obj) {
+  public void onServiceRemoved(final Class<?> serviceClz, final Object implementation) {
     IpChange localIpChange = $ipChange;
     if ((localIpChange instanceof IpChange)) {
-      localIpChange.ipc$dispatch("b.(Ljava/lang/Class;Ljava/lang/Object;)V", new Object[] { this, serviceClz, obj });
+      localIpChange.ipc$dispatch("b.(Ljava/lang/Class;Ljava/lang/Object;)V", new Object[] { this, serviceClz, implementation });
     }
   }
 
