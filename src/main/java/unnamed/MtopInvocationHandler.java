@@ -18,11 +18,11 @@ public class MtopInvocationHandler implements InvocationHandler {
     private Map<Method, RequestInvoker> cache = new HashMap<>();
 
     @Override
-    public Object invoke(Object obj, Method method, Object[] args) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return ipChange.ipc$dispatch("invoke.(Ljava/lang/Object;Ljava/lang/reflect/Method;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj, method, args});
+            return ipChange.ipc$dispatch("invoke.(Ljava/lang/Object;Ljava/lang/reflect/Method;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, proxy, method, args});
         }
         final RequestInvoker invoker;
         // Any exception from parsing or execution is logged and turned into a null return, so
