@@ -15,11 +15,11 @@ public class CmdResetListener extends BaseUpdateListener implements com.taobao.u
     }
 
     @Override
-    public void a(boolean z, JSONObject jSONObject, String str) {
+    public void a(boolean mergeSuccess, JSONObject data, String source) {
         // Invalidates the cmd info first, so it is dropped even when parsing throws.
         UpdateDataSource.getInstance().invalidUpdateInfo("cmd");
         try {
-            Iterator it = jSONObject.getJSONArray("cmds").iterator();
+            Iterator it = data.getJSONArray("cmds").iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -38,7 +38,7 @@ public class CmdResetListener extends BaseUpdateListener implements com.taobao.u
     }
 
     @Override
-    public boolean a(JSONObject jSONObject, boolean z, String str) {
+    public boolean a(JSONObject data, boolean background, String source) {
         return false;
     }
 
