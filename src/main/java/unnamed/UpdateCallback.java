@@ -28,6 +28,6 @@ public interface UpdateCallback {
 	/**
 	 * 更新
 	 */
-	void callback(String type, String path, Map<String, String> configs, int updateToken, Object obj);
+	void callback(String type, String path, Map<String, String> configs, int updateToken, Object extraData);
 	
 }
