@@ -330,12 +330,12 @@ public class TitleBarModule extends NavBarAdapter {
     }
 
     @Override
-    public ModuleResult setNavBarTranslucent(m wxSdkInstance, JSONObject obj) {
+    public ModuleResult setNavBarTranslucent(m wxSdkInstance, JSONObject options) {
         return null;
     }
 
     @Override
-    public ModuleResult setNavBarColor(m wxSdkInstance, JSONObject obj) {
+    public ModuleResult setNavBarColor(m wxSdkInstance, JSONObject options) {
         return null;
     }
 
