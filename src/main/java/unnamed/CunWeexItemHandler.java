@@ -18,9 +18,9 @@ public class CunWeexItemHandler implements ComponentEngine.ComponentHolder {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void bindData(View view, DynamicItemData dynamicItemData, String str, int i, String str2) {
+    public void bindData(View view, DynamicItemData dynamicItemData, String scene, int position, String title) {
         // The cast assumes the engine gives back a view made by createView.
-        bindHolder((CunWeexViewHolder) view, dynamicItemData, str, i, str2);
+        bindHolder((CunWeexViewHolder) view, dynamicItemData, scene, position, title);
     }
 
     @Override
@@ -46,10 +46,10 @@ public class CunWeexItemHandler implements ComponentEngine.ComponentHolder {
         return ipChange instanceof IpChange ? (Class) ipChange.ipc$dispatch("b.()Ljava/lang/Class;", new Object[]{this}) : CunWeexViewHolder.class;
     }
 
-    public void bindHolder(CunWeexViewHolder cunWeexViewHolder, DynamicItemData dynamicItemData, String str, int i, String str2) {
+    public void bindHolder(CunWeexViewHolder cunWeexViewHolder, DynamicItemData dynamicItemData, String scene, int position, String title) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Lcom/taobao/cun/bundle/foundation/cunweex/view/CunWeexViewHolder;Lcom/taobao/cun/ui/dynamic/data/DynamicItemData;Ljava/lang/String;ILjava/lang/String;)V", new Object[]{this, cunWeexViewHolder, dynamicItemData, str, new Integer(i), str2});
+            ipChange.ipc$dispatch("a.(Lcom/taobao/cun/bundle/foundation/cunweex/view/CunWeexViewHolder;Lcom/taobao/cun/ui/dynamic/data/DynamicItemData;Ljava/lang/String;ILjava/lang/String;)V", new Object[]{this, cunWeexViewHolder, dynamicItemData, scene, new Integer(position), title});
             return;
         }
         // Position tag is read only when it is an Integer; otherwise no option data is set.
