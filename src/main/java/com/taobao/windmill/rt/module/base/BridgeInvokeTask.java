@@ -16,9 +16,9 @@ class BridgeInvokeTask implements Runnable {
     final b callback; 
     final Runnable onComplete;
 
-    BridgeInvokeTask(BridgeMethod owner, Object obj, Map<String, Object> params, b callback, Runnable onComplete) {
+    BridgeInvokeTask(BridgeMethod owner, Object target, Map<String, Object> params, b callback, Runnable onComplete) {
         this.owner = owner;
-        this.target = obj;
+        this.target = target;
         this.params = params;
         this.callback = callback;
         this.onComplete = onComplete;

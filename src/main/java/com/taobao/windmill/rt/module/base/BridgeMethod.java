@@ -25,13 +25,13 @@ public class BridgeMethod {
      * Async methods are posted to the main thread and return null at once; complete then runs
      * after the method, on that thread.
      */
-    public Object invoke(Object obj, Map<String, Object> params, b callback, Runnable complete) throws InvocationTargetException, IllegalAccessException {
+    public Object invoke(Object target, Map<String, Object> params, b callback, Runnable complete) throws InvocationTargetException, IllegalAccessException {
         if (async) {
-            new Handler(Looper.getMainLooper()).post(new BridgeInvokeTask(this, obj, params, callback, complete));
+            new Handler(Looper.getMainLooper()).post(new BridgeInvokeTask(this, target, params, callback, complete));
             return null;
         }
         // The target method must take exactly a params map and a callback, in that order.
-        Object result = method.invoke(obj, params, callback);
+        Object result = method.invoke(target, params, callback);
         if (complete != null) {
             complete.run();
         }
