@@ -20,7 +20,7 @@ public class NavigatorRouteCallback implements RouteCallback {
 	}
 	
 	@Override
-	public void onRouteResult(int err, Object obj) {
+	public void onRouteResult(int err, Object value) {
 		// The module has no instance anymore, so callbacks and routing are dropped.
 		if (module.mWXSDKInstance == null) {
 			return;

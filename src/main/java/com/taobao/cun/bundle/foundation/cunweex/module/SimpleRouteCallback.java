@@ -18,7 +18,7 @@ public class SimpleRouteCallback implements RouteCallback {
 	}
 	
 	@Override
-	public void onRouteResult(int err, Object obj) {
+	public void onRouteResult(int err, Object value) {
 		if (module.mWXSDKInstance == null) {
 			return;
 		}
