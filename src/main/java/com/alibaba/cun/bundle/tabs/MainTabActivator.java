@@ -14,7 +14,7 @@ import unnamed.BundlePlatform2;
 @BundleComponent
 public class MainTabActivator extends IniBundleActivator {
     @Override
-    public void selfStart(Map<String, Object> arg0) {
+    public void selfStart(Map<String, Object> params) {
         // The singleton instance is published; selfStop later drops both the registration and the
         // instance.
         BundlePlatform2.registerService(MainTabService.class, MainTabServiceImpl.getInstance());

@@ -126,8 +126,8 @@ public class NormalMessageViewHolder extends MessageViewHolder  implements View.
         // the string "true".
         ServiceRegistry.getService(NetworkClient.class).sendApiRequestWithParams("mtop.cuntao.wireless.commonpush.msg.delete", "1.0", new AbstractApiCallback() {
             @Override
-            public void onSuccess(int requestId, @NonNull Object body, Object... obj) {
-                super.onSuccess(requestId, body, obj);
+            public void onSuccess(int requestId, @NonNull Object body, Object... args) {
+                super.onSuccess(requestId, body, args);
 
                 // Bodies that are not byte arrays produce no toast at all.
                 if (body instanceof byte[]) {
