@@ -63,34 +63,34 @@ public final class AuthSkipRequestProto extends Message {
      * Sets one field by its tag. An unknown tag is ignored, and a value of the wrong type throws
      * ClassCastException.
      */
-    public AuthSkipRequestProto setField(int i, Object obj) {
-        switch (i) {
-            case 1:
-                this.appId = (String) obj;
+    public AuthSkipRequestProto setField(int tag, Object value) {
+        switch (tag) {
+            case FIELD_TAG_1:
+                this.appId = (String) value;
                 break;
-            case 2:
-                this.authInfo = (InvokeRequestExtPB) obj;
+            case FIELD_TAG_2:
+                this.authInfo = (InvokeRequestExtPB) value;
                 break;
-            case 3:
-                this.redirectUrl = (String) obj;
+            case FIELD_TAG_3:
+                this.redirectUrl = (String) value;
                 break;
-            case 4:
-                this.scopes = immutableCopyOf((List) obj);
+            case FIELD_TAG_4:
+                this.scopes = immutableCopyOf((List) value);
                 break;
-            case 5:
-                this.sessionId = (String) obj;
+            case FIELD_TAG_5:
+                this.sessionId = (String) value;
                 break;
-            case 6:
-                this.state = (String) obj;
+            case FIELD_TAG_6:
+                this.state = (String) value;
                 break;
-            case 7:
-                this.clientId = (String) obj;
+            case FIELD_TAG_7:
+                this.clientId = (String) value;
                 break;
-            case 8:
-                this.extraHeaders = (MapStringString) obj;
+            case FIELD_TAG_8:
+                this.extraHeaders = (MapStringString) value;
                 break;
-            case 9:
-                this.extraParams = (MapStringString) obj;
+            case FIELD_TAG_9:
+                this.extraParams = (MapStringString) value;
                 break;
         }
         return this;
