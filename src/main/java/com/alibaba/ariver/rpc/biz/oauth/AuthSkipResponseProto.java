@@ -55,31 +55,31 @@ public final class AuthSkipResponseProto extends Message {
     /**
      * Unknown tags are ignored, and a mismatched value type throws ClassCastException.
      */
-    public AuthSkipResponseProto setField(int i, Object obj) {
-        switch (i) {
-            case 1:
-                this.success = (Boolean) obj;
+    public AuthSkipResponseProto setField(int tag, Object value) {
+        switch (tag) {
+            case FIELD_TAG_1:
+                this.success = (Boolean) value;
                 break;
-            case 2:
-                this.message = (String) obj;
+            case FIELD_TAG_2:
+                this.message = (String) value;
                 break;
-            case 3:
-                this.code = (String) obj;
+            case FIELD_TAG_3:
+                this.code = (String) value;
                 break;
-            case 4:
-                this.needsLogin = (Boolean) obj;
+            case FIELD_TAG_4:
+                this.needsLogin = (Boolean) value;
                 break;
-            case 5:
-                this.errorInfo = (AuthResultPB) obj;
+            case FIELD_TAG_5:
+                this.errorInfo = (AuthResultPB) value;
                 break;
-            case 6:
-                this.action = (AuthConfigPB) obj;
+            case FIELD_TAG_6:
+                this.action = (AuthConfigPB) value;
                 break;
-            case 7:
-                this.url = (String) obj;
+            case FIELD_TAG_7:
+                this.url = (String) value;
                 break;
-            case 8:
-                this.extra = (InvokeResultLitePB) obj;
+            case FIELD_TAG_8:
+                this.extra = (InvokeResultLitePB) value;
                 break;
         }
         return this;
