@@ -29,15 +29,15 @@ final class ExposeTask extends BackgroundTask {
         // With no reporter set, nothing is sent or logged, whatever the flags say.
         if (ContainerMonitor.reporter != null) {
             // bit 1: send to the monitor reporter
-            boolean z = (this.reportFlags & 1) == 1;
+            boolean shouldReport = (this.reportFlags & 1) == 1;
             // Bit 1 alone still needs reporting enabled and the monitor switch not disabled; for
             // example flags 3 report and log, while flags 2 only log.
-            if (z && ContainerMonitor.isReportEnabled() && !MonitorSwitch.isDisabled()) {
+            if (shouldReport && ContainerMonitor.isReportEnabled() && !MonitorSwitch.isDisabled()) {
                 ContainerMonitor.reporter.recordEvent("Page_DXContainer", "DXContainer", ContainerMonitor.buildReportData(this.pageName, this.moduleName, this.container, this.args).toString());
             }
             // bit 2: write to the log
-            boolean z2 = (this.reportFlags & 2) == 2;
-            if (z2) {
+            boolean shouldLog = (this.reportFlags & 2) == 2;
+            if (shouldLog) {
                 ContainerLog.log("DXContainer", "DXContainer", ContainerMonitor.buildLogMessage(this.pageName, this.moduleName, this.container, this.args, ""));
             }
         }
