@@ -14,11 +14,11 @@ class HeightUpdateTask implements Runnable {
     final View view;
     final Object value;
 
-    HeightUpdateTask(PropertyApplier propertyApplier, View view, Object obj) {
+    HeightUpdateTask(PropertyApplier propertyApplier, View view, Object value) {
         this.owner = propertyApplier;
 
         this.view = view;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override
@@ -39,8 +39,8 @@ class HeightUpdateTask implements Runnable {
             }
             layoutParams.height = intValue;
             this.view.setLayoutParams(layoutParams);
-        } catch (Throwable th) {
-            com.taobao.android.dinamicx.exception.a.b(th);
+        } catch (Throwable e) {
+            com.taobao.android.dinamicx.exception.a.b(e);
         }
     }
 }

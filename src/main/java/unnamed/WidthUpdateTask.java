@@ -13,10 +13,10 @@ class WidthUpdateTask implements Runnable {
     final View view;
     final Object value;
 
-    WidthUpdateTask(PropertyApplier propertyApplier, View view, Object obj) {
+    WidthUpdateTask(PropertyApplier propertyApplier, View view, Object value) {
         this.owner = propertyApplier;
         this.view = view;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override
@@ -38,8 +38,8 @@ class WidthUpdateTask implements Runnable {
             }
             layoutParams.width = intValue;
             this.view.setLayoutParams(layoutParams);
-        } catch (Throwable th) {
-            com.taobao.android.dinamicx.exception.a.b(th);
+        } catch (Throwable e) {
+            com.taobao.android.dinamicx.exception.a.b(e);
         }
     }
 }
