@@ -32,16 +32,16 @@ class BindingEventHandler implements BindingEventCallback {
             }
             // Both values are cast straight to String, so a non-String value here throws and ends
             // in the catch below.
-            String str = (String) map.get("state");
-            String str2 = (String) map.get("token");
-            if ("exit".equals(str)) {
+            String state = (String) map.get("state");
+            String token = (String) map.get("token");
+            if ("exit".equals(state)) {
                 if (this.config.params == null) {
                     return;
                 }
                 // The token must match the one stored in the config params, ignoring case. A
                 // missing incoming token never matches. A missing stored token throws and goes to
                 // the catch.
-                if (!((String) this.config.params.get("token")).equalsIgnoreCase(str2)) {
+                if (!((String) this.config.params.get("token")).equalsIgnoreCase(token)) {
                     return;
                 }
                 BindingXManager.access$2700(this.binding, null, this.config);
@@ -58,16 +58,16 @@ class BindingEventHandler implements BindingEventCallback {
                 // values. The event is posted last.
                 this.binding.finishBinding(this.view, this.widgetNode, this.config);
                 this.binding.postBindingEvent(this.widgetNode, -5192979070104500639L, this.config.eventId);
-            } else if ("start".equalsIgnoreCase(str)) {
+            } else if ("start".equalsIgnoreCase(state)) {
                 // Only timing mode posts on start. Scroll sources post on "scrollStart" instead.
                 if (this.config.mode.equalsIgnoreCase("timing")) {
                     this.binding.postBindingEvent(this.widgetNode, -1026451533627932147L, this.config.eventId);
                 }
-            } else if ("end".equalsIgnoreCase(str)) {
+            } else if ("end".equalsIgnoreCase(state)) {
                 // nothing to do on end
-            } else if ("scrollStart".equalsIgnoreCase(str)) {
+            } else if ("scrollStart".equalsIgnoreCase(state)) {
                 this.binding.postBindingEvent(this.widgetNode, -1026451533627932147L, this.config.eventId);
-            } else if ("scrollEnd".equalsIgnoreCase(str)) {
+            } else if ("scrollEnd".equalsIgnoreCase(state)) {
                 // The settle step is skipped when a scroll config is present. The event is still
                 // always posted.
                 if (this.config.scrollConfig == null || this.config.scrollConfig.isEmpty()) {
@@ -79,11 +79,11 @@ class BindingEventHandler implements BindingEventCallback {
                 }
                 this.binding.postBindingEvent(this.widgetNode, 6689515913358780580L, this.config.eventId);
             }
-        } catch (Throwable th) {
-            com.taobao.android.dinamicx.exception.a.b(th);
+        } catch (Throwable e) {
+            com.taobao.android.dinamicx.exception.a.b(e);
             com.taobao.android.dinamicx.widget.ab node = this.widgetNode;
             String bizType = (node == null || node.R() == null) ? null : this.widgetNode.R().y();
-            ErrorReporter.report(TextUtils.isEmpty(bizType) ? "dinamicx" : bizType, null, "DX_BindingX", "DX_BindingX_Crash", 121005, com.taobao.android.dinamicx.exception.a.a(th));
+            ErrorReporter.report(TextUtils.isEmpty(bizType) ? "dinamicx" : bizType, null, "DX_BindingX", "DX_BindingX_Crash", 121005, com.taobao.android.dinamicx.exception.a.a(e));
         }
     }
 }
