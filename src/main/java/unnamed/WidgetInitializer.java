@@ -37,7 +37,7 @@ final class WidgetInitializer implements Runnable {
                 errorInfo.reason = com.taobao.android.dinamicx.exception.a.a(throwable);
                 dxError.errorInfoList.add(errorInfo);
                 DXErrorReporter.report(dxError);
-            }catch (Throwable th){
+            }catch (Throwable ignored){
             }
         }
     }
