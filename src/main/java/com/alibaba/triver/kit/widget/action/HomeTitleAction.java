@@ -105,10 +105,10 @@ public class HomeTitleAction extends PageTypeAction implements ActionView, PageC
     }
 
     @Override
-    public void setCenterTitle(boolean z) {
-        this.centerTitle = z;
+    public void setCenterTitle(boolean centerTitle) {
+        this.centerTitle = centerTitle;
         if (this.titleView != null) {
-            if (!z) {
+            if (!centerTitle) {
                 if (!TextUtils.isEmpty(this.tagUrl)) {
                     this.titleView.setMaxWidth(WindmillFavorAnimUtils.dpToPx(this.context, 210.0f));
                 } else {
@@ -177,15 +177,15 @@ public class HomeTitleAction extends PageTypeAction implements ActionView, PageC
     }
 
     @Override
-    public void setSubText(String str, String str2) {
+    public void setSubText(String text, String imageUrl) {
         TextView textView = (TextView) this.rootView.findViewById(R.id.navigationBarSubText);
-        textView.setText(str);
+        textView.setText(text);
         textView.setVisibility(View.VISIBLE);
         textView.setTextSize(1, 10.0f);
-        this.tagView.setVisibility(8);
+        this.tagView.setVisibility(View.GONE);
         IImageProxy iImageProxy = RVProxy.get(IImageProxy.class);
         if (iImageProxy != null) {
-            iImageProxy.loadImage(str2, new IImageProxy.ImageOptions(), new SubTextImageCallback(this, textView));
+            iImageProxy.loadImage(imageUrl, new IImageProxy.ImageOptions(), new SubTextImageCallback(this, textView));
         }
         limitLogoSize();
     }
