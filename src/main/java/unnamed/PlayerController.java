@@ -578,7 +578,7 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         resetUi();
         return false;
     }
