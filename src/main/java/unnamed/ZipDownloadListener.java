@@ -10,19 +10,19 @@ class ZipDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onDownloadProgress(int progress) {
         // Progress events are emitted only for preview apps. The error and finish callbacks check
         // the same flag.
         if (this.task.appInfo != null && this.task.appInfo.isPreViewApp) {
-            EngineRegistry.getInstance().onEvent(6004, Integer.valueOf(i), this.task.appInfo.name);
+            EngineRegistry.getInstance().onEvent(6004, Integer.valueOf(progress), this.task.appInfo.name);
         }
         if (android.taobao.windvane.util.s.a()) {
-            android.taobao.windvane.util.s.b("DownLoadManager", "onDownloadProgress pro : " + i);
+            android.taobao.windvane.util.s.b("DownLoadManager", "onDownloadProgress pro : " + progress);
         }
     }
 
     @Override
-    public void onDownloadError(String str, int i, String str2) {
+    public void onDownloadError(String url, int errorCode, String errorMsg) {
         if (this.task.appInfo != null && this.task.appInfo.isPreViewApp) {
             EngineRegistry.getInstance().onEvent(6010);
         }
@@ -30,17 +30,17 @@ class ZipDownloadListener implements DownloadListener2 {
         // signal failure.
         this.task.finishTask();
         this.task.completeCallback.callback(this.task.downloadUrl, null, null, this.task.requestToken, this.task.extraData);
-        String str3 = str2 + str;
+        String message = errorMsg + url;
         // When appInfo is present, the report text starts with whether appInfo.v equals installedVersion,
         // followed by s_2, otherwise with "null"; the error code follows.
-        ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, (this.task.appInfo != null ? this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 : "null") + " errorCode =" + i + "doTBDownloadTask ErrorMsg=" + str3);
+        ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, (this.task.appInfo != null ? this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 : "null") + " errorCode =" + errorCode + "doTBDownloadTask ErrorMsg=" + message);
         if (android.taobao.windvane.util.s.a()) {
-            android.taobao.windvane.util.s.e("DownLoadManager", "doTBDownloadTask Exception : " + str3);
+            android.taobao.windvane.util.s.e("DownLoadManager", "doTBDownloadTask Exception : " + message);
         }
     }
 
     @Override
-    public void onDownloadFinish(String str, String str2) {
+    public void onDownloadFinish(String url, String path) {
         if (this.task.appInfo != null && this.task.appInfo.isPreViewApp) {
             EngineRegistry.getInstance().onEvent(6010);
         }
@@ -48,7 +48,7 @@ class ZipDownloadListener implements DownloadListener2 {
         try {
             // If this success callback throws, it is called again with null path and headers and
             // the failure is reported. Callers may therefore see two calls for one download.
-            this.task.completeCallback.callback(this.task.downloadUrl, str2, new HashMap<>(), this.task.requestToken, this.task.extraData);
+            this.task.completeCallback.callback(this.task.downloadUrl, path, new HashMap<>(), this.task.requestToken, this.task.extraData);
         } catch (Exception e) {
             this.task.completeCallback.callback(this.task.downloadUrl, null, null, this.task.requestToken, this.task.extraData);
             ZipErrorReporter.error(this.task.appInfo, android.taobao.windvane.packageapp.zipapp.data.e.ERR_DOWN_ZIP, (this.task.appInfo != null ? this.task.appInfo.v.equals(this.task.appInfo.installedVersion) + ":" + this.task.appInfo.s_2 : "null") + " doTBDownloadTask ErrorMsg=" + e.getMessage());
@@ -62,14 +62,14 @@ class ZipDownloadListener implements DownloadListener2 {
      * Network limits, state changes and the final onFinish are ignored.
      */
     @Override
-    public void onNetworkLimit(int i, DownloadParam param, DownloadListener2.NetworkLimitInfo networkLimitInfo) {
+    public void onNetworkLimit(int index, DownloadParam param, DownloadListener2.NetworkLimitInfo networkLimitInfo) {
     }
 
     @Override
-    public void onDownloadStateChange(String str, boolean z) {
+    public void onDownloadStateChange(String url, boolean downloading) {
     }
 
     @Override
-    public void onFinish(boolean z) {
+    public void onFinish(boolean allSuccess) {
     }
 }
