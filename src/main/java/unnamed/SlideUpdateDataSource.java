@@ -29,9 +29,9 @@ public class SlideUpdateDataSource implements com.taobao.update.datasource.b {
     public class SlideResultSubscriber extends SlideSubscriber {
         private boolean silent;
 
-        public SlideResultSubscriber(@Nullable Handler handler, boolean z) {
+        public SlideResultSubscriber(@Nullable Handler handler, boolean silent) {
             super(handler);
-            this.silent = z;
+            this.silent = silent;
         }
 
         @Override
@@ -158,13 +158,13 @@ public class SlideUpdateDataSource implements com.taobao.update.datasource.b {
         return jSONObject;
     }
 
-    private void mergeObjects(JSONObject jSONObject, JSONObject jSONObject2) {
+    private void mergeObjects(JSONObject target, JSONObject source) {
         // Copies only object-valued keys and overwrites existing ones. Scalar fields of later
         // topics are dropped.
-        for (String str : jSONObject2.keySet()) {
-            Object obj = jSONObject2.get(str);
-            if (obj != null && (obj instanceof JSONObject)) {
-                jSONObject.put(str, obj);
+        for (String key : source.keySet()) {
+            Object value = source.get(key);
+            if (value != null && (value instanceof JSONObject)) {
+                target.put(key, value);
             }
         }
     }
