@@ -214,7 +214,7 @@ public abstract class AbstractAppInstance implements ModuleInvoker, AppInstance 
     @Override
     public Object callBridge(String pageId, String method, String callback) {
         try {
-            Object obj = null;
+            Object result = null;
             JSONObject msg;
             try {
                 msg = JSONObject.parseObject(method);
@@ -239,11 +239,11 @@ public abstract class AbstractAppInstance implements ModuleInvoker, AppInstance 
             if (!TextUtils.isEmpty(pageId) && !"undefined".equals(pageId) && !"AppWorker".equals(pageId)) {
                 //dispatch by page
                 PageView page = getPage(pageId);
-                if (null != page) { obj = page.invoke(method, callback); }
+                if (null != page) { result = page.invoke(method, callback); }
             } else {
-                obj = invoke(method, callback);
+                result = invoke(method, callback);
             }
-            return obj;
+            return result;
         } catch (Exception e) {
             Log.e(TAG, "dispatchInvokeBridge exception:", e);
         }
