@@ -9,7 +9,7 @@ import com.alibaba.triver.kit.api.model.TitleBarStyle;
  * com.alibaba.triver.app.TriverPageWrapper).
  */
 public interface AppPageContext {
-    AppInstance2 getAppWrapper();
+    MiniAppInstance getAppWrapper();
 
     String getPageUri();
 

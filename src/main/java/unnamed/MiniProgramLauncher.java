@@ -19,7 +19,7 @@ public class MiniProgramLauncher implements MiniProgramService {
      */
     private String activityClassName;
     private boolean homeAppRunning;
-    private AppInstance2 currentApp;
+    private MiniAppInstance currentApp;
     private String appliedConfig;
 
     public MiniProgramLauncher() {
@@ -114,12 +114,12 @@ public class MiniProgramLauncher implements MiniProgramService {
     }
 
     @Override
-    public void setCurrentApp(AppInstance2 app) {
+    public void setCurrentApp(MiniAppInstance app) {
         this.currentApp = app;
     }
 
     @Override
-    public AppInstance2 getCurrentApp() {
+    public MiniAppInstance getCurrentApp() {
         return this.currentApp;
     }
 

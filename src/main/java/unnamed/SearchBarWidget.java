@@ -25,7 +25,7 @@ public class SearchBarWidget extends TitleBarAction implements
      */
     public String bizId = "3000000002140891";
     private TitleBarView container;
-    private WeakReference<AppInstance2> pageRef;
+    private WeakReference<MiniAppInstance> pageRef;
 
     private View searchLayout;
     private CunRedTipImageView messageIcon;
@@ -42,7 +42,7 @@ public class SearchBarWidget extends TitleBarAction implements
 
     private final MessageListener<TextEvent> messageListener = new MessageListener2(this);
 
-    WeakReference<AppInstance2> pageRef() {
+    WeakReference<MiniAppInstance> pageRef() {
         return pageRef;
     }
 
@@ -78,7 +78,7 @@ public class SearchBarWidget extends TitleBarAction implements
             if(StringUtils.isNotEmpty(page.getAppWrapper().getAppId())){
                 bizId = page.getAppWrapper().getAppId();
             }
-            pageRef =  new WeakReference<AppInstance2>(page.getAppWrapper());
+            pageRef =  new WeakReference<MiniAppInstance>(page.getAppWrapper());
         }
 
 

@@ -29,7 +29,7 @@ public class TitleBarWidget extends TitleBarAction implements
      * Held weakly so the widget does not keep the app instance alive; it stays null until bindPage
      * receives a page with an app.
      */
-    private WeakReference<AppInstance2> pageRef;
+    private WeakReference<MiniAppInstance> pageRef;
     private TitleBarView container;
 
     public TitleBarWidget(TitleBarView container) {
@@ -37,7 +37,7 @@ public class TitleBarWidget extends TitleBarAction implements
         this.container = container;
     }
 
-    WeakReference<AppInstance2> pageRef() {
+    WeakReference<MiniAppInstance> pageRef() {
         return pageRef;
     }
 
@@ -77,7 +77,7 @@ public class TitleBarWidget extends TitleBarAction implements
         super.bindPage(page);
         // A null page or a page without an app leaves any earlier reference in place.
         if(page != null && page.getAppWrapper() != null){
-            pageRef =  new WeakReference<AppInstance2>(page.getAppWrapper());
+            pageRef =  new WeakReference<MiniAppInstance>(page.getAppWrapper());
         }
     }
 

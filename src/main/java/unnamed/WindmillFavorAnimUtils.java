@@ -160,7 +160,7 @@ public class WindmillFavorAnimUtils {
         }
     }
 
-    public static void trackExposure(AppInstance2 appInstance, View exposureView, String exposureTag, String areaId, Pair<String, String>... pairs) {
+    public static void trackExposure(MiniAppInstance appInstance, View exposureView, String exposureTag, String areaId, Pair<String, String>... pairs) {
         if (appInstance == null) {
             return;
         }
@@ -540,7 +540,7 @@ public class WindmillFavorAnimUtils {
         return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
-    public static boolean reportFavorChange(AppInstance2 appInstance, boolean favorResult) {
+    public static boolean reportFavorChange(MiniAppInstance appInstance, boolean favorResult) {
         if (appInstance != null) {
             final JSONObject data = new JSONObject();
             data.put("result", favorResult);
@@ -551,7 +551,7 @@ public class WindmillFavorAnimUtils {
         return false;
     }
 
-    public static boolean reportShareTarget(AppInstance2 appInstance, String targetAppId, String from) {
+    public static boolean reportShareTarget(MiniAppInstance appInstance, String targetAppId, String from) {
         if (appInstance != null) {
             final JSONObject data = new JSONObject();
             data.put("target", targetAppId);

@@ -28,14 +28,14 @@ import com.alibaba.triver.utils.PermissionUtils;
 
 import java.util.Set;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 
 /**
  * App wrapper
  *
  */
-public class TriverAppWrapper implements AppInstance2 {
+public class TriverAppWrapper implements MiniAppInstance {
     private static final String TAG = "TriverAppWrapper";
 
     @Override

@@ -12,7 +12,7 @@ import com.alibaba.triver.kit.api.model.TitleBarStyle;
 import com.alibaba.triver.utils.CommonUtils;
 import com.alibaba.triver.utils.PageUtils;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 
 /**
@@ -30,7 +30,7 @@ public class TriverPageWrapper implements AppPageContext {
     }
 
     @Override
-    public AppInstance2 getAppWrapper() {
+    public MiniAppInstance getAppWrapper() {
         return this.appWrapper;
     }
 

@@ -6,13 +6,13 @@ import com.alibaba.ariver.app.ui.DefaultViewSpecProvider;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 
 public class TriverViewSpecProvider extends DefaultViewSpecProvider {
-    private AppInstance2 pageLoadSpec;
+    private MiniAppInstance pageLoadSpec;
     private Integer titleBarHeight;
 
-    public TriverViewSpecProvider(Activity activity, AppInstance2 pageLoadSpec) {
+    public TriverViewSpecProvider(Activity activity, MiniAppInstance pageLoadSpec) {
         super(activity);
         this.pageLoadSpec = pageLoadSpec;
     }

@@ -27,7 +27,7 @@ import com.alibaba.triver.kit.widget.ToolLoadingView;
 
 import unnamed.R;
 import unnamed.AppPageContext;
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.TitleBarAction;
 import unnamed.NavigatorBar;
 import unnamed.AppLoadingView;
@@ -82,7 +82,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void onAppLoadError(View view, AppInstance2 appInfo, final AppInfo3 appInfo3) {
+    public void onAppLoadError(View view, MiniAppInstance appInfo, final AppInfo3 appInfo3) {
         final ErrorPageConfig pageConfig = new ErrorPageConfig(this,appInfo);
 
         // The loading view is removed outright here, not just hidden, so a later showAppLoading
@@ -218,7 +218,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void removeAppLoadError(View view, AppInstance2 appInfo) {
+    public void removeAppLoadError(View view, MiniAppInstance appInfo) {
         // When no error view exists, the null dereference is caught and only logged.
         try {
             ViewGroup rootView = (ViewGroup) view.findViewById(R.id.app_error_view);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.triver.kit.api.model.TitleBarStyle;
 
 import unnamed.AppPageContext;
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 
 /**
  * Minimal page context for the app load error page: it always reports the first, non-tab,
@@ -13,9 +13,9 @@ import unnamed.AppInstance2;
  */
 class ErrorPageConfig implements AppPageContext {
     final AppLoadProxyImpl proxy;
-    final AppInstance2 pageInfo;
+    final MiniAppInstance pageInfo;
 
-    ErrorPageConfig(AppLoadProxyImpl proxy, AppInstance2 pageInfo) {
+    ErrorPageConfig(AppLoadProxyImpl proxy, MiniAppInstance pageInfo) {
         this.proxy = proxy;
         this.pageInfo = pageInfo;
     }
@@ -36,7 +36,7 @@ class ErrorPageConfig implements AppPageContext {
     }
 
     @Override
-    public AppInstance2 getAppWrapper() {
+    public MiniAppInstance getAppWrapper() {
         return pageInfo;
     }
 

@@ -20,7 +20,7 @@ import com.taobao.uikit.extend.component.TBCircularProgress;
 
 import unnamed.R;
 import unnamed.AppPageContext;
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.WindmillFavorAnimUtils;
 import unnamed.LoadingView;
 import unnamed.NavigatorBar;
@@ -32,7 +32,7 @@ import unnamed.NavigatorBar;
 public class PageLoadProxyImpl implements IPageLoadProxy {
 
     @Override
-    public NavigatorBar getTitleBar(Context context, AppInstance2 appInfo) {
+    public NavigatorBar getTitleBar(Context context, MiniAppInstance appInfo) {
         NavigatorBar appTitleBar;
         if (FrameType.isTool(appInfo.getFrameTempType())) {
             appTitleBar = new ToolTitleBar(context);
@@ -67,7 +67,7 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
 
 
     @Override
-    public int getDefaultTitleBarHeight(Context context, AppInstance2 appInfo) {
+    public int getDefaultTitleBarHeight(Context context, MiniAppInstance appInfo) {
         int height;
         Resources resources = context.getResources();
         height = resources.getDimensionPixelSize(R.dimen.triver_action_bar_height);

@@ -12,7 +12,7 @@ import com.alibaba.triver.kit.api.model.BaseRequest2;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 import com.alibaba.triver.permission.TBAccessToken;
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.ariver.resource.api.models.DynamicPluginInfo;
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class PermissionSettings {
     
-    AppInstance2 context;
+    MiniAppInstance context;
 
     /**
      * The invalidate call is fire-and-forget, and the stored token is removed at once without
@@ -130,7 +130,7 @@ public class PermissionSettings {
         }
     }
 
-    public PermissionSettings(final AppInstance2 context) {
+    public PermissionSettings(final MiniAppInstance context) {
         this.context = context;
     }
 

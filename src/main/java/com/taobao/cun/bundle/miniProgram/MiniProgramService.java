@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.miniProgram;
 
 import android.content.Context;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 
 /**
  * Opens mini programs for the app (implemented by unnamed.MiniProgramLauncher, registered by
@@ -30,9 +30,9 @@ public interface MiniProgramService {
     boolean isHomeAppRunning();
 
     /** The mini program in front, or null. */
-    void setCurrentApp(AppInstance2 app);
+    void setCurrentApp(MiniAppInstance app);
 
-    AppInstance2 getCurrentApp();
+    MiniAppInstance getCurrentApp();
 
     /** Applies the mini program setup of the given config (MiniProgramConfigService.getConfig). */
     void applyConfig(String config);

@@ -3,7 +3,7 @@ package com.alibaba.triver.kit.api.point;
 import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.kernel.api.extension.Extension;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 
 public interface PushPagePoint extends Extension {
 
@@ -14,5 +14,5 @@ public interface PushPagePoint extends Extension {
 
     boolean navigateToMiniProgram(Page page, String url);
 
-    boolean switchTab(AppInstance2 appInfo, String url);
+    boolean switchTab(MiniAppInstance appInfo, String url);
 }

@@ -7,7 +7,7 @@ import com.alibaba.ariver.kernel.common.Proxiable;
 import com.alibaba.triver.kit.api.model.AppInfo3;
 import com.alibaba.triver.kit.api.model.AppLoadInfo;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 
 public interface IAppLoadProxy extends Proxiable {
@@ -23,12 +23,12 @@ public interface IAppLoadProxy extends Proxiable {
      */
     View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo);
 
-    void removeAppLoadError(View renderView, AppInstance2 appInfo);
+    void removeAppLoadError(View renderView, MiniAppInstance appInfo);
 
     /**
      * Takes both app info types, one as the load context and one as display data.
      */
-    void onAppLoadError(View renderView, AppInstance2 appInfo, AppInfo3 appInfo3);
+    void onAppLoadError(View renderView, MiniAppInstance appInfo, AppInfo3 appInfo3);
 
     boolean isShowError(View renderView);
 

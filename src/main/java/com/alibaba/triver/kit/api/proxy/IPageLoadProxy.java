@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.ariver.kernel.common.Proxiable;
 import com.alibaba.triver.kit.api.model.AppInfo3;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 import unnamed.LoadingView;
 import unnamed.NavigatorBar;
@@ -15,12 +15,12 @@ public interface IPageLoadProxy extends Proxiable {
 
     public LoadingView getLoadingView(Context context, AppPageContext pageContext);
 
-    public NavigatorBar getTitleBar(Context context, AppInstance2 session);
+    public NavigatorBar getTitleBar(Context context, MiniAppInstance session);
 
     /**
      * Returns a height as an int.
      */
-    public int getDefaultTitleBarHeight(Context context, AppInstance2 session);
+    public int getDefaultTitleBarHeight(Context context, MiniAppInstance session);
 
     public View getErrorView(Context context, AppPageContext pageContext, AppInfo3 appInfo);
 

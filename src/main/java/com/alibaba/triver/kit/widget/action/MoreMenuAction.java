@@ -35,7 +35,7 @@ import com.alibaba.triver.kit.impl.ITriverTitleBarProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 import unnamed.PageUtils;
 import unnamed.R;
@@ -292,7 +292,7 @@ public class MoreMenuAction extends BaseTitleAction implements IMenuAction, IClo
 
     private void openAboutPage() {
         if (session != null  && session.getAppWrapper() != null) {
-            AppInstance2 app = session.getAppWrapper();
+            MiniAppInstance app = session.getAppWrapper();
             AppModel appModel = app.getData(AppModel.class);
             String version = "";
             if (appModel != null && appModel.getAppInfoModel() != null) {

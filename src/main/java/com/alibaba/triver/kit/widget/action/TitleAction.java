@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.TitleBarAction;
 import unnamed.TitleBarView;
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 import unnamed.R;
 import unnamed.WindmillFavorAnimUtils;
@@ -32,7 +32,7 @@ public class TitleAction extends TitleBarAction implements ITitleAction, ITitleI
     private TextView titleView;
     private ImageView titleBg;
     private View rootView;
-    WeakReference<AppInstance2> pageRef;
+    WeakReference<MiniAppInstance> pageRef;
 
     public TitleAction(TitleBarView host) {
 
@@ -65,7 +65,7 @@ public class TitleAction extends TitleBarAction implements ITitleAction, ITitleI
         if (page != null && page.getAppWrapper() != null) {
             // Held weakly so the title view does not keep the app info alive; clicks after it is
             // collected are dropped.
-            pageRef = new WeakReference<AppInstance2>(page.getAppWrapper());
+            pageRef = new WeakReference<MiniAppInstance>(page.getAppWrapper());
         }
     }
 

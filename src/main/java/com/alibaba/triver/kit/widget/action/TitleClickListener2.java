@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 
 class TitleClickListener2 implements View.OnClickListener {
     final TitleAction owner;
@@ -17,7 +17,7 @@ class TitleClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Sends no payload; the page is gone if the weak reference was cleared.
         if (owner.pageRef != null && owner.pageRef.get() != null) {
-            ((AppInstance2) owner.pageRef.get()).sendToRender("titleClick", (JSONObject) null);
+            ((MiniAppInstance) owner.pageRef.get()).sendToRender("titleClick", (JSONObject) null);
         }
     }
 }

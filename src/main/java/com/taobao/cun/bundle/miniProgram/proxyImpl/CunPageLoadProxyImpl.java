@@ -9,7 +9,7 @@ import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
 import com.taobao.cun.bundle.miniProgram.miniWidget.CunTitleBarView;
 import com.taobao.cun.util.CunLogger;
 
-import unnamed.AppInstance2;
+import unnamed.MiniAppInstance;
 import unnamed.AppPageContext;
 import unnamed.PageEntry;
 import unnamed.NavigatorBar;
@@ -29,7 +29,7 @@ public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
     }
 
     @Override
-    public NavigatorBar getTitleBar(Context context, AppInstance2 app) {
+    public NavigatorBar getTitleBar(Context context, MiniAppInstance app) {
         //这里自定义怎么显示小程序的titleBar
         return new CunTitleBarView(context);
     }
@@ -38,7 +38,7 @@ public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
      * Stores version, debug flag and name under the app id; any missing model or params is
      * swallowed and nothing is registered.
      */
-    public void saveMiniAppInfo(AppInstance2 appInfo2) {
+    public void saveMiniAppInfo(MiniAppInstance appInfo2) {
 
         if (appInfo2 == null) {
             return;

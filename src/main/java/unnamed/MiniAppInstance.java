@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * A running mini program as the container's widgets and proxies see it (implemented by
  * com.alibaba.triver.app.TriverAppWrapper).
  */
-public interface AppInstance2 extends AppInfo {
+public interface MiniAppInstance extends AppInfo {
     long getStartToken();
 
     Bundle getSceneParams();
