@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Application resource configuration file
  */
-public final class AppResources2 {
+public final class UpdateResources {
 
-    private AppResources2() {
+    private UpdateResources() {
         // private
     }
 
