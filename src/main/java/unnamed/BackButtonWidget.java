@@ -52,7 +52,7 @@ public class BackButtonWidget extends TitleBarAction implements com.alibaba.triv
                     WindmillFavorAnimUtils.dpToPx(context,14),WindmillFavorAnimUtils.dpToPx(context,16),
                     WindmillFavorAnimUtils.dpToPx(context,16),WindmillFavorAnimUtils.dpToPx(context,14));
             container.addView(backIcon);
-            container.setOnClickListener(new BackClickListener2(this,context));
+            container.setOnClickListener(new BackButtonClickListener(this,context));
         }
         return container;
     }
@@ -61,7 +61,7 @@ public class BackButtonWidget extends TitleBarAction implements com.alibaba.triv
     public void setClickListener(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         if(container != null){
-            container.setOnClickListener(new BackClickListener2(this,container.getContext()));
+            container.setOnClickListener(new BackButtonClickListener(this,container.getContext()));
         }
     }
 }

@@ -7,11 +7,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Pair;
 import android.view.View;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class BackButtonClickListener implements View.OnClickListener {
     private final BackButtonWidget owner;
     private final Context context;
 
-    public BackClickListener2(BackButtonWidget owner, Context context) {
+    public BackButtonClickListener(BackButtonWidget owner, Context context) {
 
         this.owner = owner;
 
