@@ -374,7 +374,7 @@ public class ToolbarHelper {
                 navigationView.setIconColor(toolbarData.backColor);
             }
             navigationView.setVisibility(View.VISIBLE);
-            navigationView.setOnClickListener(new BackClickListener3(this));
+            navigationView.setOnClickListener(new ToolbarBackClickListener(this));
         } else {
             navigationView.setVisibility(View.GONE);
             navigationView.setOnClickListener(null);

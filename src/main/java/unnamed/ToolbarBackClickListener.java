@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Default back action. It finishes the activity that owns the helper.
  */
-public class BackClickListener3 implements View.OnClickListener {
+public class ToolbarBackClickListener implements View.OnClickListener {
 
     public final ToolbarHelper toolbarHelper;
 
-    public BackClickListener3(ToolbarHelper toolbarHelper) {
+    public ToolbarBackClickListener(ToolbarHelper toolbarHelper) {
         this.toolbarHelper = toolbarHelper;
     }
 
