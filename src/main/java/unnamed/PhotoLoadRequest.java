@@ -11,7 +11,7 @@ import com.taobao.cun.bundle.foundation.media.bean.photo.IPhotoIdBean;
  * Builds the handler chain: PhotoLoadHandler runs first and passes results on to a PhotoFetcher
  * parent, which delivers to this request.
  */
-public class PhotoLoadRequest extends BaseRequest2<GetPhotoResult> implements PhotoResultListener {
+public class PhotoLoadRequest extends AsyncRequest<GetPhotoResult> implements PhotoResultListener {
     private final boolean cacheable;
     private final IPhotoIdBean photoId;
     private final GetPhotoResult.GetPhotoResultBuilder result;

@@ -9,12 +9,12 @@ import android.support.annotation.Nullable;
 /**
  * A request that runs on a worker and hands its result to the callback on the main thread.
  */
-public abstract class BaseRequest2<T> implements Runnable {
+public abstract class AsyncRequest<T> implements Runnable {
     protected final Context context;
     protected final Handler handler = new Handler(Looper.getMainLooper());
     private final Callback<T> callback;
 
-    public BaseRequest2(@NonNull Context context, @Nullable Callback<T> callback) {
+    public AsyncRequest(@NonNull Context context, @Nullable Callback<T> callback) {
         this.context = context;
         this.callback = callback;
     }
