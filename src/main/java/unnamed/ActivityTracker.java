@@ -7,9 +7,9 @@ import android.os.Bundle;
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     private short activityCount = 0;
-    private Event2 lifecycleListener = null;
+    private TrackedActivity lifecycleListener = null;
 
-    public ActivityTracker(Event2 lifecycleListener) {
+    public ActivityTracker(TrackedActivity lifecycleListener) {
         this.lifecycleListener = lifecycleListener;
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * score maps an event to an int.
  */
 public interface Prioritizer {
-    int score(Event2 event);
+    int score(TrackedActivity event);
 }

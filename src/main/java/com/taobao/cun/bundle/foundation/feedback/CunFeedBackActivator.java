@@ -17,7 +17,7 @@ import unnamed.ActivityTracker;
 import unnamed.AppEnv;
 import unnamed.BundleComponent;
 import unnamed.DeviceUtils;
-import unnamed.Event2;
+import unnamed.TrackedActivity;
 import unnamed.FeedbackEventListener;
 import unnamed.FeedbackInfoBuilder;
 import unnamed.FeedbackService;
@@ -42,7 +42,7 @@ public class CunFeedBackActivator extends IniBundleActivator {
         registerFeedbackService();
         registerPluginsAndModules();
         reportDeviceInfo();
-        AppEnv.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker(new Event2()));
+        AppEnv.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker(new TrackedActivity()));
         EventBus.getDefault().register(new FeedbackEventListener());
     }
 

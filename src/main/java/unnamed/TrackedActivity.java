@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * The screen an ActivityTracker attaches to, held weakly, and the state kept for it (its class name).
  */
-public class Event2 {
+public class TrackedActivity {
     public WeakReference<Activity> host;
     public Object state;
 
