@@ -10,7 +10,7 @@ import com.taobao.windmill.module.base.Status;
 
 import java.util.Map;
 
-import unnamed.FileUtils2;
+import unnamed.AudioFileUtils;
 import unnamed.WmlFileManager;
 
 class VoicePlayPermissionCallback implements AudioPlayerBridge.PermissionCallback {
@@ -34,7 +34,7 @@ class VoicePlayPermissionCallback implements AudioPlayerBridge.PermissionCallbac
             bridge.mPathName = WmlFileManager.getInstance().resolveFilePath(srcPath);
             if (TextUtils.isEmpty(bridge.mPathName)) {
                 srcPath =  srcPath.replace("tmp/", "");
-                bridge.mPathName = FileUtils2.getRootDir(bridge.activity) + srcPath;
+                bridge.mPathName = AudioFileUtils.getRootDir(bridge.activity) + srcPath;
             }
         } else {
             bridge.mPathName = srcPath;

@@ -11,7 +11,7 @@ import com.taobao.windmill.module.base.b;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.FileUtils2;
+import unnamed.AudioFileUtils;
 
 //录音权限结果处理：授权后开始录音，拒绝时回调无权限
 class RecordPermissionHandler implements AudioRecordBridge.PermissionCallback {
@@ -49,7 +49,7 @@ class RecordPermissionHandler implements AudioRecordBridge.PermissionCallback {
         bridge.chattingRecorder = new AudioRecorder();
         // Each recording writes to the same fixed file name under the root path, so a new
         // recording overwrites the previous file.
-        bridge.pathName = FileUtils2.getRootPath(context) + FileUtils2.toLocalPath(FileUtils2.AUDIO_FILE_NAME);
+        bridge.pathName = AudioFileUtils.getRootPath(context) + AudioFileUtils.toLocalPath(AudioFileUtils.AUDIO_FILE_NAME);
         bridge.chattingRecorder.setOutputFile(new File(bridge.pathName));
         //1、达到最长录音时长后自动结束录音
         bridge.chattingRecorder.setCompletionListener(new AutoStopListener(this));

@@ -8,7 +8,7 @@ import java.io.File;
  * Where the windmill media bridges keep their files: getRootPath(context) is the app's files folder
  * (ending in "/"); toLocalPath(name) is a file name under it, without a leading "/".
  */
-public class FileUtils2 {
+public class AudioFileUtils {
     public static final String AUDIO_FILE_NAME = "audio_record.aac";
 
     public static String getRootPath(Context context) {
