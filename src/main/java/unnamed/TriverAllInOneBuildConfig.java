@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Build constants are compile-time values, so code using them must be rebuilt to see changes.
  */
-public final class BuildConfig2 {
+public final class TriverAllInOneBuildConfig {
 	public static final boolean DEBUG = false;
 	public static final String APPLICATION_ID = "com.taobao.android.triver_allinone";
 	public static final String BUILD_TYPE = "release";
