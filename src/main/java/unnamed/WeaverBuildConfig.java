@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Automatically generated file. DO NOT MODIFY
  */
-public final class BuildConfig3 {
+public final class WeaverBuildConfig {
     public final static boolean DEBUG = false;
     public final static String APPLICATION_ID = "com.taobao.weaver";
     public final static String BUILD_TYPE = "release";
