@@ -10,9 +10,9 @@ public class FilePermissionGrantListener implements Runnable {
     private final FileStorageImpl storage;
     private final String type;
     private final String name;
-    private final Callback2<String> callback;
+    private final StorageCallback<String> callback;
 
-    public FilePermissionGrantListener(FileStorageImpl storage, String type, String name, Callback2<String> callback) {
+    public FilePermissionGrantListener(FileStorageImpl storage, String type, String name, StorageCallback<String> callback) {
         this.storage = storage;
         this.type = type;
         this.name = name;

@@ -620,7 +620,7 @@ public class FileStorageImpl implements FileStorage {
     }
 
     @Override
-    public void listAsync(@StorageScope String type, @NonNull Callback2<String> onPickListener) {
+    public void listAsync(@StorageScope String type, @NonNull StorageCallback<String> onPickListener) {
         // An empty type is a programming error. It throws in debug builds, while release builds
         // report code 10001 through the callback instead.
         if (TextUtils.isEmpty(type)) {
@@ -655,7 +655,7 @@ public class FileStorageImpl implements FileStorage {
     }
 
     @Override
-    public void listAsyncIn(String type, String name, @NonNull Callback2<String> onPickListener) {
+    public void listAsyncIn(String type, String name, @NonNull StorageCallback<String> onPickListener) {
         if (TextUtils.isEmpty(type)) {
             if (RuntimeConfig.isDebug()) {
                 throw new IllegalArgumentException();

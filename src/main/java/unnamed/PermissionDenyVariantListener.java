@@ -8,9 +8,9 @@ import android.content.Context;
 public class PermissionDenyVariantListener implements Runnable {
     private final FileStorageImpl storage;
     private final Context context;
-    private final Callback2<String> callback;
+    private final StorageCallback<String> callback;
 
-    public PermissionDenyVariantListener(FileStorageImpl storage, Context context, Callback2<String> callback) {
+    public PermissionDenyVariantListener(FileStorageImpl storage, Context context, StorageCallback<String> callback) {
         this.storage = storage;
         this.context = context;
         this.callback = callback;

@@ -6,9 +6,9 @@ package unnamed;
 public class PermissionGrantListener implements Runnable {
     private final FileStorageImpl storage;
     private final String type;
-    private final Callback2<String> callback;
+    private final StorageCallback<String> callback;
 
-    public PermissionGrantListener(FileStorageImpl storage, String type, Callback2<String> callback) {
+    public PermissionGrantListener(FileStorageImpl storage, String type, StorageCallback<String> callback) {
         this.storage = storage;
         this.type = type;
         this.callback = callback;

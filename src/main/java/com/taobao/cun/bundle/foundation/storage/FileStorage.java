@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import unnamed.Callback2;
+import unnamed.StorageCallback;
 import unnamed.StorageScope;
 
 /**
@@ -98,12 +98,12 @@ public interface FileStorage {
     /**
      * Results come back through the callback, not as a return value.
      */
-    void listAsync(@StorageScope String storage, @NonNull Callback2<String> callback);
+    void listAsync(@StorageScope String storage, @NonNull StorageCallback<String> callback);
 
     /**
      * Like listAsync, limited to dir inside the scope.
      */
-    void listAsyncIn(@StorageScope String storage, String dir, @NonNull Callback2<String> callback);
+    void listAsyncIn(@StorageScope String storage, String dir, @NonNull StorageCallback<String> callback);
 
     /**
      * 文件大小

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
-public interface Callback2<T> {
+public interface StorageCallback<T> {
 
   void onSuccess(@NonNull T result);
 
