@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
-public class CommonUtils2 {
+public class SlideUtils {
 
     private static final String TAG = "CommonUtil";
 
