@@ -4,9 +4,9 @@ package unnamed;
  * Every callback receives the connection, so one listener can serve several connections.
  */
 public interface ConnectionListener {
-    void onOpen(Connection2 connection);
-    void onStatus(Connection2 connection, int statusCode);
-    void onData(Connection2 connection, ProtocolData data);
-    void onResult(Connection2 connection, Result result);
-    void onClose(Connection2 connection, int reasonCode);
+    void onOpen(ChannelConnection connection);
+    void onStatus(ChannelConnection connection, int statusCode);
+    void onData(ChannelConnection connection, ProtocolData data);
+    void onResult(ChannelConnection connection, Result result);
+    void onClose(ChannelConnection connection, int reasonCode);
 }

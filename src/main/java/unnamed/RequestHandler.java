@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface RequestHandler {
 
-    void handleRequest(Channel channel, Target2 requestTarget, Connection2 connection);
+    void handleRequest(Channel channel, Target2 requestTarget, ChannelConnection connection);
 
 }

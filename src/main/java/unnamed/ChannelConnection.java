@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The state flags report a connection as open, busy or closed.
  */
-public interface Connection2 {
+public interface ChannelConnection {
 
     ConnectionState getState();
 
