@@ -165,7 +165,7 @@ public class PhotoFetcher extends PhotoResultHandler implements Runnable {
         final PreloadRequest task
             = ImageLoader.instance().preload(null,
                     Collections.singletonList(photoId.getOriginPhotoId()));
-        task.setListener(new DownloadCallback2(this));
+        task.setListener(new PhotoDownloadCallback(this));
         // The download task is started on the main thread, directly if already there, otherwise
         // posted via the handler.
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Forwards a finished download to the fetcher; onResult always returns true.
  */
-public class DownloadCallback2 implements DownloadListener<DownloadResult> {
+public class PhotoDownloadCallback implements DownloadListener<DownloadResult> {
     public final PhotoFetcher owner;
 
-    public DownloadCallback2(PhotoFetcher owner) {
+    public PhotoDownloadCallback(PhotoFetcher owner) {
         this.owner = owner;
     }
 
