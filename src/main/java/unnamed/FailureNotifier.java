@@ -4,9 +4,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 public class FailureNotifier implements Runnable {
     public static transient volatile IpChange $ipChange;
-    public final DownloadTask2 task;
+    public final ImageDownloadUtilTask task;
 
-    public FailureNotifier(DownloadTask2 task) {
+    public FailureNotifier(ImageDownloadUtilTask task) {
         this.task = task;
     }
 

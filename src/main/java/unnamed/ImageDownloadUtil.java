@@ -62,7 +62,7 @@ public class ImageDownloadUtil {
             try {
                 if (file2.createNewFile()) {
                     fileOutputStream = new FileOutputStream(file2);
-                    ExecutorManager.execute(new DownloadTask2(urlCache, fileOutputStream, listener, context, file2));
+                    ExecutorManager.execute(new ImageDownloadUtilTask(urlCache, fileOutputStream, listener, context, file2));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

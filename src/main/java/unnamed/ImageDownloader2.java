@@ -67,7 +67,7 @@ public class ImageDownloader2 {
                 FileOutputStream fos = new FileOutputStream(file);
                 // The stream is opened here and handed to the task that runs on the shared
                 // executor.
-                DownloadTask2 task = new DownloadTask2(url, fos, downloadCallback, file);
+                ImageDownloadUtilTask task = new ImageDownloadUtilTask(url, fos, downloadCallback, file);
                 ExecutorManager.execute(task);
             }
         } catch (IOException e) {

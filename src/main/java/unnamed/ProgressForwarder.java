@@ -4,9 +4,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 public class ProgressForwarder implements ImageDownloadUtil.ProgressListener {
     public static transient volatile IpChange $ipChange;
-    public final DownloadTask2 task;
+    public final ImageDownloadUtilTask task;
 
-    public ProgressForwarder(DownloadTask2 task) {
+    public ProgressForwarder(ImageDownloadUtilTask task) {
         this.task = task;
     }
 

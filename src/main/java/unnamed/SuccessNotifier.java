@@ -7,9 +7,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 public class SuccessNotifier implements Runnable {
     public static transient volatile IpChange $ipChange;
-    public final DownloadTask2 task;
+    public final ImageDownloadUtilTask task;
 
-    public SuccessNotifier(DownloadTask2 task) {
+    public SuccessNotifier(ImageDownloadUtilTask task) {
         this.task = task;
     }
 

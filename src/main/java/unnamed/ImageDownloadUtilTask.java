@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class DownloadTask2 implements Runnable {
+public final class ImageDownloadUtilTask implements Runnable {
     public static transient volatile IpChange $ipChange;
 
     public final String url;
@@ -18,7 +18,7 @@ public final class DownloadTask2 implements Runnable {
     public final Context context;
     public final File file;
 
-    public DownloadTask2(String str, FileOutputStream fileOutputStream, ImageDownloadUtil.DownloadListener listener, Context context, File file) {
+    public ImageDownloadUtilTask(String str, FileOutputStream fileOutputStream, ImageDownloadUtil.DownloadListener listener, Context context, File file) {
         this.url = str;
         this.outputStream = fileOutputStream;
         this.listener = listener;
