@@ -1,9 +1,9 @@
 package unnamed;
 
 public class FailureNotifier2 implements Runnable {
-    public final DownloadTask3 task;
+    public final ImageDownloaderTask task;
 
-    public FailureNotifier2(DownloadTask3 task) {
+    public FailureNotifier2(ImageDownloaderTask task) {
         this.task = task;
     }
 

@@ -107,7 +107,7 @@ public class ImageDownloader {
         try {
             if (file.createNewFile()) {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                ExecutorManager.execute(new DownloadTask3(downloadUrl, outputStream, callback, context, file));
+                ExecutorManager.execute(new ImageDownloaderTask(downloadUrl, outputStream, callback, context, file));
             } else {
                 callback.onFailure("");
             }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class ProgressForwarder2 implements ImageDownloader.ProgressListener {
-    public final DownloadTask3 task;
+    public final ImageDownloaderTask task;
 
-    public ProgressForwarder2(DownloadTask3 task) {
+    public ProgressForwarder2(ImageDownloaderTask task) {
         this.task = task;
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class SuccessNotifier2 implements Runnable {
-    public final DownloadTask3 task;
+    public final ImageDownloaderTask task;
 
-    public SuccessNotifier2(DownloadTask3 task) {
+    public SuccessNotifier2(ImageDownloaderTask task) {
         this.task = task;
     }
 

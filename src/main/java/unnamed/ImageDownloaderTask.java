@@ -7,14 +7,14 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class DownloadTask3 implements Runnable {
+public final class ImageDownloaderTask implements Runnable {
     public final String url;
     public final FileOutputStream outputStream;
     public final ImageDownloader.DownloadCallback callback;
     public final Context context;
     public final File targetFile;
 
-    public DownloadTask3(String url, FileOutputStream outputStream, ImageDownloader.DownloadCallback callback, Context context, File targetFile) {
+    public ImageDownloaderTask(String url, FileOutputStream outputStream, ImageDownloader.DownloadCallback callback, Context context, File targetFile) {
         this.url = url;
         this.outputStream = outputStream;
         this.callback = callback;
