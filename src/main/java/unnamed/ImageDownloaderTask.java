@@ -31,7 +31,7 @@ public final class ImageDownloaderTask implements Runnable {
             }
         } else {
             if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(new FailureNotifier2(this));
+                new Handler(Looper.getMainLooper()).post(new ImageDownloaderFailureNotifier(this));
             }
         }
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class FailureNotifier2 implements Runnable {
+public class ImageDownloaderFailureNotifier implements Runnable {
     public final ImageDownloaderTask task;
 
-    public FailureNotifier2(ImageDownloaderTask task) {
+    public ImageDownloaderFailureNotifier(ImageDownloaderTask task) {
         this.task = task;
     }
 
