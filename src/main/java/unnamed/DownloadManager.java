@@ -43,7 +43,7 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
         return instance;
     }
 
-    private List<DownloadTask4> tasks;
+    private List<QueuedDownloadTask> tasks;
     private Handler handler;
     private volatile boolean paused;
 
@@ -66,7 +66,7 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
             return (UploadTask) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcpt;)Lcpu;", new Object[]{this, url, config});
         }
 
-        DownloadTask4 task = DownloadTask4.create(url, config);
+        QueuedDownloadTask task = QueuedDownloadTask.create(url, config);
         if (task == null) {
             return null;
         }
@@ -107,7 +107,7 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
         // The index only advances past wifi-only tasks that are skipped; a removed task shifts the
         // next one into the same index.
         for (int i = 0; ; ) {
-            DownloadTask4 task = getTask(i);
+            QueuedDownloadTask task = getTask(i);
             if (task == null)
                 break;
 
@@ -162,18 +162,18 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
         handler.sendEmptyMessage(MSG_CHECK);
     }
 
-    private DownloadTask4 getTask(int index) {
+    private QueuedDownloadTask getTask(int index) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (DownloadTask4) ipChange.ipc$dispatch("a.(I)Lczj;", new Object[]{this, new Integer(index)});
+            return (QueuedDownloadTask) ipChange.ipc$dispatch("a.(I)Lczj;", new Object[]{this, new Integer(index)});
         }
         synchronized (tasks) {
             return index < tasks.size() ? tasks.get(index) : null;
         }
     }
 
-    private void addTask(DownloadTask4 task) {
+    private void addTask(QueuedDownloadTask task) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
@@ -197,7 +197,7 @@ public class DownloadManager implements Handler.Callback, NetworkManager.Network
         }
     }
 
-    private void removeTask(DownloadTask4 task) {
+    private void removeTask(QueuedDownloadTask task) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

@@ -70,7 +70,7 @@ public class FileCache {
         return available;
     }
 
-    public boolean isDownloaded(DownloadTask4 task) {
+    public boolean isDownloaded(QueuedDownloadTask task) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
@@ -100,7 +100,7 @@ public class FileCache {
         return true;
     }
 
-    public File getTempFile(DownloadTask4 task) {
+    public File getTempFile(QueuedDownloadTask task) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
@@ -120,7 +120,7 @@ public class FileCache {
     /**
      * Returns 0 on success, 4 on MD5 mismatch (temp file deleted), 3 when the rename fails.
      */
-    public int commitFile(DownloadTask4 task, File tempFile) {
+    public int commitFile(QueuedDownloadTask task, File tempFile) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

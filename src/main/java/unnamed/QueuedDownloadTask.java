@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One download job; status starts at -2, becomes -1 while running, then holds the last result code
  * passed to notifyResult.
  */
-public class DownloadTask4 implements UploadTask {
+public class QueuedDownloadTask implements UploadTask {
 
     public static transient volatile IpChange $ipChange;
 
@@ -33,17 +33,17 @@ public class DownloadTask4 implements UploadTask {
     public int status = -2;
 
     public static @Nullable
-    DownloadTask4 create(String url, DownloadConfig config) {
+    QueuedDownloadTask create(String url, DownloadConfig config) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (DownloadTask4) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcpt;)Lczj;", new Object[]{url, config});
+            return (QueuedDownloadTask) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcpt;)Lczj;", new Object[]{url, config});
         }
 
         if (StringUtils.isEmpty(url)) {
             return null;
         }
-        DownloadTask4 task = new DownloadTask4();
+        QueuedDownloadTask task = new QueuedDownloadTask();
         // Ids are sequential per process, starting at "0".
         task.taskId = String.valueOf(idCounter.getAndAdd(1));
         task.url = url;
