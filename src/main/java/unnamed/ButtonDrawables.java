@@ -19,7 +19,7 @@ public class ButtonDrawables {
     public static void setPrimaryBackground(View view, @ColorRes int textColorRes,
                                             @ColorRes int backgroundColorRes){
         Drawable d = createPrimaryDrawable(textColorRes, backgroundColorRes);
-        DrawableUtils2.setBackgroundCompat(view, d);
+        DrawableUtils.setBackgroundCompat(view, d);
     }
 
     public static Drawable createPrimaryDrawable(@ColorRes int textColorRes,
@@ -43,7 +43,7 @@ public class ButtonDrawables {
     public static void setSecondaryBackground(View view, @ColorInt int textColor,
                                               @ColorInt int backgroundColor){
         Drawable d = createSecondaryDrawable(textColor, backgroundColor);
-        DrawableUtils2.setBackgroundCompat(view, d);
+        DrawableUtils.setBackgroundCompat(view, d);
     }
 
     public static Drawable createSecondaryDrawable(@ColorInt int textColor,

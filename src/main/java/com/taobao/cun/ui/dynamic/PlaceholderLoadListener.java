@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.DrawableUtils2;
+import unnamed.DrawableUtils;
 import unnamed.ImageLoadListener;
 
 public final class PlaceholderLoadListener implements ImageLoadListener {
@@ -42,7 +42,7 @@ public final class PlaceholderLoadListener implements ImageLoadListener {
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         } else {
-            DrawableUtils2.setBackgroundCompat(view, drawable);
+            DrawableUtils.setBackgroundCompat(view, drawable);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.taobao.cun.bundle.foundation.cunweex.view.WatermarkDrawable;
 import java.util.Locale;
 
 import unnamed.CommonAccountService;
-import unnamed.DrawableUtils2;
+import unnamed.DrawableUtils;
 import unnamed.ServiceLocator;
 
 /**
@@ -30,7 +30,7 @@ public class CunWeexBackgrounds {
     public static void applyBackground(final View view, @ColorRes int textColorId, @ColorRes int colorId) {
         // Applies the result of createBackground, so the same account lookup and watermark rules
         // hold.
-        DrawableUtils2.setBackgroundCompat(
+        DrawableUtils.setBackgroundCompat(
                 view,
                 createBackground(textColorId, colorId)
         );
@@ -55,7 +55,7 @@ public class CunWeexBackgrounds {
     }
 
     public static void applyLabelBackground(final View view, @ColorInt int textColor, @ColorInt int backgroundColor) {
-        DrawableUtils2.setBackgroundCompat(
+        DrawableUtils.setBackgroundCompat(
                 view,
                 createLabelBackground(textColor, backgroundColor)
         );

@@ -24,7 +24,7 @@ import com.taobao.cun.ui.drawable.InverseColorDrawable;
  * 背景工具
  *
  */
-public class DrawableUtils2 {
+public class DrawableUtils {
     /**
      * 反色背景
      */
@@ -245,7 +245,7 @@ public class DrawableUtils2 {
         return new RippleDrawable(colorStateList, content, mask);
     }
 
-    private DrawableUtils2(){
+    private DrawableUtils(){
 
     }
 }
