@@ -24,7 +24,7 @@ import java.net.URL;
 /**
  * Static helpers for fetching images over HttpURLConnection.
  */
-public class ImageDownloader2 {
+public class SplashImageDownloader {
     /**
      * 普通网络请求的超时时间
      */
