@@ -107,7 +107,7 @@ public class ImageTextWidget extends aa {
                     // derived from its index.
                     com.taobao.android.e.a().a(R().getContext())
                             .a(imageUrls.getString(i))
-                            .b(new ImageLoadCallback2(this, spannableString, i, context))
+                            .b(new ImageSpanLoadCallback(this, spannableString, i, context))
                             .a(new NoopFilter(this))
                             .a();
                 }

@@ -9,13 +9,13 @@ import android.text.Spanned;
  * When an image finishes loading, this places it in the padded text of the widget and adds a
  * separator after it.
  */
-public class ImageLoadCallback2 implements com.taobao.android.d<com.taobao.android.f> {
+public class ImageSpanLoadCallback implements com.taobao.android.d<com.taobao.android.f> {
     public final ImageTextWidget owner;
     public final SpannableString spannable;
     public final int index;
     public final Context context;
 
-    public ImageLoadCallback2(final ImageTextWidget owner, final SpannableString spannable, int index,
+    public ImageSpanLoadCallback(final ImageTextWidget owner, final SpannableString spannable, int index,
                               final Context context) {
         this.owner = owner;
         this.spannable = spannable;
