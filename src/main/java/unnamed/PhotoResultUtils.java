@@ -14,11 +14,11 @@ import java.io.ByteArrayOutputStream;
  * Static helpers for photo result types and bitmap encoding. The private constructor keeps the
  * class from being instantiated.
  */
-public class ImageUtils2 {
+public class PhotoResultUtils {
     /**
      * 禁止实例化
      */
-    private ImageUtils2() {
+    private PhotoResultUtils() {
     }
     /**
      * When this field holds an IpChange, every method below hands its arguments to it and returns
