@@ -31,7 +31,7 @@ public class MtopInvocationHandler implements InvocationHandler {
             invoker = getInvoker(method, args);
             return invoker.execute(method, args);
         } catch (Exception e) {
-            Logger3.log(e.getMessage());
+            MtopProxyLogger.log(e.getMessage());
             return null;
         }
     }

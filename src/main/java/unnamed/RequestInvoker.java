@@ -28,12 +28,12 @@ public class RequestInvoker {
 
         //解析入参，获得requestParams
         requestParams = RequestParamsBuilder.build(method, args);
-        Logger3.logParams(requestParams);
+        MtopProxyLogger.logParams(requestParams);
 
         //解析returnType，获得class
         beanClass = MethodParser.parseBeanClass(method);
 
-        Logger3.logBeanClass(requestParams.apiName, beanClass);
+        MtopProxyLogger.logBeanClass(requestParams.apiName, beanClass);
     }
 
     /**
@@ -59,7 +59,7 @@ public class RequestInvoker {
         }
 
         if (requestParams == null || beanClass == null) {
-            Logger3.log("networkRequestParams或beanClass为空");
+            MtopProxyLogger.log("networkRequestParams或beanClass为空");
             return null;
         }
 
@@ -69,7 +69,7 @@ public class RequestInvoker {
             if (requestExecutor == null) {
                 requestExecutor = new MtopRequest2(requestParams, beanClass);
             } else {
-                Logger3.log(requestParams.apiName + ": 命中mtopRequestExecute缓存");
+                MtopProxyLogger.log(requestParams.apiName + ": 命中mtopRequestExecute缓存");
                 requestParams.requestData = RequestParamsBuilder.buildRequestData(method, args);
             }
 
@@ -83,7 +83,7 @@ public class RequestInvoker {
                 observable = io.reactivex.Observable.create(new RequestObservable(requestParams, beanClass));
             } else {
                 //命中缓存
-                Logger3.log(requestParams.apiName + ": 命中mtopObservable缓存");
+                MtopProxyLogger.log(requestParams.apiName + ": 命中mtopObservable缓存");
                 requestParams.requestData = RequestParamsBuilder.buildRequestData(method, args);
             }
 
@@ -91,7 +91,7 @@ public class RequestInvoker {
         }
 
         // Any return type other than Request2, MtopRequest2 or Observable yields null.
-        Logger3.log("方法返回值类型异常");
+        MtopProxyLogger.log("方法返回值类型异常");
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log of the proxied API calls.
  */
-public class Logger3 {
+public class MtopProxyLogger {
     private static final String TAG = "MtopProxy";
 
     public static void log(String msg) {
