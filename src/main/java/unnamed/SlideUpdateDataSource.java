@@ -75,7 +75,7 @@ public class SlideUpdateDataSource implements com.taobao.update.datasource.b {
     private List<UpdateListener> listeners = new ArrayList();
     private Handler handler;
     private Map<String, ResultDO> results = new HashMap();
-    private Logger5 logger = TaggedLogger.getLogger(SlideUpdateDataSource.class, null);
+    private UpdateLogger logger = TaggedLogger.getLogger(SlideUpdateDataSource.class, null);
 
     public SlideUpdateDataSource(Handler handler2) {
         this.handler = handler2;

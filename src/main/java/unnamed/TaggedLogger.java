@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TaggedLogger implements Logger5 {
+public class TaggedLogger implements UpdateLogger {
 
     public static final String TAG_PREFIX = "update_";
 
@@ -15,29 +15,29 @@ public class TaggedLogger implements Logger5 {
      * One logger per tag, kept for the life of the process. Later delegate arguments for an
      * existing tag are ignored.
      */
-    private static Map<String, Logger5> loggers = new HashMap();
+    private static Map<String, UpdateLogger> loggers = new HashMap();
 
     /**
      * Each method logs only when level is at least its threshold: verbose 2, debug 3, info 4,
      * notice and warn 5, error 6. The default of 6 passes only errors.
      */
     public static int level = 6;
-    private Logger5 delegate;
+    private UpdateLogger delegate;
     private String tag;
 
-    private TaggedLogger(String str, Logger5 logger) {
+    private TaggedLogger(String str, UpdateLogger logger) {
         this.delegate = logger;
         this.tag = str;
     }
 
-    public static Logger5 getLogger(Class cls, Logger5 logger) {
+    public static UpdateLogger getLogger(Class cls, UpdateLogger logger) {
         return getLogger(cls.getSimpleName(), logger);
     }
 
-    public static Logger5 getLogger(String str, Logger5 logger) {
+    public static UpdateLogger getLogger(String str, UpdateLogger logger) {
         // Locks the class so two threads cannot create two loggers for the same tag.
         synchronized (TaggedLogger.class) {
-            Logger5 logger2 = loggers.get(str);
+            UpdateLogger logger2 = loggers.get(str);
             if (logger2 == null) {
                 logger2 = new TaggedLogger(str, logger);
                 loggers.put(str, logger2);

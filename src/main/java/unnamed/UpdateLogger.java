@@ -4,7 +4,7 @@ package unnamed;
  * Logging interface where each call returns the value of the log call it made, or 0 if nothing was
  * logged.
  */
-public interface Logger5 {
+public interface UpdateLogger {
     
     int verbose(String str);
 
