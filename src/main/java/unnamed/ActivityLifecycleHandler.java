@@ -35,8 +35,8 @@ ComponentCallbacks2{
         ActivityStack.push(activity);
 
         CunLogger.debug(TAG, activity.getClass().getSimpleName() + "onCreate");
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivityCreated(activity, savedInstanceState);
-        BundlePlatform2.getService(TraceApi.class).resumePage(activity);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivityCreated(activity, savedInstanceState);
+        BundlePlatform.getService(TraceApi.class).resumePage(activity);
 
     }
 
@@ -45,7 +45,7 @@ ComponentCallbacks2{
         if(shouldSkip(activity)){
             return;
         }
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivityStarted(activity, null);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivityStarted(activity, null);
     }
 
     @Override
@@ -59,12 +59,12 @@ ComponentCallbacks2{
         // just record the page.
         if (!appForeground) {
             appForeground = true;
-            BundlePlatform2.getService(AppLifecycleListener.class).onForeground();
+            BundlePlatform.getService(AppLifecycleListener.class).onForeground();
         }
         // Page entry is traced before listeners see the resume, and the page is left before they
         // see the pause.
-        BundlePlatform2.getService(TraceApi.class).enterPage(activity);
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivityResumed(activity, null);
+        BundlePlatform.getService(TraceApi.class).enterPage(activity);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivityResumed(activity, null);
     }
 
     @Override
@@ -72,8 +72,8 @@ ComponentCallbacks2{
         if(shouldSkip(activity)){
             return;
         }
-        BundlePlatform2.getService(TraceApi.class).leavePage(activity);
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivityPaused(activity, null);
+        BundlePlatform.getService(TraceApi.class).leavePage(activity);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivityPaused(activity, null);
     }
 
     @Override
@@ -85,9 +85,9 @@ ComponentCallbacks2{
         // of the app does not report a background transition.
         if (ActivityStack.isAppInBackground((Context) activity)) {
             appForeground = false;
-            BundlePlatform2.getService(AppLifecycleListener.class).onBackground();
+            BundlePlatform.getService(AppLifecycleListener.class).onBackground();
         }
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivityStopped(activity, null);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivityStopped(activity, null);
     }
 
     @Override
@@ -95,7 +95,7 @@ ComponentCallbacks2{
         if(shouldSkip(activity)){
             return;
         }
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivitySaveInstanceState(activity, outState);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivitySaveInstanceState(activity, outState);
     }
 
     @Override
@@ -107,8 +107,8 @@ ComponentCallbacks2{
         ActivityStack.remove(activity);
 
         CunLogger.debug(TAG, activity.getClass().getSimpleName() + "onDestroy");
-        BundlePlatform2.getService(TraceApi.class).pausePage(activity);
-        BundlePlatform2.getService(AppLifecycleListener.class).onActivityDestroyed(activity, null);
+        BundlePlatform.getService(TraceApi.class).pausePage(activity);
+        BundlePlatform.getService(AppLifecycleListener.class).onActivityDestroyed(activity, null);
     }
 
 

@@ -23,7 +23,7 @@ public class AriverAppMsgHandler implements IpcMessageHandler {
     @Override
     public void handleMessage(IpcMessage message) {
         Bundle data = message.bizMsg.getData();
-        Context context = BundlePlatform2.getContext();
+        Context context = BundlePlatform.getContext();
         if (context == null) {
             context = RVProxy.get(RVEnvironmentService.class).getApplicationContext();
         }

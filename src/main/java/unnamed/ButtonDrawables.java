@@ -27,7 +27,7 @@ public class ButtonDrawables {
 
         // The service is used without a null check, so an unregistered account service throws
         // here.
-        CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
         // The "%s" format turns a null nick into the text "null" rather than throwing.
         String nick = String.format(Locale.getDefault(), "%s", accountService.getUserNick());
 
@@ -49,7 +49,7 @@ public class ButtonDrawables {
     public static Drawable createSecondaryDrawable(@ColorInt int textColor,
                                                    @ColorInt int backgroundColor){
 
-        CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
         // User id and nick are joined by two spaces, for example "1001  alice"; a null value
         // prints as "null".
         String text = String.format(Locale.getDefault(), "%s  %s", accountService.getUserId(),

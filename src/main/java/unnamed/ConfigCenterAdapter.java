@@ -21,7 +21,7 @@ public class ConfigCenterAdapter implements ConfigAdapter {
 
         // Looks up the service on every call; a missing service here causes a
         // NullPointerException.
-        return BundlePlatform2.getService(ConfigCenterService.class).getConfigByGroupName(groupName, keyName, defVal);
+        return BundlePlatform.getService(ConfigCenterService.class).getConfigByGroupName(groupName, keyName, defVal);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ConfigCenterAdapter implements ConfigAdapter {
         }
 
         // Returns the service's map for the group as is.
-        return BundlePlatform2.getService(ConfigCenterService.class).getConfigs(groupName);
+        return BundlePlatform.getService(ConfigCenterService.class).getConfigs(groupName);
     }
 
 }

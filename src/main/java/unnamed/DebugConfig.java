@@ -28,7 +28,7 @@ public class DebugConfig {
     private DebugConfig() {
         // Requires the StorageProvider service to be registered before the first getInstance call,
         // or this constructor fails.
-        this.storage = BundlePlatform2.getService(StorageProvider.class)
+        this.storage = BundlePlatform.getService(StorageProvider.class)
             .createSecureStorage(new StorageConfig2(DEBUG_STORE_NAME));
     }
 

@@ -25,28 +25,28 @@ public class DefaultOptions implements Options {
                 }
             }
         }
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(page, control, properties);
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed(page, control, properties);
     }
 
     @Override
     public void pageAppear(Activity activity) {
-        BundlePlatform2.getService(TraceApi.class).enterPage(activity);
+        BundlePlatform.getService(TraceApi.class).enterPage(activity);
     }
 
     @Override
     public void pageDisappear(Activity activity) {
-        BundlePlatform2.getService(TraceApi.class).leavePage(activity);
+        BundlePlatform.getService(TraceApi.class).leavePage(activity);
     }
 
     @Override
     public void updatePageName(Activity activity, String name) {
-        BundlePlatform2.getService(TraceApi.class).setPageProperty("pageName", name);
+        BundlePlatform.getService(TraceApi.class).setPageProperty("pageName", name);
     }
 
     @Override
     public void updatePageProperties(Activity activity, Map<String, String> properties) {
         for (Map.Entry<String, String> entry : properties.entrySet()) {
-            BundlePlatform2.getService(TraceApi.class).setPageProperty(entry.getKey(), entry.getValue());
+            BundlePlatform.getService(TraceApi.class).setPageProperty(entry.getKey(), entry.getValue());
         }
     }
 }

@@ -21,7 +21,7 @@ public final class DelayedEventPoster {
                     .getResources()
                     .getInteger(android.R.integer.config_shortAnimTime));
         } else {
-            BundlePlatform2.postEvent(event);
+            BundlePlatform.postEvent(event);
         }
     }
 }

@@ -44,7 +44,7 @@ public class DetailUrlHandler implements EventHandler {
             itemId = uri.getQueryParameter("item_id");
           }
           String spm = uri.getQueryParameter("spm");
-          BundlePlatform2.openBundle(RuntimeConfig.getApplication(),
+          BundlePlatform.openBundle(RuntimeConfig.getApplication(),
               "http://detail?itemId=" + itemId + "&spm=" + spm);
           return new EventResult(true);
         }

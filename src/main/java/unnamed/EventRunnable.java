@@ -14,6 +14,6 @@ public final class EventRunnable implements Runnable {
 
     @Override
     public void run() {
-        BundlePlatform2.postEvent(event);
+        BundlePlatform.postEvent(event);
     }
 }

@@ -50,7 +50,7 @@ public class FilePreviewer implements DownloadTask.DownloadListener, Runnable {
     /**
      * Looked up once per previewer and used only for the direct-view path.
      */
-    private final PhotoPicker mediaService = BundlePlatform2.getService(PhotoPicker.class);
+    private final PhotoPicker mediaService = BundlePlatform.getService(PhotoPicker.class);
 
     /**
      * All listener events coming from the worker thread are reposted here so the callback runs on
@@ -169,7 +169,7 @@ public class FilePreviewer implements DownloadTask.DownloadListener, Runnable {
         this.expectedLength = expectedLength;
         this.callback = callback;
 
-        StorageProvider provider = BundlePlatform2.getService(StorageProvider.class);
+        StorageProvider provider = BundlePlatform.getService(StorageProvider.class);
         StorageConfig2.Builder cfgBuilder = new StorageConfig2.Builder();
         // A dedicated, unencrypted, visible module store. 10485760 is 10 MiB for internal storage
         // and 104857600 is 100 MiB for external storage.

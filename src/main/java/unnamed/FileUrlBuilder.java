@@ -40,7 +40,7 @@ public final class FileUrlBuilder {
         final Map<String, Object> tokenMap = new HashMap<String, Object>();
         tokenMap.put("check", "token");
 
-        final String token = BundlePlatform2.getService(CommonAccountService.class)
+        final String token = BundlePlatform.getService(CommonAccountService.class)
                 .getSessionToken();
         // An empty session token throws only in debug builds; release builds send it as is.
         if (TextUtils.isEmpty(token) && RuntimeConfig.isDebugRunning()) {

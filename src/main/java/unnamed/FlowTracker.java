@@ -13,7 +13,7 @@ public class FlowTracker {
     }
 
     public void track(String event) {
-        BundlePlatform2.getService(TraceApi.class).recordEvent(event, null);
+        BundlePlatform.getService(TraceApi.class).recordEvent(event, null);
     }
 
     public void trackPage(String page) {
@@ -23,6 +23,6 @@ public class FlowTracker {
     public void trackPageWithParam(String page, String key, String value) {
         java.util.Map<String, String> params = new java.util.HashMap<String, String>();
         params.put(key, value);
-        BundlePlatform2.getService(TraceApi.class).recordEvent(page, params);
+        BundlePlatform.getService(TraceApi.class).recordEvent(page, params);
     }
 }

@@ -22,16 +22,16 @@ public final class GenPasswordCallback extends AbstractApiCallback {
         if (data == null || !StringUtils.isNotEmpty(data.getContent())) {
             callback.onFailure("");
         } else {
-            BundlePlatform2.getService(ShareService.class).setPassword(data.getContent());
+            BundlePlatform.getService(ShareService.class).setPassword(data.getContent());
             callback.onSuccess(data.getContent(), data.getUrl());
         }
-        BundlePlatform2.getService(TraceApi.class).updateSessionProperty(TaoPasswordCreator.TRACE_PAGE, "shareUrlPassword");
+        BundlePlatform.getService(TraceApi.class).updateSessionProperty(TaoPasswordCreator.TRACE_PAGE, "shareUrlPassword");
     }
     @Override
     public void onFailure(int requestType, ResponseMessage errCodeMsg) {
         super.onFailure(requestType, errCodeMsg);
         callback.onFailure("");
-        BundlePlatform2.getService(TraceApi.class).recordFailure(TaoPasswordCreator.TRACE_PAGE, "shareUrlPassword",
+        BundlePlatform.getService(TraceApi.class).recordFailure(TaoPasswordCreator.TRACE_PAGE, "shareUrlPassword",
                 errCodeMsg.genMessage(),
                 errCodeMsg.getRetMsg(), errCodeMsg.getRetCode());
     }

@@ -29,14 +29,14 @@ public final class GoodPasswordCallback extends AbstractApiCallback {
         } else {
             callback.onFailure("");
         }
-        BundlePlatform2.getService(TraceApi.class).updateSessionProperty(TaoPasswordCreator.TRACE_PAGE, "shareGoodPassword");
+        BundlePlatform.getService(TraceApi.class).updateSessionProperty(TaoPasswordCreator.TRACE_PAGE, "shareGoodPassword");
     }
     @Override
     public void onFailure(int requestType, ResponseMessage errCodeMsg) {
         super.onFailure(requestType, errCodeMsg);
         super.onFailure(requestType, errCodeMsg);
         callback.onFailure("");
-        BundlePlatform2.getService(TraceApi.class).recordFailure(TaoPasswordCreator.TRACE_PAGE,
+        BundlePlatform.getService(TraceApi.class).recordFailure(TaoPasswordCreator.TRACE_PAGE,
                 "shareGoodPassword",
                 errCodeMsg.genMessage(),
                 errCodeMsg.getRetMsg(), errCodeMsg.getRetCode());

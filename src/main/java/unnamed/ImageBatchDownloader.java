@@ -83,7 +83,7 @@ public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
             results.add(imagePath);
 
             if (currentIndex < totalCount && urls != null && urls[currentIndex] != null) {
-                ImageDownloader.downloadImage(BundlePlatform2.getContext(), urls[currentIndex], this);
+                ImageDownloader.downloadImage(BundlePlatform.getContext(), urls[currentIndex], this);
             } else {
                 if (callback != null) {
                     callback.onComplete(successCount, totalCount - successCount, totalCount, results);
@@ -104,7 +104,7 @@ public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
             currentIndex++;
 
             if (currentIndex < totalCount && urls != null && urls[currentIndex] != null) {
-                ImageDownloader.downloadImage(BundlePlatform2.getContext(), urls[currentIndex], this);
+                ImageDownloader.downloadImage(BundlePlatform.getContext(), urls[currentIndex], this);
             } else {
                 if (callback != null) {
                     callback.onError("下载失败，请检查网络后重试");

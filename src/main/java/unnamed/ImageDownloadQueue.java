@@ -91,7 +91,7 @@ public class ImageDownloadQueue implements ImageDownloader.DownloadCallback {
         pendingPaths.add(filePath);
         if (currentIndex < totalCount && null != imageUrls && null != imageUrls[currentIndex]) {
             //继续下载下一个
-            ImageDownloader.downloadImage(BundlePlatform2.getContext(), imageUrls[currentIndex], this);
+            ImageDownloader.downloadImage(BundlePlatform.getContext(), imageUrls[currentIndex], this);
         } else {
             //下载完成，尝试回调
             if (null != listener) {
@@ -109,7 +109,7 @@ public class ImageDownloadQueue implements ImageDownloader.DownloadCallback {
         currentIndex++;
         if (currentIndex < totalCount && null != imageUrls && null != imageUrls[currentIndex]) {
             //继续下载下一个
-            ImageDownloader.downloadImage(BundlePlatform2.getContext(), imageUrls[currentIndex], this);
+            ImageDownloader.downloadImage(BundlePlatform.getContext(), imageUrls[currentIndex], this);
         } else {
             //下载完成,尝试回调
             if (null != listener) {

@@ -25,7 +25,7 @@ class ImagePopupWindow(activity: Activity, internal val parent: ViewGroup, confi
         // ViewGroup until shown.
         rootView = LayoutInflater.from(activity).inflate(R.layout.popup_template_layout_image, null, false)
         contentView = rootView
-        val service = BundlePlatform2.getService(PhotoPicker::class.java)
+        val service = BundlePlatform.getService(PhotoPicker::class.java)
         service.displayPhoto(config.imageUrl, rootView.findViewById<View>(R.id.template_image_iv)!!)
         // Posted so the size is applied after the view is queued on its handler, not during
         // construction.

@@ -11,6 +11,6 @@ import com.taobao.cun.bundle.foundation.media.PhotoPicker
 fun ImageView.loadUrl(url: String){
     // Blank URLs, whitespace included, leave the current image unchanged.
     if (url.isBlank()) return
-    val photoPicker = BundlePlatform2.getService(PhotoPicker::class.java)
+    val photoPicker = BundlePlatform.getService(PhotoPicker::class.java)
     photoPicker.displayPhoto(url, this)
 }

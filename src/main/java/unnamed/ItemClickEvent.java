@@ -3,7 +3,7 @@ package unnamed;
 import com.taobao.cun.bundle.framework.ThreadModeAware;
 
 /**
- * Posted through BundlePlatform2 when a placeholder item is clicked.
+ * Posted through BundlePlatform when a placeholder item is clicked.
  */
 public class ItemClickEvent implements ThreadModeAware {
 

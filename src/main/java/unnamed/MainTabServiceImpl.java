@@ -22,6 +22,6 @@ public class MainTabServiceImpl implements MainTabService {
 
     @Override
     public void switchTab(Context context, int index) {
-        BundlePlatform2.openBundle(context, "maintabs?tabIndex=" + index);
+        BundlePlatform.openBundle(context, "maintabs?tabIndex=" + index);
     }
 }

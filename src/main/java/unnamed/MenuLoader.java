@@ -96,7 +96,7 @@ public class MenuLoader {
         ArrayList<MenuItem> list = new ArrayList<>();
         // The feedback target can be changed remotely through the config center without shipping a
         // release.
-        list.add(new MenuItem("功能吐槽", BundlePlatform2.getService(ConfigCenterService.class).getConfig("feedback_target_url", FEEDBACK_URL)));
+        list.add(new MenuItem("功能吐槽", BundlePlatform.getService(ConfigCenterService.class).getConfig("feedback_target_url", FEEDBACK_URL)));
         list.add(new MenuItem("更新检查", "update/checkUpdate"));
         list.add(new MenuItem("关于", "profile/about"));
         // The test page entry is added only when debug mode is running.

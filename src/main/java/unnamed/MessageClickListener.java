@@ -29,7 +29,7 @@ public class MessageClickListener implements View.OnClickListener {
             owner.pageRef().get().sendToRender("thNavigateTo",jsParam);
         } else {
             // Goes through the bundle platform using the clicked view's context.
-            BundlePlatform2.openBundle(v.getContext(),"message/main?_miniapp_page_=true",null);
+            BundlePlatform.openBundle(v.getContext(),"message/main?_miniapp_page_=true",null);
         }
     }
 }

@@ -15,7 +15,7 @@ public class MessageServiceImpl implements MessageService {
     public void clearUnread(String msgType, RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("msgType", msgType);
-        BundlePlatform2.getService(NetworkClient.class).sendApiRequestWithParams(MessageApiConfig.readApi, "1.0",
+        BundlePlatform.getService(NetworkClient.class).sendApiRequestWithParams(MessageApiConfig.readApi, "1.0",
                 callback == null ? new AbstractApiCallback() { } : callback, params,
                 CommonMessageResponse.class);
     }

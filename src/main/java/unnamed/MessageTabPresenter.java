@@ -35,7 +35,7 @@ public class MessageTabPresenter implements XRecyclerView.LoadingListener, Reque
 
     public void reload() {
         WmcMessageTypeListRequest request = new WmcMessageTypeListRequest();
-        BundlePlatform2.getService(NetworkClient.class).sendRawRequest(0, request.API_NAME, request.VERSION,
+        BundlePlatform.getService(NetworkClient.class).sendRawRequest(0, request.API_NAME, request.VERSION,
                 this, null, WmcMessageTypeListResponse.class);
     }
 

@@ -74,7 +74,7 @@ public class MiniProgramRouter implements RouteInterceptor {
         String isMiniapp = request.params.get("_miniapp_");
         String pageMiniapp = request.params.get("_miniapp_page_");
         String appid = request.params.get("_ariver_appid");
-        MiniProgramService launcher = BundlePlatform2.getService(MiniProgramService.class);
+        MiniProgramService launcher = BundlePlatform.getService(MiniProgramService.class);
         // Any of the three markers claims the request for the mini program; "true" is matched
         // case-insensitively by parseBoolean. When downgraded, every request continues down the
         // normal route.

@@ -21,7 +21,7 @@ public class MtopRequest2<T> implements Request2<T> {
     @Override
     @SuppressWarnings("unchecked")
     public void execute(final ResultCallback2 callback) {
-        BundlePlatform2.getService(NetworkClient.class).sendRawRequest(0, params.apiName, params.version,
+        BundlePlatform.getService(NetworkClient.class).sendRawRequest(0, params.apiName, params.version,
                 new RequestCallback() {
                     @Override
                     public void onSuccess(int requestType, Object data, Object... args) {

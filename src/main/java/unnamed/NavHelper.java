@@ -27,11 +27,11 @@ public class NavHelper {
         	int type = originUri.type;
         	if(type == 1000) {
         		H5ContainerHelper.handle(activity, webview, null);
-        		BundlePlatform2.getService(CommonAccountService.class).initWithFlag(null, false);
+        		BundlePlatform.getService(CommonAccountService.class).initWithFlag(null, false);
         		return true;
         	}else if(type == 1100) {
         		H5ContainerHelper.handle(activity, webview, null);
-        		BundlePlatform2.getService(CommonAccountService.class).init(activity);
+        		BundlePlatform.getService(CommonAccountService.class).init(activity);
         		return true;
         	}
         	url = appendQuery(url, BrowserUriParser.toUri(originUri));

@@ -19,7 +19,7 @@ public class PageOpener implements NavigatorAdapter {
             return;
         }
 
-        BundlePlatform2.openBundle(context, url);
+        BundlePlatform.openBundle(context, url);
     }
 
 }

@@ -94,7 +94,7 @@ public final class PhotoUploadTask implements UploadCallback, Callable<UploadPho
         //设置上传文件图片的宽和高属性
         photoModel.setOffset(options.outWidth, options.outHeight);
         //调用上传接口
-        NetworkClient client = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient client = BundlePlatform.getService(NetworkClient.class);
         // The upload runs asynchronously; the record is returned right away and the outcome
         // arrives through the callbacks below.
         client.uploadFile(new AusFileInfo(photoModel.getPath(), photoFile.getAbsolutePath(), ".jpg"), this);

@@ -68,7 +68,7 @@ public class PlaceholderProvider implements ViewHolderFactory {
 
             // The click is published as an event rather than sent to a listener, so handlers must
             // subscribe on the platform.
-            BundlePlatform2.postEvent(new ItemClickEvent(position, item));
+            BundlePlatform.postEvent(new ItemClickEvent(position, item));
         }
     }
 }

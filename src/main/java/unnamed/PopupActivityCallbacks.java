@@ -26,7 +26,7 @@ public class PopupActivityCallbacks implements Application.ActivityLifecycleCall
         try{
             // The decor view is cast to ViewGroup; a failed cast is logged and the popup is
             // skipped for that activity.
-            BundlePlatform2.postEvent(new PopupShowMessage(activity,(ViewGroup)activity.getWindow().getDecorView(), "onCheckTaoPassword"));
+            BundlePlatform.postEvent(new PopupShowMessage(activity,(ViewGroup)activity.getWindow().getDecorView(), "onCheckTaoPassword"));
         }catch (ClassCastException io) {
             CunLogger.error("LifecycleUtil","TaoPasswordDialog", "got ClassCastException: " +io);
         }

@@ -16,7 +16,7 @@ internal class PopupImageClickListener(
      */
     override fun onClick(v: View?) {
         PopupTrace.trackClickOk(config.pageUrl, config.templateType, config.bizId)
-        BundlePlatform2.openBundle(activity, config.routeUrl)
+        BundlePlatform.openBundle(activity, config.routeUrl)
         // Dismissal is posted, so the popup stays visible until the queued task runs.
         popup.dismissSafely()
     }

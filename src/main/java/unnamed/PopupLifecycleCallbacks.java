@@ -17,7 +17,7 @@ public class PopupLifecycleCallbacks implements Application.ActivityLifecycleCal
 
     @Override public void onActivityStarted(Activity activity) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        BundlePlatform2.postEvent(new PopupShowMessage(activity, content, activity.getClass().getName()));
+        BundlePlatform.postEvent(new PopupShowMessage(activity, content, activity.getClass().getName()));
     }
 
     @Override public void onActivityResumed(Activity activity) {

@@ -276,7 +276,7 @@ public class PrefsStorage implements SpStore {
      */
     @Override
     public boolean isValid() {
-        File file = BundlePlatform2.getContext().getFilesDir();
+        File file = BundlePlatform.getContext().getFilesDir();
         if (file != null && file.exists()) {
             File parent = file.getParentFile();
             if (parent != null && file.exists() && file.isDirectory()) {

@@ -22,7 +22,7 @@ public class PreviewQrCodeHandler implements QrCodeHandler {
         if (content.contains("marketing/preview") || content.contains("preview=true")) {
             PreviewModeState.getInstance().setPreviewEnabled(true);
             // show toast
-            Toast.makeText(BundlePlatform2.getContext(), "已开启预览模式", Toast.LENGTH_SHORT).show();
+            Toast.makeText(BundlePlatform.getContext(), "已开启预览模式", Toast.LENGTH_SHORT).show();
         }
         // Always false, so the scan is never marked as consumed here.
         return false;

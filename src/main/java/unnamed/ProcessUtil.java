@@ -34,7 +34,7 @@ public class ProcessUtil {
     int pid = android.os.Process.myPid();
 
     try {
-      ActivityManager manager = (ActivityManager) BundlePlatform2.getContext()
+      ActivityManager manager = (ActivityManager) BundlePlatform.getContext()
           .getSystemService(Context.ACTIVITY_SERVICE);
 
       for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {

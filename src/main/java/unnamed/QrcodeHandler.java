@@ -60,7 +60,7 @@ public class QrcodeHandler{
 		CunLogger.verbose(tag, "scan result = " + content);
 		this.context = context;
 		Pattern pattern = Pattern.compile(
-				BundlePlatform2.getService(ConfigCenterService.class).getConfig("server_list_pattern", QrCodeConfig.defaultServerPattern));
+				BundlePlatform.getService(ConfigCenterService.class).getConfig("server_list_pattern", QrCodeConfig.defaultServerPattern));
 		Matcher matcher = pattern.matcher(content);
 
 		if (matcher.matches() || type.getDiscernType() == 255) {
@@ -84,7 +84,7 @@ public class QrcodeHandler{
 		String actionUrl = Uri.parse(url).buildUpon().appendQueryParameter("from", "qrcode")
 				.build().toString();
 		CunLogger.warn(tag, "uri = " + actionUrl);
-		BundlePlatform2.openBundle(context, actionUrl);
+		BundlePlatform.openBundle(context, actionUrl);
 	}
 
 	/**

@@ -257,7 +257,7 @@ public class RuntimeConfig {
         if(StringUtils.isNotEmpty(cachedEnvName)) return cachedEnvName;
 
         // Test stages pass debugEnv (2), all others releaseEnv (0).
-        cachedEnvName = BundlePlatform2.getService(EnvNameResolver.class).resolveEnvName((isTestStage() ? debugEnv : releaseEnv));
+        cachedEnvName = BundlePlatform.getService(EnvNameResolver.class).resolveEnvName((isTestStage() ? debugEnv : releaseEnv));
         return cachedEnvName;
     }
 
@@ -321,7 +321,7 @@ public class RuntimeConfig {
 
     /** The signed-in account's nick, or null. */
     public static String getUserNick() {
-        return BundlePlatform2.getService(CommonAccountService.class).getUserNick();
+        return BundlePlatform.getService(CommonAccountService.class).getUserNick();
     }
 
     /** A build run on a developer machine with no SDK back ends; none is. */

@@ -37,7 +37,7 @@ public class SearchBarWidget extends TitleBarAction implements
         this.container = container;
         // The listener field is assigned before the constructor body runs, so the registered
         // listener is never null. There is no matching unregister.
-        BundlePlatform2.registerProvider(TextEvent.class,messageListener);
+        BundlePlatform.registerProvider(TextEvent.class,messageListener);
     }
 
     private final MessageListener<TextEvent> messageListener = new MessageListener2(this);

@@ -23,7 +23,7 @@ public class SerializableStore {
 
     public SharedPreferences getPrefs() {
         if(prefs == null){
-            prefs = BundlePlatform2.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            prefs = BundlePlatform.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 public class ServerRequest {
 
     public static void send(int requestType, RequestCallback callback, Map<String, Object> params) {
-        BundlePlatform2.getService(NetworkClient.class)
+        BundlePlatform.getService(NetworkClient.class)
                 .sendRequestWithParams(requestType, new BaseRequest(), callback, params, ParseCodeResponse.class);
     }
 }

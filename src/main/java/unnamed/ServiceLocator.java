@@ -6,6 +6,6 @@ package unnamed;
 public class ServiceLocator {
 
     public static <T> T getService(Class<T> service) {
-        return BundlePlatform2.getService(service);
+        return BundlePlatform.getService(service);
     }
 }

@@ -41,7 +41,7 @@ public class SettingsEntry extends TitleBarAction {
 
         @Override
         public void onClick(View v) {
-            BundlePlatform2.openBundle(v.getContext(), route, null);
+            BundlePlatform.openBundle(v.getContext(), route, null);
         }
     }
 }

@@ -88,7 +88,7 @@ public class ShareAppUtil {
      * @param shareBoardId SHARE_TYPE_SESSION 分享给好友，否则分享到朋友圈
      */
     public static void shareToWechat(Activity activity, String text, File file, String title, String desc, int shareBoardId) {
-        ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         // With no config value this falls back to MODE_SYSTEM. The value is trimmed before
         // comparison, and anything other than "system" or "sdk" only launches WeChat.
         String configWechat = configCenterService.getConfig(CONFIG_KEY_WECHAT_SWITCH, MODE_SYSTEM);
@@ -157,7 +157,7 @@ public class ShareAppUtil {
      */
 
     public static void shareToQq(Activity activity, File shareImgFile) {
-        ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         // Same switch semantics as WeChat: defaults to "system", trimmed, and unknown values open
         // QQ.
         String configQq = configCenterService.getConfig(CONFIG_KEY_QQ_SWITCH, MODE_SYSTEM);

@@ -48,6 +48,6 @@ public class ShareClickListener implements View.OnClickListener {
         model.title = content;
         model.imgUrl = image;
         shareContent.shareModel = model;
-        BundlePlatform2.getService(ShareService.class).shareContent(activity, shareContent, null);
+        BundlePlatform.getService(ShareService.class).shareContent(activity, shareContent, null);
     }
 }

@@ -282,7 +282,7 @@ public class ShareUtils2 {
             imgPannelIntent.putExtra("from_flag", channel);
             activity.startActivity(imgPannelIntent);
         } else {
-            ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+            ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
             boolean mtopMode = "mtop".equals(configCenterService.getConfig("createTaoPasswordMode", "mtop"));
 
             if(mtopMode) {

@@ -45,7 +45,7 @@ public class SplashImageLoader {
         } catch (Exception ignored) {
         }
 
-        SpStore storage = BundlePlatform2.getService(StorageProvider.class)
+        SpStore storage = BundlePlatform.getService(StorageProvider.class)
             .createSecureStorage(new StorageConfig2("cun_splash_config"));
 
         // Skips display when the splash is off, ignoreCache is set, there is no image, or this

@@ -57,14 +57,14 @@ public class SplashStartupFlow implements StartupEventListener {
 
         // The session is looked up once here; navigate() looks the service up again when it checks
         // the login state.
-        userSession = BundlePlatform2.getService(
+        userSession = BundlePlatform.getService(
             CommonAccountService.class);
     }
 
     @Override
     public void navigate(String invitorCode, String routerUrl) {
         // If the user is not logged in, the guest home opens at once and no profile is fetched.
-        boolean isLogin = BundlePlatform2.getService(
+        boolean isLogin = BundlePlatform.getService(
             CommonAccountService.class)
             .isLogin();
         if (!isLogin) {
@@ -111,7 +111,7 @@ public class SplashStartupFlow implements StartupEventListener {
             url = uri.toString();
 
         }
-        BundlePlatform2.openBundle(activity, url);
+        BundlePlatform.openBundle(activity, url);
         // The splash activity is finished so Back does not return to it. The transition is set
         // after finish() so the custom animation replaces the default one.
         activity.finish();
@@ -126,7 +126,7 @@ public class SplashStartupFlow implements StartupEventListener {
 
         PushService
             pushService =
-            BundlePlatform2.getService(PushService.class);
+            BundlePlatform.getService(PushService.class);
 
         pushService.registerDevice(activity, callback);
 
@@ -146,7 +146,7 @@ public class SplashStartupFlow implements StartupEventListener {
 
             url = uri.toString();
         }
-        BundlePlatform2.openBundle(activity, url);
+        BundlePlatform.openBundle(activity, url);
         activity.finish();
 
         activity.overridePendingTransition(R.anim.open_next, R.anim.close_main);

@@ -47,7 +47,7 @@ public class SplashUtils {
             Map<String, String> map = new HashMap<>();
             map.put("systemOpen", String.valueOf(isNotifyOpen));
             map.put("isSilent", String.valueOf(needSilent));
-            BundlePlatform2.getService(TraceApi.class).recordEvent("PushStatus", map);
+            BundlePlatform.getService(TraceApi.class).recordEvent("PushStatus", map);
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -58,7 +58,7 @@ public class SplashUtils {
     public static void trackPushClick(String targetUrl) {
         Map<String, String> map = new HashMap<>();
         map.put("url", targetUrl);
-        BundlePlatform2.getService(TraceApi.class).recordWidgetExposure("ClickSystemPush", map);
+        BundlePlatform.getService(TraceApi.class).recordWidgetExposure("ClickSystemPush", map);
 
     }
 
@@ -78,7 +78,7 @@ public class SplashUtils {
         Map<String, String> map = new HashMap<>();
         map.put("imageUrl", imageUrl);
         map.put("bizId",bizId);
-        BundlePlatform2.getService(TraceApi.class).recordEvent("ClickSplashScreen", map);
+        BundlePlatform.getService(TraceApi.class).recordEvent("ClickSplashScreen", map);
 
     }
 
@@ -86,7 +86,7 @@ public class SplashUtils {
          * The switch defaults to true, so the config is requested when the switch was never set.
          */
         public static void loadSplashConfig(Context context) {
-            boolean isSplashOpen = BundlePlatform2.getService(ConfigCenterService.class)
+            boolean isSplashOpen = BundlePlatform.getService(ConfigCenterService.class)
                 .getSwitchConfig("is_splash_open",true);
             if(isSplashOpen) {
                 PeiPeiConfigLoader.getInstance()
@@ -101,7 +101,7 @@ public class SplashUtils {
      * @param url image url
      */
     public static void downloadSplashImage(Context context, String url) {
-        SpStore storage = BundlePlatform2.getService(StorageProvider.class)
+        SpStore storage = BundlePlatform.getService(StorageProvider.class)
             .createSecureStorage(new StorageConfig2("cun_splash_config"));
 
         String lastShownImage = storage.getString("last_show_image", null);

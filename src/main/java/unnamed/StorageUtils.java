@@ -42,7 +42,7 @@ public final class StorageUtils {
      */
     public static String getCurrentUserName() {
         CommonAccountService service =
-                BundlePlatform2.getService(CommonAccountService.class);
+                BundlePlatform.getService(CommonAccountService.class);
 
         String userId = service.getUserId();
 

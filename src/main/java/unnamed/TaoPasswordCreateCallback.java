@@ -37,7 +37,7 @@ public final class TaoPasswordCreateCallback implements ALCreateCallBack {
 
     @Override
     public void onSuccess(Object object) {
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_success", (Map) null);
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_success", (Map) null);
         // Assumes the SDK always passes an ALPassWordContentModel; any other type throws
         // ClassCastException.
         ALPassWordContentModel contentModel = (ALPassWordContentModel)object;
@@ -58,8 +58,8 @@ public final class TaoPasswordCreateCallback implements ALCreateCallBack {
         taoPasswordData.put("qrcode", ShareTrack.buildQrcodeUrl(content.pageUrl, contentModel.url));
         taoPasswordData.put("targetAppScheme", content.targetAppScheme);
         Logger.info("taoPassword", "createTaoPassword: "+taoPasswordData.toJSONString());
-        BundlePlatform2.getService(ShareService.class).setPassword(contentModel.content);
-        BundlePlatform2.getService(CunWeexService.class).openUrl("https://market.example/app/ctm/taopassword/pages/share-popup?wh_weex=true", taoPasswordData.toJSONString());
+        BundlePlatform.getService(ShareService.class).setPassword(contentModel.content);
+        BundlePlatform.getService(CunWeexService.class).openUrl("https://market.example/app/ctm/taopassword/pages/share-popup?wh_weex=true", taoPasswordData.toJSONString());
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class TaoPasswordCreateCallback implements ALCreateCallBack {
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Empties the clipboard, then falls back to the image share panel with the same channel.
         clip.setText("");
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_failed", (Map) null);
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_failed", (Map) null);
         Intent imgPannelIntent = new Intent(activity, ShareImgActivity.class);
         imgPannelIntent.putExtra("shareContent", content);
         imgPannelIntent.putExtra("from_flag", channel);

@@ -25,7 +25,7 @@ public class TaoPasswordCreator {
     mtopParams.put("title", title);
     mtopParams.put("", logo);
     mtopParams.put("", from);
-    BundlePlatform2
+    BundlePlatform
         .getService(NetworkClient.class)
         .sendApiRequest("mtop.taobao.sharepassword.genpassword", "1.0", new GenPasswordCallback(callback),
             mtopParams, GenPasswordResponse.class);
@@ -38,7 +38,7 @@ public class TaoPasswordCreator {
     requests.put("scene", bizType);
     requests.put("itemId", clickUrl);
     requests.put("expireDays", hours);
-    BundlePlatform2
+    BundlePlatform
         .getService(NetworkClient.class).sendApiRequest("mtop.com.taobao.cun.trace.service" +
         ".ItemSpreadUrlService", "1.0", new GoodPasswordCallback(title, description, imgUrl, callback), requests, GoodPasswordResponse.class);
   }

@@ -29,7 +29,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
             Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
             intent.putExtra("sms_body", password);
             handler.activity.startActivity(intent);
-            BundlePlatform2.getService(TraceApi.class)
+            BundlePlatform.getService(TraceApi.class)
                     .updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
 
             // 16 is reported for SMS and 128 for the clipboard path, matching the codes used by
@@ -45,7 +45,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
         cm.setText(password);
         ScreenUtil.showTypedToast(handler.activity, 4,
                 handler.activity.getString(ShareResources.string.copy_success));
-        BundlePlatform2.getService(TraceApi.class)
+        BundlePlatform.getService(TraceApi.class)
                 .updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
         EventBus.getDefault().post(new ShareResultEvent(128, link, true));
     }
@@ -59,7 +59,7 @@ public class TaoPasswordLinkCallback implements TaoPasswordCreator.PasswordCreat
         cm.setText(""); // clear it
         ScreenUtil.showTypedToast(handler.activity, 2,
                 handler.activity.getString(ShareResources.string.share_network_error));
-        BundlePlatform2.getService(TraceApi.class)
+        BundlePlatform.getService(TraceApi.class)
                 .recordFailure("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare", msg, msg, msg);
         EventBus.getDefault().post(new ShareResultEvent(128, link, false));
     }

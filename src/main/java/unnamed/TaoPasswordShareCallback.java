@@ -35,7 +35,7 @@ public final class TaoPasswordShareCallback implements TaoPasswordCreator.Passwo
 
     @Override
     public void onSuccess(String taoPassword, String qrcodeUrl) {
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_success", (Map) null);
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_success", (Map) null);
         JSONObject taoPasswordData = new JSONObject();
         taoPasswordData.put("title", content.title);
         if(StringUtils.isNotEmpty(content.taopasswordPicUrl)){
@@ -55,8 +55,8 @@ public final class TaoPasswordShareCallback implements TaoPasswordCreator.Passwo
         Logger.info("taoPassword", "createTaoPassword: "+taoPasswordData.toJSONString());
         // The password is stored on the share service before the popup opens, so the page can read
         // it.
-        BundlePlatform2.getService(ShareService.class).setPassword(taoPassword);
-        BundlePlatform2.getService(CunWeexService.class).openUrl("https://market.example/app/ctm/taopassword/pages/share-popup?wh_weex=true", taoPasswordData.toJSONString());
+        BundlePlatform.getService(ShareService.class).setPassword(taoPassword);
+        BundlePlatform.getService(CunWeexService.class).openUrl("https://market.example/app/ctm/taopassword/pages/share-popup?wh_weex=true", taoPasswordData.toJSONString());
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class TaoPasswordShareCallback implements TaoPasswordCreator.Passwo
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Clears the clipboard before falling back to the image panel.
         clip.setText("");
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_failed", (Map) null);
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed("TaoPassword", "create_password_failed", (Map) null);
         Intent imgPannelIntent = new Intent(activity, ShareImgActivity.class);
         imgPannelIntent.putExtra("shareContent", content);
         imgPannelIntent.putExtra("from_flag", channel);

@@ -101,7 +101,7 @@ public class TaoPasswordShareHandler extends ShareHandler {
                 }
                 String picUrl =
                         StringUtils.isBlank(shareContent.taopasswordPicUrl) ? shareContent.imgUrl : shareContent.taopasswordPicUrl;
-                CommonAccountService commonAccountService = BundlePlatform2
+                CommonAccountService commonAccountService = BundlePlatform
                         .getService(CommonAccountService.class);
                 // Both parses throw on a missing or non-numeric value; the catch below then
                 // posts a failed result event.

@@ -32,7 +32,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
             Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
             intent.putExtra("sms_body", text);
             shareHelper.activity.startActivity(intent);
-            BundlePlatform2.getService(TraceApi.class).
+            BundlePlatform.getService(TraceApi.class).
                 updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
             EventBus.getDefault().post(new ShareResultEvent(16, text, true));
         } else {
@@ -40,7 +40,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
             clipboard.setText(text);
             ScreenUtil.showTypedToast(shareHelper.activity, 4, shareHelper.activity
                 .getString(ShareResources.string.copy_success));
-            BundlePlatform2.getService(TraceApi.class).
+            BundlePlatform.getService(TraceApi.class).
                 updateSessionProperty("CUN_PARTNER_SHARE", "TaoPasswordProductItemShare");
             EventBus.getDefault().post(new ShareResultEvent(128, text, true));
         }
@@ -54,7 +54,7 @@ public class TextShareCallback implements TaoPasswordCreator.PasswordCreateListe
         clipboard.setText("");
         ScreenUtil.showTypedToast(shareHelper.activity, 2, shareHelper.activity
             .getString(ShareResources.string.share_network_error));
-        BundlePlatform2.getService(TraceApi.class).recordFailure("CUN_PARTNER_SHARE"
+        BundlePlatform.getService(TraceApi.class).recordFailure("CUN_PARTNER_SHARE"
             , "TaoPasswordProductItemShare"
             , error, error, error);
         // The failure event carries the short URL rather than share text, because no text was

@@ -21,7 +21,7 @@ public class TraceHelper {
 
     private TraceHelper() {
         // The service can be null; each logging method skips the call in that case.
-        traceService = BundlePlatform2.getService(TraceService.class);
+        traceService = BundlePlatform.getService(TraceService.class);
     }
 
     public static TraceHelper getInstance() {

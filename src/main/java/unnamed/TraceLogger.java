@@ -10,7 +10,7 @@ public class TraceLogger {
     public static final String logTag = "CUN_PARTNER_ORDERLIST";
 
     public static void logMessage(String message) {
-        BundlePlatform2.getService(TraceApi.class).updateSessionProperty(logTag, message);
+        BundlePlatform.getService(TraceApi.class).updateSessionProperty(logTag, message);
     }
 
     /**
@@ -21,11 +21,11 @@ public class TraceLogger {
      * @param params 参数
      */
     public static void logEvent(String pageName, String eventId, String bizId, String params) {
-    	BundlePlatform2.getService(TraceApi.class).recordFailure(logTag, pageName, eventId, bizId, params);
+    	BundlePlatform.getService(TraceApi.class).recordFailure(logTag, pageName, eventId, bizId, params);
     }
 
     public static void logEventWithParams(String event, HashMap<String, String> paramMap) {
-    	BundlePlatform2.getService(TraceApi.class).recordEvent(event, paramMap);
+    	BundlePlatform.getService(TraceApi.class).recordEvent(event, paramMap);
     }
 
     public class PageConstants {

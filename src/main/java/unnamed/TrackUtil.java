@@ -36,7 +36,7 @@ public final class TrackUtil {
     if (TextUtils.isEmpty(page) || TextUtils.isEmpty(event)) {
       return;
     }
-    TraceApi traceApi = BundlePlatform2.getService(TraceApi.class);
+    TraceApi traceApi = BundlePlatform.getService(TraceApi.class);
     if (keyValues == null || keyValues.length == 0) {
       traceApi.setPageProperty(page, event);
       return;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class Tracker {
 
     public static void track(String event, HashMap params) {
-        BundlePlatform2.getService(TraceApi.class).recordEvent(event, params);
+        BundlePlatform.getService(TraceApi.class).recordEvent(event, params);
     }
 
     public File getCacheFile(DownloadRequest request) {

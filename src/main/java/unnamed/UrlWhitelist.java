@@ -20,7 +20,7 @@ public class UrlWhitelist {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        String domains = BundlePlatform2.getService(ConfigCenterService.class)
+        String domains = BundlePlatform.getService(ConfigCenterService.class)
                 .getConfig("weex_url_whitelist", DEFAULT_DOMAINS);
         if (TextUtils.isEmpty(domains)) {
             domains = DEFAULT_DOMAINS;

@@ -50,7 +50,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
         } else {
             // The popup is enabled unless the config holds something other than exactly "true";
             // the default is "true".
-            boolean useWeexSharePopupDialog = "true".equals(BundlePlatform2.getService(ConfigCenterService.class).getConfig("useWeexSharePopupDialog", "true"));
+            boolean useWeexSharePopupDialog = "true".equals(BundlePlatform.getService(ConfigCenterService.class).getConfig("useWeexSharePopupDialog", "true"));
 
             // The tao-password path needs both the enabled popup and the target scheme "taobao".
             if (useWeexSharePopupDialog && "taobao".equals(shareContent.targetAppScheme)) {
@@ -69,7 +69,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
      * 判断微信是否可以 share。
      */
     public static boolean canShareToWeChat(Activity activity) {
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         final String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         final String className = configCenterService.getConfig("", SHARE_IMG_UI);
         // False unless the package is installed, both configured names are non-empty, and the
@@ -93,7 +93,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
      * shows an error toast and stops.
      */
     public static void shareFileToWeChat(Activity activity, File file) {
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         String className = configCenterService.getConfig("", SHARE_IMG_UI);
         String switchValue = configCenterService.getConfig("orange_share_wechat_switch", "system");

@@ -76,7 +76,7 @@ public class WeChatMomentShareHandler extends ShareHandler {
     }
 
     public static boolean isWeChatInstalled(Activity activity) {
-        ConfigCenterService configCenterService = BundlePlatform2
+        ConfigCenterService configCenterService = BundlePlatform
                 .getService(ConfigCenterService.class);
         String weChatPackage = configCenterService.getConfig("", WECHAT_PACKAGE);
         String weChatShareActivity = configCenterService.getConfig("", WECHAT_SHARE_ACTIVITY);
@@ -99,7 +99,7 @@ public class WeChatMomentShareHandler extends ShareHandler {
      * "system", which is also its default; any other value just shows a saved toast.
      */
     public void shareImages(Activity activity, List<File> paths) {
-        ConfigCenterService configCenterService = BundlePlatform2
+        ConfigCenterService configCenterService = BundlePlatform
                 .getService(ConfigCenterService.class);
         String orgKey = configCenterService.getConfig("orange_share_wechat_switch", "system");
         boolean shareSwitch = orgKey.trim().equals("system");

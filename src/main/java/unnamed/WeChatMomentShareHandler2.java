@@ -41,7 +41,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 		}
 		
 		// 配置开启且目标为淘宝时走淘口令分享
-		boolean useWeexPopup = "true".equals(BundlePlatform2.getService(ConfigCenterService.class).getConfig("useWeexSharePopupDialog", "true"));
+		boolean useWeexPopup = "true".equals(BundlePlatform.getService(ConfigCenterService.class).getConfig("useWeexSharePopupDialog", "true"));
 		
 		if (useWeexPopup && "taobao".equals(shareContent.targetAppScheme)) {
 			ShareUtils2.shareTaoPassword(activity, shareContent,
@@ -60,7 +60,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 	 * or file is unavailable.
 	 */
 	public static void shareFileToWeChatMoment(Activity act, File imageFile) {
-		ConfigCenterService cs = BundlePlatform2
+		ConfigCenterService cs = BundlePlatform
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", "com.tencent.mm");
 		cs.getConfig("", "com.tencent.mm.ui.tools.ShareImgUI");

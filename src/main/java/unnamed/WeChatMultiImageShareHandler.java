@@ -81,7 +81,7 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
     public static boolean canShareToWeChat(Activity activity) {
         // Package and activity names come from config, keyed by the default names; an empty value
         // means sharing is not possible.
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         final String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         final String className = configCenterService.getConfig("", SHARE_IMG_UI);
         // True only when the configured package is installed, both names are set, and the
@@ -104,7 +104,7 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
      * component resolves; every other path shows the saved toast and opens WeChat.
      */
     public void shareFiles(Activity activity, List<File> files) {
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         String className = configCenterService.getConfig("", SHARE_IMG_UI);
         String switchValue = configCenterService.getConfig("orange_share_wechat_switch", "system");

@@ -44,7 +44,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 
 	@Override
 	public void doShare() {
-		BundlePlatform2.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKMoment");
+		BundlePlatform.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKMoment");
 		shareToWeChat(activity, shareContent);
 	
 	}
@@ -55,7 +55,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 	 */
 	public static boolean canShareToWeChat(Activity act) {
 		boolean result = false;
-		ConfigCenterService cs = BundlePlatform2
+		ConfigCenterService cs = BundlePlatform
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", WECHAT_PACKAGE);
 		String wechatShareIntentActivity = cs.getConfig("", SHARE_IMG_ACTIVITY);
@@ -86,7 +86,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 		 } else {
 			 textToShare += sc.pageUrl;
 		 }
-		ConfigCenterService cs = BundlePlatform2
+		ConfigCenterService cs = BundlePlatform
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", WECHAT_PACKAGE);
 		cs.getConfig("", SHARE_IMG_ACTIVITY);

@@ -46,7 +46,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
     @Override
     public void doShare() {
         // The page property is set before sharing so the share is traced under the SDK chat label.
-        BundlePlatform2.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKChat");
+        BundlePlatform.getService(TraceApi.class).setPageProperty("Page_CunShare", "WXSDKChat");
         shareToWeChat(activity, shareContent);
     }
 
@@ -54,7 +54,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
      * 判断微信是否可以 share。
      */
     public static boolean canShareToWeChat(Activity activity) {
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         final String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         final String className = configCenterService.getConfig("", SHARE_IMG_UI);
         if (!ShareUtils2.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName)
@@ -76,7 +76,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
         String url = StringUtils.isNotEmpty(shareContent.wxUrl) ? shareContent.wxUrl : shareContent.pageUrl;
         content += url;
 
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         String className = configCenterService.getConfig("", SHARE_IMG_UI);
         // Unlike the image handlers, this switch defaults to "sdk", so by default sharing goes

@@ -83,7 +83,7 @@ public class WeChatShareHandler extends ShareHandler {
      * config makes this return false even when WeChat is installed.
      */
     public static boolean isWeChatInstalled(Activity activity) {
-        ConfigCenterService configCenterService = BundlePlatform2
+        ConfigCenterService configCenterService = BundlePlatform
                 .getService(ConfigCenterService.class);
         String weChatPackage = configCenterService.getConfig("", WECHAT_PACKAGE);
         String weChatShareActivity = configCenterService.getConfig("", WECHAT_SHARE_ACTIVITY);

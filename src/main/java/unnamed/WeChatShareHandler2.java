@@ -82,7 +82,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 	 */
 	public static boolean canShareToWeChat(Activity act) {
 		boolean result = false;
-		ConfigCenterService cs = BundlePlatform2
+		ConfigCenterService cs = BundlePlatform
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", WECHAT_PACKAGE);
 		String wechatShareIntentActivity = cs.getConfig("",
@@ -110,7 +110,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 	}
 
 	public void shareImagesToWeChat(Activity act, List<File> filelst) {
-		ConfigCenterService cs = BundlePlatform2
+		ConfigCenterService cs = BundlePlatform
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", WECHAT_PACKAGE);
 		cs.getConfig("", SHARE_IMG_ACTIVITY);

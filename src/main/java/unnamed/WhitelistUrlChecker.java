@@ -113,7 +113,7 @@ public class WhitelistUrlChecker implements BrowserFacade.UrlChecker {
       return;
     }
     
-    ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+    ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
     try {
       String urlList = configCenterService.getConfig("webview_whitelist_pattern", "");
       if (StringUtils.isEmpty(urlList) && remoteWhitelistPattern == null) {

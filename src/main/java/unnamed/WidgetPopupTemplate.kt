@@ -21,7 +21,7 @@ class WidgetPopupTemplate : PopupViewFactory<WidgetPopupConfig> {
     }
 
     override fun bindView(view: View, config: WidgetPopupConfig) {
-        val service = BundlePlatform2.getService(PhotoPicker::class.java)
+        val service = BundlePlatform.getService(PhotoPicker::class.java)
         // The image is loaded into template_widget_iv, which the sizing below also
         // targets.
         service.displayPhoto(config.imageUrl, view.findViewById<View>(R.id.template_widget_iv)!!)

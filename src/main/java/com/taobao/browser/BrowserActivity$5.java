@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TimedEvent;
 
 /**
@@ -68,7 +68,7 @@ class BrowserActivity$5 extends BaseFilter {
                      event.name = filterUrl;
                      event.value = url;
                      event.flagged = false;
-                     BundlePlatform2.postEvent(event);
+                     BundlePlatform.postEvent(event);
                   }
 
                   return true;
@@ -87,7 +87,7 @@ class BrowserActivity$5 extends BaseFilter {
                   try {
                      // The method must take (String, Map). It receives Notifyinfo and a null map,
                      // and any error is only printed.
-                     targetClass.getDeclaredMethod(methodName, new Class[]{String.class, Map.class}).invoke(BundlePlatform2.getService(WeexInstanceProvider.class).getWeexInstance(objectId), new Object[]{config.optString("Notifyinfo"), null});
+                     targetClass.getDeclaredMethod(methodName, new Class[]{String.class, Map.class}).invoke(BundlePlatform.getService(WeexInstanceProvider.class).getWeexInstance(objectId), new Object[]{config.optString("Notifyinfo"), null});
                   } catch (Throwable e) {
                      e.printStackTrace();
                   }

@@ -108,7 +108,7 @@ import org.json.JSONObject;
 import unnamed.MonitorService;
 import unnamed.ActivityStack;
 import unnamed.RuntimeConfig;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.UrlHolder;
 import unnamed.ActivityResultCallback;
 import unnamed.ActivityResultHost;
@@ -229,11 +229,11 @@ public class BrowserActivity extends AppCompatActivity
 
         {
             final UrlHolder urlHolder = new UrlHolder(originalurl);
-            BundlePlatform2.getService(DebugService.class).replaceUrl(urlHolder);
+            BundlePlatform.getService(DebugService.class).replaceUrl(urlHolder);
             originalurl = urlHolder.getUrl();
         }
 
-        String webviewCfg = BundlePlatform2.getService(ConfigCenterService.class).getConfig("webview_forcehttp2https", "n");
+        String webviewCfg = BundlePlatform.getService(ConfigCenterService.class).getConfig("webview_forcehttp2https", "n");
         if(StringUtils.isEqual("y", webviewCfg)){
             if(originalurl.startsWith("http:")){
                 originalurl = "https:" + originalurl.substring("http:".length());
@@ -414,13 +414,13 @@ public class BrowserActivity extends AppCompatActivity
 
         try{
             String ua = browserWebView.getUserAgentString();
-            BundlePlatform2.getService(DebugService.class).showUCKernelEnabledHint(ua);
+            BundlePlatform.getService(DebugService.class).showUCKernelEnabledHint(ua);
         } catch (Exception e) {
             CunLogger.logStackTrace(e);
         }
 
-        BundlePlatform2.getService(TraceApi.class).destroyPage(this);
-        BundlePlatform2.sendMessage(2,getPostMessage("##create##"));
+        BundlePlatform.getService(TraceApi.class).destroyPage(this);
+        BundlePlatform.sendMessage(2,getPostMessage("##create##"));
         applyMaterialTheme();
     }
 
@@ -566,7 +566,7 @@ public class BrowserActivity extends AppCompatActivity
             return;
         }
 
-        TraceApi traceApi = BundlePlatform2.getService(TraceApi.class);
+        TraceApi traceApi = BundlePlatform.getService(TraceApi.class);
         String spmcnt = traceApi.getPageName(this);
         if(StringUtils.isNotBlank(spmcnt)){
             Uri u = Uri.parse(url);
@@ -597,7 +597,7 @@ public class BrowserActivity extends AppCompatActivity
 
         processFilter(intent);
 
-        BundlePlatform2.registerProvider(TaskEvent.class, receiver);
+        BundlePlatform.registerProvider(TaskEvent.class, receiver);
     }
 
     private void processJsPatch(Intent intent) {
@@ -664,7 +664,7 @@ public class BrowserActivity extends AppCompatActivity
                 browserWebView.getWVCallBackContext().fireEvent("WindVane.fromWebViewPop", "{}");
             }
         }
-        BundlePlatform2.sendMessage(2,getPostMessage("##appear##"));
+        BundlePlatform.sendMessage(2,getPostMessage("##appear##"));
 
 
     }
@@ -761,16 +761,16 @@ public class BrowserActivity extends AppCompatActivity
         if(hasBizUrlOverrided){
             TimedEvent tastEvent = new TimedEvent(this.hashCode());
             tastEvent.flagged = true;
-            BundlePlatform2.postEvent(tastEvent);
+            BundlePlatform.postEvent(tastEvent);
         }
 
-        BundlePlatform2.unregisterProvider(TaskEvent.class, receiver);
+        BundlePlatform.unregisterProvider(TaskEvent.class, receiver);
         super.onDestroy();
         isHookNativeBack = false;
 
         mOnActivityResultListeners4Media.clear();
 
-        BundlePlatform2.sendMessage(2,getPostMessage("##destroy##"));
+        BundlePlatform.sendMessage(2,getPostMessage("##destroy##"));
     }
 
     @Override
@@ -784,7 +784,7 @@ public class BrowserActivity extends AppCompatActivity
         s.b(TAG, "onPause.");
         super.onPause();
 
-        BundlePlatform2.sendMessage(2,getPostMessage("##hide##"));
+        BundlePlatform.sendMessage(2,getPostMessage("##hide##"));
 
     }
 
@@ -814,7 +814,7 @@ public class BrowserActivity extends AppCompatActivity
                 }
                 break;
             case 59: // load a url rewritten by the url filter
-                BundlePlatform2.getService(TraceApi.class).recordMetric("Page_Browser","BrowserActivity.handleMessage.HANDLER_WHAT_FILTERURLSID",1.0);
+                BundlePlatform.getService(TraceApi.class).recordMetric("Page_Browser","BrowserActivity.handleMessage.HANDLER_WHAT_FILTERURLSID",1.0);
                 browserWebView.loadUrl((String) msg.obj);
                 break;
             case 402: // page load error
@@ -831,7 +831,7 @@ public class BrowserActivity extends AppCompatActivity
                 }
                 break;
             case 401: // page loaded
-                TraceApi traceApis = BundlePlatform2.getService(TraceApi.class);
+                TraceApi traceApis = BundlePlatform.getService(TraceApi.class);
                 traceApis.finishH5Page(url);
 
                 mYyzUrl = (String) msg.obj;
@@ -852,7 +852,7 @@ public class BrowserActivity extends AppCompatActivity
                 handleMetaInfo();
                 break;
             case 400: // page load started
-                TraceApi traceApis1 = BundlePlatform2.getService(TraceApi.class);
+                TraceApi traceApis1 = BundlePlatform.getService(TraceApi.class);
                 traceApis1.startH5Page(url);
 
                 if (!progress.isShown()){
@@ -893,7 +893,7 @@ public class BrowserActivity extends AppCompatActivity
             break;
             case MYTAOBAO_BIND_CARD:
             {
-                BundlePlatform2.getService(TraceApi.class).recordMetric("Page_Browser","BrowserActivity.handleMessage.MYTAOBAO_BIND_CARD",1.0);
+                BundlePlatform.getService(TraceApi.class).recordMetric("Page_Browser","BrowserActivity.handleMessage.MYTAOBAO_BIND_CARD",1.0);
                 Intent bindCardIntent = new Intent();
                 bindCardIntent.setAction("com.taobao.tao.mytaobao.bindcard");
                 bindCardIntent.setData(Uri.parse("http://m.mall.example/go/goBindCard.htm"));
@@ -914,7 +914,7 @@ public class BrowserActivity extends AppCompatActivity
             break;
             case MYTAOXIAOPU_BIND_CARD:
             {
-                BundlePlatform2.getService(TraceApi.class).recordMetric("Page_Browser","BrowserActivity.handleMessage.MYTAOIAOPU_BIND_CARD",1.0);
+                BundlePlatform.getService(TraceApi.class).recordMetric("Page_Browser","BrowserActivity.handleMessage.MYTAOIAOPU_BIND_CARD",1.0);
                 Intent bindCardIntent = new Intent();
                 bindCardIntent.setAction("com.taobao.tao.mytaobao.bindcard");
                 bindCardIntent.setData(Uri.parse("http://m.mall.example/go/goBindCard.htm"));
@@ -966,7 +966,7 @@ public class BrowserActivity extends AppCompatActivity
                         config.cacheEnabled = false;
                         config.callback = new BrowserActivity$6(this);
 
-                        mlinkTicket = BundlePlatform2.getService(NetworkClient.class).buildUploadTask(mlinkhref, config);
+                        mlinkTicket = BundlePlatform.getService(NetworkClient.class).buildUploadTask(mlinkhref, config);
                     } catch (Exception ex) {
                     }
 
@@ -1512,7 +1512,7 @@ public class BrowserActivity extends AppCompatActivity
     public final boolean refreshCurrentPage() {
         BaseProcessView pv = progress;
         if (pv!=null && pv.getVisibility() != View.VISIBLE) {
-            BundlePlatform2.getService(TraceApi.class).recordEvent("RefreshWebView",(Map)null);
+            BundlePlatform.getService(TraceApi.class).recordEvent("RefreshWebView",(Map)null);
             if(null != browserWebView){
                 browserWebView.getWVCallBackContext().fireEvent("WV.Event.Page.Refresh");
                 browserWebView.reload();
@@ -1801,7 +1801,7 @@ public class BrowserActivity extends AppCompatActivity
     }
 
     private void addWaterMask(String originalurl) {
-        String browserWaterMaskConfig = BundlePlatform2.getService(ConfigCenterService.class).getConfig("WaterMaskConfig",null);
+        String browserWaterMaskConfig = BundlePlatform.getService(ConfigCenterService.class).getConfig("WaterMaskConfig",null);
         if(StringUtils.isBlank(browserWaterMaskConfig)){
             return;
         }

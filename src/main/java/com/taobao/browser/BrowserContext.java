@@ -3,7 +3,7 @@ package com.taobao.browser;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PluginRegistry;
 
 /**
@@ -25,11 +25,11 @@ class BrowserContext {
          browserService = new BrowserServiceImpl();
       }
 
-      BundlePlatform2.registerService(PluginRegistry.class, browserService);
+      BundlePlatform.registerService(PluginRegistry.class, browserService);
    }
 
    static void unregisterBrowserService() {
-      BundlePlatform2.unregisterService(PluginRegistry.class);
+      BundlePlatform.unregisterService(PluginRegistry.class);
       browserService = null;
    }
 

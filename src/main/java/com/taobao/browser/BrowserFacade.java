@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.HybridInitializer;
 import unnamed.PackageAppConfigImpl;
 import unnamed.WvPackageAppRegistry;
@@ -42,7 +42,7 @@ public class BrowserFacade {
      * here, or when no checker is set; only otherwise does the checker decide.
      */
     public static boolean isTrustedUrl(String url) {
-        return !BundlePlatform2.getService(DebugService.class).needCheckUrlTrusted() || BrowserContext.disableUrlChecking || BrowserContext
+        return !BundlePlatform.getService(DebugService.class).needCheckUrlTrusted() || BrowserContext.disableUrlChecking || BrowserContext
             .urlChecker == null
                || BrowserContext.urlChecker.isTrustedUrl(url);
     }

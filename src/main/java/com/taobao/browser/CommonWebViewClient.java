@@ -25,7 +25,7 @@ import com.uc.webview.export.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 
 /**
@@ -105,7 +105,7 @@ public class CommonWebViewClient extends ap {
         // Records one AppCache metric per page that loaded a manifest. Resetting here means the
         // next page is counted only if it loads its own manifest.
         if (!TextUtils.isEmpty(manifestUrl)) {
-            BundlePlatform2.getService(TraceApi.class).recordMetric("Page_Webview", "EventID_H5_APPCACHE", 1.0);
+            BundlePlatform.getService(TraceApi.class).recordMetric("Page_Webview", "EventID_H5_APPCACHE", 1.0);
             manifestUrl = null;
             downManifestCount = 0;
         }
@@ -151,7 +151,7 @@ public class CommonWebViewClient extends ap {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
         if (errorCode != -2) { // -2：没有网络
-            BundlePlatform2.getService(TraceApi.class).recordFailure("Webview", "EVENT_AVAILABLE", failingUrl, String.valueOf(errorCode), description);
+            BundlePlatform.getService(TraceApi.class).recordFailure("Webview", "EVENT_AVAILABLE", failingUrl, String.valueOf(errorCode), description);
         }
     }
 

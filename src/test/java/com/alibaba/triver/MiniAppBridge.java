@@ -21,7 +21,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * A mini program opened from a route with what the app's start registered, so a test calls a JS API the
@@ -63,7 +63,7 @@ public class MiniAppBridge {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // a new app id each time: a running app's record would be resumed instead
-        BundlePlatform2.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000200L + opened++)
+        BundlePlatform.openBundle(app, "cunsuperb://test/index?_ariver_appid=" + (3000000000000200L + opened++)
                 + "&page=pages/index/index");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();

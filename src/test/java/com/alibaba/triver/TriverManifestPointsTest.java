@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The points and proxies TriverManifest registers, as the kernel calls them on an app the app's
@@ -58,7 +58,7 @@ public class TriverManifestPointsTest {
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000401&page=pages/index/index");
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000401&page=pages/index/index");
         shadowOf(Looper.getMainLooper()).idle();
         android.content.Intent started = shadowOf(application).getNextStartedActivity();
         container = started != null

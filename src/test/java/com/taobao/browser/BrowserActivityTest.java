@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TaskEvent;
 
 /**
@@ -90,13 +90,13 @@ public class BrowserActivityTest {
         BrowserActivity activity = open(browse("https://h5.example/page.html"));
         TaskEvent other = new TaskEvent(3);
         other.timestamp = activity.hashCode() + 1;
-        BundlePlatform2.postEvent(other);
+        BundlePlatform.postEvent(other);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.needRefresh);
 
         TaskEvent mine = new TaskEvent(3);
         mine.timestamp = activity.hashCode();
-        BundlePlatform2.postEvent(mine);
+        BundlePlatform.postEvent(mine);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.needRefresh);
     }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ApiReplacement;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.UrlHolder;
 
 /**
@@ -65,7 +65,7 @@ public class DevelopToolTest {
     public void setHostIpHandsTheAddressToTheDebugBundleForADay() {
         final String[] dns = new String[1];
         final long[] expiry = new long[1];
-        BundlePlatform2.registerService(DebugService.class, new DebugService() {
+        BundlePlatform.registerService(DebugService.class, new DebugService() {
             public void replaceMtopApi(ApiReplacement replacement) { }
             public boolean isPeiPeiDebugOpen() { return false; }
             public boolean needCheckUrlTrusted() { return false; }
@@ -84,7 +84,7 @@ public class DevelopToolTest {
             assertEquals("h5.example=localhost:8080", dns[0]);
             assertTrue(expiry[0] >= now + 86400 && expiry[0] <= now + 86401);
         } finally {
-            BundlePlatform2.unregisterService(DebugService.class);
+            BundlePlatform.unregisterService(DebugService.class);
         }
     }
 }

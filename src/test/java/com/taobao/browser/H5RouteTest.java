@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PluginRegistry;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
@@ -32,7 +32,7 @@ public class H5RouteTest {
 
     private Intent open(String route) {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, route);
+        BundlePlatform.openBundle(app, route);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
@@ -85,6 +85,6 @@ public class H5RouteTest {
 
     @Test
     public void startRegistersBrowserServiceAsPluginRegistry() {
-        assertTrue(BundlePlatform2.getService(PluginRegistry.class).isTrustedUrl("https://h5.example/"));
+        assertTrue(BundlePlatform.getService(PluginRegistry.class).isTrustedUrl("https://h5.example/"));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 

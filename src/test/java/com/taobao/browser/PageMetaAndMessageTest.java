@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.FlagEvent;
 
 /**
@@ -102,7 +102,7 @@ public class PageMetaAndMessageTest {
         assertEquals("error", call(activity, "CommonService", "postMessage", "{\"k\":1}").status);
 
         final List<String> posted = new ArrayList<>();
-        BundlePlatform2.registerProvider(Note.class, new MessageListener<Note>() {
+        BundlePlatform.registerProvider(Note.class, new MessageListener<Note>() {
             @Override
             public void onMessage(Note event) {
                 posted.add(event.text);
@@ -123,7 +123,7 @@ public class PageMetaAndMessageTest {
     public void refreshEventsReachTheApp() {
         BrowserActivity activity = open();
         final List<Boolean> flags = new ArrayList<>();
-        BundlePlatform2.registerProvider(FlagEvent.class, new MessageListener<FlagEvent>() {
+        BundlePlatform.registerProvider(FlagEvent.class, new MessageListener<FlagEvent>() {
             @Override
             public void onMessage(FlagEvent event) {
                 flags.add(event.flag);

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.network.upload.AusFileInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Uploads a local file and reports the result through UploadCallback.
@@ -22,7 +22,7 @@ public class FileUploader {
     }
 
     public static void uploadFile(String filePath, String desc, final UploadCallback cb) {
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
         // Every upload goes to the same bucket with a ".png" suffix, whatever the file's real
         // type.
         AusFileInfo ausFileInfo = new AusFileInfo("cuntao-superb", filePath, ".png");

@@ -17,7 +17,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Calendar;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Lazily created singleton holding notification preferences, the reminder dialog timing and the
@@ -47,9 +47,9 @@ public class NotifyManager {
     this.context = context;
     // Storage and config service are resolved once, in the constructor, and reused for the life of
     // the singleton.
-    storage = BundlePlatform2.getService(StorageProvider.class)
+    storage = BundlePlatform.getService(StorageProvider.class)
         .createSecureStorage(new StorageConfig2("superb_profile"));
-    configCenter = BundlePlatform2.getService(ConfigCenterService.class);
+    configCenter = BundlePlatform.getService(ConfigCenterService.class);
   }
 
   /**

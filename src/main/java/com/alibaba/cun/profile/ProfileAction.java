@@ -15,7 +15,7 @@ import com.taobao.cun.bundle.push.PushService;
 import unnamed.ActivityStack;
 import unnamed.ApiDescriptor;
 import unnamed.AbstractApiCallback;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.RouteResult;
 import unnamed.RouteRequest;
@@ -37,13 +37,13 @@ public class ProfileAction {
     // A downgraded mini program setup is reapplied from the current config before the app
     // restarts.
     if (MiniProgramUtil.isMiniAppDowngraded()) {
-      BundlePlatform2.getService(MiniProgramService.class)
-          .applyConfig(BundlePlatform2.getService(MiniProgramConfigService.class).getConfig());
+      BundlePlatform.getService(MiniProgramService.class)
+          .applyConfig(BundlePlatform.getService(MiniProgramConfigService.class).getConfig());
     }
-    CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+    CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
     // 关闭所有的活动Activity
     ActivityStack.finishAll();
-    BundlePlatform2.getService(PushService.class).refreshRegistration(context,
+    BundlePlatform.getService(PushService.class).refreshRegistration(context,
         new AbstractApiCallback() {});
     // Notifications from the previous session are all removed so none outlive the relogin.
     NotificationManager notificationManager = (NotificationManager) context

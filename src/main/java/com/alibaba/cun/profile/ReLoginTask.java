@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.cun.util.UrlBuilder;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Reopens the home page marked as a relogin; meant to run on a delay after the session reset.
@@ -23,7 +23,7 @@ public class ReLoginTask implements Runnable {
   public void run() {
     UrlBuilder builder = new UrlBuilder().setScheme("cunsuperb").setHost("home/index");
     builder.addParam("reLogin", "true");
-    BundlePlatform2.openBundle(context, builder.build());
+    BundlePlatform.openBundle(context, builder.build());
   }
 
 }

@@ -2,7 +2,7 @@ package com.alibaba.cun.profile;
 
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TbAccountService;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.TbAccountService;
 public class UserKeySuffix {
 
   public static String appendUserSuffix(String key) {
-    TbAccountService tbAccountService = BundlePlatform2.getService(TbAccountService.class);
+    TbAccountService tbAccountService = BundlePlatform.getService(TbAccountService.class);
     // With no account service or an empty user id, the bare key is returned and shared by all
     // users.
     if (tbAccountService != null && StringUtils.isNotEmpty(tbAccountService.getUserId())) {

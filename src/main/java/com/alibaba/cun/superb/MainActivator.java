@@ -10,7 +10,7 @@ import com.taobao.cun.bundle.miniProgram.jsbridge.MiniAppInfoPlugin;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ListenerRegistry;
 import unnamed.PluginRegistry;
 import unnamed.RuntimeConfig;
@@ -31,12 +31,12 @@ public class MainActivator extends IniBundleActivator {
         HomeStyleConfigManager.loadHomeStyle(true, null);
         DataRepositoryManager2.loadCategories(RuntimeConfig.getApplication(), false,new HomeDataListener(this));
         // The plugin names are the keys the JS side uses, so renaming them breaks existing calls.
-        PluginRegistry pluginRegistry = unnamed.BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry pluginRegistry = unnamed.BundlePlatform.getService(PluginRegistry.class);
         pluginRegistry.registerJsPlugin("THUserProfile", UserProfilePlugin.class);
         //小程序
         pluginRegistry.registerJsPlugin("THMiniAppInfo", MiniAppInfoPlugin.class);
 
-        unnamed.BundlePlatform2.addLifecycleListener(new NewStartUpFlow());
+        unnamed.BundlePlatform.addLifecycleListener(new NewStartUpFlow());
         MotuCrashReporter.getInstance().setCrashCaughtListener(new CrashListener(this));
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.AnalyticsSdk;
 import unnamed.AppBundleFactory;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.DialogToastManager;
 import unnamed.MtopRequestInterceptor;
@@ -95,7 +95,7 @@ public class MainApplication extends Application {
 
         initPush();
 
-        BundlePlatform2.addObserver(new WebViewInterceptService());
+        BundlePlatform.addObserver(new WebViewInterceptService());
         configureToolbarDefaults();
         initStatusBar();
         initNetworkInterceptor();
@@ -151,9 +151,9 @@ public class MainApplication extends Application {
         frameworkConfig.application = this;
 
         try {
-            BundlePlatform2.init(this, ExecutorManager.getInstance().getThreadPool(), DialogToastManager.getInstance(), frameworkConfig, new AppBundleFactory());
+            BundlePlatform.init(this, ExecutorManager.getInstance().getThreadPool(), DialogToastManager.getInstance(), frameworkConfig, new AppBundleFactory());
             // Reading the ini file needs the platform initialised, so it must come after init.
-            BundlePlatform2.initFromIni(bundlesConfigName, getClassLoader());
+            BundlePlatform.initFromIni(bundlesConfigName, getClassLoader());
             return true;
         } catch (Exception e) {
             CunLogger.error("initBundles", "application init error", e);
@@ -184,7 +184,7 @@ public class MainApplication extends Application {
      * The vendor push channels are registered after the device registration with the push service.
      */
     private void initPush(){
-        PushService pushService = BundlePlatform2.getService(PushService.class);
+        PushService pushService = BundlePlatform.getService(PushService.class);
         pushService.registerDevice(this,new RegisterCallback(this));
         org.android.agoo.huawei.b.a(this);
         org.android.agoo.xiaomi.b.a(this,"YOUR_MIPUSH_APP_ID","YOUR_MIPUSH_APP_KEY");
@@ -217,9 +217,9 @@ public class MainApplication extends Application {
         if (RuntimeConfig.isDebugRunning()) {
             InterceptorManager.addInterceptor(new MtopRequestInterceptor());
         } else {
-            String userConfig = BundlePlatform2.getService(ConfigCenterService.class).getConfig("NetworkInterceptUserList", null);
+            String userConfig = BundlePlatform.getService(ConfigCenterService.class).getConfig("NetworkInterceptUserList", null);
             if (StringUtils.isNotEmpty(userConfig)) {
-                String curUserId = BundlePlatform2.getService(CommonAccountService.class).getUserId();
+                String curUserId = BundlePlatform.getService(CommonAccountService.class).getUserId();
                 if (userConfig.contains(",")) {
                     // Split on commas with no trimming, so "a, b" matches "a" but not "b" because
                     // of the leading space.

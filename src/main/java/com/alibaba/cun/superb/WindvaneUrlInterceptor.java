@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.UrlInterceptHandler;
 
 public class WindvaneUrlInterceptor implements UrlInterceptHandler {
@@ -30,7 +30,7 @@ public class WindvaneUrlInterceptor implements UrlInterceptHandler {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Config center value with a comma list default; entries are compared exactly, so
             // spaces or capitals in the config keep a scheme from matching.
-            final String whiteListStr = BundlePlatform2.getService(ConfigCenterService.class).getConfig("webview_white_schema_list", "dingtalk,taobao,tmall");
+            final String whiteListStr = BundlePlatform.getService(ConfigCenterService.class).getConfig("webview_white_schema_list", "dingtalk,taobao,tmall");
 
             List<String> whiteList = null;
             String scheme = null;

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 import unnamed.RouteLauncher;
 import unnamed.RouteRequest;
@@ -28,7 +28,7 @@ public class H5CommonActions {
 
         String url = null;
         if (StringUtils.isNotEmpty(configKey)) {
-            ConfigCenterService configService = BundlePlatform2.getService(ConfigCenterService.class);
+            ConfigCenterService configService = BundlePlatform.getService(ConfigCenterService.class);
             url = configService.getConfig(configKey, "");
         }
 
@@ -73,7 +73,7 @@ public class H5CommonActions {
 
         callback.markFinished();
         RouteResult newResult = callback;
-        BundlePlatform2.handleRequest(newRequest, new ResultHandler(newResult));
+        BundlePlatform.handleRequest(newRequest, new ResultHandler(newResult));
     }
 
     public static void openDirectly(RouteRequest request, String url) {

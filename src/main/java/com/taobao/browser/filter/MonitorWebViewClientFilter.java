@@ -4,7 +4,7 @@ import android.taobao.windvane.webview.c;
 
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.EventHandler;
 import unnamed.EventResult;
 import unnamed.WebViewParams;
@@ -17,7 +17,7 @@ public class MonitorWebViewClientFilter implements EventHandler {
 
 
     public void onPageFinished(c view, String url) {
-        BundlePlatform2.getService(TraceApi.class).updateSessionProperty(PAGE_NAME, MONITOR_POINT_NAME);
+        BundlePlatform.getService(TraceApi.class).updateSessionProperty(PAGE_NAME, MONITOR_POINT_NAME);
     }
 
     public void onReceivedError(c view, int errorCode, String description, String failingUrl) {
@@ -27,7 +27,7 @@ public class MonitorWebViewClientFilter implements EventHandler {
         int urlPathSeparate = failingUrl.indexOf('?');
         String errorHeader = (urlPathSeparate > 0 ? failingUrl.substring(0, urlPathSeparate) : failingUrl);
 
-        BundlePlatform2.getService(TraceApi.class).recordFailure(PAGE_NAME, MONITOR_POINT_NAME, errorHeader, String.valueOf(errorCode), description);
+        BundlePlatform.getService(TraceApi.class).recordFailure(PAGE_NAME, MONITOR_POINT_NAME, errorHeader, String.valueOf(errorCode), description);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse;
 
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.EnvNameResolver;
 import unnamed.EventHandler;
 import unnamed.EventResult;
@@ -42,11 +42,11 @@ public class SecurityWebViewClientFilter implements EventHandler {
                         byte[] sourceData = g.d(delegateResp.d());
                         String sourceCheckString = Base64.encodeToString(sourceData, Base64.DEFAULT).trim();
                         String fileSign = (String) delegateResp.c().get("x-filesign");
-                        if (BundlePlatform2.getService(EnvNameResolver.class).verifySignature(fileSign, sourceCheckString, "h5filesign1")) {
+                        if (BundlePlatform.getService(EnvNameResolver.class).verifySignature(fileSign, sourceCheckString, "h5filesign1")) {
                             s.b(TAG, "security check success: " + url);
                         } else {
                             s.b(TAG, "security check fail: " + url);
-                            BundlePlatform2.getService(TraceApi.class).recordFailure(
+                            BundlePlatform.getService(TraceApi.class).recordFailure(
                                     "Webview", TAG, url, "15304", "");
                         }
                     }

@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 
 // "WVAudioRecord": 声音录制
@@ -88,7 +88,7 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
             uploadFileInfo.setFileInfo(new UploadSource(param.filePath));
             uploadFileInfo.setBizCode(param.bizCode);
             uploadFileInfo.setBizTag(param.privateData);
-            uploadFileInfo.setOwnerNick(BundlePlatform2.getService(CommonAccountService.class).getUserNick());
+            uploadFileInfo.setOwnerNick(BundlePlatform.getService(CommonAccountService.class).getUserNick());
             uploadFileInfo.setResumable(false);
 
             uploadFileInfo.setListener(new UploadFinishListener() {
@@ -125,7 +125,7 @@ public class AudioRecordWVPlugin extends CunAbstractPlugin implements Handler.Ca
                     Message.obtain(mHandler, NOTIFY_ERROR, JSON.toJSONString(ret)).sendToTarget();
                 }
             });
-            BundlePlatform2.getService(NetworkClient.class).addUploadListener(uploadFileInfo);
+            BundlePlatform.getService(NetworkClient.class).addUploadListener(uploadFileInfo);
         } catch (Throwable e) {
             s.e("Audio Record Upload failed", e.getMessage());
             callback.error(WVResult.RET_FAIL);

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class CtUserTrackPlugin extends CunAbstractPlugin {
 
@@ -30,9 +30,9 @@ public class CtUserTrackPlugin extends CunAbstractPlugin {
                     args.put(key, value);
                 } while (iterator.hasNext());
 
-                BundlePlatform2.getService(TraceApi.class).recordEvent(pageName, args);
+                BundlePlatform.getService(TraceApi.class).recordEvent(pageName, args);
             } else {
-                BundlePlatform2.getService(TraceApi.class).recordEvent(pageName, (Map) null);
+                BundlePlatform.getService(TraceApi.class).recordEvent(pageName, (Map) null);
             }
 
             callback.success();

@@ -29,7 +29,7 @@ import com.taobao.cun.util.StringUtils;
 import java.util.Locale;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PluginRegistry;
 import unnamed.RuntimeConfig;
 
@@ -110,7 +110,7 @@ public class CunBasePlugin extends CunAbstractPlugin {
             return;
         }
 
-        final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        final ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
 
         String value;
         if(group != null) {
@@ -208,7 +208,7 @@ public class CunBasePlugin extends CunAbstractPlugin {
                 public void run() {
                     long current =  System.currentTimeMillis() ;
                     if (current > (LAST_SEND_TIME+500)) {
-                        BundlePlatform2.postEvent(message);
+                        BundlePlatform.postEvent(message);
                         LAST_SEND_TIME = System.currentTimeMillis();
                     }
                 }
@@ -331,7 +331,7 @@ public class CunBasePlugin extends CunAbstractPlugin {
     @ActionBinding(name = "CUNBase")
     public void setCookieBlackList(JSONObject jsonObject , WVCallBackContext callback){
 
-        PluginRegistry pluginRegistry = BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry pluginRegistry = BundlePlatform.getService(PluginRegistry.class);
         pluginRegistry.updateCookieBlackList(jsonObject.getString("blackList"));
 
         callback.success(WvApiPluginUtil.toResultSimpleSuccess());

@@ -12,7 +12,7 @@ import com.taobao.cun.util.StringUtils;
 import org.json.JSONException;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 
 public class CunCommonPlugin extends CunAbstractPlugin {
@@ -106,7 +106,7 @@ public class CunCommonPlugin extends CunAbstractPlugin {
 
         if(isInstall) {
             if(StringUtils.isNotEmpty(url)) { //若有对应的url,则跳转动态化
-                BundlePlatform2.openBundle(mContext, url, (RouteCallback) null);
+                BundlePlatform.openBundle(mContext, url, (RouteCallback) null);
                 try {
                     jsResult.put("result", "openUrl");
                 } catch (JSONException e) {

@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.framework.ThreadModeAware;
 import com.taobao.cun.util.CunLogger;
 import com.uc.webview.export.WebView;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * 成员函数配对调用
@@ -54,7 +54,7 @@ public class CunCompatPlugin extends WVApiPlugin {
     @Override
     public void onDestroy() {
         if(destoryMsg != null){
-            BundlePlatform2.postEvent(destoryMsg);
+            BundlePlatform.postEvent(destoryMsg);
         }
 
         // 恢复在onPause中暂停的WebView计时器

@@ -8,17 +8,17 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public final class CunContextRouteInfoPlugin extends CunAbstractPlugin {
     @ActionBinding(name = "CUNContextRouteInfo")
     public void getContextParameter(String action, WVCallBackContext callBackContext){
-        callBackContext.success(BundlePlatform2.getContextParams(mContext).toJSONString());
+        callBackContext.success(BundlePlatform.getContextParams(mContext).toJSONString());
     }
 
     @ActionBinding(name = "CUNContextRouteInfo")
     public void setCurrentContextParameter(String action, WVCallBackContext callBackContext) {
-        JSONObject jsonObject = BundlePlatform2.getContextParams(mContext);
+        JSONObject jsonObject = BundlePlatform.getContextParams(mContext);
 
         try {
             jsonObject.putAll(com.alibaba.fastjson.JSONObject.parseObject(action, Map.class));

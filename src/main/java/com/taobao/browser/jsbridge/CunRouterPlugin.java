@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class CunRouterPlugin extends CunAbstractPlugin {
     @ActionBinding(name = "Route")
@@ -84,9 +84,9 @@ public class CunRouterPlugin extends CunAbstractPlugin {
         url = appendMarkIfNeed(url);
 
         if("1".equals(params.getString("needlogin"))){
-            BundlePlatform2.openBundle(mContext, (new UrlBuilder()).setHost(url).addRuntimeCondition("account/condition/session").build());
+            BundlePlatform.openBundle(mContext, (new UrlBuilder()).setHost(url).addRuntimeCondition("account/condition/session").build());
         }else{
-            BundlePlatform2.openBundle(mContext, url);
+            BundlePlatform.openBundle(mContext, url);
         }
     }
 

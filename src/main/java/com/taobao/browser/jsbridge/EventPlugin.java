@@ -3,7 +3,7 @@ package com.taobao.browser.jsbridge;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.FlagEvent;
 
 /**
@@ -14,11 +14,11 @@ public class EventPlugin extends CunAbstractPlugin {
 
     @ActionBinding(name = "action")
     public void refreshsuccess(String msg,WVCallBackContext context){
-        BundlePlatform2.postEvent(new FlagEvent(true));
+        BundlePlatform.postEvent(new FlagEvent(true));
     }
 
     @ActionBinding(name = "action")
     public void refreshfail(String msg,WVCallBackContext context){
-        BundlePlatform2.postEvent(new FlagEvent(false));
+        BundlePlatform.postEvent(new FlagEvent(false));
     }
 }

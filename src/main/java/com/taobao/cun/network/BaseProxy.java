@@ -24,7 +24,7 @@ import mtopsdk.mtop.util.MtopConvert;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import unnamed.AppEnvironment;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * @deprecated 这个类已经不使用了
@@ -177,7 +177,7 @@ public class BaseProxy {
                 return;
             }
 
-            TraceApi traceApi = BundlePlatform2.getService(TraceApi.class);
+            TraceApi traceApi = BundlePlatform.getService(TraceApi.class);
             // Trace name is api plus "$" plus version, for example "mtop.foo$1.0"; null when there
             // is no parsed response.
             String apiName = response != null ? response.getApi() + "$" + response.getV() : null;

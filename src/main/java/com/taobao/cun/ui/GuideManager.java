@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 
 /**
@@ -161,13 +161,13 @@ public class GuideManager implements Application.ActivityLifecycleCallbacks,
 
     private boolean isGuideDue(Guide guide) {
         StorageConfig2 config = new StorageConfig2();
-        return BundlePlatform2.getService(StorageProvider.class).createSecureStorage(config)
+        return BundlePlatform.getService(StorageProvider.class).createSecureStorage(config)
                 .getInt("guide#" + guide.key, 0) == 0;
     }
 
     private void markGuideShown(String key) {
         StorageConfig2 config = new StorageConfig2();
-        BundlePlatform2.getService(StorageProvider.class).createSecureStorage(config)
+        BundlePlatform.getService(StorageProvider.class).createSecureStorage(config)
                 .putInt("guide#" + key, 1);
     }
 

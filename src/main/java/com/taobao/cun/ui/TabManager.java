@@ -15,7 +15,7 @@ import com.taobao.cun.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MessageCenter;
 
 /**
@@ -185,7 +185,7 @@ public class TabManager {
                     // Weex pages are built by CunWeexService from the tag rather than by class
                     // name.
                     if ("com.alibaba.aliweex.bundle.WeexPageFragment".equals(TabEntry.getFragmentClass(entry).getName())) {
-                        entry.fragment = BundlePlatform2.getService(CunWeexService.class).createFragment(this.context, entry.tag);
+                        entry.fragment = BundlePlatform.getService(CunWeexService.class).createFragment(this.context, entry.tag);
                     } else {
                         entry.fragment = Fragment.instantiate(this.context,
                             TabEntry.getFragmentClass(entry).getName(), TabEntry.getArguments(entry));

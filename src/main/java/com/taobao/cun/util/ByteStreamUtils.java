@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.EnvNameResolver;
 import unnamed.RuntimeConfig;
 
@@ -424,7 +424,7 @@ public class ByteStreamUtils {
         }
         file.getParentFile().mkdirs();
         file.delete();
-        EnvNameResolver unionCryptoTool = BundlePlatform2.getService(EnvNameResolver.class);
+        EnvNameResolver unionCryptoTool = BundlePlatform.getService(EnvNameResolver.class);
         // The same crypt call both encrypts here and decrypts in readSecureObject.
         byte[] encData = unionCryptoTool.crypt(passwd, buffer);
         try {
@@ -469,7 +469,7 @@ public class ByteStreamUtils {
         if (buffer == null) {
             return null;
         }
-        EnvNameResolver unionCryptoTool = BundlePlatform2.getService(EnvNameResolver.class);
+        EnvNameResolver unionCryptoTool = BundlePlatform.getService(EnvNameResolver.class);
         buffer = unionCryptoTool.crypt(passwd, buffer);
         if (buffer == null || buffer.length <= 0) {
             return null;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.bundle.foundation.trace.TraceLogger;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 
 /**
@@ -72,7 +72,7 @@ public class CunLogger {
         // With TLog present the message always goes to TraceLogger and is also sent to logcat only
         // if debugEnabled was true at class load. The return is 0 either way.
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).verbose(prefixTag(tag), msg);
+            BundlePlatform.getService(TraceLogger.class).verbose(prefixTag(tag), msg);
             if (debugEnabled) {
                 Log.v(prefixTag(tag), msg);
             }
@@ -99,7 +99,7 @@ public class CunLogger {
      */
     public static int debug(String tag, String msg) {
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).debug(prefixTag(tag), msg);
+            BundlePlatform.getService(TraceLogger.class).debug(prefixTag(tag), msg);
             if (debugEnabled) {
                 android.util.Log.d(prefixTag(tag), msg);
             }
@@ -128,7 +128,7 @@ public class CunLogger {
         if (tLogAvailable) {
             // Unlike the two-argument overloads, the joined tag gets no "cun." prefix. For
             // example, ("a", "b") logs under "a.b", not "cun.a.b".
-            BundlePlatform2.getService(TraceLogger.class).debug(joinTag(tag, subTag), msg);
+            BundlePlatform.getService(TraceLogger.class).debug(joinTag(tag, subTag), msg);
             if (debugEnabled) {
                 Log.d(joinTag(tag, subTag), msg);
             }
@@ -153,7 +153,7 @@ public class CunLogger {
      */
     public static int info(String tag, String msg) {
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).info(prefixTag(tag), msg);
+            BundlePlatform.getService(TraceLogger.class).info(prefixTag(tag), msg);
             if (debugEnabled) {
                 android.util.Log.i(prefixTag(tag), msg);
             }
@@ -178,7 +178,7 @@ public class CunLogger {
      */
     public static int warn(String tag, String msg) {
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).warning(prefixTag(tag), msg);
+            BundlePlatform.getService(TraceLogger.class).warning(prefixTag(tag), msg);
             if (debugEnabled) {
                 android.util.Log.w(prefixTag(tag), msg);
             }
@@ -218,7 +218,7 @@ public class CunLogger {
      */
     public static int warn(String tag, String msg, Throwable tr) {
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).warnWithThrowable(prefixTag(tag), msg, tr);
+            BundlePlatform.getService(TraceLogger.class).warnWithThrowable(prefixTag(tag), msg, tr);
             if (debugEnabled) {
                 android.util.Log.w(prefixTag(tag), msg, tr);
             }
@@ -247,7 +247,7 @@ public class CunLogger {
      */
     public static int warn(String tag, String subTag, String msg) {
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).warning(joinTag(tag, subTag), msg);
+            BundlePlatform.getService(TraceLogger.class).warning(joinTag(tag, subTag), msg);
             if (debugEnabled) {
                 android.util.Log.w(joinTag(tag, subTag), msg);
             }
@@ -278,7 +278,7 @@ public class CunLogger {
 
 
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).error(joinTag(tag, subTag), msg);
+            BundlePlatform.getService(TraceLogger.class).error(joinTag(tag, subTag), msg);
             if (debugEnabled) {
                 android.util.Log.e(joinTag(tag, subTag), msg);
             }
@@ -309,7 +309,7 @@ public class CunLogger {
         // There is no return inside this branch, so the checks below still run after TraceLogger.
         // Under debug, logcat can receive the same error twice.
         if (tLogAvailable) {
-            BundlePlatform2.getService(TraceLogger.class).errorWithThrowable(prefixTag(tag), msg, throwable);
+            BundlePlatform.getService(TraceLogger.class).errorWithThrowable(prefixTag(tag), msg, throwable);
             if (debugEnabled) {
                 android.util.Log.e(prefixTag(tag), msg, throwable);
             }
@@ -323,7 +323,7 @@ public class CunLogger {
         }
 
         //打logger
-        BundlePlatform2.getService(TraceApi.class).recordFailure(errorLogTag, tag, null, null, formatMessage(msg, throwable));
+        BundlePlatform.getService(TraceApi.class).recordFailure(errorLogTag, tag, null, null, formatMessage(msg, throwable));
         return 0;
     }
 
@@ -340,7 +340,7 @@ public class CunLogger {
         // present. The error call below then runs with code as its tag.
         if (tLogAvailable) {
             //trace 一下
-            BundlePlatform2.getService(TraceApi.class).recordFailure(tag, code, null, null, msg);
+            BundlePlatform.getService(TraceApi.class).recordFailure(tag, code, null, null, msg);
         }
         return error(code, msg, throwable);
     }

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Holds one snapshot of device properties read at init time; values are not refreshed afterwards.
@@ -81,7 +81,7 @@ public class DeviceInfo {
 	 * snapshot.
 	 */
 	public String getDeviceId() {
-		return BundlePlatform2.getService(TraceApi.class).getDeviceId();
+		return BundlePlatform.getService(TraceApi.class).getDeviceId();
 	}
 
 	public String getDeviceSummary() {

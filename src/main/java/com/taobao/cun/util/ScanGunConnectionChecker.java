@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import java.util.HashMap;
 
 import unnamed.ActivityStack;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class ScanGunConnectionChecker implements Runnable {
 
@@ -19,19 +19,19 @@ public class ScanGunConnectionChecker implements Runnable {
 
 	@Override
 	public void run() {
-		if (!helper.connected && helper.isScanGunAvailable(BundlePlatform2.getContext())) {
+		if (!helper.connected && helper.isScanGunAvailable(BundlePlatform.getContext())) {
 			helper.connected = true;
 			//判断是否已经连接并提醒
 			if (ActivityStack.getTopActivity() != null) {
 				HashMap<String, String> trackMap = new HashMap<String, String>();
-				BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("CunFoundation", "ConnectScanGun", trackMap);
+				BundlePlatform.getService(TraceApi.class).recordWidgetUsed("CunFoundation", "ConnectScanGun", trackMap);
 				Toast.makeText(ActivityStack.getTopActivity(), "已连接蓝牙扫码枪", Toast.LENGTH_SHORT).show();
 			}
-		} else if (helper.connected && !helper.isScanGunAvailable(BundlePlatform2.getContext())) {
+		} else if (helper.connected && !helper.isScanGunAvailable(BundlePlatform.getContext())) {
 			helper.connected = false;
 			if (ActivityStack.getTopActivity() != null) {
 				HashMap<String, String> trackMap = new HashMap<String, String>();
-				BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("CunFoundation", "DisconnectScanGun", trackMap);
+				BundlePlatform.getService(TraceApi.class).recordWidgetUsed("CunFoundation", "DisconnectScanGun", trackMap);
 				Toast.makeText(ActivityStack.getTopActivity(), "已断开蓝牙扫码枪", Toast.LENGTH_SHORT).show();
 			}
 		}

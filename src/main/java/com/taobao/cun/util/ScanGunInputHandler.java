@@ -9,7 +9,7 @@ import com.taobao.cun.bundle.foundation.trace.TraceApi;
 
 import java.util.HashMap;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class ScanGunInputHandler extends Handler {
 	public final CunScanGunHelper helper;
@@ -31,7 +31,7 @@ public class ScanGunInputHandler extends Handler {
 		}
 		if (helper.callback != null) {
 			HashMap<String, String> trackMap = new HashMap<String, String>();
-			BundlePlatform2.getService(TraceApi.class).recordEvent("ScanGunScanAction", trackMap);
+			BundlePlatform.getService(TraceApi.class).recordEvent("ScanGunScanAction", trackMap);
 			helper.callback.onScanned(barcode);
 			helper.buffer.setLength(0);
 		}

@@ -47,7 +47,7 @@ public class TraceDebugSessionTest {
         WebSocketSessionManager.getInstance().listen(
                 "wss://openchannel.example/group/connect/ch42?scene=tinyAppDebug&roleType=TINYAPP&roleId=" + appId);
         Application app = RuntimeEnvironment.getApplication();
-        unnamed.BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&channelId=ch42");
+        unnamed.BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&channelId=ch42");
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<CunMiniProgramActivity> container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The profile bundle's routes (module_profile.ini) as the app opens them.
@@ -35,7 +35,7 @@ public class ProfileRoutesTest {
     @Test
     public void profileMainShowsTheProfileTab() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "profile/main");
+        BundlePlatform.openBundle(app, "profile/main");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileMainActivity.class.getName(), intent.getComponent().getClassName());

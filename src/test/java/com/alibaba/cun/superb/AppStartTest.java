@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 import unnamed.RuntimeConfig;
 
@@ -44,16 +44,16 @@ public class AppStartTest {
     public void startRunsEveryStepAndBundleServicesAnswer() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertTrue(RuntimeConfig.sdkEnabled);
-        assertEquals(bundlesInConfig(), BundlePlatform2.getInstaller().getBundleCount());
+        assertEquals(bundlesInConfig(), BundlePlatform.getInstaller().getBundleCount());
 
         final List<Integer> events = new ArrayList<Integer>();
-        BundlePlatform2.registerProvider(AppEventMessage.class, new MessageListener<AppEventMessage>() {
+        BundlePlatform.registerProvider(AppEventMessage.class, new MessageListener<AppEventMessage>() {
             @Override
             public void onMessage(AppEventMessage event) {
                 events.add(event.getEventType());
             }
         });
-        BundlePlatform2.getService(AppLifecycleListener.class).onForeground();
+        BundlePlatform.getService(AppLifecycleListener.class).onForeground();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(AppEventMessage.FOREGROUND), events);
     }
@@ -61,10 +61,10 @@ public class AppStartTest {
     @Test
     public void mainProcessOnlyBundlesSkipOtherProcesses() {
         Context app = RuntimeEnvironment.getApplication();
-        int before = BundlePlatform2.getInstaller().getBundleCount();
+        int before = BundlePlatform.getInstaller().getBundleCount();
         setProcessName(app, app.getPackageName() + ":channel");
-        BundlePlatform2.initFromIni("bundles_config.ini", app.getClassLoader());
-        assertEquals(before, BundlePlatform2.getInstaller().getBundleCount());
+        BundlePlatform.initFromIni("bundles_config.ini", app.getClassLoader());
+        assertEquals(before, BundlePlatform.getInstaller().getBundleCount());
 
         // the main process (the app's start) loaded every bundle; a second load there would start MainActivator
         // again, and the router takes only one first route interceptor (NewStartUpFlow)
@@ -75,20 +75,20 @@ public class AppStartTest {
     @Test
     public void bundleWithoutActivatorClassIsLeftOut() {
         Context app = RuntimeEnvironment.getApplication();
-        int before = BundlePlatform2.getInstaller().getBundleCount();
+        int before = BundlePlatform.getInstaller().getBundleCount();
         Map<String, String> bundle = new HashMap<String, String>();
         bundle.put("bundle-name", "missing");
         bundle.put("bundle-activator", "com.example.NoSuchActivator");
-        BundlePlatform2.getInstaller().loadBundles(new HashMap<String, String>(),
+        BundlePlatform.getInstaller().loadBundles(new HashMap<String, String>(),
                 Collections.singletonList(bundle), app.getClassLoader());
-        assertEquals(before, BundlePlatform2.getInstaller().getBundleCount());
-        assertFalse(((IHandlerAssist) BundlePlatform2.getService(AppLifecycleListener.class))._handlerAssist$isNull());
+        assertEquals(before, BundlePlatform.getInstaller().getBundleCount());
+        assertFalse(((IHandlerAssist) BundlePlatform.getService(AppLifecycleListener.class))._handlerAssist$isNull());
     }
 
     @Test
     public void routeToUnknownTargetEndsInBrowserFallback() {
         final int[] result = {RouteCallback.RESULT_UNKNOWN};
-        BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://no/such/page",
+        BundlePlatform.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://no/such/page",
                 new RouteCallback() {
                     @Override
                     public void onRouteResult(int code, Object value) {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ListenerRegistry;
 import unnamed.UrlInterceptHandler;
 
@@ -61,7 +61,7 @@ public class MainActivatorTest {
         Application app = RuntimeEnvironment.getApplication();
         UserLoginPresenter.logout();
         MtopAnswers.answer("mtop.cuntao.superb.user.lifecycle.admit", "1.1", "{\"userId\":\"1\"}");
-        BundlePlatform2.openBundle(app, "home/tab_guest?isGuest=true");
+        BundlePlatform.openBundle(app, "home/tab_guest?isGuest=true");
         idle();
         Intent guest = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), guest.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class MainActivatorTest {
         shadowOf(app).clearNextStartedActivities();
 
         // a route that needs sign-in is held and the login SDK opens its sign-in screen
-        BundlePlatform2.openBundle(guestHome, "cunsuperb://profile/main");
+        BundlePlatform.openBundle(guestHome, "cunsuperb://profile/main");
         idle();
         Intent held = shadowOf(app).getNextStartedActivity();
         assertTrue(held == null || UserLoginActivity.class.getName().equals(held.getComponent().getClassName()));
@@ -100,7 +100,7 @@ public class MainActivatorTest {
         idle();
         shadowOf(app).clearNextStartedActivities();
 
-        BundlePlatform2.openBundle(app, "profile/main");
+        BundlePlatform.openBundle(app, "profile/main");
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileMainActivity.class.getName(), intent.getComponent().getClassName());

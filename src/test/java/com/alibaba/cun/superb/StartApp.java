@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Starts the app the way the host does: Robolectric creates MainApplication and the launcher activity
@@ -72,7 +72,7 @@ public class StartApp {
                 new com.ali.user.mobile.login.presenter.UserLoginPresenter(null).login("tester");
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            BundlePlatform2.openBundle(app, start);
+            BundlePlatform.openBundle(app, start);
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();
         } else {
@@ -88,7 +88,7 @@ public class StartApp {
         String then = System.getProperty("then", "");
         if (!then.isEmpty() && activity != null) {
             // a route the user opens from the screen reached
-            BundlePlatform2.openBundle(activity, then);
+            BundlePlatform.openBundle(activity, then);
             activity = follow(null, activity, login, true);
         }
         if (activity == null) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.R;
 
 /**
@@ -36,7 +36,7 @@ public class TriverLoadingControllerTest {
                 + "\"appInfoModel\":{\"appId\":\"3000000000000191\"},\"errorCode\":\"2111\","
                 + "\"errorMsg\":\"这个小程序需要更新的客户端版本才能打开\"}]}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000191");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000191");
         shadowOf(Looper.getMainLooper()).idle();
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -53,7 +53,7 @@ public class AppInfoCacheClearTest {
         assertNotNull(stored);
         assertEquals("1.0.0", stored.appInfo.getAppVersion());
 
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000128&_clear_cache=true");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000128&_clear_cache=true");
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
             try {
                 Thread.sleep(20);

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The container's tab bar, loading and error views as the view factory TriverManifest registers
@@ -56,7 +56,7 @@ public class ContainerViewsTest {
     @Before
     public void setUp() {
         Application application = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000402&page=pages/start/index");
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000402&page=pages/start/index");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(application).getNextStartedActivity();
         container = started != null

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -53,7 +53,7 @@ public class EmbedViewsTest {
     @Before
     public void setUp() {
         Application application = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000141");
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000141");
         shadowOf(Looper.getMainLooper()).idle();
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(application).getNextStartedActivity()).setup().get();

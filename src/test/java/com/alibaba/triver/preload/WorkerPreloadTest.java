@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The preload jobs the mini-program bundle's start registers (TriverProcessInitializer -> PreloadBootstrap),
@@ -48,7 +48,7 @@ public class WorkerPreloadTest {
     @Test
     public void creatingAnAppPreloadsAV8WorkerOnceAWebViewGaveTheUserAgent() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000401&page=pages/index/index");
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000401&page=pages/index/index");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(application).getNextStartedActivity();
         App app = Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get().getApp();
@@ -79,7 +79,7 @@ public class WorkerPreloadTest {
     @Test
     public void aJsApiMessageTheWorkersScriptPostsRunsOnTheActivePage() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000402&page=pages/index/index");
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=3000000000000402&page=pages/index/index");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(application).getNextStartedActivity();
         App app = Robolectric.buildActivity(CunMiniProgramActivity.class, started).setup().get().getApp();

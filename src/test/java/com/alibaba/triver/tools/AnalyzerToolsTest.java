@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -107,7 +107,7 @@ public class AnalyzerToolsTest {
         info.put("appName", "village shop");
         RVProxy.get(ITriverToolsProxy.class).saveAnalyzerToolsAppInfo(app, info);
 
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000132");
         shadowOf(Looper.getMainLooper()).idle();
         // the shipped settings (config_center.json) close the analyzer: the start captures no log
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());
@@ -238,7 +238,7 @@ public class AnalyzerToolsTest {
 
     /** Opens the app from a route and taps the analyzer ball its container shows. */
     private TriverAnalyzerActivity openAnalyzerFromContainer(String appId) {
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId);
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId);
         shadowOf(Looper.getMainLooper()).idle();
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * A release build's start of a mini program with the debug flag: the config the app registers (the
@@ -34,7 +34,7 @@ public class ReleaseToolsSettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
 
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000151&nbsn=DEBUG");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000151&nbsn=DEBUG");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(RVProxy.get(ITriverToolsProxy.class).isToolsOpen());

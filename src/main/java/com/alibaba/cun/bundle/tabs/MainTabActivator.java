@@ -9,7 +9,7 @@ import unnamed.MainTabService;
 import unnamed.MainTabServiceImpl;
 import unnamed.PageLifecycleService;
 import unnamed.PageLifecycleServiceImpl;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @BundleComponent
 public class MainTabActivator extends IniBundleActivator {
@@ -17,17 +17,17 @@ public class MainTabActivator extends IniBundleActivator {
     public void selfStart(Map<String, Object> arg0) {
         // The singleton instance is published; selfStop later drops both the registration and the
         // instance.
-        BundlePlatform2.registerService(MainTabService.class, MainTabServiceImpl.getInstance());
+        BundlePlatform.registerService(MainTabService.class, MainTabServiceImpl.getInstance());
         // The tab pages report their resume, stop and destroy to it.
-        BundlePlatform2.registerService(PageLifecycleService.class, new PageLifecycleServiceImpl());
+        BundlePlatform.registerService(PageLifecycleService.class, new PageLifecycleServiceImpl());
     }
 
     @Override
     public void selfStop() {
         // Unregister before destroying so the registry never hands out the instance after it has
         // been torn down.
-        BundlePlatform2.unregisterService(MainTabService.class);
-        BundlePlatform2.unregisterService(PageLifecycleService.class);
+        BundlePlatform.unregisterService(MainTabService.class);
+        BundlePlatform.unregisterService(PageLifecycleService.class);
         MainTabServiceImpl.destroy();
     }
 

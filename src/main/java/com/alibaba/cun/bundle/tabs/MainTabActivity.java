@@ -14,7 +14,7 @@ import unnamed.IntentUtils;
 import unnamed.Logger;
 import unnamed.MainTabResources;
 import unnamed.MainTabStateService;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import com.taobao.cun.util.StringUtils;
 import unnamed.TabController;
 import com.taobao.cun.ui.TabManager;
@@ -39,7 +39,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
         // 去掉窗口背景
         getWindow().setBackgroundDrawable(null);
         // Marked active before the layout and tabs are built; onDestroy clears the flag.
-        BundlePlatform2.getService(MainTabStateService.class).setActive(true);
+        BundlePlatform.getService(MainTabStateService.class).setActive(true);
         // 初始化页面内容
         setContentView(MainTabResources.layout.main_tab_activity);
 
@@ -77,7 +77,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
         // 执行路由
         String url = IntentUtils.getStringExtra(intent, EXTRA_ROUTE_URL, null);
         if (StringUtils.isNotBlank(url)) {
-            BundlePlatform2.openBundle(this, url);
+            BundlePlatform.openBundle(this, url);
         }
     }
 
@@ -113,7 +113,7 @@ public class MainTabActivity extends FragmentActivity implements CurrentFragment
     public void onDestroy() {
         super.onDestroy();
 
-        MainTabStateService poster = BundlePlatform2.getService(MainTabStateService.class);
+        MainTabStateService poster = BundlePlatform.getService(MainTabStateService.class);
         poster.setActive(false);
 
         // 释放相关数据

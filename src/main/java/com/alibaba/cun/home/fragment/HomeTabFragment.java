@@ -9,7 +9,7 @@ import com.alibaba.cun.home.R;
 import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 import com.taobao.cun.ui.TabFragment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Home tab whose only interaction is the search button, which opens a mini program URL.
@@ -34,6 +34,6 @@ public class HomeTabFragment extends TabFragment implements View.OnClickListener
   public void onClick(View v) {
     // Each click looks up the mini program service afresh and opens the fixed search URL with this
     // fragment's context.
-    BundlePlatform2.getService(MiniProgramService.class).openMiniProgram(this.getContext(), SEARCH_MINIAPP_URL);
+    BundlePlatform.getService(MiniProgramService.class).openMiniProgram(this.getContext(), SEARCH_MINIAPP_URL);
   }
 }

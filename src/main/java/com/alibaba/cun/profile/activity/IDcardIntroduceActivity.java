@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.AbstractApiCallback;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.ToolbarConfig;
 import unnamed.ToolbarHelper;
@@ -91,9 +91,9 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
 
     private void initData () {
         //本地存储
-        storage = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(new StorageConfig2(true, false, "idcard"));
+        storage = BundlePlatform.getService(StorageProvider.class).createSecureStorage(new StorageConfig2(true, false, "idcard"));
         //请求参数
-        fileNamePrefix = BundlePlatform2.getService(CommonAccountService.class).getUserId();
+        fileNamePrefix = BundlePlatform.getService(CommonAccountService.class).getUserId();
         // A missing user id, the id "0" and an empty id all fall back to a random UUID with its
         // dashes removed, which gives 32 hex characters. The front and back file names share this
         // one prefix, so both images of a submission are named alike.
@@ -227,7 +227,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("frontOssName", ossNames.get(1));
         params.put("backOssName", ossNames.get(2));
-        BundlePlatform2.getService(NetworkClient.class).sendApiRequest("mtop.cuntao.superb.user.idcard.upload", "1.1",
+        BundlePlatform.getService(NetworkClient.class).sendApiRequest("mtop.cuntao.superb.user.idcard.upload", "1.1",
                 new SubmitCallback(this), params, (Class) null);
     }
 

@@ -20,7 +20,7 @@ import com.taobao.cun.util.CunLogger;
 
 import unnamed.AbstractApiCallback;
 import unnamed.ActivityStack;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 
 /**
@@ -76,12 +76,12 @@ public class CunProfileExtension implements BridgeExtension{
         CunLogger.debug("CunProfileExtension", "reLogin");
         // Fetched before the activity stack is cleared so the user nick is still at hand for the
         // registration call below.
-        CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
 
         // All activities are finished first; the home page is reopened later by ReLoginRunnable.
         ActivityStack.finishAll();
 
-        PushService pushService = BundlePlatform2.getService(PushService.class);
+        PushService pushService = BundlePlatform.getService(PushService.class);
         pushService.refreshRegistration(activity, new AbstractApiCallback() {});
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Pending notifications from the old session are removed before the new login.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.cun.util.UrlBuilder;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Deferred step of reLogin: opens the home page with reLogin=true, using the context captured when
@@ -27,6 +27,6 @@ public class ReLoginRunnable implements Runnable{
         // reLogin=true.
         UrlBuilder urlBuilder = new UrlBuilder().setScheme("cunsuperb").setHost("home/index");
         urlBuilder.addParam("reLogin", "true");
-        BundlePlatform2.openBundle(context, urlBuilder.build());
+        BundlePlatform.openBundle(context, urlBuilder.build());
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.cun.profile.fragment;
 
 import android.view.View;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MenuItem;
 
 /**
@@ -20,6 +20,6 @@ public class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BundlePlatform2.openBundle(fragment.getActivity(), menuItem.url);
+        BundlePlatform.openBundle(fragment.getActivity(), menuItem.url);
     }
 }

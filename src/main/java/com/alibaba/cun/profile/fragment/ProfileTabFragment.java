@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import unnamed.AbstractApiCallback;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.IdCardApi;
 import unnamed.MenuItem;
 import unnamed.MenuLoader;
@@ -88,7 +88,7 @@ public class ProfileTabFragment extends TabFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        configCenterService = BundlePlatform.getService(ConfigCenterService.class);
     }
 
     @Nullable
@@ -279,11 +279,11 @@ public class ProfileTabFragment extends TabFragment implements View.OnClickListe
             // No card yet and the failure states both open the ID card flow so the user can submit
             // again.
             if (STATUS_NONE.equals(currentStatus)) {
-                BundlePlatform2.openBundle(getActivity(), "idcard/main");
+                BundlePlatform.openBundle(getActivity(), "idcard/main");
             } else if (STATUS_FAIL_NOT_MATCH.equals(currentStatus)
                     || STATUS_FAIL_ORC.equals(currentStatus)
                     || STATUS_FAIL_EXPIRED.equals(currentStatus)) {
-                BundlePlatform2.openBundle(getActivity(), "idcard/main");
+                BundlePlatform.openBundle(getActivity(), "idcard/main");
             } else if (STATUS_CHECKING.equals(currentStatus)) {
                 ScreenUtil.showShortToast(getActivity(),
                         getString(g.o.profile_camera_status_checking_click));
@@ -301,13 +301,13 @@ public class ProfileTabFragment extends TabFragment implements View.OnClickListe
             getActivity().getWindow().setAttributes(lp);
         } else if (id == g.h.tv_profile_logout_sure) {
             //跳转登录页
-            BundlePlatform2.openBundle(getActivity(), "profile/relogin");
+            BundlePlatform.openBundle(getActivity(), "profile/relogin");
             //dimiss
             popupWindowDissmiss();
         } else if (id == g.h.tv_profile_logout_cancel) {
             popupWindowDissmiss();
         } else if (id == g.h.notify_container) {
-            BundlePlatform2.openBundle(getActivity(), "notify/setting");
+            BundlePlatform.openBundle(getActivity(), "notify/setting");
         }
     }
 }

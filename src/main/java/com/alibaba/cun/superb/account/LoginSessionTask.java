@@ -2,7 +2,7 @@ package com.alibaba.cun.superb.account;
 
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.NavigationHandler;
 
@@ -24,7 +24,7 @@ public class LoginSessionTask implements NavigationHandler {
         if (callback == null) {
             return;
         }
-        CommonAccountService account = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService account = BundlePlatform.getService(CommonAccountService.class);
         if (StringUtils.isNotEmpty(account.getSessionToken()) && StringUtils.isNotEmpty(account.getUserId())) {
             callback.onSuccess();
         } else {

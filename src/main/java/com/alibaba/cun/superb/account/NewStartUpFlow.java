@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alibaba.cun.superb.profile.ProfileStore;
 import com.taobao.cun.bundle.framework.MessageListener;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountMessage;
 import unnamed.CommonAccountService;
 import unnamed.RouteInterceptor;
@@ -30,8 +30,8 @@ public class NewStartUpFlow implements RouteInterceptor {
         this);
 
     public NewStartUpFlow() {
-        loginService = BundlePlatform2.getService(CommonAccountService.class);
-        BundlePlatform2.registerProvider(CommonAccountMessage.class, messageListener);
+        loginService = BundlePlatform.getService(CommonAccountService.class);
+        BundlePlatform.registerProvider(CommonAccountMessage.class, messageListener);
     }
 
     /**

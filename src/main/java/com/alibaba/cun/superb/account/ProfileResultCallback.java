@@ -10,7 +10,7 @@ import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.DefaultThreadModeProvider;
 
 /**
@@ -34,8 +34,8 @@ public class ProfileResultCallback implements ProfileCallback {
             superbUri = Uri.parse("home/tab").buildUpon().appendQueryParameter("routerUrl", Uri.encode(routerUrl)).build().toString();
         }
 
-        BundlePlatform2.openBundle(flow.context, superbUri);
-        BundlePlatform2.postEvent(new DefaultThreadModeProvider());
+        BundlePlatform.openBundle(flow.context, superbUri);
+        BundlePlatform.postEvent(new DefaultThreadModeProvider());
     }
 
     @Override public void onFailure(int errorCode, ResponseMessage responseMessage) {
@@ -56,7 +56,7 @@ public class ProfileResultCallback implements ProfileCallback {
                         builder.appendQueryParameter("routerUrl", routerUrl);
                     }
                     CunLogger.debug("NewStartUpFlow", "url = " + builder.toString());
-                    BundlePlatform2.openBundle(flow.context, builder.toString());
+                    BundlePlatform.openBundle(flow.context, builder.toString());
                     break;
                 default:
                     // Only business ("FAIL_BIZ") codes show the server's message; other codes keep

@@ -2,7 +2,7 @@ package com.alibaba.cun.superb.account;
 
 import android.view.View;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 
 public class ScanCodeLaunchRunnable implements Runnable {
@@ -18,6 +18,6 @@ public class ScanCodeLaunchRunnable implements Runnable {
   @Override
   public void run() {
     String barcodeUrl = "cunpartner://home/scancode?type=767&hasTab=false&barCodeHintText=扫描TdBank登录二维码";
-    BundlePlatform2.openBundle(view.getContext(), barcodeUrl, (RouteCallback) null);
+    BundlePlatform.openBundle(view.getContext(), barcodeUrl, (RouteCallback) null);
   }
 }

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.trace.TraceApi;
 
 import java.util.HashMap;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TbAccountService;
 
 /**
@@ -21,8 +21,8 @@ public class SsoLoginClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        BundlePlatform2.getService(TbAccountService.class).clearAccount();
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("LoginPage", "TaoBaoSSOLogin",
+        BundlePlatform.getService(TbAccountService.class).clearAccount();
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed("LoginPage", "TaoBaoSSOLogin",
             new HashMap());
 
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Login screen built on the stock login fragment: hides registration, shows the app title bar, and
@@ -86,7 +86,7 @@ public class SuperbUserLoginFragment extends AliUserLoginFragment {
      * user then denies access.
      */
     private void jumpToQrcodeActivity(final View view) {
-        BundlePlatform2.getService(TraceApi.class).recordWidgetUsed("LoginPage", "ScanQrcodeLogin", new HashMap());
+        BundlePlatform.getService(TraceApi.class).recordWidgetUsed("LoginPage", "ScanQrcodeLogin", new HashMap());
         PermissionHelper.with(view.getContext(), new String[]{Manifest.permission.CAMERA}).setRationale("调用相机扫描二维码需要使用您的相机权限").onGranted(new ScanCodeLaunchRunnable(this, view)).onDenied(
                 new CameraPermissionToastRunnable(this, view)).execute();
     }

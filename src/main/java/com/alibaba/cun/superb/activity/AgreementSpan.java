@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class AgreementSpan extends ClickableSpan {
     public final InvitedActivity activity;
@@ -16,6 +16,6 @@ public class AgreementSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View view) {
         // The agreement link is opened through the bundle router as a URL.
-        BundlePlatform2.openBundle(activity,"https://pages.tmall.com/wow/cun5/act/ruzhuxieyi?wh_biz=tm");
+        BundlePlatform.openBundle(activity,"https://pages.tmall.com/wow/cun5/act/ruzhuxieyi?wh_biz=tm");
     }
 }

@@ -36,7 +36,7 @@ import com.taobao.cun.util.StringUtils;
 
 import java.util.HashMap;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountMessage;
 import unnamed.CommonAccountService;
 import unnamed.MenuItemListener;
@@ -124,7 +124,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
 
     // Registered before the views exist, so a login event can arrive at any time; onDestroy
     // removes it to stop callbacks into a finished activity.
-    BundlePlatform2.registerProvider(CommonAccountMessage.class, loginListener);
+    BundlePlatform.registerProvider(CommonAccountMessage.class, loginListener);
 
     initViews();
 
@@ -151,8 +151,8 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
   }
 
   private void initData() {
-    tracker = BundlePlatform2.getService(TraceApi.class);
-    loginService = BundlePlatform2.getService(CommonAccountService.class);
+    tracker = BundlePlatform.getService(TraceApi.class);
+    loginService = BundlePlatform.getService(CommonAccountService.class);
 
     readIntentExtras();
     setAgreementText();
@@ -167,7 +167,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
         .setListener(new MenuItemListener() {
           @Override
           public void onMenuItemClick(View v, ToolbarItem toolbarItem) {
-            BundlePlatform2.openBundle(InvitedActivity.this, "my/profile");
+            BundlePlatform.openBundle(InvitedActivity.this, "my/profile");
           }
         }).build();
 
@@ -298,7 +298,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
 
   private void queryInvitorInfo(String code) {
 
-    NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+    NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
 
     HashMap<String, Object> params = new HashMap<>();
     params.put("inviteCode", code);
@@ -316,7 +316,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
    */
   public void registerUser(String inviteCode) {
 
-    NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+    NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
 
     HashMap<String, Object> params = new HashMap<>();
     params.put("inviteCode", inviteCode);
@@ -332,7 +332,7 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
    * registration.
    */
   private void navigateNext() {
-    boolean isLogin = BundlePlatform2.getService(CommonAccountService.class).isLogin();
+    boolean isLogin = BundlePlatform.getService(CommonAccountService.class).isLogin();
     if (isLogin) {
       navigateToHome(routerUrl);
     } else {
@@ -342,14 +342,14 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
   }
 
   private void navigateToHome(String routerUrl) {
-    BundlePlatform2.openBundle(this,
+    BundlePlatform.openBundle(this,
         StringUtils.isNotEmpty(routerUrl) ? Uri.parse("home/tab").buildUpon().appendQueryParameter("routerUrl", Uri.encode(routerUrl)).build().toString() : "home/tab");
     this.finish();
 
   }
 
   private void navigateToGuestHome(String routerUrl) {
-    BundlePlatform2.openBundle(this,
+    BundlePlatform.openBundle(this,
         StringUtils.isNotEmpty(routerUrl) ? Uri.parse("home/tab_guest?isGuest=true").buildUpon().appendQueryParameter("routerUrl", Uri.encode(routerUrl)).build().toString() : "home/tab_guest?isGuest=true");
     this.finish();
 
@@ -451,6 +451,6 @@ public class InvitedActivity extends Activity implements View.OnClickListener {
   public void onDestroy() {
     super.onDestroy();
     // Removes the listener registered in onCreate.
-    BundlePlatform2.unregisterProvider(CommonAccountMessage.class, loginListener);
+    BundlePlatform.unregisterProvider(CommonAccountMessage.class, loginListener);
   }
 }

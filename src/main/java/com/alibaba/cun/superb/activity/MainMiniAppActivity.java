@@ -10,7 +10,7 @@ import com.taobao.cun.bundle.miniProgram.MiniProgramService;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 import com.taobao.cun.util.CunLogger;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Home screen running the main mini program; it records itself as the running home app for the
@@ -30,8 +30,8 @@ public class MainMiniAppActivity extends CunMiniProgramActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    configCenter = BundlePlatform2.getService(ConfigCenterService.class);
-    miniProgramService = BundlePlatform2.getService(MiniProgramService.class);
+    configCenter = BundlePlatform.getService(ConfigCenterService.class);
+    miniProgramService = BundlePlatform.getService(MiniProgramService.class);
     // Marked running before the current app is set, and cleared in onDestroy, so the flag spans
     // the whole activity lifetime.
     miniProgramService.setHomeAppRunning(true);

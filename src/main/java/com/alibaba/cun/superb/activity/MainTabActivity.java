@@ -34,7 +34,7 @@ import unnamed.BaseUrlProvider;
 import unnamed.Logger;
 import unnamed.PageEventSender;
 import unnamed.Route;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.SplashUtils;
 import com.taobao.cun.util.StringUtils;
 import unnamed.TabFragmentLoader;
@@ -87,7 +87,7 @@ public class MainTabActivity extends AppCompatActivity {
         new StatusBarUtil.Builder().build().setColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_maintab);
 
-        configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         // Tabs are built before the router intent is read, so on first launch routerUrl is still
         // null and no routeUrl parameter is appended.
         loadTabs(0);
@@ -166,7 +166,7 @@ public class MainTabActivity extends AppCompatActivity {
         // extra is present and non-empty.
         routerUrl = IntentUtils.getStringExtra(intent, "routerUrl", null);
         if (StringUtils.isNotEmpty(routerUrl)) {
-            BundlePlatform2.openBundle(this, Uri.decode(routerUrl));
+            BundlePlatform.openBundle(this, Uri.decode(routerUrl));
         }
     }
 
@@ -218,11 +218,11 @@ public class MainTabActivity extends AppCompatActivity {
     }
 
     private void checkAppUpdate() {
-        ConfigCenterService conf = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService conf = BundlePlatform.getService(ConfigCenterService.class);
         // Update checking is off unless the config turns it on.
         boolean isCheckUpdate = conf.getSwitchConfig("is_check_app_update", false);
         if (isCheckUpdate) {
-            BundlePlatform2.openBundle(this, "update/checkUpdate");
+            BundlePlatform.openBundle(this, "update/checkUpdate");
         }
     }
 

@@ -14,7 +14,7 @@ import com.taobao.cun.bundle.thpopup.message.PopupShowMessage;
 import com.taobao.cun.ui.TabFragment;
 import com.taobao.cun.ui.statusbar.StatusBarUtil;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Web tab that loads the address passed in the "web_url" argument. It also requests a popup bound
@@ -59,7 +59,7 @@ public class MaterialTabFragment extends TabFragment {
         if (view instanceof ViewGroup && mWebUrl != null && !TextUtils.isEmpty(mWebUrl)) {
             PopupShowMessage msg = new PopupShowMessage(getActivity(),
                     (ViewGroup) view.findViewById(R.id.container), mWebUrl);
-            BundlePlatform2.postEvent(msg);
+            BundlePlatform.postEvent(msg);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.cun.superb.activity;
 
 import android.view.View;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MenuItemListener;
 import unnamed.ToolbarItem;
 
@@ -16,6 +16,6 @@ public class ProfileClickListener implements MenuItemListener {
     @Override
     public void onMenuItemClick(View view, ToolbarItem toolbarItem) {
         // Opens the profile page in invited mode with the ID card section hidden.
-        BundlePlatform2.openBundle(activity,"profile/main?scene=invited&hideIDCard=true&_flutter_page_=true");
+        BundlePlatform.openBundle(activity,"profile/main?scene=invited&hideIDCard=true&_flutter_page_=true");
     }
 }

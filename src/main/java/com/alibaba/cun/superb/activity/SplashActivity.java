@@ -13,7 +13,7 @@ import com.alibaba.cun.superb.R;
 import com.alibaba.cun.superb.base.startupPemission.StartupPermission;
 import com.taobao.cun.bundle.framework.MessageListener;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountMessage;
 import unnamed.SplashImageLoader;
 import unnamed.SplashStartupFlow;
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         navigator = new SplashStartupFlow(this);
         accountListener = new SplashMessageListener(this);
-        BundlePlatform2.registerProvider(CommonAccountMessage.class, accountListener);
+        BundlePlatform.registerProvider(CommonAccountMessage.class, accountListener);
 
         StartupPermission.getInstance()
             .setAppName(getString(R.string.app_name))
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        BundlePlatform2.unregisterProvider(CommonAccountMessage.class, accountListener);
+        BundlePlatform.unregisterProvider(CommonAccountMessage.class, accountListener);
     }
 
     @Override

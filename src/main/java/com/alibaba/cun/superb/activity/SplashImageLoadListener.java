@@ -8,7 +8,7 @@ import com.taobao.cun.util.BitmapUtils;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.SplashImageLoader;
 
 public class SplashImageLoadListener implements SplashImageLoader.ImageCallback {
@@ -40,7 +40,7 @@ public class SplashImageLoadListener implements SplashImageLoader.ImageCallback 
             SplashActivity.getAdImage(activity).setImageBitmap(BitmapUtils.loadBitmap(imagePath));
         }else{
             CunLogger.debug("SplashImage","network image");
-            BundlePlatform2.getService(PhotoPicker.class).displayPhoto(adUrl, SplashActivity.getAdImage(activity));
+            BundlePlatform.getService(PhotoPicker.class).displayPhoto(adUrl, SplashActivity.getAdImage(activity));
         }
         SplashActivity.getSplashContainer(activity).setVisibility(View.VISIBLE);
 

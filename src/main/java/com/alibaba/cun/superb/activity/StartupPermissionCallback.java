@@ -5,7 +5,7 @@ import com.alibaba.cun.superb.profile.ProfileStore;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 
 public class StartupPermissionCallback implements StartupPermission.PermissionCallback{
@@ -30,7 +30,7 @@ public class StartupPermissionCallback implements StartupPermission.PermissionCa
         // is not reused.
         if(SplashActivity.isReLogin(activity)){
             SplashActivity.setCountDownFinished(activity,true);
-            BundlePlatform2.getService(CommonAccountService.class).refreshSession();
+            BundlePlatform.getService(CommonAccountService.class).refreshSession();
             // Clear the stored profile
             ProfileStore.getInstance().setProfileData((JSONObject)null);
         }else{

@@ -24,7 +24,7 @@ import com.taobao.cun.util.CunLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 
 /**
@@ -133,22 +133,22 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 openMiniApp();
                 break;
             case R.id.idcard_verification:
-                BundlePlatform2.openBundle(this,"idcard/main");
+                BundlePlatform.openBundle(this,"idcard/main");
                 break;
             case R.id.user_info_base:
-                BundlePlatform2.openBundle(this,"user/base");
+                BundlePlatform.openBundle(this,"user/base");
                 break;
             case R.id.notify_manager:
                 NotifyManager.getInstance(this).showNotifyDialogIfNeeded();
                 break;
             case R.id.miniapp_debug:
-                BundlePlatform2.openBundle(this,"miniapp/debug");
+                BundlePlatform.openBundle(this,"miniapp/debug");
                 break;
         }
     }
 
     private void openMiniProgram(){
-        MiniProgramService service = BundlePlatform2.getService(MiniProgramService.class);
+        MiniProgramService service = BundlePlatform.getService(MiniProgramService.class);
         // The URL keeps the placeholder app id as written, so the mini program opened depends on
         // that value being replaced.
         service.openMiniProgram(this,"https://m.duanqu.com?_ariver_appid=YOUR_APP_ID&page=pages/index/index&query=subRouter%3Dgoods-detail");
@@ -164,36 +164,36 @@ public class TestActivity extends Activity implements View.OnClickListener {
         map.put("pageNo", "0");
         map.put("pageSize", 10);
 
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
         networkClient.sendApiRequestWithParams("mtop.cuntao.superb.user.fans.list", "1.0", testResultCallback,
                 map, CommonNetworkResponse.class);
 
     }
 
     private void openQrCode(){
-        BundlePlatform2.openBundle(this,"qrcode/main");
+        BundlePlatform.openBundle(this,"qrcode/main");
     }
 
     private void subscribePush(){
-        PushService pushService = BundlePlatform2.getService(PushService.class);
+        PushService pushService = BundlePlatform.getService(PushService.class);
         pushService.unregisterDevice(this,new PushUnregisterCallback(this));
     }
 
     private void loginWithResult(){
-        CommonAccountService commonAccountService = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService commonAccountService = BundlePlatform.getService(CommonAccountService.class);
         CunLogger.debug(TAG,"isLogin = " + commonAccountService.isLogin());
         // Differs from login() only in using initWithFlag with true instead of init.
         commonAccountService.initWithFlag(this,true);
     }
 
     private void login(){
-        CommonAccountService commonAccountService = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService commonAccountService = BundlePlatform.getService(CommonAccountService.class);
         CunLogger.debug(TAG,"isLogin = " + commonAccountService.isLogin());
         commonAccountService.init(this);
     }
 
     private void shareInvite(){
-        ShareService shareService = BundlePlatform2.getService(ShareService.class);
+        ShareService shareService = BundlePlatform.getService(ShareService.class);
         ShareContent content = new ShareContent();
         content.title = "让亲朋好友扫码 共享农村淘宝服务";
         HashMap<String, Object> requestParams = new HashMap<>();
@@ -228,12 +228,12 @@ public class TestActivity extends Activity implements View.OnClickListener {
     }
 
     private void checkUpdate(){
-        UpdateChecker updateChecker = BundlePlatform2.getService(UpdateChecker.class);
+        UpdateChecker updateChecker = BundlePlatform.getService(UpdateChecker.class);
         updateChecker.checkUpdate(this,false);
     }
 
     private void showReduceList(){
-        ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         // Null default: the toast below shows null when the key is not configured.
         String value = configCenterService.getConfig("FlutterReduceList", null);
         CunLogger.debug(TAG,"value = " + value);
@@ -242,14 +242,14 @@ public class TestActivity extends Activity implements View.OnClickListener {
     }
 
     private void showUserInfo(){
-        CommonAccountService commonAccountService = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService commonAccountService = BundlePlatform.getService(CommonAccountService.class);
         String userName = commonAccountService.getUserName();
         CunLogger.debug(TAG,"userName = " +userName);
         ScreenUtil.showTypedToast(this,4,userName);
     }
 
     private void openDebugPage(){
-        BundlePlatform2.openBundle(this,"debug/main");
+        BundlePlatform.openBundle(this,"debug/main");
     }
 
     private void throwTestCrash(){
@@ -258,10 +258,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
     }
 
     private void openMessageCenter(){
-        BundlePlatform2.openBundle(this,"message/main");
+        BundlePlatform.openBundle(this,"message/main");
     }
 
     private void openMiniApp(){
-        BundlePlatform2.openBundle(this, "test/main?_flutter_page_=true&spm=a2n0c.123456.0.0");
+        BundlePlatform.openBundle(this, "test/main?_flutter_page_=true&spm=a2n0c.123456.0.0");
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 
@@ -49,7 +49,7 @@ public class ProfileStore {
      * callback runs.
      */
     public void fetchProfile(ProfileCallback callback) {
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
         HashMap<String, Object> params = new HashMap<>();
         networkClient.sendRawRequest(-1, "mtop.cuntao.superb.user.lifecycle.admit", "1.1", new ProfileFetchHandler(this, callback), params, UserProfileGetResponse.class);
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.BaseAction;
 import unnamed.LoadMoreListener;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ToastAction;
 import unnamed.TraceEventAction;
 import unnamed.TraceRouteEventAction;
@@ -53,7 +53,7 @@ public class DinamicxView extends FrameLayout {
   public DinamicxView(@NonNull Context context, @Nullable AttributeSet attrs,
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    networkClient = BundlePlatform2.getService(NetworkClient.class);
+    networkClient = BundlePlatform.getService(NetworkClient.class);
     initEngine("homepage");
     addContainer();
   }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.UriRouteHandler;
 
 /**
@@ -31,7 +31,7 @@ public class PreviewNavigator implements UriRouteHandler.RouteListener {
             return;
         }
         // The url is passed through as it is, with no checks made here.
-        BundlePlatform2.openBundle(context, url);
+        BundlePlatform.openBundle(context, url);
     }
 
     public static transient volatile IpChange $ipChange;

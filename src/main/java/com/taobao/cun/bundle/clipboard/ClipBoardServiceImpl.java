@@ -16,7 +16,7 @@ import com.taobao.cun.util.StringUtils;
 import java.util.HashMap;
 
 import de.greenrobot.event.EventBus;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseListener {
   
@@ -82,7 +82,7 @@ public class ClipBoardServiceImpl implements ClipBoardService, PasswordResponseL
         }
         String clip = text.toString();
         if(StringUtils.isNotEmpty(clip)) {
-          NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+          NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
           passwordQueryCallback = new PasswordResponseDelegate(this);
           this.callback = callback;
           lastContent = clip;

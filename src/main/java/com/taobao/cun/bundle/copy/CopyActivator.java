@@ -5,7 +5,7 @@ import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PluginRegistry;
 
 /**
@@ -19,7 +19,7 @@ public class CopyActivator extends IniBundleActivator {
         super.selfStart(props);
 
         service = new CopyServiceImpl();
-        BundlePlatform2.registerService(CopyService.class, service);
+        BundlePlatform.registerService(CopyService.class, service);
     }
 
     @Override
@@ -31,15 +31,15 @@ public class CopyActivator extends IniBundleActivator {
             service.release();
         }
 
-        BundlePlatform2.unregisterService(CopyService.class);
+        BundlePlatform.unregisterService(CopyService.class);
         // Must use the same plugin name "CUNCopy" that lazyInit registers.
-        BundlePlatform2.getService(PluginRegistry.class).unregisterPlugin("CUNCopy");
+        BundlePlatform.getService(PluginRegistry.class).unregisterPlugin("CUNCopy");
     }
 
     @Override
     public void lazyInit() {
         super.lazyInit();
-        BundlePlatform2.getService(PluginRegistry.class).registerJsPlugin(
+        BundlePlatform.getService(PluginRegistry.class).registerJsPlugin(
                 "CUNCopy", CopyPlugin.class);
     }
 

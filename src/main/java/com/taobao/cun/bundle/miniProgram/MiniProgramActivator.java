@@ -10,7 +10,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MiniProgramConfig;
 import unnamed.MiniProgramLauncher;
 import unnamed.MiniProgramRouter;
@@ -28,14 +28,14 @@ public class MiniProgramActivator extends IniBundleActivator {
 
     @Override
     public void selfStart(Map<String, Object> props) {
-        BundlePlatform2.registerService(MiniProgramService.class, new MiniProgramLauncher());
-        BundlePlatform2.registerService(MiniProgramConfigService.class, new MiniProgramConfigServiceImpl());
+        BundlePlatform.registerService(MiniProgramService.class, new MiniProgramLauncher());
+        BundlePlatform.registerService(MiniProgramConfigService.class, new MiniProgramConfigServiceImpl());
         Object appUrl = props != null ? props.get("app-url") : null;
         if (appUrl != null) {
             MiniProgramConfig.setAppUrl(appUrl.toString());
         }
         router = new MiniProgramRouter();
-        BundlePlatform2.addLifecycleListener(router);
+        BundlePlatform.addLifecycleListener(router);
         Object manifest = props != null ? props.get("ariver-manifest") : null;
         if (manifest != null) {
             try {
@@ -45,13 +45,13 @@ public class MiniProgramActivator extends IniBundleActivator {
             }
         }
         // the process's mini-program runtime: the kernel with that manifest, the preload jobs, the event centre
-        TriverProcessInitializer.initProcess((Application) BundlePlatform2.getContext().getApplicationContext());
+        TriverProcessInitializer.initProcess((Application) BundlePlatform.getContext().getApplicationContext());
     }
 
     @Override
     public void selfStop() {
-        BundlePlatform2.removeLifecycleListener(router);
-        BundlePlatform2.unregisterService(MiniProgramService.class);
-        BundlePlatform2.unregisterService(MiniProgramConfigService.class);
+        BundlePlatform.removeLifecycleListener(router);
+        BundlePlatform.unregisterService(MiniProgramService.class);
+        BundlePlatform.unregisterService(MiniProgramConfigService.class);
     }
 }

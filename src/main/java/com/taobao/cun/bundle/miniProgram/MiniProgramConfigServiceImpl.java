@@ -4,7 +4,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 
 import org.json.JSONObject;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The mini program setup config: the config centre's mini-app group ("cun_mini_app", the group
@@ -16,6 +16,6 @@ public class MiniProgramConfigServiceImpl implements MiniProgramConfigService {
 
     @Override
     public String getConfig() {
-        return new JSONObject(BundlePlatform2.getService(ConfigCenterService.class).getConfigs(GROUP)).toString();
+        return new JSONObject(BundlePlatform.getService(ConfigCenterService.class).getConfigs(GROUP)).toString();
     }
 }

@@ -10,7 +10,7 @@ import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.DebugConfig;
 
 /**
@@ -67,7 +67,7 @@ public class MiniProgramUtil {
      */
     public static boolean isMiniAppDowngraded() {
         // The remote switch and the local debug flag are OR-ed, so either one alone downgrades.
-        boolean config = Boolean.parseBoolean(BundlePlatform2.getService(ConfigCenterService.class)
+        boolean config = Boolean.parseBoolean(BundlePlatform.getService(ConfigCenterService.class)
             .getConfig("is_downgrade_miniapp_whole", "false"));
         boolean downgrade = DebugConfig.getInstance().isDowngradeOpen();
         return config || downgrade;
@@ -121,7 +121,7 @@ public class MiniProgramUtil {
      * 调试模式下追加 _debugMode_ 参数
      */
     public static String appendDebugParams(String url, Map<String, String> param) {
-        if (BundlePlatform2.getService(DebugService.class).isPeiPeiDebugOpen()) {
+        if (BundlePlatform.getService(DebugService.class).isPeiPeiDebugOpen()) {
             // A null map is replaced so the flag still gets added; a caller's non-null map is
             // changed in place.
             if (param == null) {

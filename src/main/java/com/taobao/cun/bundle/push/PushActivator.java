@@ -11,7 +11,7 @@ import com.taobao.cun.util.StringUtils;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 import unnamed.RuntimeConfig;
 
@@ -32,7 +32,7 @@ public class PushActivator extends IniBundleActivator{
 		setActivatorParams(mapParams);
 
         PushService push = new PushServiceImpl(mapParams);
-        BundlePlatform2.registerService(PushService.class, push);
+        BundlePlatform.registerService(PushService.class, push);
         initPushReceiver();
     }
 
@@ -53,7 +53,7 @@ public class PushActivator extends IniBundleActivator{
     @Override
     public void selfStop() {
         // The service is withdrawn before the receiver is removed, the reverse of the start order.
-        BundlePlatform2.unregisterService(PushService.class);
+        BundlePlatform.unregisterService(PushService.class);
         destroyPushReceiver();
     }
 
@@ -115,7 +115,7 @@ public class PushActivator extends IniBundleActivator{
 			}
 		}
 
-        PushService pushService = BundlePlatform2.getService(PushService.class);
+        PushService pushService = BundlePlatform.getService(PushService.class);
         pushService.registerDeviceWithToken(RuntimeConfig.getApplication(), taobaoDeviceToken, new PushRegisterCallback(PushActivator.this));
     }
 

@@ -9,7 +9,7 @@ import com.taobao.agoo.TaobaoBaseIntentService;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class PushIntentService extends TaobaoBaseIntentService {
     private static final String TAG = "TaobaoIntentService";
@@ -41,7 +41,7 @@ public class PushIntentService extends TaobaoBaseIntentService {
 
             // The string returned here is used as the name of a PushNotifier class to instantiate,
             // so it must name a class with a no-arg constructor.
-            String notifyClassName = BundlePlatform2.getService(PushService.class)
+            String notifyClassName = BundlePlatform.getService(PushService.class)
                     .getDeviceToken();
 
             if(StringUtils.isEmpty(notifyClassName)) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Turns ACTION_MESSAGE intents into a PushMessage event on the bundle platform; ACTION_REGISTER is
@@ -48,7 +48,7 @@ public class PushReceiver extends BroadcastReceiver {
                 String messageId = intent.getStringExtra(EXTRA_MESSAGE_ID);
                 // Missing extras become null fields; they are not rejected.
                 PushMessage message = new PushMessage(title,type,exts,messageId);
-                BundlePlatform2.postEvent(message);
+                BundlePlatform.postEvent(message);
             }catch(Exception e){
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.MtopResponseCallback;
 import unnamed.RequestCallback;
@@ -71,7 +71,7 @@ public class PushServiceImpl implements PushService {
             return (NetworkClient) change.ipc$dispatch("b.()Lcom/taobao/cun/bundle/foundation/network/d;", new Object[]{this});
         }
 
-        return BundlePlatform2.getService(NetworkClient.class);
+        return BundlePlatform.getService(NetworkClient.class);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PushServiceImpl implements PushService {
             change.ipc$dispatch("b.(Landroid/content/Context;Lcpm;)V", new Object[]{this, context, callback});
 
         } else {
-            TaobaoRegister.a(context, BundlePlatform2.getService(CommonAccountService.class).getUserNick(), (com.taobao.agoo.i) null);
+            TaobaoRegister.a(context, BundlePlatform.getService(CommonAccountService.class).getUserNick(), (com.taobao.agoo.i) null);
 
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("deviceId", getRegistrationId(context));
@@ -177,7 +177,7 @@ public class PushServiceImpl implements PushService {
         } else {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("deviceId", getRegistrationId(context));
-            String userId = BundlePlatform2.getService(CommonAccountService.class).getUserId();
+            String userId = BundlePlatform.getService(CommonAccountService.class).getUserId();
             if (TextUtils.isEmpty(userId)) {
                 CunLogger.debug(TAG, "the userId shouldn't be empty");
                 return;

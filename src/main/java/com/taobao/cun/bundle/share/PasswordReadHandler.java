@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.appeventcenter.ActivityLifeEvent;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 	/**
 	 * Forwards the text read from the clipboard to the registered ShareService for password
@@ -31,11 +31,11 @@ import unnamed.BundlePlatform2;
 			// Empty content is passed on as null, so recognizePassword takes its picture
 			// recognition path.
 			if (StringUtils.isNotEmpty(content)) {
-				ShareService shareService = BundlePlatform2.getService(ShareService.class);
+				ShareService shareService = BundlePlatform.getService(ShareService.class);
 				// Throws if no ShareService is registered with the platform.
 				shareService.recognizePassword(this.lifeEvent.activity, content, false);
 			} else {
-				ShareService shareService = BundlePlatform2.getService(ShareService.class);
+				ShareService shareService = BundlePlatform.getService(ShareService.class);
 				shareService.recognizePassword(this.lifeEvent.activity, null, false);
 			}
 		}

@@ -5,7 +5,7 @@ import com.taobao.cun.bundle.share.jsbridge.SharePlugin;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PluginRegistry;
 
 /**
@@ -20,7 +20,7 @@ public class ShareActivator extends IniBundleActivator {
     public void selfStart(Map<String, Object> params) {
         service = new ShareServiceImpl();
         ShareManager.getInstance().setShareService(service);
-        BundlePlatform2.registerService(ShareService.class, service);
+        BundlePlatform.registerService(ShareService.class, service);
         service.startListening();
     }
 
@@ -28,13 +28,13 @@ public class ShareActivator extends IniBundleActivator {
     public void selfStop() {
         service.stopListening();
         service.unregisterEvents();
-        BundlePlatform2.unregisterService(ShareService.class);
+        BundlePlatform.unregisterService(ShareService.class);
         ShareManager.getInstance().reset();
-        BundlePlatform2.getService(PluginRegistry.class).unregisterPlugin("CUNShare");
+        BundlePlatform.getService(PluginRegistry.class).unregisterPlugin("CUNShare");
     }
 
     @Override
     public void lazyInit() {
-        BundlePlatform2.getService(PluginRegistry.class).registerJsPlugin("CUNShare", SharePlugin.class);
+        BundlePlatform.getService(PluginRegistry.class).registerJsPlugin("CUNShare", SharePlugin.class);
     }
 }

@@ -13,7 +13,7 @@ import com.taobao.cun.util.StringUtils;
 import com.taobao.share.taopassword.busniess.callback.ALRecognizeCallBack;
 import com.taobao.share.taopassword.busniess.model.ALRecoginzeResultModel;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Recognition callback for a clipboard password. On success it opens the popup page with the
@@ -42,11 +42,11 @@ public class TaoPasswordCallback implements ALRecognizeCallBack {
     // Records which kind of recognition succeeded. Any type other than "text" is traced as an
     // image hit.
     if ("text".equals(TaoPasswordManager.getRecognizeType(params))) {
-      BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "get_password_success", null);
+      BundlePlatform.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "get_password_success", null);
     } else {
-      BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "get_password_image", null);
+      BundlePlatform.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "get_password_image", null);
     }
-    BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "request_password_content_success", null);
+    BundlePlatform.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "request_password_content_success", null);
 
     // Assumes the recognizer always passes an ALRecoginzeResultModel. Any other type throws
     // ClassCastException here.
@@ -95,7 +95,7 @@ public class TaoPasswordCallback implements ALRecognizeCallBack {
       return;
     }
     CunLogger.debug("taoPassword", "initData: " + initData);
-    BundlePlatform2.getService(CunWeexService.class).openUrl("https://market.m.taobao.com/app/ctm/taopassword/pages/password-popup?wh_weex=true", initData);
+    BundlePlatform.getService(CunWeexService.class).openUrl("https://market.m.taobao.com/app/ctm/taopassword/pages/password-popup?wh_weex=true", initData);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class TaoPasswordCallback implements ALRecognizeCallBack {
 
     // The code and message are joined with no separator, both in the log and in the toast.
     CunLogger.warn("checkTaoPassword", errorCode + errorMessage);
-    BundlePlatform2.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "request_password_content_failed", null);
+    BundlePlatform.getService(TraceApi.class).recordWidgetUsed(TaoPasswordManager.getTag(params), "request_password_content_failed", null);
     // The toast is shown only when the caller asked for user-visible errors.
     if (showToast) {
       Toast.makeText(context, errorCode + errorMessage, Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import com.taobao.share.taopassword.busniess.model.ALRecognizePassWordModel;
 
 import java.util.HashMap;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 
 /**
@@ -85,7 +85,7 @@ public class TaoPasswordManager {
 		}
 		// Registers for activity lifecycle events so that the clipboard is read each time an
 		// activity starts.
-		BundlePlatform2.registerProvider(ActivityLifeEvent.class, this.listener);
+		BundlePlatform.registerProvider(ActivityLifeEvent.class, this.listener);
 	}
 
     public void stopListening() {
@@ -94,7 +94,7 @@ public class TaoPasswordManager {
 			ipChange.ipc$dispatch("c.()V", new Object[]{this});
 			return;
     	}
-        BundlePlatform2.unregisterProvider(ActivityLifeEvent.class, this.listener);
+        BundlePlatform.unregisterProvider(ActivityLifeEvent.class, this.listener);
     }
 
 	private static String lastPassword;

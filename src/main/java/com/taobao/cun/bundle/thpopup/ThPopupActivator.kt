@@ -5,7 +5,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService
 import com.taobao.cun.bundle.framework.MessageListener
 import com.taobao.cun.bundle.thpopup.config.ThPopupConfigManager
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import unnamed.PopupLifecycleCallbacks
 import unnamed.RuntimeConfig
 
@@ -14,7 +14,7 @@ class ThPopupActivator : IniBundleActivator(){
     internal val mThPopupManagerMap = mutableMapOf<String, ThPopupManager>()
 
     private val mConfigCenterService by lazy {
-        BundlePlatform2.getService(ConfigCenterService::class.java)
+        BundlePlatform.getService(ConfigCenterService::class.java)
     }
 
     private val mPopupShowReceiver: MessageListener<PopupShowMessage> = PopupMessageHandler(this)
@@ -32,12 +32,12 @@ class ThPopupActivator : IniBundleActivator(){
 
         // Registered last, after config sync and lifecycle callbacks, so the handler sees them in
         // place.
-        BundlePlatform2.registerProvider(PopupShowMessage::class.java, mPopupShowReceiver)
+        BundlePlatform.registerProvider(PopupShowMessage::class.java, mPopupShowReceiver)
 
     }
 
     override fun selfStop() {
-        BundlePlatform2.unregisterProvider(PopupShowMessage::class.java, mPopupShowReceiver)
+        BundlePlatform.unregisterProvider(PopupShowMessage::class.java, mPopupShowReceiver)
 
         // Clearing the managers after unregistering keeps a late PopupShowMessage from reaching a
         // stale entry.

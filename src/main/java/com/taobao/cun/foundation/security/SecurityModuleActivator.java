@@ -7,7 +7,7 @@ import java.util.Map;
 
 import unnamed.ActivatorEntry;
 import unnamed.AppEnvironment;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.SecurityService;
 
 @ActivatorEntry
@@ -19,13 +19,13 @@ public class SecurityModuleActivator extends IniBundleActivator {
             SecurityGuardManager.getInitializer().initialize(AppEnvironment.getContext());
         }
 
-        BundlePlatform2.registerService(SecurityService.class, new SecurityGuardAdapter());
+        BundlePlatform.registerService(SecurityService.class, new SecurityGuardAdapter());
     }
 
     @Override
     public void selfStop() {
         super.selfStop();
         // Unregistering after the base stop mirrors the registration done in selfStart.
-        BundlePlatform2.unregisterService(SecurityService.class);
+        BundlePlatform.unregisterService(SecurityService.class);
     }
 }

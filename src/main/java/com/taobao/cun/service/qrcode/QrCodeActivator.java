@@ -16,7 +16,7 @@ import com.taobao.cun.service.qrcode.weex.CunWeexScanView;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 import unnamed.PluginRegistry;
 
@@ -38,12 +38,12 @@ public class QrCodeActivator extends IniBundleActivator {
         // Config must be applied before the services are registered, so scanner code reading
         // QrCodeConfig sees the values passed in.
         setActivatorParams(activatorParams);
-        BundlePlatform2.registerService(QrCodeScanner.class, new QrCodeServiceImpl());
-        BundlePlatform2.registerService(QrCodeController.class, new QrCodeHandler());
-        BundlePlatform2.registerService(ScanController2.class, new ScanControllerImpl());
+        BundlePlatform.registerService(QrCodeScanner.class, new QrCodeServiceImpl());
+        BundlePlatform.registerService(QrCodeController.class, new QrCodeHandler());
+        BundlePlatform.registerService(ScanController2.class, new ScanControllerImpl());
         // Assumes the Weex service is already registered; a missing service fails here with a
         // NullPointerException.
-        CunWeexService cunWeexService = BundlePlatform2.getService(CunWeexService.class);
+        CunWeexService cunWeexService = BundlePlatform.getService(CunWeexService.class);
         // Both spellings are registered so pages using either tag name get the same scan view.
         cunWeexService.registerComponent("CunScanView", CunWeexScanView.class);
         cunWeexService.registerComponent("cunscanview", CunWeexScanView.class);
@@ -68,7 +68,7 @@ public class QrCodeActivator extends IniBundleActivator {
             ipChange.ipc$dispatch("registerJsBridge.()V", new Object[]{this});
             return;
         }
-        PluginRegistry pluginRegistry = BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry pluginRegistry = BundlePlatform.getService(PluginRegistry.class);
         pluginRegistry.registerJsPlugin("CUNScan", CunScanPlugin.class);
         // Maps the names "ScanService" and "codeScanning" to the CUNScan plugin's "scan" action.
         pluginRegistry.registerAlias("ScanService", "codeScanning", "CUNScan", "scan");
@@ -80,7 +80,7 @@ public class QrCodeActivator extends IniBundleActivator {
             ipChange.ipc$dispatch("unRegisterJsBridge.()V", new Object[]{this});
             return;
         }
-        PluginRegistry pluginRegistry = BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry pluginRegistry = BundlePlatform.getService(PluginRegistry.class);
         pluginRegistry.unregisterPlugin("CUNScan");
         // Removes the same two aliases that registerJsBridge added.
         pluginRegistry.unregisterAlias("ScanService", "codeScanning");
@@ -151,7 +151,7 @@ public class QrCodeActivator extends IniBundleActivator {
         super.selfStop();
         // Only QrCodeScanner is unregistered here; the controller services and Weex components
         // stay registered.
-        BundlePlatform2.unregisterService(QrCodeScanner.class);
+        BundlePlatform.unregisterService(QrCodeScanner.class);
         unRegisterJsBridge();
     }
 

@@ -18,7 +18,7 @@ import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.ImageUrlHelper;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ClickAction;
 import unnamed.RuntimeConfig;
 
@@ -29,7 +29,7 @@ public class DynamicViewHelper {
 
     private static LruCache<String, Integer> colorCache = new LruCache<>(10);
     private static LruCache<String, Integer> resourceIdCache = new LruCache<>(10);
-    private static PhotoPicker imageLoader = BundlePlatform2.getService(PhotoPicker.class);
+    private static PhotoPicker imageLoader = BundlePlatform.getService(PhotoPicker.class);
     private static boolean imageLoadingDisabled = false;
     public static final String PROVIDER_TYPE_DYNAMIC = "9";
     public static final String PROVIDER_TYPE_NEW_DYNAMIC = "12";

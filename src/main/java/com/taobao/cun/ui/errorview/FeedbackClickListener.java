@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class FeedbackClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The config center value is used when present, with the fixed URL as the default.
-        String url = BundlePlatform2.getService(ConfigCenterService.class).getConfig("feedback_target_url", "https://market.example/apps/market/feedback/common_page.html?wh_weex=true");
-        BundlePlatform2.openBundle(view.getContext(), url);
+        String url = BundlePlatform.getService(ConfigCenterService.class).getConfig("feedback_target_url", "https://market.example/apps/market/feedback/common_page.html?wh_weex=true");
+        BundlePlatform.openBundle(view.getContext(), url);
     }
 }

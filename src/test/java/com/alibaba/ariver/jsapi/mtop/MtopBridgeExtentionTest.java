@@ -23,7 +23,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * A page's sendMtop goes through the mtop extension TriverManifest registers (MtopBridgeExtention) and the
@@ -57,7 +57,7 @@ public class MtopBridgeExtentionTest {
                 + "\"appInfoModel\":{\"appId\":\"" + appId + "\",\"name\":\"Village Shop\","
                 + "\"packageUrl\":\"https://pkg.example/" + appId + ".amr\"}}]}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
         shadowOf(Looper.getMainLooper()).idle();
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

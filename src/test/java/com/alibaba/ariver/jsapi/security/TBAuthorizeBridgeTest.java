@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The TB authorisation APIs (TBAuthorizeBridge, a line of the kit's AlibabaManifest, which TriverManifest
@@ -54,7 +54,7 @@ public class TBAuthorizeBridgeTest {
         MtopAnswers.clear();
         appId = String.valueOf(3000000000000501L + opened++);
         Application application = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(application).getNextStartedActivity();
         if (started == null) {

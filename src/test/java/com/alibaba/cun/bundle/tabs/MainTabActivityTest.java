@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MainTabService;
 import unnamed.R;
 import org.junit.Rule;
@@ -41,7 +41,7 @@ public class MainTabActivityTest {
 
     private MainTabActivity open(int tab) {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, tab);
+        BundlePlatform.getService(MainTabService.class).switchTab(app, tab);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), intent.getComponent().getClassName());

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import com.alibaba.cun.superb.SignedIn;
 import org.junit.Rule;
 
@@ -64,7 +64,7 @@ public class IDcardIntroduceActivityTest {
     @Test
     public void bothSidesAreUploadedAndSubmitted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "idcard/main");
+        BundlePlatform.openBundle(app, "idcard/main");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(IDcardIntroduceActivity.class.getName(), intent.getComponent().getClassName());

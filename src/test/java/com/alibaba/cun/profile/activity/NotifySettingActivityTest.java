@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import com.alibaba.cun.superb.SignedIn;
 import org.junit.Rule;
 
@@ -40,7 +40,7 @@ public class NotifySettingActivityTest {
     @Test
     public void quietHoursSwitchAndUploadOfChangedTimes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "notify/setting");
+        BundlePlatform.openBundle(app, "notify/setting");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(NotifySettingActivity.class.getName(), intent.getComponent().getClassName());

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PageEntry;
 import unnamed.PageRegistry;
 import com.alibaba.cun.superb.SignedIn;
@@ -35,7 +35,7 @@ public class VersionListActivityTest {
     public void listsRegisteredPages() {
         PageRegistry.getInstance().register("income", new PageEntry("pages/income/index", true, "收益"));
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "version/list");
+        BundlePlatform.openBundle(app, "version/list");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VersionListActivity.class.getName(), intent.getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MainTabService;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
@@ -48,7 +48,7 @@ public class ProfileTabFragmentTest {
 
     @Before
     public void setUp() {
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+        BundlePlatform.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
                 return ORDER_MIDDLE;
@@ -70,7 +70,7 @@ public class ProfileTabFragmentTest {
     private ProfileTabFragment openProfileTab() throws InterruptedException {
         MtopAnswers.answer("mtop.cuntao.superb.user.idcard.get", "1.1", "{\"status\":\"" + idCardStatus + "\"}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 3); // home, material, message, profile
+        BundlePlatform.getService(MainTabService.class).switchTab(app, 3); // home, material, message, profile
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();

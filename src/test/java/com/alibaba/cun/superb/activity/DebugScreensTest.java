@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -41,7 +41,7 @@ public class DebugScreensTest {
     @Test
     public void testPageFromHomeTestOpensTheScanner() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "home/test");
+        BundlePlatform.openBundle(app, "home/test");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());

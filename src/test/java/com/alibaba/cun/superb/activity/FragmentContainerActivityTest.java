@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -37,7 +37,7 @@ public class FragmentContainerActivityTest {
     @Test
     public void routeHostsTheNamedFragment() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cun/fragment");
+        BundlePlatform.openBundle(app, "cun/fragment");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FragmentContainerActivity.class.getName(), intent.getComponent().getClassName());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import com.alibaba.cun.superb.SignedIn;
 import org.junit.Rule;
 
@@ -37,7 +37,7 @@ public class InvitedActivityTest {
     @Test
     public void shortCodeIsRefusedAndValidCodeRegistersThenOpensHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://invited/main");
+        BundlePlatform.openBundle(app, "cunsuperb://invited/main");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(InvitedActivity.class.getName(), intent.getComponent().getClassName());

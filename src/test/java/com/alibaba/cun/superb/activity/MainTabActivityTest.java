@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -36,7 +36,7 @@ public class MainTabActivityTest {
     @Test
     public void guestRouteOpensTabsAndMaterialTabLoadsItsPage() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "home/tab_guest?isGuest=true");
+        BundlePlatform.openBundle(app, "home/tab_guest?isGuest=true");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), intent.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class MainTabActivityTest {
     @Test
     public void recreatedTabsHoldOneFragmentPerTab() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "home/tab_guest?isGuest=true");
+        BundlePlatform.openBundle(app, "home/tab_guest?isGuest=true");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<MainTabActivity> controller =

@@ -35,7 +35,7 @@ import com.alibaba.cun.superb.base.peipei.PeiPeiConfigLoader;
 import com.alibaba.cun.superb.base.startupPemission.StartupPermission;
 import com.alibaba.cun.superb.profile.ProfileStore;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
@@ -81,7 +81,7 @@ public class SplashActivityTest {
         final Application app = RuntimeEnvironment.getApplication();
         unnamed.SerializableStore.getInstance().getPrefs().edit().remove("POLICY_HAS_AUTH_KEY").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+        BundlePlatform.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
                 return ORDER_MIDDLE;
@@ -165,7 +165,7 @@ public class SplashActivityTest {
         idleUntilRouted();
 
         // the business server answers "unavailable": the session is dropped and the guest home opens
-        assertFalse(BundlePlatform2.getService(CommonAccountService.class).isLogin());
+        assertFalse(BundlePlatform.getService(CommonAccountService.class).isLogin());
         assertEquals(1, routes.size());
         assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest?isGuest=true"));
         assertTrue(activity.isFinishing());
@@ -225,7 +225,7 @@ public class SplashActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         signIn("alice");
         // the profile's 退出登录 opens this route
-        BundlePlatform2.openBundle(app, "profile/relogin");
+        BundlePlatform.openBundle(app, "profile/relogin");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         android.content.Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
@@ -237,7 +237,7 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idleUntilRouted();
 
-        assertFalse(BundlePlatform2.getService(CommonAccountService.class).isLogin());
+        assertFalse(BundlePlatform.getService(CommonAccountService.class).isLogin());
         assertEquals(1, routes.size());
         assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest"));
         assertTrue(activity.isFinishing());

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * A debuggable build opens a mini-program url with "_hot_change=true" in the debug screen's hot-change page
@@ -54,7 +54,7 @@ public class HotChangePageTest {
     }
 
     private TriverDebugActivity open(String appId) {
-        BundlePlatform2.openBundle(app, "cunsuperb://appx/index?_ariver_appid=" + appId + "&_hot_change=true");
+        BundlePlatform.openBundle(app, "cunsuperb://appx/index?_ariver_appid=" + appId + "&_hot_change=true");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -64,7 +64,7 @@ public class IpcOpenAppTest {
     @Test
     public void releaseMessageEndsTheAppsOfTheProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=3000000000000133");
         shadowOf(Looper.getMainLooper()).idle();
         CunMiniProgramActivity container = Robolectric.buildActivity(CunMiniProgramActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.R;
 
 /**
@@ -47,7 +47,7 @@ public class WebViewRenderTest {
                 + "\"appInfoModel\":{\"appId\":\"" + appId + "\",\"name\":\"Village Shop\","
                 + "\"packageUrl\":\"https://pkg.example/" + appId + ".amr\",\"vhost\":\"https://" + appId + ".h5app.example\"}}]}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
         shadowOf(Looper.getMainLooper()).idle();
         controller = Robolectric.buildActivity(CunMiniProgramActivity.class, shadowOf(app).getNextStartedActivity());
         CunMiniProgramActivity container = controller.setup().get();

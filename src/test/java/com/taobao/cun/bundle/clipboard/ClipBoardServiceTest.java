@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The clipboard bundle: its service through getService and its "CUNClipBoard" bridge plugin as the
@@ -60,7 +60,7 @@ public class ClipBoardServiceTest {
 
     @Test
     public void serviceSetsReadsAndClearsTheClipboard() {
-        ClipBoardService service = BundlePlatform2.getService(ClipBoardService.class);
+        ClipBoardService service = BundlePlatform.getService(ClipBoardService.class);
         JSONObject params = new JSONObject();
         params.put("content", "hello");
         service.setContent(app, params, callback);
@@ -75,7 +75,7 @@ public class ClipBoardServiceTest {
 
     @Test
     public void passwordQueryOnEmptyClipboardFails() {
-        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        BundlePlatform.getService(ClipBoardService.class).queryTaoPassword(app, callback);
         assertTrue(answer[1] != null);
     }
 
@@ -92,7 +92,7 @@ public class ClipBoardServiceTest {
         MtopAnswers.answer("mtop.taobao.sharepassword.querypassword", "1.0", "{\"title\":\"good\"}");
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$pw$");
 
-        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        BundlePlatform.getService(ClipBoardService.class).queryTaoPassword(app, callback);
         waitForAnswer();
         assertEquals("good", answer[0].getJSONObject("data").getString("title"));
         assertEquals("$pw$", answer[0].getString("content"));
@@ -103,7 +103,7 @@ public class ClipBoardServiceTest {
         MtopAnswers.fail("mtop.taobao.sharepassword.querypassword", "1.0", "FAIL_SYS", "busy");
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$pw$");
 
-        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        BundlePlatform.getService(ClipBoardService.class).queryTaoPassword(app, callback);
         waitForAnswer();
         assertEquals("FAIL_SYS", answer[1].getString("code"));
         assertTrue(answer[0] == null);
@@ -113,7 +113,7 @@ public class ClipBoardServiceTest {
     public void aPagesPasswordAnswerReachesOnlyThatPage() throws InterruptedException {
         MtopAnswers.answer("mtop.taobao.sharepassword.querypassword", "1.0", "{\"title\":\"first\"}");
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("$one$");
-        BundlePlatform2.getService(ClipBoardService.class).queryTaoPassword(app, callback);
+        BundlePlatform.getService(ClipBoardService.class).queryTaoPassword(app, callback);
         waitForAnswer();
         assertEquals("$one$", answer[0].getString("content"));
 

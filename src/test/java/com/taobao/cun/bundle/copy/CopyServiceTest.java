@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The copy bundle: CopyService through getService and the "CUNCopy" bridge action startCopy.
@@ -47,7 +47,7 @@ public class CopyServiceTest {
     public void startCopyPutsTextOnTheClipboard() {
         JSONObject params = new JSONObject();
         params.put("content", "copied text");
-        BundlePlatform2.getService(CopyService.class).startCopy(activity, params, callback);
+        BundlePlatform.getService(CopyService.class).startCopy(activity, params, callback);
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("copied text", cm.getText().toString());
         assertEquals("复制文案成功", answer[0].getString("message"));
@@ -55,7 +55,7 @@ public class CopyServiceTest {
 
     @Test
     public void startCopyWithoutTextOrImagesAnswersParamError() {
-        BundlePlatform2.getService(CopyService.class).startCopy(activity, new JSONObject(), callback);
+        BundlePlatform.getService(CopyService.class).startCopy(activity, new JSONObject(), callback);
         assertEquals("参数为空", answer[1].getString("message"));
     }
 

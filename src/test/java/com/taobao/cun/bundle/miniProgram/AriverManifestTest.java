@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The app's kernel manifest (SuperbAriverManifest, named by the miniProgram bundle's ariver-manifest
@@ -50,7 +50,7 @@ public class AriverManifestTest {
     }
 
     private CunMiniProgramActivity open(String appId) {
-        BundlePlatform2.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
+        BundlePlatform.openBundle(app, "cunsuperb://shop/index?_ariver_appid=" + appId + "&page=pages/shop/index");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         if (started == null) {

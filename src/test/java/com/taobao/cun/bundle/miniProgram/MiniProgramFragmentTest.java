@@ -33,7 +33,7 @@ import com.alibaba.cun.superb.SignedIn;
 import com.alibaba.cun.superb.activity.MainTabActivity;
 import mtopsdk.mtop.intf.MtopAnswers;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.R;
 
 /**
@@ -49,7 +49,7 @@ public class MiniProgramFragmentTest {
     @Test
     public void embeddedMiniProgramPostsItsPopupKey() {
         final List<PopupShowMessage> posted = new ArrayList<>();
-        BundlePlatform2.registerProvider(PopupShowMessage.class, new MessageListener<PopupShowMessage>() {
+        BundlePlatform.registerProvider(PopupShowMessage.class, new MessageListener<PopupShowMessage>() {
             @Override
             public void onMessage(PopupShowMessage message) {
                 // the app also asks for the popups of every screen it starts
@@ -99,7 +99,7 @@ public class MiniProgramFragmentTest {
     /** The mini-program fragment of the first tab of a new home/tab screen. */
     private static CunMiniProgramFragment homeTab() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "home/tab");
+        BundlePlatform.openBundle(app, "home/tab");
         shadowOf(Looper.getMainLooper()).idle();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The push bundle as the app starts it: MainApplication registers the device through PushService, and
@@ -62,7 +62,7 @@ public class PushServiceTest {
 
     @Test
     public void channelMessageReachesListenersWithMatchingOrEmptyToken() {
-        PushService push = BundlePlatform2.getService(PushService.class);
+        PushService push = BundlePlatform.getService(PushService.class);
         push.addPushMessageHandler(listener("order"));
         push.addPushMessageHandler(listener("chat"));
         push.addPushMessageHandler(listener(""));
@@ -93,7 +93,7 @@ public class PushServiceTest {
 
     @Test
     public void bodyThatIsNotJsonIsDropped() {
-        PushService push = BundlePlatform2.getService(PushService.class);
+        PushService push = BundlePlatform.getService(PushService.class);
         push.addPushMessageHandler(listener(""));
         deliver("not json");
         assertTrue(received.isEmpty());
@@ -101,7 +101,7 @@ public class PushServiceTest {
 
     @Test
     public void removedListenerGetsNothing() {
-        PushService push = BundlePlatform2.getService(PushService.class);
+        PushService push = BundlePlatform.getService(PushService.class);
         PushListener l = listener("");
         push.addPushMessageHandler(l);
         push.removePushMessageHandler(l);
@@ -111,7 +111,7 @@ public class PushServiceTest {
 
     @Test
     public void boundUserBindsTheChannelAliasAndUnregisterRemovesIt() {
-        PushService push = BundlePlatform2.getService(PushService.class);
+        PushService push = BundlePlatform.getService(PushService.class);
         push.boundUser("villager");
         assertEquals("villager", TaobaoRegister.alias);
         push.unregisterDevice(RuntimeEnvironment.getApplication(), null);
@@ -121,7 +121,7 @@ public class PushServiceTest {
     @Test
     public void messageBroadcastBecomesPushMessageEvent() {
         final List<PushMessage> events = new ArrayList<PushMessage>();
-        BundlePlatform2.registerProvider(PushMessage.class, new MessageListener<PushMessage>() {
+        BundlePlatform.registerProvider(PushMessage.class, new MessageListener<PushMessage>() {
             @Override
             public void onMessage(PushMessage message) {
                 events.add(message);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.SmsShare;
 import unnamed.WeChatTextShare;
 
@@ -41,7 +41,7 @@ public class SharePanelTest {
         params.put("pageUrl", "https://example.org/p");
         params.put("shortUrl", "https://example.org/s");
         params.put("channel", "wx_text,sms");
-        BundlePlatform2.getService(ShareService.class).validateAndShare(page, params, new ShareCallback() {
+        BundlePlatform.getService(ShareService.class).validateAndShare(page, params, new ShareCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 answer[0] = jsonObject;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The share bundle as the app starts it: ShareService through getService opens the share panels, answers
@@ -50,7 +50,7 @@ public class ShareServiceTest {
         params.put("content", "good things");
         params.put("pageUrl", "https://example.org/p");
         params.put("channel", "wx_text,qq_text");
-        BundlePlatform2.getService(ShareService.class).validateAndShare(activity, params, callback);
+        BundlePlatform.getService(ShareService.class).validateAndShare(activity, params, callback);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SharePattern2Activity.class.getName(), started.getComponent().getClassName());
@@ -62,7 +62,7 @@ public class ShareServiceTest {
     public void contentMissingAnswersTheReason() {
         JSONObject params = new JSONObject();
         params.put("pageUrl", "https://example.org/p");
-        BundlePlatform2.getService(ShareService.class).validateAndShare(activity, params, callback);
+        BundlePlatform.getService(ShareService.class).validateAndShare(activity, params, callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("content参数不能为空", answer[1].getString("failReason"));
     }
@@ -74,7 +74,7 @@ public class ShareServiceTest {
         params.put("shortUrl", "https://example.org/s");
         params.put("itemId", "42");
         params.put("channel", "6");
-        BundlePlatform2.getService(ShareService.class).shareFromJson(activity, params, callback);
+        BundlePlatform.getService(ShareService.class).shareFromJson(activity, params, callback);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareEntryActivity.class.getName(), started.getComponent().getClassName());

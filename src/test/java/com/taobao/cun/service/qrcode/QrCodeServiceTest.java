@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /** The qrcode bundle as the app starts it from bundles_config.ini. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class QrCodeServiceTest {
 
     @Test
     public void scannerServiceDecodesQrPictureToItsText() {
-        QrCodeScanner scanner = BundlePlatform2.getService(QrCodeScanner.class);
+        QrCodeScanner scanner = BundlePlatform.getService(QrCodeScanner.class);
         assertEquals("https://example.com/item?id=42", scanner.decodeQrCode(QrCodeTestPictures.qr("https://example.com/item?id=42")));
         assertEquals("600000", QrCodeConfig.appId);
         assertEquals("true", QrCodeConfig.showInput);
@@ -37,7 +37,7 @@ public class QrCodeServiceTest {
 
     @Test
     public void pictureWithoutCodeOrRecycledDecodesToNull() {
-        QrCodeScanner scanner = BundlePlatform2.getService(QrCodeScanner.class);
+        QrCodeScanner scanner = BundlePlatform.getService(QrCodeScanner.class);
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         assertNull(scanner.decodeQrCode(blank));
@@ -50,15 +50,15 @@ public class QrCodeServiceTest {
     @Test
     public void barcodeInPictureDecodesOnlyWhenBarcodesAreAsked() {
         Bitmap ean = QrCodeTestPictures.picture("6901234567892", BarcodeFormat.EAN_13, 400, 120);
-        assertNull(BundlePlatform2.getService(QrCodeScanner.class).decodeQrCode(ean));
+        assertNull(BundlePlatform.getService(QrCodeScanner.class).decodeQrCode(ean));
         assertEquals("6901234567892", com.taobao.ma.decode.MaDecode.codeDecodePictureWithQr(ean, 255).strCode);
     }
 
     @Test
     public void controllerServicesAnswerWithTheirImplementations() {
-        assertTrue(BundlePlatform2.getService(QrCodeController.class) instanceof QrCodeController);
+        assertTrue(BundlePlatform.getService(QrCodeController.class) instanceof QrCodeController);
         final List<String> codes = new ArrayList<String>();
-        ScanController2 controller = BundlePlatform2.getService(ScanController2.class);
+        ScanController2 controller = BundlePlatform.getService(ScanController2.class);
         controller.setCallback(new ScanCallback() {
             @Override
             public void onScanResult(ScanResult scanResult) {
@@ -75,7 +75,7 @@ public class QrCodeServiceTest {
     @Test
     public void scannerInitShowsPlainTextWithCopy() {
         android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        BundlePlatform2.getService(QrCodeScanner.class).init(page, "plain words");
+        BundlePlatform.getService(QrCodeScanner.class).init(page, "plain words");
         android.widget.TextView content = (android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.taobao.cun.ui.R.id.dialog_content);
         assertEquals("plain words", content.getText().toString());

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CunCameraManager;
 
 /** The lottery scanner in the app's fragment host: lottery codes shown to its camera are paired. */
@@ -44,7 +44,7 @@ public class ScanFragmentTest {
     /** Opens the scanner by its route, with its camera showing. */
     private ScanFragment openScanner() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        BundlePlatform2.openBundle(app, "cun/fragment?fragmentClassName=" + ScanFragment.class.getName());
+        BundlePlatform.openBundle(app, "cun/fragment?fragmentClassName=" + ScanFragment.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         FragmentContainerActivity host = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class PeiPeiConfigLoader {
 
@@ -51,9 +51,9 @@ public class PeiPeiConfigLoader {
     }
 
     private PeiPeiConfigLoader() {
-        networkService = BundlePlatform2.getService(NetworkClient.class);
-        debugService = BundlePlatform2.getService(DebugService.class);
-        storage = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(
+        networkService = BundlePlatform.getService(NetworkClient.class);
+        debugService = BundlePlatform.getService(DebugService.class);
+        storage = BundlePlatform.getService(StorageProvider.class).createSecureStorage(
                 new StorageConfig2(CONFIG_STORE_NAME));
     }
 

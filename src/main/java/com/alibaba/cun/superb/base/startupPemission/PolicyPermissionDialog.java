@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alibaba.cun.superb.base.R;
 import com.taobao.cun.ui.ScreenUtil;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 
 /**
@@ -212,7 +212,7 @@ public class PolicyPermissionDialog extends DialogFragment implements DialogInte
                 config.cancelListener.onClick(v);
             }
         }else if(v == contentText1 && config != null && !TextUtils.isEmpty(config.url)){
-            BundlePlatform2.openBundle(v.getContext(),config.url, (RouteCallback) null);
+            BundlePlatform.openBundle(v.getContext(),config.url, (RouteCallback) null);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Opens the feedback page for the error view.
@@ -29,7 +29,7 @@ public class FeedbackClickListener implements View.OnClickListener {
 
         // The config center value wins, and the built-in address is used only when the key has no
         // value. The URL is opened as a bundle in the clicked view's context.
-        String url = BundlePlatform2.getService(ConfigCenterService.class).getConfig("feedback_target_url", "https://market.feedback.example/apps/market/feedback/common_page.html?wh_weex=true&productId=5&buttonBackgroundColor=%23FF0026");
-        BundlePlatform2.openBundle(v.getContext(), url);
+        String url = BundlePlatform.getService(ConfigCenterService.class).getConfig("feedback_target_url", "https://market.feedback.example/apps/market/feedback/common_page.html?wh_weex=true&productId=5&buttonBackgroundColor=%23FF0026");
+        BundlePlatform.openBundle(v.getContext(), url);
     }
 }

@@ -14,7 +14,7 @@ import com.taobao.phenix.loader.network.HttpCodeResponseException;
 
 import java.util.HashMap;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.PhotoLoader;
 import unnamed.UploadCallback2;
@@ -80,14 +80,14 @@ public final class OssFileResponseCodeProcessor extends AbsResponseCodeProcessor
         CunLogger.debug(TAG, "Get a new oss url, the fileId = " + fileId);
 
         HashMap<String, Object> request = new HashMap<>();
-        request.put("accessToken", BundlePlatform2.getService(CommonAccountService.class).getSessionToken());
+        request.put("accessToken", BundlePlatform.getService(CommonAccountService.class).getSessionToken());
         request.put("identifier", fileId);
         // Asks for a URL valid for 60000 ms, one minute from now; a load started later than that
         // can hit 403 again.
         request.put("urlExpireDate", String.valueOf(System.currentTimeMillis() + 60000));
 
         ScaleUrlRequestCallback callback2 = new ScaleUrlRequestCallback(fileId, callback);
-        BundlePlatform2.getService(NetworkClient.class)
+        BundlePlatform.getService(NetworkClient.class)
             .sendApiRequestWithParams("mtop.cuntao.wireless.cunpartnerbasic.scaleimageurl.get", "1.0"
                 , callback2, request, CommonNetworkResponse.class);
     }

@@ -14,7 +14,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.net.URI;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Sends a scanned code to registered filters first, then opens it as a bundle if it has a URI
@@ -60,7 +60,7 @@ public final class QrCodeProcessor implements IQrCodeProcessor {
             String scheme = uri.getScheme();
             // A relative URI has no scheme, so plain text that parses still shows as text.
             if (scheme != null && scheme.trim().length() != 0) {
-                BundlePlatform2.openBundle(context, value);
+                BundlePlatform.openBundle(context, value);
             } else {
                 showResultDialog(context, value, TYPE_RESPONSE_TEXT);
             }

@@ -2,7 +2,7 @@ package com.alibaba.cun.superb.main.home
 
 import com.taobao.cun.bundle.foundation.network.NetworkClient
 import kotlin.jvm.internal.Lambda
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /* renamed from: com.alibaba.cun.superb.main.home.HomeTabFragment$mApiService$2 */
 class ApiServiceProvider : Lambda<NetworkClient>(0), Function0<NetworkClient> {
@@ -11,7 +11,7 @@ class ApiServiceProvider : Lambda<NetworkClient>(0), Function0<NetworkClient> {
      * Runs once, on the first access of the lazy property, and looks up the shared network client.
      */
     override fun invoke(): NetworkClient {
-        return BundlePlatform2.getService(NetworkClient::class.java)
+        return BundlePlatform.getService(NetworkClient::class.java)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.alibaba.cun.superb.main.home.repository.DataCallback
 import com.alibaba.cun.superb.main.home.repository.model.Category
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage
 import com.taobao.cun.util.CunLogger
 import android.text.TextUtils
@@ -29,7 +29,7 @@ class HomeTabDataCallback(private val fragment: HomeTabFragment) : DataCallback 
                         mViewRoot.isVisible()
                         if (fragment.mViewRoot is ViewGroup) {
                             if (!TextUtils.isEmpty(fragment.mThPopupKey)) {
-                                BundlePlatform2.postEvent(PopupShowMessage(fragment.activity, fragment.mViewRoot.findViewById<FrameLayout>(R.id.home_view_root)!!, fragment.mThPopupKey!!))
+                                BundlePlatform.postEvent(PopupShowMessage(fragment.activity, fragment.mViewRoot.findViewById<FrameLayout>(R.id.home_view_root)!!, fragment.mThPopupKey!!))
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package com.alibaba.cun.superb.main.home
 
 import android.view.View
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import unnamed.TraceHelper
 
 /* renamed from: com.alibaba.cun.superb.main.home.HomeTabFragment$initEvents$2 */
@@ -10,6 +10,6 @@ class MessageClickListener(val fragment: HomeTabFragment) : View.OnClickListener
     override fun onClick(view: View?) {
         TraceHelper.getInstance().traceEventWithRoute("a2n0c.20209115.message.1", null, "message/main?_miniapp_page_=true")
         // Trace and route use the same string; keep both in step if the page changes.
-        BundlePlatform2.openBundle(fragment.activity, "message/main?_miniapp_page_=true")
+        BundlePlatform.openBundle(fragment.activity, "message/main?_miniapp_page_=true")
     }
 }

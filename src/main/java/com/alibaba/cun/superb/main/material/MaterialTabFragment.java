@@ -16,7 +16,7 @@ import com.taobao.cun.bundle.thpopup.message.PopupShowMessage;
 import com.taobao.cun.ui.TabFragment;
 import com.taobao.cun.ui.statusbar.StatusBarUtil;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @TraceMeta(
     name = "Page_Home",
@@ -36,7 +36,7 @@ public class MaterialTabFragment extends TabFragment {
         if (ipChange instanceof IpChange) {
             return (View)ipChange.ipc$dispatch("doCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         } else {
-            this.traceService = (TraceApi)BundlePlatform2.getService(TraceApi.class);
+            this.traceService = (TraceApi)BundlePlatform.getService(TraceApi.class);
             View rootView = View.inflate(this.getActivity(), 2131427541, (ViewGroup)null);
             View statusBarView = rootView.findViewById(2131230962);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)statusBarView.getLayoutParams();
@@ -61,7 +61,7 @@ public class MaterialTabFragment extends TabFragment {
         } else {
             super.onViewCreated(rootView, savedInstanceState);
             if (rootView instanceof ViewGroup && null != this.mWebUrl && !TextUtils.isEmpty(this.mWebUrl)) {
-                BundlePlatform2.postEvent(new PopupShowMessage(this.getActivity(), (ViewGroup)rootView.findViewById(2131230960), this.mWebUrl));
+                BundlePlatform.postEvent(new PopupShowMessage(this.getActivity(), (ViewGroup)rootView.findViewById(2131230960), this.mWebUrl));
             }
 
         }

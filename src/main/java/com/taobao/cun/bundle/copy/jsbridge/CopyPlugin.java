@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.copy.CopyResultCallback;
 import com.taobao.cun.bundle.copy.CopyService;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Exposes the "CUNCopy" JS bridge action and forwards its outcome to the WindVane callback.
@@ -28,7 +28,7 @@ public class CopyPlugin extends CunAbstractPlugin {
             ipChange.ipc$dispatch("startCopy.(Lcom/alibaba/fastjson/JSONObject;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, parm, callback});
             return;
         }
-        CopyService copyService = BundlePlatform2.getService(CopyService.class);
+        CopyService copyService = BundlePlatform.getService(CopyService.class);
         // mContext must be an Activity here, or the cast throws ClassCastException.
         copyService.startCopy((Activity) mContext, parm, new CopyResultCallback() {
             @Override

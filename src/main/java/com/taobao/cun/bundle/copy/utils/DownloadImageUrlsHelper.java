@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Downloads a batch of URLs one at a time, starting the next only after the previous reports back.
@@ -101,7 +101,7 @@ public class DownloadImageUrlsHelper implements DownloadImgUtil.DownloadToFileCa
         // A null URL ends the batch early. Every URL not downloaded counts as failed: with 3 URLs
         // where the second is null, this reports 1 success and 2 failures.
         if(completeCount <totalCount && imageUrls != null && imageUrls[completeCount] != null ){
-            DownloadImgUtil.downloadImgToFile(BundlePlatform2.getContext(), imageUrls[completeCount],this);
+            DownloadImgUtil.downloadImgToFile(BundlePlatform.getContext(), imageUrls[completeCount],this);
         }else{
             if(downloadProgressCallback != null){
                 // filePaths is the helper's own list and reset() clears it right after this call.
@@ -127,7 +127,7 @@ public class DownloadImageUrlsHelper implements DownloadImgUtil.DownloadToFileCa
         // whole batch report onDownloadFailure instead of onDownloadComplete, even if earlier
         // images succeeded.
         if(completeCount < totalCount && imageUrls != null && imageUrls[completeCount] != null){
-            DownloadImgUtil.downloadImgToFile(BundlePlatform2.getContext(), imageUrls[completeCount],this);
+            DownloadImgUtil.downloadImgToFile(BundlePlatform.getContext(), imageUrls[completeCount],this);
         }else{
             if(downloadProgressCallback != null) {
                 downloadProgressCallback.onDownloadFailure("下载失败，请检查网络后重试");

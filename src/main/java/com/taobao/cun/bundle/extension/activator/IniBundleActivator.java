@@ -10,7 +10,7 @@ import org.ini4j.Ini;
 import org.ini4j.Profile;
 
 import unnamed.BundleInfo;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteRule;
 import unnamed.RuleParser;
 import unnamed.ViewMetadata;
@@ -75,7 +75,7 @@ public abstract class IniBundleActivator extends BundleActivator{
             iniFileName = filename;
             try{
                 Ini ini = new Ini();
-                ini.load(BundlePlatform2.getContext().getAssets().open(filename));
+                ini.load(BundlePlatform.getContext().getAssets().open(filename));
                 parseIniFile(ini);
             }
             catch(Exception e){
@@ -103,14 +103,14 @@ public abstract class IniBundleActivator extends BundleActivator{
                 String uri = section.get("uri");
                 ViewMetadata viewMeta = new ViewMetadata(uri, section.get("target"), section.get("scope"));
                 viewMetaData.add(viewMeta);
-                BundlePlatform2.registerTemplate(viewMeta);
+                BundlePlatform.registerTemplate(viewMeta);
             }
         }
     }
 
     private void deinitViews(){
         for (ViewMetadata viewMetadata : viewMetaData) {
-            BundlePlatform2.removeTemplate(viewMetadata);
+            BundlePlatform.removeTemplate(viewMetadata);
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class IniBundleActivator extends BundleActivator{
             for(String key : router.keySet()){
                 RouteRule rule = new RouteRule(key, null, router.get(key), 0, null, null);
                 actions.add(rule);
-                BundlePlatform2.addBundleListener(rule);
+                BundlePlatform.addBundleListener(rule);
             }
         }
         // [action] 段：每段由 RuleParser 解析为一条规则
@@ -132,7 +132,7 @@ public abstract class IniBundleActivator extends BundleActivator{
                 RouteRule rule = RuleParser.parseRule(section);
                 if(rule != null){
                     actions.add(rule);
-                    BundlePlatform2.addBundleListener(rule);
+                    BundlePlatform.addBundleListener(rule);
                 }
             }
         }
@@ -140,7 +140,7 @@ public abstract class IniBundleActivator extends BundleActivator{
 
     private void deinitActions(){
         for (RouteRule rule : actions) {
-            BundlePlatform2.removeBundleListener(rule);
+            BundlePlatform.removeBundleListener(rule);
         }
     }
 
@@ -151,7 +151,7 @@ public abstract class IniBundleActivator extends BundleActivator{
                 BundleInfo bi = RuleParser.parseCondition(section);
                 if(bi != null){
                     conditions.add(bi);
-                    BundlePlatform2.addEventListener(bi);
+                    BundlePlatform.addEventListener(bi);
                 }
             }
         }
@@ -159,7 +159,7 @@ public abstract class IniBundleActivator extends BundleActivator{
 
     private void deinitConditions(){
         for (BundleInfo bi : conditions) {
-            BundlePlatform2.removeEventListener(iniFileName, bi);
+            BundlePlatform.removeEventListener(iniFileName, bi);
         }
     }
 

@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteLauncher;
 import unnamed.RouteRequest;
 import unnamed.RouteResult;
@@ -99,7 +99,7 @@ public class H5Actions {
     }
 
     private String getConfigUrl(String key, String moreUrl){
-        ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         String url = configCenterService.getConfig(key, moreUrl);
         return StringUtils.defaultIfEmpty(url, moreUrl);
     }

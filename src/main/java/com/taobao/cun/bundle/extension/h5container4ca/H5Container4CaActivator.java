@@ -9,7 +9,7 @@ import com.taobao.cun.bundle.foundation.debug.DebugService;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ClassRegistry;
 import unnamed.ExternalUrlFilter;
 import unnamed.ModuleInfo;
@@ -33,10 +33,10 @@ public class H5Container4CaActivator extends IniBundleActivator {
     @Override
     public void selfStart(Map<String, Object> map) {
 
-        BundlePlatform2.registerService(StringFilter.class, new StringFilterImpl());
+        BundlePlatform.registerService(StringFilter.class, new StringFilterImpl());
 
         h5RouteInterceptor = new H5RouteInterceptor();
-        BundlePlatform2.addInterceptor(h5RouteInterceptor);
+        BundlePlatform.addInterceptor(h5RouteInterceptor);
 
         // 初始化 WindVane
         initWindvane(map);
@@ -60,11 +60,11 @@ public class H5Container4CaActivator extends IniBundleActivator {
 
         H5Initializer.release();
 
-        BundlePlatform2.unregisterService(StringFilter.class);
+        BundlePlatform.unregisterService(StringFilter.class);
 
-        BundlePlatform2.removeInterceptor(h5RouteInterceptor);
+        BundlePlatform.removeInterceptor(h5RouteInterceptor);
 
-        BundlePlatform2.removeExtensionListener(ClassRegistry.getInstance());
+        BundlePlatform.removeExtensionListener(ClassRegistry.getInstance());
     }
 
     private void initWindvane(Map<String, Object> map) {
@@ -72,7 +72,7 @@ public class H5Container4CaActivator extends IniBundleActivator {
             map.put("app-tag", "CUNTAO");
         }
 
-        if (!BundlePlatform2.getService(DebugService.class).needEnableUCKernel()) {
+        if (!BundlePlatform.getService(DebugService.class).needEnableUCKernel()) {
             map.remove("ucsdk-security-key-debug");
             map.remove("ucsdk-security-key-debug-multi");
         } else {

@@ -15,7 +15,7 @@ import com.taobao.cun.util.CunLogger;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * 登录消息处理、登录成功后回到原页面等逻辑都放在这里
@@ -136,7 +136,7 @@ public class LoginMessageHandler implements MessageListener {
     }
 
     public static void register(Activity activity, WVUCWebView webView, LoginCallbackInfo callbackInfo){
-        BundlePlatform2.registerProvider(AccountMessage.class, new LoginMessageHandler(activity, webView, callbackInfo));
+        BundlePlatform.registerProvider(AccountMessage.class, new LoginMessageHandler(activity, webView, callbackInfo));
     }
 
     public LoginMessageHandler(Activity activity, WVUCWebView webView, LoginCallbackInfo callbackInfo) {
@@ -153,7 +153,7 @@ public class LoginMessageHandler implements MessageListener {
         LoginCallbackInfo callbackInfo = this.callbackInfoRef.get();
 
         if (webView == null || activity == null) {
-            BundlePlatform2.unregisterProvider(AccountMessage.class, this);
+            BundlePlatform.unregisterProvider(AccountMessage.class, this);
             return;
         }
 
@@ -245,7 +245,7 @@ public class LoginMessageHandler implements MessageListener {
 
         if (handled) {
             //  一旦接收到本次Activity与登陆APP的信息，清空LoginMsgHandler
-            BundlePlatform2.unregisterProvider(AccountMessage.class, this);
+            BundlePlatform.unregisterProvider(AccountMessage.class, this);
         }
 
     }

@@ -4,7 +4,7 @@ import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 
 /**
@@ -18,12 +18,12 @@ public class AppEventCenterActivator extends IniBundleActivator {
      */
     @Override
     public void selfStart(Map<String, Object> props) {
-        BundlePlatform2.registerService(AppLifecycleListener.class, new AppLifecycleListenerImpl());
+        BundlePlatform.registerService(AppLifecycleListener.class, new AppLifecycleListenerImpl());
     }
 
     @Override
     public void selfStop() {
-        BundlePlatform2.unregisterService(AppLifecycleListener.class);
+        BundlePlatform.unregisterService(AppLifecycleListener.class);
     }
 
 }

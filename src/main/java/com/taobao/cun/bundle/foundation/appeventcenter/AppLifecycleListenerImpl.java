@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TargetClass;
 
 /**
@@ -20,14 +20,14 @@ public class AppLifecycleListenerImpl implements AppLifecycleListener {
      */
     @Override
     public void onForeground() {
-        BundlePlatform2.postEvent(new AppEventMessage(AppEventMessage.FOREGROUND));
-        BundlePlatform2.sendMessage(2, "APP##foreground");
+        BundlePlatform.postEvent(new AppEventMessage(AppEventMessage.FOREGROUND));
+        BundlePlatform.sendMessage(2, "APP##foreground");
     }
 
     @Override
     public void onBackground() {
-        BundlePlatform2.postEvent(new AppEventMessage(AppEventMessage.BACKGROUND));
-        BundlePlatform2.sendMessage(2, "APP##background");
+        BundlePlatform.postEvent(new AppEventMessage(AppEventMessage.BACKGROUND));
+        BundlePlatform.sendMessage(2, "APP##background");
     }
 
     /**
@@ -36,31 +36,31 @@ public class AppLifecycleListenerImpl implements AppLifecycleListener {
      */
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.CREATED, activity, savedInstanceState));
     }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.STARTED, activity, savedInstanceState));
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.RESUMED, activity, savedInstanceState));
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.PAUSED, activity, savedInstanceState));
     }
 
     @Override
     public void onActivityStopped(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.STOPPED, activity, savedInstanceState));
     }
 
@@ -68,7 +68,7 @@ public class AppLifecycleListenerImpl implements AppLifecycleListener {
     public void onActivitySaveInstanceState(@NonNull Activity activity,
                                             @Nullable Bundle savedInstanceState) {
         // The bundle here is whatever the caller passed in and may be null.
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.SAVE_INSTANCE_STATE, activity, savedInstanceState));
 
     }
@@ -77,7 +77,7 @@ public class AppLifecycleListenerImpl implements AppLifecycleListener {
     public void onActivityDestroyed(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         // The activity is still referenced by the posted event after destroy, so handlers should
         // not hold on to it.
-        BundlePlatform2.postEvent(
+        BundlePlatform.postEvent(
             new ActivityLifeEvent(ActivityLifeState.DESTROYED, activity, savedInstanceState));
     }
 

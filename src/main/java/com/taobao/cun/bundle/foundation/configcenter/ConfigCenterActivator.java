@@ -12,7 +12,7 @@ import com.taobao.orange.q;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 import unnamed.RuntimeConfig;
 
@@ -36,9 +36,9 @@ public class ConfigCenterActivator extends IniBundleActivator {
 
 		setActivatorParams(params);
 		initOrange();
-		BundlePlatform2.registerService(ConfigCenterService.class, new ConfigCenterServiceImpl(configGroup, configHighGroup));
+		BundlePlatform.registerService(ConfigCenterService.class, new ConfigCenterServiceImpl(configGroup, configHighGroup));
 
-		BundlePlatform2.registerProvider(AppEventMessage.class, appEventMessageReceiver);
+		BundlePlatform.registerProvider(AppEventMessage.class, appEventMessageReceiver);
 	}
 
 	private void initOrange(){
@@ -87,8 +87,8 @@ public class ConfigCenterActivator extends IniBundleActivator {
 	public void selfStop() {
 		// Only the two configured groups are unregistered here; KEY stays registered after stop.
 		q.a().a(new String[]{configGroup,configHighGroup});
-		BundlePlatform2.unregisterService(ConfigCenterService.class);
-		BundlePlatform2.unregisterProvider(AppEventMessage.class, appEventMessageReceiver);
+		BundlePlatform.unregisterService(ConfigCenterService.class);
+		BundlePlatform.unregisterProvider(AppEventMessage.class, appEventMessageReceiver);
 	}
 
 	private void setActivatorParams(Map<String, Object> params) {

@@ -4,7 +4,7 @@ import com.taobao.orange.o;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Turns each q update callback into a ConfigUpdateEvent posted on the bundle bus.
@@ -19,6 +19,6 @@ public class OrangeUpdateListener implements o {
     public void onConfigUpdate(String namespace, Map<String, String> configMap) {
         // Posting from the callback keeps subscribers independent of q; thread choice is set by
         // the event's thread mode.
-        BundlePlatform2.postEvent(new ConfigUpdateEvent(namespace,configMap));
+        BundlePlatform.postEvent(new ConfigUpdateEvent(namespace,configMap));
     }
 }

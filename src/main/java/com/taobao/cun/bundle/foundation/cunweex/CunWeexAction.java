@@ -11,7 +11,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.i;
 
 import unnamed.ApiDescriptor;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteRequest;
 import unnamed.RouteResult;
 import unnamed.RuntimeConfig;
@@ -44,7 +44,7 @@ public class CunWeexAction {
 			CunLogger.debug("CunWeexAction","is not weex,url = " + message.uri.toString());
 			UrlBuilder builder = new UrlBuilder();
 			builder.setScheme(RuntimeConfig.getAppCode()).setHost("webview").addParam("url",message.uri.toString());
-			BundlePlatform2.openBundle(message.context, builder.build());
+			BundlePlatform.openBundle(message.context, builder.build());
 		}
 	}
 	

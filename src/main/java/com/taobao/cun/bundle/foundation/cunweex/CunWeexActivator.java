@@ -21,7 +21,7 @@ import com.taobao.weex.i;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CunWeexItemHandler;
 import unnamed.CunWeexNewItemHandler;
 import unnamed.ConfigCenterAdapter;
@@ -48,9 +48,9 @@ public class CunWeexActivator extends IniBundleActivator {
 	@Override
 	public void selfStart(Map<String, Object> param) {
 		this.param = param;
-		BundlePlatform2.registerService(CunWeexService.class, new CunWeexServiceImpl());
-		BundlePlatform2.registerService(WeexInstanceProvider.class,WeexInstanceRegistry.getInstance());
-		BundlePlatform2.addLifecycleListener(new WeexPageInterceptor());
+		BundlePlatform.registerService(CunWeexService.class, new CunWeexServiceImpl());
+		BundlePlatform.registerService(WeexInstanceProvider.class,WeexInstanceRegistry.getInstance());
+		BundlePlatform.addLifecycleListener(new WeexPageInterceptor());
 		CunWeexModules.init();
 		initParams(param);
 	}

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RuntimeConfig;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.WeexErrorView;
 import unnamed.WeexLoadingView;
 import unnamed.UrlWhitelist;
@@ -116,7 +116,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
         // The debug service may rewrite the URL through the holder, so rawUrl is read back after
         // the call.
         UrlHolder urlHolder = new UrlHolder(rawUrl);
-        BundlePlatform2.getService(DebugService.class).replaceUrl(urlHolder);
+        BundlePlatform.getService(DebugService.class).replaceUrl(urlHolder);
         rawUrl = urlHolder.getUrl();
         pageUrl = UrlParser.parsePageUrl(rawUrl);
         boolean showBack = UrlParser.parseShowBack(rawUrl);
@@ -131,7 +131,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
             // the Weex container.
             if (!UrlWhitelist.isAllowed(pageUrl)) {
                 String webviewUrl = new UrlBuilder().setHost("webview").addParam("url", pageUrl).toString();
-                BundlePlatform2.openBundle(this, webviewUrl);
+                BundlePlatform.openBundle(this, webviewUrl);
                 finish();
                 return;
             }
@@ -164,19 +164,19 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
         scaleFactor = designWidth * ScreenUtil.getScreenHeight(this) / ScreenUtil.getScreenWidth(this);
         // Message 2 carries a lifecycle key per page; create, appear, hide and destroy share the
         // same URL prefix.
-        BundlePlatform2.sendMessage(2, buildEventKey("##create##"));
+        BundlePlatform.sendMessage(2, buildEventKey("##create##"));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BundlePlatform2.sendMessage(2, buildEventKey("##appear##"));
+        BundlePlatform.sendMessage(2, buildEventKey("##appear##"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BundlePlatform2.sendMessage(2, buildEventKey("##hide##"));
+        BundlePlatform.sendMessage(2, buildEventKey("##hide##"));
     }
 
     /**
@@ -195,7 +195,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
         UrlBuilder builder = new UrlBuilder();
         // Opens the URL the fragment actually rendered as a web page, then closes this container.
         builder.setScheme(RuntimeConfig.getAppCode()).setHost("webview").addParam("url", pageFragment.getRenderUrl());
-        BundlePlatform2.openBundle(this, builder.build());
+        BundlePlatform.openBundle(this, builder.build());
         finish();
     }
 
@@ -206,7 +206,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
         if (weexInstance != null) {
             weexInstance = null;
         }
-        BundlePlatform2.sendMessage(2, buildEventKey("##destroy##"));
+        BundlePlatform.sendMessage(2, buildEventKey("##destroy##"));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class CunWeexMainActivity extends CunWeexAbstractActivity implements View
     }
 
     private void showWaterMask(WXSDKInstance instance, String url) {
-        String confings = BundlePlatform2.getService(ConfigCenterService.class).getConfig("WaterMaskConfig", null);
+        String confings = BundlePlatform.getService(ConfigCenterService.class).getConfig("WaterMaskConfig", null);
         //空的配置项，不显示水印
         if (StringUtils.isEmpty(confings)) {
             return;

@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.foundation.lbs.map.SelectMapAddressPlugin;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.PluginRegistry;
 
 /**
@@ -25,12 +25,12 @@ public class LbsActivator extends IniBundleActivator {
     @Override
     public void selfStart(Map<String, Object> params) {
         super.selfStart(params);
-        BundlePlatform2.registerService(LbsService.class, new LbsServiceImpl());
+        BundlePlatform.registerService(LbsService.class, new LbsServiceImpl());
     }
 
     @Override
     public void lazyInit() {
-        PluginRegistry registry = BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry registry = BundlePlatform.getService(PluginRegistry.class);
         registry.registerJsPlugin("CUNMapHandler", CunLocationPlugin.class);
         registry.registerJsPlugin("CUNMap", CunMapJsBridge.class);
         registry.registerJsPlugin("CunMapToolHandler", SelectMapAddressPlugin.class);
@@ -39,6 +39,6 @@ public class LbsActivator extends IniBundleActivator {
     @Override
     public void selfStop() {
         super.selfStop();
-        BundlePlatform2.unregisterService(LbsService.class);
+        BundlePlatform.unregisterService(LbsService.class);
     }
 }

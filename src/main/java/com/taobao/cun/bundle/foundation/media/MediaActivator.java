@@ -21,7 +21,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CunDiskCacheManager;
 import unnamed.ModuleInfo;
 import unnamed.PhenixInitializer;
@@ -62,9 +62,9 @@ public final class MediaActivator extends IniBundleActivator {
         initPhenix();
         PhenixInitializer.register();
         registerPhotoIdParserProcessor();
-        BundlePlatform2.registerService(OssLinkGenerator.class, new OssLinkGeneratorImpl());
-        BundlePlatform2.registerService(PhotoPicker.class, new PhotoPickerImpl());
-        BundlePlatform2.registerService(MediaSaver.class, new DefaultMediaSaver());
+        BundlePlatform.registerService(OssLinkGenerator.class, new OssLinkGeneratorImpl());
+        BundlePlatform.registerService(PhotoPicker.class, new PhotoPickerImpl());
+        BundlePlatform.registerService(MediaSaver.class, new DefaultMediaSaver());
         MediaProvider.initialize();
     }
 
@@ -80,9 +80,9 @@ public final class MediaActivator extends IniBundleActivator {
         Log.d(TAG, "MediaActivator ----> selfStop");
         PhenixInitializer.unregister();
         unregisterPhotoIdParserProcessor();
-        BundlePlatform2.unregisterService(OssLinkGenerator.class);
-        BundlePlatform2.unregisterService(PhotoPicker.class);
-        BundlePlatform2.unregisterService(MediaSaver.class);
+        BundlePlatform.unregisterService(OssLinkGenerator.class);
+        BundlePlatform.unregisterService(PhotoPicker.class);
+        BundlePlatform.unregisterService(MediaSaver.class);
         deinitJsApi();
     }
 
@@ -198,7 +198,7 @@ public final class MediaActivator extends IniBundleActivator {
     private static void initJsApi() {
         // PluginRegistry is used without a null check, so it must be registered before lazyInit
         // runs.
-        PluginRegistry registry = BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry registry = BundlePlatform.getService(PluginRegistry.class);
         registry.registerJsPlugin("CUNFile", CunFileJsBridge.class, true);
         registry.registerJsPlugin("CUNPhoto", CunPhotoJsBridge.class, true);
         registry.registerJsPlugin("CTCamera", CunWaterMarkCameraJsBridge.class, true);
@@ -210,7 +210,7 @@ public final class MediaActivator extends IniBundleActivator {
     }
 
     private static void deinitJsApi() {
-        PluginRegistry registry = BundlePlatform2.getService(PluginRegistry.class);
+        PluginRegistry registry = BundlePlatform.getService(PluginRegistry.class);
         registry.unregisterPlugin("CUNFile");
         registry.unregisterPlugin("CUNPhoto");
         registry.unregisterPlugin("CTCamera");

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.ResultCallback;
 import unnamed.RuntimeConfig;
@@ -37,12 +37,12 @@ public final class OssLinkGeneratorImpl implements OssLinkGenerator {
             CunLogger.debug(TAG, "start generateOssFileLink, fileId = " + fileId);
             Map<String, Object> params = new HashMap<>();
             params.put("identifier", fileId);
-            CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+            CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
             // The current user nick is sent as markText. Formatting it with "%s" turns a null nick
             // into "null".
             params.put("markText", String.format(Locale.getDefault(), "%s", accountService.getUserNick()));
             OssFileLinkCallback apiCallback = new OssFileLinkCallback(this, fileId, callback);
-            BundlePlatform2.getService(NetworkClient.class).sendApiRequestWithParams(MediaKeys.Defaults.photoId, MediaKeys.Defaults.photoScheme, apiCallback, params, CommonNetworkResponse.class);
+            BundlePlatform.getService(NetworkClient.class).sendApiRequestWithParams(MediaKeys.Defaults.photoId, MediaKeys.Defaults.photoScheme, apiCallback, params, CommonNetworkResponse.class);
         } else {
             if (RuntimeConfig.isDebugRunning()) {
                 throw new IllegalArgumentException("the fileId parameter shouldn't be empty!");
@@ -61,12 +61,12 @@ public final class OssLinkGeneratorImpl implements OssLinkGenerator {
             // This comparison is case-sensitive, unlike the app-name check in MediaActivator, so
             // only the exact "cuntaoCRM" channel sends the session token.
             if ("cuntaoCRM".equals(RuntimeConfig.getChannel())) {
-                CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+                CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
                 params.put("accessToken", accountService.getSessionToken());
             }
             GroupOssFileLinkCallback apiCallback = new GroupOssFileLinkCallback(this, fileIdList, callback);
             // The group API name and version are the ones MediaActivator set for the app.
-            BundlePlatform2.getService(NetworkClient.class).sendApiRequestWithParams(MediaKeys.Defaults.photoSize, MediaKeys.Defaults.resultType, apiCallback, params, CommonNetworkResponse.class);
+            BundlePlatform.getService(NetworkClient.class).sendApiRequestWithParams(MediaKeys.Defaults.photoSize, MediaKeys.Defaults.resultType, apiCallback, params, CommonNetworkResponse.class);
         } else {
             if (RuntimeConfig.isDebugRunning()) {
                 throw new IllegalArgumentException("the fileIdList parameter shouldn't be empty!");

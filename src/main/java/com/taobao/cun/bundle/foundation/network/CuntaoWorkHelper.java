@@ -22,7 +22,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 
 import org.json.JSONObject;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 import unnamed.WorkResult;
 
@@ -147,7 +147,7 @@ public class CuntaoWorkHelper {
     public static void sendWorkRequest(String operationType,
                            Map<String, Object> map,
                            ApiCallback2<WorkResult> callback) {
-        NetworkClient client = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient client = BundlePlatform.getService(NetworkClient.class);
         WorkResponseCallback wrc = new WorkResponseCallback(callback);
         Map<String, Object> paras = new HashMap<String, Object>();
         if (map != null) {

@@ -20,7 +20,7 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import unnamed.ApiCallback;
 import unnamed.ApiReplacement;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RequestCallback;
 import unnamed.RuntimeConfig;
 
@@ -238,7 +238,7 @@ public class MtopApiCall<Response extends BaseOutDo> extends NetworkTask {
         String safeUserAgent = RuntimeConfig.getUserAgent();
 
         ApiReplacement replacement = new ApiReplacement(request.API_NAME, request.VERSION);
-        BundlePlatform2.getService(DebugService.class).replaceMtopApi(replacement);
+        BundlePlatform.getService(DebugService.class).replaceMtopApi(replacement);
         request.API_NAME = replacement.getApiName();
         request.VERSION = replacement.getVersion();
 

@@ -24,7 +24,7 @@ import mtopsdk.mtop.intf.MtopSetting;
 
 import unnamed.RuntimeConfig;
 import unnamed.ModuleInfo;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsonRecordsImpl;
 import unnamed.MtopSetup;
 import unnamed.ArupManager;
@@ -52,8 +52,8 @@ public class NetworkActivator extends IniBundleActivator
     public void selfStart(final Map<String, Object> activatorParams) {
         // Must run before registration so a proxy executor is attached to apiService first.
         this.setActivatorParams(activatorParams);
-        BundlePlatform2.registerService(NetworkClient.class, this.apiService);
-        BundlePlatform2.registerService(AccsUserService.class, this.accsService);
+        BundlePlatform.registerService(NetworkClient.class, this.apiService);
+        BundlePlatform.registerService(AccsUserService.class, this.accsService);
         NetworkManager.init();
         if (!RuntimeConfig.isDebugEnabled()) {
             this.initAccs();
@@ -67,8 +67,8 @@ public class NetworkActivator extends IniBundleActivator
      */
     @Override
     public void selfStop() {
-        BundlePlatform2.unregisterService(NetworkClient.class);
-        BundlePlatform2.unregisterService(AccsUserService.class);
+        BundlePlatform.unregisterService(NetworkClient.class);
+        BundlePlatform.unregisterService(AccsUserService.class);
     }
     
     private void initMTOP() {
@@ -79,7 +79,7 @@ public class NetworkActivator extends IniBundleActivator
         // "debug" secure storage; it is then sent as a header.
         if (RuntimeConfig.isTestStage()) {
             env = EnvModeEnum.TEST;
-            final String value = BundlePlatform2.getService(StorageProvider.class).createSecureStorage(new StorageConfig2("debug")).getString("projectId", "");
+            final String value = BundlePlatform.getService(StorageProvider.class).createSecureStorage(new StorageConfig2("debug")).getString("projectId", "");
             if (!TextUtils.isEmpty(value)) {
                 MtopSetting.setParam("", "HEADER", "EagleEye-UserData", "scm_project=" + value);
                 env = EnvModeEnum.TEST_SANDBOX;
@@ -104,7 +104,7 @@ public class NetworkActivator extends IniBundleActivator
             // runs one second later.
             new Handler().postDelayed(new MtopFilterInitializer(this), 1000L);
         }
-        BundlePlatform2.registerService(JsonRecords.class, new JsonRecordsImpl());
+        BundlePlatform.registerService(JsonRecords.class, new JsonRecordsImpl());
     }
     
     private void initAccs() {

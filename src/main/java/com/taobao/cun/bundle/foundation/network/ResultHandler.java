@@ -7,7 +7,7 @@ import android.os.Message;
 import com.taobao.cun.bundle.foundation.trace.TraceApi;
 import com.taobao.cun.util.CunLogger;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.FailureCallback;
 import unnamed.SuccessCallback;
 
@@ -24,7 +24,7 @@ public class ResultHandler extends Handler {
     public void handleMessage(final Message msg) {
 
         // Trace key has the form apiName$version, and stays null if no request was built.
-        TraceApi traceApi = BundlePlatform2.getService(TraceApi.class);
+        TraceApi traceApi = BundlePlatform.getService(TraceApi.class);
         String key =  null;
         if(executor.getMtopRequest() != null) {
             key =  executor.getMtopRequest().getApiName() + "$" + executor.getMtopRequest().getVersion();

@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.OutsideRouteConfig;
 import unnamed.OutsideRouteServiceImpl;
 import unnamed.OutsideRouteProcessor;
@@ -30,13 +30,13 @@ public final class OutsideRouteActivator extends IniBundleActivator {
     public void selfStart(Map<String, Object> params) {
         super.selfStart(params);
         this.setActivatorParams(params);
-        BundlePlatform2.registerService(OutsideRouteService.class, new OutsideRouteServiceImpl());
+        BundlePlatform.registerService(OutsideRouteService.class, new OutsideRouteServiceImpl());
     }
 
     @Override
     public void selfStop() {
         super.selfStop();
-        BundlePlatform2.unregisterService(OutsideRouteService.class);
+        BundlePlatform.unregisterService(OutsideRouteService.class);
     }
 
     private void setActivatorParams(Map<String, Object> params) {

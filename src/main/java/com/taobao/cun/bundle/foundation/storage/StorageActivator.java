@@ -9,7 +9,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 import unnamed.RuntimeConfig;
 import unnamed.StorageAdapterDelegate;
@@ -37,14 +37,14 @@ public class StorageActivator extends IniBundleActivator {
         // Params are applied before the services are registered, so the app name and processor are
         // already in StorageConfig when a service is first used.
         setActivatorParams(params);
-        BundlePlatform2.registerService(LegacyStorage.class, new PreferenceStorage());
-        BundlePlatform2.registerService(StorageProvider.class, new StorageFactory());
+        BundlePlatform.registerService(LegacyStorage.class, new PreferenceStorage());
+        BundlePlatform.registerService(StorageProvider.class, new StorageFactory());
     }
 
     @Override
     public void selfStop() {
-        BundlePlatform2.unregisterService(LegacyStorage.class);
-        BundlePlatform2.unregisterService(StorageProvider.class);
+        BundlePlatform.unregisterService(LegacyStorage.class);
+        BundlePlatform.unregisterService(StorageProvider.class);
     }
 
     private void setActivatorParams(Map<String, Object> params) {

@@ -29,7 +29,7 @@ import java.util.Random;
 import java.util.Set;
 
 import unnamed.ActivityStack;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.FragmentProvider;
 import unnamed.RuntimeConfig;
 import unnamed.TargetClass;
@@ -103,14 +103,14 @@ public class PageTraceManager implements TraceApi {
 	private void sendActivityEvent(Activity activity,String event) {
 		PageInfo pageInfo = pageInfoByClass.get(activity.getClass().getName());
 		if(pageInfo != null){
-			BundlePlatform2.sendMessage(2, pageInfo.pageName+event);
+			BundlePlatform.sendMessage(2, pageInfo.pageName+event);
 		}
 	}
 
 	private void sendFragmentEvent(Fragment fragment, String event) {
 		PageInfo pageInfo = pageInfoByClass.get(fragment.getClass().getName());
 		if(pageInfo != null){
-			BundlePlatform2.sendMessage(2, pageInfo.pageName+event);
+			BundlePlatform.sendMessage(2, pageInfo.pageName+event);
 		}
 	}
 
@@ -342,7 +342,7 @@ public class PageTraceManager implements TraceApi {
 		// the config on every call and still never samples.
 		if (behaviorRate == 0f) {
 			try {
-				behaviorRate = Float.parseFloat(BundlePlatform2.getService(ConfigCenterService.class).getConfig(
+				behaviorRate = Float.parseFloat(BundlePlatform.getService(ConfigCenterService.class).getConfig(
 						"UserBehaviorRate", "0.5"));
 			} catch (Exception e) {}
 		}

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApmDebugConfig;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountMessage;
 import unnamed.CommonAccountService;
 import unnamed.ModuleInfo;
@@ -45,11 +45,11 @@ public class TraceActivator extends IniBundleActivator {
 		this.parseInitParams(prop);
 
 		//注册追踪服务
-		BundlePlatform2.registerService(TraceApi.class, new PageTraceManager());
+		BundlePlatform.registerService(TraceApi.class, new PageTraceManager());
 		// Services are registered before the local-test check, so they exist even when the SDKs
 		// below are not started.
-		BundlePlatform2.registerService(TraceService.class, new UtTraceReporter());
-		BundlePlatform2.registerService(TraceLogger.class, new TLogTraceLogger());
+		BundlePlatform.registerService(TraceService.class, new UtTraceReporter());
+		BundlePlatform.registerService(TraceLogger.class, new TLogTraceLogger());
 
 		// Local test builds skip all SDK initialisation; the account listener is then never
 		// registered either.
@@ -97,15 +97,15 @@ public class TraceActivator extends IniBundleActivator {
 	public void selfStop() {
 		// Unregisters the listener added in initCrashReporter, and the JS plugin added in
 		// lazyInit.
-		BundlePlatform2.unregisterProvider(CommonAccountMessage.class,receiver);
-		BundlePlatform2.getService(PluginRegistry.class)
+		BundlePlatform.unregisterProvider(CommonAccountMessage.class,receiver);
+		BundlePlatform.getService(PluginRegistry.class)
 				.unregisterPlugin("WVTBUserTrack");
 	}
 
 	@Override
 	public void lazyInit() {
 		//H5页面事件打点
-		BundlePlatform2.getService(PluginRegistry.class)
+		BundlePlatform.getService(PluginRegistry.class)
 				.registerJsPlugin("WVTBUserTrack",WVUserTrack.class,true);
 	}
 
@@ -132,7 +132,7 @@ public class TraceActivator extends IniBundleActivator {
 	private void initCrashReporter() {
 		// Registered so account changes update the crash reporter user nick through
 		// updateUserNick.
-		BundlePlatform2.registerProvider(CommonAccountMessage.class,receiver);
+		BundlePlatform.registerProvider(CommonAccountMessage.class,receiver);
 
 		boolean isDebug = RuntimeConfig.isDebug();
 		ReporterConfigure reporterConfigure = new ReporterConfigure();
@@ -181,7 +181,7 @@ public class TraceActivator extends IniBundleActivator {
 		aliHaConfig.application = RuntimeConfig.getApplication();
 		aliHaConfig.context = RuntimeConfig.getApplication();
 		// The account service result is null-checked here, as in getNickName.
-		CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+		CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
 		if(accountService != null && StringUtils.isNotEmpty(accountService.getUserNick())){
 			aliHaConfig.userNick = accountService.getUserNick();
 		}
@@ -225,7 +225,7 @@ public class TraceActivator extends IniBundleActivator {
 	}
 
 	private String getNickName() {
-		CommonAccountService accountService = BundlePlatform2.getService(CommonAccountService.class);
+		CommonAccountService accountService = BundlePlatform.getService(CommonAccountService.class);
 		// Falls back to an empty nick when the account service is not registered.
 		return accountService != null ? accountService.getUserNick() : "";
 	}

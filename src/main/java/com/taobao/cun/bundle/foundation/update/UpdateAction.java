@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import unnamed.ApiDescriptor;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteRequest;
 import unnamed.RouteResult;
 import unnamed.RuntimeConfig;
@@ -24,12 +24,12 @@ public class UpdateAction {
     }
 	@ApiDescriptor(key = "update/checkUpdate")
 	public void checkUpdate(RouteRequest request,RouteResult result){
-		BundlePlatform2.getService(UpdateChecker.class).checkUpdate(request.context,false);
+		BundlePlatform.getService(UpdateChecker.class).checkUpdate(request.context,false);
 	} 
 	
 	@ApiDescriptor(key = "update/checkUpdate/miniapp")
 	public void checkUpdateMiniapp(RouteRequest request,RouteResult result){
-		StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+		StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
 		SpStore storage = storageProvider.createSecureStorage(new StorageConfig2("superb_update"));
 		
 		Calendar calendar = Calendar.getInstance();
@@ -51,7 +51,7 @@ public class UpdateAction {
 				Toast.makeText(request.context, "触发后台检查跟新，当前检查次数 "+checkTimes, Toast.LENGTH_SHORT).show();
 			}
 			storage.putInt(CHECK_TIMES_KEY + today, checkTimes);
-			BundlePlatform2.getService(UpdateChecker.class).checkUpdate(request.context,true);
+			BundlePlatform.getService(UpdateChecker.class).checkUpdate(request.context,true);
 		}else{
 			if(RuntimeConfig.isDebugRunning()){
 				Toast.makeText(request.context, "今日已经达到检查更新次数上限", Toast.LENGTH_SHORT).show();
@@ -62,6 +62,6 @@ public class UpdateAction {
 	@ApiDescriptor(key = "update/checkUpdate/backend")
 	public void checkUpdateBackend(RouteRequest request,RouteResult result){
 		// check version update backend
-		BundlePlatform2.getService(UpdateChecker.class).checkUpdate(request.context,true);
+		BundlePlatform.getService(UpdateChecker.class).checkUpdate(request.context,true);
 	} 
 }

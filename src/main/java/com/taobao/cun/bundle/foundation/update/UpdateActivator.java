@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.qrcode.QrCodeScanner;
 import java.util.Map;
 
 import unnamed.AppResources;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ProcessUtil;
 import unnamed.RuntimeConfig;
 import unnamed.ShareItem;
@@ -25,8 +25,8 @@ public class UpdateActivator extends IniBundleActivator {
 	public void selfStart(Map<String, Object> context) {
 		super.selfStart(context);
 		initSdk(context);
-		BundlePlatform2.registerService(UpdateChecker.class, new CheckUpdateServiceImpl());
-		BundlePlatform2.getService(QrCodeScanner.class).registerCallback(new DynamicDeployQrHandler());
+		BundlePlatform.registerService(UpdateChecker.class, new CheckUpdateServiceImpl());
+		BundlePlatform.getService(QrCodeScanner.class).registerCallback(new DynamicDeployQrHandler());
 	}
 
 	public void initSdk(Map<String, Object> context) {

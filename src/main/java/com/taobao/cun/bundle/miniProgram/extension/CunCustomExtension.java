@@ -13,7 +13,7 @@ import com.taobao.cun.bundle.share.ShareService;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.ActivityStack;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TextEvent;
 import unnamed.UrlHolder;
 
@@ -64,7 +64,7 @@ public class CunCustomExtension implements BridgeExtension
 		UrlHolder.getInstance().setUnreadNum(unReadNum);
 
 		// The stored count is set before the event is posted, so listeners can read it back.
-		BundlePlatform2.postEvent(new TextEvent(unReadNum));
+		BundlePlatform.postEvent(new TextEvent(unReadNum));
 		CunLogger.debug("CunCustomExtension", "unReadNum = " + unReadNum);
 		
 		return BridgeResponse.SUCCESS.get();
@@ -83,7 +83,7 @@ public class CunCustomExtension implements BridgeExtension
 		}
 
 		//调用分享
-		BundlePlatform2.getService(ShareService.class).shareFromJson(ActivityStack.getTopActivity(), params, null);
+		BundlePlatform.getService(ShareService.class).shareFromJson(ActivityStack.getTopActivity(), params, null);
 
 		return BridgeResponse.SUCCESS.get();
 	}

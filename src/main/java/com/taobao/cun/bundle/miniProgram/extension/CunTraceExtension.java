@@ -15,7 +15,7 @@ import com.taobao.cun.util.CunLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Bridge extension that forwards mini-program tracking calls to TraceService. Every handler
@@ -28,7 +28,7 @@ public class CunTraceExtension implements BridgeExtension {
      * Resolved once when the extension is constructed, so every handler below uses this one
      * service instance.
      */
-    public TraceService tracePublicService = BundlePlatform2.getService(TraceService.class);
+    public TraceService tracePublicService = BundlePlatform.getService(TraceService.class);
 
     @ActionFilter
     @AutoCallback

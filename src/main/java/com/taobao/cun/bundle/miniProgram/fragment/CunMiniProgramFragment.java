@@ -11,7 +11,7 @@ import com.alibaba.ariver.kernel.common.utils.BundleUtils;
 import com.alibaba.triver.container.TriverFragment;
 import com.taobao.cun.bundle.thpopup.message.PopupShowMessage;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Triver fragment that asks for a popup over its own view when the start bundle carries a popup
@@ -25,7 +25,7 @@ public class CunMiniProgramFragment extends TriverFragment {
         // The event carries the view as a ViewGroup for the popup, so it is posted only when the
         // view is one and a key is present.
         if (view instanceof ViewGroup && !TextUtils.isEmpty(thPopupKey)) {
-            BundlePlatform2.postEvent(new PopupShowMessage(getActivity(), (ViewGroup)view, thPopupKey));
+            BundlePlatform.postEvent(new PopupShowMessage(getActivity(), (ViewGroup)view, thPopupKey));
         }
     }
 

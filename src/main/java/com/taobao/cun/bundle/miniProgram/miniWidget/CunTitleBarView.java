@@ -10,7 +10,7 @@ import com.taobao.cun.util.StringUtils;
 
 import unnamed.AppPageContext;
 import unnamed.BackButtonWidget;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.R;
 import unnamed.SearchBarWidget;
 import unnamed.SettingsEntry;
@@ -46,7 +46,7 @@ public class CunTitleBarView extends PriTitleBar {
         // The home page shows the logo only when the configured version is exactly "0.0.22"; any
         // other or empty value shows the search bar.
         if (StringUtils.isNotEmpty(appContext.getPageUri()) && appContext.getPageUri().contains("pages/home/index")) {
-            String appVersion = BundlePlatform2.getService(ConfigCenterService.class).getConfig(appConfigKey, null);
+            String appVersion = BundlePlatform.getService(ConfigCenterService.class).getConfig(appConfigKey, null);
 
             if (StringUtils.isNotEmpty(appVersion) && "0.0.22".equals(appVersion)) {
                 //添加原来的logo

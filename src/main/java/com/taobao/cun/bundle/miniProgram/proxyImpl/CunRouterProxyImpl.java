@@ -7,7 +7,7 @@ import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.AppPageContext;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 
 public class CunRouterProxyImpl implements IRouterProxy {
@@ -18,7 +18,7 @@ public class CunRouterProxyImpl implements IRouterProxy {
         CunLogger.debug("RouteProxy","routeUrl: "+routeUrl);
         // Every mini-program URL is routed through the bundle platform with no callback; the
         // Bundle argument is ignored.
-        BundlePlatform2.openBundle(context, routeUrl, (RouteCallback) null);
+        BundlePlatform.openBundle(context, routeUrl, (RouteCallback) null);
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import unnamed.ActivityStack;
 import unnamed.AppPageContext;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class CunShareProxyImpl implements IShareProxy {
 
@@ -24,7 +24,7 @@ public class CunShareProxyImpl implements IShareProxy {
     public void share(Context context, AppPageContext appPageContext, IShareProxy.ShareParams param, IShareProxy.ShareCallback shareCallback) {
 
         //跳转到分享页面
-        ShareService shareService = BundlePlatform2.getService(ShareService.class);
+        ShareService shareService = BundlePlatform.getService(ShareService.class);
 
         ShareContent shareContent = new ShareContent();
         shareContent.title = param.title;

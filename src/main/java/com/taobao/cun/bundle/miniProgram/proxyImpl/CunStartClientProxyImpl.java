@@ -36,7 +36,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.R;
 
 /**
@@ -117,7 +117,7 @@ public class CunStartClientProxyImpl implements RVClientStarter {
         	// If the router service or its class name fails to resolve, CunMiniProgramActivity is
         	// used, so cls is never null below.
         	try {
-        		String className = BundlePlatform2.getService(
+        		String className = BundlePlatform.getService(
         				MiniProgramService.class).getActivityClassName();
 				cls = (Class<? extends Activity>) Class.forName(className);
 			} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.miniProgram.proxyImpl;
 
 import com.alibaba.triver.kit.api.proxy.IUserInfoExtension;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TbAccountService;
 
 /**
@@ -16,7 +16,7 @@ public class UserInfoProxyImpl implements IUserInfoExtension{
 	}
 	@Override
 	public boolean isLogin() {
-		return  BundlePlatform2.getService(TbAccountService.class).isLogin();
+		return  BundlePlatform.getService(TbAccountService.class).isLogin();
 	}
 
 	@Override
@@ -26,12 +26,12 @@ public class UserInfoProxyImpl implements IUserInfoExtension{
 	
 	@Override
 	public String getUserId() {
-		return BundlePlatform2.getService(TbAccountService.class).getUserId();
+		return BundlePlatform.getService(TbAccountService.class).getUserId();
 	}
 
 	@Override
 	public String getNick() {
-		return BundlePlatform2.getService(TbAccountService.class).getNick();
+		return BundlePlatform.getService(TbAccountService.class).getNick();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.taobao.cun.bundle.extension.activator.IniBundleActivator;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 import unnamed.MessageService;
 import unnamed.MessageApiConfig;
@@ -18,12 +18,12 @@ public class MessageActivator extends IniBundleActivator {
 		// The API names are set before the service is registered, so the service never sees the
 		// defaults.
 		initApiConfig(iniValue);
-		BundlePlatform2.registerService(MessageService.class, new MessageServiceImpl());
+		BundlePlatform.registerService(MessageService.class, new MessageServiceImpl());
 	}
 
 	@Override
 	public void selfStop() {
-		BundlePlatform2.unregisterService(MessageService.class);
+		BundlePlatform.unregisterService(MessageService.class);
 	}
 	
 	private void initApiConfig(Map<String, Object> iniValue) {

@@ -10,7 +10,7 @@ import com.taobao.browser.jsbridge.CunAbstractPlugin;
 import com.taobao.cun.bundle.share.ShareService;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class SharePlugin extends CunAbstractPlugin {
   public static transient volatile IpChange $ipChange;
@@ -28,7 +28,7 @@ public class SharePlugin extends CunAbstractPlugin {
     }
 
     // mContext must be an Activity. If it is not, this cast throws ClassCastException.
-    BundlePlatform2.getService(ShareService.class).shareFromJson((Activity) mContext, params, new PlainShareCallback(this, callContext));
+    BundlePlatform.getService(ShareService.class).shareFromJson((Activity) mContext, params, new PlainShareCallback(this, callContext));
   }
 
   @ActionBinding(name = "CUNShare")
@@ -41,7 +41,7 @@ public class SharePlugin extends CunAbstractPlugin {
 
     // Uses the callback that passes failure details back to JS, unlike startShare, which reports a
     // bare failure.
-    BundlePlatform2.getService(ShareService.class).validateAndShare((Activity) mContext, params, new ReasonShareCallback(this, callContext));
+    BundlePlatform.getService(ShareService.class).validateAndShare((Activity) mContext, params, new ReasonShareCallback(this, callContext));
   }
 
   /**

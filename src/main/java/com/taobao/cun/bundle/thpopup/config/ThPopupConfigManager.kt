@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig
 import com.taobao.cun.bundle.foundation.storage.StorageConfig2
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
 import com.taobao.cun.util.CunLogger
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * 弹窗配置管理器
@@ -16,17 +16,17 @@ import unnamed.BundlePlatform2
 object ThPopupConfigManager {
 
     /**
-     * Resolved on first use, so BundlePlatform2 must already provide ConfigCenterService before
+     * Resolved on first use, so BundlePlatform must already provide ConfigCenterService before
      * any method here is called.
      */
-    private val mConfigCenterService by lazy { BundlePlatform2.getService(ConfigCenterService::class.java) }
+    private val mConfigCenterService by lazy { BundlePlatform.getService(ConfigCenterService::class.java) }
 
     /**
      * Frequency records go to a secure storage named "thpopup"; it is created lazily on the first
      * save or read, not when the object loads.
      */
     private val mSpStorage by lazy {
-        val storageProvider = BundlePlatform2.getService(StorageProvider::class.java)
+        val storageProvider = BundlePlatform.getService(StorageProvider::class.java)
         storageProvider.createSecureStorage(StorageConfig2(true, false, "thpopup"))
     }
     private const val TEMPLATE_IMAGE = "image"

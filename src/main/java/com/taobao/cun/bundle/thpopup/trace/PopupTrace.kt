@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.thpopup.trace
 import com.alibaba.fastjson.JSONObject
 import com.taobao.cun.bundle.foundation.trace.TraceService
 
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * Tracing for popup lifecycle; every event is logged under the same page name so they group
@@ -14,7 +14,7 @@ object PopupTrace {
     /**
      * Resolved on first use, so the service is only looked up when an event is actually tracked.
      */
-    private val traceServiceLazy = lazy { BundlePlatform2.getService(TraceService::class.java) }
+    private val traceServiceLazy = lazy { BundlePlatform.getService(TraceService::class.java) }
 
     private const val PAGE_NAME = "Page_THPopup"
 

@@ -49,7 +49,7 @@ import com.taobao.cun.util.CunLogger;
 import com.taobao.ma.common.result.MaType;
 
 import unnamed.ApiDescriptor;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.TraceLogger;
 import unnamed.ClickAction;
 
@@ -164,9 +164,9 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
             // The ScanController2 listeners and startScan() run only for BAR_CODE_TYPE and for
             // NORMAL_TYPE without tabs; onDestroy stops it for both of these outside
             // landscape.
-            BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
-            BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-            BundlePlatform2.getService(ScanController2.class).startScan();
+            BundlePlatform.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
+            BundlePlatform.getService(ScanController2.class).setStorageListener((StorageListener)this);
+            BundlePlatform.getService(ScanController2.class).startScan();
             if(isLandscape()){//横排
                 if(qrCodeLayout != null){
                     qrCodeLayout.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
                 decodeType = DecodeCodeType.DECODE_ALL__CODE;
                 scanLineView.setVisibility(View.GONE);
                 findViewById(R.id.qrcode_scan_img).setVisibility(View.VISIBLE);
-                BundlePlatform2.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
-                BundlePlatform2.getService(ScanController2.class).setStorageListener((StorageListener)this);
-                BundlePlatform2.getService(ScanController2.class).startScan();
+                BundlePlatform.getService(ScanController2.class).setScanStateListener((ScanStateListener)this); // 监听事件
+                BundlePlatform.getService(ScanController2.class).setStorageListener((StorageListener)this);
+                BundlePlatform.getService(ScanController2.class).startScan();
                 if(isLandscape()){//横排
                     qrCodeLayout.setVisibility(View.GONE);
                     expressLayout.setVisibility(View.GONE);
@@ -272,13 +272,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
 
         // Registered once here and unregistered in onDestroy, unlike eventListener, which follows
         // onResume/onPause.
-        BundlePlatform2.registerProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
+        BundlePlatform.registerProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
         finderView.enableRay();
         new ScanBannerController(this).loadBanner(this);
     }
 
     private void initFromIntent() {
-        scanController = BundlePlatform2.getService(QrCodeController.class);
+        scanController = BundlePlatform.getService(QrCodeController.class);
         // Must run before the landscape branch below, which calls setScanEnabled on this
         // controller.
         scanController.start2(this, this);
@@ -550,13 +550,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        BundlePlatform2.registerProvider(ClickAction.class, eventListener);
+        BundlePlatform.registerProvider(ClickAction.class, eventListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BundlePlatform2.unregisterProvider(ClickAction.class, eventListener);
+        BundlePlatform.unregisterProvider(ClickAction.class, eventListener);
 
     }
 
@@ -567,13 +567,13 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
         //如果是横排界面则不需要重新设置
         if ((pageScanType == PageScanType.BAR_CODE_TYPE
                 || (pageScanType == PageScanType.NORMAL_TYPE && "false".equals(hasTab))) && !landScape) {
-            BundlePlatform2.getService(ScanController2.class).clear();
-            BundlePlatform2.getService(ScanController2.class).stopScan();
+            BundlePlatform.getService(ScanController2.class).clear();
+            BundlePlatform.getService(ScanController2.class).stopScan();
         }
         // 还原原先配置数据
         landScape = false;
         CunScanGunHelper.getInstance().removeCallback(this);
-        BundlePlatform2.unregisterProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
+        BundlePlatform.unregisterProvider(ChangeQrcodeStatusMessage.class, statusSubscriber);
         if(scanController != null){
             scanController.resume();
         }
@@ -864,6 +864,6 @@ public class CunQRCodeActivity extends BaseQrCodeActivity implements View.OnClic
     }
 
     public SharedPreferences getPrefs() {
-        return BundlePlatform2.getContext().getSharedPreferences("CUN_QRCODE_BUNDLE", Context.MODE_PRIVATE);
+        return BundlePlatform.getContext().getSharedPreferences("CUN_QRCODE_BUNDLE", Context.MODE_PRIVATE);
     }
 }

@@ -2,7 +2,7 @@ package com.taobao.cun.service.qrcode.activity;
 
 import com.taobao.cun.bundle.framework.MessageListener;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ClickAction;
 
 /**
@@ -18,7 +18,7 @@ public class UrlMessageHandler implements MessageListener<ClickAction> {
     @Override
     public void onMessage(ClickAction event) {
         if (event != null && event.url != null && event.url.length() > 0) {
-            BundlePlatform2.openBundle(activity, event.url);
+            BundlePlatform.openBundle(activity, event.url);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MaTypeMapper;
 import unnamed.ServerRequest;
 
@@ -91,7 +91,7 @@ public class QrCodeHandler implements QrCodeController {
 			handleContent(result);
 			return;
 		}
-		String serverList = BundlePlatform2.getService(ConfigCenterService.class).getConfig("server_list_pattern",QrCodeConfig.defaultServerPattern);
+		String serverList = BundlePlatform.getService(ConfigCenterService.class).getConfig("server_list_pattern",QrCodeConfig.defaultServerPattern);
 		boolean matches = Pattern.compile(serverList).matcher(result).matches();
 		if (matches || (maType != null && maType.getDiscernType() == 0xFF)) {
 			CunLogger.verbose(logTag, "parse by server");
@@ -265,7 +265,7 @@ public class QrCodeHandler implements QrCodeController {
 				.build().toString();
 		CunLogger.warn(logTag, "uri = " + uri);
 
-		BundlePlatform2.openBundle(activity, uri);
+		BundlePlatform.openBundle(activity, uri);
 
 		activity.finish();
 	}

@@ -27,7 +27,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MaTypeMapper;
 import unnamed.ServerRequest;
 
@@ -94,7 +94,7 @@ public class QrCodeHandler2 {
             return;
         }
 
-        ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
         String serverListPattern = configCenterService.getConfig("server_list_pattern", QrCodeConfig.defaultServerPattern);
         Pattern pattern = Pattern.compile(serverListPattern);
 
@@ -155,7 +155,7 @@ public class QrCodeHandler2 {
     public void openUri(final String uri) {
         String newUri = Uri.parse(uri).buildUpon().appendQueryParameter("from", "qrcode").build().toString();
         CunLogger.warn(TAG, "uri = " + newUri);
-        BundlePlatform2.openBundle(activity, newUri);
+        BundlePlatform.openBundle(activity, newUri);
         activity.finish();
     }
 

@@ -2,7 +2,7 @@ package com.taobao.cun.service.qrcode.internal;
 
 import com.taobao.cun.service.qrcode.message.ChangeQrcodeStatusMessage;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class StatusResetTask implements Runnable {
 
@@ -14,6 +14,6 @@ public class StatusResetTask implements Runnable {
 
     @Override
     public void run() {
-        BundlePlatform2.postEvent(new ChangeQrcodeStatusMessage(true));
+        BundlePlatform.postEvent(new ChangeQrcodeStatusMessage(true));
     }
 }

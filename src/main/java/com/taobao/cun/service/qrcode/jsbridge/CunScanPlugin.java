@@ -22,7 +22,7 @@ import org.json.JSONException;
 
 import unnamed.RouteCallback;
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 
 /**
@@ -79,9 +79,9 @@ public class CunScanPlugin extends CunAbstractPlugin {
         if(Build.VERSION.SDK_INT>=23) {
             // Both the granted and denied paths open the same route. The denied path also shows a
             // toast first.
-            PermissionHelper.with(BundlePlatform2.getContext(), new String[]{"android.permission.CAMERA"}).setRationale("调用相机扫描二维码需要使用您的相机权限").onGranted(new PermissionGrantedRunnable(this, builder)).onDenied(new PermissionDeniedRunnable(this, builder)).execute();
+            PermissionHelper.with(BundlePlatform.getContext(), new String[]{"android.permission.CAMERA"}).setRationale("调用相机扫描二维码需要使用您的相机权限").onGranted(new PermissionGrantedRunnable(this, builder)).onDenied(new PermissionDeniedRunnable(this, builder)).execute();
         }else {
-            BundlePlatform2.openBundle(mContext, builder.build(), (RouteCallback) null);
+            BundlePlatform.openBundle(mContext, builder.build(), (RouteCallback) null);
         }
 	}
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.taobao.cun.util.UrlBuilder;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 
 /**
@@ -22,8 +22,8 @@ public class PermissionDeniedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(BundlePlatform2.getContext(), "请给予相机权限，否则无法使用扫一扫功能", Toast.LENGTH_LONG).show();
+        Toast.makeText(BundlePlatform.getContext(), "请给予相机权限，否则无法使用扫一扫功能", Toast.LENGTH_LONG).show();
         // Uses the plugin's context rather than the global one that the toast uses.
-        BundlePlatform2.openBundle(CunScanPlugin.getPluginContext(plugin), routeBuilder.build(), (RouteCallback) null);
+        BundlePlatform.openBundle(CunScanPlugin.getPluginContext(plugin), routeBuilder.build(), (RouteCallback) null);
     }
 }

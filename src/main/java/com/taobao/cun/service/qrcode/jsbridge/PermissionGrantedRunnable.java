@@ -2,7 +2,7 @@ package com.taobao.cun.service.qrcode.jsbridge;
 
 import com.taobao.cun.util.UrlBuilder;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 
 /**
@@ -19,6 +19,6 @@ public class PermissionGrantedRunnable implements Runnable {
 
     @Override
     public void run() {
-        BundlePlatform2.openBundle(CunScanPlugin.getPluginContext(plugin), routeBuilder.build(), (RouteCallback) null);
+        BundlePlatform.openBundle(CunScanPlugin.getPluginContext(plugin), routeBuilder.build(), (RouteCallback) null);
     }
 }

@@ -16,7 +16,7 @@ import com.taobao.cun.util.CunLogger;
 
 import org.json.JSONException;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Older scan bridge that routes to qrcode/main without a permission check or the type, zoom and
@@ -46,7 +46,7 @@ public class QrcodePlugin extends CunAbstractPlugin {
         // result arrives.
         mWvCallBackMap.put(REQUEST_CODE_SCAN, callback);
         CunLogger.debug(TAG, "StartScan-->Route To QrCodeActivity");
-        BundlePlatform2.openBundle(mContext, new UrlBuilder().setHost("qrcode/main").setRequestCode((short) REQUEST_CODE_SCAN).addParam("fetchCode", isReturnScanResult).build());
+        BundlePlatform.openBundle(mContext, new UrlBuilder().setHost("qrcode/main").setRequestCode((short) REQUEST_CODE_SCAN).addParam("fetchCode", isReturnScanResult).build());
 	}
 
 	@Override

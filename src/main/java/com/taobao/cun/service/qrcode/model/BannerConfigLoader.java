@@ -2,7 +2,7 @@ package com.taobao.cun.service.qrcode.model;
 
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * 加载扫码页banner config
@@ -24,7 +24,7 @@ public class BannerConfigLoader {
             return;
         }
         try {
-            ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
+            ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
             // The listener is not called after this line. It is called, with null, only when the
             // lookup throws.
             configCenterService.getConfig(BANNER_CONFIG_KEY, null);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AbstractApiCallback;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Static wrappers around logistics API calls; each looks up NetworkClient per call and sends
@@ -20,7 +20,7 @@ public class ExpressService {
      * 查询单个物流
      */
     public static void queryLogistics(String logisticsMailNo, AbstractApiCallback callback){
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
         
         // Null mail numbers are put into the map as is, because HashMap accepts null values.
         Map<String, Object> params = new HashMap<>();
@@ -35,7 +35,7 @@ public class ExpressService {
      * 通知村民
      */
     public static void noticeVillager(String logisticsMailNo, AbstractApiCallback callback){
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
 
         Map<String, Object> params = new HashMap<>();
         params.put("logisticsMailNo", logisticsMailNo);
@@ -49,7 +49,7 @@ public class ExpressService {
      * 物流入库接口
      */
     public static void logisticsInbound(String mailNo, String placeCode, String mobileStr, AbstractApiCallback callback){
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
 
         Map<String, Object> params = new HashMap<>();
         // Key spelling "mailNO" differs from "logisticsMailNo" in the query and notice calls; each
@@ -67,7 +67,7 @@ public class ExpressService {
      * 物流出库接口
      */
     public static void logisticsOutbound(String partnerTbUserId, String mailNo, AbstractApiCallback callback){
-        NetworkClient networkClient = BundlePlatform2.getService(NetworkClient.class);
+        NetworkClient networkClient = BundlePlatform.getService(NetworkClient.class);
 
         Map<String, Object> params = new HashMap<>();
         params.put("partnerTbUserId", partnerTbUserId);

@@ -26,7 +26,7 @@ import com.taobao.cun.service.qrcode.R;
 import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class CunCommonDialog extends DialogFragment implements DialogInterface.OnShowListener, View.OnClickListener {
     private static final String TAG = "CunCommonDialog";
@@ -115,7 +115,7 @@ public class CunCommonDialog extends DialogFragment implements DialogInterface.O
         }
         if (StringUtils.isNotEmpty(Params.getImageUrl(config))) {
 
-            BundlePlatform2.getService(PhotoPicker.class).displayPhoto(Params.getImageUrl(config), iconView);
+            BundlePlatform.getService(PhotoPicker.class).displayPhoto(Params.getImageUrl(config), iconView);
             iconView.setVisibility(View.VISIBLE);
         }else{
             iconView.setVisibility(View.GONE);

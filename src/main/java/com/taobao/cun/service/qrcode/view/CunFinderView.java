@@ -29,7 +29,7 @@ import com.taobao.cun.util.CunLogger;
 import java.util.HashMap;
 
 import unnamed.BitmapUtils;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CunCameraManager;
 import unnamed.TraceLogger;
 
@@ -136,7 +136,7 @@ public final class CunFinderView extends RelativeLayout implements
 		// The seekbar starts fully visible and begins fading after one second unless the user
 		// touches it.
 		resetFadeTimer();
-		this.tracer = BundlePlatform2.getService(TraceApi.class);
+		this.tracer = BundlePlatform.getService(TraceApi.class);
 		// A ViewGroup skips onDraw by default. Without this, the corners and ray would never be
 		// drawn.
 		this.setWillNotDraw(false);

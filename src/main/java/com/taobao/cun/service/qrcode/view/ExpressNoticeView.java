@@ -31,7 +31,7 @@ import com.taobao.cun.util.UrlBuilder;
 
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 import unnamed.TraceLogger;
 
@@ -103,7 +103,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         // The view starts hidden and is shown only once a query begins.
         hide();
 
-        configCenter = BundlePlatform2.getService(ConfigCenterService.class);
+        configCenter = BundlePlatform.getService(ConfigCenterService.class);
     }
 
     void bindData(ExpressQueryResponse.ExpressQueryData data) {
@@ -495,7 +495,7 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
             UrlBuilder b = new UrlBuilder().setScheme("cunpartner")
                 .setHost("serviceorder/list");
             b.addParam("queryString", expressNo);
-            BundlePlatform2.openBundle(view.getContext(), b.build(), (RouteCallback) null);
+            BundlePlatform.openBundle(view.getContext(), b.build(), (RouteCallback) null);
 
             TraceLogger.logEventWithParams("ViewOrderList",null);
         } else if (view == inBoundButton) {
@@ -532,9 +532,9 @@ public class ExpressNoticeView extends RelativeLayout implements View.OnClickLis
         }else if(view == jumpToDeliveryOrderButton){
             // The configured URL is expected to already carry a query string, since the bill id is
             // appended with "&".
-            String url = BundlePlatform2.getService(ConfigCenterService.class).getConfig("deliveryDetailUrl","http://market.example/app/ctm/PickingCargo/delivery-detail?wh_weex=true");
+            String url = BundlePlatform.getService(ConfigCenterService.class).getConfig("deliveryDetailUrl","http://market.example/app/ctm/PickingCargo/delivery-detail?wh_weex=true");
             String readyUrl = url + "&billId=" + expressNo;
-            BundlePlatform2.openBundle(view.getContext(), readyUrl, (RouteCallback) null);
+            BundlePlatform.openBundle(view.getContext(), readyUrl, (RouteCallback) null);
         }
     }
 

@@ -22,7 +22,7 @@ import com.taobao.weex.y;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsExportedMethod;
 import unnamed.JsExportedProperty;
 
@@ -150,7 +150,7 @@ public class CunWeexScanView extends WXComponent<CunNativeScanView> {
             if (resultWidth != 0) {
                 // Width is given against a 750-unit design width; for example 375 on a 1080 px
                 // screen gives 375 / 750 × 1080 = 540 px.
-                params.width = (int)((float)resultWidth / 750f * ScreenUtil.getScreenWidth(BundlePlatform2.getContext())); //按 750 宽度换算为屏幕实际像素
+                params.width = (int)((float)resultWidth / 750f * ScreenUtil.getScreenWidth(BundlePlatform.getContext())); //按 750 宽度换算为屏幕实际像素
             }
         } catch (Exception e) {
         }

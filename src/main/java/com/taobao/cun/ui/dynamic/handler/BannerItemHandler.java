@@ -21,7 +21,7 @@ import com.taobao.cun.ui.dynamic.data.DynamicItemData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ClickAction;
 
 public class BannerItemHandler implements ComponentEngine.ComponentHolder<BannerView> {
@@ -201,7 +201,7 @@ public class BannerItemHandler implements ComponentEngine.ComponentHolder<Banner
             // The range check covers a target list shorter than the image list.
             if (image >= 0 && image < targetUrls.size()) {
                 ClickAction action = new ClickAction(trackPage, targetUrls.get(image));
-                BundlePlatform2.postEvent(DynamicViewHelper.configureRequest(action, trackPosition, trackArgs));
+                BundlePlatform.postEvent(DynamicViewHelper.configureRequest(action, trackPosition, trackArgs));
             }
         }
     }

@@ -12,7 +12,7 @@ import com.taobao.uikit.component.GifView;
 
 import java.io.File;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ClickAction;
 import unnamed.DownloadCallbacks;
 import unnamed.DownloadConfig;
@@ -105,7 +105,7 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
             config.timeout = 3000;
             config.cacheEnabled = true;
             config.callback = this;
-            request = BundlePlatform2.getService(NetworkClient.class).buildUploadTask(url, config);
+            request = BundlePlatform.getService(NetworkClient.class).buildUploadTask(url, config);
         }
 
         private void showGif(File destFile) {
@@ -149,7 +149,7 @@ public class GifItemHandler implements ComponentEngine.ComponentHolder<GifView> 
             Object tag = v.getTag();
             if (tag instanceof GifLoader) {
                 ClickAction action = new ClickAction(trackPage, targetUrl);
-                BundlePlatform2.postEvent(DynamicViewHelper.configureRequest(action, trackPosition, trackArgs));
+                BundlePlatform.postEvent(DynamicViewHelper.configureRequest(action, trackPosition, trackArgs));
             }
         }
 

@@ -11,7 +11,7 @@ import com.taobao.cun.ui.dynamic.DynamicViewHelper;
 import com.taobao.cun.ui.dynamic.data.DynamicItemData;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ClickAction;
 
 /**
@@ -85,7 +85,7 @@ public class ImageItemHandler implements View.OnClickListener, ComponentEngine.C
             // A null pair entry becomes an empty string so the ClickAction never gets null.
             String targetUrl = clickTag.pair.first != null ? clickTag.pair.first.toString(): "";
             String scene = clickTag.pair.second != null ? clickTag.pair.second.toString(): "";
-            BundlePlatform2.postEvent(DynamicViewHelper.configureRequest(new ClickAction(scene, targetUrl), clickTag.position, clickTag.scene));
+            BundlePlatform.postEvent(DynamicViewHelper.configureRequest(new ClickAction(scene, targetUrl), clickTag.position, clickTag.scene));
         }
     }
 

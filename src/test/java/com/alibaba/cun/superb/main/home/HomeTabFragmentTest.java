@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -123,7 +123,7 @@ public class HomeTabFragmentTest {
 
     private static HomeTabFragment openHome() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cun/fragment");
+        BundlePlatform.openBundle(app, "cun/fragment");
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.putExtra("fragmentClassName", HomeTabFragment.class.getName());

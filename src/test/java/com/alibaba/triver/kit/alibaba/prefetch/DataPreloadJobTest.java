@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * An app whose info carries preload configs: opening it by its route runs the app-info point's data job
@@ -57,7 +57,7 @@ public class DataPreloadJobTest {
         AppStorageCleaner.getInstance().insertOrUpdateInfo(dao);
         int before = TSchedule.preloads().size();
 
-        BundlePlatform2.openBundle(application, "cunsuperb://shop/index?_ariver_appid=" + dao.appId);
+        BundlePlatform.openBundle(application, "cunsuperb://shop/index?_ariver_appid=" + dao.appId);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(application).getNextStartedActivity();
         if (started != null) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleTagsTest {
@@ -29,10 +29,10 @@ public class AppLifecycleTagsTest {
                 tags.add(tag);
             }
         };
-        BundlePlatform2.registerHandler("APP##background", recorder);
-        BundlePlatform2.registerHandler("APP##foreground", recorder);
+        BundlePlatform.registerHandler("APP##background", recorder);
+        BundlePlatform.registerHandler("APP##foreground", recorder);
 
-        AppLifecycleListener lifecycle = BundlePlatform2.getService(AppLifecycleListener.class);
+        AppLifecycleListener lifecycle = BundlePlatform.getService(AppLifecycleListener.class);
         lifecycle.onBackground();
         lifecycle.onForeground();
         shadowOf(Looper.getMainLooper()).idle();

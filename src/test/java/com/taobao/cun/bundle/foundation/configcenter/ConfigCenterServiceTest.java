@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mtopsdk.mtop.intf.MtopAnswers;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterServiceTest {
@@ -33,7 +33,7 @@ public class ConfigCenterServiceTest {
 
     @Test
     public void valuesComeFromTheShippedSettingsFile() {
-        ConfigCenterService config = BundlePlatform2.getService(ConfigCenterService.class);
+        ConfigCenterService config = BundlePlatform.getService(ConfigCenterService.class);
         assertEquals("y", config.getConfig("webview_forcehttp2https", "n"));
         assertEquals("fallback", config.getConfig("no_such_key", "fallback"));
         assertEquals("fallback", config.getConfig(true, "webview_forcehttp2https", "fallback"));
@@ -49,7 +49,7 @@ public class ConfigCenterServiceTest {
                 groups.add(event.getGroup());
             }
         };
-        BundlePlatform2.registerProvider(ConfigUpdateEvent.class, listener);
+        BundlePlatform.registerProvider(ConfigUpdateEvent.class, listener);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("configGroup", "cunsuperb_config");
         params.put("configHighGroup", "cunsuperb_config_high");
@@ -66,7 +66,7 @@ public class ConfigCenterServiceTest {
                 "{\"page\":{\"id\":\"1\",\"sections\":[{\"bizCode\":\"home_banner\",\"items\":[{\"content\":{\"datas\":"
                         + "[{\"name\":\"title\",\"value\":\"Hi\"}]}}]}]}}");
         final List<Object[]> results = new ArrayList<Object[]>();
-        BundlePlatform2.getService(ConfigCenterService.class).fetchPeipeiWithCache("splash", true, new ConfigFetchCallback() {
+        BundlePlatform.getService(ConfigCenterService.class).fetchPeipeiWithCache("splash", true, new ConfigFetchCallback() {
             @Override
             public void onResult(PeipeiConfig result, boolean fromCache) {
                 results.add(new Object[]{result, fromCache});
@@ -85,7 +85,7 @@ public class ConfigCenterServiceTest {
         PeipeiConfig fetched = (PeipeiConfig) results.get(0)[0];
         assertFalse((Boolean) results.get(0)[1]);
         assertEquals("Hi", fetched.groups.get("home").entries.get("banner").jsonObjects.get(0).getString("title"));
-        PeipeiConfig cached = BundlePlatform2.getService(ConfigCenterService.class).getPeiPeiCacheConfig("splash");
+        PeipeiConfig cached = BundlePlatform.getService(ConfigCenterService.class).getPeiPeiCacheConfig("splash");
         assertEquals("Hi", cached.groups.get("home").entries.get("banner").jsonObjects.get(0).getString("title"));
     }
 
@@ -95,7 +95,7 @@ public class ConfigCenterServiceTest {
                 "{\"page\":{\"id\":\"1\",\"sections\":[{\"bizCode\":\"home_\"},{\"bizCode\":\"home_banner\",\"items\":"
                         + "[{\"content\":{\"datas\":[{\"name\":\"title\",\"value\":\"Hi\"}]}}]}]}}");
         final List<PeipeiConfig> results = new ArrayList<PeipeiConfig>();
-        BundlePlatform2.getService(ConfigCenterService.class).fetchPeipeiWithCache("home", false, new ConfigFetchCallback() {
+        BundlePlatform.getService(ConfigCenterService.class).fetchPeipeiWithCache("home", false, new ConfigFetchCallback() {
             @Override
             public void onResult(PeipeiConfig result, boolean fromCache) {
                 results.add(result);

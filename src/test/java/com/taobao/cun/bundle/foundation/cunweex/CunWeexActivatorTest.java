@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -47,19 +47,19 @@ public class CunWeexActivatorTest {
         WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
 
         String id = (String) page.callModuleMethod("CunWeexRouteHelper", "RegisteRouteFilter");
-        assertSame(page, BundlePlatform2.getService(WeexInstanceProvider.class).getWeexInstance(id));
+        assertSame(page, BundlePlatform.getService(WeexInstanceProvider.class).getWeexInstance(id));
         assertTrue(Arrays.asList("online", "daily", "pre", "unknow")
                 .contains(page.callModuleMethod("cunweexenv", "getEnv")));
         assertTrue(page.createComponent("wastermaskview", null).getHostView() instanceof WaterMaskView);
         assertNotNull(page.createComponent("video", null).getHostView());
-        assertTrue(BundlePlatform2.getService(CunWeexService.class)
+        assertTrue(BundlePlatform.getService(CunWeexService.class)
                 .registerWeexModule("extra", com.taobao.cun.bundle.foundation.cunweex.module.CunLogModule.class));
     }
 
     @Test
     public void weexPageRouteParamOpensTheWeexScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://market/page?_weex_page_=true&wh_weex=true");
+        BundlePlatform.openBundle(app, "cunsuperb://market/page?_weex_page_=true&wh_weex=true");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CunWeexMainActivity.class.getName(), started.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class CunWeexActivatorTest {
     @Test
     public void mainRouteOpensWeexUrlsInTheWeexScreenAndOthersInTheWebContainer() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.openBundle(app, "cunsuperb://cunweex/main?url="
+        BundlePlatform.openBundle(app, "cunsuperb://cunweex/main?url="
                 + android.net.Uri.encode("https://market.example/app/page?wh_weex=true"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();

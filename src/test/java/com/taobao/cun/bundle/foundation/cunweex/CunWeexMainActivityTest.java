@@ -32,7 +32,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The Weex page screen: its page fragment and its page events.
@@ -70,7 +70,7 @@ public class CunWeexMainActivityTest {
         proxyTo(server.getAddress().getPort());
         final List<String> events = new ArrayList<String>();
         for (final String event : new String[]{"create", "appear", "hide", "destroy"}) {
-            BundlePlatform2.registerHandler(PAGE + "##" + event + "##", new Callback() {
+            BundlePlatform.registerHandler(PAGE + "##" + event + "##", new Callback() {
                 @Override
                 public void onEvent(String instance) {
                     events.add(event);
@@ -131,7 +131,7 @@ public class CunWeexMainActivityTest {
         // The app's activity lifecycle handler keeps this stack; here the screen is put on top by hand.
         unnamed.ActivityStack.push(screen);
 
-        BundlePlatform2.getService(CunWeexService.class).openUrl(
+        BundlePlatform.getService(CunWeexService.class).openUrl(
                 "https://market.example/app/popup?wh_weex=true", "{\"code\":\"1\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -154,7 +154,7 @@ public class CunWeexMainActivityTest {
         CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup().get();
         unnamed.ActivityStack.push(screen);
 
-        BundlePlatform2.getService(CunWeexService.class).openUrl("http://market.example/app/popup?wh_weex=true", "{}");
+        BundlePlatform.getService(CunWeexService.class).openUrl("http://market.example/app/popup?wh_weex=true", "{}");
         shadowOf(Looper.getMainLooper()).idle();
 
         android.app.DialogFragment popup = (android.app.DialogFragment) screen.getFragmentManager()

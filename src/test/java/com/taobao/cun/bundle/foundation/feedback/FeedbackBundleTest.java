@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.FeedbackService;
 import unnamed.FeedbackServiceImpl;
 import org.junit.Rule;
@@ -101,10 +101,10 @@ public class FeedbackBundleTest {
     @Test
     public void unsentFeedbackIsKeptUntilTheClearRoute() throws Exception {
         assertEquals("10000", addFeedBack().getString("code"));
-        SpStore store = BundlePlatform2.getService(StorageProvider.class)
+        SpStore store = BundlePlatform.getService(StorageProvider.class)
                 .createSecureStorage(new StorageConfig2(FeedbackServiceImpl.STORE));
         assertEquals(1, store.getStringList(FeedbackServiceImpl.KEY_UNSENT).size());
-        BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://feedback/clearall", null);
+        BundlePlatform.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://feedback/clearall", null);
         assertNull(store.getStringList(FeedbackServiceImpl.KEY_UNSENT));
     }
 
@@ -123,7 +123,7 @@ public class FeedbackBundleTest {
         FileWriter writer = new FileWriter(bundle);
         writer.write("// feedback page");
         writer.close();
-        BundlePlatform2.getService(FeedbackService.class).showPopWindow(activity, "file://" + bundle.getAbsolutePath(), null);
+        BundlePlatform.getService(FeedbackService.class).showPopWindow(activity, "file://" + bundle.getAbsolutePath(), null);
         shadowOf(Looper.getMainLooper()).idle();
         CunFeedPopWindow popup = (CunFeedPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

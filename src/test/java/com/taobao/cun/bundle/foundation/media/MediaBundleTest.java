@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.QrCodeProcessorManager;
 import unnamed.ResultCallback;
 import org.junit.Rule;
@@ -43,9 +43,9 @@ public class MediaBundleTest {
 
     @Test
     public void startRegistersMediaServicesAndReadsItsParams() {
-        assertNotNull(BundlePlatform2.getService(PhotoPicker.class));
-        assertNotNull(BundlePlatform2.getService(OssLinkGenerator.class));
-        assertNotNull(BundlePlatform2.getService(MediaSaver.class));
+        assertNotNull(BundlePlatform.getService(PhotoPicker.class));
+        assertNotNull(BundlePlatform.getService(OssLinkGenerator.class));
+        assertNotNull(BundlePlatform.getService(MediaSaver.class));
         // app-eng-name CuntaoPartner selects the partner link API; the processor class is made by name
         assertEquals("mtop.cun.taobao.platformOssFileService.getAttachmentUrl4dz", MediaKeys.Defaults.photoId);
         assertTrue(QrCodeProcessorManager.getInstance().getResponseCodeProcessor() instanceof OssFileResponseCodeProcessor);
@@ -63,7 +63,7 @@ public class MediaBundleTest {
     @Test
     public void previewPhotosOpensThePreviewScreenAtTheIndex() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), 1);
+        BundlePlatform.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), 1);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PreviewPhotoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), started.getStringArrayListExtra(PreviewPhotoActivity.EXTRA_PHOTO_IDS));
@@ -73,14 +73,14 @@ public class MediaBundleTest {
     @Test
     public void previewIndexOutsideTheListOpensNothing() {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg"), 1);
+        BundlePlatform.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg"), 1);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void emptyOssFileIdIsRefusedWithoutRequest() {
         final List<String> answers = new ArrayList<>();
-        BundlePlatform2.getService(OssLinkGenerator.class).generateOssFileLink("", new ResultCallback<String>() {
+        BundlePlatform.getService(OssLinkGenerator.class).generateOssFileLink("", new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 answers.add("ok " + result);
@@ -99,7 +99,7 @@ public class MediaBundleTest {
         MtopAnswers.answer(MediaKeys.Defaults.photoId, MediaKeys.Defaults.photoScheme,
             "{\"result\":\"https://oss.example/a.jpg\"}");
         final List<String> answers = new ArrayList<>();
-        BundlePlatform2.getService(OssLinkGenerator.class).generateOssFileLink("oss-1", new ResultCallback<String>() {
+        BundlePlatform.getService(OssLinkGenerator.class).generateOssFileLink("oss-1", new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 answers.add("ok " + result);

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * The media bundle's JS plugins, registered by its lazy init and called the way a page calls them:
@@ -158,7 +158,7 @@ public class MediaJsBridgeTest {
         for (int i = 0; i < photos.size(); i++) {
             ids.add(photos.getJSONObject(i).getString("photoId"));
         }
-        BundlePlatform2.getService(PhotoPicker.class).previewPhotos(host, ids, 1);
+        BundlePlatform.getService(PhotoPicker.class).previewPhotos(host, ids, 1);
         PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class,
             shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

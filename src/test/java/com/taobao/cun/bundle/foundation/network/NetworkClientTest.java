@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.intf.MtopAnswers;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RequestCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class NetworkClientTest {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("count", 5);
         params.put("name", "a");
-        BundlePlatform2.getService(NetworkClient.class)
+        BundlePlatform.getService(NetworkClient.class)
                 .sendApiRequestWithParams("mtop.test.greeting", "1.0", callback, params, GreetingResponse.class);
         waitForResult();
 
@@ -103,7 +103,7 @@ public class NetworkClientTest {
 
     @Test
     public void unansweredApiFailsAsUnavailableOnMainThread() throws Exception {
-        BundlePlatform2.getService(NetworkClient.class)
+        BundlePlatform.getService(NetworkClient.class)
                 .sendRawRequest(0, "mtop.cuntao.page.container.data", "4.0", callback, null, GreetingResponse.class);
         waitForResult();
 
@@ -116,7 +116,7 @@ public class NetworkClientTest {
     @Test
     public void sessionExpiryShowsTheSessionMessage() throws Exception {
         MtopAnswers.fail("mtop.test.greeting", "1.0", "FAIL_SYS_SESSION_EXPIRED", "expired");
-        BundlePlatform2.getService(NetworkClient.class)
+        BundlePlatform.getService(NetworkClient.class)
                 .sendRawRequest(0, "mtop.test.greeting", "1.0", callback, null, GreetingResponse.class);
         waitForResult();
 
@@ -125,7 +125,7 @@ public class NetworkClientTest {
 
     @Test
     public void pushChannelBindsAndUnbindsTheUser() throws Exception {
-        AccsUserService accs = BundlePlatform2.getService(AccsUserService.class);
+        AccsUserService accs = BundlePlatform.getService(AccsUserService.class);
         accs.bindUser2("u1");
         assertEquals("u1", com.taobao.accs.ACCSClient.getAccsClient().getUserId());
         accs.unbindUser2();
@@ -139,7 +139,7 @@ public class NetworkClientTest {
         out.write(new byte[]{1, 2, 3});
         out.close();
         final List<String> urls = new ArrayList<String>();
-        BundlePlatform2.getService(NetworkClient.class).uploadFile(new AusFileInfo("public_tfs", photo.getAbsolutePath(), ".jpg"),
+        BundlePlatform.getService(NetworkClient.class).uploadFile(new AusFileInfo("public_tfs", photo.getAbsolutePath(), ".jpg"),
                 new UploadCallback() {
                     @Override
                     public void onSuccess(AusFileInfo info, AusResultModel result) {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
 
@@ -39,7 +39,7 @@ public class OutsideRouteTest {
     @Before
     public void recordRoutes() {
         UserLoginPresenter.logout();
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+        BundlePlatform.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
                 return ORDER_MIDDLE;
@@ -84,7 +84,7 @@ public class OutsideRouteTest {
 
     @Test
     public void ignoredRoutesAreTheBundlesIgnoreSet() {
-        OutsideRouteService service = BundlePlatform2.getService(OutsideRouteService.class);
+        OutsideRouteService service = BundlePlatform.getService(OutsideRouteService.class);
         assertTrue(service.isIgnoredRoute("cunsuperb://debug/main"));
         assertFalse(service.isIgnoredRoute("cunsuperb://update/checkUpdate"));
     }

@@ -16,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageActivatorTest {
 
     private StorageProvider provider() {
-        return BundlePlatform2.getService(StorageProvider.class);
+        return BundlePlatform.getService(StorageProvider.class);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class StorageActivatorTest {
 
     @Test
     public void legacyStorageReadsBackWhatItWrote() {
-        LegacyStorage legacy = BundlePlatform2.getService(LegacyStorage.class);
+        LegacyStorage legacy = BundlePlatform.getService(LegacyStorage.class);
         legacy.putString("token", "t1");
         legacy.putBoolean("cfg", "flag", true);
         assertEquals("t1", legacy.getString("token"));

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AbstractApiCallback;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class TraceServicesTest {
@@ -31,7 +31,7 @@ public class TraceServicesTest {
     @Test
     public void failedApiCallIsRecordedAsAMonitorAlarm() throws Exception {
         final boolean[] done = {false};
-        BundlePlatform2.getService(NetworkClient.class).sendRawRequest(0, "mtop.test.trace", "1.0",
+        BundlePlatform.getService(NetworkClient.class).sendRawRequest(0, "mtop.test.trace", "1.0",
                 new AbstractApiCallback() {
                     @Override
                     public void onFailure(int requestType, ResponseMessage message) {
@@ -51,7 +51,7 @@ public class TraceServicesTest {
     public void widgetEventIsSentToTheTracker() {
         Map<String, String> props = new HashMap<String, String>();
         props.put("shop", "s1");
-        BundlePlatform2.getService(TraceService.class).sendWidgetEvent("Home", "buy", props);
+        BundlePlatform.getService(TraceService.class).sendWidgetEvent("Home", "buy", props);
         List<Map<String, String>> sent = UTAnalytics.getInstance().getDefaultTracker().getSent();
         Map<String, String> hit = sent.get(sent.size() - 1);
         assertEquals("Home_buy", hit.get("_field_arg1"));

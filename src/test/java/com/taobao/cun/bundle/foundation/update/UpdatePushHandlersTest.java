@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePushHandlersTest {
@@ -38,7 +38,7 @@ public class UpdatePushHandlersTest {
     public void aResetCommandResetsTheAppWhenItGoesToTheBackground() {
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         UpdateDataSource.answer("{\"version\":\"1.0.0\",\"cmd\":{\"cmds\":[{\"name\":\"reset\"}]}}");
-        BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://update/checkUpdate/backend", null);
+        BundlePlatform.openBundle(RuntimeEnvironment.getApplication(), "cunsuperb://update/checkUpdate/backend", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 

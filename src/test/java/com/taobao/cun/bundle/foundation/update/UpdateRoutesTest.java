@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
 
@@ -30,7 +30,7 @@ public class UpdateRoutesTest {
     public SignedIn signedIn = new SignedIn();
 
     private void route(String uri) {
-        BundlePlatform2.openBundle(RuntimeEnvironment.getApplication(), uri, null);
+        BundlePlatform.openBundle(RuntimeEnvironment.getApplication(), uri, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -56,7 +56,7 @@ public class UpdateRoutesTest {
             route("cunsuperb://update/checkUpdate/miniapp");
         }
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        int counted = BundlePlatform2.getService(StorageProvider.class)
+        int counted = BundlePlatform.getService(StorageProvider.class)
                 .createSecureStorage(new StorageConfig2("superb_update"))
                 .getInt("superb_update_check_update" + today, 0);
         assertEquals(2, counted);

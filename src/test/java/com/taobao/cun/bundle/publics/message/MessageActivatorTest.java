@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MessageApiConfig;
 import unnamed.MessageService;
 import unnamed.RequestCallback;
@@ -31,7 +31,7 @@ public class MessageActivatorTest {
     public void clearUnreadTellsThePlainCallerTheAnswer() throws Exception {
         MtopAnswers.answer(MessageApiConfig.readApi, "1.0", "{}");
         final List<String> heard = new ArrayList<String>();
-        BundlePlatform2.getService(MessageService.class).clearUnread("order", new RequestCallback() {
+        BundlePlatform.getService(MessageService.class).clearUnread("order", new RequestCallback() {
             @Override
             public void onSuccess(int requestType, Object data, Object... args) {
                 heard.add("success");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import com.google.zxing.BarcodeFormat;
 import android.hardware.Camera;
 import unnamed.RouteInterceptor;
@@ -61,7 +61,7 @@ public class CunQRCodeActivityTest {
     @Before
     public void cameraAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+        BundlePlatform.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
                 return ORDER_MIDDLE;
@@ -78,7 +78,7 @@ public class CunQRCodeActivityTest {
     /** Opens the route from a page and builds the screen the route started. */
     private CunQRCodeActivity open(String route) {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        BundlePlatform2.openBundle(page, route);
+        BundlePlatform.openBundle(page, route);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull(started);
@@ -163,7 +163,7 @@ public class CunQRCodeActivityTest {
     @Test
     public void codeTakenByARegisteredFilterOpensNothing() {
         final List<String> taken = new ArrayList<String>();
-        BundlePlatform2.getService(QrCodeScanner.class).registerCallback(new ScanResultFilter() {
+        BundlePlatform.getService(QrCodeScanner.class).registerCallback(new ScanResultFilter() {
             @Override
             public boolean accept(String content) {
                 taken.add(content);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteInterceptor;
 import unnamed.RouteRequest;
 import org.junit.Rule;
@@ -61,7 +61,7 @@ public class CunScanPluginTest {
             public void loadUrl(String url) {
             }
         };
-        BundlePlatform2.addLifecycleListener(new RouteInterceptor() {
+        BundlePlatform.addLifecycleListener(new RouteInterceptor() {
             @Override
             public int getOrder() {
                 return ORDER_MIDDLE;

@@ -1,7 +1,7 @@
 package com.alibaba.cun.superb.main.home.config
 
 import com.alibaba.fastjson.JSON
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService
 import com.taobao.cun.bundle.foundation.configcenter.PeipeiConfig
 
@@ -11,7 +11,7 @@ object HomeStyleConfigManager {
 
     private const val CACHE_KEY = "superb_app_home_globalstyle"
     private val mConfigCenterService: ConfigCenterService by lazy {
-        BundlePlatform2.getService(ConfigCenterService::class.java)
+        BundlePlatform.getService(ConfigCenterService::class.java)
     }
 
     @JvmStatic

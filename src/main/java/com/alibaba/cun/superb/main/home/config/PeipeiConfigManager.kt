@@ -5,7 +5,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService
 import com.taobao.cun.bundle.foundation.configcenter.IPeiPeiResultCallback
 import com.taobao.cun.bundle.foundation.configcenter.PeiPeiConfigModel
 
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * PeiPei 配置中心管理器。
@@ -28,7 +28,7 @@ object PeipeiConfigManager{
      * initialised.
      */
     private val mConfigCenterService by lazy {
-    BundlePlatform2.getService(ConfigCenterService::class.java)
+    BundlePlatform.getService(ConfigCenterService::class.java)
     }
 
     /**

@@ -3,13 +3,13 @@ package com.alibaba.cun.superb.main.home.extension
 import android.widget.ImageView
 
 import com.taobao.cun.bundle.foundation.media.PhotoMediaService
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * Blank URLs are ignored, so the view keeps its current image.
  */
 fun ImageView.loadUrl(url: String) {
     if (url.isNotBlank()) {
-        BundlePlatform2.getService(PhotoMediaService::class.java).loadPhoto(url, this)
+        BundlePlatform.getService(PhotoMediaService::class.java).loadPhoto(url, this)
     }
 }

@@ -15,7 +15,7 @@ import mtopsdk.mtop.domain.BaseOutDo
 import com.taobao.cun.bundle.foundation.network.ResponseMessage
 import com.taobao.cun.util.CunLogger
 import unnamed.AbstractApiCallback
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import unnamed.InMemoryJsonRepository
 import unnamed.StorageJsonRepository
 
@@ -45,7 +45,7 @@ object DataRepositoryManager {
     }
 
     private val mApiService: NetworkClient by lazy {
-        BundlePlatform2.getService(NetworkClient::class.java)
+        BundlePlatform.getService(NetworkClient::class.java)
     }
 
     /**
@@ -499,5 +499,5 @@ object DataRepositoryManager2 {
 
     private fun createDiskRepository(): DataRepository = SpDiskDataRepository()
 
-    private fun createApiService(): NetworkClient = BundlePlatform2.getService(NetworkClient::class.java)
+    private fun createApiService(): NetworkClient = BundlePlatform.getService(NetworkClient::class.java)
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ApiDescriptor;
 import unnamed.BaseMessage;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ExpressMessage;
 import unnamed.NormalMessage;
 import unnamed.R;
@@ -74,7 +74,7 @@ public class MessageListActivity extends Activity implements XRecyclerView.Loadi
         request.messageTypeId = messageType;
         request.fromId = fromId;
         request.isOld = fromId != null;
-        BundlePlatform2.getService(NetworkClient.class).sendApiRequest(request.API_NAME, request.VERSION, this,
+        BundlePlatform.getService(NetworkClient.class).sendApiRequest(request.API_NAME, request.VERSION, this,
                 request, WmcMessageListResponse.class, request);
     }
 

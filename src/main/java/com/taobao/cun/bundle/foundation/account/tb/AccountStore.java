@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 
 import java.io.Serializable;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * 账户存储模块
@@ -85,7 +85,7 @@ public class AccountStore {
         }
         if (storage == null) {
             StorageProvider storageProvider =
-                    BundlePlatform2.getService(StorageProvider.class);
+                    BundlePlatform.getService(StorageProvider.class);
             storage = storageProvider.createStorage(new StorageConfig2(true, true, STORAGE_NAME));
         }
         return storage;

@@ -7,7 +7,7 @@ import com.taobao.cun.util.CunLogger;
 
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ModuleInfo;
 import unnamed.NavigationHandler;
 import unnamed.TbAccountService;
@@ -60,7 +60,7 @@ public class AccountTBActivitor extends IniBundleActivator {
         LoginFacade.init();
 
         // Registered last, so callers only get the service after login has been initialised.
-        BundlePlatform2.registerService(TbAccountService.class, AccountTBServiceImpl.getInstance());
+        BundlePlatform.registerService(TbAccountService.class, AccountTBServiceImpl.getInstance());
 
     }
 

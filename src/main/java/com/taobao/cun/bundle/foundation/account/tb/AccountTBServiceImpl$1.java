@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.login4android.broadcast.LoginAction;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountMessage;
 
 public class AccountTBServiceImpl$1 extends BroadcastReceiver {
@@ -52,20 +52,20 @@ public class AccountTBServiceImpl$1 extends BroadcastReceiver {
             } else {
                 CommonAccountMessage m = new CommonAccountMessage(
                     1);
-                BundlePlatform2.postEvent(m);
+                BundlePlatform.postEvent(m);
             }
             break;
 
         case 2: // '\002'
             CommonAccountMessage m = new CommonAccountMessage(
                 2);
-            BundlePlatform2.postEvent(m);
+            BundlePlatform.postEvent(m);
             break;
 
         case 3: // '\003'
             CommonAccountMessage m1 = new CommonAccountMessage(
                 0);
-            BundlePlatform2.postEvent(m1);
+            BundlePlatform.postEvent(m1);
             break;
 
         case 4: // '\004'
@@ -74,7 +74,7 @@ public class AccountTBServiceImpl$1 extends BroadcastReceiver {
             AccountStore.getInstance().markLoginFailed();
             CommonAccountMessage m2 = new CommonAccountMessage(
                 3);
-            BundlePlatform2.postEvent(m2);
+            BundlePlatform.postEvent(m2);
             break;
 
         }

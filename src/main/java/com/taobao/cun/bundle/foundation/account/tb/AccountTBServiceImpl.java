@@ -17,7 +17,7 @@ import java.io.Serializable;
 import unnamed.ActivityStack;
 import unnamed.CommonAccountMessage;
 import unnamed.CommonAccountService;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.NavigationHandler;
 import unnamed.RuntimeConfig;
 import unnamed.TargetClass;
@@ -66,8 +66,8 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
         // The receiver is registered on the application context, so it lives past any single
         // activity and must be unregistered in release.
         LoginBroadcastHelper.registerLoginReceiver(RuntimeConfig.getApplication(), INSTANCE.loginReceiver);
-        BundlePlatform2.registerService(CommonAccountService.class, INSTANCE);
-        BundlePlatform2.registerService(TbAccountService.class, INSTANCE);
+        BundlePlatform.registerService(CommonAccountService.class, INSTANCE);
+        BundlePlatform.registerService(TbAccountService.class, INSTANCE);
     }
 
     /**
@@ -78,8 +78,8 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
         if (INSTANCE == null) {
             return;
         }
-        BundlePlatform2.unregisterService(CommonAccountService.class);
-        BundlePlatform2.unregisterService(TbAccountService.class);
+        BundlePlatform.unregisterService(CommonAccountService.class);
+        BundlePlatform.unregisterService(TbAccountService.class);
 
         LoginBroadcastHelper.unregisterLoginReceiver(RuntimeConfig.getApplication(), INSTANCE.loginReceiver);
         INSTANCE = null;
@@ -189,13 +189,13 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
         // The store is updated before message 1 is posted, so any handler of that message runs
         // after the update.
         AccountStore.getInstance().markLoginSuccess();
-        BundlePlatform2.postEvent(new CommonAccountMessage(1));
+        BundlePlatform.postEvent(new CommonAccountMessage(1));
     }
 
     @Override
     public void onError() {
         // Posts message 0 without touching the store.
-        BundlePlatform2.postEvent(new CommonAccountMessage(0));
+        BundlePlatform.postEvent(new CommonAccountMessage(0));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService
 import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * Every method requires a non-blank "key" argument, reads it from the config center with a
@@ -16,7 +16,7 @@ import unnamed.BundlePlatform2
 @Keep
 class ConfigCallHandler {
     private val mConfigCenterService by lazy<ConfigCenterService> {
-        BundlePlatform2.getService(ConfigCenterService::class.java)
+        BundlePlatform.getService(ConfigCenterService::class.java)
     }
 
     fun stringValue(call: MethodCall, resultCallback: ResultCallback) {

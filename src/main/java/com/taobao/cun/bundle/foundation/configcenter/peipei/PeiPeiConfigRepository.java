@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * 村村型动态配置
@@ -39,9 +39,9 @@ public class PeiPeiConfigRepository {
     private static PeiPeiConfigRepository instance;
 
     private PeiPeiConfigRepository() {
-        network = BundlePlatform2.getService(NetworkClient.class);
-        debugService = BundlePlatform2.getService(DebugService.class);
-        storage = BundlePlatform2.getService(StorageProvider.class)//
+        network = BundlePlatform.getService(NetworkClient.class);
+        debugService = BundlePlatform.getService(DebugService.class);
+        storage = BundlePlatform.getService(StorageProvider.class)//
                 .createSecureStorage(new StorageConfig2(STORAGE_KEY));
     }
 

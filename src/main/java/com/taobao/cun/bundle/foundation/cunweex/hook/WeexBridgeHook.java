@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public enum WeexBridgeHook {
 
@@ -34,14 +34,14 @@ public enum WeexBridgeHook {
     private void traceError(String errMsg){
         JSONObject error = new JSONObject();
         error.put("error",errMsg);
-        BundlePlatform2.getService(TraceApi.class).recordWeexApi(error.toString());
+        BundlePlatform.getService(TraceApi.class).recordWeexApi(error.toString());
     }
 
     private void traceMethod(Map<String, Serializable> wmap) {
         if(wmap != null){
             Object weexJson = JSONObject.toJSON(wmap);
             if(weexJson != null){
-                BundlePlatform2.getService(TraceApi.class).recordWeexApi(weexJson.toString());
+                BundlePlatform.getService(TraceApi.class).recordWeexApi(weexJson.toString());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.cunweex.module;
 import com.taobao.cun.bundle.foundation.configcenter.ConfigCenterService;
 import com.taobao.weex.common.WXModule;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsExportedMethod;
 import unnamed.WeexModuleName;
 
@@ -13,7 +13,7 @@ public class CunConfigModule extends WXModule {
     private ConfigCenterService service;
 
     public CunConfigModule() {
-        this.service = BundlePlatform2.getService(ConfigCenterService.class);
+        this.service = BundlePlatform.getService(ConfigCenterService.class);
     }
 
     /**

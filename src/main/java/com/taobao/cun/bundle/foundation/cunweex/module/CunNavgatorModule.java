@@ -10,7 +10,7 @@ import com.taobao.cun.util.StringUtils;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsExportedMethod;
 import unnamed.WeexModuleName;
 
@@ -26,7 +26,7 @@ public class CunNavgatorModule extends WXModule {
 
         String url = params == null ?"":params.getString("url");
         if (StringUtils.isNotEmpty(url)) {
-            BundlePlatform2.openBundle(mWXSDKInstance.z(), url,
+            BundlePlatform.openBundle(mWXSDKInstance.z(), url,
                 new NavigatorRouteCallback(this, url, success, failure));
         }else {
             if(failure != null){
@@ -53,7 +53,7 @@ public class CunNavgatorModule extends WXModule {
        try{
            String url = com.alibaba.fastjson.JSON.parseObject(urlObj).getString("url");
            if (StringUtils.isNotEmpty(url)) {
-               BundlePlatform2.openBundle(mWXSDKInstance.z(), url,new SimpleRouteCallback(this,url,callback));
+               BundlePlatform.openBundle(mWXSDKInstance.z(), url,new SimpleRouteCallback(this,url,callback));
            }else {
                JSONObject result = new JSONObject();
                result.put("result", "WX_PARAM_ERR");

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsExportedMethod;
 import unnamed.WeexModuleName;
 
@@ -25,7 +25,7 @@ public class CunPermissionModule extends WXModule {
         String[] permissionArray = permissionArrayString.split(",");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            com.taobao.runtimepermission.d.a(BundlePlatform2.getContext(), permissionArray)
+            com.taobao.runtimepermission.d.a(BundlePlatform.getContext(), permissionArray)
                 .a(description)
                 .a(new InvokeCallbackRunnable(this, onGranted))
                 .b(new ToastAndInvokeRunnable(this, toast, onDenied))

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.taobao.cun.util.StringUtils;
 import com.taobao.weex.bridge.JSCallback;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Shows an optional long toast, then always invokes the callback with no arguments, whether or not
@@ -27,7 +27,7 @@ public class ToastAndInvokeRunnable implements Runnable {
 	public void run() {
 		// A null or empty message skips the toast but the callback still runs.
 		if (StringUtils.isNotEmpty(message)) {
-			Toast.makeText(BundlePlatform2.getContext(), message, Toast.LENGTH_LONG).show();
+			Toast.makeText(BundlePlatform.getContext(), message, Toast.LENGTH_LONG).show();
 		}
 		if(callback != null){
             callback.invoke(null);

@@ -6,7 +6,7 @@ import com.taobao.cun.util.StringUtils;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsExportedMethod;
 import unnamed.WeexModuleName;
 
@@ -21,7 +21,7 @@ public class RouterModule extends WXModule {
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        BundlePlatform2.openBundle(mWXSDKInstance.z(), url, new RouteResultCallback(this,
+        BundlePlatform.openBundle(mWXSDKInstance.z(), url, new RouteResultCallback(this,
             callback));
     }
 }

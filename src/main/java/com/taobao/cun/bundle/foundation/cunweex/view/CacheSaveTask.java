@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.cunweex.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Saves the cache key and its save time in SharedPreferences, keyed by the outer view's bundle
@@ -25,7 +25,7 @@ public class CacheSaveTask implements Runnable {
         if (view == null) {
             return;
         }
-        SharedPreferences sharedPreferences = BundlePlatform2.getContext()
+        SharedPreferences sharedPreferences = BundlePlatform.getContext()
             .getSharedPreferences("WEEX_VIEW_MODULE", Context.MODE_PRIVATE);
         // Each entry is committed on its own, so if the second commit fails the key is saved
         // without a fresh "_CacheTime".

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.LifecycleListener;
 import unnamed.RuntimeConfig;
 
@@ -62,7 +62,7 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
      * Cache is keyed "WeexView_<url>" for the bundle text and "WeexView_<url>_CacheTime" for its
      * timestamp.
      */
-    public SharedPreferences cachePrefs = BundlePlatform2.getContext().getSharedPreferences(
+    public SharedPreferences cachePrefs = BundlePlatform.getContext().getSharedPreferences(
             "WEEX_VIEW_MODULE",
             Context.MODE_PRIVATE);
 
@@ -437,7 +437,7 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
 
     private void addWaterMask(WXSDKInstance instance, String url) {
 
-        String configWaterMask = BundlePlatform2.getService(ConfigCenterService.class).getConfig(
+        String configWaterMask = BundlePlatform.getService(ConfigCenterService.class).getConfig(
             "WaterMaskConfig",
             null);
         if (StringUtils.isEmpty(configWaterMask)) {

@@ -8,7 +8,7 @@ import com.taobao.browser.jsbridge.CunAbstractPlugin;
 import com.taobao.cun.bundle.foundation.lbs.LbsService;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ChainedChecker;
 import unnamed.NaviConfigProvider;
 import unnamed.NaviStrategy;
@@ -28,7 +28,7 @@ public final class CunMapJsBridge extends CunAbstractPlugin {
     public void navi(JSONObject params, WVCallBackContext callBackContext) {
         String address = params.getString("destination");
         if (!TextUtils.isEmpty(address)) {
-            boolean success = BundlePlatform2.getService(LbsService.class).startCarNavi(address);
+            boolean success = BundlePlatform.getService(LbsService.class).startCarNavi(address);
             if (success) {
                 JsResult.replySuccess(null, callBackContext);
             } else {

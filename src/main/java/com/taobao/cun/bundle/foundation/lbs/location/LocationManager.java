@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Process-wide singleton around one AMap client configured for a single high-accuracy fix with
@@ -26,7 +26,7 @@ public class LocationManager implements AMapLocationListener {
     public static LocationManager getInstance() {
         // Lazy creation without locking; it relies on being called from one thread.
         if (instance == null) {
-            instance = new LocationManager(BundlePlatform2.getContext());
+            instance = new LocationManager(BundlePlatform.getContext());
         }
         return instance;
     }

@@ -13,7 +13,7 @@ import com.taobao.cun.util.UrlBuilder;
 import org.json.JSONException;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RouteCallback;
 import unnamed.RuntimeConfig;
 
@@ -48,7 +48,7 @@ public class SelectMapAddressPlugin extends CunAbstractPlugin{
 		// Must equal the request code checked in onActivityResult, or the result is dropped.
 		urlBuilder.setRequestCode((short)SELECT_MAP_ADDRESS_REQUEST_CODE);
 		String url = urlBuilder.build();
-		BundlePlatform2.openBundle(mContext, url, (RouteCallback) null);
+		BundlePlatform.openBundle(mContext, url, (RouteCallback) null);
 	}
 
 	private void packJsSuccessResult(WVCallBackContext callback,

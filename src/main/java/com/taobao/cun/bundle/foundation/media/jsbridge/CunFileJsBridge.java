@@ -18,7 +18,7 @@ import com.taobao.cun.ui.CunProgressDialog;
 import com.taobao.cun.util.CunLogger;
 
 import unnamed.ActionBinding;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.Cancelable;
 import unnamed.LocationListener;
 import unnamed.FileUrlBuilder;
@@ -36,7 +36,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
     @Override
     public void initialize(Context context, android.taobao.windvane.webview.IWVWebView webView, Object view) {
         super.initialize(context, webView, view);
-        fileMediaService = BundlePlatform2.getService(MediaSaver.class);
+        fileMediaService = BundlePlatform.getService(MediaSaver.class);
     }
 
     Context getContext() {
@@ -102,7 +102,7 @@ public class CunFileJsBridge extends CunAbstractPlugin {
         dialog.show();
         FileUploadCallback callback = new FileUploadCallback(this, dialog, fileName, fileType,
                 ossFileId, fileSize, callbackContext);
-        BundlePlatform2.getService(OssLinkGenerator.class).generateOssFileLink(ossFileId, callback);
+        BundlePlatform.getService(OssLinkGenerator.class).generateOssFileLink(ossFileId, callback);
     }
 
     private void previewNonOssFile(String fileId, String fileName, final String fileType, int fileSize, final WVCallBackContext callbackContext) {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.ActionBinding;
 import unnamed.ActivityResultHost;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CaptureModeParser;
 import unnamed.Callback;
 import unnamed.FileUrlBuilder;
@@ -114,7 +114,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
                 for (PhotoFileInfo p : tmpRawList) {
                     rawFileIdList.add(p.fileId);
                 }
-                BundlePlatform2.getService(OssLinkGenerator.class)
+                BundlePlatform.getService(OssLinkGenerator.class)
                     .generateGroupOssFileLink(rawFileIdList, callback);
                 // Returning null tells previewImages to skip its own preview, because
                 // PhotoListCallback opens the preview once the OSS links are generated.
@@ -323,7 +323,7 @@ public class CunPhotoJsBridge extends CunAbstractPlugin {
         super.initialize(context, webView, uri);
         // Both preview and photo selection go through this service, which is obtained once per
         // plugin initialization.
-        mPhotoMediaService = BundlePlatform2.getService(PhotoPicker.class);
+        mPhotoMediaService = BundlePlatform.getService(PhotoPicker.class);
     }
 
     public static class PhotoFileInfo {

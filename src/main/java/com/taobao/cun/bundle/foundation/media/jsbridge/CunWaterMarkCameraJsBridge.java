@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.ActionBinding;
 import unnamed.BitmapUtils;
 import unnamed.BitmapSaver;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.BitmapOverlay;
 
@@ -100,7 +100,7 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 	}
 
 	final void saveWaterMaskPhotoFile() {
-		String userName = BundlePlatform2.getService(CommonAccountService.class)
+		String userName = BundlePlatform.getService(CommonAccountService.class)
 				.getUserName();
 		showProgressMessage("\u56fe\u7247\u5904\u7406\u4e2d\u8bf7\u7a0d\u7b49...");
 		CunLogger.debug("saveWaterMaskPhotoFile1: ",
@@ -141,7 +141,7 @@ public class CunWaterMarkCameraJsBridge extends CunAbstractPlugin {
 	final void uploadWaterMaskPhotoFile(String filePath) {
 		AusFileInfo imageFileInfo = new AusFileInfo(PICTURE_BIZ_CODE,
 				filePath, ".png");
-		BundlePlatform2.getService(NetworkClient.class).uploadFile(imageFileInfo,
+		BundlePlatform.getService(NetworkClient.class).uploadFile(imageFileInfo,
 				new UploadListener(this));
 	}
 

@@ -2,7 +2,7 @@ package com.taobao.cun.bundle.foundation.media.jsbridge;
 
 import com.taobao.cun.bundle.foundation.lbs.LbsService;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class LocationTask implements Runnable {
 	public final CunWaterMarkCameraJsBridge bridge;
@@ -14,6 +14,6 @@ public class LocationTask implements Runnable {
 	@Override
 	public void run() {
 		// A single location fix is requested; its callback continues with the watermark step.
-		BundlePlatform2.getService(LbsService.class).startOnceLocation(false , new WaterMarkLocationCallback(this));
+		BundlePlatform.getService(LbsService.class).startOnceLocation(false , new WaterMarkLocationCallback(this));
 	}
 }

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.ActionBinding;
 import unnamed.ActivityResultHost;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.Callback;
 import unnamed.CaptureModeParser;
 import unnamed.FileUrlBuilder;
@@ -67,7 +67,7 @@ public final class PhotoJsBridge extends CunAbstractPlugin {
     @Override
     public void initialize(Context context, android.taobao.windvane.webview.IWVWebView wvWebView, Object additionAttr) {
         super.initialize(context, wvWebView, additionAttr);
-        photoService = BundlePlatform2.getService(PhotoPicker.class);
+        photoService = BundlePlatform.getService(PhotoPicker.class);
     }
 
     @Override

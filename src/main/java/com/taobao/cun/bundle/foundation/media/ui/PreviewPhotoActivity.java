@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.foundation.media.PhotoPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 /**
  * Shows the photos of a PhotoId list, starting at the given index.
@@ -38,7 +38,7 @@ public class PreviewPhotoActivity extends Activity {
         setContentView(imageView);
         List<String> photoIds = getIntent().getStringArrayListExtra(EXTRA_PHOTO_IDS);
         int index = getIntent().getIntExtra(EXTRA_CURRENT_INDEX, 0);
-        PhotoPicker picker = BundlePlatform2.getService(PhotoPicker.class);
+        PhotoPicker picker = BundlePlatform.getService(PhotoPicker.class);
         if (photoIds != null && index >= 0 && index < photoIds.size() && picker != null) {
             picker.displayPhoto(photoIds.get(index), imageView);
         }

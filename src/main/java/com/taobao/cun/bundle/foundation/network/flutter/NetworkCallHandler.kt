@@ -4,7 +4,7 @@ import android.support.annotation.Keep
 import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.foundation.network.NetworkClient
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * 网络能力调用提供
@@ -16,7 +16,7 @@ class NetworkCallHandler {
      * Resolved on the first request, not when the handler is constructed.
      */
     private val mApiService: NetworkClient by lazy {
-        BundlePlatform2.getService(NetworkClient::class.java)
+        BundlePlatform.getService(NetworkClient::class.java)
     }
 
 

@@ -13,7 +13,7 @@ import com.taobao.cun.ui.materialtheme.BaseFragmentActivity;
 import com.taobao.cun.util.DeviceInfo;
 
 import unnamed.AppEnv;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountService;
 import unnamed.OutsideRouteConfig;
 import unnamed.OutsideRouteR;
@@ -81,7 +81,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
         if ("none".equals(loginFlag)) {
             routeUrl(url);
         } else if ("auto".equals(loginFlag)) {
-            CommonAccountService loginService = BundlePlatform2.getService(CommonAccountService.class);
+            CommonAccountService loginService = BundlePlatform.getService(CommonAccountService.class);
             if (loginService.isLogin()) {
                 routeUrl(url);
             } else {
@@ -165,7 +165,7 @@ public class OutsideRouteActivity extends BaseFragmentActivity
 
     @MainThread
     private void routeUrl(@NonNull String url) {
-        BundlePlatform2.route(AppEnv.getContext(), url,
+        BundlePlatform.route(AppEnv.getContext(), url,
                 new RouteCallback() {
                     @Override
                     public void onRouteResult(int status, Object result) {

@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.foundation.storage.SpStore
 import com.taobao.cun.bundle.foundation.storage.StorageConfig2
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * Storage call handler
@@ -19,7 +19,7 @@ class StorageCallHandler {
      * Resolved on first use, so creating the handler does not touch the storage provider.
      */
     private val mStorageService: StorageProvider by lazy {
-        BundlePlatform2.getService(StorageProvider::class.java)
+        BundlePlatform.getService(StorageProvider::class.java)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.foundation.trace.TraceLogger
 
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * Kept because its methods are looked up by name from the Flutter side; renaming any of d, v, w,
@@ -20,7 +20,7 @@ class LogCallHandler {
      * service is registered.
      */
     private val mTLogService: TraceLogger by lazy {
-        BundlePlatform2.getService(TraceLogger::class.java)
+        BundlePlatform.getService(TraceLogger::class.java)
     }
 
     fun d(call: MethodCall, resultCallback: ResultCallback) {

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.foundation.trace.TraceService
 
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 /**
  * Kept so its method names stay reachable by reflection from the Flutter bridge.
@@ -15,7 +15,7 @@ import unnamed.BundlePlatform2
 class TraceCallHandler {
 
     private val mTracePublicService: TraceService by lazy {
-        BundlePlatform2.getService(TraceService::class.java)
+        BundlePlatform.getService(TraceService::class.java)
     }
 
     fun traceSuccess(call: MethodCall, resultCallback: ResultCallback) {

@@ -20,7 +20,7 @@ import com.taobao.cun.util.StringUtils;
 
 import java.io.File;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ContextParams;
 import unnamed.ShareResultEvent;
 import unnamed.QQShareHelper;
@@ -131,7 +131,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
 
         contentImage.setImageResource(ShareResources.drawable.share_title_img_default);
 
-        PhotoPicker photoService = BundlePlatform2.getService(PhotoPicker.class);
+        PhotoPicker photoService = BundlePlatform.getService(PhotoPicker.class);
         // A comma-separated list is passed here unchanged, the same as a single URL.
         if (shareContent.downloadUrls != null) {
             PhotoPlaceholder.PlaceholderBuilder placeholderBuilder = new PhotoPlaceholder.PlaceholderBuilder();

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 import com.taobao.cun.bundle.share.ShareService
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 @Keep
 class ShareCallHandler{
@@ -14,7 +14,7 @@ class ShareCallHandler{
      * Looked up on first share, not at construction.
      */
     private val mShareService : ShareService by lazy {
-        BundlePlatform2.getService(ShareService::class.java)
+        BundlePlatform.getService(ShareService::class.java)
     }
 
     fun doShare(call: MethodCall, resultCallback: ResultCallback){

@@ -20,7 +20,7 @@ import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
 import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ShareUtils2;
 
 /**
@@ -152,7 +152,7 @@ public class CShareNormalFragment extends ShareFragment {
 
         // The default image is set first, so a null image URL still leaves a picture in place.
         mImgView.setImageResource(ShareResources.drawable.share_title_img_default);
-        PhotoPicker service = BundlePlatform2.getService(PhotoPicker.class);
+        PhotoPicker service = BundlePlatform.getService(PhotoPicker.class);
         if (mShareModel.imgUrl != null) {
             PhotoPlaceholder.PlaceholderBuilder builder = new PhotoPlaceholder.PlaceholderBuilder();
             builder.setPlaceholderResId(ShareResources.drawable.share_title_img_default).setErrorResId(ShareResources.drawable.share_title_img_default);

@@ -23,7 +23,7 @@ import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 import unnamed.ShareUtils2;
 
@@ -273,7 +273,7 @@ public class CShareSpreadFragment extends ShareFragment {
             mTitle.setVisibility(View.VISIBLE);
         }
     	if(! TextUtils.isEmpty(bakcground)) {
-    		BundlePlatform2.getService(PhotoPicker.class).displayPhoto(bakcground, mBakcgroundImage);
+    		BundlePlatform.getService(PhotoPicker.class).displayPhoto(bakcground, mBakcgroundImage);
         }
     	// 设置图标区域
     	if(iconContainerMarginTop > 0) {
@@ -292,7 +292,7 @@ public class CShareSpreadFragment extends ShareFragment {
     		mIconsArea.setLayoutParams(marginParams);
     	}
     	if(! TextUtils.isEmpty(iconAreaBackground)) {
-    		BundlePlatform2.getService(PhotoPicker.class).displayPhoto(iconAreaBackground, mIconsAreaBackground);
+    		BundlePlatform.getService(PhotoPicker.class).displayPhoto(iconAreaBackground, mIconsAreaBackground);
     	}
     	// 当前图标数为1~3
     	if(iconCount > 0) {
@@ -373,7 +373,7 @@ public class CShareSpreadFragment extends ShareFragment {
     	}
 		marginIcon.setMargins(margin, margin, margin, 0);
     	iconView.setLayoutParams(marginIcon);
-    	BundlePlatform2.getService(PhotoPicker.class).displayPhoto(iconUrl, iconView);
+    	BundlePlatform.getService(PhotoPicker.class).displayPhoto(iconUrl, iconView);
     	
     	if(StringUtils.isNotEmpty(iconContent)) {
         	TextView iconText = (TextView) iconCardItem.findViewById(ShareResources.id.share_spread_icon_card_text);

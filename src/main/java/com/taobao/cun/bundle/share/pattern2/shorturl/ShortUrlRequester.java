@@ -7,7 +7,7 @@ import java.util.Map;
 
 import unnamed.MtopResponseCallback;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RequestCallback;
 
 public class ShortUrlRequester {
@@ -16,7 +16,7 @@ public class ShortUrlRequester {
      * The reply is parsed as ShortUrlGenerateResponseDo and passed to requestCallback.
      */
     public static NetworkTask fetchShortUrl(int requestType, Map<String, Object> paramsMap, RequestCallback requestCallback) {
-        return BundlePlatform2.getService(NetworkClient.class)
+        return BundlePlatform.getService(NetworkClient.class)
                 .sendRawRequest(requestType, "mtop.cuntao.middlepage.content.get",
                         "1.0", (MtopResponseCallback) requestCallback, paramsMap, ShortUrlGenerateResponseDo.class);
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import unnamed.MtopResponseCallback;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RequestCallback;
 
 public class TaoPasswordRequester {
@@ -16,7 +16,7 @@ public class TaoPasswordRequester {
    * reply is parsed as TaoPasswordGenerateResponseDo and passed to requestCallback.
    */
   public static NetworkTask fetchTaoPassword(int requestType, Map<String, Object> paramsMap, RequestCallback requestCallback) {
-    return BundlePlatform2.getService(NetworkClient.class)
+    return BundlePlatform.getService(NetworkClient.class)
         .sendRawRequest(requestType, "mtop.taobao.sharepassword.genpassword",
             "1.0", (MtopResponseCallback) requestCallback, paramsMap, TaoPasswordGenerateResponseDo.class);
   }

@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.thpopup.interceptor.strategy
 import com.alibaba.fastjson.JSON
 import com.taobao.cun.bundle.foundation.network.NetworkClient
 import com.taobao.cun.bundle.thpopup.config.PopupConfig
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import unnamed.ResultCallback3
 
 /**
@@ -46,7 +46,7 @@ class FnGatewayStrategy : PopupStrategy {
         params["params"] = fnParam
 
         // 调用mtop接口
-        BundlePlatform2.getService(NetworkClient::class.java).sendApiRequestWithParams(
+        BundlePlatform.getService(NetworkClient::class.java).sendApiRequestWithParams(
             "mtop.lianmeng.taohua.fngateway",  // api
             "1.0",        // version
             FnGatewayCallback(resultCallback, popupConfig),

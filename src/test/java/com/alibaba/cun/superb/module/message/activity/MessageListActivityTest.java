@@ -29,7 +29,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MainTabService;
 import unnamed.R;
 
@@ -74,7 +74,7 @@ public class MessageListActivityTest {
         WmcMessageTypeListRequest types = new WmcMessageTypeListRequest();
         MtopAnswers.answer(types.API_NAME, types.VERSION, "{\"model\":{\"list\":[{\"id\":\"sys\",\"name\":\"系统消息\"}]}}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        BundlePlatform.getService(MainTabService.class).switchTab(app, 2);
         shadowOf(Looper.getMainLooper()).idle();
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MainTabService;
 import org.junit.Rule;
 import com.alibaba.cun.superb.SignedIn;
@@ -59,7 +59,7 @@ public class MessageTabFragmentTest {
         MtopAnswers.answer(request.API_NAME, request.VERSION, "{\"model\":{\"list\":[{\"id\":\"1\",\"name\":\"系统消息\","
                 + "\"lastMessageSummary\":\"欢迎\",\"unReadMessageCount\":2}]}}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        BundlePlatform.getService(MainTabService.class).switchTab(app, 2);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
@@ -84,7 +84,7 @@ public class MessageTabFragmentTest {
     @Test
     public void unavailableApiShowsTheErrorView() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        BundlePlatform.getService(MainTabService.class).switchTab(app, 2);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
@@ -106,7 +106,7 @@ public class MessageTabFragmentTest {
         WmcMessageTypeListRequest request = new WmcMessageTypeListRequest();
         MtopAnswers.answer(request.API_NAME, request.VERSION, "{\"model\":{\"list\":[{\"id\":\"1\",\"name\":\"系统消息\"}]}}");
         Application app = RuntimeEnvironment.getApplication();
-        BundlePlatform2.getService(MainTabService.class).switchTab(app, 2);
+        BundlePlatform.getService(MainTabService.class).switchTab(app, 2);
         shadowOf(Looper.getMainLooper()).idle();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();

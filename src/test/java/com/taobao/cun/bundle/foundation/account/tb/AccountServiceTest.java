@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.CommonAccountMessage;
 import unnamed.CommonAccountService;
 import unnamed.TbAccountService;
@@ -36,7 +36,7 @@ public class AccountServiceTest {
     @Test
     public void signedInAccountIsWhatTheServiceReportsUntilLogout() {
         UserLoginPresenter.logout();
-        TbAccountService account = BundlePlatform2.getService(TbAccountService.class);
+        TbAccountService account = BundlePlatform.getService(TbAccountService.class);
         assertFalse(account.isLogin());
         assertNull(account.getUserId());
 
@@ -46,10 +46,10 @@ public class AccountServiceTest {
         assertEquals("alice", account.getUserNick());
         assertEquals("alice", account.getDisplayNick());
         assertNotNull(account.getSessionToken());
-        assertEquals(account.getUserId(), BundlePlatform2.getService(CommonAccountService.class).getUserId());
+        assertEquals(account.getUserId(), BundlePlatform.getService(CommonAccountService.class).getUserId());
 
         final List<Integer> messages = new ArrayList<Integer>();
-        BundlePlatform2.registerProvider(CommonAccountMessage.class, new MessageListener<CommonAccountMessage>() {
+        BundlePlatform.registerProvider(CommonAccountMessage.class, new MessageListener<CommonAccountMessage>() {
             @Override
             public void onMessage(CommonAccountMessage message) {
                 messages.add(message.getType());
@@ -63,7 +63,7 @@ public class AccountServiceTest {
 
     @Test
     public void accountDataIsKeptPerUser() {
-        CommonAccountService account = BundlePlatform2.getService(CommonAccountService.class);
+        CommonAccountService account = BundlePlatform.getService(CommonAccountService.class);
         new UserLoginPresenter(null).login("bob");
         assertTrue(account.putData("shop", "b-shop"));
         assertEquals("b-shop", account.getData("shop", String.class));

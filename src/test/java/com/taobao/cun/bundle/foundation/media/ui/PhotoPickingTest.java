@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.ActivityResultCallback;
 import unnamed.ActivityResultHost;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.MediaCallback;
 import unnamed.UploadCallback;
 
@@ -64,7 +64,7 @@ public class PhotoPickingTest {
     @Test
     public void albumModeOpensTheFolderScreenWithTheLimit() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        BundlePlatform2.getService(PhotoPicker.class).selectPhotos(host, 3, null, 2, new Recorder());
+        BundlePlatform.getService(PhotoPicker.class).selectPhotos(host, 3, null, 2, new Recorder());
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MultiSelectPhotoFolderActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(3, started.intent.getIntExtra(MultiSelectPhotoFolderActivity.EXTRA_MAX_SELECT_COUNT, 0));
@@ -75,7 +75,7 @@ public class PhotoPickingTest {
     public void cameraModeAsksTheCameraForAFileAndACancelChoosesNothing() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Recorder recorder = new Recorder();
-        BundlePlatform2.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
+        BundlePlatform.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -88,7 +88,7 @@ public class PhotoPickingTest {
     public void takenPhotoBecomesAFilePhotoIdThatUploads() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Recorder recorder = new Recorder();
-        BundlePlatform2.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
+        BundlePlatform.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         FileOutputStream out = new FileOutputStream(output.getPath());
@@ -101,7 +101,7 @@ public class PhotoPickingTest {
         assertTrue(photoId, ExPhenixSchemeType.belongsToFilePhotoId(photoId));
 
         final List<String> uploaded = new ArrayList<>();
-        BundlePlatform2.getService(PhotoPicker.class).uploadToTfs(recorder.photoIds, "public_tfs", new MediaCallback() {
+        BundlePlatform.getService(PhotoPicker.class).uploadToTfs(recorder.photoIds, "public_tfs", new MediaCallback() {
             @Override
             public void onMediaLoaded(List<PhotoInfo> medias, List<String> displayPaths) {
                 for (PhotoInfo info : medias) {

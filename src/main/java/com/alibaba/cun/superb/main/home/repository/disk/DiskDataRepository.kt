@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject
 import com.taobao.cun.bundle.foundation.storage.SpStore
 import com.taobao.cun.bundle.foundation.storage.StorageConfig2
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 class DiskDataRepository : IDataRepository {
 
@@ -16,7 +16,7 @@ class DiskDataRepository : IDataRepository {
      * actually read or written.
      */
     private val mSpStoreDelegate by lazy {
-        BundlePlatform2.getService(StorageProvider::class.java)
+        BundlePlatform.getService(StorageProvider::class.java)
                 .createSecureStorage(StorageConfig2("home"))
     }
 

@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSONObject
 import com.taobao.cun.bundle.foundation.storage.SpStore
 import com.taobao.cun.bundle.foundation.storage.StorageConfig2
 import com.taobao.cun.bundle.foundation.storage.StorageProvider
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 
 class SpDiskDataRepository :DataRepository {
 
     private val mISpStorageDelegate by lazy {
-        BundlePlatform2.getService(StorageProvider::class.java)
+        BundlePlatform.getService(StorageProvider::class.java)
                 .createSecureStorage(StorageConfig2("home"))
     }
 

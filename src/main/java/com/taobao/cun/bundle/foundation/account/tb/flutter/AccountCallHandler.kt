@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.taobao.cun.bundle.foundation.cunflutter.MethodCall
 import com.taobao.cun.bundle.foundation.cunflutter.ResultCallback
 
-import unnamed.BundlePlatform2
+import unnamed.BundlePlatform
 import unnamed.CommonAccountService
 
 /**
@@ -21,7 +21,7 @@ class AccountCallHandler {
      * once.
      */
     private val mAccountService by lazy<CommonAccountService> {
-        BundlePlatform2.getService(CommonAccountService::class.java)
+        BundlePlatform.getService(CommonAccountService::class.java)
     }
 
     fun login(call: MethodCall, resultCallback: ResultCallback) {

@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.IoUtils;
 import unnamed.PhotoBitmapUtils;
 
@@ -335,7 +335,7 @@ public class FilePhotoIdBean implements IPhotoIdBean {
     this.photoFullPath = parcel.readString();
     this.photoExt = parcel.readString();
     // 初始化非加密的文件存储器
-    StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+    StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
     StorageConfig2.Builder nonEncryptBuilder = new StorageConfig2.Builder();
     nonEncryptBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false)
         .setVisible(false).setMaxInternalSize2(20 * (1 << 20)).setMaxExternalSize(40 * (1 << 20));
@@ -350,7 +350,7 @@ public class FilePhotoIdBean implements IPhotoIdBean {
     this.photoFullPath = Builder.getPhotoFullPath(builder);
     this.photoExt = Builder.getPhotoExt(builder);
     // 初始化非加密的文件存储器
-    StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+    StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
     StorageConfig2.Builder nonEncryptBuilder = new StorageConfig2.Builder();
     nonEncryptBuilder.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false)
         .setVisible(false).setMaxInternalSize2(20 * (1 << 20)).setMaxExternalSize(40 * (1 << 20));

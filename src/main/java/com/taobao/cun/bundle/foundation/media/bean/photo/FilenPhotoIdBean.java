@@ -18,7 +18,7 @@ import com.taobao.cun.util.CunLogger;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.IoUtils;
 import unnamed.PhotoBitmapUtils;
 
@@ -44,7 +44,7 @@ public class FilenPhotoIdBean implements IPhotoIdBean {
         photoSize = Builder.getPhotoSize3(builder);
 
         // 非加密的外部照片存储
-        StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+        StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
         StorageConfig2.Builder builder1 = new StorageConfig2.Builder();
         // Must stay identical to the Parcel constructor's config so both paths open the same
         // "ExternalPhoto" storage. The limits are 20 MB internal and 40 MB external.
@@ -302,7 +302,7 @@ public class FilenPhotoIdBean implements IPhotoIdBean {
         photoSize = in.readParcelable(PhotoSize.class.getClassLoader());
 
         // 非加密的外部照片存储
-        StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+        StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
         StorageConfig2.Builder builder1 = new StorageConfig2.Builder();
         builder1.setModuleName("ExternalPhoto").setEncrypted(false).setIsolation(false).setVisible(false).
                 setMaxInternalSize2(20*1024*1024).setMaxExternalSize(40*1024*1024);

@@ -18,7 +18,7 @@ import com.taobao.cun.util.CunLogger;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.IoUtils;
 import unnamed.PhotoBitmapUtils;
 
@@ -94,7 +94,7 @@ public class FilesPhotoIdBean implements IPhotoIdBean{
         this.photoIdScheme = builder.photoIdScheme;
         this.photoId = builder.photoId;
         this.photoSize = builder.photoSize;
-        final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+        final StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
         StorageConfig2.Builder storageBuilder = new StorageConfig2.Builder();
         // Caps are 20 * 1024 * 1024 = 20971520 bytes internal and 40 * 1024 * 1024 = 41943040
         // bytes external.
@@ -342,7 +342,7 @@ public class FilesPhotoIdBean implements IPhotoIdBean{
 
         // Storages are not parcelled, so they are created again after unparcelling with the same
         // settings as the builder constructor.
-        final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+        final StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
         StorageConfig2.Builder storageBuilder = new StorageConfig2.Builder();
         final StorageConfig2 encryptedStorageConfig =
                 storageBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(

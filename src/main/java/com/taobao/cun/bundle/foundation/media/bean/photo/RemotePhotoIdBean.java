@@ -19,7 +19,7 @@ import com.taobao.cun.util.CunLogger;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.IoUtils;
 import unnamed.PhotoBitmapUtils;
 
@@ -429,7 +429,7 @@ public class RemotePhotoIdBean implements IPhotoIdBean {
         this.encrypt = Builder.isEncrypt(builder);
         // Both storage configs share one builder. The second call chain must reset every field it
         // depends on, and encryption in particular, or settings would leak from the first config.
-        final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+        final StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
         final StorageConfig2.Builder configBuilder = new StorageConfig2.Builder();
         if (encrypt) {
             configBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(false)
@@ -464,7 +464,7 @@ public class RemotePhotoIdBean implements IPhotoIdBean {
         // This repeats the storage setup from the Builder constructor. Both copies must be changed
         // together, or a bean that crossed a Parcel would use different storages than the one it
         // was built from.
-        final StorageProvider storageProvider = BundlePlatform2.getService(StorageProvider.class);
+        final StorageProvider storageProvider = BundlePlatform.getService(StorageProvider.class);
         final StorageConfig2.Builder configBuilder = new StorageConfig2.Builder();
         if (encrypt) {
             configBuilder.setModuleName("InternalPhoto").setEncrypted(true).setIsolation(false).setVisible(false)

@@ -20,7 +20,7 @@ import com.taobao.cun.bundle.share.model.template.normal.CShareNormalModel;
 import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.ShareUtils2;
 
 /**
@@ -119,7 +119,7 @@ public class CShareNormalFragment extends ShareFragment {
         // The default image is set before any URL load, so a rebind without imgUrl does not keep
         // an old picture.
         mImgView.setImageResource(R.drawable.share_title_img_default);
-        PhotoPicker photoPicker = BundlePlatform2.getService(PhotoPicker.class);
+        PhotoPicker photoPicker = BundlePlatform.getService(PhotoPicker.class);
         if (null != mShareModel.imgUrl) {
             PhotoPlaceholder.PlaceholderBuilder placeholderBuilder = new PhotoPlaceholder.PlaceholderBuilder();
             placeholderBuilder.setPlaceholderResId(R.drawable.share_title_img_default).setErrorResId(R.drawable.share_title_img_default);

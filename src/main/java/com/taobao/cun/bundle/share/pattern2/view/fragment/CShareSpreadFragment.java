@@ -25,7 +25,7 @@ import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.CunLogger;
 import com.taobao.cun.util.StringUtils;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 import unnamed.ShareUtils2;
 
@@ -245,7 +245,7 @@ public class CShareSpreadFragment extends ShareFragment {
         }
 
         if(!TextUtils.isEmpty(background)) {
-            BundlePlatform2.getService(PhotoPicker.class).displayPhoto(background, mBakcgroundImage);
+            BundlePlatform.getService(PhotoPicker.class).displayPhoto(background, mBakcgroundImage);
         }
 
         if(iconsAreaMarginTop > 0) {
@@ -264,7 +264,7 @@ public class CShareSpreadFragment extends ShareFragment {
         }
 
         if(!TextUtils.isEmpty(iconsBackground)) {
-            BundlePlatform2.getService(PhotoPicker.class).displayPhoto(iconsBackground, mIconsAreaBackground);
+            BundlePlatform.getService(PhotoPicker.class).displayPhoto(iconsBackground, mIconsAreaBackground);
         }
 
         if(count > 0) {
@@ -361,7 +361,7 @@ public class CShareSpreadFragment extends ShareFragment {
             mp.setMargins(margin, margin, margin, 0);
             iconView.setLayoutParams(mp);
 
-            BundlePlatform2.getService(PhotoPicker.class).displayPhoto(url, iconView);
+            BundlePlatform.getService(PhotoPicker.class).displayPhoto(url, iconView);
 
             // Without text, the card's text view keeps whatever its layout gives it.
             if(StringUtils.isNotEmpty(text)) {

@@ -11,7 +11,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import de.greenrobot.event.EventBus;
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.JsExportedMethod;
 
 /**
@@ -47,7 +47,7 @@ public class ThPopupWeexModule extends WXModule {
     public void navigateTo(String url) {
         // Does nothing if the url, the instance or the value returned by z() is null.
         if (url != null && mWXSDKInstance != null && mWXSDKInstance.z() != null) {
-            BundlePlatform2.openBundle(mWXSDKInstance.z(), url);
+            BundlePlatform.openBundle(mWXSDKInstance.z(), url);
         }
     }
 

@@ -8,7 +8,7 @@ import com.taobao.cun.bundle.thpopup.trace.PopupTrace;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 
 public class DismissListener implements PopupWindow.OnDismissListener {
    public final PasswordPopupWindow window;
@@ -33,7 +33,7 @@ public class DismissListener implements PopupWindow.OnDismissListener {
       // Wipe the clipboard when a password-clear request arrived while the popup was up
       if (PasswordPopupWindow.isCleared(window)) {
          // The clipboard is only cleared when the last PasswordClearEvent carried true.
-         BundlePlatform2.getService(ClipBoardService.class).clearContent(window.activity, new ClipboardCallback(this));
+         BundlePlatform.getService(ClipBoardService.class).clearContent(window.activity, new ClipboardCallback(this));
       }
    }
 }

@@ -33,7 +33,7 @@ import org.ini4j.Profile.Section;
  * Static facade over one bundle framework; init must run before any other method, since every
  * field starts null and is set only there.
  */
-public class BundlePlatform2 {
+public class BundlePlatform {
 
     private static final String LOG_TAG = "BundlePlatform";
     private static Context appContext;
@@ -283,7 +283,7 @@ public class BundlePlatform2 {
      * @param <T>      类
      */
     public static <T extends ThreadModeAware> void registerProvider(Class<T> clz, MessageListener<T> listener) {
-        BundlePlatform2.bundleFramework.getExecutor().subscribe(clz, listener);
+        BundlePlatform.bundleFramework.getExecutor().subscribe(clz, listener);
     }
 
     public static void registerHandler(String key, Callback callback) {
@@ -291,7 +291,7 @@ public class BundlePlatform2 {
     }
 
     public static <T extends ThreadModeAware> void unregisterProvider(Class<T> clz, MessageListener<T> listener) {
-        BundlePlatform2.bundleFramework.getExecutor().unsubscribe(clz, listener);
+        BundlePlatform.bundleFramework.getExecutor().unsubscribe(clz, listener);
     }
 
     public static void unregisterHandler(String key,Callback callback) {
