@@ -12,7 +12,7 @@ import com.taobao.cun.bundle.foundation.storage.StorageProvider;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.BundlePlatform2;
+import unnamed.BundlePlatform;
 import unnamed.RuntimeConfig;
 
 /**
@@ -161,13 +161,13 @@ public class GuideManager implements Application.ActivityLifecycleCallbacks,
 
     private boolean isGuideDue(Guide guide) {
         ModuleStorageConfig config = new ModuleStorageConfig();
-        return BundlePlatform2.getService(StorageProvider.class).createSecureStorage(config)
+        return BundlePlatform.getService(StorageProvider.class).createSecureStorage(config)
                 .getInt("guide#" + guide.key, 0) == 0;
     }
 
     private void markGuideShown(String key) {
         ModuleStorageConfig config = new ModuleStorageConfig();
-        BundlePlatform2.getService(StorageProvider.class).createSecureStorage(config)
+        BundlePlatform.getService(StorageProvider.class).createSecureStorage(config)
                 .putInt("guide#" + key, 1);
     }
 

@@ -24,7 +24,7 @@ import java.net.URL;
 /**
  * Static helpers for fetching images over HttpURLConnection.
  */
-public class ImageDownloader2 {
+public class SplashImageDownloader {
     /**
      * 普通网络请求的超时时间
      */
@@ -67,7 +67,7 @@ public class ImageDownloader2 {
                 FileOutputStream fos = new FileOutputStream(file);
                 // The stream is opened here and handed to the task that runs on the shared
                 // executor.
-                DownloadTask2 task = new DownloadTask2(url, fos, downloadCallback, file);
+                ImageDownloadUtilTask task = new ImageDownloadUtilTask(url, fos, downloadCallback, file);
                 ExecutorManager.execute(task);
             }
         } catch (IOException e) {
