@@ -40,7 +40,7 @@ public class SearchBarWidget extends TitleBarAction implements
         BundlePlatform2.registerProvider(TextEvent.class,messageListener);
     }
 
-    private final MessageListener<TextEvent> messageListener = new MessageListener2(this);
+    private final MessageListener<TextEvent> messageListener = new MessageCountListener(this);
 
     WeakReference<AppInstance2> pageRef() {
         return pageRef;

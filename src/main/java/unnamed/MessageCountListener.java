@@ -6,11 +6,11 @@ import com.taobao.cun.bundle.framework.ThreadModeAware;
 /**
  * Receives TextEvent messages and forwards their text as the unread badge count.
  */
-public class MessageListener2 implements MessageListener {
+public class MessageCountListener implements MessageListener {
 
     private final SearchBarWidget owner;
 
-    public MessageListener2(SearchBarWidget owner) {
+    public MessageCountListener(SearchBarWidget owner) {
 
         this.owner = owner;
     }
