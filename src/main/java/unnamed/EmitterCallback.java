@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 
 /**
- * Bridges a Request2 callback to an RxJava emitter: success emits one item then completes.
+ * Bridges a ApiRequest callback to an RxJava emitter: success emits one item then completes.
  */
 public class EmitterCallback implements ResultCallback2 {
 

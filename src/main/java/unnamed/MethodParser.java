@@ -5,7 +5,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Finds the response class of a proxied API method: the type argument of its Request2 or
+ * Finds the response class of a proxied API method: the type argument of its ApiRequest or
  * Observable return type.
  */
 public class MethodParser {

@@ -9,7 +9,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
  * Sends a proxied API request through the network service; the result reaches the callback on the
  * main thread.
  */
-public class MtopRequest2<T> implements Request2<T> {
+public class MtopRequest2<T> implements ApiRequest<T> {
     private final NetworkRequestParams params;
     private final Class<T> beanClass;
 

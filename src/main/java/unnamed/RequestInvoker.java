@@ -14,7 +14,7 @@ public class RequestInvoker {
 
     private NetworkRequestParams requestParams;
     private io.reactivex.Observable observable;
-    private Request2 requestExecutor;
+    private ApiRequest requestExecutor;
     private Class<?> beanClass;
 
     public void initParams(Method method, Object[] args) {
@@ -63,9 +63,9 @@ public class RequestInvoker {
             return null;
         }
 
-        // Return types are compared by class name, so a method declared as Request2 or as
+        // Return types are compared by class name, so a method declared as ApiRequest or as
         // MtopRequest2 gets the same cached executor.
-        if (Request2.class.getName().equals(method.getReturnType().getName()) || MtopRequest2.class.getName().equals(method.getReturnType().getName())) {
+        if (ApiRequest.class.getName().equals(method.getReturnType().getName()) || MtopRequest2.class.getName().equals(method.getReturnType().getName())) {
             if (requestExecutor == null) {
                 requestExecutor = new MtopRequest2(requestParams, beanClass);
             } else {
@@ -90,7 +90,7 @@ public class RequestInvoker {
             return observable;
         }
 
-        // Any return type other than Request2, MtopRequest2 or Observable yields null.
+        // Any return type other than ApiRequest, MtopRequest2 or Observable yields null.
         Logger3.log("方法返回值类型异常");
         return null;
     }

@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class RequestObservable<T> implements io.reactivex.ObservableOnSubscribe<T> {
 
     public static transient volatile IpChange $ipChange;
-    public Request2<T> request;
+    public ApiRequest<T> request;
 
     public RequestObservable(NetworkRequestParams requestParams, Class<T> requestClass) {
         // The request shares requestParams with the caller, so requestData updated later is used

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A proxied API request that can be sent, each time with the latest request data.
  */
-public interface Request2<T> {
+public interface ApiRequest<T> {
     void execute(ResultCallback2 callback);
 }
