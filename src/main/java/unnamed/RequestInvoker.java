@@ -64,10 +64,10 @@ public class RequestInvoker {
         }
 
         // Return types are compared by class name, so a method declared as ApiRequest or as
-        // MtopRequest2 gets the same cached executor.
-        if (ApiRequest.class.getName().equals(method.getReturnType().getName()) || MtopRequest2.class.getName().equals(method.getReturnType().getName())) {
+        // MtopApiRequest gets the same cached executor.
+        if (ApiRequest.class.getName().equals(method.getReturnType().getName()) || MtopApiRequest.class.getName().equals(method.getReturnType().getName())) {
             if (requestExecutor == null) {
-                requestExecutor = new MtopRequest2(requestParams, beanClass);
+                requestExecutor = new MtopApiRequest(requestParams, beanClass);
             } else {
                 Logger3.log(requestParams.apiName + ": 命中mtopRequestExecute缓存");
                 requestParams.requestData = RequestParamsBuilder.buildRequestData(method, args);
@@ -90,7 +90,7 @@ public class RequestInvoker {
             return observable;
         }
 
-        // Any return type other than ApiRequest, MtopRequest2 or Observable yields null.
+        // Any return type other than ApiRequest, MtopApiRequest or Observable yields null.
         Logger3.log("方法返回值类型异常");
         return null;
     }

@@ -14,7 +14,7 @@ public class RequestObservable<T> implements io.reactivex.ObservableOnSubscribe<
     public RequestObservable(NetworkRequestParams requestParams, Class<T> requestClass) {
         // The request shares requestParams with the caller, so requestData updated later is used
         // by later subscriptions.
-        request = new MtopRequest2<>(requestParams, requestClass);
+        request = new MtopApiRequest<>(requestParams, requestClass);
     }
 
     @Override

@@ -9,11 +9,11 @@ import mtopsdk.mtop.domain.BaseOutDo;
  * Sends a proxied API request through the network service; the result reaches the callback on the
  * main thread.
  */
-public class MtopRequest2<T> implements ApiRequest<T> {
+public class MtopApiRequest<T> implements ApiRequest<T> {
     private final NetworkRequestParams params;
     private final Class<T> beanClass;
 
-    public MtopRequest2(NetworkRequestParams params, Class<T> beanClass) {
+    public MtopApiRequest(NetworkRequestParams params, Class<T> beanClass) {
         this.params = params;
         this.beanClass = beanClass;
     }
