@@ -4,5 +4,5 @@ package unnamed;
  * A proxied API request that can be sent, each time with the latest request data.
  */
 public interface ApiRequest<T> {
-    void execute(ResultCallback2 callback);
+    void execute(ApiRequestCallback callback);
 }

@@ -6,7 +6,7 @@ import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 /**
  * Bridges a ApiRequest callback to an RxJava emitter: success emits one item then completes.
  */
-public class EmitterCallback implements ResultCallback2 {
+public class EmitterCallback implements ApiRequestCallback {
 
     public static transient volatile IpChange $ipChange;
 

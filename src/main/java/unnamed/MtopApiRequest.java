@@ -20,7 +20,7 @@ public class MtopApiRequest<T> implements ApiRequest<T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void execute(final ResultCallback2 callback) {
+    public void execute(final ApiRequestCallback callback) {
         BundlePlatform2.getService(NetworkClient.class).sendRawRequest(0, params.apiName, params.version,
                 new RequestCallback() {
                     @Override
