@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Returns the first non-null child result.
  */
-public class BranchNode extends Node2 {
+public class BranchNode extends ExpressionNode {
 
     public BranchNode() {
         super();
@@ -25,8 +25,8 @@ public class BranchNode extends Node2 {
         if (size > 0){
             //返回第一个非空的子节点结果
             for(int i = 0;i < size; i++) {
-                Node2 node2 = children.get(i);
-                Object res = node2.evaluate(event, context);
+                ExpressionNode node = children.get(i);
+                Object res = node.evaluate(event, context);
                 if (res != null) {
                     return res;
                 }

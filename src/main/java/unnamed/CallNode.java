@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Reports TYPE_FUNCTION, and its evaluation returns the node's name like the base class.
  */
-public class CallNode extends Node2{
+public class CallNode extends ExpressionNode{
     @Override
     public byte getType() {
         return TYPE_FUNCTION;

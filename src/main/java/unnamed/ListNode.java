@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListNode extends Node2 {
+public class ListNode extends ExpressionNode {
 
     public ListNode(){
         super();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.annotation.Nullable;
 
-public class StringNode extends Node2 {
+public class StringNode extends ExpressionNode {
 
     @Override
     public byte getType() {

@@ -10,7 +10,7 @@ import java.util.List;
  * An expression tree node. Subclasses override getType and evaluate, and the type field is set
  * separately by some constructors.
  */
-public class Node2 {
+public class ExpressionNode {
     public static final byte TYPE_NONE = 0;
     public static final byte TYPE_NUMBER = 1;
     public static final byte TYPE_STRING = 2;
@@ -22,8 +22,8 @@ public class Node2 {
     public byte type;
     public long nodeKey;
     public String name;
-    public List<Node2> children;
-    Node2 parent;
+    public List<ExpressionNode> children;
+    ExpressionNode parent;
 
     private short  flags;
 
@@ -38,7 +38,7 @@ public class Node2 {
     /**
      * Null is ignored. The child list is created lazily and the child's parent link is set.
      */
-    public void addChild(Node2 node){
+    public void addChild(ExpressionNode node){
         if(node == null){
             return;
         }
@@ -53,7 +53,7 @@ public class Node2 {
     /**
      * Returns the live list, or null when no child was ever added.
      */
-    public List<Node2> getChildren(){
+    public List<ExpressionNode> getChildren(){
         if(children != null){
             return children;
         }
@@ -83,7 +83,7 @@ public class Node2 {
         // "a.b.".
         String s = name + ".";
         if(children != null){
-            Iterator<Node2> iterator = children.iterator();
+            Iterator<ExpressionNode> iterator = children.iterator();
             while (iterator.hasNext()){
                 s += iterator.next().toString();
             }
