@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Both navigation methods are empty, so every URL request is dropped.
  */
-public class SimpleShareHandler implements PageNavigator2 {
+public class SimpleShareHandler implements UrlNavigator {
 
     @Override
     public void openUrl(Context context, String url) {

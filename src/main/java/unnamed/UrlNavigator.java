@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Page navigation seen from native code; each uri is opened relative to the given context.
  */
-public interface PageNavigator2 {
+public interface UrlNavigator {
 
   /**
    * 不关闭当前页面的情况下跳转到一个新的页面
