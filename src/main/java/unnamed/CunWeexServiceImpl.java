@@ -97,12 +97,12 @@ public class CunWeexServiceImpl implements CunWeexService {
 
     @Override
     public void registerAdapter(Class<? extends ContainerHook> contains) {
-        PluginRegistry2.getInstance().setContainerHookClass(contains);
+        HandlerClassRegistry.getInstance().setContainerHookClass(contains);
     }
 
     @Override
     public void registerCustomModule(Class<? extends JsonRequestHandler> serviceClass) {
-        PluginRegistry2.getInstance().setRequestHandlerClass(serviceClass);
+        HandlerClassRegistry.getInstance().setRequestHandlerClass(serviceClass);
     }
 
     /** Pull-to-refresh is the page fragment's own; the service has none to switch. */

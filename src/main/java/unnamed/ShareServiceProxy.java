@@ -49,7 +49,7 @@ public class ShareServiceProxy implements NativeActionHandler {
 
         // The null assignments do not return, so the code always continues to create an instance
         // and cast it. The field ends up null only when the factory returns null.
-        final Class<?> hookClass = PluginRegistry2.getInstance().getContainerHookClass();
+        final Class<?> hookClass = HandlerClassRegistry.getInstance().getContainerHookClass();
         if (hookClass == null) {
             service = null;
         }

@@ -5,25 +5,25 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Process-wide holder for which handler and hook classes to use.
  */
-public class PluginRegistry2 {
+public class HandlerClassRegistry {
     public static transient volatile IpChange $ipChange;
 
-    private volatile static PluginRegistry2 instance;
+    private volatile static HandlerClassRegistry instance;
 
-    private PluginRegistry2() {
+    private HandlerClassRegistry() {
     }
 
     /**
      * Volatile field with a second check inside the lock creates exactly one instance.
      */
-    public static PluginRegistry2 getInstance() {
+    public static HandlerClassRegistry getInstance() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PluginRegistry2) ipChange.ipc$dispatch("a.()Lcjy;", new Object[0]);
+            return (HandlerClassRegistry) ipChange.ipc$dispatch("a.()Lcjy;", new Object[0]);
         } else if (instance == null) {
-            synchronized (PluginRegistry2.class) {
+            synchronized (HandlerClassRegistry.class) {
                 if (instance == null) {
-                    instance = new PluginRegistry2();
+                    instance = new HandlerClassRegistry();
                 }
             }
         }
