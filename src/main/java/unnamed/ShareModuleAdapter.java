@@ -13,7 +13,7 @@ public class ShareModuleAdapter implements CallbackInvoker {
     public void invokeWithCallback(Context activity, String options, final JSCallback callback) {
         // The handler class comes from the plugin registry. If none is registered, the request is
         // logged and dropped, and the JS callback never fires.
-        final Object reqHandler = ServiceFactory2.create(HandlerClassRegistry.getInstance()
+        final Object reqHandler = HandlerFactory.create(HandlerClassRegistry.getInstance()
                                                                         .getRequestHandlerClass());
         if (reqHandler == null) {
             CunLogger.error("CunShareModuleAdapter", "no share adapter register");

@@ -54,7 +54,7 @@ public class ShareServiceProxy implements NativeActionHandler {
             service = null;
         }
 
-        final Object hook = ServiceFactory2.create(hookClass);
+        final Object hook = HandlerFactory.create(hookClass);
         if (hook == null) {
             service = null;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Makes an instance of a registered handler class; null when there is no class or it cannot be made.
  */
-public class ServiceFactory2 {
+public class HandlerFactory {
 
     public static Object create(Class<?> cls) {
         if (cls == null) {
