@@ -24,7 +24,7 @@ public final class DownloadTask3 implements Runnable {
 
     @Override
     public void run() {
-        boolean result = ImageDownloader.downloadToStream(url, outputStream, new ProgressForwarder2(this));//传入下载进度回调
+        boolean result = ImageDownloader.downloadToStream(url, outputStream, new ImageDownloaderProgressForwarder(this));//传入下载进度回调
         if (result) {
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(new SuccessNotifier2(this));

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ProgressForwarder2 implements ImageDownloader.ProgressListener {
+public class ImageDownloaderProgressForwarder implements ImageDownloader.ProgressListener {
     public final DownloadTask3 task;
 
-    public ProgressForwarder2(DownloadTask3 task) {
+    public ImageDownloaderProgressForwarder(DownloadTask3 task) {
         this.task = task;
     }
 
