@@ -159,7 +159,7 @@ public class ImageDownloader {
                 transferedLength += count;
                 outputStream.write(data, 0, count);
                 if (transferedLength > 0 && fileLength > 0) {
-                    handler.post(new ProgressNotifier2(listener, (int) ((float) transferedLength / (float) fileLength * 100)));
+                    handler.post(new ImageDownloaderProgressNotifier(listener, (int) ((float) transferedLength / (float) fileLength * 100)));
                 }
             }
             return true;

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ProgressNotifier2 implements Runnable {
+public final class ImageDownloaderProgressNotifier implements Runnable {
     public final ImageDownloader.ProgressListener listener;
     public final int percent;
 
-    public ProgressNotifier2(ImageDownloader.ProgressListener listener, int percent) {
+    public ImageDownloaderProgressNotifier(ImageDownloader.ProgressListener listener, int percent) {
         this.listener = listener;
         this.percent = percent;
     }
