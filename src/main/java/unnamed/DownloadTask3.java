@@ -27,7 +27,7 @@ public final class DownloadTask3 implements Runnable {
         boolean result = ImageDownloader.downloadToStream(url, outputStream, new ImageDownloaderProgressForwarder(this));//传入下载进度回调
         if (result) {
             if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(new SuccessNotifier2(this));
+                new Handler(Looper.getMainLooper()).post(new ImageDownloaderSuccessNotifier(this));
             }
         } else {
             if (callback != null) {

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
-public class SuccessNotifier2 implements Runnable {
+public class ImageDownloaderSuccessNotifier implements Runnable {
     public final DownloadTask3 task;
 
-    public SuccessNotifier2(DownloadTask3 task) {
+    public ImageDownloaderSuccessNotifier(DownloadTask3 task) {
         this.task = task;
     }
 
