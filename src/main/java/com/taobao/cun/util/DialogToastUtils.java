@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import unnamed.ResourceIds2;
+import unnamed.UtilResourceIds;
 
 /**
  * Toast、对话框与软键盘工具 <br>
@@ -160,7 +160,7 @@ public class DialogToastUtils {
 	 */
 	public static ProgressDialog showWaitDialog(Context context) {
 		String title = "";
-		String message = context.getString(ResourceIds2.StringResIds.dlg_msg_wait);
+		String message = context.getString(UtilResourceIds.StringResIds.dlg_msg_wait);
 		return showProgressDialogWithCancel(context, title, message, null);
 	}
 
@@ -171,7 +171,7 @@ public class DialogToastUtils {
 		dialog.setMax(max);
 		dialog.setCancelable(cancelable);
 		dialog.setButton(ProgressDialog.BUTTON_NEGATIVE,
-				context.getResources().getString(ResourceIds2.StringResIds.dlg_btn_cancel), onClickListener);
+				context.getResources().getString(UtilResourceIds.StringResIds.dlg_btn_cancel), onClickListener);
 		return dialog;
 	}
 
@@ -201,7 +201,7 @@ public class DialogToastUtils {
 			builder.setIcon(ico);
 			builder.setTitle(title);
 			builder.setMessage(message);
-			builder.setPositiveButton(ResourceIds2.StringResIds.ensure, null);
+			builder.setPositiveButton(UtilResourceIds.StringResIds.ensure, null);
 			builder.show();
 		} catch (Exception e) {
 			e.printStackTrace();

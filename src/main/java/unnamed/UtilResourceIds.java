@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resource ids of the shared dialogs and toasts.
  */
-public final class ResourceIds2 {
+public final class UtilResourceIds {
 
     public static final class StringResIds {
         public static final int dlg_msg_wait = R.string.dlg_msg_wait;
