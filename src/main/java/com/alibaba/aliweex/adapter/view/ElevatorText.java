@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds3;
+import unnamed.VenueViewResourceIds;
 
 /**
  * A row of an icon and a label. The icon is visible only while the row is active. Colors are kept
@@ -31,10 +31,10 @@ public class ElevatorText extends LinearLayout {
 
     public ElevatorText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.huichang_tbelevatortext_layout, this, true);
+        LayoutInflater.from(context).inflate(VenueViewResourceIds.layout.huichang_tbelevatortext_layout, this, true);
 
-        icon =  findViewById(ResourceIds3.id.loc_icon);
-        text =  findViewById(ResourceIds3.id.loc_text);
+        icon =  findViewById(VenueViewResourceIds.id.loc_icon);
+        text =  findViewById(VenueViewResourceIds.id.loc_text);
     }
 
     public void setText(String s) {

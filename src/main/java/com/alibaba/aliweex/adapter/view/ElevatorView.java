@@ -24,7 +24,7 @@ import com.taobao.weex.utils.WXViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds3;
+import unnamed.VenueViewResourceIds;
 
 /**
  * A horizontal tab strip plus a popup grid over the same items list. This class keeps the
@@ -66,32 +66,32 @@ public class ElevatorView {
         selectedColor = "#EE0A3B";
         normalColor = "#333333";
 
-        firstRotate = AnimationUtils.loadAnimation(context, ResourceIds3.anim.huichang_elevator_first_rotate);
-        backRotate = AnimationUtils.loadAnimation(context, ResourceIds3.anim.huichang_elevator_back_rotate);
+        firstRotate = AnimationUtils.loadAnimation(context, VenueViewResourceIds.anim.huichang_elevator_first_rotate);
+        backRotate = AnimationUtils.loadAnimation(context, VenueViewResourceIds.anim.huichang_elevator_back_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         firstRotate.setInterpolator(lin);
         backRotate.setInterpolator(lin);
         // fillAfter keeps the pull arrow at its final rotation after each animation.
         firstRotate.setFillAfter(true);
         backRotate.setFillAfter(true);
-        root = (ViewGroup) LayoutInflater.from(context).inflate(ResourceIds3.layout.huichang_elevator_layout, null);
-        itemsLayout = root.findViewById(ResourceIds3.id.linear);
+        root = (ViewGroup) LayoutInflater.from(context).inflate(VenueViewResourceIds.layout.huichang_elevator_layout, null);
+        itemsLayout = root.findViewById(VenueViewResourceIds.id.linear);
         itemsLayout.setGravity(Gravity.CENTER_VERTICAL);
-        backgroundLayout = root.findViewById(ResourceIds3.id.linear_bg);
+        backgroundLayout = root.findViewById(VenueViewResourceIds.id.linear_bg);
 
-        itemBar = root.findViewById(ResourceIds3.id.itembar);
-        scrollView = root.findViewById(ResourceIds3.id.horizontalscroll);
-        gridView = root.findViewById(ResourceIds3.id.gridView);
-        pullButton = root.findViewById(ResourceIds3.id.pullButton);
+        itemBar = root.findViewById(VenueViewResourceIds.id.itembar);
+        scrollView = root.findViewById(VenueViewResourceIds.id.horizontalscroll);
+        gridView = root.findViewById(VenueViewResourceIds.id.gridView);
+        pullButton = root.findViewById(VenueViewResourceIds.id.pullButton);
         pullButton.setVisibility(View.INVISIBLE);
-        pullImage = root.findViewById(ResourceIds3.id.pullImage);
-        downText = root.findViewById(ResourceIds3.id.downText);
+        pullImage = root.findViewById(VenueViewResourceIds.id.pullImage);
+        downText = root.findViewById(VenueViewResourceIds.id.downText);
         // Measured once, unconstrained, to record itemBarWidth before layout.
         itemBar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         itemBarWidth = itemBar.getMeasuredWidth();
-        adapter = new LocationAdapter(context, ResourceIds3.layout.huichang_tbelevatortext_layout, items);
-        View pView = LayoutInflater.from(context).inflate(ResourceIds3.layout.downpop_window, null);
+        adapter = new LocationAdapter(context, VenueViewResourceIds.layout.huichang_tbelevatortext_layout, items);
+        View pView = LayoutInflater.from(context).inflate(VenueViewResourceIds.layout.downpop_window, null);
         popupWindow = new PopupWindow(pView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOnDismissListener(new ElevatorDismissListener(this));
         popupWindow.setTouchable(true);
@@ -99,12 +99,12 @@ public class ElevatorView {
         firstRotate.setAnimationListener(new ElevatorAnimationListener(this));
         backRotate.setAnimationListener(new AnimationEndListener(this));
         popupWindow.getContentView().setOnTouchListener(new TouchDismissListener(this));
-        LinearLayout downMongolia = pView.findViewById(ResourceIds3.id.downMongolia);
+        LinearLayout downMongolia = pView.findViewById(VenueViewResourceIds.id.downMongolia);
         scrollView.setScrollViewListener(new ScrollListener(this));
         downMongolia.setOnClickListener(new DismissClickListener(this));
         // gridView now points at the grid inside the popup content. That grid gets the adapter and
         // item clicks.
-        gridView = pView.findViewById(ResourceIds3.id.gridView);
+        gridView = pView.findViewById(VenueViewResourceIds.id.gridView);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ItemClickListener(this));
         int[] positions = new int[2];
@@ -292,7 +292,7 @@ public class ElevatorView {
     }
 
     public void showPullDown() {
-        pullImage.setImageResource(ResourceIds3.drawable.huichang_elevator_pulldown);
+        pullImage.setImageResource(VenueViewResourceIds.drawable.huichang_elevator_pulldown);
     }
 
     /**

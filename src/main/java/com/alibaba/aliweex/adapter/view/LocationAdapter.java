@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds3;
+import unnamed.VenueViewResourceIds;
 
 /**
  * A list adapter that shows LocationItems with a text label and an icon, colouring the label by
@@ -70,8 +70,8 @@ public class LocationAdapter extends BaseAdapter {
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             viewHolder = new ViewHolder();
-            viewHolder.label = (TextView) convertView.findViewById(ResourceIds3.id.loc_text);
-            viewHolder.icon = (ImageView) convertView.findViewById(ResourceIds3.id.loc_icon);
+            viewHolder.label = (TextView) convertView.findViewById(VenueViewResourceIds.id.loc_text);
+            viewHolder.icon = (ImageView) convertView.findViewById(VenueViewResourceIds.id.loc_icon);
 
             convertView.setTag(viewHolder);
         } else {

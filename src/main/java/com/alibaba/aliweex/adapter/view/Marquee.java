@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds3;
+import unnamed.VenueViewResourceIds;
 
 @SuppressLint("HandlerLeak")
 public class Marquee extends FrameLayout {
@@ -59,9 +59,9 @@ public class Marquee extends FrameLayout {
         scrollPosition = 0;
 
         items = new ArrayList<View>();
-        LayoutInflater.from(context).inflate(ResourceIds3.layout.huichang_marquee_layout, this, true);
-        scrollView = findViewById(ResourceIds3.id.huichang_marquee_scroll_view);
-        contentLayout = findViewById(ResourceIds3.id.huichang_marquee_layout);
+        LayoutInflater.from(context).inflate(VenueViewResourceIds.layout.huichang_marquee_layout, this, true);
+        scrollView = findViewById(VenueViewResourceIds.id.huichang_marquee_scroll_view);
+        contentLayout = findViewById(VenueViewResourceIds.id.huichang_marquee_layout);
     }
 
     /**

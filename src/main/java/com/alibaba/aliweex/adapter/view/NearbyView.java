@@ -18,7 +18,7 @@ import com.taobao.weex.utils.WXViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds3;
+import unnamed.VenueViewResourceIds;
 
 /**
  * Shows cached footsteps as a row of clickable labels, each tagged with its FootstepItem.
@@ -48,13 +48,13 @@ public class NearbyView {
     private void initView() {
         this.footsteps = new ArrayList<>();
 
-        rootView = (ViewGroup) LayoutInflater.from(context).inflate(ResourceIds3.layout.huichang_nearlyaround_layout, null);
+        rootView = (ViewGroup) LayoutInflater.from(context).inflate(VenueViewResourceIds.layout.huichang_nearlyaround_layout, null);
         // If inflation gives null, the views stay null and refresh would throw.
         if (null == rootView) {
             return;
         }
-        titleView = (TextView) rootView.findViewById(ResourceIds3.id.nearlyaround_title);
-        container = (LinearLayout) rootView.findViewById(ResourceIds3.id.nearlyaround_linear);
+        titleView = (TextView) rootView.findViewById(VenueViewResourceIds.id.nearlyaround_title);
+        container = (LinearLayout) rootView.findViewById(VenueViewResourceIds.id.nearlyaround_linear);
     }
 
     @SuppressLint("NewApi")
@@ -68,7 +68,7 @@ public class NearbyView {
         // the fallback view instead of labels.
         Log.d("huichang_footstep_cache", cacheJson);
         if (TextUtils.isEmpty(cacheJson)) {
-            rootView.findViewById(ResourceIds3.id.nearlyaround_title1).setVisibility(View.VISIBLE);
+            rootView.findViewById(VenueViewResourceIds.id.nearlyaround_title1).setVisibility(View.VISIBLE);
             return;
         }
         try {
@@ -80,10 +80,10 @@ public class NearbyView {
 
         // Null or empty parse results show the fallback view; otherwise it is hidden.
         if(parsedFootsteps == null || parsedFootsteps.size() <= 0) {
-            rootView.findViewById(ResourceIds3.id.nearlyaround_title1).setVisibility(View.VISIBLE);
+            rootView.findViewById(VenueViewResourceIds.id.nearlyaround_title1).setVisibility(View.VISIBLE);
             return;
         } else {
-            rootView.findViewById(ResourceIds3.id.nearlyaround_title1).setVisibility(View.GONE);
+            rootView.findViewById(VenueViewResourceIds.id.nearlyaround_title1).setVisibility(View.GONE);
         }
         footsteps.clear();
 
@@ -102,7 +102,7 @@ public class NearbyView {
             textView.setLayoutParams(params);
             textView.setTextColor(Color.parseColor("#fffef0"));
             textView.setTextSize(16);
-            textView.setBackgroundDrawable(context.getResources().getDrawable(ResourceIds3.drawable.huichang_nearlyaround_tv_bg));
+            textView.setBackgroundDrawable(context.getResources().getDrawable(VenueViewResourceIds.drawable.huichang_nearlyaround_tv_bg));
             textView.setTag(footstep);
             // The click listener reads the footstep back from the tag set just above.
             textView.setOnClickListener(new NearbyClickListener(this));

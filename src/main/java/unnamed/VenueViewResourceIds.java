@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resource ids of the aliweex venue views (elevator, marquee, nearby).
  */
-public final class ResourceIds3 {
+public final class VenueViewResourceIds {
 
     public static final class id {
         public static final int downMongolia = R.id.downMongolia;
