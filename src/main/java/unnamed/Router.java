@@ -36,7 +36,7 @@ public class Router {
 
     private BrowserFallback fallbackHandler = new BrowserFallback();
 
-    // 供 RouteTask2 在主线程上执行路由
+    // 供 MainThreadRouteTask 在主线程上执行路由
     public static void runRoute(Router router, RouteRequest request, RouteCallback callback) {
         router.routeOnMainThread(request, callback);
     }
@@ -109,7 +109,7 @@ public class Router {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             routeOnMainThread(request, callback);
         } else {
-            mainHandler.post(new RouteTask2(this, request, callback));
+            mainHandler.post(new MainThreadRouteTask(this, request, callback));
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RouteTask2 implements Runnable {
+public class MainThreadRouteTask implements Runnable {
 
     public final Router router;
     public final RouteRequest request;
@@ -10,7 +10,7 @@ public class RouteTask2 implements Runnable {
      * Carries a request posted from a background thread so it can be routed once it reaches the
      * main looper.
      */
-    public RouteTask2(Router router, RouteRequest request, RouteCallback callback) {
+    public MainThreadRouteTask(Router router, RouteRequest request, RouteCallback callback) {
         this.router = router;
         this.request = request;
         this.callback = callback;
