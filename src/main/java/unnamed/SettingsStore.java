@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide map of typed settings. A name keeps the type of its first stored value, and every
  * read casts the stored object to the getter's boxed type.
  */
-public class SettingsStore implements Settings2 {
+public class SettingsStore implements SettingsReader {
     private final Map<String, Object> values = new ConcurrentHashMap<>();
 
     private SettingsStore() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Typed settings read by name, each with the value to use when the name is unset.
  */
-public interface Settings2 {
+public interface SettingsReader {
     int getInt(String name, int defValue);
 
     long getLong(String name, long defValue);
