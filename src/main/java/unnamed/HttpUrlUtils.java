@@ -3,12 +3,12 @@ package unnamed;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-public class UrlUtils2 {
+public class HttpUrlUtils {
 
     private static final String HTTP_PREFIX = "http://";
     private static final String HTTPS_PREFIX = "https://";
 
-    private UrlUtils2() {
+    private HttpUrlUtils() {
         throw new IllegalStateException("shouldn't init instance!!");
     }
 
