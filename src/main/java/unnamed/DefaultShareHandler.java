@@ -9,7 +9,7 @@ import com.taobao.cun.bundle.share.pattern2.listener.ShareResultListener;
  * 分享Handler
  *
  */
-public class DefaultShareHandler extends ShareHandler2 {
+public class DefaultShareHandler extends ShareLinkHandler {
 
     /**
      * Link requests start as soon as the handler is built, before any doShare call.

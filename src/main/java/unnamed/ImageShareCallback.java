@@ -25,14 +25,14 @@ public class ImageShareCallback implements ImageDownloadQueue.ImageQueueListener
                     JSONObject json = new JSONObject();
                     // The file list goes through a JSON round trip so it is stored as a fastjson
                     // array.
-                    json.put(ShareHandler2.KEY_FILES, JSON.parseArray(JSON.toJSONString(files)));
-                    json.put(ShareHandler2.KEY_SUCCESS_COUNT, successCount);
-                    json.put(ShareHandler2.KEY_FAIL_COUNT, failCount);
-                    json.put(ShareHandler2.KEY_TOTAL_COUNT, totalCount);
+                    json.put(ShareLinkHandler.KEY_FILES, JSON.parseArray(JSON.toJSONString(files)));
+                    json.put(ShareLinkHandler.KEY_SUCCESS_COUNT, successCount);
+                    json.put(ShareLinkHandler.KEY_FAIL_COUNT, failCount);
+                    json.put(ShareLinkHandler.KEY_TOTAL_COUNT, totalCount);
                     handler.shareListener.onResult(true, "images", json);
                 } else {
                     JSONObject json = new JSONObject();
-                    json.put(ShareHandler2.KEY_FAIL_REASON, "图片保存失败请稍后再试");
+                    json.put(ShareLinkHandler.KEY_FAIL_REASON, "图片保存失败请稍后再试");
                     handler.shareListener.onResult(false, "images", json);
                 }
             }
@@ -58,7 +58,7 @@ public class ImageShareCallback implements ImageDownloadQueue.ImageQueueListener
         if (handler.activity != null && !handler.activity.isFinishing()) {
             if (handler.shareListener != null) {
                 JSONObject json = new JSONObject();
-                json.put(ShareHandler2.KEY_FAIL_REASON, failReason);
+                json.put(ShareLinkHandler.KEY_FAIL_REASON, failReason);
                 handler.shareListener.onResult(false, "images", json);
             }
         }

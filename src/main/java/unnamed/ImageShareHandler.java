@@ -10,7 +10,7 @@ import com.taobao.cun.util.StringUtils;
 /**
  * 图片分享处理器
  */
-public class ImageShareHandler extends ShareHandler2 {
+public class ImageShareHandler extends ShareLinkHandler {
     public ImageShareHandler(ShareContent2 shareContent, Activity activity, ShareResultListener shareListener) {
         super(shareContent, activity, shareListener);
     }

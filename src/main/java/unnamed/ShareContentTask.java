@@ -10,7 +10,7 @@ import com.taobao.cun.bundle.share.pattern2.listener.ShareResultListener;
  *
  */
 
-public class ShareContentTask extends ShareHandler2 {
+public class ShareContentTask extends ShareLinkHandler {
     public ShareContentTask(ShareContent2 shareContent, Activity activity, ShareResultListener shareResultListener) {
         super(shareContent, activity, shareResultListener);
     }

@@ -18,10 +18,10 @@ public class SingleImageCallback implements ImageDownloader.DownloadCallback {
         if (handler.activity != null && !handler.activity.isFinishing()) {
             if (handler.shareListener != null) {
                 JSONObject json = new JSONObject();
-                json.put(ShareHandler2.KEY_FILE, filePath);
-                json.put(ShareHandler2.KEY_SUCCESS_COUNT, 1);
-                json.put(ShareHandler2.KEY_FAIL_COUNT, 0);
-                json.put(ShareHandler2.KEY_TOTAL_COUNT, 1);
+                json.put(ShareLinkHandler.KEY_FILE, filePath);
+                json.put(ShareLinkHandler.KEY_SUCCESS_COUNT, 1);
+                json.put(ShareLinkHandler.KEY_FAIL_COUNT, 0);
+                json.put(ShareLinkHandler.KEY_TOTAL_COUNT, 1);
                 handler.shareListener.onResult(true, "images", json);
             }
 
@@ -33,7 +33,7 @@ public class SingleImageCallback implements ImageDownloader.DownloadCallback {
         if (handler.activity != null && !handler.activity.isFinishing()) {
             if (handler.shareListener != null) {
                 JSONObject json = new JSONObject();
-                json.put(ShareHandler2.KEY_FAIL_REASON, errorMessage);
+                json.put(ShareLinkHandler.KEY_FAIL_REASON, errorMessage);
                 handler.shareListener.onResult(false, "images", json);
             }
 

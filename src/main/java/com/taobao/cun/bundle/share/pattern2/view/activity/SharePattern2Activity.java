@@ -42,7 +42,7 @@ import unnamed.SaveImagesShare;
 import unnamed.SaveTextShare;
 import unnamed.ShareContentTask;
 import unnamed.ShareContentUtils;
-import unnamed.ShareHandler2;
+import unnamed.ShareLinkHandler;
 import unnamed.ShareTask;
 import unnamed.ShareTracker;
 import unnamed.SmsShare;
@@ -63,7 +63,7 @@ public class SharePattern2Activity extends FragmentActivity implements View.OnCl
 	private RecyclerView recyclerView;
 	private LinearLayout channelLayout;
 	private ShareFragment shareFragment;
-	private ShareHandler2 shareDelegate;
+	private ShareLinkHandler shareDelegate;
 	private ShareContent2 shareContent;
 	private String copyText;
     private String imagePath;

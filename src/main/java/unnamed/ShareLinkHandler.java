@@ -26,7 +26,7 @@ import java.util.HashMap;
  * 分享Handler
  *
  */
-public abstract class ShareHandler2 implements ResponseListener, ErrorListener{
+public abstract class ShareLinkHandler implements ResponseListener, ErrorListener{
 
     /**
      * Request type ids passed to the requesters; the shared callbacks do not tell them apart.
@@ -54,7 +54,7 @@ public abstract class ShareHandler2 implements ResponseListener, ErrorListener{
     public Activity activity;
     public ShareResultListener shareListener;
 
-    public ShareHandler2(ShareContent2 shareContent, Activity activity, ShareResultListener shareListener) {
+    public ShareLinkHandler(ShareContent2 shareContent, Activity activity, ShareResultListener shareListener) {
         this.shareContent = shareContent;
         this.activity    = activity;
         this.shareListener = shareListener;
