@@ -48,7 +48,7 @@ public class QQShareHelper extends ShareHandler{
             // The constant is compared first, so a null config value or scheme falls through to
             // ShareImgActivity. The config defaults to "true".
             if("true".equals(useWeexSharePopupDialog) && "taobao".equals(shareContent.targetAppScheme)) {
-                ShareUtils2.shareTaoPassword(activity, shareContent, 1);
+                ShareUtils.shareTaoPassword(activity, shareContent, 1);
             } else {
                 Intent intent = new Intent(activity, ShareImgActivity.class);
                 intent.putExtra("shareContent", shareContent);
@@ -87,7 +87,7 @@ public class QQShareHelper extends ShareHandler{
                     // intent that canJumpToQq resolves.
                     intent.setAction(Intent.ACTION_SEND);
                     if (uri != null && uri.exists()) {
-                        ShareUtils2.shareImageFile(context, intent, uri);
+                        ShareUtils.shareImageFile(context, intent, uri);
                     } else {
                         //只打开应用
                         ShareAppUtil.launchApp(context, QQ_PACKAGE);

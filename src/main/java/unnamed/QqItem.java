@@ -170,9 +170,9 @@ public class QqItem extends ShareHandler {
                     // With no files, a toast is shown and QQ is only opened.
                     if (files != null && files.size() > 0) {
                         if (files.size() > 1) {
-                            ShareUtils2.shareImagesDirect(context, intent, files);
+                            ShareUtils.shareImagesDirect(context, intent, files);
                         } else {
-                            ShareUtils2.shareImageFile(context, intent, files.get(0));
+                            ShareUtils.shareImageFile(context, intent, files.get(0));
                         }
 
                     } else {

@@ -21,7 +21,7 @@ public class QrCodeItem extends ShareHandler{
         // Same config and scheme test as QQShareHelper.doShare. Only the QR screen branch posts a
         // ShareEvent here; the other branch passes 64 on to shareTaoPassword.
         if("true".equals(useWeexSharePopupDialog) && "taobao".equals(shareContent.targetAppScheme)) {
-            ShareUtils2.shareTaoPassword(activity, shareContent, 64);
+            ShareUtils.shareTaoPassword(activity, shareContent, 64);
         } else {
             Intent intent = new Intent(activity, ShareQrcodeActivity.class);
             intent.putExtra("shareContent", shareContent);

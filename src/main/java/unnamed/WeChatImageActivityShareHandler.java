@@ -54,7 +54,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
 
             // The tao-password path needs both the enabled popup and the target scheme "taobao".
             if (useWeexSharePopupDialog && "taobao".equals(shareContent.targetAppScheme)) {
-                ShareUtils2.shareTaoPassword(activity, shareContent, 2);
+                ShareUtils.shareTaoPassword(activity, shareContent, 2);
             } else {
                 Intent intent = new Intent(activity, ShareImgActivity.class);
                 intent.putExtra("shareContent", shareContent);
@@ -74,7 +74,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
         final String className = configCenterService.getConfig("", SHARE_IMG_UI);
         // False unless the package is installed, both configured names are non-empty, and the
         // component resolves for ACTION_SEND.
-        if (!ShareUtils2.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName) || TextUtils.isEmpty(className)) {
+        if (!ShareUtils.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName) || TextUtils.isEmpty(className)) {
             return false;
         }
 
@@ -98,7 +98,7 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
         String className = configCenterService.getConfig("", SHARE_IMG_UI);
         String switchValue = configCenterService.getConfig("orange_share_wechat_switch", "system");
 
-        if (!ShareUtils2.isAppInstalled(activity, weChatPackageName)) {
+        if (!ShareUtils.isAppInstalled(activity, weChatPackageName)) {
             ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
@@ -116,24 +116,24 @@ public class WeChatImageActivityShareHandler extends ShareHandler {
                     // A null or missing file opens WeChat without sharing, and unlike the
                     // multi-image handler no saved-image toast is shown.
                     if (file != null && file.exists()) {
-                        ShareUtils2.shareImageFile(activity, intent, file);
+                        ShareUtils.shareImageFile(activity, intent, file);
                     } else {
                         // fallback 到直接打开微信
-                        ShareUtils2.launchApp(activity, weChatPackageName);
+                        ShareUtils.launchApp(activity, weChatPackageName);
                     }
                 } catch (ActivityNotFoundException e) {
                     CunLogger.error(LOG_TAG, "activity not found, wechat moment.");
                     // fallback 到直接打开微信
-                    ShareUtils2.launchApp(activity, weChatPackageName);
+                    ShareUtils.launchApp(activity, weChatPackageName);
                 }
             } else {
                 // fallback 到直接打开微信
-                ShareUtils2.launchApp(activity, weChatPackageName);
+                ShareUtils.launchApp(activity, weChatPackageName);
             }
         } else {
             CunLogger.verbose(LOG_TAG, "orange switch, start app.");
             // fallback 到直接打开微信
-            ShareUtils2.launchApp(activity, weChatPackageName);
+            ShareUtils.launchApp(activity, weChatPackageName);
         }
     }
  

@@ -80,7 +80,7 @@ public class WeChatMomentShareHandler extends ShareHandler {
                 .getService(ConfigCenterService.class);
         String weChatPackage = configCenterService.getConfig("", WECHAT_PACKAGE);
         String weChatShareActivity = configCenterService.getConfig("", WECHAT_SHARE_ACTIVITY);
-        if (ShareUtils2.isAppInstalled(activity, weChatPackage)) {
+        if (ShareUtils.isAppInstalled(activity, weChatPackage)) {
             if (TextUtils.isEmpty(weChatPackage) || TextUtils.isEmpty(weChatShareActivity)) {
                 return false;
             }
@@ -114,10 +114,10 @@ public class WeChatMomentShareHandler extends ShareHandler {
                 }
 
                 if (paths.size() > 1) { // 多图分享
-                    ShareUtils2.shareImages(activity, intent, paths);
+                    ShareUtils.shareImages(activity, intent, paths);
 
                 } else if (paths.size() == 1) {
-                    ShareUtils2.shareImageFromPath(activity, paths.get(0).getPath());
+                    ShareUtils.shareImageFromPath(activity, paths.get(0).getPath());
                 }
             } catch (ActivityNotFoundException e) {
                 CunLogger.error(LOG_TAG, "activity not found, wechat moment.");

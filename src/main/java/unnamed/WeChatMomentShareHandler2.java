@@ -44,7 +44,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 		boolean useWeexPopup = "true".equals(BundlePlatform2.getService(ConfigCenterService.class).getConfig("useWeexSharePopupDialog", "true"));
 		
 		if (useWeexPopup && "taobao".equals(shareContent.targetAppScheme)) {
-			ShareUtils2.shareTaoPassword(activity, shareContent,
+			ShareUtils.shareTaoPassword(activity, shareContent,
 					4);
 		} else {
 			Intent intent = new Intent(activity, ShareImgActivity.class);
@@ -67,7 +67,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 		// share mode switch from the config center.
 		String forceUseSystemWeChatApp = cs.getConfig(
 				"orange_share_wechat_switch", "system");
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
@@ -75,7 +75,7 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 
 		if (forceUseSystemWeChatApp.trim().equals("system")) {
 			if (!canShareToWeChat(act)) {
-				ShareUtils2.launchApp(act, wechatPkg);
+				ShareUtils.launchApp(act, wechatPkg);
 			} else {
 				try {
 					Intent intent = new Intent();
@@ -83,21 +83,21 @@ public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
 							"com.tencent.mm.ui.tools.ShareToTimeLineUI"));
 					intent.setAction(Intent.ACTION_SEND);
 					if (imageFile != null && imageFile.exists()) {
-						ShareUtils2.shareImageFile(act, intent, imageFile);
+						ShareUtils.shareImageFile(act, intent, imageFile);
 					} else {
-						ShareUtils2.launchApp(act, wechatPkg);
+						ShareUtils.launchApp(act, wechatPkg);
 					}
 				} catch (android.content.ActivityNotFoundException e) {
 					CunLogger.error(TAG, "activity not found, wechat.");
 					// fall back to launching WeChat.
-					ShareUtils2.launchApp(act, wechatPkg);
+					ShareUtils.launchApp(act, wechatPkg);
 				}
 			}
 		}
 		// "sdk" does nothing here
 		else if (!forceUseSystemWeChatApp.trim().equals("sdk")) {
 			CunLogger.verbose(TAG, "orange switch, start app.");
-			ShareUtils2.launchApp(act, wechatPkg);
+			ShareUtils.launchApp(act, wechatPkg);
 		}
 
 	}

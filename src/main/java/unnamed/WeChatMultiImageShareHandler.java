@@ -86,7 +86,7 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
         final String className = configCenterService.getConfig("", SHARE_IMG_UI);
         // True only when the configured package is installed, both names are set, and the
         // component resolves for ACTION_SEND.
-        if (!ShareUtils2.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName) || TextUtils.isEmpty(className)) {
+        if (!ShareUtils.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName) || TextUtils.isEmpty(className)) {
             return false;
         }
 
@@ -109,7 +109,7 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
         String className = configCenterService.getConfig("", SHARE_IMG_UI);
         String switchValue = configCenterService.getConfig("orange_share_wechat_switch", "system");
 
-        if (!ShareUtils2.isAppInstalled(activity, weChatPackageName)) {
+        if (!ShareUtils.isAppInstalled(activity, weChatPackageName)) {
             ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
@@ -126,32 +126,32 @@ public class WeChatMultiImageShareHandler extends ShareHandler {
                         // Several files go through the list share, and one file goes through the
                         // single-image share.
                         if (files.size() > 1) {
-                            ShareUtils2.shareImagesDirect(activity, intent, files);
+                            ShareUtils.shareImagesDirect(activity, intent, files);
                         } else {
-                            ShareUtils2.shareImageFile(activity, intent, files.get(0));
+                            ShareUtils.shareImageFile(activity, intent, files.get(0));
                         }
                     } else {
                         // An empty or null list still opens WeChat after telling the user the
                         // images were saved.
                         showSavedToast(activity);
-                        ShareUtils2.launchApp(activity, weChatPackageName);
+                        ShareUtils.launchApp(activity, weChatPackageName);
                     }
                 } catch (ActivityNotFoundException e) {
                     CunLogger.error(LOG_TAG, "activity not found, wechat moment.");
                     // fallback 到直接打开微信
                     showSavedToast(activity);
-                    ShareUtils2.launchApp(activity, weChatPackageName);
+                    ShareUtils.launchApp(activity, weChatPackageName);
                 }
             } else {
                 // fallback 到直接打开微信
                 showSavedToast(activity);
-                ShareUtils2.launchApp(activity, weChatPackageName);
+                ShareUtils.launchApp(activity, weChatPackageName);
             }
         } else {
             CunLogger.verbose(LOG_TAG, "orange switch, start app.");
             // fallback 到直接打开微信
             showSavedToast(activity);
-            ShareUtils2.launchApp(activity, weChatPackageName);
+            ShareUtils.launchApp(activity, weChatPackageName);
         }
     }
 

@@ -59,7 +59,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 				.getService(ConfigCenterService.class);
 		String wechatPkg = cs.getConfig("", WECHAT_PACKAGE);
 		String wechatShareIntentActivity = cs.getConfig("", SHARE_IMG_ACTIVITY);
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			return false;
 		}
 		if (TextUtils.isEmpty(wechatPkg)
@@ -95,7 +95,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 				"orange_share_wechat_sdk_switch", "sdk");
 
 		// System wechat not found, short cut.
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
@@ -106,7 +106,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 			if (!canShareToWeChat(act)) {
 				// share activity not resolved, launch wechat via package name
 				// instead.
-				ShareUtils2.launchApp(act, wechatPkg);
+				ShareUtils.launchApp(act, wechatPkg);
 			} else {
 				try {
 					ClipboardManager clipboard = (ClipboardManager) act
@@ -115,10 +115,10 @@ public class WeChatSdkShareHandler extends ShareHandler {
 					// moment.
 					clipboard.setText(textToShare);
 					ScreenUtil.showTypedToast(act, 4, "已复制文本到剪贴板，打开微信发送到朋友圈即可！");
-					ShareUtils2.launchApp(act, wechatPkg);
+					ShareUtils.launchApp(act, wechatPkg);
 				} catch (android.content.ActivityNotFoundException e) {
 					CunLogger.error(TAG, "activity not found, wechat moment.");
-					ShareUtils2.launchApp(act, wechatPkg);
+					ShareUtils.launchApp(act, wechatPkg);
 				}
 			}
 		} else if (forceUseSystemWeChatApp.trim().equals("sdk")) {
@@ -130,7 +130,7 @@ public class WeChatSdkShareHandler extends ShareHandler {
 		} else {
 			// force to start wechat app.
 			CunLogger.verbose(TAG, "orange switch, start app.");
-			ShareUtils2.launchApp(act, wechatPkg);
+			ShareUtils.launchApp(act, wechatPkg);
 		}
 
 	}

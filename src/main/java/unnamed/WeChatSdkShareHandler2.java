@@ -57,7 +57,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
         final ConfigCenterService configCenterService = BundlePlatform2.getService(ConfigCenterService.class);
         final String weChatPackageName = configCenterService.getConfig("", WECHAT_PACKAGE);
         final String className = configCenterService.getConfig("", SHARE_IMG_UI);
-        if (!ShareUtils2.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName)
+        if (!ShareUtils.isAppInstalled(activity, weChatPackageName) || TextUtils.isEmpty(weChatPackageName)
                 || TextUtils.isEmpty(className)) {
             return false;
         }
@@ -83,7 +83,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
         // through the SDK.
         String switchValue = configCenterService.getConfig("orange_share_wechat_sdk_switch", "sdk");
 
-        if (!ShareUtils2.isAppInstalled(activity, weChatPackageName)) {
+        if (!ShareUtils.isAppInstalled(activity, weChatPackageName)) {
             ScreenUtil.showTypedToast(activity, 2, activity.getString(ShareResources.string.wechat_not_installed_error));
             return;
         }
@@ -107,11 +107,11 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
                 } catch (ActivityNotFoundException e) {
                     CunLogger.error(LOG_TAG, "activity not found, wechat moment.");
                     // fallback 到直接打开微信
-                    ShareUtils2.launchApp(activity, weChatPackageName);
+                    ShareUtils.launchApp(activity, weChatPackageName);
                 }
             } else {
                 // fallback 到直接打开微信
-                ShareUtils2.launchApp(activity, weChatPackageName);
+                ShareUtils.launchApp(activity, weChatPackageName);
             }
         } 
         //通过sdk分享
@@ -125,7 +125,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
         }else {
             CunLogger.verbose(LOG_TAG, "orange switch, start app.");
             // fallback 到直接打开微信
-            ShareUtils2.launchApp(activity, weChatPackageName);
+            ShareUtils.launchApp(activity, weChatPackageName);
         }
     }
 

@@ -87,7 +87,7 @@ public class WeChatShareHandler extends ShareHandler {
                 .getService(ConfigCenterService.class);
         String weChatPackage = configCenterService.getConfig("", WECHAT_PACKAGE);
         String weChatShareActivity = configCenterService.getConfig("", WECHAT_SHARE_ACTIVITY);
-        if (ShareUtils2.isAppInstalled(activity, weChatPackage)) {
+        if (ShareUtils.isAppInstalled(activity, weChatPackage)) {
             if (TextUtils.isEmpty(weChatPackage) || TextUtils.isEmpty(weChatShareActivity)) {
                 return false;
             }
@@ -112,7 +112,7 @@ public class WeChatShareHandler extends ShareHandler {
                     Toast.LENGTH_SHORT).show();
 
             if (paths.size() == 1) {
-                ShareUtils2.openAlbumImage(activity, paths.get(0).getPath());
+                ShareUtils.openAlbumImage(activity, paths.get(0).getPath());
             }
 
         } else {

@@ -89,7 +89,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 				SHARE_IMG_ACTIVITY);
 		// The installed check comes before the emptiness check, so an empty package name from
 		// config is passed to isPackageInstalled first.
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			return false;
 		}
 		if (TextUtils.isEmpty(wechatPkg)
@@ -119,7 +119,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 				"orange_share_wechat_switch", "system");
 
 		// system wechat not found, short cut.
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
@@ -131,7 +131,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 			if (!canShareToWeChat(act)) {
 				showSingleImageToast(act);
 				// the share activity can't be resolved, so just launch WeChat.
-				ShareUtils2.launchApp(act, wechatPkg);
+				ShareUtils.launchApp(act, wechatPkg);
 			} else {
 				try {
 					Intent intent = new Intent();
@@ -149,28 +149,28 @@ public class WeChatShareHandler2 extends ShareHandler {
 							String shareMsg2 = "唤起微信中，图片已批量保存到相册，请赶快发朋友圈分享吧！";
 							Toast.makeText(act, shareMsg2, Toast.LENGTH_LONG).show();
 							// 启动微信
-							ShareUtils2.launchApp(act, wechatPkg);
+							ShareUtils.launchApp(act, wechatPkg);
 						} else {
-							ShareUtils2.shareImageFile(act, intent, filelst.get(0));
+							ShareUtils.shareImageFile(act, intent, filelst.get(0));
 						}
 					} else {
 						// A missing or absent first file falls back to opening WeChat with the
 						// single-image toast.
 						showSingleImageToast(act);
-						ShareUtils2.launchApp(act, wechatPkg);
+						ShareUtils.launchApp(act, wechatPkg);
 					}
 				} catch (android.content.ActivityNotFoundException e) {
 					showSingleImageToast(act);
 					CunLogger.error(TAG, "activity not found, wechat moment.");
 					// fall back to launching WeChat.
-					ShareUtils2.launchApp(act, wechatPkg);
+					ShareUtils.launchApp(act, wechatPkg);
 				}
 			}
 		} else {
 			// force to start wechat app.
 			CunLogger.verbose(TAG, "orange switch, start app.");
 			showSingleImageToast(act);
-			ShareUtils2.launchApp(act, wechatPkg);
+			ShareUtils.launchApp(act, wechatPkg);
 		}
 
 	}

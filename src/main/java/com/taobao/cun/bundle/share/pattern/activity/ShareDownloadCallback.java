@@ -6,7 +6,7 @@ import com.taobao.cun.ui.ScreenUtil;
 
 import java.util.List;
 
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 import unnamed.ImageBatchDownloader;
 import unnamed.ImageDownloader;
 
@@ -35,21 +35,21 @@ public class ShareDownloadCallback implements ImageBatchDownloader.DownloadCallb
             }
             // 跳转软件
             if (activity.getFromFlag() == 8) {
-                if (ShareUtils2.isAppInstalled(activity.getContext(), "com.alibaba.android.rimet")) {
-                    ShareUtils2.launchApp(activity.getContext(), "com.alibaba.android.rimet");
+                if (ShareUtils.isAppInstalled(activity.getContext(), "com.alibaba.android.rimet")) {
+                    ShareUtils.launchApp(activity.getContext(), "com.alibaba.android.rimet");
                 } else {
                     ScreenUtil.showTypedToast(activity.getContext(), 2, "未安装钉钉");
                 }
             } else if (activity.getFromFlag() == 2
                 || activity.getFromFlag() == 4) {
-                if (ShareUtils2.isAppInstalled(activity.getContext(), "com.tencent.mm")) {
-                    ShareUtils2.launchApp(activity.getContext(), "com.tencent.mm");
+                if (ShareUtils.isAppInstalled(activity.getContext(), "com.tencent.mm")) {
+                    ShareUtils.launchApp(activity.getContext(), "com.tencent.mm");
                 } else {
                     ScreenUtil.showTypedToast(activity.getContext(), 2, "未安装微信");
                 }
             } else if (activity.getFromFlag() == 1) {
-                if (ShareUtils2.isAppInstalled(activity.getContext(), "com.tencent.mobileqq")) {
-                    ShareUtils2.launchApp(activity.getContext(), "com.tencent.mobileqq");
+                if (ShareUtils.isAppInstalled(activity.getContext(), "com.tencent.mobileqq")) {
+                    ShareUtils.launchApp(activity.getContext(), "com.tencent.mobileqq");
                 } else {
                     ScreenUtil.showTypedToast(activity.getContext(), 2, "未安装QQ");
                 }

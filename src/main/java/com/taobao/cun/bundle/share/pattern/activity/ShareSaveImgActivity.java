@@ -27,7 +27,7 @@ import unnamed.QQShareHelper;
 import unnamed.TaoPasswordShareHandler;
 import unnamed.WeChatMomentShareHandler2;
 import unnamed.WeChatImageActivityShareHandler;
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 import unnamed.ImageBatchDownloader;
 import unnamed.ImageDownloader;
 import unnamed.ShareTrack;
@@ -217,7 +217,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             /******** 保存结果的提示 ********/
             if (savedSuccess) {
                 ScreenUtil.showTypedToast(context, 4, context.getString(ShareResources.string.share_save_success));
-                ShareUtils2.openAlbumImage(context, savedFilePath);
+                ShareUtils.openAlbumImage(context, savedFilePath);
             } else {
                 ScreenUtil.showTypedToast(context, 2, "下载图片失败,请检查网络后重试");
             }

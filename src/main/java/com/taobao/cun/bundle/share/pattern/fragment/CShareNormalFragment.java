@@ -21,7 +21,7 @@ import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 
 /**
  * 可满足如下样式的分享需求
@@ -189,7 +189,7 @@ public class CShareNormalFragment extends ShareFragment {
         }
 
         // The QR code encodes the short URL, and it is rebuilt on every call.
-        Bitmap bitmap = ShareUtils2.createQrCodeBitmap(getActivity(),
+        Bitmap bitmap = ShareUtils.createQrCodeBitmap(getActivity(),
             mShareContent.shortUrl);
         mQrcodeImgView.setImageBitmap(bitmap);
 

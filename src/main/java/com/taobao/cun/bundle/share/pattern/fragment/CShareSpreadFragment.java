@@ -25,7 +25,7 @@ import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
 import unnamed.RuntimeConfig;
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 
 /**
  * Share template fragment: a fixed-ratio card with a title, background, up to three icon cards and
@@ -324,7 +324,7 @@ public class CShareSpreadFragment extends ShareFragment {
     		mQrcodeDescTriangle.setVisibility(View.VISIBLE);
     	}
     	if(! TextUtils.isEmpty(qrcodeData)) {
-    		Bitmap bitmap = ShareUtils2.createQrCodeBitmap(getActivity(), qrcodeData);
+    		Bitmap bitmap = ShareUtils.createQrCodeBitmap(getActivity(), qrcodeData);
     		mQrcode.setImageBitmap(bitmap);
     	}
     	if(! TextUtils.isEmpty(qrcodeHint)) {

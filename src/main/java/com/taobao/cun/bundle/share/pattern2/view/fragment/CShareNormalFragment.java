@@ -21,7 +21,7 @@ import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 
 /**
  * The share card is a square image with one or two title lines, a short-link QR code and optional
@@ -157,7 +157,7 @@ public class CShareNormalFragment extends ShareFragment {
         }
 
         // 设置短链二维码
-        Bitmap bitmap = ShareUtils2.createQrCodeBitmap(this.getActivity(), mShareContent.shortUrl);
+        Bitmap bitmap = ShareUtils.createQrCodeBitmap(this.getActivity(), mShareContent.shortUrl);
         // The QR code is built on every initData from shortUrl, using the fragment's activity as
         // context.
         mQrcodeImgView.setImageBitmap(bitmap);

@@ -27,7 +27,7 @@ import com.taobao.cun.util.StringUtils;
 
 import unnamed.BundlePlatform2;
 import unnamed.RuntimeConfig;
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 
 /**
  *
@@ -301,7 +301,7 @@ public class CShareSpreadFragment extends ShareFragment {
         }
 
         if(!TextUtils.isEmpty(url)) {
-            Bitmap bitmap = ShareUtils2.createQrCodeBitmap(getActivity(), url);
+            Bitmap bitmap = ShareUtils.createQrCodeBitmap(getActivity(), url);
             mQrcode.setImageBitmap(bitmap);
         }
 

@@ -44,7 +44,7 @@ import java.util.Map;
  * Static helpers for sharing images and tao passwords to other apps, and for starting intents only
  * when some activity can handle them.
  */
-public class ShareUtils2 {
+public class ShareUtils {
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final String SHARE_BASIC_CONFIG_KEY = "shareBasicConfig";
