@@ -320,7 +320,7 @@ public class BundlePlatform2 {
      *
      * @param interceptor 监听器
      */
-    public static void addInterceptor(StateListener2 interceptor) {
+    public static void addInterceptor(BundleStateListener interceptor) {
         bundleFramework.getTracker().addListener(interceptor);
     }
 
@@ -329,7 +329,7 @@ public class BundlePlatform2 {
      *
      * @param interceptor 监听器
      */
-    public static void removeInterceptor(StateListener2 interceptor) {
+    public static void removeInterceptor(BundleStateListener interceptor) {
         bundleFramework.getTracker().removeListener(interceptor);
     }
 

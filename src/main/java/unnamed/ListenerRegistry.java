@@ -12,7 +12,7 @@ import java.util.List;
 public  class ListenerRegistry {
 	public static transient volatile IpChange $ipChange;
 
-	public List<StateListener2> listeners = new ArrayList<StateListener2>();
+	public List<BundleStateListener> listeners = new ArrayList<BundleStateListener>();
 	/** URL intercept handlers the web pages ask before loading a URL. */
 	private static final List<UrlInterceptHandler> urlInterceptHandlers = new ArrayList<UrlInterceptHandler>();
 
@@ -24,7 +24,7 @@ public  class ListenerRegistry {
 		return urlInterceptHandlers;
 	}
 
-	public void addListener(StateListener2 listener) {
+	public void addListener(BundleStateListener listener) {
 		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
 		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
 		    ipChange.ipc$dispatch("a.(Lcsa;)V", new Object[]{this,listener});
@@ -36,7 +36,7 @@ public  class ListenerRegistry {
 		if(listener != null) listeners.add(listener);
 	}
 
-	public void removeListener(StateListener2 listener) {
+	public void removeListener(BundleStateListener listener) {
 		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
 		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
 		    ipChange.ipc$dispatch("b.(Lcsa;)V", new Object[]{this,listener});
@@ -48,10 +48,10 @@ public  class ListenerRegistry {
 		if(listener != null) listeners.remove(listener);
 	}
 
-	public List<StateListener2> getListeners(){
+	public List<BundleStateListener> getListeners(){
 		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
 		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
-		    return (List<StateListener2>) ipChange.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
+		    return (List<BundleStateListener>) ipChange.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
 		}
 
 

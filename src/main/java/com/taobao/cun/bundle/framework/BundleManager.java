@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.FallbackBundleFactory;
-import unnamed.StateListener2;
+import unnamed.BundleStateListener;
 
 /**
  * Keeps all loaded bundles plus one group per loadBundles call; the group index is the position in
@@ -72,7 +72,7 @@ public class BundleManager {
       if(listeners != null && listeners.size() != 0) {
          Iterator iterator = listeners.iterator();
          while(iterator.hasNext()) {
-            StateListener2 listener = (StateListener2)iterator.next();
+            BundleStateListener listener = (BundleStateListener)iterator.next();
             if(listener.getState() == 1) {
                listener.setState(groupIndex);
             } else if(listener.getState() == 2) {

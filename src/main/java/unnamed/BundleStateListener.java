@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface StateListener2 {
+public interface BundleStateListener {
 	/**
 	 * The two state values a listener reports through getState.
 	 */
