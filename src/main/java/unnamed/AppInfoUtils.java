@@ -33,7 +33,7 @@ public class AppInfoUtils {
 
     }
 
-    public static class AsyncTaskExecutor implements TaskExecutor2 {
+    public static class AsyncTaskExecutor implements DelayableTaskExecutor {
         @Override
         public void execute(Runnable job) {
             new BackgroundTask(this, job).execute();
