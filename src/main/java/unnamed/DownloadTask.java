@@ -23,7 +23,7 @@ import java.net.URL;
 /**
  * 执行下载Task
  */
-public class DownloadTask implements UploadCallback2, Runnable {
+public class DownloadTask implements RetryUrlCallback, Runnable {
 
     /**
      * When set, every method forwards its call to this dispatcher and skips its own body.

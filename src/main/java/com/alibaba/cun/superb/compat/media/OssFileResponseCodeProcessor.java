@@ -17,7 +17,7 @@ import java.util.HashMap;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountService;
 import unnamed.PhotoLoader;
-import unnamed.UploadCallback2;
+import unnamed.RetryUrlCallback;
 
 /**
  * Turns an HTTP 403 on an OSS file id into a request for a freshly signed URL, reporting the
@@ -35,17 +35,17 @@ public final class OssFileResponseCodeProcessor extends AbsResponseCodeProcessor
     }
 
     // Lets the callbacks in this package report through the base class's success/fail.
-    static void deliverSuccess(OssFileResponseCodeProcessor processor, UploadCallback2 callback, String url) {
+    static void deliverSuccess(OssFileResponseCodeProcessor processor, RetryUrlCallback callback, String url) {
         processor.success(callback, url);
     }
 
-    static void deliverFailure(OssFileResponseCodeProcessor processor, UploadCallback2 callback) {
+    static void deliverFailure(OssFileResponseCodeProcessor processor, RetryUrlCallback callback) {
         processor.fail(callback);
     }
 
     @Override
     public boolean process(int httpCode, @Nullable FileIdType type, @NonNull String fileId,
-                           @NonNull UploadCallback2 callback) {
+                           @NonNull RetryUrlCallback callback) {
         // Only a 403 on an OSS id is taken; returning false leaves the code to other processors.
         if (httpCode == 403 && type != null && type == FileIdType.OSS) {
             getNewOssUrl(fileId, new OssUrlCallback(this, callback));

@@ -2,7 +2,7 @@ package com.alibaba.cun.superb.compat.media;
 
 import android.support.annotation.NonNull;
 
-import unnamed.UploadCallback2;
+import unnamed.RetryUrlCallback;
 
 /**
  * Carries a 403 retry result back to the upload callback given to process.
@@ -10,9 +10,9 @@ import unnamed.UploadCallback2;
 public class OssUrlCallback implements OssFileResponseCodeProcessor.UrlCallback {
 
     public final OssFileResponseCodeProcessor processor;
-    public final UploadCallback2 callback;
+    public final RetryUrlCallback callback;
 
-    public OssUrlCallback(OssFileResponseCodeProcessor processor, UploadCallback2 callback) {
+    public OssUrlCallback(OssFileResponseCodeProcessor processor, RetryUrlCallback callback) {
         this.processor = processor;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.taobao.cun.bundle.foundation.media.enumeration.FileIdType;
 
-import unnamed.UploadCallback2;
+import unnamed.RetryUrlCallback;
 
 /**
  * Set by the media bundle's "response_code_processor" param: gets a photo download's non-200 code
@@ -17,7 +17,7 @@ public abstract class AbsResponseCodeProcessor {
      * Returns true when it takes the code over; it then answers through success or fail.
      */
     public abstract boolean process(int httpCode, @Nullable FileIdType type, @NonNull String fileId,
-                                    @NonNull UploadCallback2 callback);
+                                    @NonNull RetryUrlCallback callback);
 
     /**
      * Returns a URL to retry the image load with, or null.
@@ -28,14 +28,14 @@ public abstract class AbsResponseCodeProcessor {
     /**
      * Hands the new URL to the download, which retries with it.
      */
-    protected final void success(@NonNull UploadCallback2 callback, @NonNull String url) {
+    protected final void success(@NonNull RetryUrlCallback callback, @NonNull String url) {
         callback.onError(url);
     }
 
     /**
      * Ends the download: no valid URL was found.
      */
-    protected final void fail(@NonNull UploadCallback2 callback) {
+    protected final void fail(@NonNull RetryUrlCallback callback) {
         callback.onFinish();
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Callback for an upload that either finishes or fails.
  */
-public interface UploadCallback2 {
+public interface RetryUrlCallback {
     void onFinish();
     /**
      * On failure the remote URL is passed back.
