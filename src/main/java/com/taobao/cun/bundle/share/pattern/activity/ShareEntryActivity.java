@@ -50,7 +50,7 @@ import unnamed.WeChatMultiImageShareHandler;
 import unnamed.WeChatSdkShareHandler;
 import unnamed.WeChatSdkShareHandler2;
 import unnamed.WeChatShareHandler;
-import unnamed.WeChatShareHandler2;
+import unnamed.WeChatTimelineShareHandler;
 
 /**
  * 分享面板页面，按分享渠道标记展示可选的分享项
@@ -279,10 +279,10 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
 
         if ((flags & 4096) == 4096) {
             //微信朋友圈
-            WeChatShareHandler2 weChatShareHandler2 = new WeChatShareHandler2(this, shareContent,
+            WeChatTimelineShareHandler weChatTimelineShareHandler = new WeChatTimelineShareHandler(this, shareContent,
                     getIconResId(4096),
                     getOptionTextResId(4096));
-            downShareItems.add(weChatShareHandler2);
+            downShareItems.add(weChatTimelineShareHandler);
         }
 
         if ((flags & 8192) == 8192) {

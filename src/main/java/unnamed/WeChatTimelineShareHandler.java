@@ -24,7 +24,7 @@ import java.util.List;
  * Shares a ShareContent's images to WeChat, downloading remote ones first and then handing local
  * files to the system WeChat app.
  */
-public class WeChatShareHandler2 extends ShareHandler {
+public class WeChatTimelineShareHandler extends ShareHandler {
 
 	public final static String WECHAT_PACKAGE = "com.tencent.mm";
 	public final static String SHARE_IMG_ACTIVITY = "com.tencent.mm.ui.tools.ShareImgUI";
@@ -34,7 +34,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 	public List<String> remoteImgUrls;
 	public List<String> localImgPaths;
 
-	public WeChatShareHandler2(Activity act, ShareContent sc, int from,
+	public WeChatTimelineShareHandler(Activity act, ShareContent sc, int from,
 			int shareType) {
 		super(act, sc, from, shareType);
 	}
@@ -203,10 +203,10 @@ public class WeChatShareHandler2 extends ShareHandler {
 	 * activity, alive; if it has been collected the result is dropped.
 	 */
 	public static class ImageLoadCallback implements ImageBatchDownloader.DownloadCallback {
-		public WeakReference<WeChatShareHandler2> handler;
+		public WeakReference<WeChatTimelineShareHandler> handler;
 
-		public ImageLoadCallback(WeChatShareHandler2 handler) {
-			this.handler = new WeakReference<WeChatShareHandler2>(handler);
+		public ImageLoadCallback(WeChatTimelineShareHandler handler) {
+			this.handler = new WeakReference<WeChatTimelineShareHandler>(handler);
 		}
 
 		@Override
@@ -216,7 +216,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 		@Override
 		public void onComplete(int num, int total,
 				int successCount, List<String> fileLst) {
-			WeChatShareHandler2 sh = handler.get();
+			WeChatTimelineShareHandler sh = handler.get();
 			if (sh == null) {
 				return;
 			}
