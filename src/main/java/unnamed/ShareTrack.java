@@ -160,7 +160,7 @@ public class ShareTrack {
 
     /**
      * Order matters: a handler matching several checks takes the first match, so
-     * WeChatSdkShareHandler2 is tested before WeChatSdkShareHandler. An unmatched or null handler
+     * WeChatSdkChatShareHandler is tested before WeChatSdkShareHandler. An unmatched or null handler
      * leaves type as "".
      */
     public static void trackShare(ShareHandler shareHandler) {
@@ -179,7 +179,7 @@ public class ShareTrack {
             type = COPY;
         } else if (shareHandler instanceof QrCodeItem) {
             type = QRCODE;
-        } else if (shareHandler instanceof WeChatSdkShareHandler2) {
+        } else if (shareHandler instanceof WeChatSdkChatShareHandler) {
             type = WX_SDK_CHAT;
         } else if (shareHandler instanceof WeChatSdkShareHandler) {
             type = WX_SDK_MOMENT;

@@ -48,7 +48,7 @@ import unnamed.WeChatMomentShareHandler;
 import unnamed.WeChatMomentShareHandler2;
 import unnamed.WeChatMultiImageShareHandler;
 import unnamed.WeChatSdkShareHandler;
-import unnamed.WeChatSdkShareHandler2;
+import unnamed.WeChatSdkChatShareHandler;
 import unnamed.WeChatShareHandler;
 import unnamed.WeChatTimelineShareHandler;
 
@@ -208,7 +208,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
         // row.
         if ((flags & 512) == 512) {
             //网页的分享-》微信朋友
-            WeChatSdkShareHandler2 weChatUrlShareHandler = new WeChatSdkShareHandler2(this, shareContent,
+            WeChatSdkChatShareHandler weChatUrlShareHandler = new WeChatSdkChatShareHandler(this, shareContent,
                     getIconResId(512),
                     getOptionTextResId(512));
             upShareItems.add(weChatUrlShareHandler);

@@ -7,7 +7,7 @@ import com.taobao.cun.bundle.share.pattern.listener.RecyclerItemClickListener;
 
 import unnamed.ShareHandler;
 import unnamed.WeChatSdkShareHandler;
-import unnamed.WeChatSdkShareHandler2;
+import unnamed.WeChatSdkChatShareHandler;
 import unnamed.ShareTrack;
 
 public class ShareEntryItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
@@ -27,7 +27,7 @@ public class ShareEntryItemClickListener implements RecyclerItemClickListener.On
         ShareTrack.trackShare(shareHandler);
         // The WeChat SDK handlers keep this activity open; every other handler closes it after
         // sharing.
-        if (shareHandler instanceof WeChatSdkShareHandler2 || shareHandler instanceof WeChatSdkShareHandler) ;
+        if (shareHandler instanceof WeChatSdkChatShareHandler || shareHandler instanceof WeChatSdkShareHandler) ;
         else activity.closeActivity();
     }
 

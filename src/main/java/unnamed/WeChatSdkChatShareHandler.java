@@ -26,7 +26,7 @@ import java.util.List;
  * Shares page text to WeChat either as a plain-text intent or through the Umeng SDK, depending on
  * config.
  */
-public class WeChatSdkShareHandler2 extends ShareHandler {
+public class WeChatSdkChatShareHandler extends ShareHandler {
 
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
 
@@ -38,7 +38,7 @@ public class WeChatSdkShareHandler2 extends ShareHandler {
 
     private static final String LOG_TAG = "CunWeChatShareHandler";
 
-    public WeChatSdkShareHandler2(Activity activity, ShareContent shareContent, int shareType, int fromFlag) {
+    public WeChatSdkChatShareHandler(Activity activity, ShareContent shareContent, int shareType, int fromFlag) {
         super(activity, shareContent, shareType, fromFlag);
         this.activity = activity;
     }
