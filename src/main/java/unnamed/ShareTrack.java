@@ -167,7 +167,7 @@ public class ShareTrack {
         String type = "";
         if (shareHandler instanceof QQShareHelper) {
             type = QQ;
-        } else if (shareHandler instanceof WeChatMomentShareHandler2) {
+        } else if (shareHandler instanceof WeChatMomentImageActivityShareHandler) {
             type = WX_MOMENT;
         } else if (shareHandler instanceof WeChatImageActivityShareHandler) {
             type = WX;

@@ -45,7 +45,7 @@ import unnamed.SmsShareHandler;
 import unnamed.TaoPasswordShareHandler;
 import unnamed.WeChatImageActivityShareHandler;
 import unnamed.WeChatMomentShareHandler;
-import unnamed.WeChatMomentShareHandler2;
+import unnamed.WeChatMomentImageActivityShareHandler;
 import unnamed.WeChatMultiImageShareHandler;
 import unnamed.WeChatSdkShareHandler;
 import unnamed.WeChatSdkChatShareHandler;
@@ -313,7 +313,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
 
         if ((flags & 4) == 4) {
             //微信朋友圈
-            WeChatMomentShareHandler2 wechat = new WeChatMomentShareHandler2(this, shareContent,
+            WeChatMomentImageActivityShareHandler wechat = new WeChatMomentImageActivityShareHandler(this, shareContent,
                     getIconResId(4),
                     getOptionTextResId(4));
             downShareItems.add(wechat);

@@ -28,7 +28,7 @@ import unnamed.ShareResultEvent;
 import unnamed.ShareTrack;
 import unnamed.TaoPasswordShareHandler;
 import unnamed.WeChatImageActivityShareHandler;
-import unnamed.WeChatMomentShareHandler2;
+import unnamed.WeChatMomentImageActivityShareHandler;
 
 /**
  * This page shares its trace name and path with ShareQrcodeActivity, so exposure and click data
@@ -201,7 +201,7 @@ public class ShareImgActivity extends FragmentActivity implements View.OnClickLi
             de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(2,shareContent.shortUrl,true));
         }else if(from == 4){
             ShareTrack.trackWidgetShow(shareContent.bizScene,"WXMomentQrcodeShare",shareContent.shareTotalParams);
-            WeChatMomentShareHandler2.shareFileToWeChatMoment(this, f);
+            WeChatMomentImageActivityShareHandler.shareFileToWeChatMoment(this, f);
             de.greenrobot.event.EventBus.getDefault().post(new ShareResultEvent(4,shareContent.shortUrl,true));
         }else if(from == 1){
             ShareTrack.trackWidgetShow(shareContent.bizScene,"QQQrcodeShare",shareContent.shareTotalParams);

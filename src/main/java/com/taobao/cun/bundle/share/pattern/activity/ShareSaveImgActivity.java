@@ -25,7 +25,7 @@ import unnamed.ContextParams;
 import unnamed.ShareResultEvent;
 import unnamed.QQShareHelper;
 import unnamed.TaoPasswordShareHandler;
-import unnamed.WeChatMomentShareHandler2;
+import unnamed.WeChatMomentImageActivityShareHandler;
 import unnamed.WeChatImageActivityShareHandler;
 import unnamed.ShareUtils;
 import unnamed.ImageBatchDownloader;
@@ -191,7 +191,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             WeChatImageActivityShareHandler.shareFileToWeChat(this, file);
         } else if (fromFlag == 4) {
             ShareTrack.trackWidgetShow(shareContent.bizScene, "WXMomentQrcodeShare", shareContent.shareTotalParams);
-            WeChatMomentShareHandler2.shareFileToWeChatMoment(this, file);
+            WeChatMomentImageActivityShareHandler.shareFileToWeChatMoment(this, file);
         } else if (fromFlag == 1) {
             ShareTrack.trackWidgetShow(shareContent.bizScene, "QQQrcodeShare", shareContent.shareTotalParams);
             QQShareHelper.shareImageToQq(this, file);

@@ -19,11 +19,11 @@ import java.io.File;
  * Moment sharing opens a save-image screen when download URLs exist, otherwise a share-password
  * flow or the image share screen.
  */
-public class WeChatMomentShareHandler2 extends WeChatImageActivityShareHandler {
+public class WeChatMomentImageActivityShareHandler extends WeChatImageActivityShareHandler {
 
 	private static final String TAG = "CunWeChatMomentShareHandler";
 
-	public WeChatMomentShareHandler2(Activity act, ShareContent sc, int from,
+	public WeChatMomentImageActivityShareHandler(Activity act, ShareContent sc, int from,
 			int shareType) {
 		super(act, sc, from, shareType);
 		this.activity = act;
