@@ -4,9 +4,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.bundle.foundation.network.ResponseMessage;
 
 /**
- * Bridges a Request2 callback to an RxJava emitter: success emits one item then completes.
+ * Bridges a ApiRequest callback to an RxJava emitter: success emits one item then completes.
  */
-public class EmitterCallback implements ResultCallback2 {
+public class EmitterCallback implements ApiRequestCallback {
 
     public static transient volatile IpChange $ipChange;
 

@@ -24,10 +24,10 @@ public final class ImageDownloaderTask implements Runnable {
 
     @Override
     public void run() {
-        boolean result = ImageDownloader.downloadToStream(url, outputStream, new ProgressForwarder2(this));//传入下载进度回调
+        boolean result = ImageDownloader.downloadToStream(url, outputStream, new ImageDownloaderProgressForwarder(this));//传入下载进度回调
         if (result) {
             if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(new SuccessNotifier2(this));
+                new Handler(Looper.getMainLooper()).post(new ImageDownloaderSuccessNotifier(this));
             }
         } else {
             if (callback != null) {

@@ -14,7 +14,7 @@ public class RequestInvoker {
 
     private NetworkRequestParams requestParams;
     private io.reactivex.Observable observable;
-    private Request2 requestExecutor;
+    private ApiRequest requestExecutor;
     private Class<?> beanClass;
 
     public void initParams(Method method, Object[] args) {
@@ -63,11 +63,11 @@ public class RequestInvoker {
             return null;
         }
 
-        // Return types are compared by class name, so a method declared as Request2 or as
-        // MtopRequest2 gets the same cached executor.
-        if (Request2.class.getName().equals(method.getReturnType().getName()) || MtopRequest2.class.getName().equals(method.getReturnType().getName())) {
+        // Return types are compared by class name, so a method declared as ApiRequest or as
+        // MtopApiRequest gets the same cached executor.
+        if (ApiRequest.class.getName().equals(method.getReturnType().getName()) || MtopApiRequest.class.getName().equals(method.getReturnType().getName())) {
             if (requestExecutor == null) {
-                requestExecutor = new MtopRequest2(requestParams, beanClass);
+                requestExecutor = new MtopApiRequest(requestParams, beanClass);
             } else {
                 MtopProxyLogger.log(requestParams.apiName + ": 命中mtopRequestExecute缓存");
                 requestParams.requestData = RequestParamsBuilder.buildRequestData(method, args);
@@ -90,7 +90,7 @@ public class RequestInvoker {
             return observable;
         }
 
-        // Any return type other than Request2, MtopRequest2 or Observable yields null.
+        // Any return type other than ApiRequest, MtopApiRequest or Observable yields null.
         MtopProxyLogger.log("方法返回值类型异常");
         return null;
     }

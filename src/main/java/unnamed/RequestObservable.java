@@ -9,12 +9,12 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class RequestObservable<T> implements io.reactivex.ObservableOnSubscribe<T> {
 
     public static transient volatile IpChange $ipChange;
-    public Request2<T> request;
+    public ApiRequest<T> request;
 
     public RequestObservable(NetworkRequestParams requestParams, Class<T> requestClass) {
         // The request shares requestParams with the caller, so requestData updated later is used
         // by later subscriptions.
-        request = new MtopRequest2<>(requestParams, requestClass);
+        request = new MtopApiRequest<>(requestParams, requestClass);
     }
 
     @Override

@@ -45,12 +45,12 @@ import unnamed.SmsShareHandler;
 import unnamed.TaoPasswordShareHandler;
 import unnamed.WeChatImageActivityShareHandler;
 import unnamed.WeChatMomentShareHandler;
-import unnamed.WeChatMomentShareHandler2;
+import unnamed.WeChatMomentImageActivityShareHandler;
 import unnamed.WeChatMultiImageShareHandler;
 import unnamed.WeChatSdkShareHandler;
-import unnamed.WeChatSdkShareHandler2;
+import unnamed.WeChatSdkChatShareHandler;
 import unnamed.WeChatShareHandler;
-import unnamed.WeChatShareHandler2;
+import unnamed.WeChatTimelineShareHandler;
 
 /**
  * 分享面板页面，按分享渠道标记展示可选的分享项
@@ -208,7 +208,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
         // row.
         if ((flags & 512) == 512) {
             //网页的分享-》微信朋友
-            WeChatSdkShareHandler2 weChatUrlShareHandler = new WeChatSdkShareHandler2(this, shareContent,
+            WeChatSdkChatShareHandler weChatUrlShareHandler = new WeChatSdkChatShareHandler(this, shareContent,
                     getIconResId(512),
                     getOptionTextResId(512));
             upShareItems.add(weChatUrlShareHandler);
@@ -279,10 +279,10 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
 
         if ((flags & 4096) == 4096) {
             //微信朋友圈
-            WeChatShareHandler2 weChatShareHandler2 = new WeChatShareHandler2(this, shareContent,
+            WeChatTimelineShareHandler weChatTimelineShareHandler = new WeChatTimelineShareHandler(this, shareContent,
                     getIconResId(4096),
                     getOptionTextResId(4096));
-            downShareItems.add(weChatShareHandler2);
+            downShareItems.add(weChatTimelineShareHandler);
         }
 
         if ((flags & 8192) == 8192) {
@@ -313,7 +313,7 @@ public class ShareEntryActivity extends FragmentActivity implements View.OnClick
 
         if ((flags & 4) == 4) {
             //微信朋友圈
-            WeChatMomentShareHandler2 wechat = new WeChatMomentShareHandler2(this, shareContent,
+            WeChatMomentImageActivityShareHandler wechat = new WeChatMomentImageActivityShareHandler(this, shareContent,
                     getIconResId(4),
                     getOptionTextResId(4));
             downShareItems.add(wechat);

@@ -25,9 +25,9 @@ import unnamed.ContextParams;
 import unnamed.ShareResultEvent;
 import unnamed.QQShareHelper;
 import unnamed.TaoPasswordShareHandler;
-import unnamed.WeChatMomentShareHandler2;
+import unnamed.WeChatMomentImageActivityShareHandler;
 import unnamed.WeChatImageActivityShareHandler;
-import unnamed.ShareUtils2;
+import unnamed.ShareUtils;
 import unnamed.ImageBatchDownloader;
 import unnamed.ImageDownloader;
 import unnamed.ShareTrack;
@@ -191,7 +191,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             WeChatImageActivityShareHandler.shareFileToWeChat(this, file);
         } else if (fromFlag == 4) {
             ShareTrack.trackWidgetShow(shareContent.bizScene, "WXMomentQrcodeShare", shareContent.shareTotalParams);
-            WeChatMomentShareHandler2.shareFileToWeChatMoment(this, file);
+            WeChatMomentImageActivityShareHandler.shareFileToWeChatMoment(this, file);
         } else if (fromFlag == 1) {
             ShareTrack.trackWidgetShow(shareContent.bizScene, "QQQrcodeShare", shareContent.shareTotalParams);
             QQShareHelper.shareImageToQq(this, file);
@@ -217,7 +217,7 @@ public class ShareSaveImgActivity extends FragmentActivity implements View.OnCli
             /******** 保存结果的提示 ********/
             if (savedSuccess) {
                 ScreenUtil.showTypedToast(context, 4, context.getString(ShareResources.string.share_save_success));
-                ShareUtils2.openAlbumImage(context, savedFilePath);
+                ShareUtils.openAlbumImage(context, savedFilePath);
             } else {
                 ScreenUtil.showTypedToast(context, 2, "下载图片失败,请检查网络后重试");
             }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ProgressForwarder2 implements ImageDownloader.ProgressListener {
+public class ImageDownloaderProgressForwarder implements ImageDownloader.ProgressListener {
     public final ImageDownloaderTask task;
 
-    public ProgressForwarder2(ImageDownloaderTask task) {
+    public ImageDownloaderProgressForwarder(ImageDownloaderTask task) {
         this.task = task;
     }
 

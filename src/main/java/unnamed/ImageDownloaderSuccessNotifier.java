@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
-public class SuccessNotifier2 implements Runnable {
+public class ImageDownloaderSuccessNotifier implements Runnable {
     public final ImageDownloaderTask task;
 
-    public SuccessNotifier2(ImageDownloaderTask task) {
+    public ImageDownloaderSuccessNotifier(ImageDownloaderTask task) {
         this.task = task;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Shares a ShareContent's images to WeChat, downloading remote ones first and then handing local
  * files to the system WeChat app.
  */
-public class WeChatShareHandler2 extends ShareHandler {
+public class WeChatTimelineShareHandler extends ShareHandler {
 
 	public final static String WECHAT_PACKAGE = "com.tencent.mm";
 	public final static String SHARE_IMG_ACTIVITY = "com.tencent.mm.ui.tools.ShareImgUI";
@@ -34,7 +34,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 	public List<String> remoteImgUrls;
 	public List<String> localImgPaths;
 
-	public WeChatShareHandler2(Activity act, ShareContent sc, int from,
+	public WeChatTimelineShareHandler(Activity act, ShareContent sc, int from,
 			int shareType) {
 		super(act, sc, from, shareType);
 	}
@@ -89,7 +89,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 				SHARE_IMG_ACTIVITY);
 		// The installed check comes before the emptiness check, so an empty package name from
 		// config is passed to isPackageInstalled first.
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			return false;
 		}
 		if (TextUtils.isEmpty(wechatPkg)
@@ -119,7 +119,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 				"orange_share_wechat_switch", "system");
 
 		// system wechat not found, short cut.
-		if (!ShareUtils2.isAppInstalled(act, wechatPkg)) {
+		if (!ShareUtils.isAppInstalled(act, wechatPkg)) {
 			ScreenUtil.showTypedToast(act, 2,
 					act.getString(ShareResources.string.wechat_not_installed_error));
 			return;
@@ -131,7 +131,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 			if (!canShareToWeChat(act)) {
 				showSingleImageToast(act);
 				// the share activity can't be resolved, so just launch WeChat.
-				ShareUtils2.launchApp(act, wechatPkg);
+				ShareUtils.launchApp(act, wechatPkg);
 			} else {
 				try {
 					Intent intent = new Intent();
@@ -149,28 +149,28 @@ public class WeChatShareHandler2 extends ShareHandler {
 							String shareMsg2 = "唤起微信中，图片已批量保存到相册，请赶快发朋友圈分享吧！";
 							Toast.makeText(act, shareMsg2, Toast.LENGTH_LONG).show();
 							// 启动微信
-							ShareUtils2.launchApp(act, wechatPkg);
+							ShareUtils.launchApp(act, wechatPkg);
 						} else {
-							ShareUtils2.shareImageFile(act, intent, filelst.get(0));
+							ShareUtils.shareImageFile(act, intent, filelst.get(0));
 						}
 					} else {
 						// A missing or absent first file falls back to opening WeChat with the
 						// single-image toast.
 						showSingleImageToast(act);
-						ShareUtils2.launchApp(act, wechatPkg);
+						ShareUtils.launchApp(act, wechatPkg);
 					}
 				} catch (android.content.ActivityNotFoundException e) {
 					showSingleImageToast(act);
 					CunLogger.error(TAG, "activity not found, wechat moment.");
 					// fall back to launching WeChat.
-					ShareUtils2.launchApp(act, wechatPkg);
+					ShareUtils.launchApp(act, wechatPkg);
 				}
 			}
 		} else {
 			// force to start wechat app.
 			CunLogger.verbose(TAG, "orange switch, start app.");
 			showSingleImageToast(act);
-			ShareUtils2.launchApp(act, wechatPkg);
+			ShareUtils.launchApp(act, wechatPkg);
 		}
 
 	}
@@ -203,10 +203,10 @@ public class WeChatShareHandler2 extends ShareHandler {
 	 * activity, alive; if it has been collected the result is dropped.
 	 */
 	public static class ImageLoadCallback implements ImageBatchDownloader.DownloadCallback {
-		public WeakReference<WeChatShareHandler2> handler;
+		public WeakReference<WeChatTimelineShareHandler> handler;
 
-		public ImageLoadCallback(WeChatShareHandler2 handler) {
-			this.handler = new WeakReference<WeChatShareHandler2>(handler);
+		public ImageLoadCallback(WeChatTimelineShareHandler handler) {
+			this.handler = new WeakReference<WeChatTimelineShareHandler>(handler);
 		}
 
 		@Override
@@ -216,7 +216,7 @@ public class WeChatShareHandler2 extends ShareHandler {
 		@Override
 		public void onComplete(int num, int total,
 				int successCount, List<String> fileLst) {
-			WeChatShareHandler2 sh = handler.get();
+			WeChatTimelineShareHandler sh = handler.get();
 			if (sh == null) {
 				return;
 			}

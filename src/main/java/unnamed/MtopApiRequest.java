@@ -9,18 +9,18 @@ import mtopsdk.mtop.domain.BaseOutDo;
  * Sends a proxied API request through the network service; the result reaches the callback on the
  * main thread.
  */
-public class MtopRequest2<T> implements Request2<T> {
+public class MtopApiRequest<T> implements ApiRequest<T> {
     private final NetworkRequestParams params;
     private final Class<T> beanClass;
 
-    public MtopRequest2(NetworkRequestParams params, Class<T> beanClass) {
+    public MtopApiRequest(NetworkRequestParams params, Class<T> beanClass) {
         this.params = params;
         this.beanClass = beanClass;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void execute(final ResultCallback2 callback) {
+    public void execute(final ApiRequestCallback callback) {
         BundlePlatform.getService(NetworkClient.class).sendRawRequest(0, params.apiName, params.version,
                 new RequestCallback() {
                     @Override
