@@ -190,7 +190,7 @@ public class BrowserActivity extends AppCompatActivity
 
     String downloadFileType = null;
 
-    private MessageListener<TaskEvent> receiver = new BrowserActivity$1(this);
+    private MessageListener<TaskEvent> receiver = new TaskEventListener(this);
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -313,7 +313,7 @@ public class BrowserActivity extends AppCompatActivity
         browserWebView.getWvUIModel().a(progress);
         cunErrorView = new CunErrorView(this);
         browserWebView.getWvUIModel().b(cunErrorView);
-        cunErrorView.setOnReloadClickListener(new BrowserActivity$2(this));
+        cunErrorView.setOnReloadClickListener(new ErrorViewReloadListener(this));
 
         browserWebView.setDownloadListener(this);
         browserWebView.setOnLongClickListener(null);
@@ -641,7 +641,7 @@ public class BrowserActivity extends AppCompatActivity
         }
 
         hasBizUrlOverrided = true;
-        final BaseFilter rules = new BrowserActivity$5(this, ja);
+        final BaseFilter rules = new OverrideUrlFilter(this, ja);
         filter.registerURLFilter(new FilterUrl() {
             @Override
             public BaseFilter getFilter(String s, Context context) {
@@ -1372,7 +1372,7 @@ public class BrowserActivity extends AppCompatActivity
         CunMetaApiManager.init();
         String jsStr = BrowserUtil.getMetaDataScript();
         if (null == jsStr) return;
-        browserWebView.evaluateJavascript(jsStr, new BrowserActivity$7(this));
+        browserWebView.evaluateJavascript(jsStr, new PageMetaCallback(this));
     }
 
     protected boolean onPanelKeyDown(int keyCode, KeyEvent event) {

@@ -92,7 +92,7 @@ public class PageMetaAndMessageTest {
         assertTrue(PageMetaParser.getInstance().getMetaKeys().contains("share-title"));
 
         // what the page's meta script answers
-        new BrowserActivity$7(activity).onReceiveValue("{\"share-title\":\"Sale\",\"other\":\"\"}");
+        new PageMetaCallback(activity).onReceiveValue("{\"share-title\":\"Sale\",\"other\":\"\"}");
         assertEquals(Collections.singletonMap("share-title", "Sale"), seen);
     }
 

@@ -41,7 +41,7 @@ public class ShareMetaApiTest {
 
     private void pageMeta(BrowserActivity activity, String json) {
         // what the page's meta script answers
-        new BrowserActivity$7(activity).onReceiveValue(json);
+        new PageMetaCallback(activity).onReceiveValue(json);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

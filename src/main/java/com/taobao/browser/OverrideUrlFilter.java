@@ -20,11 +20,11 @@ import unnamed.TimedEvent;
  * URL filter driven by a JSON array of rule objects, tried in order. The first rule that matches
  * ends the search.
  */
-class BrowserActivity$5 extends BaseFilter {
+class OverrideUrlFilter extends BaseFilter {
    final BrowserActivity browserActivity;
    final JSONArray urls;
 
-   BrowserActivity$5(BrowserActivity activity, JSONArray urlConfigs) {
+   OverrideUrlFilter(BrowserActivity activity, JSONArray urlConfigs) {
       this.browserActivity = activity;
       this.urls = urlConfigs;
    }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Receives the page's meta data from a JS call and passes the non-empty entries on to the meta
  * APIs.
  */
-class BrowserActivity$7 implements ValueCallback<String> {
+class PageMetaCallback implements ValueCallback<String> {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$7(BrowserActivity activity) {
+   PageMetaCallback(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

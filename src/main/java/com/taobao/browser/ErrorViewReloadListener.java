@@ -5,10 +5,10 @@ import com.taobao.cun.ui.errorview.CunErrorView;
 /**
  * Reload button on the error view. It hides the view (8 is View.GONE) and then reloads.
  */
-class BrowserActivity$2 implements CunErrorView.OnReloadClickListener {
+class ErrorViewReloadListener implements CunErrorView.OnReloadClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$2(BrowserActivity activity) {
+   ErrorViewReloadListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

@@ -8,10 +8,10 @@ import unnamed.TaskEvent;
 /**
  * Handles task events posted to browser pages.
  */
-class BrowserActivity$1 implements MessageListener<TaskEvent> {
+class TaskEventListener implements MessageListener<TaskEvent> {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$1(BrowserActivity activity) {
+   TaskEventListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 
