@@ -557,7 +557,7 @@ public class BrowserActivity extends AppCompatActivity
         }
 
         final ProgressDialog2 progressDialog = ScreenUtil.showProgressDialog(this, "正在下载...", "请稍等", null);
-        DownloadImgUtil.downloadImgToFile(this, mImageUrl, new BrowserActivity$4(this, progressDialog));
+        DownloadImgUtil.downloadImgToFile(this, mImageUrl, new ImageDownloadCallback(this, progressDialog));
     }
 
     private void handleSpm(Intent intent) {
@@ -964,7 +964,7 @@ public class BrowserActivity extends AppCompatActivity
                     try{
                         DownloadConfig config = new DownloadConfig();
                         config.cacheEnabled = false;
-                        config.callback = new BrowserActivity$6(this);
+                        config.callback = new MlinkImageDownloadCallback(this);
 
                         mlinkTicket = BundlePlatform2.getService(NetworkClient.class).buildUploadTask(mlinkhref, config);
                     } catch (Exception ex) {

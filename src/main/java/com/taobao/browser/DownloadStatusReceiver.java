@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Any broadcast it receives makes the activity check its status again.
  */
-class BrowserActivity$15 extends BroadcastReceiver {
+class DownloadStatusReceiver extends BroadcastReceiver {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$15(BrowserActivity activity) {
+   DownloadStatusReceiver(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

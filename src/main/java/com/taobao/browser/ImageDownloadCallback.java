@@ -8,11 +8,11 @@ import com.taobao.cun.ui.ProgressDialog2;
 /**
  * Shows image download progress in a dialog and reports the result.
  */
-class BrowserActivity$4 implements DownloadImgUtil.DownloadToFileCallback {
+class ImageDownloadCallback implements DownloadImgUtil.DownloadToFileCallback {
    final BrowserActivity browserActivity;
    final ProgressDialog2 progressDialog;
 
-   BrowserActivity$4(BrowserActivity activity, ProgressDialog2 dialog) {
+   ImageDownloadCallback(BrowserActivity activity, ProgressDialog2 dialog) {
       this.browserActivity = activity;
       this.progressDialog = dialog;
    }

@@ -11,10 +11,10 @@ import unnamed.DownloadCallbacks;
 /**
  * Applies the mlink image once its download finishes.
  */
-class BrowserActivity$6 implements DownloadCallbacks.SuccessCallback {
+class MlinkImageDownloadCallback implements DownloadCallbacks.SuccessCallback {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$6(BrowserActivity activity) {
+   MlinkImageDownloadCallback(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

@@ -7,12 +7,12 @@ import com.taobao.browser.utils.FileConstant;
 /**
  * Opens a finished download: images go to the album, other files to a viewer chosen by MIME type.
  */
-class BrowserActivity$16 implements View.OnClickListener {
+class OpenDownloadClickListener implements View.OnClickListener {
    final BrowserActivity browserActivity;
    final String fileType;
    final String path;
 
-   BrowserActivity$16(BrowserActivity activity, String fileType, String path) {
+   OpenDownloadClickListener(BrowserActivity activity, String fileType, String path) {
       this.browserActivity = activity;
       this.fileType = fileType;
       this.path = path;
