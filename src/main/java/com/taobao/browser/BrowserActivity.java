@@ -1548,7 +1548,7 @@ public class BrowserActivity extends AppCompatActivity
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 MenuItem itembutton = menu.add("自定义").setIcon(drawable);
                 MenuItemCompat.setShowAsAction(itembutton, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-                itembutton.setOnMenuItemClickListener(new BrowserActivity$10(this));
+                itembutton.setOnMenuItemClickListener(new MlinkMenuClickListener(this));
             }
 
         }
@@ -1575,7 +1575,7 @@ public class BrowserActivity extends AppCompatActivity
             }
             MenuItemCompat.setShowAsAction(itemSubRight, showAsAction);
 
-            itemSubRight.setOnMenuItemClickListener(new BrowserActivity$11(this));
+            itemSubRight.setOnMenuItemClickListener(new SubRightMenuClickListener(this));
         }
 
         if(menuItemRight != null){
@@ -1629,7 +1629,7 @@ public class BrowserActivity extends AppCompatActivity
                 }
                 itemBase.setIntent(item.data);
                 MenuItemCompat.setShowAsAction(itemBase, MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                itemBase.setOnMenuItemClickListener(new BrowserActivity$13(this));
+                itemBase.setOnMenuItemClickListener(new MoreMenuClickListener(this));
             }
         }
         if(isaddDesktop){

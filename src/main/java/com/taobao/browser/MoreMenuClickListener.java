@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Sends TBNaviBar.moreItem.clicked to the page, with the item's index taken from its intent.
  */
-class BrowserActivity$13 implements MenuItem.OnMenuItemClickListener {
+class MoreMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$13(BrowserActivity activity) {
+   MoreMenuClickListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

@@ -6,10 +6,10 @@ import android.view.MenuItem;
  * Sends didClickSubRightButton to the page. The tap always counts as handled, even with no
  * context.
  */
-class BrowserActivity$11 implements MenuItem.OnMenuItemClickListener {
+class SubRightMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$11(BrowserActivity activity) {
+   SubRightMenuClickListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 /**
  * Refresh menu item. The tap counts as handled when refreshCurrentPage returns true.
  */
-class BrowserActivity$9 implements MenuItem.OnMenuItemClickListener {
+class RefreshMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$9(BrowserActivity activity) {
+   RefreshMenuClickListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

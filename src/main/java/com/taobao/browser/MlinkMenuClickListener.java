@@ -6,10 +6,10 @@ import android.view.MenuItem;
 /**
  * Runs the page's mlinkonclick script when the menu item is tapped.
  */
-class BrowserActivity$10 implements MenuItem.OnMenuItemClickListener {
+class MlinkMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$10(BrowserActivity activity) {
+   MlinkMenuClickListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 
