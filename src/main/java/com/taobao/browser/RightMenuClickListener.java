@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Right-hand nav bar item. A native listener, when set, takes priority over the JS event.
  */
-class BrowserActivity$12 implements MenuItem.OnMenuItemClickListener {
+class RightMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
    final View.OnClickListener onClickListener;
 
-   BrowserActivity$12(BrowserActivity activity, android.view.View.OnClickListener listener) {
+   RightMenuClickListener(BrowserActivity activity, android.view.View.OnClickListener listener) {
       this.browserActivity = activity;
       this.onClickListener = listener;
    }

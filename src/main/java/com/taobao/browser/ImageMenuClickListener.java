@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Image long-press menu: item 0 copies the image URL, item 1 downloads the image.
  */
-class BrowserActivity$3 implements MenuItem.OnMenuItemClickListener {
+class ImageMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$3(BrowserActivity activity) {
+   ImageMenuClickListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

@@ -8,10 +8,10 @@ import java.io.IOException;
 /**
  * Handles the JS answer to the back-key question.
  */
-class BrowserActivity$8 implements ValueCallback<String> {
+class BackControlCallback implements ValueCallback<String> {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$8(BrowserActivity activity) {
+   BackControlCallback(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 

@@ -7,10 +7,10 @@ import com.taobao.browser.utils.BrowserUtil;
 /**
  * Creates a home screen shortcut from the page's stored shortcut url, title and bitmap.
  */
-class BrowserActivity$14 implements MenuItem.OnMenuItemClickListener {
+class ShortcutMenuClickListener implements MenuItem.OnMenuItemClickListener {
    final BrowserActivity browserActivity;
 
-   BrowserActivity$14(BrowserActivity activity) {
+   ShortcutMenuClickListener(BrowserActivity activity) {
       this.browserActivity = activity;
    }
 
