@@ -1,10 +1,10 @@
 package com.taobao.weex.ui.component;
 
-class WXSliderNeighbor$1 implements Runnable {
+class FakeDragRelayoutTask implements Runnable {
     final WXSliderNeighbor outer;
     final int index;
     
-    WXSliderNeighbor$1(final WXSliderNeighbor neighbor, final int pos) {
+    FakeDragRelayoutTask(final WXSliderNeighbor neighbor, final int pos) {
         outer = neighbor;
         index = pos;
     }
