@@ -9,12 +9,12 @@ import unnamed.EventData;
  * Forwards upload callbacks to the EventData listener; the two-argument onError and one-argument
  * onFinish overloads are no-ops.
  */
-public class ApiServiceImpl$1 implements FileUploadBaseListener
+public class UploadEventForwarder implements FileUploadBaseListener
 {
     public final ApiServiceImpl this$0;
     public final EventData val$mListener;
     
-    public ApiServiceImpl$1(final ApiServiceImpl this$0, final EventData val$mListener) {
+    public UploadEventForwarder(final ApiServiceImpl this$0, final EventData val$mListener) {
         this.this$0 = this$0;
         this.val$mListener = val$mListener;
     }
