@@ -212,7 +212,7 @@ public class AccountTBServiceImpl implements TbAccountService, NavigationHandler
      * Turns the login SDK's broadcasts into account messages; a sign-in goes through the delegate
      * first when there is one.
      */
-    private BroadcastReceiver loginReceiver = new AccountTBServiceImpl$1(this);
+    private BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
     static NavigationHandler getDelegate(AccountTBServiceImpl service) {
         return service.delegate;

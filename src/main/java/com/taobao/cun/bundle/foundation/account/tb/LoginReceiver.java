@@ -11,7 +11,7 @@ import com.taobao.login4android.broadcast.LoginAction;
 import unnamed.BundlePlatform2;
 import unnamed.CommonAccountMessage;
 
-public class AccountTBServiceImpl$1 extends BroadcastReceiver {
+public class LoginReceiver extends BroadcastReceiver {
 
     public transient static volatile IpChange $ipChange;
 
@@ -20,7 +20,7 @@ public class AccountTBServiceImpl$1 extends BroadcastReceiver {
     /**
      * Keeps the service instance so a sign-in can reach its delegate.
      */
-    public AccountTBServiceImpl$1(AccountTBServiceImpl accounttbservice) {
+    public LoginReceiver(AccountTBServiceImpl accounttbservice) {
         super();
         outer = accounttbservice;
     }
@@ -80,7 +80,7 @@ public class AccountTBServiceImpl$1 extends BroadcastReceiver {
         }
     }
 
-    public static Object ipc$super(AccountTBServiceImpl$1 receiver, String methodKey, Object... args) throws InstantReloadException {
+    public static Object ipc$super(LoginReceiver receiver, String methodKey, Object... args) throws InstantReloadException {
         methodKey.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodKey,
                 Integer.valueOf(methodKey.hashCode()), "com/taobao/cun/bundle/foundation/account/tb/AccountTBServiceImpl$1"));
