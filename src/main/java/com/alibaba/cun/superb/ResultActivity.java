@@ -43,7 +43,7 @@ public class ResultActivity extends Activity implements AlipayAuthCallback, ILog
             super.onCreate(savedInstanceState);
             // The receiver is created and registered before the SSO intent is handled, so a login
             // broadcast sent while that handling runs still finishes this activity.
-            this.receiver = new ResultActivity$1(this);
+            this.receiver = new LoginFinishReceiver(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.ali.user.sdk.login.SUCCESS");
             filter.addAction("com.ali.user.sdk.login.FAIL");

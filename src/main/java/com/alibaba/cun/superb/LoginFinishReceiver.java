@@ -10,11 +10,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Finishes its activity on any of the three login broadcasts.
  */
-public class ResultActivity$1 extends BroadcastReceiver {
+public class LoginFinishReceiver extends BroadcastReceiver {
     public static transient volatile IpChange $ipChange;
     public final ResultActivity activity;
 
-    public ResultActivity$1(ResultActivity activity) {
+    public LoginFinishReceiver(ResultActivity activity) {
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ public class ResultActivity$1 extends BroadcastReceiver {
     /**
      * No super methods are routable, so every name throws.
      */
-    public static Object ipc$super(ResultActivity$1 o, String s, Object... os) throws InstantReloadException {
+    public static Object ipc$super(LoginFinishReceiver o, String s, Object... os) throws InstantReloadException {
         s.hashCode();
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s,
                 Integer.valueOf(s.hashCode()), "com/alibaba/cun/superb/ResultActivity$1"));
