@@ -190,7 +190,7 @@ public class BrowserActivity extends AppCompatActivity
 
     String downloadFileType = null;
 
-    private MessageListener<TaskEvent> receiver = new BrowserActivity$1(this);
+    private MessageListener<TaskEvent> receiver = new TaskEventListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,7 +313,7 @@ public class BrowserActivity extends AppCompatActivity
         browserWebView.getWvUIModel().a(progress);
         cunErrorView = new CunErrorView(this);
         browserWebView.getWvUIModel().b(cunErrorView);
-        cunErrorView.setOnReloadClickListener(new BrowserActivity$2(this));
+        cunErrorView.setOnReloadClickListener(new ErrorViewReloadListener(this));
 
         browserWebView.setDownloadListener(this);
         browserWebView.setOnLongClickListener(null);
@@ -557,7 +557,7 @@ public class BrowserActivity extends AppCompatActivity
         }
 
         final ProgressDialog2 progressDialog = ScreenUtil.showProgressDialog(this, "正在下载...", "请稍等", null);
-        DownloadImgUtil.downloadImgToFile(this, mImageUrl, new BrowserActivity$4(this, progressDialog));
+        DownloadImgUtil.downloadImgToFile(this, mImageUrl, new ImageDownloadCallback(this, progressDialog));
     }
 
     private void handleSpm(Intent intent) {
@@ -641,7 +641,7 @@ public class BrowserActivity extends AppCompatActivity
         }
 
         hasBizUrlOverrided = true;
-        final BaseFilter rules = new BrowserActivity$5(this, ja);
+        final BaseFilter rules = new OverrideUrlFilter(this, ja);
         filter.registerURLFilter(new FilterUrl() {
             @Override
             public BaseFilter getFilter(String s, Context context) {
@@ -964,7 +964,7 @@ public class BrowserActivity extends AppCompatActivity
                     try{
                         DownloadConfig config = new DownloadConfig();
                         config.cacheEnabled = false;
-                        config.callback = new BrowserActivity$6(this);
+                        config.callback = new MlinkImageDownloadCallback(this);
 
                         mlinkTicket = BundlePlatform.getService(NetworkClient.class).buildUploadTask(mlinkhref, config);
                     } catch (Exception ex) {
@@ -1372,7 +1372,7 @@ public class BrowserActivity extends AppCompatActivity
         CunMetaApiManager.init();
         String jsStr = BrowserUtil.getMetaDataScript();
         if (null == jsStr) return;
-        browserWebView.evaluateJavascript(jsStr, new BrowserActivity$7(this));
+        browserWebView.evaluateJavascript(jsStr, new PageMetaCallback(this));
     }
 
     protected boolean onPanelKeyDown(int keyCode, KeyEvent event) {
@@ -1548,7 +1548,7 @@ public class BrowserActivity extends AppCompatActivity
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 MenuItem itembutton = menu.add("自定义").setIcon(drawable);
                 MenuItemCompat.setShowAsAction(itembutton, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
-                itembutton.setOnMenuItemClickListener(new BrowserActivity$10(this));
+                itembutton.setOnMenuItemClickListener(new MlinkMenuClickListener(this));
             }
 
         }
@@ -1575,7 +1575,7 @@ public class BrowserActivity extends AppCompatActivity
             }
             MenuItemCompat.setShowAsAction(itemSubRight, showAsAction);
 
-            itemSubRight.setOnMenuItemClickListener(new BrowserActivity$11(this));
+            itemSubRight.setOnMenuItemClickListener(new SubRightMenuClickListener(this));
         }
 
         if(menuItemRight != null){
@@ -1629,7 +1629,7 @@ public class BrowserActivity extends AppCompatActivity
                 }
                 itemBase.setIntent(item.data);
                 MenuItemCompat.setShowAsAction(itemBase, MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                itemBase.setOnMenuItemClickListener(new BrowserActivity$13(this));
+                itemBase.setOnMenuItemClickListener(new MoreMenuClickListener(this));
             }
         }
         if(isaddDesktop){
