@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * 位图保存
  *
  */
-public class BitmapSaver implements x<String> {
+public class BitmapSaver implements ObservableOnSubscribe<String> {
 	
 	public final CunWeexImageUtil util;
 	public final String directory;
@@ -34,7 +34,7 @@ public class BitmapSaver implements x<String> {
 	}
 	
 	@Override
-	public void a(w<String> e) throws Exception {
+	public void subscribe(ObservableEmitter<String> e) throws Exception {
 		File f;
         // With no directory, every save reuses the same cache file "tempBitmap.png" and overwrites
         // the previous one.

@@ -21,7 +21,7 @@ import com.taobao.weex.common.WXModule;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.list.template.TemplateDom;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +76,7 @@ public class CunWeexImageUtil extends WXModule {
         c.save();
         componentView.draw(c);
         saveTempBitmap(mWXSDKInstance.z(), b, null, false)
-                .b(new ImageResultConsumer(this,jsCallback),new ImageErrorConsumer(this,jsCallback));
+                .subscribe(new ImageResultConsumer(this,jsCallback),new ImageErrorConsumer(this,jsCallback));
     }
 
 
@@ -104,11 +104,11 @@ public class CunWeexImageUtil extends WXModule {
 
     }
 
-    public v<String> saveTempBitmap(Context context, Bitmap bitmap, String fileName,
+    public Observable<String> saveTempBitmap(Context context, Bitmap bitmap, String fileName,
         boolean isWhite) {
-        return v
-            .a(new BitmapSaver(this, fileName, context, bitmap, isWhite))
-            .a(RxTransformers.ioToMainTransformer());
+        return Observable
+            .create(new BitmapSaver(this, fileName, context, bitmap, isWhite))
+            .compose(RxTransformers.ioToMainTransformer());
     }
 
     /**
