@@ -11,6 +11,8 @@ import com.taobao.cun.ui.ScreenUtil;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
+import de.greenrobot.event.EventBus;
+
 import unnamed.JsExportedMethod;
 
 public class CunWeexPopupModule extends WXModule {
@@ -21,7 +23,7 @@ public class CunWeexPopupModule extends WXModule {
 	public void dismiss(String sign, JSCallback callback) {
 		// Posts a CunWeexPopupMessage on the event bus; closing is up to whichever subscriber
 		// handles it, so "success" means only that the event was posted.
-		de.greenrobot.event.c.a().e(new CunWeexPopupMessage());
+		EventBus.getDefault().post(new CunWeexPopupMessage());
 		if (callback != null) {
 			callback.invoke("success");
 		}
@@ -47,7 +49,7 @@ public class CunWeexPopupModule extends WXModule {
 			// branch is only reached when both keys exist.
 			int channel = param.getIntValue("channel");
 			String path = param.getString("path");
-			de.greenrobot.event.c.a().e(new ShareImgFileMsg(channel,path));
+			EventBus.getDefault().post(new ShareImgFileMsg(channel,path));
 		}else
 		{
 			Toast.makeText(mWXSDKInstance.z(), "数据为空，唤起应用分享失败", Toast.LENGTH_SHORT).show();
