@@ -14,11 +14,6 @@ import android.widget.TextView;
 public class MaterialDialog extends Dialog {
 
     /** Button callback. */
-    public interface h {
-        void a(MaterialDialog dialog, DialogAction which);
-    }
-
-    /** Button callback under its long name. */
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
@@ -67,7 +62,7 @@ public class MaterialDialog extends Dialog {
         return input;
     }
 
-    private void addButton(LinearLayout parent, CharSequence text, int color, final DialogAction action, final h callback) {
+    private void addButton(LinearLayout parent, CharSequence text, int color, final DialogAction action, final SingleButtonCallback callback) {
         if (text == null) {
             return;
         }
@@ -82,7 +77,7 @@ public class MaterialDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (callback != null) {
-                    callback.a(MaterialDialog.this, action);
+                    callback.onClick(MaterialDialog.this, action);
                 }
             }
         });
@@ -101,9 +96,9 @@ public class MaterialDialog extends Dialog {
         int positiveColor;
         int negativeColor;
         int neutralColor;
-        h onPositive;
-        h onNegative;
-        h onNeutral;
+        SingleButtonCallback onPositive;
+        SingleButtonCallback onNegative;
+        SingleButtonCallback onNeutral;
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
         CharSequence inputHint;
@@ -189,19 +184,19 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Positive callback. */
-        public a a(h callback) {
+        public a a(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Negative callback. */
-        public a b(h callback) {
+        public a b(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
         /** Neutral callback. */
-        public a c(h callback) {
+        public a c(SingleButtonCallback callback) {
             this.onNeutral = callback;
             return this;
         }

@@ -13,7 +13,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Settings button of the permanently-denied dialog.
  */
-public class OpenSettingsListener implements MaterialDialog.h {
+public class OpenSettingsListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -28,7 +28,7 @@ public class OpenSettingsListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/afollestad/materialdialogs/MaterialDialog;Lcom/afollestad/materialdialogs/DialogAction;)V", new Object[]{this, dialog, which});

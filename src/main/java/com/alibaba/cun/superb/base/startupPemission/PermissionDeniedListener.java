@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Exit button of the permanently-denied dialog.
  */
-public class PermissionDeniedListener implements MaterialDialog.h {
+public class PermissionDeniedListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -21,7 +21,7 @@ public class PermissionDeniedListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/afollestad/materialdialogs/MaterialDialog;Lcom/afollestad/materialdialogs/DialogAction;)V", new Object[]{this, dialog, which});

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * The retry dialog's "退出" button: ends the permission flow, as the settings dialog's exit does.
  */
-public class PermissionGrantedListener implements MaterialDialog.h {
+public class PermissionGrantedListener implements MaterialDialog.SingleButtonCallback {
 
     public final StartupPermission manager;
     public final StartupPermission.PermissionCallback callback;
@@ -19,7 +19,7 @@ public class PermissionGrantedListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         callback.onDenied();
     }
 }

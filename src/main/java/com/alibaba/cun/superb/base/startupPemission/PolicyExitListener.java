@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Exit button of the second rejection prompt.
  */
-public class PolicyExitListener implements MaterialDialog.h {
+public class PolicyExitListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final PolicyRejectDialogListener rejectListener;
 
@@ -18,7 +18,7 @@ public class PolicyExitListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/afollestad/materialdialogs/MaterialDialog;Lcom/afollestad/materialdialogs/DialogAction;)V", new Object[]{this, dialog, which});

@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Handles the decline button of the first rejection prompt by showing a second prompt offering to
  * exit or review again.
  */
-public class PolicyRejectDialogListener implements MaterialDialog.h {
+public class PolicyRejectDialogListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -29,7 +29,7 @@ public class PolicyRejectDialogListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/afollestad/materialdialogs/MaterialDialog;Lcom/afollestad/materialdialogs/DialogAction;)V", new Object[]{this, dialog, which});

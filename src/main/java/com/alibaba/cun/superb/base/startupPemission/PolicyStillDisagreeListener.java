@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Button in the decline prompt that restarts the whole flow.
  */
-public class PolicyStillDisagreeListener implements MaterialDialog.h {
+public class PolicyStillDisagreeListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -25,7 +25,7 @@ public class PolicyStillDisagreeListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/afollestad/materialdialogs/MaterialDialog;Lcom/afollestad/materialdialogs/DialogAction;)V", new Object[]{this, dialog, which});

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * The retry dialog's "去允许" button: asks for the denied permissions again.
  */
-public class RequestPermissionDeniedListener implements MaterialDialog.h {
+public class RequestPermissionDeniedListener implements MaterialDialog.SingleButtonCallback {
 
     public final StartupPermission manager;
     public final Activity activity;
@@ -22,7 +22,7 @@ public class RequestPermissionDeniedListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         StartupPermission.requestPermissions(manager, activity, callback);
     }
 }
