@@ -7,8 +7,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 final class ShowKeyboardTask implements Runnable {
     final MaterialDialog dialog;
-    final MaterialDialog.a builder;
-    ShowKeyboardTask(MaterialDialog dialog, MaterialDialog.a builder) {
+    final MaterialDialog.Builder builder;
+    ShowKeyboardTask(MaterialDialog dialog, MaterialDialog.Builder builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
@@ -17,7 +17,7 @@ final class ShowKeyboardTask implements Runnable {
     public void run() {
         dialog.j().requestFocus();
         InputMethodManager imm =
-                (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(dialog.j(), InputMethodManager.SHOW_IMPLICIT);
         }

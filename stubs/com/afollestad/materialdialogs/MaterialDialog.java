@@ -18,10 +18,10 @@ public class MaterialDialog extends Dialog {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    private final a builder;
+    private final Builder builder;
     private final android.widget.EditText input;
 
-    MaterialDialog(a builder) {
+    MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
         setCancelable(builder.cancelable);
@@ -85,7 +85,7 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The builder. */
-    public static class a {
+    public static class Builder {
         final Context context;
         CharSequence title;
         CharSequence content;
@@ -103,106 +103,106 @@ public class MaterialDialog extends Dialog {
         boolean canceledOnTouchOutside = true;
         CharSequence inputHint;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The builder's context. */
-        public Context a() {
+        public Context getContext() {
             return context;
         }
 
         /** Theme. */
-        public a a(Theme theme) {
+        public Builder theme(Theme theme) {
             return this;
         }
 
         /** Title. */
-        public a a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Content text. */
-        public a b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** Custom view. */
-        public a a(View view, boolean wrapInScrollView) {
+        public Builder customView(View view, boolean wrapInScrollView) {
             this.customView = view;
             return this;
         }
 
         /** Positive button text. */
-        public a c(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
         /** Neutral button text. */
-        public a d(CharSequence text) {
+        public Builder neutralText(CharSequence text) {
             this.neutralText = text;
             return this;
         }
 
         /** Negative button text. */
-        public a e(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
         /** Cancelable. */
-        public a e(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Cancelled on a touch outside. */
-        public a f(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         /** Positive button colour. */
-        public a t(int color) {
+        public Builder positiveColor(int color) {
             this.positiveColor = color;
             return this;
         }
 
         /** Negative button colour. */
-        public a x(int color) {
+        public Builder negativeColor(int color) {
             this.negativeColor = color;
             return this;
         }
 
         /** Neutral button colour. */
-        public a B(int color) {
+        public Builder neutralColor(int color) {
             this.neutralColor = color;
             return this;
         }
 
         /** Positive callback. */
-        public a a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Negative callback. */
-        public a b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
         /** Neutral callback. */
-        public a c(SingleButtonCallback callback) {
+        public Builder onNeutral(SingleButtonCallback callback) {
             this.onNeutral = callback;
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog i() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

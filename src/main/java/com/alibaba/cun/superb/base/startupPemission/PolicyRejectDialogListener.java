@@ -37,17 +37,17 @@ public class PolicyRejectDialogListener implements MaterialDialog.SingleButtonCa
         }
 
 
-        new MaterialDialog.a(activity)
-                .a(Theme.LIGHT)
-                .e(false)
-                .f(false)
-                .a((CharSequence) "亲，要不再想想")
-                .d("退出应用")
-                .B(ContextCompat.getColor(activity, R.color.gray))
-                .c(new PolicyExitListener(this))
-                .c("再次查看")
-                .t(StartupPermission.getThemeColor(manager) == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : StartupPermission.getThemeColor(manager))
-                .a(new PolicyReviewListener(this))
-                .i();
+        new MaterialDialog.Builder(activity)
+                .theme(Theme.LIGHT)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .title((CharSequence) "亲，要不再想想")
+                .neutralText("退出应用")
+                .neutralColor(ContextCompat.getColor(activity, R.color.gray))
+                .onNeutral(new PolicyExitListener(this))
+                .positiveText("再次查看")
+                .positiveColor(StartupPermission.getThemeColor(manager) == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : StartupPermission.getThemeColor(manager))
+                .onPositive(new PolicyReviewListener(this))
+                .show();
     }
 }

@@ -307,18 +307,18 @@ public class StartupPermission {
                 View contentView = LayoutInflater.from(activity).inflate(R.layout.cun_permission_setting_view, null);
                 TextView tips = (TextView) contentView.findViewById(R.id.cun_permission_setting_text_tv);
                 tips.setText(String.format("未获取到您的相应权限，%s无法开启正常使用，请在应用权限设置中打开权限", appName));
-                new MaterialDialog.a(activity)
-                        .a(Theme.LIGHT)
-                        .e(false)
-                        .f(false)
-                        .a(contentView, false)
-                        .e("退出")
-                        .t(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
-                        .x(ContextCompat.getColor(activity, R.color.gray))
-                        .b(new PermissionDeniedListener(this, callback))
-                        .c("去设置")
-                        .a(new OpenSettingsListener(this, activity, callback))
-                        .i();
+                new MaterialDialog.Builder(activity)
+                        .theme(Theme.LIGHT)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .customView(contentView, false)
+                        .negativeText("退出")
+                        .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
+                        .negativeColor(ContextCompat.getColor(activity, R.color.gray))
+                        .onNegative(new PermissionDeniedListener(this, callback))
+                        .positiveText("去设置")
+                        .onPositive(new OpenSettingsListener(this, activity, callback))
+                        .show();
             } else {
                 View contentView = LayoutInflater.from(activity).inflate(R.layout.cun_permission_retry_view, null);
                 if (themeColor != 0) {
@@ -333,17 +333,17 @@ public class StartupPermission {
                     ImageView imageView = (ImageView) contentView.findViewById(R.id.permission_app_small_icon);
                     imageView.setImageResource(this.smallIconRes);
                 }
-                new MaterialDialog.a(activity).a(Theme.LIGHT)
-                        .f(false)
-                        .e(false)
-                        .a(contentView, false)
-                        .c("去允许")
-                        .t(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
-                        .x(ContextCompat.getColor(activity, R.color.gray))
-                        .e("退出")
-                        .a(new RequestPermissionDeniedListener(this, activity, callback))
-                        .b(new PermissionGrantedListener(this, callback))
-                        .i();
+                new MaterialDialog.Builder(activity).theme(Theme.LIGHT)
+                        .canceledOnTouchOutside(false)
+                        .cancelable(false)
+                        .customView(contentView, false)
+                        .positiveText("去允许")
+                        .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
+                        .negativeColor(ContextCompat.getColor(activity, R.color.gray))
+                        .negativeText("退出")
+                        .onPositive(new RequestPermissionDeniedListener(this, activity, callback))
+                        .onNegative(new PermissionGrantedListener(this, callback))
+                        .show();
             }
         } else {
             // Below API 23 nothing is requested at runtime, so the denial counts as granted.
@@ -420,19 +420,19 @@ public class StartupPermission {
         }
 
 
-        new MaterialDialog.a(activity)
-                .a(Theme.LIGHT)
-                .e(false)
-                .f(false)
-                .a((CharSequence) "温馨提示")
-                .b("若您不同意本隐私政策，很遗憾我们将无法为您提供服务")
-                .d("仍不同意")
-                .B(ContextCompat.getColor(activity, R.color.gray))
-                .c(new PolicyRejectDialogListener(this, activity, callback))
-                .c("查看协议")
-                .t(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
-                .a(new PolicyStillDisagreeListener(this, activity, callback))
-                .i();
+        new MaterialDialog.Builder(activity)
+                .theme(Theme.LIGHT)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .title((CharSequence) "温馨提示")
+                .content("若您不同意本隐私政策，很遗憾我们将无法为您提供服务")
+                .neutralText("仍不同意")
+                .neutralColor(ContextCompat.getColor(activity, R.color.gray))
+                .onNeutral(new PolicyRejectDialogListener(this, activity, callback))
+                .positiveText("查看协议")
+                .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
+                .onPositive(new PolicyStillDisagreeListener(this, activity, callback))
+                .show();
     }
 
 }
