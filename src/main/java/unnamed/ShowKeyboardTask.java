@@ -15,11 +15,11 @@ final class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        dialog.j().requestFocus();
+        dialog.getInputEditText().requestFocus();
         InputMethodManager imm =
                 (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(dialog.j(), InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

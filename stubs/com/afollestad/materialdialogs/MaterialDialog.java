@@ -1,6 +1,6 @@
-// Stand-in for the material-dialogs library's MaterialDialog (com.afollestad.materialdialogs), with the
-// shortened member names the app calls: a plain dialog with a title, content or custom view and up to
-// three buttons; a button press runs its callback and closes the dialog.
+// Stand-in for the material-dialogs library's MaterialDialog (com.afollestad.materialdialogs): a plain
+// dialog with a title, content or custom view and up to three buttons; a button press runs its callback
+// and closes the dialog.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -58,7 +58,7 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The input field (null unless the builder asked for input). */
-    public android.widget.EditText j() {
+    public android.widget.EditText getInputEditText() {
         return input;
     }
 
