@@ -41,7 +41,7 @@ public class PolicyRejectDialogListener implements MaterialDialog.SingleButtonCa
                 .theme(Theme.LIGHT)
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
-                .title((CharSequence) "亲，要不再想想")
+                .title("亲，要不再想想")
                 .neutralText("退出应用")
                 .neutralColor(ContextCompat.getColor(activity, R.color.gray))
                 .onNeutral(new PolicyExitListener(this))

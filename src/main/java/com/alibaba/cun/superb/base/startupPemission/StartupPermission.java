@@ -424,7 +424,7 @@ public class StartupPermission {
                 .theme(Theme.LIGHT)
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
-                .title((CharSequence) "温馨提示")
+                .title("温馨提示")
                 .content("若您不同意本隐私政策，很遗憾我们将无法为您提供服务")
                 .neutralText("仍不同意")
                 .neutralColor(ContextCompat.getColor(activity, R.color.gray))
