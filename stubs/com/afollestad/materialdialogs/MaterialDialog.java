@@ -1,6 +1,6 @@
-// Stand-in for the material-dialogs library's MaterialDialog (com.afollestad.materialdialogs), with the
-// shortened member names the app calls: a plain dialog with a title, content or custom view and up to
-// three buttons; a button press runs its callback and closes the dialog.
+// Stand-in for the material-dialogs library's MaterialDialog (com.afollestad.materialdialogs): a plain
+// dialog with a title, content or custom view and up to three buttons; a button press runs its callback
+// and closes the dialog.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -14,19 +14,14 @@ import android.widget.TextView;
 public class MaterialDialog extends Dialog {
 
     /** Button callback. */
-    public interface h {
-        void a(MaterialDialog dialog, DialogAction which);
-    }
-
-    /** Button callback under its long name. */
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    private final a builder;
+    private final Builder builder;
     private final android.widget.EditText input;
 
-    MaterialDialog(a builder) {
+    MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
         setCancelable(builder.cancelable);
@@ -63,11 +58,11 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The input field (null unless the builder asked for input). */
-    public android.widget.EditText j() {
+    public android.widget.EditText getInputEditText() {
         return input;
     }
 
-    private void addButton(LinearLayout parent, CharSequence text, int color, final DialogAction action, final h callback) {
+    private void addButton(LinearLayout parent, CharSequence text, int color, final DialogAction action, final SingleButtonCallback callback) {
         if (text == null) {
             return;
         }
@@ -82,7 +77,7 @@ public class MaterialDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (callback != null) {
-                    callback.a(MaterialDialog.this, action);
+                    callback.onClick(MaterialDialog.this, action);
                 }
             }
         });
@@ -90,7 +85,7 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The builder. */
-    public static class a {
+    public static class Builder {
         final Context context;
         CharSequence title;
         CharSequence content;
@@ -101,113 +96,113 @@ public class MaterialDialog extends Dialog {
         int positiveColor;
         int negativeColor;
         int neutralColor;
-        h onPositive;
-        h onNegative;
-        h onNeutral;
+        SingleButtonCallback onPositive;
+        SingleButtonCallback onNegative;
+        SingleButtonCallback onNeutral;
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
         CharSequence inputHint;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The builder's context. */
-        public Context a() {
+        public Context getContext() {
             return context;
         }
 
         /** Theme. */
-        public a a(Theme theme) {
+        public Builder theme(Theme theme) {
             return this;
         }
 
         /** Title. */
-        public a a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Content text. */
-        public a b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** Custom view. */
-        public a a(View view, boolean wrapInScrollView) {
+        public Builder customView(View view, boolean wrapInScrollView) {
             this.customView = view;
             return this;
         }
 
         /** Positive button text. */
-        public a c(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
         /** Neutral button text. */
-        public a d(CharSequence text) {
+        public Builder neutralText(CharSequence text) {
             this.neutralText = text;
             return this;
         }
 
         /** Negative button text. */
-        public a e(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
         /** Cancelable. */
-        public a e(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Cancelled on a touch outside. */
-        public a f(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         /** Positive button colour. */
-        public a t(int color) {
+        public Builder positiveColor(int color) {
             this.positiveColor = color;
             return this;
         }
 
         /** Negative button colour. */
-        public a x(int color) {
+        public Builder negativeColor(int color) {
             this.negativeColor = color;
             return this;
         }
 
         /** Neutral button colour. */
-        public a B(int color) {
+        public Builder neutralColor(int color) {
             this.neutralColor = color;
             return this;
         }
 
         /** Positive callback. */
-        public a a(h callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Negative callback. */
-        public a b(h callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
         /** Neutral callback. */
-        public a c(h callback) {
+        public Builder onNeutral(SingleButtonCallback callback) {
             this.onNeutral = callback;
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog i() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Handles the decline button of the first rejection prompt by showing a second prompt offering to
  * exit or review again.
  */
-public class PolicyRejectDialogListener implements MaterialDialog.h {
+public class PolicyRejectDialogListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -29,7 +29,7 @@ public class PolicyRejectDialogListener implements MaterialDialog.h {
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/afollestad/materialdialogs/MaterialDialog;Lcom/afollestad/materialdialogs/DialogAction;)V", new Object[]{this, dialog, which});
@@ -37,17 +37,17 @@ public class PolicyRejectDialogListener implements MaterialDialog.h {
         }
 
 
-        new MaterialDialog.a(activity)
-                .a(Theme.LIGHT)
-                .e(false)
-                .f(false)
-                .a((CharSequence) "亲，要不再想想")
-                .d("退出应用")
-                .B(ContextCompat.getColor(activity, R.color.gray))
-                .c(new PolicyExitListener(this))
-                .c("再次查看")
-                .t(StartupPermission.getThemeColor(manager) == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : StartupPermission.getThemeColor(manager))
-                .a(new PolicyReviewListener(this))
-                .i();
+        new MaterialDialog.Builder(activity)
+                .theme(Theme.LIGHT)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .title("亲，要不再想想")
+                .neutralText("退出应用")
+                .neutralColor(ContextCompat.getColor(activity, R.color.gray))
+                .onNeutral(new PolicyExitListener(this))
+                .positiveText("再次查看")
+                .positiveColor(StartupPermission.getThemeColor(manager) == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : StartupPermission.getThemeColor(manager))
+                .onPositive(new PolicyReviewListener(this))
+                .show();
     }
 }
