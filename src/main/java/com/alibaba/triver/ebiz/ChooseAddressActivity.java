@@ -292,7 +292,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         if (needLocationSettings) {
             // On API 23 and later the dialog appears only while the permission is still missing.
             // If it was granted but location is still off, the tap does nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog dialog = new AlertDialog.Builder(this).setPositiveButton("允许", new DialogInterface.OnClickListener() {
                         @Override
@@ -765,7 +765,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         // On API 23 and later only the fine-location permission is checked, not whether a provider
         // is turned on. The "location off" header is set here only on older versions;
         // onLocationResult sets it for newer ones.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             } else {

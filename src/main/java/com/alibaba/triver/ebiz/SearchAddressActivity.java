@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -21,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,9 +109,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
             // action or the refresh button.
             SearchAddressActivity.this.keyword = s.toString();
             if (SearchAddressActivity.this.keyword == null || SearchAddressActivity.this.keyword.isEmpty()) {
-                SearchAddressActivity.this.clearButton.setVisibility(8);
+                SearchAddressActivity.this.clearButton.setVisibility(View.GONE);
             } else {
-                SearchAddressActivity.this.clearButton.setVisibility(0);
+                SearchAddressActivity.this.clearButton.setVisibility(View.VISIBLE);
             }
 
         }
@@ -179,11 +181,11 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         });
         this.searchEdit.setOnClickListener(this);
         this.clearButton = (ImageView) this.searchLayout.findViewById(R.id.clear_search1);
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.clearButton.setOnClickListener(this);
         this.cancelButton = (TextView) this.searchLayout.findViewById(R.id.gethome_address_search_cencel_button1);
         this.cancelButton.setOnClickListener(this);
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
         this.nearbyLayout = this.findViewById(R.id.home_location_on);
         this.nearbyAdapter = new KeyWordSearchAdapter(this, new KeyWordSearchAdapter.OnKeywordListener() {
             @Override
@@ -244,9 +246,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         // A coordinate of exactly 0 counts as "not passed in", so a zero in either axis falls back
         // to the device location.
         if (this.longitude != 0.0D && this.latitude != 0.0D && this.city != null) {
-            this.searchErrorLayout.setVisibility(8);
-            this.locationErrorLayout.setVisibility(8);
-            this.nearbyLayout.setVisibility(0);
+            this.searchErrorLayout.setVisibility(View.GONE);
+            this.locationErrorLayout.setVisibility(View.GONE);
+            this.nearbyLayout.setVisibility(View.VISIBLE);
             this.searchNearby(this.longitude, this.latitude);
         } else {
             this.requestLocation();
@@ -255,7 +257,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     }
 
     private void requestLocation() {
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // The result comes back to onRequestPermissionsResult with this same request code.
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, REQUEST_CODE_LOCATION);
         } else {
@@ -288,11 +290,11 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOCATION) {
-            // 0 is PERMISSION_GRANTED, so a granted permission retries the location lookup. A
-            // denial on API 23 or later offers a shortcut to the system settings instead.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // A granted permission retries the location lookup. A denial on API 23 or later
+            // offers a shortcut to the system settings instead.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.requestLocation();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 (new AlertDialog.Builder(this)).setPositiveButton("允许", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SearchAddressActivity.this.startActivity(LocationUtils.getSettingsIntent(SearchAddressActivity.this));
@@ -326,13 +328,13 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
             this.latitude = lat;
         }
 
-        this.searchErrorLayout.setVisibility(8);
-        this.locationErrorLayout.setVisibility(8);
+        this.searchErrorLayout.setVisibility(View.GONE);
+        this.locationErrorLayout.setVisibility(View.GONE);
         if (lon != 0 && lat != 0) {
-            this.nearbyLayout.setVisibility(0);
+            this.nearbyLayout.setVisibility(View.VISIBLE);
             this.searchNearby(lon, lat);
         } else {
-            this.nearbyLayout.setVisibility(8);
+            this.nearbyLayout.setVisibility(View.GONE);
         }
 
     }
@@ -352,16 +354,16 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
                 if (data != null && data.pois != null && data.pois.size() > 0) {
                     SearchAddressActivity.this.showNearbyResult(data.pois);
                 } else {
-                    SearchAddressActivity.this.nearbyLayout.setVisibility(8);
-                    SearchAddressActivity.this.locationErrorLayout.setVisibility(0);
+                    SearchAddressActivity.this.nearbyLayout.setVisibility(View.GONE);
+                    SearchAddressActivity.this.locationErrorLayout.setVisibility(View.VISIBLE);
                 }
 
             }
 
             @Override
             public void onFailure(String code, String msg, JSONObject extension) {
-                SearchAddressActivity.this.nearbyLayout.setVisibility(8);
-                SearchAddressActivity.this.locationErrorLayout.setVisibility(0);
+                SearchAddressActivity.this.nearbyLayout.setVisibility(View.GONE);
+                SearchAddressActivity.this.locationErrorLayout.setVisibility(View.VISIBLE);
             }
         });
         getWlcPoiNearbyAPI.execute();
@@ -428,10 +430,10 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     }
 
     private void searchKeyword() {
-        this.nearbyLayout.setVisibility(8);
-        this.resultListView.setVisibility(0);
-        this.searchErrorLayout.setVisibility(8);
-        this.locationErrorLayout.setVisibility(8);
+        this.nearbyLayout.setVisibility(View.GONE);
+        this.resultListView.setVisibility(View.VISIBLE);
+        this.searchErrorLayout.setVisibility(View.GONE);
+        this.locationErrorLayout.setVisibility(View.GONE);
         PoiKeywordParams request = new PoiKeywordParams();
         request.city = this.city;
         request.keyword = this.keyword;
@@ -469,9 +471,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
 
                 // only a failed request switches to the error view
                 if (type == 2) {
-                    SearchAddressActivity.this.resultListView.setVisibility(8);
-                    SearchAddressActivity.this.searchErrorLayout.setVisibility(0);
-                    SearchAddressActivity.this.locationErrorLayout.setVisibility(8);
+                    SearchAddressActivity.this.resultListView.setVisibility(View.GONE);
+                    SearchAddressActivity.this.searchErrorLayout.setVisibility(View.VISIBLE);
+                    SearchAddressActivity.this.locationErrorLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -481,7 +483,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     }
 
     private void resetSearch() {
-        this.searchLayout.setVisibility(0);
+        this.searchLayout.setVisibility(View.VISIBLE);
         // The field is made unfocusable so the keyboard stays closed until the user taps it again;
         // onClick turns focus back on.
         this.searchEdit.setFocusable(false);
@@ -489,21 +491,19 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         this.hideKeyboard();
         this.keyword = "";
         this.searchEdit.setText("");
-        this.clearButton.setVisibility(8);
-        this.resultListView.setVisibility(8);
-        this.searchErrorLayout.setVisibility(8);
-        this.locationErrorLayout.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
+        this.resultListView.setVisibility(View.GONE);
+        this.searchErrorLayout.setVisibility(View.GONE);
+        this.locationErrorLayout.setVisibility(View.GONE);
         // Runs the nearby lookup again, using the stored coordinates if both are non-zero.
         this.startLocate();
     }
 
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
-        // These are EditorInfo IME action codes: DONE 6, UNSPECIFIED 0, GO 2, NEXT 5, PREVIOUS 7,
-        // SEARCH 3 and SEND 4. Every listed action hides the keyboard and is consumed, but only
-        // SEARCH runs a query.
-        if (actionId == 6 || actionId == 0 || actionId == 2 || actionId == 5 || actionId == 7 || actionId == 3 || actionId == 4 || actionId == 0) {
+        // Every listed action hides the keyboard and is consumed, but only SEARCH runs a query.
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_PREVIOUS || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             this.hideKeyboard();
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 this.pageIndex = 1;
                 // A search from the keyboard always starts again at page 1 with an emptied
                 // adapter, because searchKeyword appends results.
@@ -514,7 +514,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
             }
 
             if (this.keyword == null || this.keyword.isEmpty()) {
-                this.clearButton.setVisibility(8);
+                this.clearButton.setVisibility(View.GONE);
             }
 
             return true;
@@ -550,8 +550,8 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         int id = v.getId();
         if (id == R.id.gethome_search_term1) {
             this.hideKeyboard();
-            this.cancelButton.setVisibility(0);
-            this.nearbyLayout.setVisibility(8);
+            this.cancelButton.setVisibility(View.VISIBLE);
+            this.nearbyLayout.setVisibility(View.GONE);
             this.searchEdit.setFocusable(true);
             this.searchEdit.setFocusableInTouchMode(true);
             this.searchEdit.requestFocus();
@@ -561,11 +561,11 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         } else if (id == R.id.clear_search1) {
             this.keyword = "";
             this.searchEdit.setText("");
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
         } else if (id == R.id.gethome_address_search_cencel_button1) {
             this.hideKeyboard();
             this.resetSearch();
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         } else if (id == R.id.gethome_cur_location_address) {
             // Returns the POI shown in the header. If no nearby search has filled it yet, that is
             // the empty default object.
@@ -582,8 +582,8 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
             Bundle bundle = new Bundle();
             bundle.putSerializable("deliverSearch", address);
             intent.putExtras(bundle);
-            // -1 is RESULT_OK; the address is passed back under the "deliverSearch" key.
-            activity.setResult(-1, intent);
+            // The address is passed back under the "deliverSearch" key.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
 

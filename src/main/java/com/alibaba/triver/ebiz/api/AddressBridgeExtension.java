@@ -116,7 +116,7 @@ public class AddressBridgeExtension implements BridgeExtension {
                             }
                         };
                         IntentFilter filter = new IntentFilter("com.taobao.triver.api.taobao.chooseAddress.Broadcast");
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             page.getPageContext().getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                         } else {
                             page.getPageContext().getActivity().registerReceiver(receiver, filter);
