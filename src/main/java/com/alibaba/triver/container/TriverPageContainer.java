@@ -207,11 +207,11 @@ public class TriverPageContainer implements PageContainer {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         if (!CommonUtils.isDowngradePullDownRefresh()) {
-            this.refreshLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            this.refreshLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (!(this.refreshLayout.getParent() == null || !(this.refreshLayout.getParent() instanceof ViewGroup))) {
                 ((ViewGroup) this.refreshLayout.getParent()).removeView(this.refreshLayout);
             }
-            this.rootView.addView(this.refreshLayout, new FrameLayout.LayoutParams(-1, -1));
+            this.rootView.addView(this.refreshLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             return;
         }
         // Downgrade path: there is no refresh wrapper, and the render view fills the root view
@@ -219,7 +219,7 @@ public class TriverPageContainer implements PageContainer {
         if (view.getParent() != null && (view.getParent() instanceof ViewGroup)) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        this.rootView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        this.rootView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override // com.alibaba.ariver.app.api.ui.PageContainer

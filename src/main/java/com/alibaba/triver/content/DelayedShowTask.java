@@ -1,5 +1,7 @@
 package com.alibaba.triver.content;
 
+import android.view.View;
+
 /**
  * Posted only on the loading view itself, so loadingView is already set when it runs.
  */
@@ -13,8 +15,8 @@ class DelayedShowTask implements Runnable {
     @Override
     public void run() {
         // It acts only on GONE, which is the state show and dismiss use.
-        if (this.pageLoadingView.loadingView.getView().getVisibility() == 8) {
-            this.pageLoadingView.loadingView.getView().setVisibility(0);
+        if (this.pageLoadingView.loadingView.getView().getVisibility() == View.GONE) {
+            this.pageLoadingView.loadingView.getView().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -36,6 +36,6 @@ public class PageErrorView implements ErrorView {
         View errorView = proxy.getErrorView(this.context, new TriverPageWrapper(page, new TriverAppWrapper(page.getApp())), errorInfo);
         // The error view fills the page container's root view on top of its content. Each call
         // adds another view, and nothing here removes earlier ones.
-        page.getPageContext().getPageContainer().getView().addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        page.getPageContext().getPageContainer().getView().addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

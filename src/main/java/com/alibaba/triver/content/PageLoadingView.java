@@ -1,6 +1,7 @@
 package com.alibaba.triver.content;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alibaba.ariver.app.api.Page;
@@ -32,7 +33,7 @@ public class PageLoadingView implements LoadingView {
         if (this.loadingView == null) {
             Page currentPage = this.page;
             this.loadingView = RVProxy.get(IPageLoadProxy.class).getLoadingView(this.context, new TriverPageWrapper(currentPage, new TriverAppWrapper(currentPage.getApp())));
-            this.page.getPageContext().getPageContainer().getView().addView(this.loadingView.getView(), new FrameLayout.LayoutParams(-1, -1));
+            this.page.getPageContext().getPageContainer().getView().addView(this.loadingView.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         unnamed.LoadingView loadingViewWrapper = this.loadingView;
         if (loadingViewWrapper != null) {
@@ -41,10 +42,10 @@ public class PageLoadingView implements LoadingView {
             // before then cancels it.
             if (delay > 0) {
                 // keep hidden until the delay has passed
-                this.loadingView.getView().setVisibility(8);
+                this.loadingView.getView().setVisibility(View.GONE);
                 this.loadingView.getView().postDelayed(this.delayedShowTask, delay);
-            } else if (this.loadingView.getView().getVisibility() == 8) {
-                this.loadingView.getView().setVisibility(0);
+            } else if (this.loadingView.getView().getVisibility() == View.GONE) {
+                this.loadingView.getView().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -55,8 +56,8 @@ public class PageLoadingView implements LoadingView {
             // The pending task is cancelled first so a delayed show cannot make the view reappear
             // after dismiss.
             this.loadingView.getView().removeCallbacks(this.delayedShowTask);
-            if (this.loadingView.getView().getVisibility() == 0) {
-                this.loadingView.getView().setVisibility(8);
+            if (this.loadingView.getView().getVisibility() == View.VISIBLE) {
+                this.loadingView.getView().setVisibility(View.GONE);
             }
         }
     }
@@ -68,11 +69,11 @@ public class PageLoadingView implements LoadingView {
     @Override
     public boolean backPressed() {
         unnamed.LoadingView loadingViewWrapper = this.loadingView;
-        if (loadingViewWrapper == null || loadingViewWrapper.getView().getVisibility() != 0) {
+        if (loadingViewWrapper == null || loadingViewWrapper.getView().getVisibility() != View.VISIBLE) {
             return false;
         }
         if (this.dismissOnBack) {
-            this.loadingView.getView().setVisibility(8);
+            this.loadingView.getView().setVisibility(View.GONE);
         }
         return true;
     }

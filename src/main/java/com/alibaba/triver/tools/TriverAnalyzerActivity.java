@@ -29,7 +29,7 @@ public class TriverAnalyzerActivity extends AppCompatActivity {
         int statusBarHeight = 0;
         // The status bar height is padded only on API 19 and above. Below that the padding stays
         // 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = DeviceUtils.getStatusBarHeight(this);
             // When the ro.miui.notch property is exactly "1", 3dp is taken off the padding.
             if ("1".equals(DeviceUtils.getSystemProperty("ro.miui.notch"))) {

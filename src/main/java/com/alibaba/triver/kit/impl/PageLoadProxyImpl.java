@@ -82,7 +82,7 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
         int statusHeight = 0;
         // The status bar height is added only on API 19 and above; on MIUI notch devices 3dp is
         // subtracted from it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusHeight = WindmillFavorAnimUtils.getStatusBarHeight(context);
 
             if ("1".equals(WindmillFavorAnimUtils.getSystemProperty("ro.miui.notch"))) {

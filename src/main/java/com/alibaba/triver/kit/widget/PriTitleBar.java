@@ -327,7 +327,7 @@ public class PriTitleBar implements NavigatorBar {
     public boolean setTransparent(boolean transparent) {
         if (transparent) {
             titleBar.setTitleBarAlpha(0);
-            titleBar.setBackgroundColor(0);
+            titleBar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             titleBar.setTitleBarAlpha(255);
             titleBar.setBackgroundResource(android.R.color.white);

@@ -2,6 +2,7 @@ package com.alibaba.triver.kit.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -414,7 +415,7 @@ public class TRiverNavigatorBar implements NavigatorBar {
     public boolean setTransparent(boolean transparent) {
         if (transparent) {
             this.titleBar.setTitleBarAlpha(0);
-            this.titleBar.setBackgroundColor(0);
+            this.titleBar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             this.titleBar.setTitleBarAlpha(255);
             this.titleBar.setBackgroundResource(android.R.color.white);

@@ -106,7 +106,7 @@ public class TRiverTitleView extends LinearLayout implements TitleBarView {
         int statusBarHeight = 0;
         // The status bar height only becomes top padding on API 19 and up; below that the padding
         // is zero.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             statusBarHeight = WindmillFavorAnimUtils.getStatusBarHeight(getContext());
             statusBarHeight += 0;
             // When the "ro.miui.notch" system property reads "1", 3dp is taken off the status bar

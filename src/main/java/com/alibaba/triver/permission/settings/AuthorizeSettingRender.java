@@ -146,7 +146,7 @@ public class AuthorizeSettingRender extends BaseRenderImpl {
         int length = statusItems.size();
         for (int i = 0; i < length; i++) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            contentContainer.addView(createItemView(i, statusItems.get(i)), new FrameLayout.LayoutParams(-1, -2));
+            contentContainer.addView(createItemView(i, statusItems.get(i)), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -203,7 +203,7 @@ public class RenderUtils {
 
     private static boolean canWriteExternalStorage(Context context) {
         // True only below API 19, and only when the write permission is granted.
-        return Build.VERSION.SDK_INT < 19 &&
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT &&
                 context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 

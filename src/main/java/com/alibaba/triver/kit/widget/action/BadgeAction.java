@@ -35,7 +35,7 @@ public class BadgeAction extends TitleBarAction implements IBadgeAction, IIndexB
     public View createView(Context context) {
         if (badge == null) {
             badge = new PubIndexBadge(context);
-            LinearLayout.LayoutParams badgeLayoutParams = new LinearLayout.LayoutParams(-2,
+            LinearLayout.LayoutParams badgeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     WindmillFavorAnimUtils.dpToPx(context, 30));
             badgeLayoutParams.setMargins(WindmillFavorAnimUtils.dpToPx(context, 11.5F), 0, 0, 0);
             badge.setLayoutParams(badgeLayoutParams);

@@ -1,8 +1,10 @@
 package com.alibaba.triver.kit.widget.action;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,7 +50,7 @@ public class HomeTitleAction extends PageTypeAction implements ActionView, PageC
         this.context = context;
         if (this.rootView == null) {
             this.rootView = View.inflate(context, R.layout.triver_frame_home_view, null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(WindmillFavorAnimUtils.dpToPx(context, 11.5f), 0, 0, 0);
             this.rootView.setLayoutParams(layoutParams);
             this.logoView = (TUrlImageView) this.rootView.findViewById(R.id.logo);
@@ -73,7 +75,7 @@ public class HomeTitleAction extends PageTypeAction implements ActionView, PageC
     public void setTheme(String str) {
         if (this.rootView != null) {
             // Dark theme gives black text, otherwise white.
-            this.titleView.setTextColor(isDarkTheme(str) ? -16777216 : -1);
+            this.titleView.setTextColor(isDarkTheme(str) ? Color.BLACK : Color.WHITE);
         }
     }
 
@@ -181,7 +183,7 @@ public class HomeTitleAction extends PageTypeAction implements ActionView, PageC
         TextView textView = (TextView) this.rootView.findViewById(R.id.navigationBarSubText);
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
-        textView.setTextSize(1, 10.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         this.tagView.setVisibility(View.GONE);
         IImageProxy iImageProxy = RVProxy.get(IImageProxy.class);
         if (iImageProxy != null) {

@@ -39,7 +39,7 @@ public class LoadingAction extends TitleBarAction implements ILoadingAction, ITi
         // Views are built only once, and the stored logo url and title are applied here.
         if (this.rootView == null) {
             this.rootView = View.inflate(context, R.layout.triver_pub_loading_view, null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             this.rootView.setLayoutParams(layoutParams);
             this.progressView = this.rootView.findViewById(R.id.progressView);
             this.logoView = (TUrlImageView) this.rootView.findViewById(R.id.appLogo);
@@ -73,7 +73,7 @@ public class LoadingAction extends TitleBarAction implements ILoadingAction, ITi
         // BitmapDrawable shown in an Activity.
         if (this.logoView != null) {
             this.logoView.setImageDrawable(drawable);
-            if (Build.VERSION.SDK_INT >= 21 && drawable instanceof BitmapDrawable
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable instanceof BitmapDrawable
                     && this.logoView.getContext() instanceof Activity) {
                 ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(this.title, ((BitmapDrawable) drawable).getBitmap());
                 ((Activity) this.logoView.getContext()).setTaskDescription(taskDescription);
@@ -129,7 +129,7 @@ public class LoadingAction extends TitleBarAction implements ILoadingAction, ITi
     @Override
     public void hideProgress() {
         if (this.progressView != null) {
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
         }
     }
 }

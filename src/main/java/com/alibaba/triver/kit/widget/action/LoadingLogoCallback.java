@@ -27,7 +27,7 @@ class LoadingLogoCallback implements IImageProxy.DrawableCallback {
         if (drawable instanceof BitmapDrawable) {
             this.owner.logoView.setImageDrawable(drawable);
             // The context is checked for Activity first, as setTaskDescription needs one.
-            if ((this.owner.logoView.getContext() instanceof Activity) && Build.VERSION.SDK_INT >= 21) {
+            if ((this.owner.logoView.getContext() instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(this.owner.title, ((BitmapDrawable) drawable).getBitmap());
                 ((Activity) this.logoView.getContext()).setTaskDescription(taskDescription);
             }

@@ -1,6 +1,7 @@
 package com.alibaba.triver.kit.widget.action;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -61,12 +62,12 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
     protected void setupView(Context context2, String str, CharSequence charSequence, List<MenuItem> list, List<MenuItem> list2, MenuItemClickListener menuItemClickListener) {
         View inflate = LayoutInflater.from(context2).inflate(R.layout.triver_miniapp_primenu, (ViewGroup) null, false);
         inflate.setBackgroundResource(R.drawable.triver_miniapp_primenu_bg);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflate.setPadding(0, 0, 0, WindmillFavorAnimUtils.dpToPx(context2, 20.0f));
         setContentView(inflate);
         // A transparent background lets the inflated view's own drawable show, and outside touches
         // then dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(-1);
         setHeight(-2);
         setAnimationStyle(R.style.triver_primenu_anim_style);
@@ -82,19 +83,19 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
         this.commonMenuContainer = (GridLayout) inflate.findViewById(R.id.common_menu_container);
         this.customMenuContainer = (GridLayout) inflate.findViewById(R.id.custom_menu_container);
         this.customMenuDivider = inflate.findViewById(R.id.custom_menu_divider);
-        this.customMenuContainer.setVisibility(8);
-        this.customMenuDivider.setVisibility(8);
+        this.customMenuContainer.setVisibility(View.GONE);
+        this.customMenuDivider.setVisibility(View.GONE);
         this.appName.setText(charSequence);
         this.appLogo.setImageUrl(str);
         this.appLogo.addFeature(new com.taobao.uikit.feature.features.ae());
         fillMenuItems(context2, this.commonMenuContainer, list, menuItemClickListener);
         if (list2 == null || list2.isEmpty()) {
-            this.customMenuDivider.setVisibility(8);
-            this.customMenuContainer.setVisibility(8);
+            this.customMenuDivider.setVisibility(View.GONE);
+            this.customMenuContainer.setVisibility(View.GONE);
             return;
         }
-        this.customMenuDivider.setVisibility(0);
-        this.customMenuContainer.setVisibility(0);
+        this.customMenuDivider.setVisibility(View.VISIBLE);
+        this.customMenuContainer.setVisibility(View.VISIBLE);
         fillMenuItems(context2, this.customMenuContainer, list2, menuItemClickListener);
     }
 

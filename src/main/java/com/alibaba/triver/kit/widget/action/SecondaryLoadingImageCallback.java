@@ -24,7 +24,7 @@ class SecondaryLoadingImageCallback implements IImageProxy.DrawableCallback {
         // hold.
         if (owner.logoView.getContext() instanceof Activity && drawable instanceof BitmapDrawable) {
             owner.logoView.setImageDrawable(drawable);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // API 21 is Lollipop, the first level with TaskDescription.
                 ActivityManager.TaskDescription description = new ActivityManager.TaskDescription(owner.title, ((BitmapDrawable) drawable).getBitmap());
                 ((Activity) target.getContext()).setTaskDescription(description);
