@@ -87,7 +87,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
         }
 
         // Below API 16 the call fails at once with error code 2, and nothing is registered.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             callback.sendBridgeResponse(
                 new BridgeResponse.Error(2,
                                          "当前的系统版本暂不支持chooseVideo API"));
@@ -116,7 +116,7 @@ public class TriverVideoBridgeExtension implements BridgeExtension {
             unregisterVideoReceiver();
             // From API 33 the receiver is registered as not exported, so only broadcasts from this
             // app reach it.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.getApplication().registerReceiver(receiver, intentFilter,
                                                            RECEIVER_NOT_EXPORTED);
             } else {

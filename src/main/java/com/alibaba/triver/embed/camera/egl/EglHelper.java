@@ -62,8 +62,8 @@ public class EglHelper {
 
     public GlError initEgl(int surfaceWidth, int surfaceHeight) {
         try {
-            // Pairs of EGL attribute ids and requested bit sizes, ended by EGL_NONE (12344).
-            int[] configSpec = new int[]{12324, this.redSize, 12323, this.greenSize, 12322, this.blueSize, 12321, this.alphaSize, 12325, this.depthSize, 12352, this.stencilSize, 12344};
+            // Pairs of EGL attribute ids and requested bit sizes, ended by EGL_NONE.
+            int[] configSpec = new int[]{EGL10.EGL_RED_SIZE, this.redSize, EGL10.EGL_GREEN_SIZE, this.greenSize, EGL10.EGL_BLUE_SIZE, this.blueSize, EGL10.EGL_ALPHA_SIZE, this.alphaSize, EGL10.EGL_DEPTH_SIZE, this.depthSize, EGL10.EGL_RENDERABLE_TYPE, this.stencilSize, EGL10.EGL_NONE};
             this.egl = (EGL10) EGLContext.getEGL();
             this.display = this.egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
             int[] version = new int[2];
@@ -79,8 +79,8 @@ public class EglHelper {
                 this.egl.eglChooseConfig(this.display, configSpec, eglConfigs, num[0], num);
                 this.config = eglConfigs[0];
                 // Pbuffer width and height attributes, ended by EGL_NONE.
-                this.surface = this.createSurface(new int[]{12375, surfaceWidth, 12374, surfaceHeight, 12344});
-                int[] attributes = new int[]{12440, 2, 12344};
+                this.surface = this.createSurface(new int[]{EGL10.EGL_WIDTH, surfaceWidth, EGL10.EGL_HEIGHT, surfaceHeight, EGL10.EGL_NONE});
+                int[] attributes = new int[]{EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
                 this.context = this.egl.eglCreateContext(this.display, this.config, this.noContext, attributes);
                 this.makeCurrent();
                 return GlError.OK;
@@ -106,9 +106,9 @@ public class EglHelper {
 
     private EGLSurface createSurface(int[] attribs) {
         switch (this.mode) {
-            case 2:
+            case MODE_PIXMAP:
                 return this.egl.eglCreatePixmapSurface(this.display, this.config, this.obj, attribs);
-            case 3:
+            case MODE_WINDOW:
                 return this.egl.eglCreateWindowSurface(this.display, this.config, this.obj, attribs);
             default:
                 return this.egl.eglCreatePbufferSurface(this.display, this.config, attribs);

@@ -25,7 +25,7 @@ class ReleaseTask implements Runnable {
             if (processor.processThread != null) {
                 // quitSafely, from API 18, lets messages already due finish before the looper
                 // stops.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     processor.processThread.quitSafely();
                 } else {
                     processor.processThread.quit();

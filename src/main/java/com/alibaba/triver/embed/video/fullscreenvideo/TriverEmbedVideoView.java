@@ -313,7 +313,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
                 if (!TextUtils.isEmpty(videoUrl)) {
                     player.setUp(videoUrl, "", 0, loop);
                 }
-                if (player.currentState == 0) {
+                if (player.currentState == TBMiniAppVideo.CURRENT_STATE_NORMAL) {
                     if (!(player.dataSource.getCurrentValue().toString().startsWith("file")
                             || player.dataSource.getCurrentValue().toString().startsWith("/"))
                             && !VideoUtils.isWifiConnected(player.getContext())
@@ -323,10 +323,10 @@ public class TriverEmbedVideoView extends BaseEmbedView {
                     } else {
                         player.preparePlayer();
                         player.onStatePlaying();
-                        player.setState(0);
+                        player.setState(TBMiniAppVideo.CURRENT_STATE_NORMAL);
                     }
-                } else if (player.currentState == 5) {
-                    player.setState(4);
+                } else if (player.currentState == TBMiniAppVideo.CURRENT_STATE_PAUSE) {
+                    player.setState(TBMiniAppVideo.CURRENT_STATE_PLAYING_BUFFERING_START);
                     player.preparePlayer();
                     player.onStatePlaying();
                 }
@@ -356,7 +356,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
             try {
                 if ("play".equals(action)) {
 
-                    if (player.currentState == 5) {
+                    if (player.currentState == TBMiniAppVideo.CURRENT_STATE_PAUSE) {
                         MediaManager.start();
                         player.onStatePlaying();
                         player.refreshDisplay();
@@ -368,7 +368,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
                     bridgeCallback.sendJSONResponse(fSucceed);
                 } else if ("pause".equals(action)) {
                     if (player != null) {
-                        if (player.currentState == 3) {
+                        if (player.currentState == TBMiniAppVideo.CURRENT_STATE_PLAYING) {
                             player.onStatePause();
                             MediaManager.pause();
                         }
