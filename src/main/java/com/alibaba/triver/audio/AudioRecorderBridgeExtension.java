@@ -353,7 +353,7 @@ public class AudioRecorderBridgeExtension implements BridgeExtension {
 
     private void checkAndRequestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The three permissions checked are fixed here. The permissions argument is only
                 // the list passed to requestPermissions.
                 if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED &&

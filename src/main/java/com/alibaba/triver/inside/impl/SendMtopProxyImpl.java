@@ -30,6 +30,7 @@ import com.alibaba.triver.prefetch.mtop.MtopRequestCache;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,7 +113,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
             if (!mtopResponse.isApiSuccess()) {
                 // Only HTTP 200 failures go to reportMtopError. Other status codes still reach the
                 // flow log and the failure alarm below.
-                if (mtopResponse.getResponseCode() == 200) {
+                if (mtopResponse.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     //http status 为 200 的情况下，是API错误
                     final String pluginId = params.getExtParams("pluginId");
                     reportMtopError(mtopResponse, pluginId);

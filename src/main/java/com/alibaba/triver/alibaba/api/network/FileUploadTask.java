@@ -100,7 +100,7 @@ final class FileUploadTask implements Runnable {
             out.flush();
             out.close();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 int b;

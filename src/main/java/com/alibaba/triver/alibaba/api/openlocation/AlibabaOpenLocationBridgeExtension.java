@@ -164,14 +164,14 @@ public class AlibabaOpenLocationBridgeExtension implements BridgeExtension {
     private void checkPermissionAndLocate(final Context context, final LocationCallback callback) {
         try {
             //android 6.0版本以前不用动态获取
-            if (Build.VERSION.SDK_INT < 23 || context.getApplicationInfo().targetSdkVersion < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                 permissionGranted = true;
                 startAmapLocation(context, callback);
                 return;
             }
             if (!permissionGranted) {
                 //android 9.0及以上版本需要打开定位开关
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (locationManager == null) {
                         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     }
