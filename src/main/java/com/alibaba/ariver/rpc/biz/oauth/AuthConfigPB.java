@@ -103,34 +103,34 @@ public final class AuthConfigPB extends Message {
      */
     public AuthConfigPB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_ENABLED:
                 this.enabled = (Boolean) buffer;
                 break;
-            case 2:
+            case TAG_NAME:
                 this.name = (String) buffer;
                 break;
-            case 3:
+            case TAG_LABEL:
                 this.label = (String) buffer;
                 break;
-            case 4:
+            case TAG_SCOPES:
                 this.scopes = immutableCopyOf((List<String>) buffer);
                 break;
-            case 5:
+            case TAG_REDIRECTURL:
                 this.redirectUrl = (String) buffer;
                 break;
-            case 6:
+            case TAG_CALLBACKURL:
                 this.callbackUrl = (String) buffer;
                 break;
-            case 7:
+            case TAG_ITEMS:
                 this.items = immutableCopyOf((List<LiteInvokeRequestPB>) buffer);
                 break;
-            case 8:
+            case TAG_REQUIRED:
                 this.required = (Boolean) buffer;
                 break;
-            case 9:
+            case TAG_KIND:
                 this.kind = (String) buffer;
                 break;
-            case 10:
+            case TAG_EXTPARAMS:
                 this.extParams = (MapStringString) buffer;
                 break;
             default:

@@ -86,31 +86,31 @@ public final class AuthRequestPB extends Message {
      */
     public AuthRequestPB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_ID:
                 this.id = (String) buffer;
                 break;
-            case 2:
+            case TAG_INFO:
                 this.info = (InvokeRequestExtPB) buffer;
                 break;
-            case 3:
+            case TAG_TYPE:
                 this.type = (String) buffer;
                 break;
-            case 4:
+            case TAG_SCOPES:
                 this.scopes = immutableCopyOf((List<String>) buffer);
                 break;
-            case 5:
+            case TAG_URL:
                 this.url = (String) buffer;
                 break;
-            case 6:
+            case TAG_TOKEN:
                 this.token = (String) buffer;
                 break;
-            case 7:
+            case TAG_STATE:
                 this.state = (String) buffer;
                 break;
-            case 8:
+            case TAG_HEADERS:
                 this.headers = (MapStringString) buffer;
                 break;
-            case 9:
+            case TAG_PARAMS:
                 this.params = (MapStringString) buffer;
                 break;
             default:

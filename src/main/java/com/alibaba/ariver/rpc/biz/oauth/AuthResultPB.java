@@ -97,34 +97,34 @@ public final class AuthResultPB extends Message {
      */
     public AuthResultPB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_SUCCESS:
                 this.success = (Boolean) buffer;
                 break;
-            case 2:
+            case TAG_CODE:
                 this.code = (String) buffer;
                 break;
-            case 3:
+            case TAG_MESSAGE:
                 this.message = (String) buffer;
                 break;
-            case 4:
+            case TAG_PROVIDER:
                 this.provider = (String) buffer;
                 break;
-            case 5:
+            case TAG_SCOPE:
                 this.scope = (String) buffer;
                 break;
-            case 6:
+            case TAG_GRANTEDSCOPES:
                 this.grantedScopes = immutableCopyOf((List<String>) buffer);
                 break;
-            case 7:
+            case TAG_EXTINFO:
                 this.extInfo = (MapStringString) buffer;
                 break;
-            case 8:
+            case TAG_TOKEN:
                 this.token = (String) buffer;
                 break;
-            case 9:
+            case TAG_EXPIRESAT:
                 this.expiresAt = (String) buffer;
                 break;
-            case 10:
+            case TAG_ATTRIBUTES:
                 this.attributes = (MapStringString) buffer;
                 break;
             default:

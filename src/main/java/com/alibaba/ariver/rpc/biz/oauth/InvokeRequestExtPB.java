@@ -47,13 +47,13 @@ public final class InvokeRequestExtPB extends Message {
      */
     public InvokeRequestExtPB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_APPID:
                 this.appId = (String) buffer;
                 break;
-            case 2:
+            case TAG_METHOD:
                 this.method = (String) buffer;
                 break;
-            case 3:
+            case TAG_EXTPARAMS:
                 this.extParams = (MapStringString) buffer;
                 break;
             default:

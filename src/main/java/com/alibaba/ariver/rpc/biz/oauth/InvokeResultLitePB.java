@@ -40,10 +40,10 @@ public final class InvokeResultLitePB extends Message {
      */
     public InvokeResultLitePB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_RESPONSE:
                 this.response = (String) buffer;
                 break;
-            case 2:
+            case TAG_EXTINFO:
                 this.extInfo = (MapStringString) buffer;
                 break;
             default:

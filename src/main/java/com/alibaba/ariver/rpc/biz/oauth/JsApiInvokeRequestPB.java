@@ -57,16 +57,16 @@ public final class JsApiInvokeRequestPB extends Message {
      */
     public JsApiInvokeRequestPB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_APPID:
                 this.appId = (String) buffer;
                 break;
-            case 2:
+            case TAG_METHOD:
                 this.method = (String) buffer;
                 break;
-            case 3:
+            case TAG_BIZCONTENT:
                 this.bizContent = (String) buffer;
                 break;
-            case 4:
+            case TAG_EXTPARAMS:
                 this.extParams = (MapStringString) buffer;
                 break;
             default:

@@ -45,13 +45,13 @@ public final class LiteInvokeRequestPB extends Message {
      */
     public LiteInvokeRequestPB fillTagValue(int tag, Object buffer) {
         switch (tag) {
-            case 1:
+            case TAG_APPID:
                 this.appId = (String) buffer;
                 break;
-            case 2:
+            case TAG_METHOD:
                 this.method = (String) buffer;
                 break;
-            case 3:
+            case TAG_BIZCONTENT:
                 this.bizContent = (String) buffer;
                 break;
             default:
