@@ -1,6 +1,7 @@
 package com.alibaba.dt.AChartsLib.decorators.blockDeocators;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -43,7 +44,7 @@ public class BackgroundDecorator
     if (this.chart.getChartAnimator().isAnimating())
     {
       // covers the part of the content area not yet revealed by the animation
-      this.paint.setColor(-1);
+      this.paint.setColor(Color.WHITE);
       // The left edge moves right as the phase grows. At phase 0.25 on a 400 px wide area the mask
       // begins 100 px in, and at phase 1 nothing is left covered.
       this.backgroundRect.left += (this.backgroundRect.right - this.backgroundRect.left) * this.chart.getChartAnimator().getPhase();

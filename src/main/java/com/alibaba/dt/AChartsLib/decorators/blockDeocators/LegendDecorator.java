@@ -53,14 +53,14 @@ public class LegendDecorator
     this.context = this.chart.getContext();
     this.legendRows = new ArrayList();
     this.legendContainer = new LinearLayout(this.context);
-    this.legendContainer.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-    this.legendContainer.setOrientation(1);
+    this.legendContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    this.legendContainer.setOrientation(LinearLayout.VERTICAL);
     int i = 0;
     // Exactly two rows are created. The add methods stop once the row index would pass 1.
     while (i < 2)
     {
       LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this.chart.getContext()).inflate(R.layout.legend_row_layout, this.legendContainer, false);
-      localLinearLayout.setVisibility(8);
+      localLinearLayout.setVisibility(View.GONE);
       this.legendRows.add(localLinearLayout);
       i += 1;
     }
@@ -85,7 +85,7 @@ public class LegendDecorator
     updateLegend();
     // Measuring with unspecified specs lets the container take its natural size. That height then
     // becomes the top offset reserved for the legend.
-    this.legendContainer.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+    this.legendContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     this.legendContainer.layout(0, 0, this.legendContainer.getMeasuredWidth(), this.legendContainer.getMeasuredHeight());
     setOffsets(0.0F, this.legendContainer.getMeasuredHeight(), 0.0F, 0.0F);
     // The offsets are pushed to the sub-strategy so that the plot area shrinks below the legend.
@@ -165,8 +165,8 @@ public class LegendDecorator
       localTextView.setText((String)((ValueEntry)localList1.get(i)).getData());
       localTextView.setTextColor(arrayOfInt[(i % arrayOfInt.length)]);
       setLegendColor(localView2, arrayOfInt[(i % arrayOfInt.length)]);
-      localView1.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-      ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+      localView1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+      ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       // wrap to the next row when the item no longer fits; at most two rows
       if (localView1.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
       {
@@ -176,7 +176,7 @@ public class LegendDecorator
           break;
         }
       }
-      localView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+      localView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       ((LinearLayout)this.legendRows.get(j)).addView(localView1);
       this.itemCount += 1;
     }
@@ -209,8 +209,8 @@ public class LegendDecorator
         localTextView.setText(((ChartDataSet)localList.get(i)).getDescription());
         localTextView.setTextColor(((ChartDataSet)localList.get(i)).getColor());
         setLegendColor(localView2, ((ChartDataSet)localList.get(i)).getColor());
-        localView1.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        localView1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         if (localView1.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
         {
           attachRow(j);
@@ -219,7 +219,7 @@ public class LegendDecorator
             break;
           }
         }
-        localView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        localView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((LinearLayout)this.legendRows.get(j)).addView(localView1);
         this.itemCount += 1;
       }
@@ -244,7 +244,7 @@ public class LegendDecorator
     {
       // Clearing the container means no stale legend remains once the legend is disabled.
       this.legendContainer.removeAllViews();
-      this.legendContainer.setVisibility(8);
+      this.legendContainer.setVisibility(View.GONE);
       return this;
     }
     updateLayout();
@@ -262,7 +262,7 @@ public class LegendDecorator
       ((LinearLayout)this.legendRows.get(i)).removeAllViews();
       i += 1;
     }
-    ((LinearLayout)this.legendRows.get(1)).setVisibility(8);
+    ((LinearLayout)this.legendRows.get(1)).setVisibility(View.GONE);
   }
   
   /**
@@ -274,7 +274,7 @@ public class LegendDecorator
     if ((paramInt < this.legendRows.size()) && (((LinearLayout)this.legendRows.get(paramInt)).getParent() != this.legendContainer))
     {
       this.legendContainer.addView((View)this.legendRows.get(paramInt));
-      ((LinearLayout)this.legendRows.get(paramInt)).setVisibility(0);
+      ((LinearLayout)this.legendRows.get(paramInt)).setVisibility(View.VISIBLE);
     }
   }
 }
