@@ -151,10 +151,9 @@ public class ResultActivity extends Activity implements AlipayAuthCallback, ILog
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), data});
         } else {
-            // Only request 257 is handled, and only with result codes 258, 259 or 0; 0 is
-            // RESULT_CANCELED, so a cancelled result can still continue the login if it carries
-            // the parameters.
-            if (requestCode == 257 && (resultCode == 258 || resultCode == 0 || resultCode == 259) && data != null) {
+            // Only request 257 is handled, and only with result codes 258, 259 or RESULT_CANCELED,
+            // so a cancelled result can still continue the login if it carries the parameters.
+            if (requestCode == 257 && (resultCode == 258 || resultCode == RESULT_CANCELED || resultCode == 259) && data != null) {
                 Object serializable = data.getSerializableExtra("loginParam");
                 LoginParam loginParam = (LoginParam)serializable;
                 // Login continues only when the returned parameters ask for "continueLogin" under

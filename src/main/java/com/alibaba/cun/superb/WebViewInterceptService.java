@@ -3,6 +3,7 @@ package com.alibaba.cun.superb;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.support.annotation.NonNull;
 import android.util.Pair;
@@ -102,7 +103,7 @@ public class WebViewInterceptService extends BrowserFallback {
 
                 // Several matches fall back to the default activity; no match at all, or an
                 // exception, gives a null name with true.
-                ActivityInfo activityInfo = intent.resolveActivityInfo(request.context.getPackageManager(), 65536);
+                ActivityInfo activityInfo = intent.resolveActivityInfo(request.context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                 if (activityInfo != null) {
                     return new Pair(activityInfo.name, true);
                 }

@@ -40,15 +40,15 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout{
                 event});
         } else {
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     downY = event.getY();
                     downX = event.getX();
                     isDragging = false;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     isDragging = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (isDragging) {
                         return false;
                     } else {
@@ -62,7 +62,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout{
                         }
                         break;
                     }
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     isDragging = false;
             }
 
