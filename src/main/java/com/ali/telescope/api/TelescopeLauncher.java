@@ -43,7 +43,7 @@ public class TelescopeLauncher {
 
     public void init(Application app, Telescope.TelescopeConfig config) {
         // Below API 19 nothing starts and init stays false, so later calls return here as well.
-        if (Build.VERSION.SDK_INT < 19){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return;
         }
         if (init){

@@ -68,7 +68,7 @@ class ReleaseTask implements Runnable {
         } finally {
             // Runs even after a failure; quitSafely, from API 18 on, lets messages already due
             // finish first.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 worker.mHandlerThread.quitSafely();
             } else {
                 worker.mHandlerThread.quit();

@@ -35,7 +35,7 @@ class DropdownClickListener implements View.OnClickListener {
 			int distance = location[1] - picker.itemHeight / 2 - WXViewUtils.dip2px(46.5f);
 			// On API 24 and up, the popup is placed at a window position worked out here rather
 			// than shown with showAsDropDown.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				int[] location1= new int[2];
 				v.getLocationInWindow(location1);
 				// The popup is pushed down by the overshoot, so for distance = -20 it sits 20px

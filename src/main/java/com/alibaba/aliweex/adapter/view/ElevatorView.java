@@ -141,7 +141,7 @@ public class ElevatorView {
             item.setIndex(index);
             // With no itemHeight set, -1 (MATCH_PARENT) is used.
             int height = itemHeight <= 0 ? -1 : itemHeight;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, height);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             lp.setMargins(WXViewUtils.dip2px(6), 0, 0, 0);
             elevatorText.setLayoutParams(lp);
             elevatorTexts.add(elevatorText);

@@ -60,7 +60,7 @@ public class DefaultPromptImplExtension implements PromptPoint {
         if (!TextUtils.isEmpty(param.getPositiveString())) {
             // Above API level 14 the two labels trade slots. Each listener stays with its label,
             // not its slot, so taps still report the right choice.
-            if (Build.VERSION.SDK_INT <= 14) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 builder.setPositiveButton(param.getPositiveString(), positiveBtnListener);
             } else {
                 builder.setNegativeButton(param.getPositiveString(), positiveBtnListener);
@@ -68,7 +68,7 @@ public class DefaultPromptImplExtension implements PromptPoint {
         }
         PromptNegativeListener negativeBtnListener = new PromptNegativeListener(this, activity, param);
         if (!TextUtils.isEmpty(param.getNegativeString())) {
-            if (Build.VERSION.SDK_INT <= 14) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 builder.setNegativeButton(param.getNegativeString(), negativeBtnListener);
             } else {
                 builder.setPositiveButton(param.getNegativeString(), negativeBtnListener);

@@ -175,7 +175,7 @@ public class OverBitmapAnalyzer implements UiAnalyzer {
      * exists.
      */
     private Drawable getRealDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (drawable instanceof DrawableWrapper) {
                 return ((DrawableWrapper) drawable).getDrawable();
             }
