@@ -126,7 +126,7 @@ public class MiniAppEmbedCameraView extends BaseEmbedView {
         LogUtil.log("MiniAppEmbedCameraView","requestPermission enter");
         // Runtime permissions exist only from API 23. Below that they are granted at install, so
         // the callback fires at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             ArrayList<String> applyList = new ArrayList<>();
 

@@ -82,7 +82,7 @@ public class AriverImageExtension implements BridgeExtension {
                           @BindingCallback BridgeCallback callback) {
         Activity activity = apiContext.getActivity();
         PermissionCallback saver = new RemoteImageSaver(this, url, activity, new BridgeResponder(callback, activity));
-        if (Build.VERSION.SDK_INT >= 29 || activity.checkCallingOrSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || activity.checkCallingOrSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saver.saveImage();
         } else {

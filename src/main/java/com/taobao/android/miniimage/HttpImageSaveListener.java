@@ -70,7 +70,7 @@ class HttpImageSaveListener implements HttpService.HttpListener {
         }
 
         // The "Q" codename check also catches preview builds whose SDK_INT is still below 29.
-        boolean isAboveAndroidQ = TextUtils.equals("Q", Build.VERSION.CODENAME) || Build.VERSION.SDK_INT >= 29;
+        boolean isAboveAndroidQ = TextUtils.equals("Q", Build.VERSION.CODENAME) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
         //Android Q 及以上
         if (isAboveAndroidQ) {

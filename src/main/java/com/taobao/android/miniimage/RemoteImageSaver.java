@@ -66,7 +66,7 @@ class RemoteImageSaver implements AriverImageExtension.PermissionCallback {
                 byte buffer[] = outputStream.toByteArray();
                 // From API 29 the bytes are decoded to a Bitmap and handed to saveBitmapToAlbum. Older
                 // versions write the raw bytes to a file instead.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ByteArrayInputStream arrayInputStream = new ByteArrayInputStream(buffer);
                     Bitmap bitmap = BitmapFactory.decodeStream(arrayInputStream);
                     AriverImageExtension.saveBitmapToAlbum(activity, bitmap, callback);

@@ -160,7 +160,7 @@ public class AriverVideoExtension implements BridgeExtension {
         // the most recent call.
         bridgeCallback = new BridgeResponder(callback, apiContext.getActivity());
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Map<String, Object> errorV = new HashMap<>();
             errorV.put("msg", "当前的系统版本暂不支持chooseVideo API");
             bridgeCallback.respondWithStatusMap(Status.NOT_SUPPORTED, errorV);

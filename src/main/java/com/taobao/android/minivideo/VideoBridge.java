@@ -132,7 +132,7 @@ public class VideoBridge extends JSBridge {
      */
     @a
     public void chooseVideo(JSONObject params, b context) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Map<String, Object> errorV = new HashMap<>();
             errorV.put("msg", "当前的系统版本暂不支持chooseVideo API");
             context.a(Status.NOT_SUPPORTED, errorV);

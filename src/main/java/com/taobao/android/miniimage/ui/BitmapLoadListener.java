@@ -38,7 +38,7 @@ class BitmapLoadListener implements ImageResponseListener<ImageResponse> {
                 layout.previewView.setImageBitmap(createdBitmap);
             } else {
                 // setBackground exists from API 16; older devices need the deprecated setter.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     layout.previewView.setBackground(drawable);
                 } else {
                     layout.previewView.setBackgroundDrawable(drawable);

@@ -504,7 +504,7 @@ public class AriverEmbedVideoView extends BaseEmbedView {
     private void requestPermissions(Activity activity, AriverEmbedVideoView.PermissionCallback permissionCallback,
                                     String... perms) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (permissionCallback != null) {
                     permissionCallback.onGranted();
                 }
