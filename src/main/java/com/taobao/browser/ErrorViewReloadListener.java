@@ -1,5 +1,6 @@
 package com.taobao.browser;
 
+import android.view.View;
 import com.taobao.cun.ui.errorview.CunErrorView;
 
 /**
@@ -14,7 +15,7 @@ class ErrorViewReloadListener implements CunErrorView.OnReloadClickListener {
 
    @Override
    public void onReloadAction() {
-      this.browserActivity.cunErrorView.setVisibility(8);
+      this.browserActivity.cunErrorView.setVisibility(View.GONE);
       this.browserActivity.refreshCurrentPage();
    }
 }

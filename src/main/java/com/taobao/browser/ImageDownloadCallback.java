@@ -26,7 +26,7 @@ class ImageDownloadCallback implements DownloadImgUtil.DownloadToFileCallback {
       }
 
       // The failure toast shows even when the dialog was not dismissed.
-      Toast.makeText(this.browserActivity, message, 0).show();
+      Toast.makeText(this.browserActivity, message, Toast.LENGTH_SHORT).show();
    }
 
    @Override

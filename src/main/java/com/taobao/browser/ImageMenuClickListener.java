@@ -18,7 +18,7 @@ class ImageMenuClickListener implements MenuItem.OnMenuItemClickListener {
       switch(item.getItemId()) {
       case 0:
          BrowserActivity.putTextIntoClipboard(this.browserActivity, this.browserActivity.mImageUrl);
-         Toast.makeText(this.browserActivity, "已复制到剪贴板", 0).show();
+         Toast.makeText(this.browserActivity, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
          break;
       case 1:
          this.browserActivity.startDownloadImage();
