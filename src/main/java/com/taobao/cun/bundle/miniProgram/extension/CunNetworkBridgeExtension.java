@@ -2,6 +2,7 @@ package com.taobao.cun.bundle.miniProgram.extension;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -61,7 +62,7 @@ public class CunNetworkBridgeExtension extends AliNetworkBridgeExtension
       {
           // A failed decode falls through to a normal download. Plain URLs can still decode
           // without error, so they may be saved as image bytes.
-          base64Pic = Base64.decode(url, 0);
+          base64Pic = Base64.decode(url, Base64.DEFAULT);
       }
       catch (Throwable e)
       {
@@ -123,7 +124,7 @@ public class CunNetworkBridgeExtension extends AliNetworkBridgeExtension
     {
       // On API 23 and above without write permission, the request is only started. The call fails
       // at once and the caller has to retry once permission is given.
-      if ((Build.VERSION.SDK_INT >= 23) && (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0))
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED))
       {
         activity.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
         activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");

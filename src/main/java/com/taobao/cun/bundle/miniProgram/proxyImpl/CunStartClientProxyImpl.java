@@ -209,7 +209,7 @@ public class CunStartClientProxyImpl implements RVClientStarter {
 			
             // Launch options with custom animations need API 16; restarts skip them and suppress
             // the animation instead.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if(parentRecord == null) {
                 	// startActivityForResult needs an Activity; otherwise the request code is
                 	// dropped and a plain start is used.

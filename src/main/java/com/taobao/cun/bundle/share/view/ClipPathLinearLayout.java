@@ -24,7 +24,7 @@ public class ClipPathLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // API 18 and below get a software layer, since the clipPath call in dispatchDraw is not
         // supported there with hardware acceleration.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // android 4.3 及以下关闭硬件加速
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }

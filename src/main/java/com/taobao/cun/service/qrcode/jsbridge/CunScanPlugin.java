@@ -76,7 +76,7 @@ public class CunScanPlugin extends CunAbstractPlugin {
 
         // Camera permission is requested at runtime only on API 23 and above. Older versions open
         // the scan page directly.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             // Both the granted and denied paths open the same route. The denied path also shows a
             // toast first.
             PermissionHelper.with(BundlePlatform.getContext(), new String[]{"android.permission.CAMERA"}).setRationale("调用相机扫描二维码需要使用您的相机权限").onGranted(new PermissionGrantedRunnable(this, builder)).onDenied(new PermissionDeniedRunnable(this, builder)).execute();

@@ -97,7 +97,7 @@ public class CunNativeScanView extends FrameLayout implements View.OnClickListen
     finderBgLayout.setOnClickListener(this);
 
     //把xml的View塞到这容器里
-    super.addView(contentView, 0, new FrameLayout.LayoutParams(-1, -1));
+    super.addView(contentView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     //获取布局大小
     getViewTreeObserver().addOnGlobalLayoutListener(new InitLayoutListener(this));

@@ -37,11 +37,11 @@ public class RoundFrameLayout extends FrameLayout {
 
 	public void clipCorder(Canvas canvas) {
 		// Below API 16 no clipping is done and the corners stay square.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			return;
 		}
 		// 部分版本的硬件加速不支持 clipPath，改用软件绘制
-		if (Build.VERSION.SDK_INT >= 11 && canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
 		// The shared path is reset before each draw call, since both onDraw and dispatchDraw

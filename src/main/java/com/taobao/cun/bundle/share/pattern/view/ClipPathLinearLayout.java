@@ -19,7 +19,7 @@ public class ClipPathLinearLayout extends LinearLayout {
         // On API 18 and below a hardware-accelerated canvas may not support clipPath, so the view
         // falls back to software rendering. Only the three-argument constructor does this; the
         // other two leave the layer type unchanged.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //API 18 及以下强制使用软件渲染
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

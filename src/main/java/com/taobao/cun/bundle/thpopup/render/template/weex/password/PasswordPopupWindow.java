@@ -115,7 +115,7 @@ public class PasswordPopupWindow extends PopupWindow {
         setTouchable(true);
         setFocusable(closeable);
         setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         }
         // A non-null background is set so outside touches can reach the window and dismiss it.
