@@ -680,8 +680,8 @@ public class ScreenUtil {
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout contentView = new LinearLayout(context);
-		// The value 1 is LinearLayout.VERTICAL, so the three buttons stack top to bottom.
-		contentView.setOrientation(1);
+		// The three buttons stack top to bottom.
+		contentView.setOrientation(LinearLayout.VERTICAL);
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -822,7 +822,7 @@ public class ScreenUtil {
 			Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// API 13 added Display.getSize. Older releases fall back to getWidth/getHeight. Both
 			// report the app's usable area, which may exclude system bars.
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Point outPoint = new Point();
 				d.getSize(outPoint);
 				values[0] = outPoint.x;

@@ -241,7 +241,7 @@ public class DateTimePickerDialog implements View.OnClickListener, DatePicker.On
 	 */
 	private void hideMinuteField(TimePicker mTimePicker) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				int minuteSpinnerId = Resources.getSystem().getIdentifier("minute", "id", "android");
 				if (minuteSpinnerId != 0) {
 					View minuteSpinner = mTimePicker.findViewById(minuteSpinnerId);
@@ -279,7 +279,7 @@ public class DateTimePickerDialog implements View.OnClickListener, DatePicker.On
 	 */
 	private void hideDayField(DatePicker mDatePicker) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
 				if (daySpinnerId != 0) {
 					View daySpinner = mDatePicker.findViewById(daySpinnerId);
@@ -313,7 +313,7 @@ public class DateTimePickerDialog implements View.OnClickListener, DatePicker.On
 
 	private void hideMonthField(DatePicker mDatePicker) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				int monthSpinnerId = Resources.getSystem().getIdentifier("month", "id", "android");
 				if (monthSpinnerId != 0) {
 					View monthSpinner = mDatePicker.findViewById(monthSpinnerId);
@@ -349,7 +349,7 @@ public class DateTimePickerDialog implements View.OnClickListener, DatePicker.On
 
 	private void hideYearField(DatePicker mDatePicker) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				int yearSpinnerId = Resources.getSystem().getIdentifier("year", "id", "android");
 				if (yearSpinnerId != 0) {
 					View yearSpinner = mDatePicker.findViewById(yearSpinnerId);

@@ -3,6 +3,7 @@ package com.taobao.cun.ui.progress;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -47,7 +48,7 @@ public class CunProgressView extends BaseProcessView
       return;
     }
     // 8 is View.GONE, so the hidden bar takes up no layout space.
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   public void inflateView(Context context)
@@ -73,7 +74,7 @@ public class CunProgressView extends BaseProcessView
       return;
     }
     // 0 is View.VISIBLE.
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   public static Object ipc$super(CunProgressView view, String methodName, Object... args) throws InstantReloadException

@@ -366,7 +366,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         mTarget.offsetTopAndBottom((int) (top - mTarget.getTop()));
         // On platforms before API 11 the moved child is not redrawn by itself, so the layout
         // invalidates itself.
-        if (updateRefresh && Build.VERSION.SDK_INT < 11) {
+        if (updateRefresh && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }
@@ -380,7 +380,7 @@ public class SwipeRefreshLayout extends ViewGroup {
      * @return Whether it is possible for the child view of this layout to scroll up.
      */
     private boolean canChildScrollUp() {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mTarget instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) mTarget;
                 return absListView.getChildCount() > 0
@@ -395,7 +395,7 @@ public class SwipeRefreshLayout extends ViewGroup {
     }
 
     private boolean canChildScrollDown() {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mTarget instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) mTarget;
                 // getAdapter is called without a null check, so on old platforms an AbsListView

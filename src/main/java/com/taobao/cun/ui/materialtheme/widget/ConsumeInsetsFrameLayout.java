@@ -66,7 +66,7 @@ public class ConsumeInsetsFrameLayout extends FrameLayout {
     } else {
       // Insets are only taken over on API 19 and later; below that, or when disabled, they pass
       // straight to the superclass unchanged.
-      if(this.consumeInsets && Build.VERSION.SDK_INT >= 19) {
+      if(this.consumeInsets && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // A copy is kept in the field because the incoming Rect is zeroed next and then handed on.
         this.insets.left = insets.left;
         this.insets.right = insets.right;
@@ -94,7 +94,7 @@ public class ConsumeInsetsFrameLayout extends FrameLayout {
       change.ipc$dispatch("setConsumeInsets.(Z)V", new Object[]{this, new Boolean(consumeInsets)});
     } else if(this.consumeInsets != consumeInsets) {
       this.consumeInsets = consumeInsets;
-      if(Build.VERSION.SDK_INT >= 19) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         this.setFitsSystemWindows(consumeInsets);
       }
 
