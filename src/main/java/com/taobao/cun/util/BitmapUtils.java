@@ -70,9 +70,9 @@ public class BitmapUtils {
                 File dir = FileHelper.getDir(sdcardFolder);
                 fos = new FileOutputStream(dir.getAbsolutePath() + File.separator + name);
             } else {
-                // Mode 0 is private mode, so an existing file with this name is overwritten rather
-                // than appended to.
-                fos = context.openFileOutput(name, 0);
+                // In private mode an existing file with this name is overwritten rather than
+                // appended to.
+                fos = context.openFileOutput(name, Context.MODE_PRIVATE);
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             map.compress(Bitmap.CompressFormat.PNG, quantity, baos);
@@ -234,7 +234,7 @@ public class BitmapUtils {
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(3.0f);
         canvas.drawCircle(r, r, r - 3, paint);
@@ -319,17 +319,17 @@ public class BitmapUtils {
         int degree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            // A missing tag reads as 1. That value, and any orientation other than 3, 6 or 8
-            // (including the mirrored ones), yields 0 degrees.
-            int orientation = exifInterface.getAttributeInt("Orientation", 1);
+            // A missing tag reads as ORIENTATION_NORMAL. That value, and any orientation other
+            // than the three rotations below (including the mirrored ones), yields 0 degrees.
+            int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                     break;
             }
@@ -374,7 +374,7 @@ public class BitmapUtils {
         String[] filePathColumn = {"_data"};
         // From API 19, resolution goes through the document-aware path. Older versions read the
         // _data column through a managed query.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             filename = getRealPathFromUri(act, uri);
         } else {
             Cursor cursor = act.managedQuery(uri, filePathColumn, (String) null, (String[]) null, (String) null);
@@ -387,7 +387,7 @@ public class BitmapUtils {
             try {
                 // Below API 14 the cursor is closed here. Otherwise it is left to the activity
                 // that manages it.
-                if (Build.VERSION.SDK_INT < 14 && cursor != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && cursor != null) {
                     cursor.close();
                 }
             } catch (Exception e) {
@@ -921,7 +921,7 @@ public class BitmapUtils {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/net/Uri;)Ljava/lang/String;", new Object[]{context, uri});
         }
-        boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         // Document URIs are resolved by provider authority. Plain content and file URIs are
         // handled below.
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {

@@ -114,7 +114,7 @@ public class DeviceInfo {
 	 */
 	public static boolean isArm() {
 		String[] abis;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			abis = Build.SUPPORTED_ABIS;
 		} else {
 			// Either older field may be empty; empty entries are skipped in the loop below.
@@ -242,7 +242,7 @@ public class DeviceInfo {
         public final int minFreq;
 
         public CpuInfo() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportedAbis = TextUtils.join(",", Build.SUPPORTED_ABIS);
             } else {
                 supportedAbis = "";

@@ -86,7 +86,7 @@ public class ImageUrlHelper {
 
 	private static String appendBrandSuffix(String url) {
 		if (suffixCache == null) {
-			suffixCache = Build.VERSION.SDK_INT < 17 ? "" : "";
+			suffixCache = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? "" : "";
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
 					&& !StringUtils.nullToEmpty(android.os.Build.BRAND).toLowerCase().contains("nokia")
 					&& !StringUtils.nullToEmpty(android.os.Build.BRAND).toLowerCase().contains("")
