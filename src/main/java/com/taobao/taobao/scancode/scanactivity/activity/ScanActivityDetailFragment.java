@@ -1,5 +1,6 @@
 package com.taobao.taobao.scancode.scanactivity.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -195,7 +196,7 @@ public class ScanActivityDetailFragment extends Fragment {
 
     private void markAsViewed() {
         // Keyed by activity id in private mode; a repeat view just rewrites true.
-        SharedPreferences sp = getActivity().getSharedPreferences(KEY_VIEWED_DETAILS_PREFERENCES, 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(KEY_VIEWED_DETAILS_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
         spEditor.putBoolean(activityId, true);
         spEditor.apply();
