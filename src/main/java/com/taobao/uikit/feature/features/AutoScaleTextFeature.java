@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import unnamed.LayoutCallback;
@@ -60,8 +61,8 @@ public class AutoScaleTextFeature extends BaseFeature<TextView> implements Layou
                 size2 = size - 1.0f;
                 paint2.setTextSize(size2);
             }
-            // Unit 0 is pixels, matching getTextSize, so an unchanged size is set back as is.
-            getView().setTextSize(0, size);
+            // Pixels match getTextSize, so an unchanged size is set back as is.
+            getView().setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 

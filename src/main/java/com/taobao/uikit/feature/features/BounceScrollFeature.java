@@ -143,17 +143,17 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
 
     @Override
     public void beforeDispatchTouchEvent(MotionEvent event) {
-        // The mask keeps the action code. Codes 1, 3 and 4 (up, cancel, outside) start the spring
+        // The mask keeps the action code. Up, cancel and outside start the spring
         // back to the resting height over 300 ms.
-        int action = event.getAction() & 255;
-        if ((action == 1 || action == 3 || action == 4) && this.bounceView != null) {
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) && this.bounceView != null) {
             ViewGroup.LayoutParams lp = this.bounceView.getLayoutParams();
             this.scroller.startScroll(0, lp.height, 0, this.bounceHeight - lp.height, 300);
             getView().computeScroll();
         }
         // Moves are handled only after one earlier move has been seen, so lastY holds a real
         // previous position.
-        if (this.bounceView != null && !this.isIdle && action == 2 && 0.0f < this.lastY) {
+        if (this.bounceView != null && !this.isIdle && action == MotionEvent.ACTION_MOVE && 0.0f < this.lastY) {
             float incrY = this.lastY - event.getY();
             // At the top, dragging down (a negative delta) grows the bounce view.
             if (getView().getScrollY() <= 0 && 0.0f > incrY) {
@@ -163,9 +163,9 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
             }
         }
         // isIdle clears on the first move and is set again by any other action.
-        if (action == 2 && this.isIdle) {
+        if (action == MotionEvent.ACTION_MOVE && this.isIdle) {
             this.isIdle = false;
-        } else if (action != 2) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             this.isIdle = true;
         }
         this.lastY = event.getY();

@@ -86,20 +86,19 @@ public class ClickDrawableMaskFeature extends BaseFeature<ImageView> implements 
             // none of these cases and leaves the pressed state unchanged.
             int action = ev.getAction();
             switch (action) {
-                // Code 0 is a press.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.pressed = true;
                     requestLayoutView();
                     invalidateView();
                     return;
-                // Codes 1 and 3 end the press, either on release or on cancel.
-                case 1:
-                case 3:
+                // A release or a cancel ends the press.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.pressed = false;
                     requestLayoutView();
                     invalidateView();
                     return;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                 default:
                     return;
             }

@@ -70,19 +70,19 @@ public class ClickViewMaskFeature extends BaseFeature<View> implements CanvasCal
             // The unmasked action means pointer events for a second finger are ignored.
             int action = ev.getAction();
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.pressed = true;
                     requestLayoutView();
                     invalidateView();
                     return;
                 // A release or a cancel both clear the overlay.
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.pressed = false;
                     requestLayoutView();
                     invalidateView();
                     return;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                 default:
                     return;
             }

@@ -20,7 +20,7 @@ class PageOffsetScrollRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Below API 11 the jump is immediate, so the state can be completed right away.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.feature.host.smoothScrollToPositionFromTop(this.feature.currentIndex, this.offset, this.duration);
             this.feature.host.postDelayed(new OffsetStateResetRunnable(this), this.duration);
             return;

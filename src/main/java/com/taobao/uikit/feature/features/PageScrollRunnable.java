@@ -18,7 +18,7 @@ class PageScrollRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Smooth scrolling with a duration needs API 11; older devices jump straight to the row.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.feature.host.smoothScrollToPositionFromTop(this.feature.currentIndex + 1, 0, this.delay);
             // The state is reset only once the smooth scroll's duration has passed.
             this.feature.host.postDelayed(new PageStateResetRunnable(this), this.delay);

@@ -108,7 +108,7 @@ public class PullRefreshFeature extends BaseFeature<ListView> implements PullRef
         int sdkVersion = Build.VERSION.SDK_INT;
         // Above API 10 the last row must be visible; older versions accept the row before it too.
         // A list whose first row is visible never counts as at bottom.
-        if (sdkVersion > 10) {
+        if (sdkVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
             result = (getView().getLastVisiblePosition() == getView().getCount() - 1
                     && getView().getFirstVisiblePosition() != 0);
         } else {
