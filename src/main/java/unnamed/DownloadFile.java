@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -105,13 +106,13 @@ public class DownloadFile {
     }
 
     public boolean checkResponse(long currentOffset, int responseCode) {
-        if ((200 != responseCode) && (206 != responseCode))
+        if ((HttpURLConnection.HTTP_OK != responseCode) && (HttpURLConnection.HTTP_PARTIAL != responseCode))
             return false;
 
         if (0 < currentOffset) {
-            if (206 == responseCode)
+            if (HttpURLConnection.HTTP_PARTIAL == responseCode)
                 currentOffset += partFile.length();
-            else if (200 != responseCode)
+            else if (HttpURLConnection.HTTP_OK != responseCode)
                 currentOffset = 0;
             if (0 != currentOffset && 0 != task.item.size && currentOffset != task.item.size)
                 return false;

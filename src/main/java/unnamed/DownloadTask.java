@@ -107,7 +107,7 @@ public class DownloadTask implements RetryUrlCallback, Runnable {
             Log.d(TAG, "ResponseCode-->" +responseCode);
 
             // 非200时交给响应码处理器，处理器通过本对象的回调重新提交或结束任务
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 // The processor gets only the first attempt. On a retry, or when there is no
                 // processor, any non-200 code ends the task with 1011. If the processor returns
                 // false, the download goes on with the non-200 response.

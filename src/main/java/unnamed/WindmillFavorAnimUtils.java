@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -416,7 +417,7 @@ public class WindmillFavorAnimUtils {
         if (uri == null || context == null) {
             return path;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and above, document, content and file URIs are all resolved by
             // getDocumentFilePath. Below that, the "_data" column is queried directly, and any
             // failure gives null.
@@ -444,7 +445,7 @@ public class WindmillFavorAnimUtils {
         if (context == null || uri == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageUri(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 if (split == null || split.length < 2) {
@@ -581,7 +582,7 @@ public class WindmillFavorAnimUtils {
                         .url(dataUrl)
                         .build());
                 InputStream ins = response.getResStream();
-                if(response.getStatusCode() == 200 && ins!=null) {
+                if(response.getStatusCode() == HttpURLConnection.HTTP_OK && ins!=null) {
                     // Custom resources go to "CustomWMLLottie" and default resources to
                     // "WMLLottie". These are the same two names isLottieResExisted checks, so both
                     // methods must keep choosing them the same way.

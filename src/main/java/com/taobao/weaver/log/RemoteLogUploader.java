@@ -108,7 +108,7 @@ public class RemoteLogUploader {
             conn.setRequestMethod("GET");
             conn.connect();
             int responseCode = conn.getResponseCode();
-            InputStream raw = responseCode == 200 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream raw = responseCode == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
             InputStream is = new BufferedInputStream(raw != null ? raw : new ByteArrayInputStream(new byte[0]));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -120,7 +120,7 @@ public class RemoteLogUploader {
             is.close();
             boolean result = false;
             String errorMessage = "";
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 byte[] signature = baos.toByteArray();
                 
                 result = verifySignature(signature, clientId, id);
@@ -129,7 +129,7 @@ public class RemoteLogUploader {
                 } else {
                     errorMessage = "Server connect failed, try again";
                 }
-            } else if (responseCode == 400) {
+            } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // 400 leaves the error message empty
             } else {
                 errorMessage = "Server connect failed: network error";
@@ -198,7 +198,7 @@ public class RemoteLogUploader {
             writer.close();
             
             int responseCode = conn.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 setServerAddress(null);
             }
         } catch (Exception e) {
