@@ -37,7 +37,7 @@ public class ChartBackgroundDecorator{
         if (chart.getChartConfig().backgroundConfig.cornerRadius > 0) bg.setCornerRadius(chart.getChartConfig().backgroundConfig.cornerRadius);
         bg.setStroke((int) chart.getChartConfig().backgroundConfig.borderWidth, chart.getChartConfig().backgroundConfig.borderColor);
         // setBackground exists only from API 16, so older devices use the deprecated setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // container must be set through setContainer before this call, or it throws
             // NullPointerException.
             container.setBackgroundDrawable(bg);

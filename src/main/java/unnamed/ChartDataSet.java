@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.alibaba.dt.AChartsLib.chartData.entries.ValueEntry;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.AxisDecorator;
 
@@ -55,13 +57,13 @@ public class ChartDataSet<T extends ValueEntry> {
 
     public int valueTextSize = 16;
 
-    public int highlightColor = -1;
+    public int highlightColor = Color.WHITE;
 
     public boolean drawIcons = false;
 
     public int iconSize = DensityUtils.dp(15.0F);
 
-    public int valueColor = -16777216;
+    public int valueColor = Color.BLACK;
 
     public float formSize = 20.0F;
 
@@ -69,7 +71,7 @@ public class ChartDataSet<T extends ValueEntry> {
 
     public int formPadding = 24;
 
-    public int accentColor = -65536;
+    public int accentColor = Color.RED;
     /** How far (px) value labels sit from their point. */
     public float offset = 0f;
     public float pointRadius = 6f;

@@ -53,8 +53,8 @@ public class ChartStyleDefaults {
      */
     public Number defaultValue = this.minValue;
 
-    public int gridColor = -3355444;
-    public int textColor = -16777216;
+    public int gridColor = Color.LTGRAY;
+    public int textColor = Color.BLACK;
 
     public boolean drawValues = false;
 
