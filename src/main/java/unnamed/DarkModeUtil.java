@@ -66,7 +66,7 @@ public class DarkModeUtil {
             darkModeDelegate.disableForceDark(view);
         } else {
             // setForceDarkAllowed exists only from API 29, so older devices are left untouched.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 view.setForceDarkAllowed(false);
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.ColorInt;
@@ -47,7 +48,7 @@ public class LollipopSystemBarTint implements MaterialThemeHost {
 
         if(applyToContent(act)) {
             topView = addTopView(act);
-            topView.setBackgroundColor(0);
+            topView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             topView = null;
         }
@@ -58,7 +59,7 @@ public class LollipopSystemBarTint implements MaterialThemeHost {
         Activity act = activityRef.get();
         if(act != null) act.getWindow().setStatusBarColor(color);
         // The overlay is cleared so the window color is not hidden by an earlier drawable.
-        if(topView != null) topView.setBackgroundColor(0);
+        if(topView != null) topView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class LollipopSystemBarTint implements MaterialThemeHost {
     public boolean applyBackground(@Nullable Drawable drawable) {
         Activity act = activityRef.get();
         // The window color is cleared so the drawable set on the top view is what shows.
-        if(act != null) act.getWindow().setStatusBarColor(0);
+        if(act != null) act.getWindow().setStatusBarColor(Color.TRANSPARENT);
         if(topView != null)topView.setBackground(drawable);
         return true;
     }

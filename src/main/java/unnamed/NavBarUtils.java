@@ -22,8 +22,8 @@ public class NavBarUtils {
             return false;
         } else {
             int visibility = view.getVisibility();
-            // 8 is GONE and 4 is INVISIBLE; only a VISIBLE bar counts.
-            return visibility != 8 && visibility != 4;
+            // Only a VISIBLE bar counts.
+            return visibility != View.GONE && visibility != View.INVISIBLE;
         }
     }
 
@@ -35,7 +35,7 @@ public class NavBarUtils {
         DisplayMetrics metrics = null;
         WindowManager wm = (WindowManager)activity.getSystemService("window");
         // getRealMetrics needs API 17; older versions use the app's display metrics.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getRealMetrics(metrics);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.cun.ui.errorview.CunErrorView;
 
@@ -22,7 +24,7 @@ public class ReloadClickListener implements CunErrorView.OnReloadClickListener {
             ipChange.ipc$dispatch("onReloadAction.()V", new Object[]{this});
         } else if (WeexErrorView.getPageFragment(owner) != null) {
             // Touches errorView without a check, so it assumes the view was created first.
-            owner.errorView.setVisibility(8);
+            owner.errorView.setVisibility(View.GONE);
             WeexErrorView.getPageFragment(owner).reload();
         }
     }

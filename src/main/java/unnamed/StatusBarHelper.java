@@ -16,7 +16,7 @@ public class StatusBarHelper {
     }
 
     public void applyBackground(int colorRes) {
-        if (config.statusEnabled && Build.VERSION.SDK_INT >= 21) {
+        if (config.statusEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
     }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 public class StatusBarUtils {
 
     public static void setImmersive(Activity activity, boolean immersive) {
-        if (!immersive || Build.VERSION.SDK_INT < 21) {
+        if (!immersive || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -26,7 +26,7 @@ public class StatusBarUtils {
      * Dark status-bar icons (for a light bar) when lightBar is true, light icons otherwise (API 23+).
      */
     public static void setLightStatusBar(Activity activity, boolean lightBar) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

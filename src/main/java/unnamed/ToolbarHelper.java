@@ -541,7 +541,7 @@ public class ToolbarHelper {
         if (lp != null) {
             lp.height = height;
         } else {
-            lp = new ViewGroup.LayoutParams(-1, height);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         separator.setLayoutParams(lp);
     }

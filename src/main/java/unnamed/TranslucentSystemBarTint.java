@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.ColorInt;
@@ -54,8 +55,8 @@ public class TranslucentSystemBarTint implements MaterialThemeHost {
         this.bottomView = addBottomView(act);
         // A color of 0 is fully transparent, so the bars show nothing until a color or drawable is
         // set.
-        if(topView != null) topView.setBackgroundColor(0);
-        if(bottomView != null) bottomView.setBackgroundColor(0);
+        if(topView != null) topView.setBackgroundColor(Color.TRANSPARENT);
+        if(bottomView != null) bottomView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

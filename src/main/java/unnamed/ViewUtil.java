@@ -33,7 +33,7 @@ public final class ViewUtil {
     view.getLocationInWindow(location);
     int x = location[0] + view.getWidth() / 2;
     int y = location[1] + view.getHeight() / 2;
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       y -= ScreenInfo.getInstance().getStatusBarHeight();
     }
     return new PointF(x, y);
