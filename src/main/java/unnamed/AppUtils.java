@@ -101,7 +101,7 @@ public class AppUtils {
         try {
             // API 16 and later call the platform directly; older levels use the compat helper. Any
             // Throwable gives false, which makes getNetworkType report 2.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return cm.isActiveNetworkMetered();
             } else {
                 return ConnectivityManagerCompat.isActiveNetworkMetered(cm);
@@ -278,7 +278,7 @@ public class AppUtils {
             intent.setType("image/*");
             File file = new File(path);
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".media.FileProvider", file);
             } else {
                 uri = Uri.fromFile(file);

@@ -40,7 +40,7 @@ public final class BitmapUriHelper {
 
         // On these older versions the bitmap argument is ignored and the file is referred to by
         // path.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return buildContentUri(file.getAbsolutePath());
         } else {
             // 如果bitmap为空或被回收，则从文件解码

@@ -149,7 +149,7 @@ public final class FileNameGenerator {
 
         Uri uri;
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
             if (TextUtils.isEmpty(fileProviderAuthority)) {
                 fileProviderAuthority = context.getPackageName() + ".media.FileProvider";
             }
@@ -187,7 +187,7 @@ public final class FileNameGenerator {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
             if (TextUtils.isEmpty(fileProviderAuthority)) {
                 // The authority is computed once and reused by later calls. It must match a
                 // provider declared by the app.

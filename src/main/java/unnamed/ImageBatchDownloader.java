@@ -28,7 +28,7 @@ public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;[Ljava/lang/String;Lcvx$a;)V", new Object[]{this, context, strArr, downloadCallback});
         } else if (downloading) {
-            Toast.makeText(context, "正在下载中请稍等", 0).show();
+            Toast.makeText(context, "正在下载中请稍等", Toast.LENGTH_SHORT).show();
         } else if (strArr != null && strArr.length != 0) {
             urls = strArr;
             callback = downloadCallback;
@@ -37,7 +37,7 @@ public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
 
             ImageDownloader.downloadImage(context, urls[currentIndex], this);
         } else {
-            Toast.makeText(context, "需下载的图片为空", 0).show();
+            Toast.makeText(context, "需下载的图片为空", Toast.LENGTH_SHORT).show();
         }
     }
 

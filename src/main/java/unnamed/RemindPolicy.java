@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -67,7 +68,7 @@ public class RemindPolicy implements UpdateStep<ApkUpdateContext> {
         }
 
         public static SharedPreferences getPrefs() {
-            return AppContextHolder.getContext().getSharedPreferences(prefName, 0);
+            return AppContextHolder.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         }
     }
 

@@ -185,7 +185,7 @@ public class ShareUtils {
             intent.setType("image/*");
             intent.setAction("android.intent.action.SEND");
             Uri imageUri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(context,context.getPackageName() + ".provider", image);
             } else {
                 imageUri = Uri.fromFile(image);
@@ -206,7 +206,7 @@ public class ShareUtils {
         File imageFileToShare = new File(pathName);
 
         Uri imageUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imageFileToShare);
         } else {
             imageUri = Uri.fromFile(imageFileToShare);
@@ -229,7 +229,7 @@ public class ShareUtils {
                 File image = (File) iterator.next();
 
                 Uri imageUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = getImageContentUri(context, image);
                 } else {
                     imageUri = Uri.fromFile(image);
@@ -256,7 +256,7 @@ public class ShareUtils {
             while (iterator.hasNext()) {
                 File image = (File) iterator.next();
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uris.add(getImageContentUri(context, image));
                 } else {
                     uris.add(Uri.fromFile(image));
@@ -332,7 +332,7 @@ public class ShareUtils {
      */
     public static void openAlbumImage(Context context, String albumImagePath) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(
                         context,
                         context.getApplicationContext().getPackageName() + ".provider",
@@ -344,9 +344,8 @@ public class ShareUtils {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = Uri.fromFile(new File(albumImagePath));
                 intent.setDataAndType(uri, "image/*");
-                // This value is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                // activity.
-                intent.setFlags(268435456);
+                // Needed when the context is not an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntentSafely(context, intent);
             }
         } catch (Exception e) {
@@ -402,9 +401,8 @@ public class ShareUtils {
     public static void startIntentOrToast(Context context, Intent intent, String toastMessage) {
         if (isIntentResolvable(context, intent)) {
             if (!(context instanceof Activity)) {
-                // FLAG_ACTIVITY_NEW_TASK; starting an activity from a non-activity context without
-                // it throws.
-                intent.addFlags(268435456);
+                // Starting an activity from a non-activity context without it throws.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             ContextParams.attach(intent, context instanceof Activity ? (Activity) context : null);
