@@ -29,7 +29,7 @@ class EnterFullscreenUpdateListener implements ValueAnimator.AnimatorUpdateListe
         lp.leftMargin = controller.originalLocation[0];
         controller.player.n().setLayoutParams(lp);
         // On API 18, the window goes fullscreen once the rotation passes 20 degrees.
-        if (alphaNew > 20 && Build.VERSION.SDK_INT == 18 && !controller.fullscreenFlagSet) {
+        if (alphaNew > 20 && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && !controller.fullscreenFlagSet) {
             ((Activity) controller.context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             controller.fullscreenFlagSet = true;

@@ -767,7 +767,7 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
         int translationY = (screenHeight - screenWidth) / 2 - originalLocation[1];
         // Below API 18 the window starts under the status bar, so the target moves down by that
         // height.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             translationY += PlayerController.getStatusBarHeight(context);
         }
         ObjectAnimator translateXAnim = ObjectAnimator.ofFloat(player.n(), "translationX", translationX);
@@ -806,7 +806,7 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
         setImmersive(decorView, true);
         // API 18 uses the window FLAG_FULLSCREEN instead of system UI flags, so that flag is
         // cleared here.
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
             lp.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             ((Activity) context).getWindow().setAttributes(lp);
@@ -816,7 +816,7 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
         //退出全屏后的大小尺寸和位置
         final int translationX = -(screenWidth - originalWidth) / 2 + originalLocation[0];
         int translationY = -(screenHeight - originalHeight) / 2 + originalLocation[1];
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             translationY -= PlayerController.getStatusBarHeight(context) / 2;
         }
         ObjectAnimator translateXAnim = ObjectAnimator.ofFloat(player.n(), "translationX", translationX);
@@ -863,13 +863,13 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
 
     public static int getUsableHeight(Activity activity) {
         int height = 0;
-        if (Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             height = PlayerController.getWindowHeight(activity);
-        } else if (Build.VERSION.SDK_INT < 18) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             height = PlayerController.getWindowHeight(activity) - PlayerController.getStatusBarHeight(activity);
         } else {
             height = PlayerController.getRealScreenHeight(activity);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26 on, the value from com.taobao.media.a.e is taken away from the real
                 // screen height.
                 height -= com.taobao.media.a.e(activity);
@@ -914,7 +914,7 @@ public class PlayerController implements Handler.Callback, SeekBar.OnSeekBarChan
         int targetVisibility;
         // Applies only above API 18 and is skipped for a null view. It writes the flags only when
         // they differ from the current ones.
-        if (Build.VERSION.SDK_INT > 18 && decorView != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && decorView != null) {
             int currentVisibility = decorView.getSystemUiVisibility();
             if (isImmersive) {
                 targetVisibility = View.SYSTEM_UI_FLAG_VISIBLE;
