@@ -13,7 +13,7 @@ import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 
 /**
  * The loading view is created on the first show and added to the page container once. After that,
- * show, dismiss and back only toggle visibility (8 is GONE, 0 is VISIBLE).
+ * show, dismiss and back only toggle visibility.
  */
 public class PageLoadingView implements LoadingView {
     private Context context;

@@ -407,8 +407,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     private void hideKeyboard() {
         if (this.getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 2 is HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }
@@ -556,8 +555,8 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
             this.searchEdit.setFocusableInTouchMode(true);
             this.searchEdit.requestFocus();
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Shows the keyboard with no show flags and HIDE_NOT_ALWAYS (2) as the hide flag.
-            imm.toggleSoftInput(0, 2);
+            // Shows the keyboard with no show flags and HIDE_NOT_ALWAYS as the hide flag.
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else if (id == R.id.clear_search1) {
             this.keyword = "";
             this.searchEdit.setText("");

@@ -27,6 +27,7 @@ import com.alibaba.triver.utils.AppCacheCleaner;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -74,7 +75,7 @@ public class BasicResourceManager implements RVResourceManager {
                     RVLogger.d(RVLogger.makeLogTag("TriverRes"), "download basic resource the " + (3 - i) + " time(s).");
                     RVHttpResponse response = rpcService.httpRequest(request);
                     inputStream = response.getResStream();
-                    if (response.getStatusCode() == 200 && inputStream != null) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK && inputStream != null) {
                         String packageDir = AppCacheCleaner.getResourceDirPath(appModel.getAppInfoModel().getPackageUrl());
                         ZipUtils.unZip(inputStream, packageDir);
                         if (downloadCallback != null) {

@@ -20,6 +20,7 @@ import com.alibaba.triver.utils.AppCacheCleaner;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutionException;
 
 public class PluginResourceImpl implements PluginResourceDelegate{
@@ -52,7 +53,7 @@ public class PluginResourceImpl implements PluginResourceDelegate{
                     RVLogger.d(RVLogger.makeLogTag("TriverRes"), "plugin download resource the " + (3 - i) + " time(s).");
                     RVHttpResponse response = rpcService.httpRequest(request);
                     inputStream = response.getResStream();
-                    if (response.getStatusCode() == 200 && inputStream != null) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK && inputStream != null) {
                         String packageDir = AppCacheCleaner.getPluginDirPath(pluginModel.getPackageUrl());
                         ZipUtils.unZip(inputStream, packageDir);
 

@@ -53,7 +53,7 @@ public class MoreAction extends MoreMenuAction {
     public void showMenu() {
         if (this.context instanceof Activity) {
             // Gravity 48 is Gravity.TOP; the menu is shown only from an Activity context.
-            buildMenu().showAtLocation(moreView, 48, 0, 0);
+            buildMenu().showAtLocation(moreView, Gravity.TOP, 0, 0);
         }
     }
 
