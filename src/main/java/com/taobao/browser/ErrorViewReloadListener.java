@@ -1,10 +1,11 @@
 package com.taobao.browser;
 
 import android.view.View;
+
 import com.taobao.cun.ui.errorview.CunErrorView;
 
 /**
- * Reload button on the error view. It hides the view (8 is View.GONE) and then reloads.
+ * Reload button on the error view. It hides the view and then reloads.
  */
 class ErrorViewReloadListener implements CunErrorView.OnReloadClickListener {
    final BrowserActivity browserActivity;

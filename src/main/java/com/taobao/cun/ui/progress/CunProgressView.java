@@ -47,7 +47,7 @@ public class CunProgressView extends BaseProcessView
       change.ipc$dispatch("b.()V", new Object[] { this });
       return;
     }
-    // 8 is View.GONE, so the hidden bar takes up no layout space.
+    // The hidden bar takes up no layout space.
     this.progressBar.setVisibility(View.GONE);
   }
 
@@ -73,7 +73,6 @@ public class CunProgressView extends BaseProcessView
       change.ipc$dispatch("a.()V", new Object[] { this });
       return;
     }
-    // 0 is View.VISIBLE.
     this.progressBar.setVisibility(View.VISIBLE);
   }
 

@@ -20,8 +20,7 @@ public class FocusInputRunnable implements Runnable {
         owner.inputField.setFocusableInTouchMode(true);
         owner.inputField.requestFocus();
         InputMethodManager imm = (InputMethodManager) owner.inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is passed to showSoftInput unchanged.
-        imm.showSoftInput(owner.inputField, 2);
+        imm.showSoftInput(owner.inputField, InputMethodManager.SHOW_FORCED);
     }
 
 }
