@@ -644,7 +644,7 @@ public class TriverEmbedVideoView extends BaseEmbedView {
     @Override
     public void onEmbedViewVisibilityChanged(final int newVisibility) {
         try {
-            if (newVisibility == View.VISIBLE) {
+            if (newVisibility == 0) {
                 RVLogger.e(LOG_TAG, "onEmbedViewVisibilityChanged 0");
                 if (player != null) {
                 }
