@@ -42,6 +42,7 @@ import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.embed.camera.base.AspectRatio;
+import com.alibaba.triver.embed.camera.base.CameraConstants;
 import com.alibaba.triver.embed.camera.base.CameraController;
 import com.alibaba.triver.embed.camera.view.CameraView;
 import com.taobao.android.alinnkit.core.AliNNFlipType;
@@ -720,7 +721,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
                         int rotation = 0;
                         // In portrait, no rotation is needed when the screen and the photo are
-                        // both tall or both wide. Otherwise, facing 0 turns by 90 and the other
+                        // both tall or both wide. Otherwise, the back camera turns by 90 and the other
                         // facing by 270. In landscape, a mismatch turns by 90 for either facing.
                         if (deviceOrientation == 0) {
                             float screenWindowRatio = (float) screenHeight / screenWidth;
@@ -728,7 +729,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                                     || (screenWindowRatio <= 1 && ((float) tmpBitmap.getHeight() / tmpBitmap.getWidth()) <= 1)) {
                                 rotation = 0;
                             } else {
-                                if (cameraView.getFacing() == 0) {
+                                if (cameraView.getFacing() == CameraConstants.FACING_BACK) {
                                     rotation = 90;
                                 } else {
                                     rotation = 270;
@@ -740,7 +741,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                                     || (screenWindowRatio <= 1 && ((float) tmpBitmap.getWidth() / tmpBitmap.getHeight()) <= 1)) {
                                 rotation = 0;
                             } else {
-                                if (cameraView.getFacing() == 0) {
+                                if (cameraView.getFacing() == CameraConstants.FACING_BACK) {
                                     rotation = 90;
                                 } else {
                                     rotation = 90;
@@ -767,7 +768,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                         }
 
                         // 1. 若是后摄，拍完照后则旋转图片
-                        if (cameraView.getFacing() == 0) {
+                        if (cameraView.getFacing() == CameraConstants.FACING_BACK) {
                             Matrix mat = new Matrix();
                             mat.reset();
                             mat.setRotate(rotation, tmpBitmap.getWidth() / 2, tmpBitmap.getHeight() / 2);
@@ -781,7 +782,7 @@ public class EmbedAICameraView extends BaseEmbedView {
                             tmpBitmap = dstBitmap;
                         }
                         // 2. 若是前摄，旋转并做水平镜像
-                        else if (cameraView.getFacing() == 1) {
+                        else if (cameraView.getFacing() == CameraConstants.FACING_FRONT) {
                             Matrix mat = new Matrix();
                             mat.reset();
                             mat.setRotate(rotation, tmpBitmap.getWidth() / 2, tmpBitmap.getHeight() / 2);
@@ -969,18 +970,18 @@ public class EmbedAICameraView extends BaseEmbedView {
         //2. 将上述参数值注入Camera中
         // 2.1 注入摄像头
         if (devicePosition.equalsIgnoreCase("back")) {
-            cameraView.setFacing(0);
+            cameraView.setFacing(CameraConstants.FACING_BACK);
         } else {
-            cameraView.setFacing(1);
+            cameraView.setFacing(CameraConstants.FACING_FRONT);
         }
 
         // 2.2 注入闪光灯
         if (flash.equalsIgnoreCase("auto")) {
-            cameraView.setFlash(3);
+            cameraView.setFlash(CameraConstants.FLASH_AUTO);
         } else if (flash.equalsIgnoreCase("on")) {
-            cameraView.setFlash(1);
+            cameraView.setFlash(CameraConstants.FLASH_ON);
         } else {
-            cameraView.setFlash(0);
+            cameraView.setFlash(CameraConstants.FLASH_OFF);
         }
 
         // 2.3 注入宽高比
@@ -1016,20 +1017,20 @@ public class EmbedAICameraView extends BaseEmbedView {
         //2. 将上述参数值注入Camera中
         // 2.1 注入摄像头
         if (!TextUtils.isEmpty(devicePosition)) {
-            if (devicePosition.equalsIgnoreCase("back") && cameraView.getFacing() != 0) {
-                cameraView.setFacing(0);
-            } else if (devicePosition.equalsIgnoreCase("front") && cameraView.getFacing() != 1) {
-                cameraView.setFacing(1);
+            if (devicePosition.equalsIgnoreCase("back") && cameraView.getFacing() != CameraConstants.FACING_BACK) {
+                cameraView.setFacing(CameraConstants.FACING_BACK);
+            } else if (devicePosition.equalsIgnoreCase("front") && cameraView.getFacing() != CameraConstants.FACING_FRONT) {
+                cameraView.setFacing(CameraConstants.FACING_FRONT);
             }
         }
         // 2.2 注入闪光灯
         if (!TextUtils.isEmpty(flash)) {
-            if (flash.equalsIgnoreCase("auto") && cameraView.getFlash() != 3) {
-                cameraView.setFlash(3);
-            } else if (flash.equalsIgnoreCase("on") && cameraView.getFlash() != 1) {
-                cameraView.setFlash(1);
-            } else if (flash.equalsIgnoreCase("off") && cameraView.getFlash() != 0) {
-                cameraView.setFlash(0);
+            if (flash.equalsIgnoreCase("auto") && cameraView.getFlash() != CameraConstants.FLASH_AUTO) {
+                cameraView.setFlash(CameraConstants.FLASH_AUTO);
+            } else if (flash.equalsIgnoreCase("on") && cameraView.getFlash() != CameraConstants.FLASH_ON) {
+                cameraView.setFlash(CameraConstants.FLASH_ON);
+            } else if (flash.equalsIgnoreCase("off") && cameraView.getFlash() != CameraConstants.FLASH_OFF) {
+                cameraView.setFlash(CameraConstants.FLASH_OFF);
             }
         }
     }

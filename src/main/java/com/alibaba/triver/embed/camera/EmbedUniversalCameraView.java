@@ -27,6 +27,7 @@ import com.alibaba.ariver.integration.embedview.BaseEmbedView;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.embed.camera.base.AspectRatio;
+import com.alibaba.triver.embed.camera.base.CameraConstants;
 import com.alibaba.triver.embed.camera.base.CameraController;
 import com.alibaba.triver.embed.camera.egl.CameraFrameProcessor;
 import com.alibaba.triver.embed.camera.view.CameraView;
@@ -160,20 +161,20 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
                 (startParams.containsKey(DEVICE_POSITION_KEY) ? startParams.get(DEVICE_POSITION_KEY) : "back");
         String flash = startParams == null ? "auto" :
                 (startParams.containsKey(FLASH_KEY) ? startParams.get(FLASH_KEY) : "auto");
-        // Facing 0 is back and 1 is front. Any value other than "back" selects the front camera.
+        // Any value other than "back" selects the front camera.
         if (devicePosition.equalsIgnoreCase("back")) {
-            cameraView.setFacing(0);
+            cameraView.setFacing(CameraConstants.FACING_BACK);
         } else {
-            cameraView.setFacing(1);
+            cameraView.setFacing(CameraConstants.FACING_FRONT);
         }
-        // Flash 3 means auto, 1 means on and 0 is used for any other value. updateParams uses the
-        // same codes.
+        // Flash off is used for any value other than "auto" and "on". updateParams uses the same
+        // codes.
         if (flash.equalsIgnoreCase("auto")) {
-            cameraView.setFlash(3);
+            cameraView.setFlash(CameraConstants.FLASH_AUTO);
         } else if (flash.equalsIgnoreCase("on")) {
-            cameraView.setFlash(1);
+            cameraView.setFlash(CameraConstants.FLASH_ON);
         } else {
-            cameraView.setFlash(0);
+            cameraView.setFlash(CameraConstants.FLASH_OFF);
         }
         // The scan callback is installed only in scanCode mode. Other modes leave any existing
         // frame callback in place.
@@ -461,20 +462,20 @@ public class EmbedUniversalCameraView extends BaseEmbedView {
         }
 
         if (!TextUtils.isEmpty(devicePosition)) {
-            if (devicePosition.equalsIgnoreCase("back") && cameraView.getFacing() != 0) {
-                cameraView.setFacing(0);
-            } else if (devicePosition.equalsIgnoreCase("front") && cameraView.getFacing() != 1) {
-                cameraView.setFacing(1);
+            if (devicePosition.equalsIgnoreCase("back") && cameraView.getFacing() != CameraConstants.FACING_BACK) {
+                cameraView.setFacing(CameraConstants.FACING_BACK);
+            } else if (devicePosition.equalsIgnoreCase("front") && cameraView.getFacing() != CameraConstants.FACING_FRONT) {
+                cameraView.setFacing(CameraConstants.FACING_FRONT);
             }
         }
 
         if (!TextUtils.isEmpty(flash)) {
-            if (flash.equalsIgnoreCase("auto") && cameraView.getFlash() != 3) {
-                cameraView.setFlash(3);
-            } else if (flash.equalsIgnoreCase("on") && cameraView.getFlash() != 1) {
-                cameraView.setFlash(1);
-            } else if (flash.equalsIgnoreCase("off") && cameraView.getFlash() != 0) {
-                cameraView.setFlash(0);
+            if (flash.equalsIgnoreCase("auto") && cameraView.getFlash() != CameraConstants.FLASH_AUTO) {
+                cameraView.setFlash(CameraConstants.FLASH_AUTO);
+            } else if (flash.equalsIgnoreCase("on") && cameraView.getFlash() != CameraConstants.FLASH_ON) {
+                cameraView.setFlash(CameraConstants.FLASH_ON);
+            } else if (flash.equalsIgnoreCase("off") && cameraView.getFlash() != CameraConstants.FLASH_OFF) {
+                cameraView.setFlash(CameraConstants.FLASH_OFF);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.util.Base64;
 
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.embed.camera.base.CameraConstants;
 
 import java.io.ByteArrayOutputStream;
 
@@ -71,7 +72,7 @@ import unnamed.AudioSrcResolver;
                      deg = 0;
                  } else if (screenr <= 1 && (float) picture.getHeight() / (float) picture.getWidth() <= 1) {
                      deg = 0;
-                 } else if (request.view.cameraView.getFacing() == 0) {
+                 } else if (request.view.cameraView.getFacing() == CameraConstants.FACING_BACK) {
                      deg = 90;
                  } else {
                      deg = 270;
@@ -107,13 +108,13 @@ import unnamed.AudioSrcResolver;
              Matrix matrix = new Matrix();
              matrix.reset();
 
-             // Facing 1 mirrors horizontally through the negative x scale. Any facing other than 0
-             // or 1 saves the picture unturned and unscaled.
-             if (request.view.cameraView.getFacing() == 0) {
+             // The front camera mirrors horizontally through the negative x scale. Any facing other
+             // than back or front saves the picture unturned and unscaled.
+             if (request.view.cameraView.getFacing() == CameraConstants.FACING_BACK) {
                  matrix.setRotate(deg, picture.getWidth() / 2, picture.getHeight() / 2);
                  matrix.postScale(1 / scaleX, 1 / scaleX);
                  picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, false);
-             } else if (request.view.cameraView.getFacing() == 1) {
+             } else if (request.view.cameraView.getFacing() == CameraConstants.FACING_FRONT) {
                  matrix.setRotate(deg, picture.getWidth() / 2, picture.getHeight() / 2);
                  matrix.postScale(-1 / scaleX, 1 / scaleX);
                  picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, false);

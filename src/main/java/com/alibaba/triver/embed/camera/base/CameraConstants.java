@@ -2,9 +2,6 @@ package com.alibaba.triver.embed.camera.base;
 
  public interface CameraConstants {
 
-    /**
-     * PictureSaveTask compares cameraView.getFacing() against the same literal values, 0 and 1.
-     */
     int FACING_BACK = 0;
     int FACING_FRONT = 1;
 
