@@ -52,7 +52,7 @@ public class CircleScaleRotateIndicator extends BaseIndicatorController {
         // boundary.
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(.5f, 1, .5f);
         scaleAnim.setDuration(1000);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim.addUpdateListener(new ScaleUpdateListener(this));
         scaleAnim.start();
 
@@ -60,7 +60,7 @@ public class CircleScaleRotateIndicator extends BaseIndicatorController {
         // keeps the spin continuous across repeats.
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
         rotationAnim.setDuration(1000);
-        rotationAnim.setRepeatCount(-1);
+        rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnim.start();
 
         animators.add(scaleAnim);
