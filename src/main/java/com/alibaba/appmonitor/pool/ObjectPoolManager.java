@@ -31,7 +31,7 @@ public class ObjectPoolManager implements ObjectPool {
 
         if (obj == null) {
             try {
-                obj = (T) clazz.newInstance();
+                obj = clazz.newInstance();
             } catch (Exception e) {
                 // Failure is logged and null is returned, so callers must handle null.
                 ExceptionEventBuilder.log(ExceptionEventBuilder.ExceptionType.AP, e);

@@ -17,7 +17,7 @@ public class SsoRemoteParam implements ISsoRemoteParam {
     @Override
     public String getUmidToken() {
         IpChange ipChange = $ipChange;
-        return ipChange == null || !(ipChange instanceof IpChange) ? (String) AppInfo.getInstance().getUmidToken() : (String) ipChange.ipc$dispatch("getUmidToken.()Ljava/lang/String;", new Object[]{this});
+        return ipChange == null || !(ipChange instanceof IpChange) ? AppInfo.getInstance().getUmidToken() : (String) ipChange.ipc$dispatch("getUmidToken.()Ljava/lang/String;", new Object[]{this});
     }
 
     @Override

@@ -96,7 +96,7 @@ public class WebViewInterceptService extends BrowserFallback {
                     }
 
                     if (list.size() == 1) {
-                        return new Pair(((ResolveInfo) list.get(0)).activityInfo.name, false);
+                        return new Pair(list.get(0).activityInfo.name, false);
                     }
                 }
 

@@ -136,7 +136,7 @@ public class IDcardIntroduceActivity extends Activity implements View.OnClickLis
         backGuideBgLp.width = guideBgWidht;
         // The back background reuses the front height, so both cards match even if the widths
         // diverge later.
-        backGuideBgLp.height = (int) frontGuideBgLp.height;
+        backGuideBgLp.height = frontGuideBgLp.height;
         backGuideBg.setLayoutParams(backGuideBgLp);
 
         FrameLayout.LayoutParams backGuideImageLp = (FrameLayout.LayoutParams) backGuideImage.getLayoutParams();

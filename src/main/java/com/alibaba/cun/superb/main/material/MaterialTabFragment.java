@@ -36,7 +36,7 @@ public class MaterialTabFragment extends TabFragment {
         if (ipChange instanceof IpChange) {
             return (View)ipChange.ipc$dispatch("doCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         } else {
-            this.traceService = (TraceApi)BundlePlatform.getService(TraceApi.class);
+            this.traceService = BundlePlatform.getService(TraceApi.class);
             View rootView = View.inflate(this.getActivity(), 2131427541, (ViewGroup)null);
             View statusBarView = rootView.findViewById(2131230962);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)statusBarView.getLayoutParams();
