@@ -154,7 +154,7 @@ public class GaugeChart extends View {
         titlePaint.setTextSize(DensityUtils.dp2px(getContext(),config.labelOffset));
         // The title's text size, x offset and y offset come from config.labelOffset, padding and
         // holeRadius. These fields are reused for settings their names do not describe.
-        canvas.drawText(config.label, centerX + radius * config.padding - titlePaint.measureText(config.label) / 2, centerY + radius * (float) config.holeRadius, titlePaint);
+        canvas.drawText(config.label, centerX + radius * config.padding - titlePaint.measureText(config.label) / 2, centerY + radius * config.holeRadius, titlePaint);
 
         valueTextPaint.setTextSize(DensityUtils.dp2px(getContext(),config.cornerRadius));
         // The value text sits centered, radius / 1.7 below the center.

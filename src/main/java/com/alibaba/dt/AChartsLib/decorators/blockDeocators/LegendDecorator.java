@@ -166,9 +166,9 @@ public class LegendDecorator
       localTextView.setTextColor(arrayOfInt[(i % arrayOfInt.length)]);
       setLegendColor(localView2, arrayOfInt[(i % arrayOfInt.length)]);
       localView1.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-      ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+      this.legendRows.get(j).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
       // wrap to the next row when the item no longer fits; at most two rows
-      if (localView1.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
+      if (localView1.getMeasuredWidth() + this.legendRows.get(j).getMeasuredWidth() > this.chart.getMeasuredWidth())
       {
         attachRow(j);
         j += 1;
@@ -177,7 +177,7 @@ public class LegendDecorator
         }
       }
       localView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-      ((LinearLayout)this.legendRows.get(j)).addView(localView1);
+      this.legendRows.get(j).addView(localView1);
       this.itemCount += 1;
     }
     attachRow(j);
@@ -210,8 +210,8 @@ public class LegendDecorator
         localTextView.setTextColor(((ChartDataSet)localList.get(i)).getColor());
         setLegendColor(localView2, ((ChartDataSet)localList.get(i)).getColor());
         localView1.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        if (localView1.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
+        this.legendRows.get(j).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        if (localView1.getMeasuredWidth() + this.legendRows.get(j).getMeasuredWidth() > this.chart.getMeasuredWidth())
         {
           attachRow(j);
           j += 1;
@@ -220,7 +220,7 @@ public class LegendDecorator
           }
         }
         localView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        ((LinearLayout)this.legendRows.get(j)).addView(localView1);
+        this.legendRows.get(j).addView(localView1);
         this.itemCount += 1;
       }
     }
@@ -259,10 +259,10 @@ public class LegendDecorator
     int i = 0;
     while (i < this.legendRows.size())
     {
-      ((LinearLayout)this.legendRows.get(i)).removeAllViews();
+      this.legendRows.get(i).removeAllViews();
       i += 1;
     }
-    ((LinearLayout)this.legendRows.get(1)).setVisibility(8);
+    this.legendRows.get(1).setVisibility(8);
   }
   
   /**
@@ -271,10 +271,10 @@ public class LegendDecorator
    */
   private void attachRow(int paramInt)
   {
-    if ((paramInt < this.legendRows.size()) && (((LinearLayout)this.legendRows.get(paramInt)).getParent() != this.legendContainer))
+    if ((paramInt < this.legendRows.size()) && (this.legendRows.get(paramInt).getParent() != this.legendContainer))
     {
       this.legendContainer.addView((View)this.legendRows.get(paramInt));
-      ((LinearLayout)this.legendRows.get(paramInt)).setVisibility(0);
+      this.legendRows.get(paramInt).setVisibility(0);
     }
   }
 }

@@ -123,9 +123,9 @@ public class RadarWebRenderer extends RadarDataRenderer {
                     // 252, 324, 36 and 108.
                     float angle = j * 360 / colunm + 180;
                     double angleRad = angle * Math.PI / 180;
-                    double ox = cx + (double) (Math.min(width, height) * minLength * Math.sin(
+                    double ox = cx + (Math.min(width, height) * minLength * Math.sin(
                             angleRad));
-                    double oy = cy + (double) (
+                    double oy = cy + (
                             Math.min(width, height) * minLength * Math.cos(angleRad));
                     if (j == 0) {
                         p.moveTo((float) ox, (float) oy);
