@@ -116,7 +116,7 @@ public class TriverAppStarter {
                 // The lifecycle hook fires before the debug and clear-cache branches, so it also
                 // sees uris that never launch an app.
                 if (ExtensionPoint.as(TriverLifecyclePoint.class).create() != null) {
-                    ((TriverLifecyclePoint)ExtensionPoint.as(TriverLifecyclePoint.class).create())
+                    ExtensionPoint.as(TriverLifecyclePoint.class).create()
                         .onStartApp(context, uri, startParams);
                 }
 
@@ -309,7 +309,7 @@ public class TriverAppStarter {
                     && isMainProcess(context)
                     && (startBundle == null || startBundle.getBoolean("enableAnalytics", true))) {
                     TriverAnalyticsPoint triverAnalyticsPoint =
-                        (TriverAnalyticsPoint)ExtensionPoint.as(TriverAnalyticsPoint.class).nullable()
+                        ExtensionPoint.as(TriverAnalyticsPoint.class).nullable()
                             .create();
                     RVProxy.getPrinter();
                     // If the hook returns false the launch is skipped, yet true is still returned.

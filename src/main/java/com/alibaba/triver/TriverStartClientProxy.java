@@ -50,7 +50,7 @@ public class TriverStartClientProxy implements RVClientStarter {
         // A non-Activity context is swapped for the current top Activity so the container opens in
         // the same task.
         if (!(context instanceof Activity)) {
-            cxtAct = (Activity) RVProxy.get(RVEnvironmentService.class).getTopActivity().get();
+            cxtAct = RVProxy.get(RVEnvironmentService.class).getTopActivity().get();
         } else {
             cxtAct = context;
         }

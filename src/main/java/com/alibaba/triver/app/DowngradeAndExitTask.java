@@ -22,7 +22,7 @@ class DowngradeAndExitTask implements Runnable {
     public void run() {
         // The query's "_ariver_appid" key is renamed to "ariver_appid" before it is handed over.
         String downgradeUrl = "https://downgrade.example/apps/market/shop/simpleshop.html?" + AppUrlUtils.buildQuery(controller.app);
-        ((TriverLoadingController.DowngradePoint) ExtensionPoint.as(TriverLoadingController.DowngradePoint.class).node(controller.app).create()).downgradeTo(
+        ExtensionPoint.as(TriverLoadingController.DowngradePoint.class).node(controller.app).create().downgradeTo(
                 downgradeUrl.replace("_ariver_appid", "ariver_appid"));
 
         handler.postDelayed(new ExitLaterTask(this), 500);

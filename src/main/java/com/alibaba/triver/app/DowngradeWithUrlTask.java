@@ -20,7 +20,7 @@ class DowngradeWithUrlTask implements Runnable {
 
     @Override
     public void run() {
-        ((TriverLoadingController.DowngradePoint) ExtensionPoint.as(TriverLoadingController.DowngradePoint.class).node(controller.app).create()).downgradeTo(url);
+        ExtensionPoint.as(TriverLoadingController.DowngradePoint.class).node(controller.app).create().downgradeTo(url);
 
         // The exit is delayed so the downgrade is started before the app goes away.
         handler.postDelayed(new ExitLaterUrlTask(this), 500);

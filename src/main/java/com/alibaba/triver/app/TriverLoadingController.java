@@ -222,8 +222,8 @@ public class TriverLoadingController implements SplashView {
         if (TextUtils.isEmpty(appInfo3.pageUrl) && "2111".equals(errorCode)) {
             Map<String, String> config = RVProxy.get(IConfigProxy.class).getConfigsByGroup("triver_common_config");
             String updateUrl = "https://huodong.m.taobao.com/act/snipcode.html";
-            if (config != null && !TextUtils.isEmpty((String) config.get("updateUrl"))) {
-                updateUrl = (String) config.get("updateUrl");
+            if (config != null && !TextUtils.isEmpty(config.get("updateUrl"))) {
+                updateUrl = config.get("updateUrl");
             }
             appInfo3.pageTitle = "去升级";
             appInfo3.pageUrl = updateUrl;

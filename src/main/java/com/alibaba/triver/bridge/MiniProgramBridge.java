@@ -104,7 +104,7 @@ public class MiniProgramBridge implements BridgeExtension {
                     transition, superSplash, null);
             if (uri != null) {
                 // 如果上游有提供实现
-                result = ((PushPagePoint) ExtensionPoint.as(PushPagePoint.class).create()).navigateToMiniProgram(page, uri.toString());
+                result = ExtensionPoint.as(PushPagePoint.class).create().navigateToMiniProgram(page, uri.toString());
                 if (!result) {
                     // 如果上游没有提供实现
                     if (app.getStartParams() != null) {
@@ -139,7 +139,7 @@ public class MiniProgramBridge implements BridgeExtension {
             bundle = JSONUtils.toBundle(params.getJSONObject("param"));
         }
         long refToken = app.getStartParams().getLong("referToken");
-        boolean result = ((RestartAppPoint) ExtensionPoint.as(RestartAppPoint.class).node(app).create()).restartApp(refToken, bundle);
+        boolean result = ExtensionPoint.as(RestartAppPoint.class).node(app).create().restartApp(refToken, bundle);
         // 尝试退出原有的小程序
         app.exit();
         return result ? BridgeResponse.SUCCESS : response;

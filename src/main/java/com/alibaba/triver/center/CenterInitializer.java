@@ -215,7 +215,7 @@ public class CenterInitializer {
         try {
             Map<String, String> config = RVProxy.get(IConfigProxy.class).getConfigsByGroup("triver_common_config");
             if (config != null) {
-                String value = (String) config.get("plugin_mst_" + pluginId);
+                String value = config.get("plugin_mst_" + pluginId);
                 if (!TextUtils.isEmpty(value)) {
                     maxSyncSeconds = Long.parseLong(value);
                 }

@@ -94,7 +94,7 @@ public class PageUtils {
         initialParams.putString("fromType", "pushWindow");
 
         // 如果发生了跳转拦截，则不继续发起跳转
-        if (((PushWindowPoint) ExtensionPoint.as(PushWindowPoint.class).node(page).create())
+        if (ExtensionPoint.as(PushWindowPoint.class).node(page).create()
                 .handlePushWindow(page, initPageUrl, initialParams, null)) {
             return;
         }
