@@ -370,7 +370,7 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
     private void showNearbyResult(List<WlcPoiNearbyInfo> data) {
         // The first POI becomes the "current location" header, and its city replaces the search
         // city, so later keyword searches run in that city.
-        WlcPoiNearbyInfo nearby = (WlcPoiNearbyInfo) data.get(0);
+        WlcPoiNearbyInfo nearby = data.get(0);
         this.currentNameText.setText(nearby.getName());
         this.currentDetailText.setText(nearby.getAddress());
         this.addressDetail = nearby.getAddress();

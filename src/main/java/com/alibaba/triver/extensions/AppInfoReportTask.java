@@ -60,7 +60,7 @@ class AppInfoReportTask implements Runnable {
 
             HashMap<String, JSONObject> cacheInfos = AppCacheCleaner.getCacheInfo(appModel);
             if (cacheInfos.size() != 0) {
-                infoMap.put("zCachePackageName", (String) cacheInfos.keySet().iterator().next());
+                infoMap.put("zCachePackageName", cacheInfos.keySet().iterator().next());
             }
 
             String manifest = FileUtils.read(FileUtils.combinePath(

@@ -20,7 +20,7 @@ public class ChatBridgeExtension implements BridgeExtension {
     @ActionFilter
     @ThreadType(ExecutorType.UI)
     public void openChat(@BindingRequest JSONObject request, @BindingNode(Page.class) Page page, final @BindingCallback BridgeCallback bridgeCallback) {
-        IEBizProxy proxy = (IEBizProxy) ExtensionPoint.as(IEBizProxy.class).create();
+        IEBizProxy proxy = ExtensionPoint.as(IEBizProxy.class).create();
         if (proxy != null) {
             proxy.openChat(page.getPageContext().getActivity(), null, request, new IEBizProxy.EBizCallback() {
                 @Override

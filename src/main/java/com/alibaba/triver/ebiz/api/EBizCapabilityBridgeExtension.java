@@ -620,7 +620,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         // would not reach confirmOrder.
         String param = customization.toString();
 
-        IEBizProxy tradeService = (IEBizProxy) ExtensionPoint.as(IEBizProxy.class).create();
+        IEBizProxy tradeService = ExtensionPoint.as(IEBizProxy.class).create();
         TrackUtils.commit("TRVTbApiPage", "TRVconfirmOrder", apiContext.getAppId());
         // Every path ends in exactly one callback: SUCCESS, error 3 with the proxy's message, or
         // error 3 when no proxy can be created.

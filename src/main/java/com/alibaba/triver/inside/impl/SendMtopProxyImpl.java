@@ -151,7 +151,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         JSONObject dimensions = new JSONObject();
         dimensions.put("timeCost", timeCost);
         dimensions.put("apiName", params != null ? params.api : "");
-        dimensions.put("miniAppId", (params == null || params.getHeaders() == null) ? "" : (String) params.getHeaders().get(MtopHeaders.appIdKey));
+        dimensions.put("miniAppId", (params == null || params.getHeaders() == null) ? "" : params.getHeaders().get(MtopHeaders.appIdKey));
         Page currentPage = AppLifecycleExtension.getCurrentPage();
         if(currentPage != null && currentPage.getApp() != null && currentPage.getApp().getData(AppModel.class) != null){
             dimensions.put("deployVersion", currentPage.getApp().getData(AppModel.class).getAppInfoModel().getVersion());
@@ -169,7 +169,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         // Cloud-function stats are sent only for the cloud invoke api, and only when both headers
         // and dataString are present.
         if(isCloudFunctionRequest(params) && params.getHeaders() != null && params.dataString != null) {
-            trackCloudFunctionSuccess((String) params.getHeaders().get(MtopHeaders.appIdKey),
+            trackCloudFunctionSuccess(params.getHeaders().get(MtopHeaders.appIdKey),
                     params.dataString.getString("fcName"),
                     params.dataString.getString("handler"),
                     timeCost);
@@ -184,7 +184,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         JSONObject dimensions = new JSONObject();
         dimensions.put("timeCost", timeCost);
         dimensions.put("apiName", params != null ? params.api : "");
-        dimensions.put("miniAppId", (params == null || params.getHeaders() == null) ? "" : (String) params.getHeaders().get(MtopHeaders.appIdKey));
+        dimensions.put("miniAppId", (params == null || params.getHeaders() == null) ? "" : params.getHeaders().get(MtopHeaders.appIdKey));
         Page currentPage = AppLifecycleExtension.getCurrentPage();
         if(currentPage != null && currentPage.getApp() != null && currentPage.getApp().getData(AppModel.class) != null){
             dimensions.put("deployVersion", currentPage.getApp().getData(AppModel.class).getAppInfoModel().getVersion());
@@ -202,7 +202,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         if(isCloudFunctionRequest(params) && params.getHeaders() != null && params.dataString != null) {
             // trackCloudFunctionFailure takes handler before fcName, the reverse of
             // trackCloudFunctionSuccess, so the arguments here follow that order.
-            trackCloudFunctionFailure((String) params.getHeaders().get(MtopHeaders.appIdKey),
+            trackCloudFunctionFailure(params.getHeaders().get(MtopHeaders.appIdKey),
                     params.dataString.getString("handler"),
                     params.dataString.getString("fcName"),
                     response.errorCode,
@@ -351,7 +351,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
     // Drops the cached access token when the gateway reports it as expired
     private void clearExpiredToken(String errorCode, byte[] responseData, SendMtopParams params){
         if (TextUtils.equals(errorCode, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
-            RVProxy.get(KVStorageProxy.class).remove((String)params.getHeaders().get(MtopHeaders.appIdKey), (String)params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
+            RVProxy.get(KVStorageProxy.class).remove(params.getHeaders().get(MtopHeaders.appIdKey), params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
         }
         if (responseData == null) {
             return;
@@ -366,7 +366,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         }
         String retError = "[\"FAIL_SYS_AUTH_CHECK_FAILED::TOPAUTH_ACCESSTOKEN_EXPIRED\"]";
         if (TextUtils.equals(retError, ret)) {
-            RVProxy.get(KVStorageProxy.class).remove((String)params.getHeaders().get(MtopHeaders.appIdKey), (String)params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
+            RVProxy.get(KVStorageProxy.class).remove(params.getHeaders().get(MtopHeaders.appIdKey), params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
         }
     }
 
@@ -395,7 +395,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
             request.setData(params.dataString.toJSONString());
         }
 
-        final String miniAppId = (String) params.getHeaders().get(MtopHeaders.miniAppIdHeader);
+        final String miniAppId = params.getHeaders().get(MtopHeaders.miniAppIdHeader);
 
         // The "instance" entry of the data map selects which Mtop instance serves the request.
         final Mtop mTopInstance = getMtopInstance2(params.getDataMap());
@@ -429,7 +429,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         if(params.wuaFlag > 0) {
             business.useWua();
         }
-        String miniAppKey = (String)params.getHeaders().get("x-mini-appkey");
+        String miniAppKey = params.getHeaders().get("x-mini-appkey");
         // For open-API calls, the openAppKey sent is taken from the x-mini-appkey header, not from
         // params.openAppKey. If that header is empty, the business default stays.
         if (!TextUtils.isEmpty(params.openAppKey)) {
@@ -452,8 +452,8 @@ public class SendMtopProxyImpl implements IMtopProxy {
         business.reqMethod(TextUtils.equals(MethodEnum.GET.getMethod(), params.method) ? MethodEnum.GET : MethodEnum.POST);
         if (params.getHeaders() != null) {
             business.setMiniAppKey(miniAppKey);
-            business.setRequestSourceAppKey((String) params.getHeaders().get("x-req-appkey"));
-            business.setOpenBizData((String) params.getHeaders().get("x-open-biz-data"));
+            business.setRequestSourceAppKey(params.getHeaders().get("x-req-appkey"));
+            business.setOpenBizData(params.getHeaders().get("x-open-biz-data"));
             // The caller's headers are applied before the x-ua map below, so an x-ua value in them
             // is followed by the computed one.
             business.headers(params.getHeaders());
@@ -471,7 +471,7 @@ public class SendMtopProxyImpl implements IMtopProxy {
         if (request.isNeedEcode()) {
 
             if (!TextUtils.isEmpty(params.openAppKey)) {
-                String actToken = RVProxy.get(KVStorageProxy.class).getString((String)params.getHeaders().get(MtopHeaders.appIdKey), (String)params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
+                String actToken = RVProxy.get(KVStorageProxy.class).getString(params.getHeaders().get(MtopHeaders.appIdKey), params.getHeaders().get(MtopHeaders.appKeyHeader) + "token");
 
                 TBAccessToken accessToken = null;
                 if (!TextUtils.isEmpty(actToken)) {

@@ -32,9 +32,9 @@ public class TransportService implements RVTransportService {
         response.setStatusCode(-1);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-            connection.setConnectTimeout((int) (request.getTimeout() > 0 ? request.getTimeout() : defaultTimeout));
+            connection.setConnectTimeout(request.getTimeout() > 0 ? request.getTimeout() : defaultTimeout);
             connection.setRequestMethod(request.getMethod());
-            connection.setReadTimeout((int) (request.getTimeout() > 0 ? request.getTimeout() : defaultTimeout));
+            connection.setReadTimeout(request.getTimeout() > 0 ? request.getTimeout() : defaultTimeout);
             if (request.getHeaders() != null) {
                 for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
                     connection.setRequestProperty(entry.getKey(), entry.getValue());
