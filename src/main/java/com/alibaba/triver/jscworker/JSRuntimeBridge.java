@@ -166,7 +166,7 @@ public class JSRuntimeBridge implements Serializable{
         list.add(wmlObject);
       }
 
-      return (JSCObject[])list.toArray(new JSCObject[list.size()]);
+      return list.toArray(new JSCObject[list.size()]);
     }
 
     return null;

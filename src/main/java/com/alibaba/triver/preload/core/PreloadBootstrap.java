@@ -48,7 +48,7 @@ public class PreloadBootstrap {
             }
             // The first point is dispatched only in the main process.
             if (TriverAppStarter.isMainProcess(context)) {
-                OnPreloadPoint preloadProviderExtension = (OnPreloadPoint) ExtensionPoint.as(OnPreloadPoint.class).create();
+                OnPreloadPoint preloadProviderExtension = ExtensionPoint.as(OnPreloadPoint.class).create();
                 preloadProviderExtension.processCreatedPointPreload();
             }
             initialized = true;

@@ -29,7 +29,7 @@ public class MtopEnvironmentDetector implements Detector {
             String mtopEnv = inner.getMtopConfig().envMode.name();
             // The env mode is compared with the one IMtopExtension reports only outside the main
             // process.
-            if (!ProcessUtils.isMainProcess() && !TextUtils.equals(mtopEnv, ((IMtopExtension) ExtensionPoint.as(IMtopExtension.class).create()).getEnviroment())) {
+            if (!ProcessUtils.isMainProcess() && !TextUtils.equals(mtopEnv, ExtensionPoint.as(IMtopExtension.class).create().getEnviroment())) {
                 result.code = "FAIL_MTOP_ENVIROMENT";
                 result.message = "主进程MTOP环境与小程序MTOP环境不一致，当前环境:" + mtopEnv;
                 return;

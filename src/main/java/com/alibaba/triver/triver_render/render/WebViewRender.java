@@ -232,8 +232,7 @@ public class WebViewRender extends BaseRenderImpl implements JsEvaluator {
             // ['__plugins__/p1/index.js','__plugins__/p2/index.js',]".
             String pluginInjectedJs = "window.__appxPlugins = [";
             if (null != appModel && null != appModel.getAppInfoModel() && null != appModel.getAppInfoModel().getPlugins() && appModel.getAppInfoModel().getPlugins().size() > 0) {
-                @SuppressWarnings("unchecked")
-                List<PluginModel> pluginModels = (List<PluginModel>) appModel.getAppInfoModel().getPlugins();
+                List<PluginModel> pluginModels = appModel.getAppInfoModel().getPlugins();
                 String pluginPostMessageStr = "";
 
                 for (int i = 0; i < pluginModels.size(); i++) {

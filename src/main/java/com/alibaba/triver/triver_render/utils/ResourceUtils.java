@@ -46,7 +46,7 @@ public class ResourceUtils {
         // ONLINE and BASE64 both go to the image proxy; only INTERNAL is read from the app's own
         // resources.
         if(resourceType != ResourceType.INTERNAL) {
-            IImageProxy imageProxy = (IImageProxy)RVProxy.get(IImageProxy.class);
+            IImageProxy imageProxy = RVProxy.get(IImageProxy.class);
             imageProxy.loadImage(resourceUrl, null, new ImageLoadCallback(callback));
         }
         else {

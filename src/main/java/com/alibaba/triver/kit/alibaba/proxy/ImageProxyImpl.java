@@ -144,8 +144,8 @@ public class ImageProxyImpl implements IImageProxy {
             }
             if (result != null) {
                 if (options != null && options.width > 0) {
-                    if (((BitmapDrawable) result).getBitmap() != null) {
-                        BitmapBlurUtils.blur(((BitmapDrawable) result).getBitmap(),
+                    if (result.getBitmap() != null) {
+                        BitmapBlurUtils.blur(result.getBitmap(),
                             options.width, new ImageViewSetter(ImageDrawableListener.this, view, result));
                     } else {
                         try {

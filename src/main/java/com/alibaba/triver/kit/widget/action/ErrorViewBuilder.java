@@ -103,7 +103,7 @@ public class ErrorViewBuilder extends TitleBarAction {
             errorView.a(TBErrorView.ButtonType.BUTTON_LEFT, appInfoModel.pageTitle, new OpenUrlClickListener(this, appInfoModel));
         } else if (this.host != null && this.host.getAppWrapper() != null) {
             try {
-                IConfigProxy configProxy = (IConfigProxy) RVProxy.get(IConfigProxy.class);
+                IConfigProxy configProxy = RVProxy.get(IConfigProxy.class);
                 Map<String, String> triverImportantConfigs = configProxy.getConfigsByGroup("triver_important_config");
                 if (triverImportantConfigs != null) {
                     String triverErrorGuide = triverImportantConfigs.get("triverErrorGuide");

@@ -80,7 +80,7 @@ public class FavorAction extends BaseTitleAction implements ClickableToggleActio
 
     //初始化状态时候 检查接口查询是否关注
     void checkFavorStatus() {
-        IUserInfoExtension userExt = (IUserInfoExtension) ExtensionPoint.as(IUserInfoExtension.class).create();
+        IUserInfoExtension userExt = ExtensionPoint.as(IUserInfoExtension.class).create();
         // Logged-out users get no query, so favored stays false and the layout's default look
         // remains.
         if (userExt == null || !userExt.isLogin()) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.MiniAppInstance;
 
 class TitleActionClickListener implements View.OnClickListener {
     final TitleAction owner;
@@ -17,7 +16,7 @@ class TitleActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends no payload; the page is gone if the weak reference was cleared.
         if (owner.pageRef != null && owner.pageRef.get() != null) {
-            ((MiniAppInstance) owner.pageRef.get()).sendToRender("titleClick", (JSONObject) null);
+            owner.pageRef.get().sendToRender("titleClick", (JSONObject) null);
         }
     }
 }
