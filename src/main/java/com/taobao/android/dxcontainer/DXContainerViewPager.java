@@ -58,7 +58,7 @@ public class DXContainerViewPager extends ViewPager {
             if (DXContainerViewPager.this.dataModel == null) {
                 return new Space(viewGroup.getContext());
             }
-            ContainerAdapter adapter = (ContainerAdapter) DXContainerViewPager.this.childHolders.get(position);
+            ContainerAdapter adapter = DXContainerViewPager.this.childHolders.get(position);
             if (adapter == null) {
                 adapter = DXContainerViewPager.this.dataModel.getViewController()
                         .getOrCreateTabContainer(position);
@@ -80,7 +80,7 @@ public class DXContainerViewPager extends ViewPager {
             if (containerView.getParent() != null) {
                 ((ViewGroup) containerView.getParent()).removeView(containerView);
             }
-            adapter.bindModel((ContainerModel) DXContainerViewPager.this.tabData.getChildren().get(position));
+            adapter.bindModel(DXContainerViewPager.this.tabData.getChildren().get(position));
             viewGroup.addView(containerView);
             return containerView;
         }

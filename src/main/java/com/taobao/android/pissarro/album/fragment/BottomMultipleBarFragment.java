@@ -6,7 +6,6 @@ import android.os.Message;
 import android.support.annotation.IntDef;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -183,7 +182,7 @@ public class BottomMultipleBarFragment extends BaseFragment
      * leaves it open.
      */
     public void showOrHideFilterFragment() {
-        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (!mBottomFilterFragment.isVisible()) {
             // A panel is added to the container only on first use and then switched by hide and
             // show, so it keeps its state.
@@ -199,7 +198,7 @@ public class BottomMultipleBarFragment extends BaseFragment
     }
 
     private void showOrHideStickerFragment() {
-        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (!mBottomPasterFragment.isVisible()) {
             if (!mBottomPasterFragment.isAdded()) {
                 ft.add(AlbumResources.Ids.fragment_container, mBottomPasterFragment);
@@ -210,7 +209,7 @@ public class BottomMultipleBarFragment extends BaseFragment
     }
 
     private void showOrHideEditPanelFragment() {
-        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (!mBottomEditPanelFragment.isVisible()) {
             if (!mBottomEditPanelFragment.isAdded()) {
                 ft.add(AlbumResources.Ids.fragment_container, mBottomEditPanelFragment);

@@ -3,7 +3,6 @@ package com.taobao.android.pissarro.album.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.taobao.android.pissarro.album.entities.MediaImage;
 
 /**
  * Passes the tapped checked image to the listener; this is skipped when none is set.
@@ -20,7 +19,7 @@ class CheckedBottomItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (owner.mOnCheckedChangeListener != null) {
             // The position indexes mCheckedImages, so it must match the adapter's order.
-            owner.mOnCheckedChangeListener.onImageChecked((MediaImage) owner.mCheckedImages.get(position));
+            owner.mOnCheckedChangeListener.onImageChecked(owner.mCheckedImages.get(position));
         }
     }
 }

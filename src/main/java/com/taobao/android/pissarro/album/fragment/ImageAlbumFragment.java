@@ -3,7 +3,6 @@ package com.taobao.android.pissarro.album.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -45,7 +44,7 @@ public class ImageAlbumFragment extends BaseFragment implements AlbumLoaderHelpe
         // Reads the listener when the view is created, so setOnItemClickListener must come before
         // that to have effect.
         mListView.setOnItemClickListener(mOnItemClickListener);
-        mAlbumLoaderHelper = new AlbumLoaderHelper((FragmentActivity) getActivity());
+        mAlbumLoaderHelper = new AlbumLoaderHelper(getActivity());
         mAlbumLoaderHelper.startLoading(this);
     }
 

@@ -7,7 +7,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -68,12 +67,12 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
         setupActionBar(view);
         // State loss is allowed so the commit does not throw if the state was already saved; on a
         // re-created view the grid fragment already there is reused.
-        Object existing = ((FragmentActivity) getActivity()).getSupportFragmentManager()
+        Object existing = getActivity().getSupportFragmentManager()
                 .findFragmentById(AlbumResources.Ids.image_grid_fragment);
         if (existing instanceof ImageGridFragment) {
             mImageGridFragment = (ImageGridFragment) existing;
         } else if (!mImageGridFragment.isAdded()) {
-            ((FragmentActivity) getActivity()).getSupportFragmentManager()
+            getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .add(AlbumResources.Ids.image_grid_fragment, mImageGridFragment)
                     .commitAllowingStateLoss();

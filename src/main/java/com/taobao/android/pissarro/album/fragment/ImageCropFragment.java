@@ -3,7 +3,6 @@ package com.taobao.android.pissarro.album.fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -96,7 +95,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void removeThis() {
-        FragmentTransaction transaction = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The removal is committed even if state was already saved, so a close tapped late still
         // goes through.
         transaction.remove(this).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);

@@ -2,7 +2,6 @@ package com.taobao.android.pissarro.album.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +45,7 @@ public class ImageGridFragment extends BaseFragment implements ImageCursorHelper
         mAdapter.setOnItemClickListener(mItemClickListener);
         mAdapter.setSelectedImages(mChecked);
         recyclerView.setAdapter(mAdapter);
-        mCursorHelper = new ImageCursorHelper((FragmentActivity) getActivity(), this);
+        mCursorHelper = new ImageCursorHelper(getActivity(), this);
         mCursorHelper.startLoading(getArguments());
     }
 

@@ -120,7 +120,7 @@ public class ImageMultipleEditFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        FragmentActivity activity = (FragmentActivity) getActivity();
+        FragmentActivity activity = getActivity();
         if (v.getId() == AlbumResources.Ids.confirm) {
             List<FeatureGPUImageView> views = new ArrayList<>();
             List<GPUImageFilterTools.FilterType> filterTypes = new ArrayList<>();
@@ -212,7 +212,7 @@ public class ImageMultipleEditFragment extends BaseFragment implements View.OnCl
         ImageCropFragment fragment = ImageCropFragment.newInstance();
         fragment.setSourceBitmap(mCurrentFeatureGPUImageView.getBitmap());
         fragment.setCallback(new CropResultListener(this));
-        ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction()
+        getActivity().getSupportFragmentManager().beginTransaction()
                 .add(AlbumResources.Ids.crop_container, fragment).commitAllowingStateLoss();
     }
 
@@ -278,7 +278,7 @@ public class ImageMultipleEditFragment extends BaseFragment implements View.OnCl
      * multiple bar keeps the panels it holds.
      */
     private void showBottom(Fragment fragment) {
-        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         for (Fragment bar : new Fragment[]{mBottomAdsorbFragment, mBottomMultipleBarFragment, mBottomColorFragment, mBottomMosaicFragment}) {
             if (bar != fragment && bar.isAdded()) {
                 ft.hide(bar);
