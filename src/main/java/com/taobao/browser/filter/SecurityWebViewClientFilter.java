@@ -41,7 +41,7 @@ public class SecurityWebViewClientFilter implements EventHandler {
                     if (delegateResp.a()) {
                         byte[] sourceData = g.d(delegateResp.d());
                         String sourceCheckString = Base64.encodeToString(sourceData, Base64.DEFAULT).trim();
-                        String fileSign = (String) delegateResp.c().get("x-filesign");
+                        String fileSign = delegateResp.c().get("x-filesign");
                         if (BundlePlatform.getService(EnvNameResolver.class).verifySignature(fileSign, sourceCheckString, "h5filesign1")) {
                             s.b(TAG, "security check success: " + url);
                         } else {

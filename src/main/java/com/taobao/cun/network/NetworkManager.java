@@ -135,10 +135,10 @@ public class NetworkManager {
         // 枚举网卡
         try {
             for (Enumeration<NetworkInterface> nic = NetworkInterface.getNetworkInterfaces(); nic.hasMoreElements();) {
-                NetworkInterface iface = (NetworkInterface) nic.nextElement();
+                NetworkInterface iface = nic.nextElement();
                 // 检测出网卡上的ip
                 for (Enumeration<InetAddress> ip = iface.getInetAddresses(); ip.hasMoreElements();) {
-                    InetAddress address = (InetAddress) ip.nextElement();
+                    InetAddress address = ip.nextElement();
                     if (!address.isLoopbackAddress()) {
                         if (address instanceof Inet4Address) {
                             // No break here, so when several interfaces or addresses qualify, the

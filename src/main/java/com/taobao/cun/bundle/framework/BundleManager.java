@@ -91,7 +91,7 @@ public class BundleManager {
       params.clear();
       params.putAll(oldMetaData);
       params.putAll(bundleMetaData);
-      String activatorParamString = (String)params.get("bundle-activator-params");
+      String activatorParamString = params.get("bundle-activator-params");
       if(activatorParamString != null && activatorParamString.trim().length() > 0) {
          Map activatorParams = com.alibaba.fastjson.a.parseObject(activatorParamString);
          Set keys = activatorParams.keySet();
@@ -109,7 +109,7 @@ public class BundleManager {
     * Returns an empty map, not null, when the parameter string is missing or blank.
     */
    private Map<String, Object> parseActivatorParams(Map<String, String> bundleMetaData) {
-      String activatorParamString = (String)bundleMetaData.get("bundle-activator-params");
+      String activatorParamString = bundleMetaData.get("bundle-activator-params");
       Map<String, Object> activatorParams;
       if(activatorParamString != null && activatorParamString.trim().length() > 0) {
          activatorParams = com.alibaba.fastjson.a.parseObject(activatorParamString);

@@ -130,7 +130,7 @@ public class CunNetworkBridgeExtension extends AliNetworkBridgeExtension
         bridgeCallback.sendBridgeResponse(new BridgeResponse.Error(13, "Permission denied"));
         return;
       }
-      RVTransportService rvTransportService = (RVTransportService)RVProxy.get(RVTransportService.class);
+      RVTransportService rvTransportService = RVProxy.get(RVTransportService.class);
       RVDownloadRequest rvDownloadRequest = new RVDownloadRequest();
       rvDownloadRequest.setDownloadUrl(url);
       // Each app id gets its own download folder under the external cache. getExternalCacheDir can

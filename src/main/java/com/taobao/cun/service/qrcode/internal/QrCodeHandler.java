@@ -187,7 +187,7 @@ public class QrCodeHandler implements QrCodeController {
 			if (activity == null) {
 				return;
 			}
-			QrCodeHandler handler = (QrCodeHandler) getReferent();
+			QrCodeHandler handler = getReferent();
 			if (handler == null) {
 				ScreenUtil.showShortToast(activity, "对不起,页面处理错误");
 				activity.finish();

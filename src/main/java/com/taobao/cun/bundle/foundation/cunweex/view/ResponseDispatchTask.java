@@ -2,7 +2,6 @@ package com.taobao.cun.bundle.foundation.cunweex.view;
 
 import com.taobao.weex.common.WXResponse;
 
-import java.util.List;
 
 /**
  * Hands the raw response bytes to every registered data listener of the outer view.
@@ -21,7 +20,7 @@ public class ResponseDispatchTask implements Runnable {
         // list is a no-op.
         if (CunWeexView.WeexHttpListener.getOuterView(holder) != null
             && CunWeexView.getListeners(CunWeexView.WeexHttpListener.getOuterView(holder)) != null) {
-            for (CunWeexDataListener listener : (List<CunWeexDataListener>) CunWeexView.getListeners(
+            for (CunWeexDataListener listener : CunWeexView.getListeners(
                 CunWeexView.WeexHttpListener.getOuterView(holder))) {
                 listener.onDataLoaded(response.originalData);
             }

@@ -234,7 +234,7 @@ public class WatermarkDrawable extends Drawable {
 		int bmHeight = textRect.height() >= textRect.width() ? textRect.height() + 50 : textRect.width() + 50;
 
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-		int fontWidth = (int) (int) Math.abs(fontMetrics.top - fontMetrics.bottom);
+		int fontWidth = (int) Math.abs(fontMetrics.top - fontMetrics.bottom);
 		// 需要求出旋转后需要添加的长度
 		int afterRotationAddedLength = (int) (fontWidth / Math.cos(Math.PI / 18));
 		// 文本旋转10°后在bitmap宽度上产生的高度偏移

@@ -270,9 +270,9 @@ public class CShareSpreadFragment extends ShareFragment {
         if(count > 0) {
             // Each card takes a third of the container width after a 32px border, whatever the
             // count, so fewer icons leave wider gaps between them.
-            int borderLeft = (int)32;
+            int borderLeft = 32;
             LayoutParams containerLp = mIconsContainer.getLayoutParams();
-            int width = (int)(containerLp.width-borderLeft)/3;
+            int width = (containerLp.width-borderLeft)/3;
             // The remaining width is shared by count+1 gaps, one before each card plus one at the
             // end; with 3 cards in 600px, each card is 189px and each gap (600-567)/4 = 8px.
             int iconDividerWith = (int) ((containerLp.width-width*count)/(count+1.0));
