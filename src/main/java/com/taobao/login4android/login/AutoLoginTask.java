@@ -38,7 +38,7 @@ class AutoLoginTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestAutoLogin((Object[])params);
+		return requestAutoLogin(params);
 	}
 
 	@Override

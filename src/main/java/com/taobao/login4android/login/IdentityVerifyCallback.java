@@ -7,7 +7,6 @@ import com.ali.user.mobile.callback.RpcRequestCallback;
 import com.ali.user.mobile.model.UrlParam;
 import com.ali.user.mobile.rpc.RpcResponse;
 import com.ali.user.mobile.verify.model.GetVerifyUrlResponse;
-import com.ali.user.mobile.verify.model.GetVerifyUrlReturnData;
 import com.taobao.login4android.broadcast.LoginAction;
 
 import java.util.HashMap;
@@ -33,7 +32,7 @@ class IdentityVerifyCallback implements RpcRequestCallback {
     public void onSuccess(RpcResponse rpcResponse) {
         GetVerifyUrlResponse getVerifyUrlResponse = (GetVerifyUrlResponse) rpcResponse;
         if (getVerifyUrlResponse.returnValue != null) {
-            String token = ((GetVerifyUrlReturnData) getVerifyUrlResponse.returnValue).token;
+            String token = getVerifyUrlResponse.returnValue.token;
             if (!TextUtils.isEmpty(token)) {
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("token", token);
@@ -41,7 +40,7 @@ class IdentityVerifyCallback implements RpcRequestCallback {
                 return;
             }
             // This point is only reached when the token is empty.
-            String url = ((GetVerifyUrlReturnData) getVerifyUrlResponse.returnValue).url;
+            String url = getVerifyUrlResponse.returnValue.url;
             UrlParam urlParam = new UrlParam();
             urlParam.ivScene = task.ivScene;
             urlParam.url = url;

@@ -8,7 +8,6 @@ import com.ali.user.mobile.base.helper.BroadCastHelper;
 import com.ali.user.mobile.model.UrlParam;
 import com.ali.user.mobile.verify.impl.VerifyServiceImpl;
 import com.ali.user.mobile.verify.model.GetVerifyUrlResponse;
-import com.ali.user.mobile.verify.model.GetVerifyUrlReturnData;
 import com.ali.user.mobile.verify.model.VerifyParam;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
@@ -79,12 +78,12 @@ class NonLoginVerifyUrlTask extends AsyncTask {
             return;
         }
         // An empty url ends the flow quietly, with no broadcast and no page.
-        if(TextUtils.isEmpty(( (GetVerifyUrlReturnData) getVerifyUrlResponse.returnValue).url)){
+        if(TextUtils.isEmpty(getVerifyUrlResponse.returnValue.url)){
             return;
         }
         UrlParam urlParam = new UrlParam();
         urlParam.ivScene = actionType;
-        urlParam.url = ((GetVerifyUrlReturnData) getVerifyUrlResponse.returnValue).url;
+        urlParam.url = getVerifyUrlResponse.returnValue.url;
         urlParam.userid = userId;
         loginController.openUrl(context, urlParam);
     }

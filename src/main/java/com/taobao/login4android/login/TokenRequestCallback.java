@@ -4,7 +4,6 @@ import com.ali.user.mobile.callback.RpcRequestCallback;
 import com.ali.user.mobile.log.AppMonitorAdapter;
 import com.ali.user.mobile.rpc.RpcResponse;
 import com.ali.user.mobile.rpc.login.model.LoginTokenResponseData;
-import com.ali.user.mobile.rpc.login.model.MLoginTokenReturnValue;
 import com.ali.user.mobile.utils.MainThreadExecutor;
 import com.taobao.login4android.Login;
 
@@ -28,13 +27,13 @@ class TokenRequestCallback implements RpcRequestCallback {
 			LoginTokenResponseData response = (LoginTokenResponseData)result;
 			AppMonitorAdapter.commitSuccess("Page_Member_Other", "GetHavanaSSOtoken");
 			// Expiry is in epoch seconds, and a zero expireTime means 900 s from now.
-			int validTime = ((MLoginTokenReturnValue)response.returnValue).expireTime;
+			int validTime = response.returnValue.expireTime;
 			if (validTime == 0) {
 				Login.setHavanaSsoTokenExpiredTime(System.currentTimeMillis() / 1000L + 900L);
 			} else {
 				Login.setHavanaSsoTokenExpiredTime(System.currentTimeMillis() / 1000L + validTime);
 			}
-			Login.setOneTimeToken(((MLoginTokenReturnValue)response.returnValue).token);
+			Login.setOneTimeToken(response.returnValue.token);
 			MainThreadExecutor.execute(new TokenResponseSuccessRunnable(this, response));
 		} else {
 			// Any other result type is reported as RET_NULL with the response's message.

@@ -1,10 +1,9 @@
 package com.taobao.login4android.login;
 
 import com.ali.user.mobile.rpc.login.model.LoginTokenResponseData;
-import com.ali.user.mobile.rpc.login.model.MLoginTokenReturnValue;
 
 /**
- * Hands the token to the callback on the main thread; a null returnValue would fail at the cast.
+ * Hands the token to the callback on the main thread; a null returnValue would fail there.
  */
 class TokenResponseSuccessRunnable implements Runnable {
 	final TokenRequestCallback parent;
@@ -18,6 +17,6 @@ class TokenResponseSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.parent.callback.onSucess(((MLoginTokenReturnValue)((LoginTokenResponseData)this.data).returnValue).token);
+		this.parent.callback.onSucess(this.data.returnValue.token);
 	}
 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.ali.user.mobile.login.service.impl.UserLoginServiceImpl;
 import com.ali.user.mobile.rpc.login.model.LoginTokenResponseData;
-import com.ali.user.mobile.rpc.login.model.MLoginTokenReturnValue;
 import com.taobao.login4android.Login;
 
 import java.util.HashMap;
@@ -33,7 +32,7 @@ class UnifySsoTokenTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestUnifySsoToken((Object[])params);
+		return requestUnifySsoToken(params);
 	}
 
 	@Override
@@ -58,7 +57,7 @@ class UnifySsoTokenTask extends AsyncTask {
 			// Success needs code 3000 and a non-null returnValue; otherwise the numeric code is
 			// passed on as text.
 			if (response.code == 3000 && response.returnValue != null)
-				this.callback.onSucess(((MLoginTokenReturnValue)response.returnValue).token);
+				this.callback.onSucess(response.returnValue.token);
 			else
 				this.callback.onFail(String.valueOf(response.code), response.message);
 		} else {
