@@ -56,7 +56,7 @@ class SystemTrustAnchors {
 				// with no name constraints.
 				for (Certificate c : certificateFactory.generateCertificates(is)) {
 					X509Certificate cert = (X509Certificate) c;
-					TrustAnchor ca = new TrustAnchor((X509Certificate) cert, null);
+					TrustAnchor ca = new TrustAnchor(cert, null);
 					trustAnchors.add(ca);
 				}
 			} catch (FileNotFoundException e) {

@@ -145,8 +145,8 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
             getSupportActionBar().hide();
         }
         setContentView(R.layout.barcode_rcmd_goods);
-        mListViewHeader = (View) findViewById(R.id.listview_header);
-        mListViewFooter = (View) findViewById(R.id.listview_footer);
+        mListViewHeader = findViewById(R.id.listview_header);
+        mListViewFooter = findViewById(R.id.listview_footer);
         mTransparentLayout = (LinearLayout) findViewById(R.id.ll_transparent_layout);
         mNoDataFL = (FrameLayout) findViewById(R.id.fl_no_data);
         mProgress = findViewById(R.id.progressLayout);
@@ -155,7 +155,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
         mListView.setOnScrollListener(this);
         mListView.setOnTouchListener(new RecommendTouchListener());
 
-        mCloseBT = (View) findViewById(R.id.goods_recommend_close);
+        mCloseBT = findViewById(R.id.goods_recommend_close);
         // Plays the slide-down exit animation after finish() so it replaces the default
         // transition.
         mCloseBT.setOnClickListener(new View.OnClickListener() {

@@ -1325,7 +1325,7 @@ public class ScanMainFragment extends Fragment implements ScanFragmentContract {
 
         public void onReceive(Context context, Intent intent) {
             if (intent != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) && intent.getBooleanExtra("noConnectivity", false)) {
-                ScanMainFragment fragment = (ScanMainFragment) this.fragmentRef.get();
+                ScanMainFragment fragment = this.fragmentRef.get();
                 if (fragment == null) {
                     return;
                 }

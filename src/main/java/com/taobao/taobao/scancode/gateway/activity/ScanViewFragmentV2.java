@@ -232,7 +232,7 @@ public class ScanViewFragmentV2 extends Fragment {
                                 // Moving up (lastY > currentY) gives a positive step and zooms in.
                                 // For example, a 40px upward move with an 8px threshold adds 5 to
                                 // the progress.
-                                zoomSeekBar((float) ((lastY - currentY) / zoomMaxMove));
+                                zoomSeekBar((lastY - currentY) / zoomMaxMove);
                                 lastY = currentY;
                             }
                         }

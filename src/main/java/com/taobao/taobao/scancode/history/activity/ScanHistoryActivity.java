@@ -106,7 +106,7 @@ public class ScanHistoryActivity extends BaseActivity {
 								&& ScanHistoryActivity.this.scanList.getList()
 										.size() > position) {
 
-							final ScanDo sd = (ScanDo) ScanHistoryActivity.this.scanList
+							final ScanDo sd = ScanHistoryActivity.this.scanList
 									.getList().get(position);
 							boolean netAvailable = NetWork
 									.isNetworkAvailable(ScanHistoryActivity.this);
