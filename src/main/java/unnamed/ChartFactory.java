@@ -648,8 +648,8 @@ public class ChartFactory {
         if(((List<PieSeriesOption>)seriesOnChartMapping.get("pie")).size() > 0) {
             PieSeriesOption seriesSet = ((List<PieSeriesOption>)seriesOnChartMapping.get("pie")).get(0);
             // Only the first row of points is used as slice values.
-            PercentDataSet percentSet = new PercentDataSet(((PieSeriesOption) seriesSet).points.get(0));
-            percentSet.drawValues = ((PieSeriesOption) seriesSet).displayLegend;
+            PercentDataSet percentSet = new PercentDataSet(seriesSet.points.get(0));
+            percentSet.drawValues = seriesSet.displayLegend;
             percentSet.setLabel(seriesSet.name);
 
             if (seriesSet.colors != null && seriesSet.colors.size() > 0) {
@@ -676,9 +676,9 @@ public class ChartFactory {
                 // equal element. That position is used to index pieChartOption.series for the name
                 // and colors.
                 int seriesIndex = pieChartOption.series.indexOf(seriesSet);
-                List<Double> pieDouble = ((PieSeriesOption)seriesSet).points.get(0);
+                List<Double> pieDouble = seriesSet.points.get(0);
                 PieDataSet pieSet = new PieDataSet(pieDouble);
-                pieSet.drawValues = ((PieSeriesOption)seriesSet).displayLegend;
+                pieSet.drawValues = seriesSet.displayLegend;
                 pieSet.setLabel(pieChartOption.series.get(seriesIndex).name);
                 if (seriesSet.innerRatio != null) {
                     pieSet.setSliceSpace(seriesSet.innerRatio.floatValue());

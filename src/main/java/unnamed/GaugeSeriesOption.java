@@ -19,8 +19,8 @@ public class GaugeSeriesOption {
     public float innerRadius = 15.0f;
     public float arcRadius = 19.0f;
     public float pointerRadius = 20.0f;
-    public float lineWidth = (float) 1.5f;
-    public float tickWidth = (float) 2.5f;
+    public float lineWidth = 1.5f;
+    public float tickWidth = 2.5f;
     /**
      * Angles default to a start of -225 and a sweep of 45; neither has a JSON key.
      */

@@ -94,7 +94,7 @@ public class HighlightDecorator extends BaseHighlightDecorator {
                 if(dataPoint.getData() == null){
                     continue;
                 }
-                float yCoord = ((Double)(((ValueEntry) dataPoint).getData())).floatValue();
+                float yCoord = ((Double)(dataPoint.getData())).floatValue();
                 //求得最大的点坐标用于 绘制直线
                 if(yCoordinate == null || yCoord > yCoordinate){
                     yCoordinate = yCoord;

@@ -61,8 +61,8 @@ public class SelectedLabelDecorator extends BaseHighlightDecorator {
             Float[] range = AxisRangeUtils.computeAxisRange(chart, set.getYAxisLocation());
             for (int i = 0; i < set.getEntries().size(); i++) {
                 ValueEntry entry = (ValueEntry) set.getEntries().get(i);
-                if (((ValueEntry)entry).getData() != null) {
-                    float[] data_points = new float[]{i, ((Double)((ValueEntry)entry).getData()).floatValue()};
+                if (entry.getData() != null) {
+                    float[] data_points = new float[]{i, ((Double)entry.getData()).floatValue()};
                     chart.getTransformUtil().valuesToPixels(data_points, (float) chart.getChartData().getAxisMin(), (float) chart.getChartData().getAxisMax(), range[0], range[1]);
                     if (isRotated()) {
                         chart.getTransformUtil().rotatePoints(data_points);
@@ -72,7 +72,7 @@ public class SelectedLabelDecorator extends BaseHighlightDecorator {
                     if (set.drawIcons && selectedIndex2 == i) {
                         // The value is formatted with 2 decimal places and placed formSize pixels
                         // above the point.
-                        canvas.drawText(NumberFormatter.formatNumber((Number)((ValueEntry)entry).getData(), 2, true),
+                        canvas.drawText(NumberFormatter.formatNumber((Number)entry.getData(), 2, true),
                                     data_points[0], data_points[1] - set.formSize, paint);
                     }
                 }

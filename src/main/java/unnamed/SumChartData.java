@@ -36,7 +36,7 @@ public class SumChartData<T extends PieDataSet> extends CategoryData {
             if (max != null && set.getValues().size() <= max.getValues().size()) {
                 continue;
             }
-            max = (T) set;
+            max = set;
         }
 
         // Throws if every set is null. Null sets are skipped when finding the longest but not

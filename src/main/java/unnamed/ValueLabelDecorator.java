@@ -81,9 +81,9 @@ public class ValueLabelDecorator extends BlockDecorator {
                 List entries = ((DataSeries) dataSeries.get(0)).getEntries();
                 for (int i=0;i < entries.size();i++) {
                     for (int ii=0;ii < rangeSets;ii++) {
-                        List series =  ((SimpleAxisData) ((GroupedAxisData) data)
+                        List series =  ((GroupedAxisData) data)
                                 .getGroups()
-                                .get(ii))
+                                .get(ii)
                                 .getSeries();
 
                         // Centres slot ii inside a unit-wide category, offset by the axis minimum.
@@ -113,18 +113,18 @@ public class ValueLabelDecorator extends BlockDecorator {
                                 paint.setTextAlign(Paint.Align.CENTER);
 
                                 if (set.stacked) {
-                                    String value = NumberFormatter.formatValue(String.valueOf(((ValueEntry)entry).getData()));
+                                    String value = NumberFormatter.formatValue(String.valueOf(entry.getData()));
                                     // The box is computed at the same anchor the text is drawn at,
                                     // so the overlap test matches what ends up on screen.
                                     Rect r = TextBounds.compute(paint, value,
                                             (int) data_points[0],
                                             (int) ((data_points[1] - labelGap) - set.offset),
                                             Paint.Align.CENTER, 10, 5);
-                                    LabelBounds lb = new LabelBounds((int) r.left, (int) r.top, (int) r.width(), (int) r.height());
+                                    LabelBounds lb = new LabelBounds(r.left, r.top, r.width(), r.height());
                                     // The first label to claim a spot wins; later overlapping
                                     // labels are dropped, so draw order decides visibility.
                                     if (!overlapsExisting(lb)) {
-                                        canvas.drawText(NumberFormatter.formatValue(String.valueOf(((ValueEntry)entry).getData())),
+                                        canvas.drawText(NumberFormatter.formatValue(String.valueOf(entry.getData())),
                                                 data_points[0], (data_points[1] - labelGap) - set.offset, paint);
                                         labelBounds.add(lb);
                                     }
@@ -145,9 +145,9 @@ public class ValueLabelDecorator extends BlockDecorator {
             Float[] range = AxisRangeUtils.computeAxisRange(chart, set.getYAxisLocation());
             for (int i=0;i < set.getEntries().size();i++) {
                 ValueEntry entry = (ValueEntry) set.getEntries().get(i);
-                if (((ValueEntry)entry).getData() != null) {
+                if (entry.getData() != null) {
                     // x is the bare entry index, so points sit on whole category positions.
-                    float[] data_points = new float[]{i, ((Double)((ValueEntry)entry).getData()).floatValue()};
+                    float[] data_points = new float[]{i, ((Double)entry.getData()).floatValue()};
                     chart.getTransformUtil().valuesToPixels(data_points, (float) chart.getChartData().getAxisMin(), (float) chart.getChartData().getAxisMax(), range[0], range[1]);
                     if (isRotated()) {
                         chart.getTransformUtil().rotatePoints(data_points);
@@ -161,14 +161,14 @@ public class ValueLabelDecorator extends BlockDecorator {
                     paint.setTextAlign(Paint.Align.CENTER);
 
                     if (set.stacked) {
-                        String value = NumberFormatter.formatValue(String.valueOf(((ValueEntry)entry).getData()));
+                        String value = NumberFormatter.formatValue(String.valueOf(entry.getData()));
                         Rect r = TextBounds.compute(paint, value,
                                 (int) data_points[0],
                                 (int) ((data_points[1] - labelGap) - set.offset),
                                 Paint.Align.CENTER, 10, 5);
-                        LabelBounds lb = new LabelBounds((int) r.left, (int) r.top, (int) r.width(), (int) r.height());
+                        LabelBounds lb = new LabelBounds(r.left, r.top, r.width(), r.height());
                         if (!overlapsExisting(lb)) {
-                            canvas.drawText(NumberFormatter.formatValue(String.valueOf(((ValueEntry)entry).getData())),
+                            canvas.drawText(NumberFormatter.formatValue(String.valueOf(entry.getData())),
                                     data_points[0], (data_points[1] - labelGap) - set.offset, paint);
                             labelBounds.add(lb);
                         }
