@@ -31,7 +31,7 @@ public class ActivityStack {
         }
         if (!(activities == null || activities.empty())) {
             for (int i = activities.size() - 1; i >= 0; i--) {
-                Activity activity = (Activity) activities.get(i);
+                Activity activity = activities.get(i);
                 if (!activity.isFinishing()) {
                     return activity;
                 }
@@ -70,7 +70,7 @@ public class ActivityStack {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (activities.size() > 1) {
-                return (Activity) activities.get(activities.size() - 2);
+                return activities.get(activities.size() - 2);
             }
             return null;
         }

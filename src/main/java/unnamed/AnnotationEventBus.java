@@ -110,7 +110,7 @@ public class AnnotationEventBus {
 
 		com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
 		if (ipChange!=null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
-		    return (boolean) (((Boolean)ipChange.ipc$dispatch("a.(Ljava/lang/reflect/Method;Ljava/lang/String;)Z", new Object[]{this,method,event})).booleanValue());
+		    return ((Boolean)ipChange.ipc$dispatch("a.(Ljava/lang/reflect/Method;Ljava/lang/String;)Z", new Object[]{this,method,event})).booleanValue();
 		}
 
 

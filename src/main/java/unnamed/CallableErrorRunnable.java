@@ -28,7 +28,7 @@ public class CallableErrorRunnable implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        ((ResultCallback) owner.callback).onError(errorCode, errorMessage);
+        owner.callback.onError(errorCode, errorMessage);
     }
 
 }

@@ -25,7 +25,7 @@ public class CallableSuccessRunnable implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        ((ResultCallback) owner.callback).onSuccess(result);
+        owner.callback.onSuccess(result);
     }
 
 }

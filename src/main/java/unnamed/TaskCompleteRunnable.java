@@ -25,7 +25,7 @@ public class TaskCompleteRunnable implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        ((Callback) owner.callback).onComplete(result);
+        owner.callback.onComplete(result);
     }
 
 }
