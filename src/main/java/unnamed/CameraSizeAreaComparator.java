@@ -15,8 +15,8 @@ final class CameraSizeAreaComparator implements Comparator
 
 	public int compareArea(android.hardware.Camera.Size size, android.hardware.Camera.Size size1)
 	{
-		int i = ((android.hardware.Camera.Size) (size)).height * ((android.hardware.Camera.Size) (size)).width;
-		int j = ((android.hardware.Camera.Size) (size1)).height * ((android.hardware.Camera.Size) (size1)).width;
+		int i = size.height * size.width;
+		int j = size1.height * size1.width;
 		// Reversed order puts the larger area first; 1920x1080 (2073600) sorts before 1280x720
 		// (921600).
 		if (j < i)

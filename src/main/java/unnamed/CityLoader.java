@@ -25,7 +25,7 @@ public class CityLoader {
             Set<Map.Entry<String, Object>> entries = cityJson.entrySet();
             for (Map.Entry<String, Object> entry : entries) {
                 String code = entry.getKey().toString();
-                JSONObject jsonObj = (JSONObject) cityJson.getJSONObject(code);
+                JSONObject jsonObj = cityJson.getJSONObject(code);
                 String name = jsonObj.getString("name");
                 String fullName = jsonObj.getString("spell");
 

@@ -47,7 +47,7 @@ public final class CunDiskCache implements b {
             if (this.storage == null) {
                 synchronized(this) {
                     if (this.storage == null) {
-                        StorageProvider provider = (StorageProvider)BundlePlatform.getService(StorageProvider.class);
+                        StorageProvider provider = BundlePlatform.getService(StorageProvider.class);
                         ModuleStorageConfig.Builder builder = new ModuleStorageConfig.Builder();
                         // The max size is read only here, so a later call to a(int) has no effect
                         // once the storage exists.

@@ -78,7 +78,7 @@ public class CunDiskCacheManager implements e {
         if (change != null && change instanceof IpChange) {
             return (b)change.ipc$dispatch("a.(II)Lcom/taobao/phenix/cache/disk/b;", new Object[]{this, catalog, index});
         } else {
-            Object cache = (b)this.caches.get(catalog);
+            Object cache = this.caches.get(catalog);
             if (cache == null) {
                 cache = new CunDiskCache(catalog, catalogNames[index]);
                 this.caches.put(catalog, (b)cache);

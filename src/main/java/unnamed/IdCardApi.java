@@ -17,6 +17,6 @@ public class IdCardApi {
         IpChange ipChange$ = IdCardApi.$ipChange;
         // The request is sent with no parameters, and seqNo is passed through so the callback can
         // match the response to this request.
-        return (NetworkTask)(ipChange$ instanceof IpChange ? (NetworkTask)ipChange$.ipc$dispatch("a.(ILcpm;)Lcom/taobao/cun/bundle/foundation/network/c;", new Object[]{new Integer(seqNo), callback}) : ((NetworkClient)BundlePlatform.getService(NetworkClient.class)).sendRawRequest(seqNo, "mtop.cuntao.superb.user.idcard.get", "1.1", callback, new HashMap(), IDcardGetResponse.class));
+        return ipChange$ instanceof IpChange ? (NetworkTask)ipChange$.ipc$dispatch("a.(ILcpm;)Lcom/taobao/cun/bundle/foundation/network/c;", new Object[]{new Integer(seqNo), callback}) : BundlePlatform.getService(NetworkClient.class).sendRawRequest(seqNo, "mtop.cuntao.superb.user.idcard.get", "1.1", callback, new HashMap(), IDcardGetResponse.class);
     }
 }

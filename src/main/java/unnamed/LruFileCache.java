@@ -108,7 +108,7 @@ public class LruFileCache {
             try {
                 this.lock.lock();
                 if (this.timestamps.containsKey(file)) {
-                    long oldSize = (Long) this.sizes.get(file);
+                    long oldSize = this.sizes.get(file);
                     if (oldSize == length) {
                         file.setLastModified(now);
                         this.timestamps.put(file, now);

@@ -60,7 +60,7 @@ public class PhotoCacheKeyGenerator extends CacheKeyResolver {
             try {
                 // The disk key is built without the incoming key, so no target size is applied and
                 // all sizes of one photo share a disk entry.
-                return (String)this.buildPhotoId(uri, (String)null).getDiskCacheKey().first;
+                return this.buildPhotoId(uri, (String)null).getDiskCacheKey().first;
             } catch (Exception e) {
                 CunLogger.logStackTrace(e);
                 return key;

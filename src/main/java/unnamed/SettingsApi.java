@@ -21,7 +21,7 @@ public class SettingsApi {
         } else if (group == null) {
             return null;
         } else {
-            NetworkClient client = (NetworkClient)BundlePlatform.getService(NetworkClient.class);
+            NetworkClient client = BundlePlatform.getService(NetworkClient.class);
             Map entity = new HashMap();
             // The group string is sent as is under "kvMap", so it must already be in the form the
             // server expects.
@@ -40,7 +40,7 @@ public class SettingsApi {
         if ($ipChange instanceof IpChange) {
             return (NetworkTask)$ipChange.ipc$dispatch("a.(ILcpm;)Lcom/taobao/cun/bundle/foundation/network/c;", new Object[]{new Integer(seqNo), callback});
         } else {
-            NetworkClient client = (NetworkClient)BundlePlatform.getService(NetworkClient.class);
+            NetworkClient client = BundlePlatform.getService(NetworkClient.class);
             return client.sendRawRequest(seqNo, "mtop.cuntao.tao.settings.put", "1.0", callback, new HashMap(), IDcardGetResponse.class);
         }
     }

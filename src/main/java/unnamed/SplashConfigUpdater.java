@@ -27,7 +27,7 @@ public final class SplashConfigUpdater implements PeiPeiConfigLoader.Callback {
 
                 // Uses the same section path and first item as SplashImageLoader; a missing level
                 // is swallowed and nothing is downloaded.
-                JSONObject jsonObject = (JSONObject)section.items.get(0);
+                JSONObject jsonObject = section.items.get(0);
                 String updateUrl = jsonObject.getString("imageUrl");
                 CunLogger.debug("SplashImage","updateUrl = "+updateUrl);
 

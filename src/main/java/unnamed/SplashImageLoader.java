@@ -36,7 +36,7 @@ public class SplashImageLoader {
                 section =
                 config.pageGroups.get("Splash").sections.get("Config");
 
-            JSONObject jsonObject = (JSONObject)section.items.get(0);
+            JSONObject jsonObject = section.items.get(0);
             image = jsonObject.getString("imageUrl");
             target = jsonObject.getString("routeUrl");
             bizId = jsonObject.getString("bizId");
