@@ -123,8 +123,7 @@ public class BitmapUtils {
         if (ipChange instanceof IpChange) {
             return (Bitmap) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Landroid/graphics/Bitmap;", new Object[]{imgPath});
         }
-        Bitmap img = BitmapFactory.decodeFile(imgPath);
-        return img;
+        return BitmapFactory.decodeFile(imgPath);
     }
 
     public static Bitmap loadSampledBitmap(String imgPath, int target) {
@@ -141,8 +140,7 @@ public class BitmapUtils {
         // a target of 1,000,000 needs sqrt(12) ≈ 3.46, which rounds up to 4.
         options.inSampleSize = calculateInSampleSize(options, -1, target);
         options.inJustDecodeBounds = false;
-        Bitmap img = BitmapFactory.decodeFile(imgPath, options);
-        return img;
+        return BitmapFactory.decodeFile(imgPath, options);
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
@@ -561,8 +559,7 @@ public class BitmapUtils {
         opts.inPurgeable = true;
         opts.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        Bitmap bitmap = BitmapFactory.decodeStream(is, (Rect) null, opts);
-        return bitmap;
+        return BitmapFactory.decodeStream(is, (Rect) null, opts);
     }
 
     public static void saveAndRecycle(String path, Bitmap bitmap) throws Exception {
