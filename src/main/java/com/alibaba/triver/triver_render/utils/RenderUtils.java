@@ -44,13 +44,11 @@ public class RenderUtils {
     public static Bitmap getActivityDrawingCache(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = activity.getWindow().getDecorView().getDrawingCache();
-        return bitmap;
+        return activity.getWindow().getDecorView().getDrawingCache();
     }
 
     public static Bitmap captureView(View view) {
-        Bitmap bitmap = buildViewDrawingCache(view);
-        return bitmap;
+        return buildViewDrawingCache(view);
     }
 
     /**
@@ -86,8 +84,7 @@ public class RenderUtils {
         view.setDrawingCacheEnabled(true);
         view.destroyDrawingCache();
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
@@ -120,8 +117,7 @@ public class RenderUtils {
         float scale = (scaleLongEdge < scaleShortEdge) ? scaleLongEdge : scaleShortEdge;
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private static String saveToAlbum(Bitmap bitmap, Context context) throws IOException {
@@ -136,8 +132,7 @@ public class RenderUtils {
         // digits ASCII.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
         long timeStamp = System.currentTimeMillis();
-        String fileName = "TRIVER_" + sdf.format(new Date(timeStamp)) + ".jpg";
-        return fileName;
+        return "TRIVER_" + sdf.format(new Date(timeStamp)) + ".jpg";
     }
 
     private static void scanMediaFile(Uri contentUri, Context context) {
