@@ -10,7 +10,7 @@ class CombinedChartGestureListener implements com.alibaba.dt.AChartsLib.interfac
      * Tap records the selection and fires only onHighlightChanged. Null indices are ignored.
      */
     @Override
-    public void a(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemClick(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex) {
             component.mLastSelectedIndex = xIndex;
             // The map is shared and reused, so it is cleared to drop keys left over from earlier

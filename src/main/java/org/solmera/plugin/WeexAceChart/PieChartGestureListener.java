@@ -8,7 +8,7 @@ class PieChartGestureListener implements com.alibaba.dt.AChartsLib.interfaces.e 
     }
 
     @Override
-    public void a(Integer entryIndex, Integer dataIndex,
+    public void onItemClick(Integer entryIndex, Integer dataIndex,
                             Integer yValue, Float xValue) {
         if (null != entryIndex) {
             this.component.mLastSelectedIndex = entryIndex;

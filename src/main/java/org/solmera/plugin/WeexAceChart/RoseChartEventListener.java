@@ -14,7 +14,7 @@ class RoseChartEventListener implements e {
     }
 
     @Override
-    public void a(Integer xIndex, Integer dataIndex, Integer type, Float e) {
+    public void onItemClick(Integer xIndex, Integer dataIndex, Integer type, Float e) {
         // A null index means no slice was hit, so nothing is recorded or fired.
         if (xIndex != null) {
             component.mLastSelectedIndex = xIndex;

@@ -227,7 +227,7 @@ public class Chart<T extends ChartData> extends View {
         chartStrategy.onTouch(this, event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (itemClickedListener != null) {
-                itemClickedListener.a(selectedIndex, selectedSetIndex, null, null);
+                itemClickedListener.onItemClick(selectedIndex, selectedSetIndex, null, null);
             }
             if (selectedListener != null) {
                 selectedListener.a(selectedIndex, selectedSetIndex, null, null);

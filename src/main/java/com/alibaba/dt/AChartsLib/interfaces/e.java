@@ -5,7 +5,7 @@ package com.alibaba.dt.AChartsLib.interfaces;
  * press, each with the item's series, group and item index and its value.
  */
 public interface e {
-    void a(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
+    void onItemClick(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
     void b(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
