@@ -23,7 +23,7 @@ class CombinedChartGestureListener implements com.alibaba.dt.AChartsLib.interfac
     }
 
     @Override
-    public void b(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemDoubleClick(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

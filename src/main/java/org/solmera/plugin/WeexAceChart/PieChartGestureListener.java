@@ -20,7 +20,7 @@ class PieChartGestureListener implements com.alibaba.dt.AChartsLib.interfaces.e 
     }
 
     @Override
-    public void b(Integer entryIndex, Integer dataIndex,
+    public void onItemDoubleClick(Integer entryIndex, Integer dataIndex,
                             Integer yValue, Float xValue) {
         if (null != entryIndex) {
             this.component.mLastSelectedIndex = entryIndex;

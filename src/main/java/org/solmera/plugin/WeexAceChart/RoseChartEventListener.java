@@ -28,7 +28,7 @@ class RoseChartEventListener implements e {
     }
 
     @Override
-    public void b(Integer xIndex, Integer dataIndex, Integer type, Float e) {
+    public void onItemDoubleClick(Integer xIndex, Integer dataIndex, Integer type, Float e) {
         if (xIndex != null) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -7,7 +7,7 @@ package com.alibaba.dt.AChartsLib.interfaces;
 public interface e {
     void onItemClick(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
-    void b(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
+    void onItemDoubleClick(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
     void c(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 }
