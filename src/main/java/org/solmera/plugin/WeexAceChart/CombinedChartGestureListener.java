@@ -35,7 +35,7 @@ class CombinedChartGestureListener implements com.alibaba.dt.AChartsLib.interfac
     }
 
     @Override
-    public void c(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemLongPress(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -33,7 +33,7 @@ class PieChartGestureListener implements com.alibaba.dt.AChartsLib.interfaces.e 
     }
 
     @Override
-    public void c(Integer entryIndex, Integer dataIndex,
+    public void onItemLongPress(Integer entryIndex, Integer dataIndex,
                             Integer yValue, Float xValue) {
         if (null != entryIndex) {
             this.component.mLastSelectedIndex = entryIndex;

@@ -40,7 +40,7 @@ class RoseChartEventListener implements e {
     }
 
     @Override
-    public void c(Integer xIndex, Integer dataIndex, Integer type, Float e) {
+    public void onItemLongPress(Integer xIndex, Integer dataIndex, Integer type, Float e) {
         if (xIndex != null) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -9,5 +9,5 @@ public interface e {
 
     void onItemDoubleClick(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
-    void c(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
+    void onItemLongPress(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 }
