@@ -7,7 +7,7 @@ class CombinedChartPanListener implements com.alibaba.dt.AChartsLib.interfaces.f
     }
 
     @Override
-    public void a(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemSelected(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex && !xIndex.equals(component.mLastSelectedIndex)) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -7,7 +7,7 @@ class RoseChartPanListener implements com.alibaba.dt.AChartsLib.interfaces.f {
     }
 
     @Override
-    public void a(Integer entryIndex, Integer dataIndex,
+    public void onItemSelected(Integer entryIndex, Integer dataIndex,
                             Integer yIndex, Float yValue) {
         if (entryIndex != null && !entryIndex.equals(component.mLastSelectedIndex)) {
             this.component.mLastSelectedIndex = entryIndex;

@@ -12,9 +12,9 @@ class ScatterPlotEventListener implements c {
         this.component = component;
     }
 
-    // Item clicks are not reported for scatter plots.
+    // Item selections are not reported for scatter plots.
     @Override
-    public void a(Integer xIndex, Integer dataIndex, Integer type, Float e) {
+    public void onItemSelected(Integer xIndex, Integer dataIndex, Integer type, Float e) {
     }
 
     /**

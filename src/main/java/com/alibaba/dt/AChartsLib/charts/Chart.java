@@ -230,7 +230,7 @@ public class Chart<T extends ChartData> extends View {
                 itemClickedListener.onItemClick(selectedIndex, selectedSetIndex, null, null);
             }
             if (selectedListener != null) {
-                selectedListener.a(selectedIndex, selectedSetIndex, null, null);
+                selectedListener.onItemSelected(selectedIndex, selectedSetIndex, null, null);
             }
         }
         invalidate();
