@@ -22,7 +22,7 @@ class ScatterPlotEventListener implements c {
      * index is what gets recorded.
      */
     @Override
-    public void a(Integer xIndex, Double x, Double y, Double z) {
+    public void onValueSelected(Integer xIndex, Double x, Double y, Double z) {
         if (xIndex != null && xIndex != component.mLastSelectedIndex) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -5,5 +5,5 @@ package com.alibaba.dt.AChartsLib.interfaces;
  * values.
  */
 public interface c extends f {
-    void a(Integer index, Double value1, Double value2, Double groupIndex);
+    void onValueSelected(Integer index, Double value1, Double value2, Double groupIndex);
 }
