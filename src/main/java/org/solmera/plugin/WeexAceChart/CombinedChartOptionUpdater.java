@@ -19,7 +19,7 @@ class CombinedChartOptionUpdater implements Runnable {
         // Runs on the UI thread. Failures building or applying the series are logged, not
         // rethrown.
         try {
-            component.combinedChart.a(ChartFactory.buildCartesianSeries(option));
+            component.combinedChart.setChartData(ChartFactory.buildCartesianSeries(option));
         } catch (Exception err) {
             WXLogUtils.e(err.getMessage());
             WXLogUtils.e(err.getStackTrace().toString());

@@ -14,6 +14,6 @@ class PieChartOptionUpdater implements Runnable {
     }
     @Override
     public void run() {
-        component.mPieChart.a(ChartFactory.buildPieSeries(option));
+        component.mPieChart.setChartData(ChartFactory.buildPieSeries(option));
     }
 }

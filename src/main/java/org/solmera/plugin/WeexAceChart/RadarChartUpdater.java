@@ -18,6 +18,6 @@ class RadarChartUpdater implements Runnable {
     @Override
     public void run() {
         // The radar chart is fed scatter series built from the options.
-        component.mRadarChart.a(ChartFactory.buildScatterSeries(options));
+        component.mRadarChart.setChartData(ChartFactory.buildScatterSeries(options));
     }
 }

@@ -18,6 +18,6 @@ class RoseChartUpdater implements Runnable {
     @Override
     public void run() {
         // The rose chart is fed pie series built from the options.
-        component.mRoseChart.a(ChartFactory.buildPieSeries(options));
+        component.mRoseChart.setChartData(ChartFactory.buildPieSeries(options));
     }
 }

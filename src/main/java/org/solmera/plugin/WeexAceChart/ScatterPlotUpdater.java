@@ -18,6 +18,6 @@ class ScatterPlotUpdater implements Runnable {
     @Override
     public void run() {
         // Scatter plots use cartesian series, the same kind of series used for axis-based charts.
-        component.scatterPlotChart.a(ChartFactory.buildCartesianSeries(options));
+        component.scatterPlotChart.setChartData(ChartFactory.buildCartesianSeries(options));
     }
 }

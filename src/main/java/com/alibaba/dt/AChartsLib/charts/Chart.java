@@ -67,8 +67,8 @@ public class Chart<T extends ChartData> extends View {
         chartConfig = new ChartConfig();
     }
 
-    /** Sets the data (setChartData): the strategy starts over and the chart animates in. */
-    public void a(T data) {
+    /** Sets the data: the strategy starts over and the chart animates in. */
+    public void setChartData(T data) {
         chartData = data;
         if (chartStrategy != null) {
             chartStrategy.reset();

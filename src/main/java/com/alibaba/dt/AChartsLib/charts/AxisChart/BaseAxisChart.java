@@ -26,9 +26,9 @@ public class BaseAxisChart extends Chart {
     }
 
     @Override
-    public void a(unnamed.ChartData data) {
+    public void setChartData(unnamed.ChartData data) {
         mChartGraphicBuffer.setDirty(true);
-        super.a(data);
+        super.setChartData(data);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CombinedChart extends BaseAxisChart {
     }
 
     @Override
-    public void a(ChartData data) {
+    public void setChartData(ChartData data) {
         SimpleAxisData barPart = null;
         StackedAxisData linePart = null;
         if (data instanceof ComboAxisData) {
@@ -70,6 +70,6 @@ public class CombinedChart extends BaseAxisChart {
         bars.setChartData(barPart);
         lines.setDataFromChart(false);
         lines.setChartData(linePart);
-        super.a(data);
+        super.setChartData(data);
     }
 }
