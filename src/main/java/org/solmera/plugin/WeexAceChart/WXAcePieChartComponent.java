@@ -41,8 +41,8 @@ public class WXAcePieChartComponent extends WXComponent<PolarChartBase>  {
 
     @JsExportedMethod()
     public void focus(Double xIndex, Double yIndex) {
-        // The index is applied only while the chart's a() returns true. A null x index is ignored.
-        if (mPieChart.a()) {
+        // The index is applied only while the chart hasChartData(). A null x index is ignored.
+        if (mPieChart.hasChartData()) {
             if (null != xIndex) {
                 mPieChart.setSelectedIndex(xIndex.intValue());
             }

@@ -80,7 +80,7 @@ public class Chart<T extends ChartData> extends View {
     }
 
     /** Whether the chart has data, so a selection can be applied. */
-    public boolean a() {
+    public boolean hasChartData() {
         return chartData != null;
     }
 
