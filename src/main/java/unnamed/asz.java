@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The answer of an e-business request: a(result) on success, a(code, message, data) on failure.
+ * The answer of an e-business request: onRequestSuccess(result) on success, a(code, message, data) on failure.
  */
 public abstract class asz<S, F> implements RequestListener<S, F> {
-    public abstract void a(S result);
+    public abstract void onRequestSuccess(S result);
 
     public abstract void a(String errorCode, String errorMessage, F response);
 
     @Override
     public void onSuccess(S data) {
-        a(data);
+        onRequestSuccess(data);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
         final ResultCallback<Boolean> callback = new FollowFavorCallbackFiltered(this, followCallback);
         new aoq(new aor(shopId), new asz<Boolean, Boolean>() {
             @Override
-            public void a(Boolean result) {
+            public void onRequestSuccess(Boolean result) {
                 callback.onResult(result);
             }
 
@@ -121,7 +121,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
         }
 
         @Override
-        public void a(String result) {
+        public void onRequestSuccess(String result) {
             callback.onResult(result != null);
         }
 

@@ -168,7 +168,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                     apo.a uaRequest = new apo.a(appId, scene);
                     apo bSubscribeServiceNotice = new apo(uaRequest, new asz<JSONObject, JSONObject>() {
                         @Override
-                        public void a(JSONObject result) {
+                        public void onRequestSuccess(JSONObject result) {
                             // A result without a "data" object is treated the same as a null
                             // result (error 10).
                             if (result == null || result.getJSONObject("data") == null) {
@@ -229,7 +229,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                     aox uaRequest = new aox(shopId);
                     aow bShopFavor = new aow(uaRequest, new asz<String, String>() {
                         @Override
-                        public void a(String result) {
+                        public void onRequestSuccess(String result) {
                             // Any non-null string, even an empty one, counts as success. Only null
                             // is reported as a parse error (5).
                             if (result != null) {
@@ -306,7 +306,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                     uaRequest.a = itemIds;
                     aom bBatchAddToCart = new aom(uaRequest, new asz<String, String>() {
                         @Override
-                        public void a(String result) {
+                        public void onRequestSuccess(String result) {
                             if (result != null) {
                                 // Success here returns {"success": true} instead of the plain
                                 // SUCCESS used by the other methods.
@@ -365,7 +365,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                     aot uaRequest = new aot(itemId);
                     aos bItemFavor = new aos(uaRequest, new asz<Boolean, Boolean>() {
                         @Override
-                        public void a(Boolean result) {
+                        public void onRequestSuccess(Boolean result) {
                             if (callback != null) {
                                 // The Boolean result has three outcomes: true gives SUCCESS, false
                                 // gives UNKNOWN_ERROR, and null gives parse error 5.
@@ -416,7 +416,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         aor uaRequest = new aor(shopId);
         aoq bIsShopFavored = new aoq(uaRequest, new asz<Boolean, Boolean>() {
             @Override
-            public void a(Boolean result) {
+            public void onRequestSuccess(Boolean result) {
                 if (callback != null) {
                     // Both branches reply with {id, isFavor}. A null result becomes parse error 5
                     // instead.
@@ -467,7 +467,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
 
         aoo bIsItemFavored = new aoo(uaRequest, new asz<Boolean, Boolean>() {
             @Override
-            public void a(Boolean result) {
+            public void onRequestSuccess(Boolean result) {
                 if (callback != null) {
                     // Both branches reply with {id, isCollect}. A null result becomes parse error
                     // 5.
@@ -524,7 +524,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         apn uaRequest = new apn(shopId);
         apm bUnShopFavor = new apm(uaRequest, new asz<String, String>() {
             @Override
-            public void a(String result) {
+            public void onRequestSuccess(String result) {
                 // As in favorShop, any non-null result counts as success.
                 if (result != null) {
                     callback.sendBridgeResponse(BridgeResponse.SUCCESS);
@@ -563,7 +563,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
         apl uaRequest = new apl(itemId);
         apk bUnItemFavor = new apk(uaRequest, new asz<Boolean, Boolean>() {
             @Override
-            public void a(Boolean result) {
+            public void onRequestSuccess(Boolean result) {
                 if (callback != null) {
                     // Same three-way mapping as in collectGoods.
                     if (result != null && result) {
