@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The answer of an e-business request: onRequestSuccess(result) on success, a(code, message, data) on failure.
+ * The answer of an e-business request: onRequestSuccess(result) on success, onRequestFailure(code, message, data) on failure.
  */
 public abstract class asz<S, F> implements RequestListener<S, F> {
     public abstract void onRequestSuccess(S result);
 
-    public abstract void a(String errorCode, String errorMessage, F response);
+    public abstract void onRequestFailure(String errorCode, String errorMessage, F response);
 
     @Override
     public void onSuccess(S data) {
@@ -15,6 +15,6 @@ public abstract class asz<S, F> implements RequestListener<S, F> {
 
     @Override
     public void onFailure(String errorCode, String errorMsg, F response) {
-        a(errorCode, errorMsg, response);
+        onRequestFailure(errorCode, errorMsg, response);
     }
 }

@@ -56,7 +56,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
             }
 
             @Override
-            public void a(String errorCode, String errorMessage, Boolean response) {
+            public void onRequestFailure(String errorCode, String errorMessage, Boolean response) {
                 callback.onStatus(errorCode, errorMessage);
             }
         }).a();
@@ -126,7 +126,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
         }
 
         @Override
-        public void a(String errorCode, String errorMessage, String response) {
+        public void onRequestFailure(String errorCode, String errorMessage, String response) {
             callback.onStatus(errorCode, errorMessage);
         }
     }

@@ -181,7 +181,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                         }
 
                         @Override
-                        public void a(String errorCode, String errorMessage, JSONObject response) {
+                        public void onRequestFailure(String errorCode, String errorMessage, JSONObject response) {
                             // Failure keeps code 10 and adds the server's errorCode. Any "data"
                             // fields are then merged in with putAll, so a data key named
                             // "errorCode" overwrites the one set just above.
@@ -240,7 +240,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                         }
 
                         @Override
-                        public void a(String errorCode, String errorMessage, String response) {
+                        public void onRequestFailure(String errorCode, String errorMessage, String response) {
                             if (callback != null) {
                                 // Failures are sent as raw JSON rather than a BridgeResponse.
                                 // "message" and "errorMessage" carry the same text, and the code
@@ -317,7 +317,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                         }
 
                         @Override
-                        public void a(String errorCode, String errorMessage, String response) {
+                        public void onRequestFailure(String errorCode, String errorMessage, String response) {
                             if (callback != null) {
                                 JSONObject result = new JSONObject();
                                 result.put("message", errorMessage);
@@ -380,7 +380,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
                         }
 
                         @Override
-                        public void a(String errorCode, String errorMessage, Boolean response) {
+                        public void onRequestFailure(String errorCode, String errorMessage, Boolean response) {
                             if (callback != null) {
                                 JSONObject result = new JSONObject();
                                 result.put("message", errorMessage);
@@ -439,7 +439,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             }
 
             @Override
-            public void a(String errorCode, String errorMessage, Boolean response) {
+            public void onRequestFailure(String errorCode, String errorMessage, Boolean response) {
                 if (callback != null) {
                     JSONObject result = new JSONObject();
                     result.put("message", errorMessage);
@@ -490,7 +490,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             }
 
             @Override
-            public void a(String errorCode, String errorMessage, Boolean response) {
+            public void onRequestFailure(String errorCode, String errorMessage, Boolean response) {
                 if (callback != null) {
                     JSONObject result = new JSONObject();
                     result.put("message", errorMessage);
@@ -534,7 +534,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             }
 
             @Override
-            public void a(String errorCode, String errorMessage, String response) {
+            public void onRequestFailure(String errorCode, String errorMessage, String response) {
                 if (callback != null) {
                     JSONObject result = new JSONObject();
                     result.put("message", errorMessage);
@@ -577,7 +577,7 @@ public class EBizCapabilityBridgeExtension implements BridgeExtension {
             }
 
             @Override
-            public void a(String errorCode, String errorMessage, Boolean response) {
+            public void onRequestFailure(String errorCode, String errorMessage, Boolean response) {
                 if (callback != null) {
                     JSONObject result = new JSONObject();
                     result.put("message", errorMessage);
