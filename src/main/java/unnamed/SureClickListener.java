@@ -27,7 +27,7 @@ class SureClickListener implements View.OnClickListener {
             owner.deployVersionInput.requestFocus();
             return;
         }
-        owner.b().a(true);
+        owner.b().setBusy(true);
         com.alibaba.triver.utils.RunnableTaskQueue.runOnThreadPool(new AppDownloadTask(this, developVersion, deployVersion));
     }
 }

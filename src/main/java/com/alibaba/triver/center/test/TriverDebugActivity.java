@@ -20,7 +20,7 @@ public class TriverDebugActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            a(false);
+            setBusy(false);
         }
     };
 
@@ -38,7 +38,7 @@ public class TriverDebugActivity extends Activity {
     }
 
     /** Shows the screen busy while a page's work runs. */
-    public void a(boolean busy) {
+    public void setBusy(boolean busy) {
         setProgressBarIndeterminateVisibility(busy);
     }
 
