@@ -23,7 +23,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
     private View.OnClickListener sureClickListener = new SureClickListener(this);
 
     @Override
-    protected void b(TriverDebugActivity context, Handler handler) {
+    protected void onStart(TriverDebugActivity context, Handler handler) {
         context.setContentView(R.layout.triver_activity_debug_hot_change);
         Intent intent = context.getIntent();
         appId = intent.getStringExtra("appId");

@@ -47,12 +47,12 @@ public class TriverDebugActivity extends Activity {
         private TriverDebugActivity activity;
         private Handler handler;
 
-        protected abstract void b(TriverDebugActivity context, Handler handler);
+        protected abstract void onStart(TriverDebugActivity context, Handler handler);
 
         public void start(TriverDebugActivity activity, Handler handler) {
             this.activity = activity;
             this.handler = handler;
-            b(activity, handler);
+            onStart(activity, handler);
         }
 
         public TriverDebugActivity b() {
