@@ -23,10 +23,10 @@ class AppDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        HotChangeDebugActivity.hideKeyboard(listener.owner.b());
+        HotChangeDebugActivity.hideKeyboard(listener.owner.getActivity());
         if (TextUtils.equals("", listener.owner.appId)) {
             AppModel appModel = JSONObject.parseObject(
-                    IOUtils.readAsset(listener.owner.b().getResources(), "66666692.appinfo.json"),
+                    IOUtils.readAsset(listener.owner.getActivity().getResources(), "66666692.appinfo.json"),
                     AppModel.class);
             if (appModel == null) {
                 listener.owner.a().sendEmptyMessage(0);

@@ -29,7 +29,7 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
         appId = intent.getStringExtra("appId");
         if (!TextUtils.equals(appId, "")) {
             ToastHelper.showToast(context, "当前debug工具只支持appx热替换，其他appId暂不支持");
-            b().finish();
+            getActivity().finish();
             return;
         }
         Button cancel = (Button) context.findViewById(R.id.btnCancel);

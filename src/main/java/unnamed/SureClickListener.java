@@ -18,16 +18,16 @@ class SureClickListener implements View.OnClickListener {
         String developVersion = owner.developVersionInput.getText().toString();
         String deployVersion = owner.deployVersionInput.getText().toString();
         if (TextUtils.isEmpty( developVersion)) {
-            ToastHelper.showToast(owner.b(), "");
+            ToastHelper.showToast(owner.getActivity(), "");
             owner.developVersionInput.requestFocus();
             return;
         }
         if (TextUtils.isEmpty(deployVersion)) {
-            ToastHelper.showToast(owner.b(), "");
+            ToastHelper.showToast(owner.getActivity(), "");
             owner.deployVersionInput.requestFocus();
             return;
         }
-        owner.b().setBusy(true);
+        owner.getActivity().setBusy(true);
         com.alibaba.triver.utils.RunnableTaskQueue.runOnThreadPool(new AppDownloadTask(this, developVersion, deployVersion));
     }
 }

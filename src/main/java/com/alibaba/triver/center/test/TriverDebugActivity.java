@@ -55,7 +55,7 @@ public class TriverDebugActivity extends Activity {
             onStart(activity, handler);
         }
 
-        public TriverDebugActivity b() {
+        public TriverDebugActivity getActivity() {
             return activity;
         }
 
