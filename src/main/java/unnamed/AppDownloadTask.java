@@ -29,12 +29,12 @@ class AppDownloadTask implements Runnable {
                     IOUtils.readAsset(listener.owner.getActivity().getResources(), "66666692.appinfo.json"),
                     AppModel.class);
             if (appModel == null) {
-                listener.owner.a().sendEmptyMessage(0);
+                listener.owner.getHandler().sendEmptyMessage(0);
                 return;
             }
             AppInfoModel appModel1 = appModel.getAppInfoModel();
             if (appModel1 == null) {
-                listener.owner.a().sendEmptyMessage(0);
+                listener.owner.getHandler().sendEmptyMessage(0);
                 return;
             }
             appModel1.setDeveloperVersion(developVersion);
@@ -51,7 +51,7 @@ class AppDownloadTask implements Runnable {
 
             RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
             if (resourceManager == null) {
-                listener.owner.a().sendEmptyMessage(0);
+                listener.owner.getHandler().sendEmptyMessage(0);
                 return;
             }
             resourceManager.deleteDownloadPackage(appModel);

@@ -30,7 +30,7 @@ class DownloadCallback implements PackageDownloadCallback {
 
     @Override
     public void onCancel(String appId) {
-        task.listener.owner.a().sendEmptyMessage(0);
+        task.listener.owner.getHandler().sendEmptyMessage(0);
     }
 
     @Override
@@ -41,6 +41,6 @@ class DownloadCallback implements PackageDownloadCallback {
     @Override
     public void onFailed(String code, int errCode, String errMsg) {
         Message message = task.listener.owner.a(false, false, "", null);
-        task.listener.owner.a().sendMessage(message);
+        task.listener.owner.getHandler().sendMessage(message);
     }
 }

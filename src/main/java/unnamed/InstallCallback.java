@@ -15,10 +15,10 @@ class InstallCallback implements PackageInstallCallback {
     public void onResult(boolean logResult, String failMsg) {
         if (logResult) {
             Message message = callback.task.listener.owner.a(true, true, "", null);
-            callback.task.listener.owner.a().sendMessage(message);
+            callback.task.listener.owner.getHandler().sendMessage(message);
         } else {
             Message msg = callback.task.listener.owner.a(false, false, "", null);
-            callback.task.listener.owner.a().sendMessage(msg);
+            callback.task.listener.owner.getHandler().sendMessage(msg);
         }
     }
 }

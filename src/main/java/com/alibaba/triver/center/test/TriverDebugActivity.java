@@ -59,7 +59,7 @@ public class TriverDebugActivity extends Activity {
             return activity;
         }
 
-        public Handler a() {
+        public Handler getHandler() {
             return handler;
         }
 
