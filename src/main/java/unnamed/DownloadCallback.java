@@ -40,7 +40,7 @@ class DownloadCallback implements PackageDownloadCallback {
 
     @Override
     public void onFailed(String code, int errCode, String errMsg) {
-        Message message = task.listener.owner.a(false, false, "", null);
+        Message message = task.listener.owner.obtainResultMessage(false, false, "", null);
         task.listener.owner.getHandler().sendMessage(message);
     }
 }

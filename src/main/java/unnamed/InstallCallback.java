@@ -14,10 +14,10 @@ class InstallCallback implements PackageInstallCallback {
     @Override
     public void onResult(boolean logResult, String failMsg) {
         if (logResult) {
-            Message message = callback.task.listener.owner.a(true, true, "", null);
+            Message message = callback.task.listener.owner.obtainResultMessage(true, true, "", null);
             callback.task.listener.owner.getHandler().sendMessage(message);
         } else {
-            Message msg = callback.task.listener.owner.a(false, false, "", null);
+            Message msg = callback.task.listener.owner.obtainResultMessage(false, false, "", null);
             callback.task.listener.owner.getHandler().sendMessage(msg);
         }
     }

@@ -64,7 +64,7 @@ public class TriverDebugActivity extends Activity {
         }
 
         /** A result for the screen's handler: what 1 when the work succeeded (a failure is what 0). */
-        public Message a(boolean success, boolean finished, String text, Object data) {
+        public Message obtainResultMessage(boolean success, boolean finished, String text, Object data) {
             return handler.obtainMessage(success ? 1 : 0, finished ? 1 : 0, 0, text);
         }
     }
