@@ -180,7 +180,7 @@ public class StartupPermission {
                     .setUrl(this.content)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setCancelListener(new FlowStartClickListener(this, activity, callback))
+                    .setCancelListener(new PolicyDisagreeClickListener(this, activity, callback))
                     .setConfirmListener(new PolicyAgreeClickListener(this, activity, callback))
                     .build();
             policyPermissionDialog.showDialog(activity);

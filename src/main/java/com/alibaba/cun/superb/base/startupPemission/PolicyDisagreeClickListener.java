@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Cancel button of the policy dialog; leads to the prompt warning that service cannot be given
  * without agreement.
  */
-public class FlowStartClickListener implements View.OnClickListener {
+public class PolicyDisagreeClickListener implements View.OnClickListener {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -17,7 +17,7 @@ public class FlowStartClickListener implements View.OnClickListener {
 
     public final StartupPermission.PermissionCallback callback;
 
-    public FlowStartClickListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
+    public PolicyDisagreeClickListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
