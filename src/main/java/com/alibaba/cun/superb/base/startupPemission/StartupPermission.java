@@ -431,7 +431,7 @@ public class StartupPermission {
                 .onNeutral(new PolicyRejectDialogListener(this, activity, callback))
                 .positiveText("查看协议")
                 .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
-                .onPositive(new PolicyStillDisagreeListener(this, activity, callback))
+                .onPositive(new ViewPolicyListener(this, activity, callback))
                 .show();
     }
 

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Button in the decline prompt that restarts the whole flow.
  */
-public class PolicyStillDisagreeListener implements MaterialDialog.SingleButtonCallback {
+public class ViewPolicyListener implements MaterialDialog.SingleButtonCallback {
     public static transient volatile IpChange $ipChange;
     public final StartupPermission manager;
 
@@ -18,7 +18,7 @@ public class PolicyStillDisagreeListener implements MaterialDialog.SingleButtonC
 
     public final StartupPermission.PermissionCallback callback;
 
-    public PolicyStillDisagreeListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
+    public ViewPolicyListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
