@@ -342,7 +342,7 @@ public class StartupPermission {
                         .negativeColor(ContextCompat.getColor(activity, R.color.gray))
                         .negativeText("退出")
                         .onPositive(new RequestPermissionDeniedListener(this, activity, callback))
-                        .onNegative(new PermissionGrantedListener(this, callback))
+                        .onNegative(new RetryExitListener(this, callback))
                         .show();
             }
         } else {

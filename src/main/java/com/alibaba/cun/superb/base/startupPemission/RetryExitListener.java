@@ -8,12 +8,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * The retry dialog's "退出" button: ends the permission flow, as the settings dialog's exit does.
  */
-public class PermissionGrantedListener implements MaterialDialog.SingleButtonCallback {
+public class RetryExitListener implements MaterialDialog.SingleButtonCallback {
 
     public final StartupPermission manager;
     public final StartupPermission.PermissionCallback callback;
 
-    public PermissionGrantedListener(StartupPermission manager, StartupPermission.PermissionCallback callback) {
+    public RetryExitListener(StartupPermission manager, StartupPermission.PermissionCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
