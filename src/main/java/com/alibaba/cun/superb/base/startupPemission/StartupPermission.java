@@ -341,7 +341,7 @@ public class StartupPermission {
                         .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
                         .negativeColor(ContextCompat.getColor(activity, R.color.gray))
                         .negativeText("退出")
-                        .onPositive(new RequestPermissionDeniedListener(this, activity, callback))
+                        .onPositive(new RequestPermissionAgainListener(this, activity, callback))
                         .onNegative(new RetryExitListener(this, callback))
                         .show();
             }

@@ -9,13 +9,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * The retry dialog's "去允许" button: asks for the denied permissions again.
  */
-public class RequestPermissionDeniedListener implements MaterialDialog.SingleButtonCallback {
+public class RequestPermissionAgainListener implements MaterialDialog.SingleButtonCallback {
 
     public final StartupPermission manager;
     public final Activity activity;
     public final StartupPermission.PermissionCallback callback;
 
-    public RequestPermissionDeniedListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
+    public RequestPermissionAgainListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
