@@ -369,7 +369,7 @@ public class StartupPermission {
         }
 
 
-        manager.showPolicyDialog(activity, callback);
+        manager.showDisagreePrompt(activity, callback);
     }
 
     /**
@@ -412,7 +412,7 @@ public class StartupPermission {
      * Shown when the policy is declined: one button restarts the flow to show the policy again,
      * the other opens a second, stronger rejection prompt.
      */
-    private void showPolicyDialog(Activity activity, PermissionCallback callback) {
+    private void showDisagreePrompt(Activity activity, PermissionCallback callback) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("d.(Landroid/app/Activity;Lcom/alibaba/cun/superb/base/startupPemission/b$a;)V", new Object[]{this, activity, callback});
