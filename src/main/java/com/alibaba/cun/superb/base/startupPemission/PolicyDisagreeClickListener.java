@@ -32,6 +32,6 @@ public class PolicyDisagreeClickListener implements View.OnClickListener {
         }
 
 
-        StartupPermission.startPolicyFlow(manager, activity, callback);
+        StartupPermission.showDisagreePrompt(manager, activity, callback);
     }
 }

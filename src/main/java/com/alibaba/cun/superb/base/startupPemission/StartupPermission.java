@@ -361,7 +361,7 @@ public class StartupPermission {
         return manager.themeColor;
     }
 
-    public static void startPolicyFlow(StartupPermission manager, Activity activity, PermissionCallback callback) {
+    public static void showDisagreePrompt(StartupPermission manager, Activity activity, PermissionCallback callback) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/alibaba/cun/superb/base/startupPemission/b;Landroid/app/Activity;Lcom/alibaba/cun/superb/base/startupPemission/b$a;)V", new Object[]{manager, activity, callback});
