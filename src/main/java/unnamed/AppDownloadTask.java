@@ -23,18 +23,18 @@ class AppDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        HotChangeDebugActivity.hideKeyboard(listener.owner.b());
+        HotChangeDebugActivity.hideKeyboard(listener.owner.getActivity());
         if (TextUtils.equals("", listener.owner.appId)) {
             AppModel appModel = JSONObject.parseObject(
-                    IOUtils.readAsset(listener.owner.b().getResources(), "66666692.appinfo.json"),
+                    IOUtils.readAsset(listener.owner.getActivity().getResources(), "66666692.appinfo.json"),
                     AppModel.class);
             if (appModel == null) {
-                listener.owner.a().sendEmptyMessage(0);
+                listener.owner.getHandler().sendEmptyMessage(0);
                 return;
             }
             AppInfoModel appModel1 = appModel.getAppInfoModel();
             if (appModel1 == null) {
-                listener.owner.a().sendEmptyMessage(0);
+                listener.owner.getHandler().sendEmptyMessage(0);
                 return;
             }
             appModel1.setDeveloperVersion(developVersion);
@@ -51,7 +51,7 @@ class AppDownloadTask implements Runnable {
 
             RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
             if (resourceManager == null) {
-                listener.owner.a().sendEmptyMessage(0);
+                listener.owner.getHandler().sendEmptyMessage(0);
                 return;
             }
             resourceManager.deleteDownloadPackage(appModel);

@@ -23,13 +23,13 @@ public class HotChangeDebugActivity extends TriverDebugActivity.a {
     private View.OnClickListener sureClickListener = new SureClickListener(this);
 
     @Override
-    protected void b(TriverDebugActivity context, Handler handler) {
+    protected void onStart(TriverDebugActivity context, Handler handler) {
         context.setContentView(R.layout.triver_activity_debug_hot_change);
         Intent intent = context.getIntent();
         appId = intent.getStringExtra("appId");
         if (!TextUtils.equals(appId, "")) {
             ToastHelper.showToast(context, "当前debug工具只支持appx热替换，其他appId暂不支持");
-            b().finish();
+            getActivity().finish();
             return;
         }
         Button cancel = (Button) context.findViewById(R.id.btnCancel);

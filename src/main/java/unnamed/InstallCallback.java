@@ -14,11 +14,11 @@ class InstallCallback implements PackageInstallCallback {
     @Override
     public void onResult(boolean logResult, String failMsg) {
         if (logResult) {
-            Message message = callback.task.listener.owner.a(true, true, "", null);
-            callback.task.listener.owner.a().sendMessage(message);
+            Message message = callback.task.listener.owner.obtainResultMessage(true, true, "", null);
+            callback.task.listener.owner.getHandler().sendMessage(message);
         } else {
-            Message msg = callback.task.listener.owner.a(false, false, "", null);
-            callback.task.listener.owner.a().sendMessage(msg);
+            Message msg = callback.task.listener.owner.obtainResultMessage(false, false, "", null);
+            callback.task.listener.owner.getHandler().sendMessage(msg);
         }
     }
 }

@@ -51,12 +51,12 @@ public class TriverFollowProxyImpl implements IFollowProxy {
         final ResultCallback<Boolean> callback = new FollowFavorCallbackFiltered(this, followCallback);
         new aoq(new aor(shopId), new asz<Boolean, Boolean>() {
             @Override
-            public void a(Boolean result) {
+            public void onRequestSuccess(Boolean result) {
                 callback.onResult(result);
             }
 
             @Override
-            public void a(String errorCode, String errorMessage, Boolean response) {
+            public void onRequestFailure(String errorCode, String errorMessage, Boolean response) {
                 callback.onStatus(errorCode, errorMessage);
             }
         }).a();
@@ -121,12 +121,12 @@ public class TriverFollowProxyImpl implements IFollowProxy {
         }
 
         @Override
-        public void a(String result) {
+        public void onRequestSuccess(String result) {
             callback.onResult(result != null);
         }
 
         @Override
-        public void a(String errorCode, String errorMessage, String response) {
+        public void onRequestFailure(String errorCode, String errorMessage, String response) {
             callback.onStatus(errorCode, errorMessage);
         }
     }

@@ -10,7 +10,7 @@ class CombinedChartGestureListener implements com.alibaba.dt.AChartsLib.interfac
      * Tap records the selection and fires only onHighlightChanged. Null indices are ignored.
      */
     @Override
-    public void a(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemClick(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex) {
             component.mLastSelectedIndex = xIndex;
             // The map is shared and reused, so it is cleared to drop keys left over from earlier
@@ -23,7 +23,7 @@ class CombinedChartGestureListener implements com.alibaba.dt.AChartsLib.interfac
     }
 
     @Override
-    public void b(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemDoubleClick(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();
@@ -35,7 +35,7 @@ class CombinedChartGestureListener implements com.alibaba.dt.AChartsLib.interfac
     }
 
     @Override
-    public void c(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
+    public void onItemLongPress(Integer xIndex, Integer secondaryIndex, Integer yIndex, Float yValue) {
         if (null != xIndex) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -12,9 +12,9 @@ class ScatterPlotEventListener implements c {
         this.component = component;
     }
 
-    // Item clicks are not reported for scatter plots.
+    // Item selections are not reported for scatter plots.
     @Override
-    public void a(Integer xIndex, Integer dataIndex, Integer type, Float e) {
+    public void onItemSelected(Integer xIndex, Integer dataIndex, Integer type, Float e) {
     }
 
     /**
@@ -22,7 +22,7 @@ class ScatterPlotEventListener implements c {
      * index is what gets recorded.
      */
     @Override
-    public void a(Integer xIndex, Double x, Double y, Double z) {
+    public void onValueSelected(Integer xIndex, Double x, Double y, Double z) {
         if (xIndex != null && xIndex != component.mLastSelectedIndex) {
             component.mLastSelectedIndex = xIndex;
             component.eventParams.clear();

@@ -67,8 +67,8 @@ public class Chart<T extends ChartData> extends View {
         chartConfig = new ChartConfig();
     }
 
-    /** Sets the data (setChartData): the strategy starts over and the chart animates in. */
-    public void a(T data) {
+    /** Sets the data: the strategy starts over and the chart animates in. */
+    public void setChartData(T data) {
         chartData = data;
         if (chartStrategy != null) {
             chartStrategy.reset();
@@ -80,7 +80,7 @@ public class Chart<T extends ChartData> extends View {
     }
 
     /** Whether the chart has data, so a selection can be applied. */
-    public boolean a() {
+    public boolean hasChartData() {
         return chartData != null;
     }
 
@@ -227,10 +227,10 @@ public class Chart<T extends ChartData> extends View {
         chartStrategy.onTouch(this, event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (itemClickedListener != null) {
-                itemClickedListener.a(selectedIndex, selectedSetIndex, null, null);
+                itemClickedListener.onItemClick(selectedIndex, selectedSetIndex, null, null);
             }
             if (selectedListener != null) {
-                selectedListener.a(selectedIndex, selectedSetIndex, null, null);
+                selectedListener.onItemSelected(selectedIndex, selectedSetIndex, null, null);
             }
         }
         invalidate();

@@ -5,9 +5,9 @@ package com.alibaba.dt.AChartsLib.interfaces;
  * press, each with the item's series, group and item index and its value.
  */
 public interface e {
-    void a(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
+    void onItemClick(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
-    void b(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
+    void onItemDoubleClick(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 
-    void c(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
+    void onItemLongPress(Integer seriesIndex, Integer groupIndex, Integer itemIndex, Float value);
 }

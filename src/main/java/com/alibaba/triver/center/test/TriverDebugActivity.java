@@ -20,7 +20,7 @@ public class TriverDebugActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            a(false);
+            setBusy(false);
         }
     };
 
@@ -38,7 +38,7 @@ public class TriverDebugActivity extends Activity {
     }
 
     /** Shows the screen busy while a page's work runs. */
-    public void a(boolean busy) {
+    public void setBusy(boolean busy) {
         setProgressBarIndeterminateVisibility(busy);
     }
 
@@ -47,24 +47,24 @@ public class TriverDebugActivity extends Activity {
         private TriverDebugActivity activity;
         private Handler handler;
 
-        protected abstract void b(TriverDebugActivity context, Handler handler);
+        protected abstract void onStart(TriverDebugActivity context, Handler handler);
 
         public void start(TriverDebugActivity activity, Handler handler) {
             this.activity = activity;
             this.handler = handler;
-            b(activity, handler);
+            onStart(activity, handler);
         }
 
-        public TriverDebugActivity b() {
+        public TriverDebugActivity getActivity() {
             return activity;
         }
 
-        public Handler a() {
+        public Handler getHandler() {
             return handler;
         }
 
         /** A result for the screen's handler: what 1 when the work succeeded (a failure is what 0). */
-        public Message a(boolean success, boolean finished, String text, Object data) {
+        public Message obtainResultMessage(boolean success, boolean finished, String text, Object data) {
             return handler.obtainMessage(success ? 1 : 0, finished ? 1 : 0, 0, text);
         }
     }

@@ -180,7 +180,7 @@ public class StartupPermission {
                     .setUrl(this.content)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setCancelListener(new FlowStartClickListener(this, activity, callback))
+                    .setCancelListener(new PolicyDisagreeClickListener(this, activity, callback))
                     .setConfirmListener(new PolicyAgreeClickListener(this, activity, callback))
                     .build();
             policyPermissionDialog.showDialog(activity);
@@ -341,8 +341,8 @@ public class StartupPermission {
                         .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
                         .negativeColor(ContextCompat.getColor(activity, R.color.gray))
                         .negativeText("退出")
-                        .onPositive(new RequestPermissionDeniedListener(this, activity, callback))
-                        .onNegative(new PermissionGrantedListener(this, callback))
+                        .onPositive(new RequestPermissionAgainListener(this, activity, callback))
+                        .onNegative(new RetryExitListener(this, callback))
                         .show();
             }
         } else {
@@ -361,7 +361,7 @@ public class StartupPermission {
         return manager.themeColor;
     }
 
-    public static void startPolicyFlow(StartupPermission manager, Activity activity, PermissionCallback callback) {
+    public static void showDisagreePrompt(StartupPermission manager, Activity activity, PermissionCallback callback) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/alibaba/cun/superb/base/startupPemission/b;Landroid/app/Activity;Lcom/alibaba/cun/superb/base/startupPemission/b$a;)V", new Object[]{manager, activity, callback});
@@ -369,7 +369,7 @@ public class StartupPermission {
         }
 
 
-        manager.showPolicyDialog(activity, callback);
+        manager.showDisagreePrompt(activity, callback);
     }
 
     /**
@@ -412,7 +412,7 @@ public class StartupPermission {
      * Shown when the policy is declined: one button restarts the flow to show the policy again,
      * the other opens a second, stronger rejection prompt.
      */
-    private void showPolicyDialog(Activity activity, PermissionCallback callback) {
+    private void showDisagreePrompt(Activity activity, PermissionCallback callback) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("d.(Landroid/app/Activity;Lcom/alibaba/cun/superb/base/startupPemission/b$a;)V", new Object[]{this, activity, callback});
@@ -431,7 +431,7 @@ public class StartupPermission {
                 .onNeutral(new PolicyRejectDialogListener(this, activity, callback))
                 .positiveText("查看协议")
                 .positiveColor(themeColor == 0 ? ContextCompat.getColor(activity, R.color.colorPrimary) : themeColor)
-                .onPositive(new PolicyStillDisagreeListener(this, activity, callback))
+                .onPositive(new ViewPolicyListener(this, activity, callback))
                 .show();
     }
 

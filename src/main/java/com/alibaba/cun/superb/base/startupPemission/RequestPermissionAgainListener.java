@@ -1,25 +1,28 @@
 package com.alibaba.cun.superb.base.startupPemission;
 
+import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * The retry dialog's "退出" button: ends the permission flow, as the settings dialog's exit does.
+ * The retry dialog's "去允许" button: asks for the denied permissions again.
  */
-public class PermissionGrantedListener implements MaterialDialog.SingleButtonCallback {
+public class RequestPermissionAgainListener implements MaterialDialog.SingleButtonCallback {
 
     public final StartupPermission manager;
+    public final Activity activity;
     public final StartupPermission.PermissionCallback callback;
 
-    public PermissionGrantedListener(StartupPermission manager, StartupPermission.PermissionCallback callback) {
+    public RequestPermissionAgainListener(StartupPermission manager, Activity activity, StartupPermission.PermissionCallback callback) {
         this.manager = manager;
+        this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        callback.onDenied();
+        StartupPermission.requestPermissions(manager, activity, callback);
     }
 }
