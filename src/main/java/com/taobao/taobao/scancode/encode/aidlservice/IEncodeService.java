@@ -119,8 +119,8 @@ public interface IEncodeService extends IInterface {
                     // here. Values above 0xFFFF lose their high bits.
                     char sep = (char)data.readInt();
                     int l = data.readInt();
-                    EncodeCallback cb2 = com.taobao.taobao.scancode.encode.aidlservice.EncodeCallback.Stub.asInterface(data.readStrongBinder());
-                    this.encodeMa3(mode, arr, w, h, content, margin, qz, ec, sep, l, cb2);
+                    EncodeCallback cb = com.taobao.taobao.scancode.encode.aidlservice.EncodeCallback.Stub.asInterface(data.readStrongBinder());
+                    this.encodeMa3(mode, arr, w, h, content, margin, qz, ec, sep, l, cb);
                     reply.writeNoException();
                     return true;
                 }
@@ -136,10 +136,10 @@ public interface IEncodeService extends IInterface {
                     int ec = data.readInt();
                     char sep = (char)data.readInt();
                     int l = data.readInt();
-                    EncodeCallback cb4 = com.taobao.taobao.scancode.encode.aidlservice.EncodeCallback.Stub.asInterface(data.readStrongBinder());
+                    EncodeCallback cb = com.taobao.taobao.scancode.encode.aidlservice.EncodeCallback.Stub.asInterface(data.readStrongBinder());
                     // Color is read after the callback binder, matching the proxy's write order.
                     int color = data.readInt();
-                    this.encodeMa3WithColor(mode, arr, w, h, content, margin, qz, ec, sep, l, cb4, color);
+                    this.encodeMa3WithColor(mode, arr, w, h, content, margin, qz, ec, sep, l, cb, color);
                     reply.writeNoException();
                     return true;
                 }
@@ -166,8 +166,8 @@ public interface IEncodeService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     byte[] arr = data.createByteArray();
                     int format = data.readInt();
-                    DecodeCallback cb3 = com.taobao.taobao.scancode.encode.aidlservice.DecodeCallback.Stub.asInterface(data.readStrongBinder());
-                    this.decodeBitmap(arr, format, cb3);
+                    DecodeCallback cb = com.taobao.taobao.scancode.encode.aidlservice.DecodeCallback.Stub.asInterface(data.readStrongBinder());
+                    this.decodeBitmap(arr, format, cb);
                     reply.writeNoException();
                     return true;
                 }
