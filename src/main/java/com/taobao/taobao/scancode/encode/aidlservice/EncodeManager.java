@@ -19,15 +19,15 @@ public class EncodeManager
     return instance;
   }
 
-  public void encode2(String paramString1, String paramString2, int paramInt, MaSizeType paramMaSizeType, boolean paramBoolean, EncodeCallback paramEncodeCallback)
+  public void encode2(String content, String extra, int size, MaSizeType sizeType, boolean enabled, EncodeCallback callback)
   {
     EncodeManager.EncodeRequest localEncodeRequest = new EncodeManager.EncodeRequest();
-    localEncodeRequest.content = paramString1;
-    localEncodeRequest.extra = paramString2;
-    localEncodeRequest.callback = paramEncodeCallback;
-    localEncodeRequest.sizeType = paramMaSizeType;
-    localEncodeRequest.size = paramInt;
-    localEncodeRequest.enabled = paramBoolean;
+    localEncodeRequest.content = content;
+    localEncodeRequest.extra = extra;
+    localEncodeRequest.callback = callback;
+    localEncodeRequest.sizeType = sizeType;
+    localEncodeRequest.size = size;
+    localEncodeRequest.enabled = enabled;
     // The result is discarded, so callers of encode2 cannot see a failure.
     executeEncode(localEncodeRequest);
   }
