@@ -535,8 +535,8 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
             }
             return;
         }
-        for (CpmAdvertise ad2 : this.pendingImageAds) {
-            ZzAdContentDownloader downloader = new ZzAdContentDownloader(this.namespace, ad2, this.config, new ZzAdContentDownloader.Callback() {
+        for (CpmAdvertise pendingAd : this.pendingImageAds) {
+            ZzAdContentDownloader downloader = new ZzAdContentDownloader(this.namespace, pendingAd, this.config, new ZzAdContentDownloader.Callback() {
                 @Override
                 public void onFinish(CpmAdvertise ad, ZzAdContentDownloader.ErrorCode errorCode) {
                     // remove() returning false means the list was rebuilt after this download
@@ -558,7 +558,7 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
                     TaoLog.Logd("AlimamaSdk", "data changed, image abandoned ");
                 }
             });
-            downloader.start(ad2.isGifAd);
+            downloader.start(pendingAd.isGifAd);
         }
     }
 
@@ -648,20 +648,20 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
                 // Components are rendered when any ad carries comInfo or the global switch is on.
                 // Click binding happens for every ad only on this path.
                 if (hasPair || CpmSwitches.isComponentRenderEnabled()) {
-                    for (CpmAdvertise ad2 : bundle.advertises.values()) {
-                        NewAlimamaCpmAdImpl.this.bindClick(ad2);
-                        JSONObject tmplObj2 = parseTmpl(ad2.tmpl);
-                        if (tmplObj2 != null && !TextUtils.isEmpty(tmplObj2.getString("comInfo"))) {
-                            JSONArray comps = tmplObj2.getJSONArray("comInfo");
-                            TaoLog.Logd("cpm_component", ad2.pid + "cpm starts component render");
-                            ComponentRenderer updateComponent = new ComponentRenderer(NewAlimamaCpmAdImpl.this.context, NewAlimamaCpmAdImpl.this.config, NewAlimamaCpmAdImpl.this.namespace, ad2.cpmView, ad2.pid);
+                    for (CpmAdvertise ad : bundle.advertises.values()) {
+                        NewAlimamaCpmAdImpl.this.bindClick(ad);
+                        JSONObject tmplObj = parseTmpl(ad.tmpl);
+                        if (tmplObj != null && !TextUtils.isEmpty(tmplObj.getString("comInfo"))) {
+                            JSONArray comps = tmplObj.getJSONArray("comInfo");
+                            TaoLog.Logd("cpm_component", ad.pid + "cpm starts component render");
+                            ComponentRenderer updateComponent = new ComponentRenderer(NewAlimamaCpmAdImpl.this.context, NewAlimamaCpmAdImpl.this.config, NewAlimamaCpmAdImpl.this.namespace, ad.cpmView, ad.pid);
                             updateComponent.render(comps);
                             // The GIF and PK flags set here decide later whether the bundle is
                             // written to the local cache.
-                            ad2.isGifAd = updateComponent.isGif();
-                            ad2.isPKAd = updateComponent.isPK();
-                            ad2.componentTypes = updateComponent.getComponentTypes();
-                            ad2.cpmView.setTag(ResourceIds.id.cpm_view_render_holder, updateComponent);
+                            ad.isGifAd = updateComponent.isGif();
+                            ad.isPKAd = updateComponent.isPK();
+                            ad.componentTypes = updateComponent.getComponentTypes();
+                            ad.cpmView.setTag(ResourceIds.id.cpm_view_render_holder, updateComponent);
                         }
                     }
                 }
@@ -675,8 +675,8 @@ public class NewAlimamaCpmAdImpl implements CpmAdService {
                 CpmPerfTimer.get("cpm_request").mark("finish_ad_data_fetch");
                 return;
             }
-            for (CpmAdvertise ad3 : bundle.advertises.values()) {
-                NewAlimamaCpmAdImpl.this.bindClick(ad3);
+            for (CpmAdvertise ad : bundle.advertises.values()) {
+                NewAlimamaCpmAdImpl.this.bindClick(ad);
             }
             // A cache result does not finish a forced refresh, so the refresh is scheduled again.
             NewAlimamaCpmAdImpl.this.forceUpdateState.compareAndSet(ForceUpdate.UPDATING, ForceUpdate.SCHEDULED);
