@@ -1038,8 +1038,8 @@ public class BrowserActivity extends AppCompatActivity
             case 1114: // right action bar item from a bundle
             {
                 Bundle menuBundle = (Bundle) msg.obj;
-                boolean isHide2 = menuBundle.getBoolean("hideActionBarItem", false);
-                if (isHide2) {
+                boolean isHideRight = menuBundle.getBoolean("hideActionBarItem", false);
+                if (isHideRight) {
                     menuItemRight = null;
                     supportInvalidateOptionsMenu();
                 } else {
@@ -1134,8 +1134,8 @@ public class BrowserActivity extends AppCompatActivity
                     menuItemList.clear();
                 }
                 Bundle hasBundle = (Bundle)msg.obj;
-                boolean isHide3 = hasBundle.getBoolean("hideActionBarItem", false);
-                if (isHide3) {
+                boolean isHideMenuList = hasBundle.getBoolean("hideActionBarItem", false);
+                if (isHideMenuList) {
                 } else {
                     String items = hasBundle.getString("param");
                     try {
@@ -1181,18 +1181,18 @@ public class BrowserActivity extends AppCompatActivity
                 mUploadMsg = (ValueCallback<Uri>) msg.obj;
                 break;
             case 1120:
-                Bundle b1 = msg.getData();
-                if(b1!=null) {
-                    String params = b1.getString("params");
+                Bundle flowBarData = msg.getData();
+                if(flowBarData!=null) {
+                    String params = flowBarData.getString("params");
                     if(params != null) {
                         showFlowBar(params);
                     }
                 }
                 break;
             case 1121:
-                Bundle b2 = msg.getData();
-                if(b2!=null) {
-                    String tabParams = b2.getString("params");
+                Bundle tabBarData = msg.getData();
+                if(tabBarData!=null) {
+                    String tabParams = tabBarData.getString("params");
                     if(tabParams != null) {
                         showTabBar(tabParams);
                     }
