@@ -432,8 +432,8 @@ public class ByteStreamUtils {
             copyStream(new ByteArrayInputStream(encData),
                     new FileOutputStream(file));
             return true;
-        } catch (Exception e2) {
-            CunLogger.logStackTrace(e2);
+        } catch (Exception e) {
+            CunLogger.logStackTrace(e);
         }
         return false;
     }
