@@ -97,8 +97,8 @@ public class BitmapUtils {
             String imgPath = new File(dir, name).getAbsolutePath();
             byteImg = BitmapFactory.decodeFile(imgPath);
         } else {
-            String imgPath2 = new File(context.getFilesDir(), name).getAbsolutePath();
-            byteImg = BitmapFactory.decodeFile(imgPath2);
+            String imgPath = new File(context.getFilesDir(), name).getAbsolutePath();
+            byteImg = BitmapFactory.decodeFile(imgPath);
         }
         return byteImg;
     }
@@ -291,11 +291,11 @@ public class BitmapUtils {
             }
             // The bitmap is rotated before the file is overwritten. The re-encoded JPEG carries no
             // EXIF orientation, so the pixels themselves must be upright.
-            Bitmap bitmap2 = rotateBitmap(readExifRotation(file.getAbsolutePath()), tempMap);
+            Bitmap rotatedBitmap = rotateBitmap(readExifRotation(file.getAbsolutePath()), tempMap);
             try {
                 // The source file is overwritten in place, at JPEG quality 70.
                 fos = new FileOutputStream(file);
-                bitmap = bitmap2;
+                bitmap = rotatedBitmap;
             } catch (FileNotFoundException e) {
                 CunLogger.error(TAG, "compressError,FileNotFoundException", e);
             }
@@ -305,8 +305,8 @@ public class BitmapUtils {
                     fos.flush();
                     fos.close();
                 }
-            } catch (IOException e2) {
-                CunLogger.error(TAG, "compressError,IOException", e2);
+            } catch (IOException e) {
+                CunLogger.error(TAG, "compressError,IOException", e);
             }
         }
     }
@@ -541,8 +541,8 @@ public class BitmapUtils {
                     try {
                         fos.flush();
                         fos.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -615,8 +615,8 @@ public class BitmapUtils {
                 if (is != null) {
                     is.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -770,9 +770,9 @@ public class BitmapUtils {
             return BitmapFactory.decodeFile(filePath);
         }
         int ratio = options.outWidth > options.outHeight ? options.outWidth / max : options.outHeight / max;
-        int ratio2 = ratio <= 0 ? 1 : ratio;
+        int sampleSize = ratio <= 0 ? 1 : ratio;
         options.inJustDecodeBounds = false;
-        options.inSampleSize = ratio2;
+        options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(filePath, options);
     }
 
@@ -852,10 +852,10 @@ public class BitmapUtils {
                 inputStream = null;
             }
             inputStream = context.getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         options.inJustDecodeBounds = false;
         // This uses the same longer-side integer ratio as decodeSampledFile.
@@ -869,8 +869,8 @@ public class BitmapUtils {
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return bitmap;
@@ -942,20 +942,20 @@ public class BitmapUtils {
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
                 return getDataColumn(context, contentUri, (String) null, (String[]) null);
             } else if (isMediaDocument(uri)) {
-                String docId2 = DocumentsContract.getDocumentId(uri);
-                String[] split2 = docId2.split(":");
-                String type2 = split2[0];
-                Uri contentUri2 = null;
-                if ("image".equals(type2)) {
-                    contentUri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(type2)) {
-                    contentUri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(type2)) {
-                    contentUri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String docId = DocumentsContract.getDocumentId(uri);
+                String[] split = docId.split(":");
+                String type = split[0];
+                Uri contentUri = null;
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 // The part after the colon is used as the _id row in the chosen media table.
-                String[] selectionArgs = {split2[1]};
-                return getDataColumn(context, contentUri2, "_id=?", selectionArgs);
+                String[] selectionArgs = {split[1]};
+                return getDataColumn(context, contentUri, "_id=?", selectionArgs);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, (String) null, (String[]) null);
