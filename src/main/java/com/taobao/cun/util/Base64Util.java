@@ -239,7 +239,7 @@ public final class Base64Util {
             char ch0 = in[i++];
             char ch1 = in[i++];
             char ch2 = in[i++];
-            char ch5 = in[i++];
+            char ch3 = in[i++];
 
             // 每组都要检查确保是合法 base64 字符(只对有效位检查)
             if (!isBase64Char(ch0)) {
@@ -251,7 +251,7 @@ public final class Base64Util {
             if (!isBase64Char(ch2)) {
                 return null;
             }
-            if (!isBase64Char(ch5)) {
+            if (!isBase64Char(ch3)) {
                 return null;
             }
 
@@ -259,7 +259,7 @@ public final class Base64Util {
             byte d0 = DECODE_TABLE[ch0];
             byte d1 = DECODE_TABLE[ch1];
             byte d2 = DECODE_TABLE[ch2];
-            byte d3 = DECODE_TABLE[ch5];
+            byte d3 = DECODE_TABLE[ch3];
             // 将其恢复以 64 为底的结果
             app0 = (byte)(d0 << 2 | d1 >> NIBBLE_BITS);
             app1 = (byte)((d1 & 0x0f) << NIBBLE_BITS | d2 >> 2 & 0x0f);
