@@ -38,22 +38,22 @@ public class CunPageLoadProxyImpl extends PageLoadProxyImpl {
      * Stores version, debug flag and name under the app id; any missing model or params is
      * swallowed and nothing is registered.
      */
-    public void saveMiniAppInfo(MiniAppInstance appInfo2) {
+    public void saveMiniAppInfo(MiniAppInstance miniApp) {
 
-        if (appInfo2 == null) {
+        if (miniApp == null) {
             return;
         }
         try {
-            AppModel appModel = appInfo2.getData(AppModel.class);
+            AppModel appModel = miniApp.getData(AppModel.class);
             AppInfoModel appInfoModel = appModel.getAppInfoModel();
             String appVersion = appInfoModel.getDeveloperVersion();
-            Bundle params = appInfo2.getStartParams();
+            Bundle params = miniApp.getStartParams();
             String nbSource = params.getString("nbsource");
             // Debug only when the start param nbsource is exactly "debug".
             boolean isDebug = nbSource != null && nbSource.equals("debug");
             CunLogger.debug("CunPageLoadProxyImpl","isDebug = "+isDebug+",nbsn = "+params.getString("nbsn"));
             PageEntry pageEntry = new PageEntry(appVersion, isDebug, appInfoModel.getName());
-            PageRegistry.getInstance().register(appInfo2.getAppId(), pageEntry);
+            PageRegistry.getInstance().register(miniApp.getAppId(), pageEntry);
 
         }catch (Exception e){
         }
