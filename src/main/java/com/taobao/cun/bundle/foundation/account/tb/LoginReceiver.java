@@ -50,31 +50,31 @@ public class LoginReceiver extends BroadcastReceiver {
             if (AccountTBServiceImpl.getDelegate(outer) != null) {
                 AccountTBServiceImpl.getDelegate(outer).cancel();
             } else {
-                CommonAccountMessage m = new CommonAccountMessage(
+                CommonAccountMessage successMessage = new CommonAccountMessage(
                     1);
-                BundlePlatform.postEvent(m);
+                BundlePlatform.postEvent(successMessage);
             }
             break;
 
         case 2: // '\002'
-            CommonAccountMessage m = new CommonAccountMessage(
+            CommonAccountMessage cancelMessage = new CommonAccountMessage(
                 2);
-            BundlePlatform.postEvent(m);
+            BundlePlatform.postEvent(cancelMessage);
             break;
 
         case 3: // '\003'
-            CommonAccountMessage m1 = new CommonAccountMessage(
+            CommonAccountMessage failedMessage = new CommonAccountMessage(
                 0);
-            BundlePlatform.postEvent(m1);
+            BundlePlatform.postEvent(failedMessage);
             break;
 
         case 4: // '\004'
             // The failure flag is stored before the event is posted, so listeners already see
             // isLoggedIn as false unless the module is in session-only mode.
             AccountStore.getInstance().markLoginFailed();
-            CommonAccountMessage m2 = new CommonAccountMessage(
+            CommonAccountMessage logoutMessage = new CommonAccountMessage(
                 3);
-            BundlePlatform.postEvent(m2);
+            BundlePlatform.postEvent(logoutMessage);
             break;
 
         }
