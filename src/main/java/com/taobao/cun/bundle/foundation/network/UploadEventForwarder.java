@@ -20,8 +20,8 @@ public class UploadEventForwarder implements FileUploadBaseListener
     }
     
     @Override
-    public void onError(final String s, final String s2, final String s3) {
-        this.val$mListener.onError(s, s2, s3);
+    public void onError(final String errType, final String errCode, final String errMsg) {
+        this.val$mListener.onError(errType, errCode, errMsg);
     }
     
     @Override
@@ -30,21 +30,21 @@ public class UploadEventForwarder implements FileUploadBaseListener
     }
     
     @Override
-    public void onProgress(final int n) {
-        this.val$mListener.onProgress(n);
+    public void onProgress(final int progress) {
+        this.val$mListener.onProgress(progress);
     }
     
     @Override
-    public void onFinish(final UploadFileInfo uploadFileInfo, final String s) {
+    public void onFinish(final UploadFileInfo uploadFileInfo, final String url) {
         // Only the string result reaches the listener; the UploadFileInfo is dropped.
-        this.val$mListener.onFinish(s);
+        this.val$mListener.onFinish(url);
     }
     
     @Override
-    public void onError(final String s, final String s2) {
+    public void onError(final String errCode, final String errMsg) {
     }
     
     @Override
-    public void onFinish(final String s) {
+    public void onFinish(final String url) {
     }
 }
