@@ -27,9 +27,9 @@ public class DialogClickListener implements View.OnClickListener {
         handler.dismissDialog();
         switch (action) {
             case 1:
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(content));
-                handler.getActivity().startActivity(intent2);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse(content));
+                handler.getActivity().startActivity(viewIntent);
                 break;
             case 2:
                 Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
