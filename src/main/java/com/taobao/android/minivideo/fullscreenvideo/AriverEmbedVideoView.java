@@ -314,9 +314,9 @@ public class AriverEmbedVideoView extends BaseEmbedView {
     }
 
     private void sendChangeState() {
-        JSONObject params2 = new JSONObject();
-        params2.put("state", 5);
-        sendEvent("onChangeState", params2, new IEmbedCallback() {
+        JSONObject params = new JSONObject();
+        params.put("state", 5);
+        sendEvent("onChangeState", params, new IEmbedCallback() {
             @Override
             public void onCallBack(JSONObject jsonObject) {
 
@@ -544,14 +544,14 @@ public class AriverEmbedVideoView extends BaseEmbedView {
         public void onDenied(String permission);
     }
 
-    public void loadBitmap(String url2, AriverEmbedVideoView.BitmapCallback callback) {
+    public void loadBitmap(String urlString, AriverEmbedVideoView.BitmapCallback callback) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    java.net.URL url3 = new java.net.URL(url2);
-                    InputStream is = (InputStream) url3.getContent();
+                    java.net.URL parsedUrl = new java.net.URL(urlString);
+                    InputStream is = (InputStream) parsedUrl.getContent();
                     Drawable drawable = Drawable.createFromStream(is, "src");
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                 } catch (MalformedURLException e) {
