@@ -46,19 +46,19 @@ public class AutoScaleTextFeature extends BaseFeature<TextView> implements Layou
         if (textAreaWidth > 0 && !TextUtils.isEmpty(text)) {
             // Measuring on a copy keeps trial sizes off the host's own paint until the final size
             // is chosen.
-            Paint paint2 = new Paint(getView().getPaint());
-            paint2.setTextSize(getView().getTextSize());
-            float size2 = getView().getTextSize();
+            Paint measurePaint = new Paint(getView().getPaint());
+            measurePaint.setTextSize(getView().getTextSize());
+            float trialSize = getView().getTextSize();
             // Shrink the text one pixel at a time until it fits or reaches the minimum size.
             while (true) {
-                size = size2;
+                size = trialSize;
                 // Example: a size of 20 px with text measuring 150 px in a 120 px area steps down
                 // 19, 18, and so on, until it fits or reaches minTextSize.
-                if (size <= this.minTextSize || paint2.measureText(text) <= textAreaWidth) {
+                if (size <= this.minTextSize || measurePaint.measureText(text) <= textAreaWidth) {
                     break;
                 }
-                size2 = size - 1.0f;
-                paint2.setTextSize(size2);
+                trialSize = size - 1.0f;
+                measurePaint.setTextSize(trialSize);
             }
             // Unit 0 is pixels, matching getTextSize, so an unchanged size is set back as is.
             getView().setTextSize(0, size);
