@@ -117,9 +117,9 @@ public class BounceScrollFeature extends BaseFeature<ScrollView> implements Meas
             }
             return;
         }
-        CharSequence description2 = view.getContentDescription();
-        String content2 = description2 == null ? null : description2.toString();
-        if (content2 != null && content2.contains(BOUNCE_TAG)) {
+        CharSequence description = view.getContentDescription();
+        String content = description == null ? null : description.toString();
+        if (content != null && content.contains(BOUNCE_TAG)) {
             this.bounceView = view;
         }
     }
