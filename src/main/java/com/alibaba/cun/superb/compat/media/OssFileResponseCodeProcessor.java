@@ -86,10 +86,10 @@ public final class OssFileResponseCodeProcessor extends AbsResponseCodeProcessor
         // can hit 403 again.
         request.put("urlExpireDate", String.valueOf(System.currentTimeMillis() + 60000));
 
-        ScaleUrlRequestCallback callback2 = new ScaleUrlRequestCallback(fileId, callback);
+        ScaleUrlRequestCallback requestCallback = new ScaleUrlRequestCallback(fileId, callback);
         BundlePlatform.getService(NetworkClient.class)
             .sendApiRequestWithParams("mtop.cuntao.wireless.cunpartnerbasic.scaleimageurl.get", "1.0"
-                , callback2, request, CommonNetworkResponse.class);
+                , requestCallback, request, CommonNetworkResponse.class);
     }
 
 }
