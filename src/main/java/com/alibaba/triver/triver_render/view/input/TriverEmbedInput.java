@@ -223,8 +223,8 @@ public class TriverEmbedInput
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     editText.setRawInputType(Configuration.KEYBOARD_12KEY);
                     //传入一个限定的字符串即可（限制只能输入数字和小数点）
-                    DigitsKeyListener listener2 = DigitsKeyListener.getInstance( "0123456789." );
-                    editText.setKeyListener(listener2);
+                    DigitsKeyListener digitListener = DigitsKeyListener.getInstance( "0123456789." );
+                    editText.setKeyListener(digitListener);
                     break;
                 case "idcard":
                 case "idcardpad":
