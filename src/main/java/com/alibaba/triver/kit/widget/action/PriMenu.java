@@ -58,11 +58,11 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
      * Fills the popup from builder data. The custom grid and its divider stay hidden unless the
      * second list has entries.
      */
-    protected void setupView(Context context2, String str, CharSequence charSequence, List<MenuItem> list, List<MenuItem> list2, MenuItemClickListener menuItemClickListener) {
-        View inflate = LayoutInflater.from(context2).inflate(R.layout.triver_miniapp_primenu, (ViewGroup) null, false);
+    protected void setupView(Context context, String logoUrl, CharSequence title, List<MenuItem> commonItems, List<MenuItem> customItems, MenuItemClickListener menuItemClickListener) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.triver_miniapp_primenu, (ViewGroup) null, false);
         inflate.setBackgroundResource(R.drawable.triver_miniapp_primenu_bg);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        inflate.setPadding(0, 0, 0, WindmillFavorAnimUtils.dpToPx(context2, 20.0f));
+        inflate.setPadding(0, 0, 0, WindmillFavorAnimUtils.dpToPx(context, 20.0f));
         setContentView(inflate);
         // A transparent background lets the inflated view's own drawable show, and outside touches
         // then dismiss the popup.
@@ -84,31 +84,31 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
         this.customMenuDivider = inflate.findViewById(R.id.custom_menu_divider);
         this.customMenuContainer.setVisibility(8);
         this.customMenuDivider.setVisibility(8);
-        this.appName.setText(charSequence);
-        this.appLogo.setImageUrl(str);
+        this.appName.setText(title);
+        this.appLogo.setImageUrl(logoUrl);
         this.appLogo.addFeature(new com.taobao.uikit.feature.features.ae());
-        fillMenuItems(context2, this.commonMenuContainer, list, menuItemClickListener);
-        if (list2 == null || list2.isEmpty()) {
+        fillMenuItems(context, this.commonMenuContainer, commonItems, menuItemClickListener);
+        if (customItems == null || customItems.isEmpty()) {
             this.customMenuDivider.setVisibility(8);
             this.customMenuContainer.setVisibility(8);
             return;
         }
         this.customMenuDivider.setVisibility(0);
         this.customMenuContainer.setVisibility(0);
-        fillMenuItems(context2, this.customMenuContainer, list2, menuItemClickListener);
+        fillMenuItems(context, this.customMenuContainer, customItems, menuItemClickListener);
     }
 
     /**
      * Inflates one cell per item into the given grid. A null or empty list adds nothing.
      */
-    private void fillMenuItems(Context context2, GridLayout gridLayout, List<MenuItem> list, MenuItemClickListener menuItemClickListener) {
+    private void fillMenuItems(Context context, GridLayout gridLayout, List<MenuItem> list, MenuItemClickListener menuItemClickListener) {
         if (list != null && !list.isEmpty()) {
             int i = 0;
             while (i < list.size()) {
                 MenuItem menuItem = list.get(i);
                 // Items are inflated against the common grid for layout params even when filling
                 // the custom grid.
-                View inflate = LayoutInflater.from(context2).inflate(R.layout.triver_miniapp_primenu_item, this.commonMenuContainer, false);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.triver_miniapp_primenu_item, this.commonMenuContainer, false);
                 TextView textView = (TextView) inflate.findViewById(R.id.text);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.icon);
                 textView.setText(menuItem.title);
