@@ -365,15 +365,15 @@ public class TriverAppWrapper implements MiniAppInstance {
     }
 
     @Override
-    public <T> T getData(Class<T> clazz2) {
+    public <T> T getData(Class<T> clazz) {
         // AppModel is read from the app itself; other types go to a TriverAppContext, or null for
         // any other context.
-        if (clazz2 == AppModel.class) {
+        if (clazz == AppModel.class) {
             return (T) getAppModel();
         }
 
         if (app.getAppContext() != null && app.getAppContext() instanceof TriverAppContext) {
-            return ((TriverAppContext) app.getAppContext()).getData(clazz2);
+            return ((TriverAppContext) app.getAppContext()).getData(clazz);
         }
         return null;
     }
