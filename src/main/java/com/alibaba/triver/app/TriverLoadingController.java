@@ -160,12 +160,12 @@ public class TriverLoadingController implements SplashView {
         }
         // The info is built on the calling thread and only the finished object is handed to the UI
         // task.
-        AppLoadInfo appInfo2 = buildAppInfo(entryInfo);
+        AppLoadInfo loadInfo = buildAppInfo(entryInfo);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            loadProxy.updateAppInfo(loadingView, appInfo2);
+            loadProxy.updateAppInfo(loadingView, loadInfo);
         } else {
             //需要在主线程进行
-            RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new UpdateAppInfoTask(this, appInfo2));
+            RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new UpdateAppInfoTask(this, loadInfo));
         }
     }
 
@@ -181,14 +181,14 @@ public class TriverLoadingController implements SplashView {
         errorMap.put("errorMsg", errorMessage);
         AppMonitorEvent triverLaunchEvent = AppMonitorEvent.newBuilder().setApp(app).setPoint("errorPage").setErrorCode(errorCode).setErrorMsg(errorMessage).setValue(1D).build();
         RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(triverLaunchEvent);
-        final ErrorPageAppInfo appInfo3 = new ErrorPageAppInfo();
-        appInfo3.appVersion = errorCode;
+        final ErrorPageAppInfo errorPageInfo = new ErrorPageAppInfo();
+        errorPageInfo.appVersion = errorCode;
         // Only the first 16 characters are kept, so a 20-character message keeps 16. A null
         // message stays null.
         if (errorMessage != null && errorMessage.length() > 16) {
             errorMessage = errorMessage.substring(0, 16);
         }
-        appInfo3.appIcon = errorMessage;
+        errorPageInfo.appIcon = errorMessage;
         // The downgrade path returns early, after 300 ms on the main looper. In that case no error
         // page, error log or status broadcast happens.
         if (AppTypeUtils.isDowngradeSupported(app) && TimeoutConfig.isErrorDowngradeEnabled(app)) {
@@ -196,14 +196,14 @@ public class TriverLoadingController implements SplashView {
             handler.postDelayed(new DowngradeAndExitTask(this, handler), 300L);
             return;
         } else if (errorInfos != null) {
-            appInfo3.appName = errorInfos.get("errorSubInfo");
-            appInfo3.pageTitle = errorInfos.get("buttonText");
-            appInfo3.pageUrl = errorInfos.get("buttonUrl");
-            appInfo3.appDesc = errorInfos.get("errorLogo");
-            appInfo3.appId = errorInfos.get("errorInfo");
+            errorPageInfo.appName = errorInfos.get("errorSubInfo");
+            errorPageInfo.pageTitle = errorInfos.get("buttonText");
+            errorPageInfo.pageUrl = errorInfos.get("buttonUrl");
+            errorPageInfo.appDesc = errorInfos.get("errorLogo");
+            errorPageInfo.appId = errorInfos.get("errorInfo");
             final String downgradeUrl = errorInfos.get("downgradeUrl");
             errorMap.put("downgradeUrl", downgradeUrl);
-            errorMap.put("buttonUrl", appInfo3.pageUrl);
+            errorMap.put("buttonUrl", errorPageInfo.pageUrl);
             // A non-empty downgradeUrl also skips the error page and opens after the same 300 ms
             // delay.
             if (!TextUtils.isEmpty(downgradeUrl)) {
@@ -213,28 +213,28 @@ public class TriverLoadingController implements SplashView {
             }
         }
         // Without a sub-info text, the truncated message is shown in its place.
-        if (TextUtils.isEmpty(appInfo3.appName)) {
-            appInfo3.appName = appInfo3.appIcon;
+        if (TextUtils.isEmpty(errorPageInfo.appName)) {
+            errorPageInfo.appName = errorPageInfo.appIcon;
         }
         // Error code 2111 with no button URL gets an update button. Its URL comes from "updateUrl"
         // in triver_common_config, and the default applies when that entry is missing or empty.
         // The texts are replaced only when appId is empty.
-        if (TextUtils.isEmpty(appInfo3.pageUrl) && "2111".equals(errorCode)) {
+        if (TextUtils.isEmpty(errorPageInfo.pageUrl) && "2111".equals(errorCode)) {
             Map<String, String> config = RVProxy.get(IConfigProxy.class).getConfigsByGroup("triver_common_config");
             String updateUrl = "https://huodong.m.taobao.com/act/snipcode.html";
             if (config != null && !TextUtils.isEmpty((String) config.get("updateUrl"))) {
                 updateUrl = (String) config.get("updateUrl");
             }
-            appInfo3.pageTitle = "去升级";
-            appInfo3.pageUrl = updateUrl;
-            if (TextUtils.isEmpty(appInfo3.appId)) {
-                appInfo3.appId = "版本太低";
-                appInfo3.appName = "升级到客户端最新版本才能打开这个页面哦~";
+            errorPageInfo.pageTitle = "去升级";
+            errorPageInfo.pageUrl = updateUrl;
+            if (TextUtils.isEmpty(errorPageInfo.appId)) {
+                errorPageInfo.appId = "版本太低";
+                errorPageInfo.appName = "升级到客户端最新版本才能打开这个页面哦~";
             }
         }
 
         // The page is always posted, even when the caller is already on the main thread.
-        RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new ShowErrorTask(this, appInfo3));
+        RVProxy.get(RVExecutorService.class).getExecutor(ExecutorType.UI).execute(new ShowErrorTask(this, errorPageInfo));
         if (app != null) {
             RVProxy.get(RVMonitor.class).errorLog("APP_LOADING_SHOW_ERROR", null, "AppLoading",
                 app.getAppId(), null, errorMap);
@@ -306,28 +306,28 @@ public class TriverLoadingController implements SplashView {
      * from extendInfo whenever it holds one.
      */
     AppLoadInfo buildAppInfo(EntryInfo entryInfo) {
-        AppLoadInfo appInfo2 = new AppLoadInfo();
+        AppLoadInfo loadInfo = new AppLoadInfo();
         TriverAppWrapper triverAppWrapper = new TriverAppWrapper(app);
-        appInfo2.name = (entryInfo != null && !TextUtils.isEmpty(entryInfo.title)) ? entryInfo.title : triverAppWrapper.getName2();
-        appInfo2.logo = (entryInfo != null && !TextUtils.isEmpty(entryInfo.iconUrl)) ? entryInfo.iconUrl : triverAppWrapper.getLogo2();
-        appInfo2.desc = (entryInfo != null && !TextUtils.isEmpty(entryInfo.slogan)) ? entryInfo.slogan : triverAppWrapper.getDesc2();
-        appInfo2.frameType = triverAppWrapper.getFrameTempType();
-        appInfo2.bizType = triverAppWrapper.getBizType();
-        appInfo2.loadingType = loadingType;
+        loadInfo.name = (entryInfo != null && !TextUtils.isEmpty(entryInfo.title)) ? entryInfo.title : triverAppWrapper.getName2();
+        loadInfo.logo = (entryInfo != null && !TextUtils.isEmpty(entryInfo.iconUrl)) ? entryInfo.iconUrl : triverAppWrapper.getLogo2();
+        loadInfo.desc = (entryInfo != null && !TextUtils.isEmpty(entryInfo.slogan)) ? entryInfo.slogan : triverAppWrapper.getDesc2();
+        loadInfo.frameType = triverAppWrapper.getFrameTempType();
+        loadInfo.bizType = triverAppWrapper.getBizType();
+        loadInfo.loadingType = loadingType;
         if (null != entryInfo) {
-            appInfo2.extraInfo = entryInfo.extraInfo;
+            loadInfo.extraInfo = entryInfo.extraInfo;
         }
         if (entryInfo != null && entryInfo.extraInfo != null && entryInfo.extraInfo.getJSONObject("extendInfo") != null) {
-            appInfo2.extendInfos = entryInfo.extraInfo.getJSONObject("extendInfo");
-            appInfo2.subBizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("subBizType");
-            if (TextUtils.isEmpty(appInfo2.bizType)) {
-                appInfo2.bizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("bizType");
+            loadInfo.extendInfos = entryInfo.extraInfo.getJSONObject("extendInfo");
+            loadInfo.subBizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("subBizType");
+            if (TextUtils.isEmpty(loadInfo.bizType)) {
+                loadInfo.bizType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("bizType");
             }
-            if (TextUtils.isEmpty(appInfo2.frameType)) {
-                appInfo2.frameType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("frameTempType");
+            if (TextUtils.isEmpty(loadInfo.frameType)) {
+                loadInfo.frameType = entryInfo.extraInfo.getJSONObject("extendInfo").getString("frameTempType");
             }
         }
 
-        return appInfo2;
+        return loadInfo;
     }
 }
