@@ -82,7 +82,7 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
     }
 
     @Override
-    public void onAppLoadError(View view, MiniAppInstance appInfo, final ErrorPageAppInfo appInfo3) {
+    public void onAppLoadError(View view, MiniAppInstance appInfo, final ErrorPageAppInfo errorPageInfo) {
         final ErrorPageConfig pageConfig = new ErrorPageConfig(this,appInfo);
 
         // The loading view is removed outright here, not just hidden, so a later showAppLoading
@@ -98,12 +98,12 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
             // An existing error container is reused: its first child, the previous error view, is
             // replaced at index 0 so any title bar added after it stays on top.
             errorView.removeViewAt(0);
-            errorView.addView(this.getErrorView(getActivity(view), pageConfig, appInfo3), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            errorView.addView(this.getErrorView(getActivity(view), pageConfig, errorPageInfo), 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setVisibility(View.VISIBLE);
         } else {
             FrameLayout newErrorView = new FrameLayout(getActivity(view));
             newErrorView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            newErrorView.addView(getErrorView(getActivity(view), pageConfig, appInfo3), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            newErrorView.addView(getErrorView(getActivity(view), pageConfig, errorPageInfo), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             newErrorView.setId(R.id.app_error_view);
             // With a visible title bar, the error content is pushed down by the bar height so it
             // is not hidden under it.
@@ -245,12 +245,12 @@ public class AppLoadProxyImpl implements IAppLoadProxy {
      * page-level one, which passes false.
      */
     @Override
-    public View getErrorView(Context context, AppPageContext pageContext, ErrorPageAppInfo appInfo3) {
+    public View getErrorView(Context context, AppPageContext pageContext, ErrorPageAppInfo errorPageInfo) {
         View errorView;
         ErrorViewBuilder errorViewProxy = new ErrorViewBuilder();
         errorViewProxy.bindPage(pageContext);
         errorView = errorViewProxy.createView(context);
-        errorViewProxy.showError(appInfo3, true);
+        errorViewProxy.showError(errorPageInfo, true);
         return errorView;
     }
 }

@@ -106,13 +106,13 @@ public class PageLoadProxyImpl implements IPageLoadProxy {
     }
 
     @Override
-    public View getErrorView(Context context, final AppPageContext pageContext, final ErrorPageAppInfo appInfo3) {
+    public View getErrorView(Context context, final AppPageContext pageContext, final ErrorPageAppInfo errorPageInfo) {
         View errorView;
 
         ErrorViewBuilder errorViewProxy = new ErrorViewBuilder();
         errorViewProxy.bindPage(pageContext);
         errorView = errorViewProxy.createView(context);
-        errorViewProxy.showError(appInfo3, false);
+        errorViewProxy.showError(errorPageInfo, false);
 
         return errorView;
     }

@@ -28,7 +28,7 @@ public interface IAppLoadProxy extends Proxiable {
     /**
      * Takes both app info types, one as the load context and one as display data.
      */
-    void onAppLoadError(View renderView, MiniAppInstance appInfo, ErrorPageAppInfo appInfo3);
+    void onAppLoadError(View renderView, MiniAppInstance appInfo, ErrorPageAppInfo errorPageInfo);
 
     boolean isShowError(View renderView);
 
