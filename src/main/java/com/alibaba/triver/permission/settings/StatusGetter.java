@@ -116,15 +116,15 @@ public class StatusGetter {
                 }
             }
             if (displayName == null && imPluginInfo != null && imPluginInfo.getPluginModels() != null) {
-                for (final PluginModel pm2 : imPluginInfo.getPluginModels()) {
-                    if (pm2 == null || pm2.getPermission() == null) {
+                for (final PluginModel pm : imPluginInfo.getPluginModels()) {
+                    if (pm == null || pm.getPermission() == null) {
                         continue;
                     }
-                    final PermissionModel perm2 = PermissionModel.generateFromJSON(pm2.getPermission());
-                    if (perm2 == null || perm2.getNativeApiScopeConfig() == null || perm2.getNativeApiScopeConfig().getJSONObject(scopeName) == null) {
+                    final PermissionModel perm = PermissionModel.generateFromJSON(pm.getPermission());
+                    if (perm == null || perm.getNativeApiScopeConfig() == null || perm.getNativeApiScopeConfig().getJSONObject(scopeName) == null) {
                         continue;
                     }
-                    displayName = perm2.getNativeApiScopeConfig().getJSONObject(scopeName).getString("name");
+                    displayName = perm.getNativeApiScopeConfig().getJSONObject(scopeName).getString("name");
                     break;
                 }
             }
