@@ -118,14 +118,14 @@ class ApiCallLogLoadTask extends AsyncTask {
                             // swallowed unless the app is debuggable.
                             String stageKey = ((FlowLogInfo) info).info.split("____")[0];
                             String targetKey = stageKey;
-                            String targetKey2 = ((FlowLogInfo) info).info.split("____")[1];
-                            if (TextUtils.equals(targetKey2, "internalAPI")) {
-                                targetKey2 = targetKey2 + "." + JSONObject
+                            String apiKey = ((FlowLogInfo) info).info.split("____")[1];
+                            if (TextUtils.equals(apiKey, "internalAPI")) {
+                                apiKey = apiKey + "." + JSONObject
                                         .parseObject(((FlowLogInfo) info).info.split("____")[2]).getString("method");
                             }
                             // A blacklisted API is skipped entirely: no group entry and no result,
                             // though item.detail was already set above.
-                            if (fragment.blackApis.contains(targetKey2)) {
+                            if (fragment.blackApis.contains(apiKey)) {
                                 break;
                             }
                             boolean isNewGroup = true;
@@ -144,11 +144,11 @@ class ApiCallLogLoadTask extends AsyncTask {
                             if (isNewGroup) {
                                 ApiCallProcedureFragment.ApiCallGroup apiCallApiGroup = new ApiCallProcedureFragment.ApiCallGroup();
                                 apiCallApiGroup.groupKey = targetKey;
-                                apiCallApiGroup.title = targetKey2 + "\n" + item.description;
+                                apiCallApiGroup.title = apiKey + "\n" + item.description;
                                 apiCallApiGroup.items.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
                                 groups.add(apiCallApiGroup);
                             }
-                            item.label = targetKey2;
+                            item.label = apiKey;
                             result.add(ApiCallProcedureFragment.ApiCallItem.copy(item));
                         } catch (Exception e) {
                             // Failures crash only in debuggable builds, so problems surface during
