@@ -76,11 +76,11 @@ public class TriverEventTrackerProxy implements EventTracker {
                 if (app != null) {
                     // A loaded page commits two launch points, each with value 1.0. This happens
                     // only when the page has an app.
-                    AppMonitorEvent pl = AppMonitorEvent.newBuilder().setPage(page).setMonitorPoint("pageLoaded").setValue(1.0D).build();
-                    RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(pl);
+                    AppMonitorEvent pageLoadedEvent = AppMonitorEvent.newBuilder().setPage(page).setMonitorPoint("pageLoaded").setValue(1.0D).build();
+                    RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(pageLoadedEvent);
 
-                    AppMonitorEvent pl2 = AppMonitorEvent.newBuilder().setPage(page).setMonitorPoint("renderPageLoaded").setValue(1.0D).build();
-                    RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(pl2);
+                    AppMonitorEvent renderLoadedEvent = AppMonitorEvent.newBuilder().setPage(page).setMonitorPoint("renderPageLoaded").setValue(1.0D).build();
+                    RVProxy.get(ITriverAppMonitorProxy.class).commitTriverLaunch(renderLoadedEvent);
                 }
 
                 // The firstScreen stage is recorded here only when both snapshot and template
