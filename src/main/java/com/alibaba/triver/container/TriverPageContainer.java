@@ -272,8 +272,8 @@ public class TriverPageContainer implements PageContainer {
         } catch (IllegalArgumentException e) {
             RVLogger.e(TAG, e);
             return false;
-        } catch (NullPointerException e2) {
-            RVLogger.e(TAG, e2);
+        } catch (NullPointerException e) {
+            RVLogger.e(TAG, e);
             return false;
         }
     }
@@ -288,8 +288,8 @@ public class TriverPageContainer implements PageContainer {
         } catch (IllegalArgumentException e) {
             RVLogger.e(TAG, e);
             return false;
-        } catch (NullPointerException e2) {
-            RVLogger.e(TAG, e2);
+        } catch (NullPointerException e) {
+            RVLogger.e(TAG, e);
             return false;
         }
     }
