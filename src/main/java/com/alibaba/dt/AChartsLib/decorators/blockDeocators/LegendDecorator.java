@@ -140,35 +140,35 @@ public class LegendDecorator
   
   private void addEntryLegend(ChartData paramChartData)
   {
-    List localList1 = paramChartData.getData();
+    List entries = paramChartData.getData();
     // The starting row comes from the item count modulo 4, and only rows 0 and 1 exist.
     int j = this.itemCount % 4;
-    List localList2 = paramChartData.getSeries();
-    if ((localList2 == null) || (localList2.size() == 0)) {
+    List seriesList = paramChartData.getSeries();
+    if ((seriesList == null) || (seriesList.size() == 0)) {
       return;
     }
     // The series' drawValues flag hides the whole entry legend when it is false.
-    if ((localList2.size() > 0) && (!((PercentDataSet)localList2.get(0)).drawValues)) {
+    if ((seriesList.size() > 0) && (!((PercentDataSet)seriesList.get(0)).drawValues)) {
       return;
     }
-    int[] arrayOfInt = ((PercentDataSet)localList2.get(0)).getColors();
+    int[] arrayOfInt = ((PercentDataSet)seriesList.get(0)).getColors();
     if (arrayOfInt == null) {
       arrayOfInt = this.chart.getChartPalette().colors;
     }
     // Colors repeat cyclically when there are more entries than colors.
-    for (int i = 0; i < localList1.size(); i++)
+    for (int i = 0; i < entries.size(); i++)
     {
-      View localView1 = LayoutInflater.from(this.context).inflate(R.layout.legend_item_layout, null);
-      TextView localTextView = (TextView)localView1.findViewById(R.id.legend_item_name);
-      View localView2 = localView1.findViewById(R.id.legend_label_view);
+      View itemView = LayoutInflater.from(this.context).inflate(R.layout.legend_item_layout, null);
+      TextView localTextView = (TextView)itemView.findViewById(R.id.legend_item_name);
+      View labelView = itemView.findViewById(R.id.legend_label_view);
       localTextView.setTextSize(12.0F);
-      localTextView.setText((String)((ValueEntry)localList1.get(i)).getData());
+      localTextView.setText((String)((ValueEntry)entries.get(i)).getData());
       localTextView.setTextColor(arrayOfInt[(i % arrayOfInt.length)]);
-      setLegendColor(localView2, arrayOfInt[(i % arrayOfInt.length)]);
-      localView1.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+      setLegendColor(labelView, arrayOfInt[(i % arrayOfInt.length)]);
+      itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
       ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
       // wrap to the next row when the item no longer fits; at most two rows
-      if (localView1.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
+      if (itemView.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
       {
         attachRow(j);
         j += 1;
@@ -176,8 +176,8 @@ public class LegendDecorator
           break;
         }
       }
-      localView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-      ((LinearLayout)this.legendRows.get(j)).addView(localView1);
+      itemView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+      ((LinearLayout)this.legendRows.get(j)).addView(itemView);
       this.itemCount += 1;
     }
     attachRow(j);
@@ -202,16 +202,16 @@ public class LegendDecorator
       // Series with drawValues set to false get no legend item.
       if (((ChartDataSet)localList.get(i)).drawValues)
       {
-        View localView1 = LayoutInflater.from(this.context).inflate(R.layout.legend_item_layout, null);
-        TextView localTextView = (TextView)localView1.findViewById(R.id.legend_item_name);
-        View localView2 = localView1.findViewById(R.id.legend_label_view);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.legend_item_layout, null);
+        TextView localTextView = (TextView)itemView.findViewById(R.id.legend_item_name);
+        View labelView = itemView.findViewById(R.id.legend_label_view);
         localTextView.setTextSize(12.0F);
         localTextView.setText(((ChartDataSet)localList.get(i)).getDescription());
         localTextView.setTextColor(((ChartDataSet)localList.get(i)).getColor());
-        setLegendColor(localView2, ((ChartDataSet)localList.get(i)).getColor());
-        localView1.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        setLegendColor(labelView, ((ChartDataSet)localList.get(i)).getColor());
+        itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         ((LinearLayout)this.legendRows.get(j)).measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-        if (localView1.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
+        if (itemView.getMeasuredWidth() + ((LinearLayout)this.legendRows.get(j)).getMeasuredWidth() > this.chart.getMeasuredWidth())
         {
           attachRow(j);
           j += 1;
@@ -219,8 +219,8 @@ public class LegendDecorator
             break;
           }
         }
-        localView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        ((LinearLayout)this.legendRows.get(j)).addView(localView1);
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        ((LinearLayout)this.legendRows.get(j)).addView(itemView);
         this.itemCount += 1;
       }
     }
