@@ -256,12 +256,12 @@ public class LineDecorator extends BackgroundDecorator {
         int j=0;
         int lastValue=0;
         boolean nullFlag = false;
-        List<Double> l2 = new ArrayList<>();
+        List<Double> currentRun = new ArrayList<>();
         // j counts every value, nulls included, so it is the x index of the current value.
         for (Object o:ds.getValues()){
 
             if (o!=null){
-                if (l2.size()==0){//开始
+                if (currentRun.size()==0){//开始
                     // A run that follows a null records the pixel position of its first point,
                     // which is later used to offset that run.
                     if (nullFlag){
@@ -277,27 +277,27 @@ public class LineDecorator extends BackgroundDecorator {
                     lastValue = j;
                 }
                 nullFlag = false;
-                l2.add((Double)o);
+                currentRun.add((Double)o);
             }else {
-                if (l2.size() != 0){
+                if (currentRun.size() != 0){
                     List<Double> cl = new ArrayList<>();
-                    cl.addAll(l2);
+                    cl.addAll(currentRun);
                     rangeList.add(cl);
                     List<Integer> integers = new ArrayList<>();
                     // Takes the matching slice of the data series' x values, from the start of the
                     // run up to the null.
                     integers.addAll(d.getValues().subList(lastValue,j));
                     listRange.add(integers);
-                    l2.clear();
+                    currentRun.clear();
                 }
 
                 nullFlag = true;
             }
             j++;
         }
-        if (l2.size() != 0){
+        if (currentRun.size() != 0){
             List<Double> cl = new ArrayList<>();
-            cl.addAll(l2);
+            cl.addAll(currentRun);
             rangeList.add(cl);
             List<Integer> integers = new ArrayList<>();
             // j equals the number of values here, so the slice is clamped to the length of the
@@ -362,21 +362,21 @@ public class LineDecorator extends BackgroundDecorator {
      */
     private void buildContinuousPath(DataSeries d, PathDataSet ds, Path path, Float[] range){
         Path p = new Path();
-        List<ValueEntry> series2 = ds.getEntries();
+        List<ValueEntry> entries = ds.getEntries();
         boolean nullFlag = false;
         for (int i = (int)d.getMinX() ; i < d.getEntries().size() ; i++){
-            if (i < series2.size()){
+            if (i < entries.size()){
                 // At a null, the current piece is flushed into path and a new piece begins with
                 // moveTo at the next value.
-                if (series2.get(i).getData() == null){
+                if (entries.get(i).getData() == null){
                     path.addPath(p);
                     p.reset();
                     nullFlag = true;
                 }else {
                     if (i!=(int)d.getMinX() && !nullFlag){
-                        p.lineTo(i,((Double)series2.get(i).getData()).floatValue());
+                        p.lineTo(i,((Double)entries.get(i).getData()).floatValue());
                     }else {
-                        p.moveTo(i,((Double)series2.get(i).getData()).floatValue());
+                        p.moveTo(i,((Double)entries.get(i).getData()).floatValue());
                         nullFlag = false;
                     }
                 }
