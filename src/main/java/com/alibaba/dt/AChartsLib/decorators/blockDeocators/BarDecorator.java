@@ -96,14 +96,14 @@ public class BarDecorator
    */
   protected float calcBarWidth(ChartData paramChartData)
   {
-    List localList1 = paramChartData.getData();
-    List localList2 = paramChartData.getSeries();
+    List dataSeriesList = paramChartData.getData();
+    List seriesList = paramChartData.getSeries();
     float f = 1.0F;
-    if ((localList1 == null) || (localList1.isEmpty())) {
+    if ((dataSeriesList == null) || (dataSeriesList.isEmpty())) {
       return 1.0F;
     }
     // This is reached only when the data list holds at least one series.
-    DataSeries localDataSeries = (DataSeries)localList1.get(0);
+    DataSeries localDataSeries = (DataSeries)dataSeriesList.get(0);
     return localDataSeries.getEntries().size() > 1 ? ((ValueEntry)localDataSeries.getEntries().get(1)).getValue() - ((ValueEntry)localDataSeries.getEntries().get(0)).getValue() : f;
   }
   
@@ -128,24 +128,24 @@ public class BarDecorator
   }
   
   /**
-   * Each series has a slot of width f3. For example, with a group width of 12 and 2 series, f2 is
-   * 0 and f3 is 12/5 = 2.4, so the spacing is 1.2 and the group width is 7.2.
+   * Each series has a slot of width barWidth. For example, with a group width of 12 and 2 series,
+   * extraGaps is 0 and barWidth is 12/5 = 2.4, so the spacing is 1.2 and the group width is 7.2.
    */
   protected void drawBars(Canvas paramCanvas, BarChartStrategy.BarChartDirection paramBarChartDirection)
   {
-    List localList1 = this.chartData.getData();
-    List localList2 = this.chartData.getSeries();
-    if ((localList1 == null) || (localList2 == null)) {
+    List dataSeriesList = this.chartData.getData();
+    List seriesList = this.chartData.getSeries();
+    if ((dataSeriesList == null) || (seriesList == null)) {
       return;
     }
-    float f1 = calcBarWidth(this.chartData);
+    float entrySpacing = calcBarWidth(this.chartData);
     // integer division: one extra gap per two additional series
-    float f2 = (localList2.size() - 1) / 2;
+    float extraGaps = (seriesList.size() - 1) / 2;
     // The divisor reserves three extra slots plus one slot for every pair of extra series, which
     // leaves margins between groups.
-    float f3 = f1 / (localList2.size() + 3.0F + f2);
-    this.barSpacing = (f3 / 2.0F);
-    this.barGroupWidth = (3.0F * f3);
+    float barWidth = entrySpacing / (seriesList.size() + 3.0F + extraGaps);
+    this.barSpacing = (barWidth / 2.0F);
+    this.barGroupWidth = (3.0F * barWidth);
     float[] arrayOfFloat = new float[2];
     ViewPortHandler localViewPortHandler = this.chart.getViewportHandler();
     RectF localRectF = new RectF(localViewPortHandler.getLeftOffset(), localViewPortHandler.getTopOffset(), localViewPortHandler.getRightOffset(), localViewPortHandler.getBottomOffset());
@@ -153,52 +153,52 @@ public class BarDecorator
     localRectF.bottom = (this.chart.getContentHeight() - localViewPortHandler.getBottomOffset());
     localRectF.left = localViewPortHandler.getLeftOffset();
     localRectF.top = localViewPortHandler.getTopOffset();
-    for (DataSeries localDataSeries : (List<DataSeries>)localList1)
+    for (DataSeries localDataSeries : (List<DataSeries>)dataSeriesList)
     {
       this.paint.reset();
       this.paint.setAntiAlias(true);
       this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
       for (int i = 0; i < localDataSeries.getEntries().size(); i++)
       {
-        float f4;
-        float f5;
+        float anchor;
+        float shift;
         // For an even series count the group start is offset by half a group width. For an odd
         // count it is offset by half a group width plus the spacing.
-        if (localList2.size() % 2 == 0)
+        if (seriesList.size() % 2 == 0)
         {
-          f4 = ((ValueEntry)localDataSeries.getEntries().get(i)).getValue() - f1 / 2.0F;
-          f5 = this.barSpacing / 2.0F;
+          anchor = ((ValueEntry)localDataSeries.getEntries().get(i)).getValue() - entrySpacing / 2.0F;
+          shift = this.barSpacing / 2.0F;
         }
         else
         {
-          f4 = ((ValueEntry)localDataSeries.getEntries().get(i)).getValue();
-          f5 = f1 / 2.0F;
+          anchor = ((ValueEntry)localDataSeries.getEntries().get(i)).getValue();
+          shift = entrySpacing / 2.0F;
         }
-        float f6 = f4 - f5;
-        for (int j = 0; j < localList2.size(); j++)
+        float groupStart = anchor - shift;
+        for (int j = 0; j < seriesList.size(); j++)
         {
           // Only series whose x-axis location matches this data series are drawn against its
           // entries.
-          if (((ChartDataSet)localList2.get(j)).getXAxisLocation() == localDataSeries.getLocation())
+          if (((ChartDataSet)seriesList.get(j)).getXAxisLocation() == localDataSeries.getLocation())
           {
-            Float[] arrayOfFloat1 = AxisRangeUtils.computeAxisRange(this.chart, ((ChartDataSet)localList2.get(j)).getYAxisLocation());
+            Float[] arrayOfFloat1 = AxisRangeUtils.computeAxisRange(this.chart, ((ChartDataSet)seriesList.get(j)).getYAxisLocation());
             Path localPath = new Path();
-            ChartDataSet localChartDataSet = (ChartDataSet)localList2.get(j);
+            ChartDataSet localChartDataSet = (ChartDataSet)seriesList.get(j);
             // Series shorter than the data series simply leave an empty slot at index i.
             if (i < localChartDataSet.getEntries().size())
             {
               ValueEntry localValueEntry = (ValueEntry)localChartDataSet.getEntries().get(i);
-              float f7 = this.barGroupWidth / 2.0F + f6;
-              float f8 = j;
+              float firstBarX = this.barGroupWidth / 2.0F + groupStart;
+              float seriesIndex = j;
               // The x position advances by one bar width plus one spacing for each series index j.
-              arrayOfFloat[0] = (f7 + f8 * f3 + f8 * this.barSpacing);
+              arrayOfFloat[0] = (firstBarX + seriesIndex * barWidth + seriesIndex * this.barSpacing);
               // A missing value is drawn as a zero-height bar rather than being skipped.
               if (localValueEntry.getData() == null) {
                 arrayOfFloat[1] = 0.0F;
               } else {
                 arrayOfFloat[1] = ((Double)localValueEntry.getData()).floatValue();
               }
-              addBarRect(localPath, arrayOfFloat, f3);
+              addBarRect(localPath, arrayOfFloat, barWidth);
               this.chart.getTransformUtil().pathValuesToPixels(localPath, (float)this.chart.getChartData().getAxisMin(), (float)this.chart.getChartData().getAxisMax(), (float)arrayOfFloat1[0], (float)arrayOfFloat1[1]);
               if (paramBarChartDirection == BarChartStrategy.BarChartDirection.HORIZONTAL) {
                 this.chart.getTransformUtil().rotatePath(localPath);
@@ -229,8 +229,8 @@ public class BarDecorator
    */
   protected void addBarRect(Path paramPath, float[] paramArrayOfFloat, float paramFloat)
   {
-    float f1 = paramArrayOfFloat[0];
-    float f2 = paramArrayOfFloat[1];
-    paramPath.addRect(f1, this.chart.getChartAnimator().getPhase() * f2, paramArrayOfFloat[0] + paramFloat, 0.0F, Path.Direction.CW);
+    float left = paramArrayOfFloat[0];
+    float value = paramArrayOfFloat[1];
+    paramPath.addRect(left, this.chart.getChartAnimator().getPhase() * value, paramArrayOfFloat[0] + paramFloat, 0.0F, Path.Direction.CW);
   }
 }
