@@ -96,16 +96,16 @@ public class TinyRpcBridgeExtension implements BridgeExtension{
         RVConfigService configService = RVProxy.get(RVConfigService.class);
         String mapConfig = configService.getConfigWithProcessCache("ta_rpc_api_cfg", null);
         JSONObject configObj = JSONUtils.parseObject(mapConfig);
-        String operationType2 = JSONUtils.getString(configObj, operationType);
-        if (StringUtils.isEmpty(operationType2)) {
-            operationType2 = OPERATION_MAP.get(operationType);
-            if (StringUtils.isEmpty(operationType2)) {
+        String realOperationType = JSONUtils.getString(configObj, operationType);
+        if (StringUtils.isEmpty(realOperationType)) {
+            realOperationType = OPERATION_MAP.get(operationType);
+            if (StringUtils.isEmpty(realOperationType)) {
                 callback.sendBridgeResponse(new BridgeResponse.Error(2,"operationType is wrong"));
                 RVLogger.d(TAG, "operationType is wrong");
                 return;
             }
         }
-        RVLogger.d(TAG, "real op :" + operationType2);
+        RVLogger.d(TAG, "real op :" + realOperationType);
 
         if (requestData == null){
             requestData = new JSONObject();
@@ -121,7 +121,7 @@ public class TinyRpcBridgeExtension implements BridgeExtension{
             headers.put(TINY_APP_PARENT_ID_KEY, tinyAppParentId);
         }
 
-        requestData.put("operationType", operationType2);
+        requestData.put("operationType", realOperationType);
 
         NativeCallContext.Builder _context = new NativeCallContext.Builder()
             .node(page)
