@@ -63,9 +63,9 @@ public class WeexErrorView implements com.alibaba.aliweex.bundle.u.b {
                 cunErrorView.setVisibility(View.VISIBLE);
             }
         } else {
-            CunErrorView cunErrorView2 = errorView;
-            if (cunErrorView2 != null) {
-                cunErrorView2.setVisibility(View.GONE);
+            CunErrorView cunErrorView = errorView;
+            if (cunErrorView != null) {
+                cunErrorView.setVisibility(View.GONE);
             }
         }
         CunLogger.debug("WeexErrorView", "showErrorView: " + show + " desc: " + message);
