@@ -56,14 +56,14 @@ public class CunWeexItemHandler implements ComponentEngine.ComponentHolder {
         // Position 3 with height 120 gives row "3", sectionHeight "120".
         if (cunWeexViewHolder.getTag(R.id.dynamic_component_view_position) != null && (cunWeexViewHolder.getTag(R.id.dynamic_component_view_position) instanceof Integer)) {
             OptionData optionData = new OptionData();
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(cunWeexViewHolder.getTag(R.id.dynamic_component_view_position));
-            optionData.row = sb.toString();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("");
-            sb2.append(dynamicItemData.style.height());
-            optionData.sectionHeight = sb2.toString();
+            StringBuilder rowBuilder = new StringBuilder();
+            rowBuilder.append("");
+            rowBuilder.append(cunWeexViewHolder.getTag(R.id.dynamic_component_view_position));
+            optionData.row = rowBuilder.toString();
+            StringBuilder heightBuilder = new StringBuilder();
+            heightBuilder.append("");
+            heightBuilder.append(dynamicItemData.style.height());
+            optionData.sectionHeight = heightBuilder.toString();
             cunWeexViewHolder.setOptionData(optionData);
         }
         // targetUrl is loaded then removed, so rebinding the same data does not reload the page.

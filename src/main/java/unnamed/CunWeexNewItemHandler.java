@@ -60,14 +60,14 @@ public class CunWeexNewItemHandler implements ComponentEngine.NewComponentHolder
         // back to 0.
         if (cunWeexViewHolder.getTag(R.id.dynamic_component_view_position) != null && (cunWeexViewHolder.getTag(R.id.dynamic_component_view_position) instanceof Integer)) {
             OptionData optionData = new OptionData();
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(cunWeexViewHolder.getTag(R.id.dynamic_component_view_position));
-            optionData.row = sb.toString();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("");
-            sb2.append(DimensionUtil.parseDimension(cunWeexViewHolder.getContext(), newDynamicComponentData.styles.height, 0));
-            optionData.sectionHeight = sb2.toString();
+            StringBuilder rowBuilder = new StringBuilder();
+            rowBuilder.append("");
+            rowBuilder.append(cunWeexViewHolder.getTag(R.id.dynamic_component_view_position));
+            optionData.row = rowBuilder.toString();
+            StringBuilder heightBuilder = new StringBuilder();
+            heightBuilder.append("");
+            heightBuilder.append(DimensionUtil.parseDimension(cunWeexViewHolder.getContext(), newDynamicComponentData.styles.height, 0));
+            optionData.sectionHeight = heightBuilder.toString();
             cunWeexViewHolder.setOptionData(optionData);
         }
         // Nothing loads without a template url, which includes a second bind after the url was
