@@ -98,7 +98,7 @@ public class TriverEngine extends BaseEngineImpl {
     }
 
     @Override
-    public void setup(Bundle bundle, Bundle bundle2, EngineSetupCallback engineSetupCallback) {
+    public void setup(Bundle startParams, Bundle sceneParams, EngineSetupCallback callback) {
     }
 
     /**
