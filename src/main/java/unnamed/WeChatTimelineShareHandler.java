@@ -146,8 +146,8 @@ public class WeChatTimelineShareHandler extends ShareHandler {
 						// images are already saved to the album for the user to post by hand.
 						if (filelst.size() > 1) {
 							// 多张图片时提示用户后启动微信
-							String shareMsg2 = "唤起微信中，图片已批量保存到相册，请赶快发朋友圈分享吧！";
-							Toast.makeText(act, shareMsg2, Toast.LENGTH_LONG).show();
+							String shareMsg = "唤起微信中，图片已批量保存到相册，请赶快发朋友圈分享吧！";
+							Toast.makeText(act, shareMsg, Toast.LENGTH_LONG).show();
 							// 启动微信
 							ShareUtils.launchApp(act, wechatPkg);
 						} else {
