@@ -83,11 +83,11 @@ public class SlideLogger {
         }
     }
 
-    private static String formatKeyValue(Object o1, Object o2) {
+    private static String formatKeyValue(Object key, Object value) {
         StringBuilder sb = new StringBuilder();
-        sb.append(o1 == null ? "" : o1);
+        sb.append(key == null ? "" : key);
         sb.append(":");
-        sb.append(o2 == null ? "" : o2);
+        sb.append(value == null ? "" : value);
         return sb.toString();
     }
 
