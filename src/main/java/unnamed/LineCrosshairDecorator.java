@@ -212,16 +212,16 @@ public class LineCrosshairDecorator extends BaseHighlightDecorator {
         };
         chart.getTransformUtil().pointsToPixels(horizontal_points);
 
-        Path path = new Path();
-        path.moveTo(horizontal_points[0], selectedPoint[1]);
-        path.lineTo(horizontal_points[2], selectedPoint[1]);
+        Path horizontalLine = new Path();
+        horizontalLine.moveTo(horizontal_points[0], selectedPoint[1]);
+        horizontalLine.lineTo(horizontal_points[2], selectedPoint[1]);
 
-        Path path2 = new Path();
-        path2.moveTo(selectedPoint[0], horizontal_points[1]);
-        path2.lineTo(selectedPoint[0], horizontal_points[3]);
+        Path verticalLine = new Path();
+        verticalLine.moveTo(selectedPoint[0], horizontal_points[1]);
+        verticalLine.lineTo(selectedPoint[0], horizontal_points[3]);
 
-        canvas.drawPath(path, paint);
-        canvas.drawPath(path2, paint);
+        canvas.drawPath(horizontalLine, paint);
+        canvas.drawPath(verticalLine, paint);
 
         canvas.restore();
     }
