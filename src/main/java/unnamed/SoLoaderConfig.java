@@ -92,10 +92,10 @@ public class SoLoaderConfig extends BaseConfig {
     }
 
     @Override
-    public String getConfig(String paramString1, String paramString2) {
-        String str = getString(paramString1, paramString2);
+    public String getConfig(String key, String defaultValue) {
+        String str = getString(key, defaultValue);
         if (orangeConfig == null) return str;
-        return orangeConfig.a("so_loader_group", paramString1, str);
+        return orangeConfig.a("so_loader_group", key, str);
     }
 
     public String getString(String key, String defaultValue) {
@@ -151,29 +151,29 @@ public class SoLoaderConfig extends BaseConfig {
 
     public Map<String, SoPatch> parseUpdate(JSONObject paramJSONObject) {
         if (paramJSONObject == null) return null;
-        JSONObject localJSONObject1 = paramJSONObject.getJSONObject("data");
-        if (localJSONObject1 == null) return null;
+        JSONObject dataObject = paramJSONObject.getJSONObject("data");
+        if (dataObject == null) return null;
 
-        String str = localJSONObject1.getString("hasUpdate");
+        String str = dataObject.getString("hasUpdate");
         if ((TextUtils.isEmpty(str)) || (!"true".equals(str)))
             return null;
 
-        JSONObject localJSONObject2 = localJSONObject1.getJSONObject("sopatch");
-        if (localJSONObject2 == null)
+        JSONObject soPatchObject = dataObject.getJSONObject("sopatch");
+        if (soPatchObject == null)
             return null;
 
-        if ("true".equals(localJSONObject2.getString("rollback"))) {
+        if ("true".equals(soPatchObject.getString("rollback"))) {
             SoLog.logAndroidDebug("rollback");
             return new HashMap();
         }
 
-        String baseVersion = localJSONObject2.getString("baseVersion");
+        String baseVersion = soPatchObject.getString("baseVersion");
         if ((TextUtils.isEmpty(baseVersion)) || (!TextUtils.equals(baseVersion, SoLoaderManager.getInstance().getVersionName()))) {
             SoLog.logAndroidDebug("appVersion is not equal baseVersion : " + baseVersion + " currentAppVersion :" + SoLoaderManager.getInstance().getVersionName());
             return null;
         }
 
-        JSONArray localJSONArray = localJSONObject2.getJSONArray("solist");
+        JSONArray localJSONArray = soPatchObject.getJSONArray("solist");
         if ((localJSONArray != null) && (!localJSONArray.isEmpty())) {
             List<PatchObject> localList = PatchObject.create(baseVersion, localJSONArray);
             if ((localList == null) || (localList.isEmpty())) {
@@ -181,13 +181,13 @@ public class SoLoaderConfig extends BaseConfig {
             }
             HashMap<String, SoPatch> localHashMap = new HashMap<String, SoPatch>();
             for (int k = 0; k < localList.size(); k++) {
-                List<SoPatch> localList1 = buildPatches(localList.get(k));
+                List<SoPatch> patches = buildPatches(localList.get(k));
 
-                if (localList1 == null) {
+                if (patches == null) {
                     continue;
                 }
 
-                Iterator localIterator = localList1.iterator();
+                Iterator localIterator = patches.iterator();
                 while (localIterator.hasNext()) {
                     int i = 1;
                     SoPatch localPatch = (SoPatch) localIterator.next();
@@ -196,9 +196,9 @@ public class SoLoaderConfig extends BaseConfig {
                     if (localHashMap.containsKey(soName)) {
                         SoPatch localSoPatch = localHashMap.get(soName);
                         if (localSoPatch != null) {
-                            long l1 = SoPatchUtils.parseLongSafe(localSoPatch.getVersion());
-                            long l2 = SoPatchUtils.parseLongSafe(localPatch.getVersion());
-                            if (l1 >= l2)
+                            long existingVersion = SoPatchUtils.parseLongSafe(localSoPatch.getVersion());
+                            long candidateVersion = SoPatchUtils.parseLongSafe(localPatch.getVersion());
+                            if (existingVersion >= candidateVersion)
                                 i = 0;
                         }
                     }
@@ -236,26 +236,26 @@ public class SoLoaderConfig extends BaseConfig {
             return;
         }
         StringBuilder localStringBuilder = new StringBuilder();
-        BufferedReader localBufferedReader1 = null;
+        BufferedReader reader = null;
         try {
             FileInputStream localFileInputStream = new FileInputStream(localFile);
             InputStreamReader localInputStreamReader = new InputStreamReader(localFileInputStream, "UTF-8");
-            BufferedReader localBufferedReader2 = new BufferedReader(localInputStreamReader);
+            BufferedReader openedReader = new BufferedReader(localInputStreamReader);
 
-            localBufferedReader1 = localBufferedReader2;
+            reader = openedReader;
             String str;
             for (; ; ) {
-                str = localBufferedReader1.readLine();
+                str = reader.readLine();
                 if (str == null) break;
                 localStringBuilder.append(str).append('\n');
             }
-        } catch (IOException localIOException1) {
-            localIOException1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
-            if (localBufferedReader1 != null) try {
-                localBufferedReader1.close();
-            } catch (IOException localIOException4) {
-                localIOException4.printStackTrace();
+            if (reader != null) try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         String str = localStringBuilder.toString();
