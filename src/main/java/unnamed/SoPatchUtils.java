@@ -83,16 +83,16 @@ public class SoPatchUtils {
         } catch (Throwable localThrowable) {
             if (localStringWriter != null) try {
                 localStringWriter.close();
-            } catch (IOException localIOException3) {
-                localIOException3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (localPrintWriter != null) localPrintWriter.close();
             throw localThrowable;
         }
         try {
             localStringWriter.close();
-        } catch (IOException localIOException2) {
-            localIOException2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         localPrintWriter.close();
         return localStringWriter.toString();
@@ -114,12 +114,12 @@ public class SoPatchUtils {
         }
     }
 
-    public static void copyFile(File paramFile1, File paramFile2)
+    public static void copyFile(File source, File target)
             throws Exception {
         FileInputStream localFileInputStream = null;
         try {
-            localFileInputStream = new FileInputStream(paramFile1);
-            writeStream(localFileInputStream, paramFile2);
+            localFileInputStream = new FileInputStream(source);
+            writeStream(localFileInputStream, target);
         } finally {
             closeQuietly(localFileInputStream);
         }
@@ -151,43 +151,43 @@ public class SoPatchUtils {
     public static List<PatchObject> extractSoFiles(PatchObject paramPatchObject)
             throws Exception {
         if (!isPatchComplete(paramPatchObject)) return null;
-        File localFile1 = new File(paramPatchObject.patchFilePath);
-        if (!localFile1.exists()) return null;
-        File localFile2 = localFile1.getParentFile();
+        File patchFile = new File(paramPatchObject.patchFilePath);
+        if (!patchFile.exists()) return null;
+        File patchDir = patchFile.getParentFile();
         ArrayList localArrayList = new ArrayList();
         ZipFile localZipFile = null;
         try {
-            localZipFile = new ZipFile(localFile1);
+            localZipFile = new ZipFile(patchFile);
             Enumeration localEnumeration = localZipFile.entries();
             while (localEnumeration.hasMoreElements()) {
                 ZipEntry localZipEntry = (ZipEntry) localEnumeration.nextElement();
                 if (localZipEntry == null) continue;
-                File localFile3 = new File(localFile2, localZipEntry.getName());
-                if (!isInsideDir(localFile2, localFile3)) {
+                File entryFile = new File(patchDir, localZipEntry.getName());
+                if (!isInsideDir(patchDir, entryFile)) {
                     SoLog.logAndroidDebug("skip zip entry " + localZipEntry.getName());
                     continue;
                 }
                 if (localZipEntry.isDirectory()) {
-                    if (localFile3.exists()) continue;
-                    ensureDir(localFile3);
+                    if (entryFile.exists()) continue;
+                    ensureDir(entryFile);
                     continue;
                 }
-                File localFile4 = localFile3.getParentFile();
-                if ((localFile4 != null) && (!localFile4.exists())) ensureDir(localFile4);
+                File entryParent = entryFile.getParentFile();
+                if ((entryParent != null) && (!entryParent.exists())) ensureDir(entryParent);
                 InputStream localInputStream = localZipFile.getInputStream(localZipEntry);
                 if (localInputStream == null) continue;
-                writeStream(localInputStream, localFile3);
-                String fileName = localFile3.getName();
-                if ((localFile3.exists()) && (!TextUtils.isEmpty(fileName)) && (fileName.endsWith(".so"))) {
+                writeStream(localInputStream, entryFile);
+                String fileName = entryFile.getName();
+                if ((entryFile.exists()) && (!TextUtils.isEmpty(fileName)) && (fileName.endsWith(".so"))) {
                     PatchObject localPatchObject = new PatchObject();
                     fileName = fileName.replace(".so", "");
                     String soName = fileName.startsWith("lib") ? fileName.substring(3) : fileName;
-                    localPatchObject.patchFilePath = localFile3.getAbsolutePath();
+                    localPatchObject.patchFilePath = entryFile.getAbsolutePath();
                     localPatchObject.name = soName;
-                    localPatchObject.md5 = computeMd5(localFile3);
-                    localPatchObject.size = String.valueOf(localFile3.length());
+                    localPatchObject.md5 = computeMd5(entryFile);
+                    localPatchObject.size = String.valueOf(entryFile.length());
                     // the ABI is taken from the name of the folder holding the .so
-                    localPatchObject.cpuType = localFile3.getParentFile().getName().toLowerCase();
+                    localPatchObject.cpuType = entryFile.getParentFile().getName().toLowerCase();
                     localArrayList.add(localPatchObject);
                 }
                 closeQuietly(localInputStream);
@@ -308,10 +308,10 @@ public class SoPatchUtils {
     }
 
     public static void runTimed(Runnable paramRunnable, String paramString) {
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         paramRunnable.run();
-        long l2 = System.currentTimeMillis();
-        SoLog.logAndroidDebug((paramString == null ? "" : paramString) + " cost : " + (l2 - l1));
+        long endTime = System.currentTimeMillis();
+        SoLog.logAndroidDebug((paramString == null ? "" : paramString) + " cost : " + (endTime - startTime));
     }
 
     public static List<String> splitNames(String paramString) {
