@@ -13,20 +13,20 @@ final class SoDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadError(String paramString1, int paramInt, String paramString2) {
-        SoLog.logAndroidDebug(paramString1 + " : " + paramString2);
+    public void onDownloadError(String url, int errorCode, String errorMsg) {
+        SoLog.logAndroidDebug(url + " : " + errorMsg);
         results[0] = SoConstants.ERR_DOWNLOAD_FAILED.copy();
         SoConstants.ErrorCode localErrorCode = results[0];
-        localErrorCode.message += paramInt + " msg:" + paramString2;
+        localErrorCode.message += errorCode + " msg:" + errorMsg;
     }
 
     @Override
-    public void onDownloadFinish(String paramString1, String paramString2) {
-        SoLog.logAndroidDebug(paramString1 + " : " + paramString2);
+    public void onDownloadFinish(String url, String path) {
+        SoLog.logAndroidDebug(url + " : " + path);
     }
 
     @Override
-    public void onDownloadProgress(int paramInt) {
+    public void onDownloadProgress(int progress) {
     }
 
     @Override
