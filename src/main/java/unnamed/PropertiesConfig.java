@@ -29,9 +29,9 @@ public class PropertiesConfig extends BaseConfig {
     }
 
     @Override
-    public String getConfig(String paramString1, String paramString2) {
-        if (properties == null) return paramString2;
-        return properties.getProperty(paramString1, paramString2);
+    public String getConfig(String key, String defaultValue) {
+        if (properties == null) return defaultValue;
+        return properties.getProperty(key, defaultValue);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class PropertiesConfig extends BaseConfig {
     }
 
     @Override
-    public void putConfig(String paramString1, String paramString2) {
+    public void putConfig(String key, String value) {
         if (properties == null) return;
-        properties.put(paramString1, paramString2);
+        properties.put(key, value);
     }
 
     @Override
