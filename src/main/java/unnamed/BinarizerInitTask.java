@@ -22,8 +22,8 @@ class BinarizerInitTask implements Runnable {
       this.engine.binarizer = new HybridBinarizer(this.engine.context);
       this.engine.binarizerInitialized = true;
       this.engine.initCost = System.currentTimeMillis() - this.engine.initStartTime;
-    } catch (Exception localException1) {
-      com.alipay.ma.d.b("RSMaEngineAPI", "init binarizer exception " + localException1);
+    } catch (Exception e) {
+      com.alipay.ma.d.b("RSMaEngineAPI", "init binarizer exception " + e);
       com.alipay.ma.a.a("init");
     }
 
@@ -32,8 +32,8 @@ class BinarizerInitTask implements Runnable {
       try {
         this.engine.binarizer.a();
         this.engine.binarizerInitialized = false;
-      } catch (Exception localException2) {
-        com.alipay.ma.d.b("RSMaEngineAPI", "release binarizer exception1 " + localException2);
+      } catch (Exception e) {
+        com.alipay.ma.d.b("RSMaEngineAPI", "release binarizer exception1 " + e);
         com.alipay.ma.a.a("release");
       }
     MaEngine.setState(this.engine, state);
