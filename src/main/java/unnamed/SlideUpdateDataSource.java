@@ -77,8 +77,8 @@ public class SlideUpdateDataSource implements com.taobao.update.datasource.b {
     private Map<String, ResultDO> results = new HashMap();
     private UpdateLogger logger = TaggedLogger.getLogger(SlideUpdateDataSource.class, null);
 
-    public SlideUpdateDataSource(Handler handler2) {
-        this.handler = handler2;
+    public SlideUpdateDataSource(Handler handler) {
+        this.handler = handler;
     }
 
     public Map<String, ResultDO> getResults() {
@@ -117,45 +117,45 @@ public class SlideUpdateDataSource implements com.taobao.update.datasource.b {
         return com.taobao.update.datasource.k.f;
     }
 
-    private JSONObject mergeSlideResult(ResultDO resultDO, JSONObject jSONObject, String str) {
+    private JSONObject mergeSlideResult(ResultDO resultDO, JSONObject merged, String topic) {
         // An empty peaExtra leaves the running result unchanged.
         if (TextUtils.isEmpty(resultDO.peaExtra)) {
             this.logger.error("peaExtra == null");
-            return jSONObject;
+            return merged;
         }
-        JSONObject jSONObject2 = null;
+        JSONObject response = null;
         try {
             JSONObject parsed = JSONObject.parseObject(resultDO.peaExtra);
-            if (!str.equals("main")) {
+            if (!topic.equals("main")) {
                 if (parsed.containsKey("url")) {
-                    String string = parsed.getString("url");
-                    if (!TextUtils.isEmpty(string)) {
-                        jSONObject2 = JSONObject.parseObject(fetchUrl(string));
+                    String url = parsed.getString("url");
+                    if (!TextUtils.isEmpty(url)) {
+                        response = JSONObject.parseObject(fetchUrl(url));
                     }
                 }
             } else {
-                jSONObject2 = parsed;
+                response = parsed;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (jSONObject2 != null && jSONObject2.containsKey("data")) {
-            JSONObject jSONObject3 = jSONObject2.getJSONObject("data");
+        if (response != null && response.containsKey("data")) {
+            JSONObject data = response.getJSONObject("data");
             // Data without hasUpdate == true is logged and skipped.
-            if (jSONObject3 == null || !jSONObject3.containsKey("hasUpdate") || !jSONObject3.getBoolean("hasUpdate").booleanValue()) {
-                this.logger.error("no update slide response:" + (jSONObject3 == null ? null : jSONObject3.toJSONString()));
+            if (data == null || !data.containsKey("hasUpdate") || !data.getBoolean("hasUpdate").booleanValue()) {
+                this.logger.error("no update slide response:" + (data == null ? null : data.toJSONString()));
             } else {
                 // The first data with an update becomes the base, and later ones are merged into
                 // it.
-                if (jSONObject == null) {
-                    jSONObject = jSONObject2.getJSONObject("data");
+                if (merged == null) {
+                    merged = response.getJSONObject("data");
                 } else {
-                    mergeObjects(jSONObject, jSONObject2.getJSONObject("data"));
+                    mergeObjects(merged, response.getJSONObject("data"));
                 }
-                this.logger.error("merge slide response:" + jSONObject.toJSONString());
+                this.logger.error("merge slide response:" + merged.toJSONString());
             }
         }
-        return jSONObject;
+        return merged;
     }
 
     private void mergeObjects(JSONObject target, JSONObject source) {
