@@ -51,18 +51,18 @@ public class ImageDownloadUtil {
                 file.mkdirs();
             }
 
-            File file2 = new File(CACHE_DIR, System.currentTimeMillis() + ".png");
+            File imageFile = new File(CACHE_DIR, System.currentTimeMillis() + ".png");
 
-            if (file2.exists()) {
-                file2.delete();
+            if (imageFile.exists()) {
+                imageFile.delete();
             }
 
             fileCounter++;
             FileOutputStream fileOutputStream = null;
             try {
-                if (file2.createNewFile()) {
-                    fileOutputStream = new FileOutputStream(file2);
-                    ExecutorManager.execute(new ImageDownloadUtilTask(urlCache, fileOutputStream, listener, context, file2));
+                if (imageFile.createNewFile()) {
+                    fileOutputStream = new FileOutputStream(imageFile);
+                    ExecutorManager.execute(new ImageDownloadUtilTask(urlCache, fileOutputStream, listener, context, imageFile));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
