@@ -239,11 +239,11 @@ public class BitmapUtils {
       Canvas canvas = new Canvas(result);
       canvas.drawBitmap(base, 0, 0, null);
       canvas.drawRoundRect(new RectF(l - 3.0f, t - 3.0f, r + 3.0f, b + 3.0f), 16.0F, 16.0F, bkgPaint);
-      Bitmap b2 = scaleRounded(overlay, (int) (baseWidth * factor), (int)(baseWidth * factor), 16);
-      if (b2 == null) {
+      Bitmap scaledOverlay = scaleRounded(overlay, (int) (baseWidth * factor), (int)(baseWidth * factor), 16);
+      if (scaledOverlay == null) {
         return base;
       }
-      canvas.drawBitmap(b2, l, t, imgPaint);
+      canvas.drawBitmap(scaledOverlay, l, t, imgPaint);
     } catch (Exception e) {
       e.getStackTrace();
       if (result != null) {
