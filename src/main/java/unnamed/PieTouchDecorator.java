@@ -133,7 +133,7 @@ public class PieTouchDecorator extends BaseHighlightDecorator {
                 startAngle += 360;
             }
         }
-        float startAngle2 = 0;
+        float cumulativeAngle = 0;
         int seriesCount = 0;
         int entrySelected = 0;
 
@@ -143,8 +143,8 @@ public class PieTouchDecorator extends BaseHighlightDecorator {
 
             int entry;
             for (entry = 0;entry < set.getEntries().size();entry++) {
-                startAngle2 += ((SizedEntry)set.getEntries().get(entry)).getSize();
-                if (startAngle2 > startAngle) {
+                cumulativeAngle += ((SizedEntry)set.getEntries().get(entry)).getSize();
+                if (cumulativeAngle > startAngle) {
                     break;
                 }
             }
