@@ -57,9 +57,9 @@ public class PropertyApplier implements EventImpl {
                 }
                 }
                 }
-            EventImpl eventImpl2 = EventImplRegistry.get(sourceRef);
-            if (eventImpl2 != null) {
-            eventImpl2.apply(view, sourceRef, sourceValue, callback, extra);
+            EventImpl eventImpl = EventImplRegistry.get(sourceRef);
+            if (eventImpl != null) {
+            eventImpl.apply(view, sourceRef, sourceValue, callback, extra);
         }
         }
         }
