@@ -237,10 +237,10 @@ public class FileStorageImpl implements FileStorage {
         // fileName.
         List<String> items = listFiles(name, null);
         for (String item : items) {
-            String name2 = buildFileName(pathInfo.second, item, null);
-            File f2 = new File(parentDir, name2);
-            FileCleaner.onFileDeleted(config.moduleName, f2);
-            StorageUtils.deleteRecursively(f2);
+            String variantName = buildFileName(pathInfo.second, item, null);
+            File variantFile = new File(parentDir, variantName);
+            FileCleaner.onFileDeleted(config.moduleName, variantFile);
+            StorageUtils.deleteRecursively(variantFile);
         }
 
         return true;
