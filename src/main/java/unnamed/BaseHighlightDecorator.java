@@ -206,8 +206,8 @@ public class BaseHighlightDecorator extends BlockDecorator{
         }
         float[] retVal = new float[2];
         //获取所有数据系列
-        List<DataSeries> dataSets2 = (List<DataSeries>) chart.getChartData().getData();
-        List<ValueEntry> dataVals = dataSets2.get(0).getEntries();
+        List<DataSeries> dataSeries = (List<DataSeries>) chart.getChartData().getData();
+        List<ValueEntry> dataVals = dataSeries.get(0).getEntries();
         float barWidth = 0;
         //用户触摸点的坐标
         retVal[0] = event.getX();
