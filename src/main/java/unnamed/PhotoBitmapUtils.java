@@ -276,9 +276,9 @@ public final class PhotoBitmapUtils {
         IoUtils.closeQuietly(inputStream);
 
         if (options == null) {
-            InputStream inputStream2 = fileStorage.openInput(folder, fileName, null);
-            Pair<BitmapFactory.Options, byte[]> boundsAndBytes = readBoundsAndBytes(inputStream2);
-            IoUtils.closeQuietly(inputStream2);
+            InputStream retryStream = fileStorage.openInput(folder, fileName, null);
+            Pair<BitmapFactory.Options, byte[]> boundsAndBytes = readBoundsAndBytes(retryStream);
+            IoUtils.closeQuietly(retryStream);
             if (boundsAndBytes == null || boundsAndBytes.first == null || boundsAndBytes.second == null || boundsAndBytes.second.length == 0) {
                 return null;
             }
