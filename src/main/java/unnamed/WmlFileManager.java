@@ -214,24 +214,24 @@ public class WmlFileManager implements FileManager {
 	 */
 	private long getSize(File file) {
 		if (isDirectory(file)) {
-			long j;
-			long j2 = 0;
+			long newTotal;
+			long total = 0;
 			File[] listFiles = file.listFiles();
 			if (listFiles != null && listFiles.length != 0) {
 				int length = listFiles.length;
 				int i = 0;
 				while (i < length) {
-					File file2 = listFiles[i];
-					if (file2.isDirectory()) {
-						j = getSize(file2) + j2;
+					File child = listFiles[i];
+					if (child.isDirectory()) {
+						newTotal = getSize(child) + total;
 					} else {
-						j = file2.length() + j2;
+						newTotal = child.length() + total;
 					}
 					i++;
-					j2 = j;
+					total = newTotal;
 				}
 			}
-			return j2;
+			return total;
 		}
 		return -1;
 	}
@@ -249,11 +249,11 @@ public class WmlFileManager implements FileManager {
 		if (file.isDirectory()) {
 			File[] listFiles = file.listFiles();
 			if (listFiles != null) {
-				for (File file2 : listFiles) {
-					if (isDirectory(file2)) {
-						arrayList.addAll(collectFiles(file2));
-					} else if (isFile(file2)) {
-						arrayList.add(file2);
+				for (File child : listFiles) {
+					if (isDirectory(child)) {
+						arrayList.addAll(collectFiles(child));
+					} else if (isFile(child)) {
+						arrayList.add(child);
 					}
 				}
 			}
