@@ -15,16 +15,16 @@ final class StringCallbackAdapter implements ValueListener<String, String> {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String value) {
         if(callback != null){
-            callback.onResult(s);
+            callback.onResult(value);
         }
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
+    public void onError(String code, String message, String value) {
         if(callback != null){
-            callback.onStatus(s, s1);
+            callback.onStatus(code, message);
         }
     }
 }
