@@ -214,28 +214,28 @@ public class AdaptiveHybridBinarizerScript extends ScriptC {
     return createKernelID(1, 59, null, null);
   }
 
-  public void runFirstKernel(Allocation paramAllocation1, Allocation paramAllocation2) {
-    runFirstKernelWithOptions(paramAllocation1, paramAllocation2, null);
+  public void runFirstKernel(Allocation ain, Allocation aout) {
+    runFirstKernelWithOptions(ain, aout, null);
   }
 
-  public void runFirstKernelWithOptions(Allocation paramAllocation1, Allocation paramAllocation2, Script.LaunchOptions paramLaunchOptions) {
+  public void runFirstKernelWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions paramLaunchOptions) {
     // Both allocations must hold unsigned 8-bit elements; anything else is rejected before launch.
-    if (!paramAllocation1.getType().getElement().isCompatible(this.byteElement)) {
+    if (!ain.getType().getElement().isCompatible(this.byteElement)) {
       throw new RSRuntimeException("Type mismatch with U8!");
     }
-    if (!paramAllocation2.getType().getElement().isCompatible(this.byteElement)) {
+    if (!aout.getType().getElement().isCompatible(this.byteElement)) {
       throw new RSRuntimeException("Type mismatch with U8!");
     }
-    Type localType1 = paramAllocation1.getType();
-    Type localType2 = paramAllocation2.getType();
+    Type inType = ain.getType();
+    Type outType = aout.getType();
     // Input and output must have identical shape, including count, all three dimensions, faces and
     // mipmaps, because the kernel maps cells one to one.
-    if ((localType1.getCount() != localType2.getCount()) || (localType1.getX() != localType2.getX()) || (localType1.getY() != localType2.getY()) || (localType1.getZ() != localType2.getZ()) || (localType1.hasFaces() != localType2.hasFaces()) || (localType1.hasMipmaps() != localType2.hasMipmaps()))
+    if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps()))
     {
       throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
     }
     // No user data is passed; a null launch options value runs over the whole allocation.
-    forEach(1, paramAllocation1, paramAllocation2, null, paramLaunchOptions);
+    forEach(1, ain, aout, null, paramLaunchOptions);
   }
 
   public Script.KernelID getSecondKernelId() {
@@ -243,25 +243,25 @@ public class AdaptiveHybridBinarizerScript extends ScriptC {
     return createKernelID(2, 59, null, null);
   }
 
-  public void runSecondKernel(Allocation paramAllocation1, Allocation paramAllocation2) {
-    runSecondKernelWithOptions(paramAllocation1, paramAllocation2, null);
+  public void runSecondKernel(Allocation ain, Allocation aout) {
+    runSecondKernelWithOptions(ain, aout, null);
   }
 
-  public void runSecondKernelWithOptions(Allocation paramAllocation1, Allocation paramAllocation2, Script.LaunchOptions paramLaunchOptions) {
-    if (!paramAllocation1.getType().getElement().isCompatible(this.byteElement)) {
+  public void runSecondKernelWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions paramLaunchOptions) {
+    if (!ain.getType().getElement().isCompatible(this.byteElement)) {
       throw new RSRuntimeException("Type mismatch with U8!");
     }
-    if (!paramAllocation2.getType().getElement().isCompatible(this.byteElement)) {
+    if (!aout.getType().getElement().isCompatible(this.byteElement)) {
       throw new RSRuntimeException("Type mismatch with U8!");
     }
-    Type localType1 = paramAllocation1.getType();
-    Type localType2 = paramAllocation2.getType();
+    Type inType = ain.getType();
+    Type outType = aout.getType();
     // Same one-to-one shape rule as the first kernel.
-    if ((localType1.getCount() != localType2.getCount()) || (localType1.getX() != localType2.getX()) || (localType1.getY() != localType2.getY()) || (localType1.getZ() != localType2.getZ()) || (localType1.hasFaces() != localType2.hasFaces()) || (localType1.hasMipmaps() != localType2.hasMipmaps()))
+    if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps()))
     {
       throw new RSRuntimeException("Dimension mismatch between parameters ain and aout!");
     }
-    forEach(2, paramAllocation1, paramAllocation2, null, paramLaunchOptions);
+    forEach(2, ain, aout, null, paramLaunchOptions);
   }
 
   public Script.KernelID getThirdKernelId() {
