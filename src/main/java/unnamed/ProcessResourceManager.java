@@ -52,7 +52,7 @@ public class ProcessResourceManager {
             if (!(ipcService == null || ipcService.get() == null)) {
                 ipcService.get().stopSelf();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }
