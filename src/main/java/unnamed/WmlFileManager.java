@@ -370,7 +370,7 @@ public class WmlFileManager implements FileManager {
 		if (TextUtils.isEmpty(path)) {
 			return "";
 		}
-		if (isFile(path)) {
+		if (isFile(path) && isInsideSandbox(path)) {
 			String fileName = getFileName(path);
 			String destFilePath = getTmpDir() + File.separator + fileName;
 			if (copyFile(path, destFilePath)) {
