@@ -15,6 +15,7 @@ import com.taobao.android.dxcontainer.ContainerModel;
 import com.taobao.cun.bundle.foundation.network.NetworkClient;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseAction;
@@ -190,7 +191,8 @@ public class DinamicxView extends FrameLayout {
 
   public boolean containsTag(String tag) {
     if (engine != null) {
-      return engine.removeModel(tag);
+      List<ContainerModel> models = engine.findModelsByTag(tag);
+      return models != null && !models.isEmpty();
     }
     return false;
   }

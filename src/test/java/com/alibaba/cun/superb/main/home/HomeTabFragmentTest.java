@@ -208,6 +208,7 @@ public class HomeTabFragmentTest {
         assertEquals(3, banner.getTemplate().version);
         assertEquals("goods", root.getChildren().get(1).getTag());
         assertSame(root, banner.getParent());
+        assertTrue(page.containsTag("banner"));
         settle();
         assertTrue(showsText(page, "春茶上新"));
     }
