@@ -44,6 +44,7 @@ class SurfaceTextureListenerImpl implements TextureView.SurfaceTextureListener {
         RVLogger.d("TextureViewPreview", "onSurfaceTextureDestroyed in:" + surface);
         preview.surfaceReady = false;
         preview.setSize(0, 0);
+        preview.dispatchSurfaceDestroyed();
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
@@ -51,7 +52,6 @@ class SurfaceTextureListenerImpl implements TextureView.SurfaceTextureListener {
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         RVLogger.d("TextureViewPreview", "onSurfaceTextureUpdated in:" + surface);
-        preview.dispatchSurfaceDestroyed();
     }
 
 }
