@@ -63,15 +63,13 @@ public final class OssFileResponseCodeProcessor extends AbsResponseCodeProcessor
     public String syncRetry(@NonNull String identifier, @NonNull FileIdType type, @NonNull String fileId, Throwable e) {
         String result = null;
 
-        // The task is marked finished only for a 403 on a non-empty OSS id.
+        // Only a 403 on a non-empty OSS id marks the task finished and asks for a new URL.
         if (e instanceof HttpCodeResponseException && ((HttpCodeResponseException) e).getHttpCode() == 403
                 && type == FileIdType.OSS && !TextUtils.isEmpty(fileId)) {
             PhotoLoader.getInstance().getTaskTracker().markFinished(identifier);
             CunLogger.debug(TAG, "get oss photo out of time");
+            getNewOssUrl(fileId, new CacheRefreshCallback(this, identifier, fileId));
         }
-
-        // Runs for every error, not only the 403 case above, so each call sends one URL request.
-        getNewOssUrl(fileId, new CacheRefreshCallback(this, identifier, fileId));
 
         return result;
     }

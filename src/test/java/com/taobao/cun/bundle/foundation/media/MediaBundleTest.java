@@ -1,6 +1,7 @@
 package com.taobao.cun.bundle.foundation.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.alibaba.cun.superb.compat.media.OssFileResponseCodeProcessor;
 import com.alibaba.cun.superb.compat.media.QrCodeProcessor;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
 
 import org.junit.Test;
@@ -75,6 +78,22 @@ public class MediaBundleTest {
         Application app = RuntimeEnvironment.getApplication();
         BundlePlatform.getService(PhotoPicker.class).previewPhotos(app, Arrays.asList("/sdcard/a.jpg"), 1);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLoadOfAPlainImageAsksForNoNewOssUrl() throws Exception {
+        // no handler takes the http URL, so the load fails without an HTTP 403
+        BundlePlatform.getService(PhotoPicker.class).displayPhoto("https://img.example/a.jpg",
+            new ImageView(RuntimeEnvironment.getApplication()));
+        boolean asked = false;
+        for (int i = 0; i < 25 && !asked; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (MtopRequest request : MtopAnswers.requests()) {
+                asked |= "mtop.cuntao.wireless.cunpartnerbasic.scaleimageurl.get".equals(request.getApiName());
+            }
+        }
+        assertFalse(asked);
     }
 
     @Test
