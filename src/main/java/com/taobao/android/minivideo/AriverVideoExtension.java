@@ -316,8 +316,8 @@ public class AriverVideoExtension implements BridgeExtension {
     }
 
     /**
-     * A tapped item goes to ExtensionSourceDialogClickListener, and the positive button only dismisses the
-     * dialog.
+     * A tapped item goes to ExtensionSourceDialogClickListener, and the positive button dismisses the
+     * dialog and answers the call as cancelled.
      */
     void showSelectDialog(String[] sourceNames) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);

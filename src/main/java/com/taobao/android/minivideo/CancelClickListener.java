@@ -2,8 +2,10 @@ package com.taobao.android.minivideo;
 
 import android.content.DialogInterface;
 
+import com.taobao.windmill.module.base.Status;
+
 /**
- * The cancel button only dismisses, and the pending chooseVideo gets no response.
+ * The cancel button dismisses the dialog and answers the pending chooseVideo as cancelled.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
     final AriverVideoExtension extension;
@@ -15,5 +17,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        extension.bridgeCallback.respondWithStatusMap(Status.USER_CANCELED, null);
     }
 }

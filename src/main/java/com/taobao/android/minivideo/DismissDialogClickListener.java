@@ -1,9 +1,12 @@
 package com.taobao.android.minivideo;
 
 import android.content.DialogInterface;
+import android.support.v4.util.ArrayMap;
+
+import com.taobao.windmill.module.base.Status;
 
 /**
- * Only closes the dialog; the bridge reference is held but never used.
+ * Closes the dialog and answers the pending chooseVideo as cancelled.
  */
 class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,5 +19,6 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
     dialogInterface.dismiss();
+    bridge.context.a(Status.USER_CANCELED, new ArrayMap());
   }
 }

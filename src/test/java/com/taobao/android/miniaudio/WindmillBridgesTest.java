@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -166,6 +168,20 @@ public class WindmillBridgesTest {
         assertEquals(RecordVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(15, started.getIntExtra("maxDuration", 0));
         assertTrue(started.getStringExtra("VIDEO_SEQ_ID").startsWith("video_record_"));
+    }
+
+    @Test
+    public void cancelInTheVideoSourceDialogAnswersUserCanceled() throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        JSONObject params = new JSONObject();
+        params.put("maxDuration", 15);
+        params.put("sourceType", com.alibaba.fastjson.JSONArray.parseArray("[\"album\",\"camera\"]"));
+        call("Video", "chooseVideo", params);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Status.USER_CANCELED, error);
     }
 
     @Test

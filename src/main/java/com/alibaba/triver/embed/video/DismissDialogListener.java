@@ -2,8 +2,11 @@ package com.alibaba.triver.embed.video;
 
 import android.content.DialogInterface;
 
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
+
 /**
- * A dialog button that only closes the dialog; the extension reference it holds is never used.
+ * The source dialog's cancel button: closes the dialog and answers the pending chooseVideo as
+ * cancelled (error 11).
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
@@ -16,5 +19,6 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        extension.callback.sendBridgeResponse(BridgeResponse.newError(11, "用户取消"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import unnamed.AudioSrcResolver;
@@ -103,6 +105,18 @@ public class VideoApisTest {
         assertEquals(15, record.getIntExtra("maxDuration", 0));
         RecordVideoActivity screen = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
         assertNotNull(screen.findViewById(ResourceIds.IdResources.trv_record_control));
+    }
+
+    @Test
+    public void cancelInTheSourceDialogAnswersUserCanceled() {
+        grantAll();
+        MiniAppBridge.Answers answers = MiniAppBridge.call(container, "chooseVideo",
+                MiniAppBridge.params("sourceType", JSONArray.parseArray("[\"album\",\"camera\"]"), "maxDuration", 60));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(answers.last());
+        assertEquals(11, answers.last().getIntValue("error"));
     }
 
     @Test
