@@ -23,8 +23,8 @@ import com.taobao.android.minivideo.R;
 import com.taobao.android.minivideo.video.VideoModel;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SelectVideoActivity extends Activity {
 
@@ -55,7 +55,7 @@ public class SelectVideoActivity extends Activity {
 
         setContentView(R.layout.activity_select_video);
 
-        videoInfos = new ArrayList<>();
+        videoInfos = new CopyOnWriteArrayList<>();
 
         activity = this;
         // Sent back with the chosen video so the caller can tie the selection to its request.
@@ -130,8 +130,8 @@ public class SelectVideoActivity extends Activity {
                 // Files that are missing, empty or unreadable come back with no path and are
                 // skipped.
                 if (!TextUtils.isEmpty(videoInfo.path)) {
-                    // The list is appended on the worker thread while the adapter reads it on the
-                    // UI thread.
+                    // The list is appended on the worker thread while the adapter reads it and
+                    // onDestroy walks it on the UI thread, so it is a copy-on-write list.
                     videoInfos.add(videoInfo);
                 }
                 // The UI is refreshed once per row, even for rows that were skipped.
