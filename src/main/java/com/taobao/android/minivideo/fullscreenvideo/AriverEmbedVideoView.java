@@ -409,7 +409,9 @@ public class AriverEmbedVideoView extends BaseEmbedView {
                     java.net.URL url = new java.net.URL(poster);
                     InputStream is = (InputStream) url.getContent();
                     Drawable drawable = Drawable.createFromStream(is, "src");
-                    bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    if (drawable != null) {
+                        bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -553,7 +555,9 @@ public class AriverEmbedVideoView extends BaseEmbedView {
                     java.net.URL parsedUrl = new java.net.URL(urlString);
                     InputStream is = (InputStream) parsedUrl.getContent();
                     Drawable drawable = Drawable.createFromStream(is, "src");
-                    bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    if (drawable != null) {
+                        bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
