@@ -3,6 +3,7 @@ package com.taobao.cun.ui;
 import android.content.DialogInterface;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.cun.bundle.foundation.network.MtopApiCall;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 
 /**
@@ -27,9 +28,9 @@ public final class CancelDownloadListener implements DialogInterface.OnCancelLis
         }
         // With no task set, only the dialog is dismissed.
         if(task != null){
-        	task.execute();
+        	((MtopApiCall) task).cancel();
         }
-        // Dismissed after the task runs, in both cases.
+        // Dismissed after the task is cancelled, in both cases.
         dialog.dismiss();
     }
 }

@@ -21,8 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopAnswers;
 import unnamed.ClipboardItem;
+import unnamed.MtopApiNames;
 
 /**
  * The share panel: the channel bit mask picks its rows, and the copy-link item copies the text and the link.
@@ -61,5 +67,37 @@ public class ShareEntryPanelTest {
         ClipboardManager cm = (ClipboardManager) panel.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("good things https://example.org/s", cm.getText().toString());
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheLinkLoadingSendsTheLinkRequestNoMore() throws Exception {
+        ShareContent content = new ShareContent();
+        content.requestParams = new HashMap<String, Object>();
+        content.requestParams.put("url", "https://example.org/page");
+        content.channel = 32;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class);
+        intent.putExtra("shareContent", content);
+        int before = linkRequests();
+        Robolectric.buildActivity(ShareEntryActivity.class, intent).setup();
+        for (int i = 0; i < 100 && linkRequests() == before; i++) {
+            Thread.sleep(20);
+        }
+
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && linkRequests() == before + 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(before + 1, linkRequests());
+    }
+
+    private static int linkRequests() {
+        int count = 0;
+        for (MtopRequest request : MtopAnswers.requests()) {
+            if (MtopApiNames.GENERATE_CODE_API.equals(request.getApiName())) {
+                count++;
+            }
+        }
+        return count;
     }
 }

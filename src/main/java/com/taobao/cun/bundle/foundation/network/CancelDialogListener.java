@@ -3,7 +3,7 @@ package com.taobao.cun.bundle.foundation.network;
 import android.content.DialogInterface;
 
 /**
- * Runs the task when the dialog is cancelled, then dismisses it.
+ * Cancels the task when the dialog is cancelled, then dismisses it.
  */
 public final class CancelDialogListener implements DialogInterface.OnCancelListener {
     public final NetworkTask progressCallback;
@@ -16,7 +16,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         // Any exception from the task or dismiss is only logged, so a cancel never crashes the UI.
         try {
             if (progressCallback != null) {
-                progressCallback.execute();
+                ((MtopApiCall) progressCallback).cancel();
             }
             dialog.dismiss();
         } catch (Exception e) {

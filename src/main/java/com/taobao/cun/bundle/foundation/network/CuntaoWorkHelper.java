@@ -187,8 +187,8 @@ public class CuntaoWorkHelper {
     }
 
     /**
-     * Cancelling the dialog runs the task's execute(), which is how a pending request is cancelled
-     * from the UI.
+     * Cancelling the dialog cancels the task, which is how a pending request is cancelled from the
+     * UI.
      */
     public static DialogInterface.OnCancelListener createCancelListener(NetworkTask task) {
         return new CancelDialogListener(task);

@@ -2,6 +2,7 @@ package com.taobao.cun.bundle.share.pattern.activity;
 
 import android.content.DialogInterface;
 
+import com.taobao.cun.bundle.foundation.network.MtopApiCall;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 
 public class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -17,7 +18,7 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (task != null) {
-            task.execute();
+            ((MtopApiCall) task).cancel();
         }
         dialog.dismiss();
     }
