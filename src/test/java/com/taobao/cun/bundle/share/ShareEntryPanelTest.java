@@ -1,6 +1,7 @@
 package com.taobao.cun.bundle.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.cun.bundle.share.pattern.activity.ShareEntryActivity;
+import com.taobao.cun.bundle.share.pattern.activity.ShareSaveImgActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopAnswers;
 import unnamed.ClipboardItem;
 import unnamed.MtopApiNames;
+import unnamed.ShareSaveImgHandler;
 
 /**
  * The share panel: the channel bit mask picks its rows, and the copy-link item copies the text and the link.
@@ -89,6 +97,49 @@ public class ShareEntryPanelTest {
             Thread.sleep(20);
         }
         assertEquals(before + 1, linkRequests());
+    }
+
+    @Test
+    public void saveImageRowKeepsItsScreenUntilTheImageIsSaved() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/poster.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                byte[] image = new byte[64 * 1024];
+                exchange.sendResponseHeaders(200, image.length);
+                exchange.getResponseBody().write(image);
+                exchange.close();
+            }
+        });
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ShareContent content = new ShareContent();
+        content.shortUrl = "https://example.org/s";
+        content.downloadUrls = "http://localhost:" + server.getAddress().getPort() + "/poster.png";
+        content.channel = 256;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class);
+        intent.putExtra("shareContent", content);
+        ShareEntryActivity panel = Robolectric.buildActivity(ShareEntryActivity.class, intent).setup().get();
+        RecyclerView up = (RecyclerView) panel.findViewById(R.id.share_recycler_view_up);
+        assertTrue(up.getChildAt(0).getTag() instanceof ShareSaveImgHandler);
+        View row = up.getChildAt(0);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShareSaveImgActivity save = Robolectric.buildActivity(ShareSaveImgActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(save.isFinishing());
     }
 
     private static int linkRequests() {

@@ -54,8 +54,6 @@ public class ShareSaveCallback implements ImageDownloader.DownloadCallback {
 
     @Override
     public void onProgress(String message) {
-        // This closes the activity on the first progress report while the dialog is still being
-        // shown.
         if (activity.getContext() != null && !(((Activity) activity.getContext())).isFinishing()) {
             if (activity.getProgressDialog() == null) {
                 activity.setProgressDialog(ScreenUtil.showProgressDialog(activity.getContext(), "正在下载", message, null));
@@ -65,7 +63,6 @@ public class ShareSaveCallback implements ImageDownloader.DownloadCallback {
                 }
                 activity.getProgressDialog().setMessage(message);
             }
-            activity.closeActivity();
         }
     }
 }
