@@ -381,20 +381,20 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
     }
 
     /**
-     * Each host lifecycle step is mapped one stage later on the instance: create to start, start
-     * to resume, resume to pause, pause to stop, stop to destroy.
+     * Each host lifecycle step goes to the same stage of the instance, except stop, which destroys
+     * it: the listener has no destroy step, and the view's owners call onStop to release the page.
      */
     @Override
     public void onCreate() {
         if (weexInstance != null) {
-            weexInstance.onActivityStart();
+            weexInstance.onActivityCreate();
         }
     }
 
     @Override
     public void onStart() {
         if (weexInstance != null) {
-            weexInstance.onActivityResume();
+            weexInstance.onActivityStart();
         }
 
     }
@@ -402,14 +402,14 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
     @Override
     public void onResume() {
         if (weexInstance != null) {
-            weexInstance.onActivityPause();
+            weexInstance.onActivityResume();
         }
     }
 
     @Override
     public void onPause() {
         if (weexInstance != null) {
-            weexInstance.onActivityStop();
+            weexInstance.onActivityPause();
         }
     }
 

@@ -304,34 +304,34 @@ public class PopupWeexView extends FrameLayout implements LifecycleListener, IWX
     }
 
     /**
-     * The host lifecycle maps one step ahead onto the instance: create to start, start to resume,
-     * resume to pause, pause to stop, stop to destroy.
+     * The host lifecycle maps onto the same step of the instance, except stop, which destroys it:
+     * the listener has no destroy step, and the popup windows call onStop to release the page.
      */
     @Override
     public void onCreate() {
         if (null != wxInstance) {
-            wxInstance.onActivityStart();
+            wxInstance.onActivityCreate();
         }
     }
 
     @Override
     public void onStart() {
         if (null != wxInstance) {
-            wxInstance.onActivityResume();
+            wxInstance.onActivityStart();
         }
     }
 
     @Override
     public void onResume() {
         if (null != wxInstance) {
-            wxInstance.onActivityPause();
+            wxInstance.onActivityResume();
         }
     }
 
     @Override
     public void onPause() {
         if (null != wxInstance) {
-            wxInstance.onActivityStop();
+            wxInstance.onActivityPause();
         }
     }
 
