@@ -3,7 +3,6 @@ package com.taobao.cun.ui;
 import android.content.DialogInterface;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.cun.bundle.foundation.network.MtopApiCall;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 
 /**
@@ -28,7 +27,7 @@ public final class CancelDownloadListener implements DialogInterface.OnCancelLis
         }
         // With no task set, only the dialog is dismissed.
         if(task != null){
-        	((MtopApiCall) task).cancel();
+        	task.cancel();
         }
         // Dismissed after the task is cancelled, in both cases.
         dialog.dismiss();

@@ -16,7 +16,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         // Any exception from the task or dismiss is only logged, so a cancel never crashes the UI.
         try {
             if (progressCallback != null) {
-                ((MtopApiCall) progressCallback).cancel();
+                progressCallback.cancel();
             }
             dialog.dismiss();
         } catch (Exception e) {

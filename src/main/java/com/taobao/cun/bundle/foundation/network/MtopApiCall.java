@@ -104,6 +104,7 @@ public class MtopApiCall<Response extends BaseOutDo> extends NetworkTask {
      * Sets the shared cancelled flag and removes this task from the pool queue if it has not
      * started yet.
      */
+    @Override
     public void cancel() {
         state.cancelled = true;
         ExecutorManager.getInstance().getThreadPool().remove(this);

@@ -15,6 +15,7 @@ public abstract class NetworkTask implements Runnable {
 	}
     public abstract void setRetryTimes(int retryTimes);
     public abstract void execute();
+    public abstract void cancel();
     public abstract void setHeaders(Map<String, String> headers);
     public abstract void setParams(Map<String, String> params);
     /**

@@ -2,7 +2,6 @@ package com.taobao.cun.bundle.share.pattern.activity;
 
 import android.content.DialogInterface;
 
-import com.taobao.cun.bundle.foundation.network.MtopApiCall;
 import com.taobao.cun.bundle.foundation.network.NetworkTask;
 
 public class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -18,7 +17,7 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (task != null) {
-            ((MtopApiCall) task).cancel();
+            task.cancel();
         }
         dialog.dismiss();
     }
