@@ -32,7 +32,10 @@ public class ProfileFetchHandler extends AbstractApiCallback {
                     callback.onProfileLoaded(resCode, profileInfo, store.getProfileData());
                 }
             } catch (Exception e) {
-
+                // A profile that does not convert is answered as a failure without a message.
+                if (null != callback) {
+                    callback.onFailure(resCode, null);
+                }
             }
         }
     }

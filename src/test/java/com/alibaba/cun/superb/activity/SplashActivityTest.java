@@ -172,6 +172,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void signedInLaunchWhoseProfileDoesNotConvertSignsOutToGuestHome() throws InterruptedException {
+        signIn("alice");
+        MtopAnswers.answer("mtop.cuntao.superb.user.lifecycle.admit", "1.1", "{\"userId\":\"1\",\"newbie\":\"yes\"}");
+        unnamed.SerializableStore.getInstance().getPrefs().edit().putBoolean("POLICY_HAS_AUTH_KEY", true).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntilRouted();
+
+        // a profile that does not convert is answered as a failure, so the splash does not stay
+        assertFalse(BundlePlatform.getService(CommonAccountService.class).isLogin());
+        assertEquals(1, routes.size());
+        assertTrue(routes.get(0), routes.get(0).contains("home/tab_guest?isGuest=true"));
+    }
+
+    @Test
     public void configuredSplashImageShowsCountdownThenOpensTarget() throws Exception {
         java.io.File image = java.io.File.createTempFile("splash", ".png");
         final String imageUrl = image.toURI().toString();
