@@ -13,11 +13,11 @@ import unnamed.Logger;
 
 public class ClipPathLinearLayout extends LinearLayout {
     public ClipPathLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ClipPathLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ClipPathLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -17,8 +17,8 @@ public class ClipPathLinearLayout extends LinearLayout {
     public ClipPathLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // On API 18 and below a hardware-accelerated canvas may not support clipPath, so the view
-        // falls back to software rendering. Only the three-argument constructor does this; the
-        // other two leave the layer type unchanged.
+        // falls back to software rendering. The other two constructors come through this one, so a
+        // view inflated from a layout or made in code does the same.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //API 18 及以下强制使用软件渲染
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -26,11 +26,11 @@ public class ClipPathLinearLayout extends LinearLayout {
     }
 
     public ClipPathLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ClipPathLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
