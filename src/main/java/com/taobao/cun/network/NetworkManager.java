@@ -73,20 +73,11 @@ public class NetworkManager {
 
             @Override
             public void onReceive(final Context context, Intent intent) {
-                // Kept so the pool task can unregister this same receiver instance.
-                final BroadcastReceiver wifiChangeReceiver = this;
                 refreshNetworkState(context);
                 CunLogger.debug("NetworkChange", "currentNetworkType:" + currentNetworkType);
                 ExecutorManager.getInstance().getThreadPool().submit(new Runnable() {
                     @Override
                     public void run() {
-                        // After the first broadcast that finds any network, the receiver
-                        // unregisters itself, so later connectivity changes are neither refreshed
-                        // nor notified. Broadcasts that find no network keep it registered.
-                        if (currentNetworkType != NETWORK_NONE) {
-                            context.unregisterReceiver(wifiChangeReceiver);
-
-                        }
                         // Runs on a pool thread, not the main thread, so listeners must not touch
                         // views directly.
                         notifyListeners();

@@ -50,6 +50,37 @@ public class NetworkManagerTest {
     }
 
     @Test
+    public void aLaterConnectivityChangeStillReachesListeners() throws Exception {
+        Context app = RuntimeConfig.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final List<Integer> types = new ArrayList<Integer>();
+        NetworkManager.registerListener("test", new NetworkManager.NetworkChangeListener() {
+            @Override
+            public void onNetworkChanged(int networkType) {
+                synchronized (types) {
+                    types.add(networkType);
+                }
+            }
+        });
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && types.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && types.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        NetworkManager.unregisterListener("test");
+        assertEquals(2, types.size());
+        assertEquals(NetworkManager.NETWORK_NONE, (int) types.get(1));
+    }
+
+    @Test
     public void noActiveNetworkIsNotAvailable() {
         Context app = RuntimeConfig.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
