@@ -25,9 +25,8 @@ public class BannerConfigLoader {
         }
         try {
             ConfigCenterService configCenterService = BundlePlatform.getService(ConfigCenterService.class);
-            // The listener is not called after this line. It is called, with null, only when the
-            // lookup throws.
-            configCenterService.getConfig(BANNER_CONFIG_KEY, null);
+            // A missing or malformed value reaches the listener as null.
+            listener.onBannerLoaded(configCenterService.getJSONObjectConfig(BANNER_CONFIG_KEY, QrcodeBannerResponse.class, null));
         } catch (Exception e) {
             e.printStackTrace();
             // A null response makes the handler hide the banner.

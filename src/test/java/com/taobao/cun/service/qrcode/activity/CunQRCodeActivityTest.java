@@ -131,6 +131,19 @@ public class CunQRCodeActivityTest {
     }
 
     @Test
+    public void theConfiguredBannerShowsOnTheScanScreen() throws Exception {
+        // the config centre's value for the scan page's banner (the stand-in keeps only the shipped file)
+        java.lang.reflect.Field field = com.taobao.orange.q.class.getDeclaredField("groups");
+        field.setAccessible(true);
+        ((java.util.Map<String, java.util.Map<String, String>>) field.get(com.taobao.orange.q.a())).get("cunsuperb_config")
+                .put("scanCodeBanner", "{\"imageUrls\":[\"http://img.example/b.png\"],\"targets\":[\"cunsuperb://home/tab\"]}");
+        CunQRCodeActivity screen = open("cunsuperb://home/scancode?type=512");
+
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.scan_scroll_banner).getVisibility());
+        screen.finish();
+    }
+
+    @Test
     public void typedCodeIsHandedBackAsInput() {
         CunQRCodeActivity screen = open("cunsuperb://home/scancode?fetchCode=true&type=255");
         screen.findViewById(R.id.activity_scancode_manualinput).performClick();
