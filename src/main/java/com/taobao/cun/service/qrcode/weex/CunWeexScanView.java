@@ -186,14 +186,12 @@ public class CunWeexScanView extends WXComponent<CunNativeScanView> {
 
     @JsExportedMethod
     public void pauseScan() {
-        // The exported pauseScan calls resumeScan on the host view, and resumeScan calls
-        // pauseScan.
-        getHostView().resumeScan();
+        getHostView().pauseScan();
     }
 
     @JsExportedMethod
     public void resumeScan() {
-        getHostView().pauseScan();
+        getHostView().resumeScan();
     }
 
     @Override

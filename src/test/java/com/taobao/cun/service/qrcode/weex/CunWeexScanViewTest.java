@@ -68,8 +68,7 @@ public class CunWeexScanViewTest {
         CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
         component.addEvent("didScanFinish");
         surfaceReady(component.getHostView());
-        // the page's pauseScan resumes the native view
-        component.pauseScan();
+        component.resumeScan();
 
         showToCamera(component, "YT9988776655");
 
@@ -84,7 +83,7 @@ public class CunWeexScanViewTest {
     public void withoutEventListenerTheCodeGoesToThePageAsGlobalEvent() {
         CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
         surfaceReady(component.getHostView());
-        component.pauseScan();
+        component.resumeScan();
 
         showToCamera(component, "YT42");
 
@@ -99,11 +98,25 @@ public class CunWeexScanViewTest {
         CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
         component.addEvent("didScanFinish");
         surfaceReady(component.getHostView());
-        component.pauseScan();
+        component.resumeScan();
         Camera camera = component.getHostView().scanDecoder.cameraManager.getCamera();
         component.closeScan("true");
 
         QrCodeTestPictures.showToCamera(camera, "YT1", BarcodeFormat.CODE_128);
+
+        assertEquals(0, component.getInstance().firedEvents.size());
+        component.getInstance().onActivityDestroy();
+    }
+
+    @Test
+    public void pausedScanViewTakesNoFrames() {
+        CunWeexScanView component = render(Collections.<String, Object>singletonMap("openScan", "true"));
+        component.addEvent("didScanFinish");
+        surfaceReady(component.getHostView());
+        component.resumeScan();
+        component.pauseScan();
+
+        showToCamera(component, "YT7");
 
         assertEquals(0, component.getInstance().firedEvents.size());
         component.getInstance().onActivityDestroy();
