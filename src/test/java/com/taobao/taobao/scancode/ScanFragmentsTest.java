@@ -86,6 +86,20 @@ public class ScanFragmentsTest {
     }
 
     @Test
+    public void theBlueStarPanelWithoutShortNameShowsTheVerdict() {
+        BlueStarFlowerFragment panel = new BlueStarFlowerFragment(0, "", "http://af.example/2/p1",
+                new BlueStarFlowerFragment.BackListener() {
+                    public void onBack() {
+                    }
+                });
+        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+
+        panel.showBlueStarWeb(new BlueStarResponseDataNew(null, "1", "3", "品牌方", null, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("已被 3 次 验证 谨防假冒", text(panel.getView(), R.id.userText));
+    }
+
+    @Test
     public void anActivityPanelShowsTheRulesAfterARetry() {
         FragmentActivity host = host();
         ScanActivityDetailFragment panel = new ScanActivityDetailFragment();

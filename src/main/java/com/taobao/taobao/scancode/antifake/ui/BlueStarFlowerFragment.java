@@ -110,7 +110,7 @@ public class BlueStarFlowerFragment extends Fragment {
 				} else {
 					// Polls until the page reports loaded, then draws the verdict. The second
 					// attempt draws regardless, so at most one 500 ms wait is added. With no web
-					// view client, as when shortName was empty, nothing is drawn.
+					// view client, as when shortName was empty, the verdict is drawn at once.
 					mHandler.post(new Runnable() {
 						private int retryCount = 0;
 
@@ -118,9 +118,7 @@ public class BlueStarFlowerFragment extends Fragment {
 						public void run() {
 							retryCount++;
 							if (customWebViewClient == null || retryCount >= 2) {
-								if (retryCount >= 2) {
-									drawResult(BlueStarFlowerFragment.this.data.trust);
-								}
+								drawResult(BlueStarFlowerFragment.this.data.trust);
 							} else if (customWebViewClient.loaded) {
 								drawResult(BlueStarFlowerFragment.this.data.trust);
 							} else {
