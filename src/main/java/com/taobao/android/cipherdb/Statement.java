@@ -44,14 +44,13 @@ public class Statement {
 	}
 
 	/**
-	 * A CipherDBException is swallowed and reported as false, which looks the same as the end of
-	 * the rows.
+	 * A CipherDBException, such as a locked or corrupt database, reaches the caller, so it is not
+	 * taken for the end of the rows.
 	 */
 	public boolean step() {
 		boolean isStep = false;
 		try {
 			isStep = CipherDBBridge.execStepStatement(statementHandle, syncMode);
-		} catch (CipherDBException e) {
 		} catch (Error e) {
 			statementHandle = 0;
 		}
