@@ -308,9 +308,8 @@ public class TitleBarModule extends NavBarAdapter {
     public ModuleResult setNavBarHidden(m wxSdkInstance, JSONObject options) {
         ToolbarProxy titleBar = getTitleBar(wxSdkInstance);
         if (titleBar != null && options != null) {
-            // getBoolean unboxes to a primitive, so a missing "show" key throws a
-            // NullPointerException.
-            final boolean show = options.getBoolean("show");
+            // A missing "show" key reads as false.
+            final boolean show = options.getBooleanValue("show");
             if (!show) {
                 titleBar.reset();
             }

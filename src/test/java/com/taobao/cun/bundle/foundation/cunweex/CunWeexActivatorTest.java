@@ -166,6 +166,15 @@ public class CunWeexActivatorTest {
         assertEquals("WX_PARAM_ERR", ((com.alibaba.fastjson.JSONObject) answers.get(answers.size() - 1)).getString("result"));
     }
 
+    @Test
+    public void titleBarHandlerTakesANavBarHiddenCallWithoutShow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CunWeexMainActivity.class)
+                .setData(android.net.Uri.parse("http://market.example/app/page?wh_weex=true"));
+        CunWeexMainActivity screen = Robolectric.buildActivity(CunWeexMainActivity.class, intent).setup().get();
+        unnamed.NavBarAdapter navBar = unnamed.HandlerRegistry.getInstance().getHandler(unnamed.NavBarAdapter.class);
+        assertEquals(null, navBar.setNavBarHidden(new WXSDKInstance(screen), new com.alibaba.fastjson.JSONObject()));
+    }
+
     private static JSCallback answer(final List<String> answers, final String name) {
         return new JSCallback() {
             @Override
