@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.taobao.cun.ui.dynamic.data.ComponentDataWrapper;
 import com.taobao.cun.ui.dynamic.framework.ComponentHolder;
+import com.taobao.cun.ui.dynamic.framework.EmptyDynamicViewHolder;
 import com.taobao.cun.ui.dynamic.framework.ViewPosition;
 import com.taobao.cun.ui.dynamic.provider.ViewHolderFactory;
 import com.taobao.cun.util.CunLogger;
@@ -131,9 +132,10 @@ public class ComponentAdapter extends BaseAdapter implements AbsListView.OnScrol
                 CunLogger.error(TAG, "provider null,type = " + data.getType());
             }
 
-            holder = provider.createViewHolder(context,parent);
+            holder = provider == null ? null : provider.createViewHolder(context,parent);
             if (holder == null) {
                 CunLogger.error(TAG, "holder null,type == " + data.getType());
+                holder = new EmptyDynamicViewHolder(parent);
             }
             view = holder.getView();
             // ListView children need AbsListView.LayoutParams. Existing params are converted while
