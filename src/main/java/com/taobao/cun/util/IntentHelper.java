@@ -72,9 +72,9 @@ public class IntentHelper {
             }
         } else if (intent.getData() != null) {
             String valueStr = intent.getData().getQueryParameter(key);
-            // Only a case-insensitive "true" gives true; a missing or other query value gives
-            // false, not the default.
-            value = Boolean.parseBoolean(valueStr);
+            // Only a case-insensitive "true" gives true; a missing or empty query value gives the
+            // default, any other value false.
+            value = TextUtils.isEmpty(valueStr) ? defaultValue : Boolean.parseBoolean(valueStr);
         }
         return value;
     }
