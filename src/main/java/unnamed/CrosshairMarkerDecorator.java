@@ -60,10 +60,7 @@ public class CrosshairMarkerDecorator extends LineCrosshairDecorator {
         }
 
         crosshairLabel.getView().draw(canvas);
-        // The view is drawn a second time after reset, so anything reset leaves visible appears
-        // again.
         crosshairLabel.reset();
-        crosshairLabel.getView().draw(canvas);
         canvas.restore();
     }
 
