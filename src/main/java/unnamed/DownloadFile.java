@@ -102,7 +102,7 @@ public class DownloadFile {
      * 打开临时文件
      */
     public RandomAccessFile openPartFile() throws FileNotFoundException {
-        return new RandomAccessFile(partFile, "");
+        return new RandomAccessFile(partFile, "rw");
     }
 
     public boolean checkResponse(long currentOffset, int responseCode) {
