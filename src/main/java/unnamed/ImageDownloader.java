@@ -99,11 +99,10 @@ public class ImageDownloader {
         }
 
         //构建未存放的图片文件
-        final File file = new File(CACHE_DIR, System.currentTimeMillis() + ".png");
+        final File file = new File(CACHE_DIR, System.currentTimeMillis() + "_" + requestCount++ + ".png");
         if (file.exists()) {
             file.delete();
         }
-        requestCount++;
         try {
             if (file.createNewFile()) {
                 FileOutputStream outputStream = new FileOutputStream(file);
