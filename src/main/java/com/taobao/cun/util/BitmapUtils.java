@@ -934,8 +934,13 @@ public class BitmapUtils {
                 return null;
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The download document id is parsed as a long. A non-numeric id throws
-                // NumberFormatException.
+                // A "raw:" id carries the file path and an "msf:" id a media store row; any other
+                // download document id is parsed as a long.
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                } else if (id.startsWith("msf:")) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
                 return getDataColumn(context, contentUri, (String) null, (String[]) null);
             } else if (isMediaDocument(uri)) {
