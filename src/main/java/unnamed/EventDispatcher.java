@@ -13,15 +13,15 @@ class EventDispatcher implements EventListener, Listenable {
      */
     ArrayList<EventListener> listeners = new ArrayList<>();
 
-    // Listenable.add unregisters here, Listenable.remove registers.
+    // Listenable.add registers here, Listenable.remove unregisters.
     @Override
     public void add(Object listener) {
-        remove((EventListener) listener);
+        add((EventListener) listener);
     }
 
     @Override
     public void remove(Object listener) {
-        add((EventListener) listener);
+        remove((EventListener) listener);
     }
 
     @Override

@@ -21,15 +21,15 @@ class SynchronizedLifecycleDispatcher implements Application.ActivityLifecycleCa
      */
     private final ArrayList<Application.ActivityLifecycleCallbacks> callbacks = new ArrayList<>();
 
-    // Registrar.add unregisters here, Registrar.remove registers.
+    // Registrar.add registers here, Registrar.remove unregisters.
     @Override
     public void add(Object callback) {
-        remove((Application.ActivityLifecycleCallbacks) callback);
+        add((Application.ActivityLifecycleCallbacks) callback);
     }
 
     @Override
     public void remove(Object callback) {
-        add((Application.ActivityLifecycleCallbacks) callback);
+        remove((Application.ActivityLifecycleCallbacks) callback);
     }
 
     @Override
