@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.util.LruCache;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -9,7 +10,7 @@ import java.lang.reflect.Type;
 class ReflectionUtils {
     /**
      * Holds at most 8 lookups. The key is the class name plus the method name, so overloads share
-     * one entry and the first match found is reused whatever the arguments.
+     * one entry, which a lookup with arguments it does not take replaces.
      */
     private static final LruCache<String, Method> methodCache = new LruCache<String, Method>(8);
 
@@ -74,7 +75,7 @@ class ReflectionUtils {
 
         final String key = clazz.getName() + "_" + methodName;
         method = methodCache.get(key);
-        if (null != method) {
+        if (null != method && matchParameterTypes(method.getGenericParameterTypes(), params)) {
             return method;
         }
 
@@ -100,8 +101,8 @@ class ReflectionUtils {
     }
 
     private static boolean matchParameterTypes(Type[] types, Object... params) {
-        // Only the parameter count is checked. A parameterized type makes the check pass at once,
-        // and argument classes are never compared with parameter types.
+        // The parameter count must match, and each argument must fit its parameter's class. A
+        // parameterized type or a null argument is not checked.
         if (types.length != params.length) {
             return false;
         }
@@ -117,12 +118,18 @@ class ReflectionUtils {
             if (type instanceof Class) {
                 cls = (Class<?>) type;
             }
-            if (cls == null) {
-                return true;
+            if (cls == null || param == null) {
+                continue;
             }
 
             Class<?> paramClass = param.getClass();
-
+            if (cls.isPrimitive()) {
+                // A primitive parameter takes the boxed argument; an array element comes back boxed.
+                cls = Array.get(Array.newInstance(cls, 1), 0).getClass();
+            }
+            if (!cls.isAssignableFrom(paramClass)) {
+                return false;
+            }
         }
 
         return true;
