@@ -65,7 +65,7 @@ class RecordStarter implements AudioRecorderBridgeExtension.PermissionCallback {
                 extension.durationTimer = new Timer();
                 // fires once after the configured maximum duration
                 extension.durationTimer.schedule(extension.new StopRecordingTask(apiContext, callback), extension.maxDuration);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 RVLogger.w(Log.getStackTraceString(e));
                 extension.mediaRecorder.release();
                 extension.mediaRecorder = null;

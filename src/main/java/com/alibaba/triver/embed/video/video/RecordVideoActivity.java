@@ -171,6 +171,9 @@ public class RecordVideoActivity extends Activity implements View.OnClickListene
             recorder.start();
         } catch (Exception ex) {
             RVLogger.w(Log.getStackTraceString(ex));
+            recorder.release();
+            recorder = null;
+            camera.lock();
             return false;
         }
 
