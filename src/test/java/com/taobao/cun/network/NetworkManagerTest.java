@@ -46,29 +46,7 @@ public class NetworkManagerTest {
             Thread.sleep(20);
         }
         assertEquals(NetworkManager.NETWORK_WIFI, (int) types.get(0));
-        NetworkManager.unregisterListener("test");
-    }
-
-    @Test
-    public void aLaterConnectivityChangeStillReachesListeners() throws Exception {
-        Context app = RuntimeConfig.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        final List<Integer> types = new ArrayList<Integer>();
-        NetworkManager.registerListener("test", new NetworkManager.NetworkChangeListener() {
-            @Override
-            public void onNetworkChanged(int networkType) {
-                synchronized (types) {
-                    types.add(networkType);
-                }
-            }
-        });
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && types.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        // A later change still reaches the listeners.
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
