@@ -113,6 +113,9 @@ public final class PhotoBitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fileInputStream, new Rect(), options);
+            if (options.outWidth == -1 || options.outHeight == -1) {
+                return STATUS_ERROR;
+            }
             if (maxPhotoSize.getWidth() >= options.outWidth && maxPhotoSize.getHeight() >= options.outHeight) {
                 return STATUS_FITS;
             }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -130,6 +131,21 @@ public class PhotoPickingTest {
         waitFor(uploaded, "done");
         assertEquals(2, uploaded.size());
         assertTrue(uploaded.get(0), uploaded.get(0).startsWith("file:"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void takenFileThatIsNoImageIsRefused() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Recorder recorder = new Recorder();
+        BundlePlatform.getService(PhotoPicker.class).selectPhotos(host, 1, null, 1, recorder);
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        host.listeners.get(0).onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitFor(recorder.events, "finish");
+        assertTrue(recorder.events.toString(), recorder.photoIds.isEmpty());
     }
 
     private static void waitFor(List<String> events, String last) throws InterruptedException {
