@@ -27,6 +27,7 @@ class MappingFileReader implements Runnable {
       loader.deliverMapping(json, callback);
     } catch (Exception e) {
       FileUtils.delete(file);
+      loader.mainHandler.post(() -> callback.onFailed(e.getMessage()));
     }
   }
 

@@ -20,8 +20,13 @@ class MappingParseTask implements Runnable {
   public void run() {
     // The loader's cached mapping is replaced before the callback runs, so the callback sees the
     // same object.
-    loader.mapping = com.alibaba.fastjson.JSON.parseObject(json,
-        StickerMappingLoader.Mapping.class);
+    try {
+      loader.mapping = com.alibaba.fastjson.JSON.parseObject(json,
+          StickerMappingLoader.Mapping.class);
+    } catch (Exception e) {
+      callback.onFailed(e.getMessage());
+      return;
+    }
     callback.onLoaded(loader.mapping);
   }
 
