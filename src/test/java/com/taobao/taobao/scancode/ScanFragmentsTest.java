@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -97,6 +98,16 @@ public class ScanFragmentsTest {
         panel.showBlueStarWeb(new BlueStarResponseDataNew(null, "1", "3", "品牌方", null, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("已被 3 次 验证 谨防假冒", text(panel.getView(), R.id.userText));
+    }
+
+    @Test
+    public void theBlueStarPanelComesBackWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new BlueStarFlowerFragment(0, "s9", "http://af.example/2/p1/s9", null), "flower").commitNow();
+
+        screen.recreate();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("flower") instanceof BlueStarFlowerFragment);
     }
 
     @Test

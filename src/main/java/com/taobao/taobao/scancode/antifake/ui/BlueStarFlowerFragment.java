@@ -74,9 +74,13 @@ public class BlueStarFlowerFragment extends Fragment {
 	private String decodeUrl = "";
 
 	/**
-	 * A constructor with arguments means the system cannot re-create this fragment after process
-	 * death; the state lives only in these fields.
+	 * The system re-creates this fragment through the no-argument constructor after a
+	 * configuration change or process death; the state lives only in these fields, so a re-created
+	 * panel has no short name and no back listener.
 	 */
+	public BlueStarFlowerFragment() {
+	}
+
 	public BlueStarFlowerFragment(int type, String shortName, String decodeUrl,
 			BackListener handleBackListener) {
 		this.type = type;
@@ -186,7 +190,9 @@ public class BlueStarFlowerFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				mHandleBackListener.onBack();
+				if (mHandleBackListener != null) {
+					mHandleBackListener.onBack();
+				}
 				//页面点击
 				final UTHitBuilders.UTControlHitBuilder builder = new UTHitBuilders.UTControlHitBuilder("Page_mantianxing", "Button-h5_close");
 				//传递参数
@@ -202,7 +208,9 @@ public class BlueStarFlowerFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				mHandleBackListener.onBack();
+				if (mHandleBackListener != null) {
+					mHandleBackListener.onBack();
+				}
 
 				//页面点击
 				final UTHitBuilders.UTControlHitBuilder builder = new UTHitBuilders.UTControlHitBuilder("Page_mantianxing", "Button-check_back");
