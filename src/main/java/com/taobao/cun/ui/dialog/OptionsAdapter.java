@@ -10,6 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
+import unnamed.DefaultDialogViewFactory;
 import unnamed.DialogViewFactory;
 
 /**
@@ -97,10 +98,14 @@ public class OptionsAdapter extends BaseAdapter {
       }
     View result;
     DialogViewFactory factory;
-    // A new factory is created only for a fresh view. Recycled views bring their factory back
-    // through the tag, which only works because getItemViewType gives the same key the same type.
+    // A new factory is created only for a fresh view; a key without a usable factory gets the plain
+    // text row. Recycled views bring their factory back through the tag, which only works because
+    // getItemViewType gives the same key the same type.
     if (convertView == null) {
       factory = DialogRegistry.createInstance(items.get(position).getKey());
+      if (factory == null) {
+        factory = new DefaultDialogViewFactory();
+      }
       result = factory.createView(context, parent);
       result.setTag(factory);
     } else {
