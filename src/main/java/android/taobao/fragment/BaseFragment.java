@@ -351,10 +351,10 @@ public class BaseFragment extends Fragment {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// The hint is stored and forwarded only while resumed. Until then getUserVisibleHint keeps
-		// its old value, which onResume checks.
+		// The hint is always stored, so onResume checks the latest one; it is forwarded to pause or
+		// resume only while resumed.
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isResumed()) {
-			super.setUserVisibleHint(isVisibleToUser);
 			if (!isVisibleToUser) {
 				pause();
 			} else {
