@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +128,40 @@ public class ContainerEngineTest {
         assertEquals("Bags", textAt(shown, 1));
         assertSame(second, engine.getModelAt(1));
         assertEquals(Typeface.BOLD, titleStyle(tabViews.getChildAt(1)));
+    }
+
+    @Test
+    public void clickOnTabWithoutIndicatorColorSelectsIt() {
+        ContainerModel tabs = model("tabs", null, "tabcontent");
+        tabs.addChild(model("tab0", null, null));
+        tabs.addChild(model("tab1", null, null));
+        ContainerModel root = model("root", null, null);
+        root.addChild(tabs);
+        DXTabIndicatorNativeView indicator = new DXTabIndicatorNativeView(context);
+        indicator.setContainerEngine(engine);
+        JSONArray data = tabData("Food", "Fashion");
+        data.getJSONObject(1).remove("indicatorColor");
+        indicator.setData(data);
+        engine.addModel(root);
+        layout();
+
+        ((ViewGroup) indicator.getChildAt(0)).getChildAt(1).performClick();
+
+        assertEquals(1, engine.getCurrentTabIndex());
+    }
+
+    @Test
+    public void indicatorStartsUnderTheEnginesTab() {
+        engine.setIndex(5);
+        DXTabIndicatorNativeView indicator = new DXTabIndicatorNativeView(context);
+        indicator.setContainerEngine(engine);
+        indicator.setData(tabData("A", "B", "C", "D", "E", "F", "G", "H", "I", "J"));
+        host.addView(indicator);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View tab = ((ViewGroup) indicator.getChildAt(0)).getChildAt(5);
+        assertTrue(indicator.getScrollX() > 0);
+        assertEquals(tab.getLeft() - indicator.getWidth() / 2, indicator.getScrollX());
     }
 
     @Test

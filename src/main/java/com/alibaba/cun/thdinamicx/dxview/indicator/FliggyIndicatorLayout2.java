@@ -119,7 +119,8 @@ public class FliggyIndicatorLayout2 extends HorizontalScrollView implements View
             // engine's current page rather than at zero.
             selectedIndex = currentIndex = containerEngine.f();
             populateTabs(selectedIndex);
-            scrollToOffset(selectedIndex, 0);
+            // The new tabs have no left edges until they have been laid out.
+            post(() -> scrollToOffset(selectedIndex, 0));
             Log.v("tabIndex", "设置数据,默认选中" + selectedIndex);
         }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -136,13 +137,16 @@ public class DXTabIndicatorNativeView extends HorizontalScrollView implements Vi
             // fails.
             defaultIndex = containerEngine.getIndex();
             selectedIndex = defaultIndex;
-            // Color.parseColor throws on a missing or malformed indicatorColor, before any tabs
-            // are built.
-            indicatorDrawable.setColor(Color.parseColor(tabData.getJSONObject(selectedIndex).getString("indicatorColor")));
+            // A tab without an indicatorColor keeps the current color; Color.parseColor throws on
+            // a malformed one, before any tabs are built.
+            String color = tabData.getJSONObject(selectedIndex).getString("indicatorColor");
+            if (!TextUtils.isEmpty(color)) {
+                indicatorDrawable.setColor(Color.parseColor(color));
+            }
             buildTabs(defaultIndex);
-            // Runs right after the children are added, usually before layout, when getLeft() is
-            // still 0 and viewWidth may be 0.
-            updateScrollOffset(defaultIndex, 0);
+            // The children were just added and have no left edges yet, so the offset is taken
+            // once they have been laid out.
+            post(() -> updateScrollOffset(defaultIndex, 0));
             Log.v("tabIndex", "设置数据,默认选中" + defaultIndex);
 
         }
@@ -299,7 +303,10 @@ public class DXTabIndicatorNativeView extends HorizontalScrollView implements Vi
         // Reselecting the current page does nothing and reports no click.
         if (position != selectedIndex) {
             selectedIndex = position;
-            indicatorDrawable.setColor(Color.parseColor(tabData.getJSONObject(selectedIndex).getString("indicatorColor")));
+            String color = tabData.getJSONObject(selectedIndex).getString("indicatorColor");
+            if (!TextUtils.isEmpty(color)) {
+                indicatorDrawable.setColor(Color.parseColor(color));
+            }
             selectTab(position, true);
 
         }

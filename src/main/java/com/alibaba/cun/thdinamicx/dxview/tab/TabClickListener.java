@@ -1,6 +1,7 @@
 package com.alibaba.cun.thdinamicx.dxview.tab;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -41,8 +42,11 @@ public class TabClickListener implements View.OnClickListener {
         // The engine is asked to switch to the clicked position before the indicator color is
         // read.
         DXTabIndicatorNativeView.getContainerEngine(tabView).selectTab(position);
-        // The color comes from the "indicatorColor" entry of the currently selected tab; a missing
-        // or badly formed value makes parseColor throw.
-        DXTabIndicatorNativeView.getIndicatorDrawable(tabView).setColor(Color.parseColor(DXTabIndicatorNativeView.getTabData(tabView).getJSONObject(DXTabIndicatorNativeView.getSelectedIndex(tabView)).getString("indicatorColor")));
+        // The color comes from the "indicatorColor" entry of the currently selected tab; a tab
+        // without one keeps the current color, and a badly formed value makes parseColor throw.
+        String color = DXTabIndicatorNativeView.getTabData(tabView).getJSONObject(DXTabIndicatorNativeView.getSelectedIndex(tabView)).getString("indicatorColor");
+        if (!TextUtils.isEmpty(color)) {
+            DXTabIndicatorNativeView.getIndicatorDrawable(tabView).setColor(Color.parseColor(color));
+        }
     }
 }
