@@ -187,6 +187,23 @@ public class CunWeexMainActivityTest {
         assertEquals(android.view.View.VISIBLE, item.getCunWeexView().getVisibility());
     }
 
+    @Test
+    public void reloadOfAWeexItemShowsOnlyTheNewPage() throws Exception {
+        java.io.File bundle = java.io.File.createTempFile("page", ".js");
+        java.nio.file.Files.write(bundle.toPath(), "// weex page".getBytes());
+        com.taobao.cun.bundle.foundation.cunweex.view.CunWeexViewHolder item =
+                (com.taobao.cun.bundle.foundation.cunweex.view.CunWeexViewHolder)
+                        com.taobao.cun.ui.dynamic.ComponentEngine.getHolder("weex").createView(RuntimeEnvironment.getApplication());
+        item.loadUrl("file://" + bundle.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        item.findViewById(R.id.cun_weex_view_holder_error).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, item.getCunWeexView().getChildCount());
+        assertTrue(item.getCunWeexView().getChildAt(0) == item.getCunWeexView().getWxsdkInstance().W());
+    }
+
     private static CunErrorView errorView(View view) {
         if (view instanceof CunErrorView) {
             return (CunErrorView) view;

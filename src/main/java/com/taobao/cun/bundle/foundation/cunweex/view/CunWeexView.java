@@ -136,6 +136,8 @@ public class CunWeexView extends FrameLayout implements LifecycleListener, IWXRe
             return;
         }
         //加载 WEEX 界面时候的效果展示
+        // A reload or new url replaces the page shown before.
+        removeAllViews();
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
