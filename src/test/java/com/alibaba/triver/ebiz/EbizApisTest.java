@@ -146,7 +146,7 @@ public class EbizApisTest {
     @Test
     public void checkGoodsCollectedStatusAnswersTheGatewaysRefusal() {
         JSONObject answer = MiniAppBridge.call(container, "checkGoodsCollectedStatus", MiniAppBridge.params("id", "5566")).last();
-        assertEquals(answer.toString(), MtopAnswers.UNAVAILABLE, answer.getString("message"));
+        assertEquals(answer.toString(), MtopAnswers.UNAVAILABLE, answer.getString("error"));
     }
 
     @Test

@@ -226,20 +226,20 @@ public class MtopProxyImpl implements INetworkProxy {
         // A null response is always a failure and is reported to the monitor.
         if (mtopResponse == null) {
             response.success = false;
-            response.message = "MTOP_RESPONSE_NULL";
-            response.errorCode = "网络请求异常";
+            response.errorCode = "MTOP_RESPONSE_NULL";
+            response.message = "网络请求异常";
             RVProxy.get(RVMonitor.class).errorLog("Mtop", "MTOP_RESPONSE_NULL", "Mtop", "", "", null);
             return response;
         }
 
         // Missing byte data counts as failure even when the API itself succeeded. In the failure
-        // branches, message holds the ret code and errorCode holds the ret message.
+        // branches, errorCode holds the ret code and message holds the ret message.
         if (mtopResponse.getBytedata() == null) {
             RVProxy.get(RVMonitor.class).errorLog("Mtop", "mtop response data is null", "Mtop", "", "", null);
             RVLogger.d("[mtop]", "response data is null");
             response.success = false;
-            response.message = mtopResponse.getRetCode();
-            response.errorCode = mtopResponse.getRetMsg();
+            response.errorCode = mtopResponse.getRetCode();
+            response.message = mtopResponse.getRetMsg();
             return response;
         }
         if (mtopResponse.isApiSuccess()) {
@@ -247,8 +247,8 @@ public class MtopProxyImpl implements INetworkProxy {
             response.data = mtopResponse.getBytedata();
         } else {
             response.success = false;
-            response.message = mtopResponse.getRetCode();
-            response.errorCode = mtopResponse.getRetMsg();
+            response.errorCode = mtopResponse.getRetCode();
+            response.message = mtopResponse.getRetMsg();
             // Failed responses still carry the body, so callers can read the server's error
             // payload.
             response.data = mtopResponse.getBytedata();

@@ -341,9 +341,8 @@ public class SendMtopProxyImpl implements IMtopProxy {
         if (result != null) {
             response.data = result.data;
             response.success = result.success;
-            // The network proxy (MtopProxyImpl) puts the ret code in message and the ret message in errorCode.
-            response.errorCode = result.message;
-            response.errorMsg = result.errorCode;
+            response.errorCode = result.errorCode;
+            response.errorMsg = result.message;
         }
 
         return response;

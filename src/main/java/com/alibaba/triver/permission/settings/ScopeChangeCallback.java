@@ -23,7 +23,7 @@ class ScopeChangeCallback implements INetworkProxy.NetworkCallback {
     public void onFailure(final NetworkResult resp) {
         // The same two expiry forms are checked as in StatusGetter. Dropping the token makes the
         // next sync request a new one. resp must be non-null.
-        if (TextUtils.equals(resp.message, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
+        if (TextUtils.equals(resp.errorCode, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
             RVProxy.get(KVStorageProxy.class).remove(owner.context.getAppId(),
                     owner.context.getAppKey2() + "token");
         }

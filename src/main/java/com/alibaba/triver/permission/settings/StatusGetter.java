@@ -195,10 +195,10 @@ public class StatusGetter {
                 }
             }
             else {
-                // Token expiry is signalled in two forms, the message field and the body's "ret"
+                // Token expiry is signalled in two forms, the errorCode field and the body's "ret"
                 // array. Either one drops the stored token, so later calls act as if there is no
                 // token.
-                if (TextUtils.equals(resp.message, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
+                if (TextUtils.equals(resp.errorCode, "FAIL_SYS_TOPAUTH_ACCESSTOKENEXPIRED_ERROR")) {
                     RVProxy.get(KVStorageProxy.class).remove(appModel.getAppId(),
                             appModel.getAppInfoModel().getAppKey() + "token");
                 }

@@ -70,6 +70,22 @@ public class MtopProxyTest {
     }
 
     @Test
+    public void innerAsyncCallFailureKeepsRetCodeAsErrorCode() {
+        MtopAnswers.fail("mtop.cuntao.test.page.query", "1.0", "FAIL_BIZ_NO_ITEM", "no item");
+        final SendMtopResponse[] answer = new SendMtopResponse[1];
+
+        RVProxy.get(IMtopProxy.class).requestInnerAsync(params("mtop.cuntao.test.page.query"), new IMtopProxy.Callback() {
+            @Override
+            public void onResult(SendMtopResponse response) {
+                answer[0] = response;
+            }
+        });
+
+        assertEquals("FAIL_BIZ_NO_ITEM", answer[0].errorCode);
+        assertEquals("no item", answer[0].errorMsg);
+    }
+
+    @Test
     public void callWithoutApiIsRefusedWithoutAsking() {
         SendMtopResponse response = RVProxy.get(IMtopProxy.class).requestSync(new SendMtopParams());
 

@@ -41,10 +41,10 @@ public class AliMiniProgramBridgeExtensionTest {
 
         JSONObject status = MiniAppBridge.call(container, "checkMiniProgramFollowStatus", new JSONObject()).last();
         assertEquals(5, status.getIntValue("error"));
-        assertEquals(MtopAnswers.UNAVAILABLE, status.getString("errorMessage"));
+        assertEquals("unavailable", status.getString("errorMessage"));
 
         JSONObject follow = MiniAppBridge.call(container, "followMiniProgram", new JSONObject()).last();
-        assertEquals(MtopAnswers.UNAVAILABLE, follow.getString("errorMessage"));
+        assertEquals("unavailable", follow.getString("errorMessage"));
     }
 
     @Test
