@@ -1,5 +1,8 @@
 package com.taobao.copy;
 
+import unnamed.CopyCallback;
+import unnamed.CopyService;
+
 /**
  * 复制结果event
  */
@@ -13,11 +16,18 @@ public class CopyResultEvent {
      * 描述
      */
     public String message;
+    /**
+     * 发出结果的服务及其所答请求的回调
+     */
+    public CopyService service;
+    public CopyCallback callback;
     
     /**
      * A false result is reported through onError, a true one through onSuccess.
      */
-    public CopyResultEvent(boolean result, String message) {
+    public CopyResultEvent(CopyService service, CopyCallback callback, boolean result, String message) {
+        this.service = service;
+        this.callback = callback;
         this.copyResult = result;
         this.message = message;
     }

@@ -19,8 +19,8 @@ import unnamed.DialogFactory;
 import unnamed.LoadingDialog;
 
 /**
- * Holds only the latest context and callback, so a second startCopy redirects all pending results
- * to the newer caller.
+ * Holds only the latest context, so a second startCopy shares the dialog; each result goes to the
+ * callback of the request it answers.
  */
 public class CopyServiceImpl implements CopyService {
     
@@ -37,8 +37,7 @@ public class CopyServiceImpl implements CopyService {
     private LoadingDialog progressDialog;
 
     public CopyServiceImpl() {
-        // Every instance listens on the default bus, so a result posted by one instance reaches
-        // every registered instance.
+        // Every instance listens on the default bus and handles only the results it posted.
         EventBus.getDefault().register(this);
     }
 
@@ -46,16 +45,16 @@ public class CopyServiceImpl implements CopyService {
      * 将复制结果回调给调用方
      */
     public void onEventMainThread(CopyResultEvent event) {
-        // Results posted before any startCopy set a callback are dropped.
-        if (event == null || mCallback == null) {
+        // Results of other instances, or of a request without a callback, are dropped.
+        if (event == null || event.service != this || event.callback == null) {
             return;
         }
         JSONObject result = new JSONObject();
         result.put(CALLBACK_MESSAGE, event.message);
         if (event.copyResult) {
-            mCallback.onSuccess(result);
+            event.callback.onSuccess(result);
         } else {
-            mCallback.onError(result);
+            event.callback.onError(result);
         }
     }
 
@@ -71,7 +70,7 @@ public class CopyServiceImpl implements CopyService {
 
         // Empty text and no image URLs is the only case reported as a parameter error.
         if (TextUtils.isEmpty(copyContent.content) && (copyContent.imageUrls == null || copyContent.imageUrls.isEmpty())) {
-            EventBus.getDefault().post(new CopyResultEvent(false, CALLBACK_ERROR_PARAM_NULL));
+            EventBus.getDefault().post(new CopyResultEvent(this, callback, false, CALLBACK_ERROR_PARAM_NULL));
             return;
         }
 
@@ -118,7 +117,7 @@ public class CopyServiceImpl implements CopyService {
         // just a Context.
         ClipboardManager clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setText(content);
-        EventBus.getDefault().post(new CopyResultEvent(true, CALLBACK_SUCCESS_COPY_CONTENT));
+        EventBus.getDefault().post(new CopyResultEvent(this, mCallback, true, CALLBACK_SUCCESS_COPY_CONTENT));
     }
 
     /**
@@ -127,6 +126,7 @@ public class CopyServiceImpl implements CopyService {
     private void saveImgs(String imageUrls) {
 
         final String[] urls = imageUrls.split(",");
+        final CopyCallback callback = mCallback;
         DownloadImageUrlsHelper.getInstance().downloadImageUrls(mContext, urls, new DownloadImageUrlsHelper.OnDownloadProgressCallback() {
             @Override
             public void onDownloadComplete(int successCount, int failCount, int totalCount, List<String> filePaths) {
@@ -138,7 +138,7 @@ public class CopyServiceImpl implements CopyService {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                EventBus.getDefault().post(new CopyResultEvent(true, CALLBACK_SUCCESS_SAVE_IMAGES));
+                EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this, callback, true, CALLBACK_SUCCESS_SAVE_IMAGES));
             }
 
             @Override
@@ -165,7 +165,7 @@ public class CopyServiceImpl implements CopyService {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                EventBus.getDefault().post(new CopyResultEvent(false, CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
+                EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this, callback, false, CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
             }
         });
 
@@ -175,6 +175,7 @@ public class CopyServiceImpl implements CopyService {
      * 保存单张图片的处理
      */
     private void saveSinglePic(String imageUrl) {
+        final CopyCallback callback = mCallback;
         DownloadImgUtil.downloadImgToFile(mContext, imageUrl, new DownloadImgUtil.DownloadToFileCallback() {
             @Override
             public void onDownloadSuccess(String filePath) {
@@ -186,7 +187,7 @@ public class CopyServiceImpl implements CopyService {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                EventBus.getDefault().post(new CopyResultEvent(true, CALLBACK_SUCCESS_SAVE_IMAGES));
+                EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this, callback, true, CALLBACK_SUCCESS_SAVE_IMAGES));
             }
 
             @Override
@@ -198,7 +199,7 @@ public class CopyServiceImpl implements CopyService {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                EventBus.getDefault().post(new CopyResultEvent(false, CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
+                EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this, callback, false, CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
 
             }
 

@@ -16,8 +16,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Keeps only the latest activity and callback, so overlapping copy requests share one callback and
- * dialog.
+ * Keeps only the latest activity, so overlapping copy requests share one dialog; each result goes
+ * to the callback of the request it answers.
  */
 public class CopyServiceImpl implements CopyService{
 	private static final String CALLBACK_ERROR_PARAM_NULL = "参数为空";
@@ -49,7 +49,7 @@ public class CopyServiceImpl implements CopyService{
 		// When both fields are empty the callback gets one error and nothing is copied.
 		if( TextUtils.isEmpty(copyContent.content) && (null == copyContent.imageUrls || copyContent.imageUrls.isEmpty())){
 			//参数都没有，返回参数为空错误信息
-			EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_PARAM_NULL));
+			EventBus.getDefault().post(new CopyResultEvent(this,callback,false,CALLBACK_ERROR_PARAM_NULL));
 			return;
 		}
 		
@@ -94,12 +94,13 @@ public class CopyServiceImpl implements CopyService{
 		// mContext is set in startCopy before this is reached.
 		ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); 
         cmb.setText(content);
-        EventBus.getDefault().post(new CopyResultEvent(true,CALLBACK_SUCCESS_COPY_CONTENT));
+        EventBus.getDefault().post(new CopyResultEvent(this,mCallback,true,CALLBACK_SUCCESS_COPY_CONTENT));
 	}
 	
 	private void saveImgs(String imgUrls){
 		// Empty segments, e.g. from a trailing comma, are passed on as empty URLs.
 		String[] urlArr = imgUrls.split(",");
+		final CopyResultCallback callback = mCallback;
 		DownloadImageUrlsHelper.getInstance().downloadImageUrls(mContext, urlArr, new DownloadImageUrlsHelper.OnDownloadProgressCallback() {
 			
 			@Override
@@ -115,7 +116,7 @@ public class CopyServiceImpl implements CopyService{
 					progressDialog = null;
 				}
 				
-				EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
+				EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this,callback,false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
 				
 			}
 			
@@ -153,7 +154,7 @@ public class CopyServiceImpl implements CopyService{
 				
 				// Reports success whenever the batch completes, regardless of how many images
 				// failed or were skipped.
-				EventBus.getDefault().post(new CopyResultEvent(true,CALLBACK_SUCCESS_SAVE_IMAGES));
+				EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this,callback,true,CALLBACK_SUCCESS_SAVE_IMAGES));
 				
 			}
 		});
@@ -162,6 +163,7 @@ public class CopyServiceImpl implements CopyService{
 	
 	
 	private void saveSinglePic(String imgUrl){
+		final CopyResultCallback callback = mCallback;
 		DownloadImgUtil.downloadImgToFile(mContext, imgUrl, new DownloadImgUtil.DownloadToFileCallback() {
 			
 			@Override
@@ -176,7 +178,7 @@ public class CopyServiceImpl implements CopyService{
 					progressDialog = null;
 				}
 				
-				EventBus.getDefault().post(new CopyResultEvent(true,CALLBACK_SUCCESS_SAVE_IMAGES));
+				EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this,callback,true,CALLBACK_SUCCESS_SAVE_IMAGES));
 			}
 			
 			@Override
@@ -190,7 +192,7 @@ public class CopyServiceImpl implements CopyService{
 					progressDialog = null;
 				}
 				
-				EventBus.getDefault().post(new CopyResultEvent(false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
+				EventBus.getDefault().post(new CopyResultEvent(CopyServiceImpl.this,callback,false,CALLBACK_ERROR_DOWNLOAD_IMG_FAIL));
 				
 			}
 			
@@ -214,16 +216,17 @@ public class CopyServiceImpl implements CopyService{
 	}
 	
 	/**
-	 * Called on the main thread by the event bus; reaches the callback from the last startCopy.
+	 * Called on the main thread by the event bus; a result this instance posted reaches the
+	 * callback of the startCopy it answers.
 	 */
 	public void onEventMainThread(CopyResultEvent event) {
-		if(null!=event && null != mCallback){
+		if(null!=event && this == event.service && null != event.callback){
 			JSONObject message = new JSONObject();
 			message.put(CALLBACK_MESSAGE, event.message);
 			if(event.copyResult){
-				mCallback.onSuccess(message);
+				event.callback.onSuccess(message);
 			}else{
-				mCallback.onError(message);
+				event.callback.onError(message);
 			}
 		}
     }

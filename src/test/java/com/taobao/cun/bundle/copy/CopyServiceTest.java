@@ -1,6 +1,7 @@
 package com.taobao.cun.bundle.copy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BundlePlatform;
 
@@ -57,6 +59,33 @@ public class CopyServiceTest {
     public void startCopyWithoutTextOrImagesAnswersParamError() {
         BundlePlatform.getService(CopyService.class).startCopy(activity, new JSONObject(), callback);
         assertEquals("参数为空", answer[1].getString("message"));
+    }
+
+    @Test
+    public void imageResultOfAnEarlierCallReachesThatCallersCallback() throws Exception {
+        final JSONObject[] first = new JSONObject[1];
+        JSONObject images = new JSONObject();
+        images.put("imageUrls", "http://127.0.0.1:1/a.png");
+        BundlePlatform.getService(CopyService.class).startCopy(activity, images, new CopyResultCallback() {
+            public void onSuccess(JSONObject object) {
+            }
+
+            public void onError(JSONObject object) {
+                first[0] = object;
+            }
+
+            public void onCancel(JSONObject object) {
+            }
+        });
+        JSONObject text = new JSONObject();
+        text.put("content", "later text");
+        BundlePlatform.getService(CopyService.class).startCopy(activity, text, callback);
+        for (int i = 0; i < 200 && first[0] == null && answer[1] == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("下载图片失败,请检查网络后重试", first[0].getString("message"));
+        assertNull(answer[1]);
     }
 
     @Test
