@@ -101,6 +101,9 @@ public class DeliverAddrProvider {
 
     private ProviderListener listCallback;
 
+    public void setListCallback(ProviderListener listCallback) {
+        this.listCallback = listCallback;
+    }
 
     /**
      * Does nothing when no list listener is set.
