@@ -72,7 +72,7 @@ public class ImageDownloadQueue implements ImageDownloader.DownloadCallback {
      * 重置临时变量，为下一次缓存做准备
      */
     public void reset() {
-        pendingPaths.clear();
+        pendingPaths = new ArrayList<String>();
         downloading = false;
         currentIndex = 0;
         successCount = 0;
