@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Same behaviour as LifecycleDispatcher, but every call runs on the caller's thread while holding
@@ -19,7 +19,7 @@ class SynchronizedLifecycleDispatcher implements Application.ActivityLifecycleCa
      * The list itself serves as the lock. Every read and write of it must be inside synchronized
      * (callbacks).
      */
-    private final ArrayList<Application.ActivityLifecycleCallbacks> callbacks = new ArrayList<>();
+    private final CopyOnWriteArrayList<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
 
     // Registrar.add registers here, Registrar.remove unregisters.
     @Override
@@ -35,8 +35,8 @@ class SynchronizedLifecycleDispatcher implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // A callback that calls add or remove from here gets the lock again, because it is
-        // reentrant. The list then changes during the loop, and the iteration throws
-        // ConcurrentModificationException.
+        // reentrant. The loop walks the list as it was when the event came, so the change
+        // applies from the next event.
         synchronized (callbacks) {
             for (Application.ActivityLifecycleCallbacks callback : callbacks) {
                 callback.onActivityCreated(activity, savedInstanceState);
