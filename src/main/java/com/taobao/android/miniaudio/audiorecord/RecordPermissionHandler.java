@@ -56,6 +56,10 @@ class RecordPermissionHandler implements AudioRecordBridge.PermissionCallback {
         //2、amplitudeListener实现监听音量，间隔100ms
         bridge.chattingRecorder.setAmplitudeListener(new AmplitudeListener(this));
         bridge.chattingRecorder.start(maxDuration);
+        // A recorder that failed to prepare or start is not recording; the caller is told so.
+        if (!bridge.chattingRecorder.isRecording()) {
+            callback.b("录音失败");
+        }
     }
 
     @Override
