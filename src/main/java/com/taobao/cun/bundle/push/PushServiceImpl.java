@@ -163,7 +163,7 @@ public class PushServiceImpl implements PushService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("deviceId", getRegistrationId(context));
             getNetworkService().sendApiRequestWithParams(
-                    PushConstants.userBindApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
+                    PushConstants.userUnbindApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
         }
 
     }
@@ -184,7 +184,7 @@ public class PushServiceImpl implements PushService {
             }
             paramMap.put("userId", userId);
             getNetworkService().sendApiRequestWithParams(
-                    PushConstants.userUnbindApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
+                    PushConstants.userBindApi, "1.0", (MtopResponseCallback) callback, paramMap, CommonPushResponse.class);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.alibaba.cun.superb.TaobaoIntentService;
 import com.alibaba.cun.superb.activity.SplashActivity;
 import com.taobao.agoo.TaobaoRegister;
@@ -19,6 +20,9 @@ import com.taobao.cun.bundle.framework.MessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopAnswers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +120,33 @@ public class PushServiceTest {
         assertEquals("villager", TaobaoRegister.alias);
         push.unregisterDevice(RuntimeEnvironment.getApplication(), null);
         assertNull(TaobaoRegister.alias);
+    }
+
+    /** The bind or unbind API sent next (requests run off the main thread). */
+    private static String sentUserApi() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (MtopRequest request : MtopAnswers.requests()) {
+                String api = request.getApiName();
+                if (api.equals(PushConstants.userBindApi) || api.equals(PushConstants.userUnbindApi)) {
+                    MtopAnswers.clear();
+                    return api;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void refreshBindsTheSignedInUserAndUnregisterUnbindsIt() throws InterruptedException {
+        new UserLoginPresenter(null).login("villager");
+        MtopAnswers.clear();
+        PushService push = BundlePlatform.getService(PushService.class);
+        push.refreshRegistration(RuntimeEnvironment.getApplication(), null);
+        assertEquals(PushConstants.userBindApi, sentUserApi());
+        push.unregisterDevice(RuntimeEnvironment.getApplication(), null);
+        assertEquals(PushConstants.userUnbindApi, sentUserApi());
+        UserLoginPresenter.logout();
     }
 
     @Test
