@@ -39,10 +39,13 @@ class PrefetchResultListener implements HttpPrefetchManager.PrefetchListener{
             }
         } catch (InterruptedException e) {
             RVLogger.w(Log.getStackTraceString(e));
+            if (task.listener != null) task.listener.onResponse(-1, null, null);
         } catch (ExecutionException e) {
             RVLogger.w(Log.getStackTraceString(e));
+            if (task.listener != null) task.listener.onResponse(-1, null, null);
         } catch (IOException e) {
             RVLogger.w(Log.getStackTraceString(e));
+            if (task.listener != null) task.listener.onResponse(-1, null, null);
         }
     }
 }

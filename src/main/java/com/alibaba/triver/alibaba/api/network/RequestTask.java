@@ -43,10 +43,13 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
                 }
             } catch (InterruptedException e1) {
                 RVLogger.w(Log.getStackTraceString(e1));
+                if (listener != null) listener.onResponse(-1, null, null);
             } catch (ExecutionException e1) {
                 RVLogger.w(Log.getStackTraceString(e1));
+                if (listener != null) listener.onResponse(-1, null, null);
             } catch (IOException e1) {
                 RVLogger.w(Log.getStackTraceString(e1));
+                if (listener != null) listener.onResponse(-1, null, null);
             }
         }
         return null;
