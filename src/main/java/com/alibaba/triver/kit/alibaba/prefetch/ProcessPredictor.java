@@ -15,7 +15,7 @@ import unnamed.TriverUrlUtils;
 public class ProcessPredictor implements MultiProcessScheduleProtocol {
 
     @Override
-    public String getTargetProcessNameByUrl(Context context, String url) {
+    public String a(Context context, String url) {
 
         if(TextUtils.isEmpty(url)){
             return context.getPackageName();
