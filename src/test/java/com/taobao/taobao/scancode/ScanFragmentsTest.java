@@ -142,6 +142,37 @@ public class ScanFragmentsTest {
     }
 
     @Test
+    public void aBoldRunWithSpacesLeavesTheNextBoldOnItsText() {
+        MtopAnswers.answer("mtop.taobao.scancode.activity.detail", "1.0",
+                "{\"subTitle\":\"集齐五福\",\"detail\":[{\"text\":\"扫<b>福 字</b>再<b>抽奖</b>\"}]}");
+        ScanActivityDetailFragment panel = new ScanActivityDetailFragment();
+        panel.init("spring-2", "新春集福");
+        host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        ViewGroup details = (ViewGroup) panel.getView().findViewById(R.id.scancode_activity_details);
+        Spanned item = (Spanned) ((TextView) details.getChildAt(1).findViewWithTag("scancode_detail_item_content")).getText();
+        assertEquals("扫福 字再抽奖", item.toString());
+        StyleSpan[] bold = item.getSpans(0, item.length(), StyleSpan.class);
+        assertEquals(5, item.getSpanStart(bold[1]));
+        assertEquals(7, item.getSpanEnd(bold[1]));
+    }
+
+    @Test
+    public void anAnswerAfterThePanelIsRemovedIsDropped() {
+        FragmentActivity host = host();
+        ScanActivityDetailFragment panel = new ScanActivityDetailFragment();
+        panel.init("spring-3", "新春集福");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        View root = panel.getView();
+        host.getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
+
+        // the retry's answer comes once the user has left the panel
+        MtopAnswers.answer("mtop.taobao.scancode.activity.detail", "1.0", "{\"detail\":[]}");
+        root.findViewById(R.id.scancode_activity_reload_btn).performClick();
+        assertTrue(!host.getSharedPreferences(ScanActivityDetailFragment.KEY_VIEWED_DETAILS_PREFERENCES, 0)
+                .getBoolean("spring-3", false));
+    }
+
+    @Test
     public void aLinkDialogCopiesAndOpensTheLink() {
         FragmentActivity host = host();
         String link = "cunsuperb://outside?from=scan";

@@ -232,8 +232,9 @@ public class ScanActivityDetailFragment extends Fragment {
 
     //fill in the logo, subtitle and numbered detail items, with <b> parts shown bold
     private void updateActivityDetailView(ScanActivityDetailData scanActivityDetailData) {
-        // Missing data or details also return without changing the view state.
-        if((null == scanActivityDetailData) || (null == scanActivityDetailData.detail)) {
+        // Missing data or details, or a panel no longer attached, also return without changing the
+        // view state.
+        if((null == scanActivityDetailData) || (null == scanActivityDetailData.detail) || !isAdded()) {
             return;
         }
 
@@ -244,9 +245,8 @@ public class ScanActivityDetailFragment extends Fragment {
         TextView tvSubTitle = (TextView) textViewActivityDetails.findViewById(R.id.scancode_activity_details_subtitle);
         tvSubTitle.setText(scanActivityDetailData.subTitle);
 
-        // Matches only bold runs that contain no whitespace; tags around text with spaces are not
-        // matched, but the replace below still strips them.
-        Pattern pattern = Pattern.compile("<b>\\S*?</b>");
+        // Each bold run, spaces included; only the tags of these runs are stripped below.
+        Pattern pattern = Pattern.compile("<b>(.*?)</b>");
 
         try {
             // Each pass inflates and adds a new item view; earlier items are not removed before
@@ -267,7 +267,7 @@ public class ScanActivityDetailFragment extends Fragment {
                     indexArray.add(new BoldTagRange(m.start(),m.end()));
                 }
 
-                String sourceText = text.replace("<b>", "").replace("</b>", "");
+                String sourceText = pattern.matcher(text).replaceAll("$1");
                 SpannableString spannableString = new SpannableString(sourceText);
                 for(int j = 0; j < indexArray.size(); j++) {
                     BoldTagRange tagRange = indexArray.get(j);
@@ -319,6 +319,10 @@ public class ScanActivityDetailFragment extends Fragment {
      * button's label changes only on success.
      */
     private void updateViewState(ViewState commentState) {
+        // An answer that comes after the panel was removed has nothing to show.
+        if (!isAdded()) {
+            return;
+        }
         switch (commentState) {
             case LOADING :
                 activityDetailsScrollView.setVisibility(View.GONE);
