@@ -94,8 +94,9 @@ public class AutoFormatFrameLayout extends FrameLayout {
 		int childTop = getPaddingTop();
 		int maxRight = getMeasuredWidth() - getPaddingRight();
 		// Margins are doubled because each child has one on both sides; for example, 4 gives 8.
-		int vMargin = adapter.getVerticalMargin() << 1;
-		int hMargin = adapter.getHorizontalMargin() << 1;
+		// Before setAdapter there are none.
+		int vMargin = adapter == null ? 0 : adapter.getVerticalMargin() << 1;
+		int hMargin = adapter == null ? 0 : adapter.getHorizontalMargin() << 1;
 
 	    int lines = 1;
 	    int childHeight = 0;
@@ -151,9 +152,9 @@ public class AutoFormatFrameLayout extends FrameLayout {
 		int childLeft = getPaddingLeft();
 		int childTop = getPaddingTop();
 		int maxRight = r - l - getPaddingRight();
-		// Needs an adapter; a layout pass before setAdapter throws.
-		int vMargin = adapter.getVerticalMargin() << 1;
-		int hMargin = adapter.getHorizontalMargin() << 1;
+		// A layout pass before setAdapter lays out without margins.
+		int vMargin = adapter == null ? 0 : adapter.getVerticalMargin() << 1;
+		int hMargin = adapter == null ? 0 : adapter.getHorizontalMargin() << 1;
 		for(int i=0;i<childCount;i++){
 			View child = getChildAt(i);
 			ViewGroup.LayoutParams params = child.getLayoutParams();
