@@ -137,11 +137,13 @@ public class DXTabIndicatorNativeView extends HorizontalScrollView implements Vi
             // fails.
             defaultIndex = containerEngine.getIndex();
             selectedIndex = defaultIndex;
-            // A tab without an indicatorColor keeps the current color; Color.parseColor throws on
-            // a malformed one, before any tabs are built.
+            // A tab without an indicatorColor, or with a malformed one, keeps the current color.
             String color = tabData.getJSONObject(selectedIndex).getString("indicatorColor");
             if (!TextUtils.isEmpty(color)) {
-                indicatorDrawable.setColor(Color.parseColor(color));
+                try {
+                    indicatorDrawable.setColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                }
             }
             buildTabs(defaultIndex);
             // The children were just added and have no left edges yet, so the offset is taken
@@ -305,7 +307,10 @@ public class DXTabIndicatorNativeView extends HorizontalScrollView implements Vi
             selectedIndex = position;
             String color = tabData.getJSONObject(selectedIndex).getString("indicatorColor");
             if (!TextUtils.isEmpty(color)) {
-                indicatorDrawable.setColor(Color.parseColor(color));
+                try {
+                    indicatorDrawable.setColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                }
             }
             selectTab(position, true);
 

@@ -43,10 +43,13 @@ public class TabClickListener implements View.OnClickListener {
         // read.
         DXTabIndicatorNativeView.getContainerEngine(tabView).selectTab(position);
         // The color comes from the "indicatorColor" entry of the currently selected tab; a tab
-        // without one keeps the current color, and a badly formed value makes parseColor throw.
+        // without one, or with a badly formed one, keeps the current color.
         String color = DXTabIndicatorNativeView.getTabData(tabView).getJSONObject(DXTabIndicatorNativeView.getSelectedIndex(tabView)).getString("indicatorColor");
         if (!TextUtils.isEmpty(color)) {
-            DXTabIndicatorNativeView.getIndicatorDrawable(tabView).setColor(Color.parseColor(color));
+            try {
+                DXTabIndicatorNativeView.getIndicatorDrawable(tabView).setColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+            }
         }
     }
 }
