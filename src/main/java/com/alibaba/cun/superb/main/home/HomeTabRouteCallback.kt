@@ -7,7 +7,7 @@ import unnamed.UriRouteHandler
 /**
  * 首页的 DX 路由回调转发器。
  * <p>
- * 捕获路由事件，并在页面监听器存在时转发给 [HomeTabPagerAdapter] 的 onHomeTabPageListener。
+ * 捕获路由事件，并在页面监听器存在时转发给 [HomeTabPagerAdapter] 的 mOnHomeTabPageListener。
  */
 internal class HomeTabRouteCallback(private val mAdapter: HomeTabPagerAdapter) : UriRouteHandler.RouteListener {
     /**
@@ -15,8 +15,8 @@ internal class HomeTabRouteCallback(private val mAdapter: HomeTabPagerAdapter) :
      * entirely to that listener.
      */
     override fun onRoute(context: Context, routeUrl: String) {
-        if (mAdapter.onHomeTabPageListener != null) {
-            mAdapter.onHomeTabPageListener?.onDXRouteClicked(context, routeUrl)
+        if (mAdapter.mOnHomeTabPageListener != null) {
+            mAdapter.mOnHomeTabPageListener?.onDXRouteClicked(context, routeUrl)
         }
     }
 }

@@ -26,6 +26,6 @@ internal class SwipeRefreshHandler(
         val category = mAdapter.getDataList()[mPosition] as Category
         // RefreshResultCallback stops the spinner on both success and error.
         mAdapter.fetchRefreshData(mView, mPosition, false, RefreshResultCallback(this, category))
-        mAdapter.onHomeTabPageListener?.onSwipeRefresh()
+        mAdapter.mOnHomeTabPageListener?.onSwipeRefresh()
     }
 }
