@@ -72,7 +72,7 @@ public class RemoteLogUploader {
             return serverAddress;
         }
         if (getPrefs() != null) {
-            return getPrefs().getString(prefKey, "");
+            return getPrefs().getString(prefKey, null);
         }
         return null;
     }
@@ -146,7 +146,7 @@ public class RemoteLogUploader {
     }
     
     public static void enqueueLog(String module, String log, String level) {
-        if (log == null || module == null || level == null) {
+        if (log == null || module == null || level == null || getServerAddress() == null) {
             return;
         }
         try {
