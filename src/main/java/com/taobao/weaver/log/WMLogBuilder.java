@@ -182,9 +182,9 @@ public class WMLogBuilder implements IWMLog {
             String content = mainFields + (extFields.length() > 0 ? ", \"ext\":{" + extFields + "}" : "");
             content = content + "}";
 
-            RemoteLogUploader.enqueueLog(tag, content, level.getDescription());
+            RemoteLogUploader.enqueueLog(tag, content, level == null ? null : level.getDescription());
             // Use android logs only if there is no listeners and it is debuggable
-            if (listeners.size() == 0 && isDebuggable()) {
+            if (level != null && listeners.size() == 0 && isDebuggable()) {
                 switch (level) {
                     case WMLogLevelError:
                         Log.e(tag, content);
