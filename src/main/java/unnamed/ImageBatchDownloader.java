@@ -106,7 +106,9 @@ public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
             if (currentIndex < totalCount && urls != null && urls[currentIndex] != null) {
                 ImageDownloader.downloadImage(BundlePlatform.getContext(), urls[currentIndex], this);
             } else {
-                if (callback != null) {
+                if (callback != null && successCount > 0) {
+                    callback.onComplete(successCount, totalCount - successCount, totalCount, results);
+                } else if (callback != null) {
                     callback.onError("下载失败，请检查网络后重试");
                 }
 

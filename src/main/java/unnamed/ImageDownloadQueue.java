@@ -112,7 +112,9 @@ public class ImageDownloadQueue implements ImageDownloader.DownloadCallback {
             ImageDownloader.downloadImage(BundlePlatform.getContext(), imageUrls[currentIndex], this);
         } else {
             //下载完成,尝试回调
-            if (null != listener) {
+            if (null != listener && successCount > 0) {
+                listener.onFinished(successCount, totalCount - successCount, totalCount, pendingPaths);
+            } else if (null != listener) {
                 listener.onItemDone(errorInfo);
             }
             reset();

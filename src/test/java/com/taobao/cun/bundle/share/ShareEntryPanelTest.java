@@ -14,9 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taobao.cun.bundle.share.pattern.activity.ShareEntryActivity;
 import com.taobao.cun.bundle.share.pattern.activity.ShareSaveImgActivity;
+import com.taobao.cun.ui.ResourceIds;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -140,6 +142,49 @@ public class ShareEntryPanelTest {
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void savingImagesWhoseLastFailsStillReportsTheSavedOnes() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/poster.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                byte[] image = new byte[1024];
+                exchange.sendResponseHeaders(200, image.length);
+                exchange.getResponseBody().write(image);
+                exchange.close();
+            }
+        });
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        String base = "http://localhost:" + server.getAddress().getPort();
+        ShareContent content = new ShareContent();
+        content.shortUrl = "https://example.org/s";
+        content.downloadUrls = base + "/poster.png," + base + "/missing.png";
+        content.channel = 256;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEntryActivity.class);
+        intent.putExtra("shareContent", content);
+        ShareEntryActivity panel = Robolectric.buildActivity(ShareEntryActivity.class, intent).setup().get();
+        RecyclerView up = (RecyclerView) panel.findViewById(R.id.share_recycler_view_up);
+        View row = up.getChildAt(0);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShareSaveImgActivity save = Robolectric.buildActivity(ShareSaveImgActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !save.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(ResourceIds.id.text_content);
+        assertTrue(toast.getText().toString(), toast.getText().toString().startsWith("已成功下载1张图片"));
     }
 
     private static int linkRequests() {
