@@ -59,7 +59,7 @@ public class ImageBatchDownloader implements ImageDownloader.DownloadCallback {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("", new Object[]{this});
         } else {
-            results.clear();
+            results = new ArrayList();
 
             downloading = false;
             currentIndex = 0;
