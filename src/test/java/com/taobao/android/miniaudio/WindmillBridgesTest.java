@@ -156,6 +156,28 @@ public class WindmillBridgesTest {
     }
 
     @Test
+    public void playVoiceOfAMissingFileAnswersAnErrorAndReleasesThePlayer() throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/nowhere/voice.aac"), new java.io.IOException("no such file"));
+        Map<String, Object> params = new JSONObject();
+        params.put("src", "/nowhere/voice.aac");
+        call("AudioPlayer", "playVoice", params);
+        for (int i = 0; i < 100 && error == null; i++) {
+            Thread.sleep(20);
+        }
+        assertNotNull(error);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
     public void chooseVideoFromTheCameraOpensTheRecordScreen() throws Exception {
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -10,5 +10,9 @@ class StartPlayRunnable implements Runnable {
     @Override
     public void run() {
         owner.bridge.chattingPlayer.playFromPath(owner.bridge.mPathName);
+        // A source that could not be set leaves no player; the caller is told so.
+        if (owner.bridge.chattingPlayer.mediaPlayer == null) {
+            owner.jsContext.b("播放失败");
+        }
     }
 }

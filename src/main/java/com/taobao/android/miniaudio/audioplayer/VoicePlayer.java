@@ -60,6 +60,7 @@ public class VoicePlayer {
           mediaPlayer.prepareAsync();
         }
       } catch (Exception e) {
+        mediaPlayer.release();
         mediaPlayer = null;
         state = STATE_STOPPED;
         e.printStackTrace();
@@ -79,12 +80,15 @@ public class VoicePlayer {
         mediaPlayer.prepareAsync();
         mediaPlayer.setOnPreparedListener(new StartOnPreparedListener(this));
       } catch (IllegalArgumentException e) {
+        mediaPlayer.release();
         mediaPlayer = null;
         e.printStackTrace();
       } catch (IllegalStateException e) {
+        mediaPlayer.release();
         mediaPlayer = null;
         e.printStackTrace();
       } catch (IOException e) {
+        mediaPlayer.release();
         mediaPlayer = null;
         e.printStackTrace();
       }
