@@ -121,6 +121,29 @@ public class WindmillBridgesTest {
     }
 
     @Test
+    public void audioPlayersLoadedWithFreshIdsAreReleasedWhenTheBridgeEnds() throws Exception {
+        Uri url = Uri.parse("https://cdn.example/voice.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        JSBridge audio = BridgeRegistry.getModule("Audio").createInstance();
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url.toString());
+        call(audio, "Audio", "load", params);
+        call(audio, "Audio", "load", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.onDestroy();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
     public void audioPlayAfterAStopOfAnUnknownIdAnswersAnError() throws Exception {
         JSBridge audio = BridgeRegistry.getModule("Audio").createInstance();
         Map<String, Object> params = new HashMap<>();

@@ -30,8 +30,8 @@ public class AudioBridge extends JSBridge {
     private AtomicInteger generateId = new AtomicInteger(1);
 
     /**
-     * Entries are only ever added, never removed, so a player created for an id lives as long as
-     * this bridge.
+     * Entries are added as ids are used and removed only when onDestroy releases them all, so a
+     * player created for an id lives as long as this bridge.
      */
     private Map<Integer, MediaPlayer> mediaMap = new HashMap<>();
 
@@ -194,6 +194,14 @@ public class AudioBridge extends JSBridge {
             // The error callback can reach the caller only because contextMap was filled above.
             invokeErrorCall(generateCallbackValue(id, AudioConstants.STATE_ERROR, AudioConstants.ERROR_SOURCE_5, e.getMessage()));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (MediaPlayer player : mediaMap.values()) {
+            player.release();
+        }
+        mediaMap.clear();
     }
 
     /**
