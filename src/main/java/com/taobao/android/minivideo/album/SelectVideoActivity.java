@@ -43,6 +43,7 @@ public class SelectVideoActivity extends Activity {
 
     Activity activity;
     private String seqId;
+    private BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,10 +71,9 @@ public class SelectVideoActivity extends Activity {
         new Thread(new LoadVideosTask(this)).start();
 
 
-        // This receiver only logs, and it is never unregistered, so each creation of the activity
-        // adds another one.
+        // This receiver only logs; onDestroy unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                new BroadcastReceiver() {
+                receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         System.out.println("-------->收到了选择信息的广播");
@@ -220,6 +220,7 @@ public class SelectVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         // Thumbnails are recycled once the activity is gone, to free their memory.
         for (VideoInfo info : videoInfos) {
             if (info != null && info.frame != null && !info.frame.isRecycled()) {

@@ -1,6 +1,7 @@
 package com.alibaba.triver.embed.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,10 @@ import com.taobao.android.minivideo.R;
 import com.taobao.android.minivideo.album.SelectVideoActivity;
 import com.taobao.cun.bundle.miniProgram.activity.CunMiniProgramActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,27 @@ public class VideoApisTest {
         assertEquals(5, answer.getIntValue("duration"));
         assertEquals(640, answer.getIntValue("width"));
         assertTrue(answers.last().containsKey("complete"));
+    }
+
+    @Test
+    public void aClosedAlbumScreenNoLongerReceivesSelections() throws Exception {
+        grantAll();
+        MiniAppBridge.call(container, "chooseVideo",
+                MiniAppBridge.params("sourceType", JSONArray.parseArray("[\"album\"]"), "maxDuration", 60));
+        Intent album = shadowOf(container).getNextStartedActivity();
+        Robolectric.buildActivity(SelectVideoActivity.class, album).setup().pause().stop().destroy();
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            LocalBroadcastManager.getInstance(container).sendBroadcast(
+                    new Intent("select_video_info").putExtra("VIDEO_SELECT_SEQ_ID", "other"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString("UTF-8").contains("收到了选择信息的广播"));
     }
 
     @Test
