@@ -121,6 +121,29 @@ public class WindmillBridgesTest {
     }
 
     @Test
+    public void audioPlayersLoadedWithFreshIdsAreReleasedWhenTheBridgeEnds() throws Exception {
+        Uri url = Uri.parse("https://cdn.example/voice.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page, url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        JSBridge audio = BridgeRegistry.getModule("Audio").createInstance();
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url.toString());
+        call(audio, "Audio", "load", params);
+        call(audio, "Audio", "load", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.onDestroy();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
     public void audioPlayAfterAStopOfAnUnknownIdAnswersAnError() throws Exception {
         JSBridge audio = BridgeRegistry.getModule("Audio").createInstance();
         Map<String, Object> params = new HashMap<>();
@@ -153,6 +176,28 @@ public class WindmillBridgesTest {
         LocalBroadcastManager.getInstance(page).sendBroadcast(result);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Status.NO_PERMISSION, error);
+    }
+
+    @Test
+    public void playVoiceOfAMissingFileAnswersAnErrorAndReleasesThePlayer() throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/nowhere/voice.aac"), new java.io.IOException("no such file"));
+        Map<String, Object> params = new JSONObject();
+        params.put("src", "/nowhere/voice.aac");
+        call("AudioPlayer", "playVoice", params);
+        for (int i = 0; i < 100 && error == null; i++) {
+            Thread.sleep(20);
+        }
+        assertNotNull(error);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
