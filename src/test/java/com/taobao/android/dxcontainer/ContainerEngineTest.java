@@ -131,43 +131,26 @@ public class ContainerEngineTest {
     }
 
     @Test
-    public void clickOnTabWithoutIndicatorColorSelectsIt() {
+    public void clickOnTabWithoutOrWithMalformedIndicatorColorSelectsIt() {
         ContainerModel tabs = model("tabs", null, "tabcontent");
         tabs.addChild(model("tab0", null, null));
         tabs.addChild(model("tab1", null, null));
+        tabs.addChild(model("tab2", null, null));
         ContainerModel root = model("root", null, null);
         root.addChild(tabs);
         DXTabIndicatorNativeView indicator = new DXTabIndicatorNativeView(context);
         indicator.setContainerEngine(engine);
-        JSONArray data = tabData("Food", "Fashion");
+        JSONArray data = tabData("Food", "Fashion", "Home");
         data.getJSONObject(1).remove("indicatorColor");
+        data.getJSONObject(2).put("indicatorColor", "#F50");
         indicator.setData(data);
         engine.addModel(root);
         layout();
 
         ((ViewGroup) indicator.getChildAt(0)).getChildAt(1).performClick();
-
         assertEquals(1, engine.getCurrentTabIndex());
-    }
-
-    @Test
-    public void clickOnTabWithShortIndicatorColorSelectsIt() {
-        ContainerModel tabs = model("tabs", null, "tabcontent");
-        tabs.addChild(model("tab0", null, null));
-        tabs.addChild(model("tab1", null, null));
-        ContainerModel root = model("root", null, null);
-        root.addChild(tabs);
-        DXTabIndicatorNativeView indicator = new DXTabIndicatorNativeView(context);
-        indicator.setContainerEngine(engine);
-        JSONArray data = tabData("Food", "Fashion");
-        data.getJSONObject(1).put("indicatorColor", "#F50");
-        indicator.setData(data);
-        engine.addModel(root);
-        layout();
-
-        ((ViewGroup) indicator.getChildAt(0)).getChildAt(1).performClick();
-
-        assertEquals(1, engine.getCurrentTabIndex());
+        ((ViewGroup) indicator.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, engine.getCurrentTabIndex());
     }
 
     @Test
